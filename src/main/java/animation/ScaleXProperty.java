@@ -1,0 +1,34 @@
+package animation;
+
+import android.view.View;
+
+import bv.ViewHelper;
+
+import com.framework.library.animation.util.FloatProperty;
+
+final class ScaleXProperty extends FloatProperty{
+    ScaleXProperty( String name) {
+		super(name);
+	}
+
+	@Override
+    public void setValue(Object view, float value) {
+		 // The animated target must be a View; any other object throws ClassCastException.
+		 setScaleX2((View)view, value);
+    }
+
+    @Override
+    public Object get(Object view) {
+         return getScaleX2((View)view);
+    }
+
+	public void setScaleX2(View view,float value){
+		ViewHelper.wrap(view).setScaleX(value);
+	}
+	/**
+	 * Boxes the scale so get can return it as an Object.
+	 */
+	public Float getScaleX2(View view){
+		return ViewHelper.wrap(view).getScaleX();
+	}
+}

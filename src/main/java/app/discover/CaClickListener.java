@@ -1,0 +1,23 @@
+package app.discover;
+
+import android.view.View;
+
+ /**
+  * Reports a comment tap at the bound position when a listener is set.
+  */
+ class CaClickListener implements View.OnClickListener {
+	final StarHomeAdapter outer;
+	final int position;
+
+	CaClickListener(StarHomeAdapter outer, int position) {
+		this.outer = outer;
+		this.position = position;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (this.outer.listener != null) {
+			this.outer.listener.onCommentClicked(this.position);
+		}
+	}
+}

@@ -1,0 +1,208 @@
+package app.image;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import com.symeren.app.R;
+import com.framework.common.utils.DisplayUtils;
+import com.framework.library.imageloader.core.DisplayImageOptions;
+import com.framework.library.imageloader.core.ImageLoader;
+
+import imageaware.ImageViewTarget;
+import loadlistener.LoadListener;
+import metrics.SizeConverter;
+
+public class ImageDisplay extends imageoptions.BaseImageOptions {
+
+	/**
+	 * Uses default_img for the loading, empty and failed states, rounded by size converted through
+	 * SizeConverter.
+	 */
+	public static DisplayImageOptions optionsWithDefault(Context context,int size) {
+		return optionsWithImages(context,size,R.drawable.default_img);
+	}
+
+	public static  DisplayImageOptions optionsWithImages(Context context,int size,int iconId){
+		DisplayImageOptions.Builder b = newBuilder();
+		b.b(iconId);
+		b.c(iconId);
+		b.d(iconId);
+		// The radius is converted from size by SizeConverter before rounding.
+		b.displayer(new displayer.RoundDisplayer(SizeConverter.convert(context, size)));
+		return b.build();
+	}
+
+	/**
+	 * The placeholder calls run only when size is positive; with 0 or less no placeholder image is
+	 * set.
+	 */
+	public static DisplayImageOptions optionsWithSize(int size) {
+		DisplayImageOptions.Builder b = new DisplayImageOptions.Builder();
+		b.b(false);
+		b.d(true);
+		b.e(true);
+		// RGB_565 takes two bytes per pixel against four for ARGB_8888 and drops alpha, so
+		// transparent images lose transparency.
+		b.bitmapConfig(Bitmap.Config.RGB_565);
+		if(size>0){
+			b.b(size);
+			b.c(size);
+			b.d(size);
+		}
+		return b.build();
+	}
+
+	public static DisplayImageOptions roundHeadOptions(Context context) {
+		// Head avatars default to a 30 unit size, scaled by DisplayUtils.scaleSize.
+		return headOptionsWithSize(context, 30);
+	}
+
+	public static DisplayImageOptions headOptionsWithSize(Context context, int dimen) {
+		DisplayImageOptions.Builder b = newBuilder();
+		b.b(R.drawable.icon_head);
+		b.c(R.drawable.icon_head);
+		b.d(R.drawable.icon_head);
+		b.displayer(new displayer.RoundDisplayer(DisplayUtils.scaleSize(context,
+				dimen)));
+		return b.build();
+	}
+
+	public static DisplayImageOptions roundedCornerOptions(float radius) {
+		DisplayImageOptions.Builder b = newBuilder();
+		b.b(R.drawable.icon_head);
+		b.c(R.drawable.icon_head);
+		b.d(R.drawable.icon_head);
+
+		// -1 as a colour int is opaque white, used as the corner background.
+		b.displayer(new displayer.CornerDisplayer(Integer.valueOf(-1), radius));
+		return b.build();
+	}
+
+	/**
+	 * Built once on first use and then shared by every caller; the first context passed decides
+	 * how it is built.
+	 */
+	public static DisplayImageOptions defaultOptions;
+
+	/**
+	 * The check is not synchronized, so calls on two threads may each build a set; the last write
+	 * wins.
+	 */
+	public static DisplayImageOptions defaultOptionsCached(Context context) {
+		if(defaultOptions==null){
+			defaultOptions = ImageDisplay.imageOptions(context,R.drawable.default_img);
+		}
+		return defaultOptions;
+	}
+
+
+
+
+	public static void displayImage(Context context, ImageView imageView, String url){
+		DisplayImageOptions options = defaultOptionsCached(context);
+		ImageViewTarget viewAware = new ImageViewTarget(imageView);
+		// The target is marked active before loading so the loader accepts it.
+		viewAware.setActive(true);
+		ImageLoader.getInstance().displayImage(url, viewAware, options, null, null);
+	}
+
+	public static void displayImageDefault(Context context, ImageView imageView, String url){
+		DisplayImageOptions options = defaultOptionsCached(context);
+		ImageLoader.getInstance().displayImage(url, imageView, options);
+	}
+
+	public static void displayImageWithSize(Context context, ImageView imageView, String url, int size){
+		DisplayImageOptions options = ImageDisplay.imageOptions(context,size);
+		ImageLoader.getInstance().displayImage(url, imageView,options);
+	}
+
+	/**
+	 * The context argument is not used; the loader's default options apply.
+	 */
+	public static void displayImageWithListener(Context context, ImageView imageView, String url, LoadListener listener1){
+		ImageLoader.getInstance().displayImage(url, imageView,listener1);
+	}
+
+	public static void displayImageWithDefaultSize(Context context, ImageView imageView, String url, int size) {
+		DisplayImageOptions options = ImageDisplay.sizedOptions(context, size);
+		ImageLoader.getInstance().displayImage(url, imageView,options);
+	}
+
+	public static void displayImageWithDefaultOptions(Context context, ImageView imageView, String url, int dimen) {
+		DisplayImageOptions c = ImageDisplay.optionsWithDefault(context, dimen);
+		ImageLoader.getInstance().displayImage(url, imageView,c);
+	}
+
+    public static void displayHeadImage(Context context,ImageView imageView, String url){
+		DisplayImageOptions options = ImageDisplay.roundHeadOptions(context);
+		ImageLoader.getInstance().displayImage(url, imageView,options);
+	}
+
+	public static void displayRoundedCorner(ImageView imageView, String url, float roundPix) {
+		DisplayImageOptions options = ImageDisplay.roundedCornerOptions(roundPix);
+		ImageLoader.getInstance().displayImage(url, imageView,options);
+	}
+
+	public static void displayHead(Context context, ImageView imageView, String url, int dimen) {
+		DisplayImageOptions options = ImageDisplay.headOptionsWithSize(context,dimen);
+		ImageLoader.getInstance().displayImage(url, imageView,options);
+	}
+
+	public static void displayHeadDimen(Context context, ImageView imageView, String url, int dimen) {
+		// dimen here is a dimension resource id; its pixel value is truncated to int before
+		// scaling.
+		DisplayImageOptions options = ImageDisplay.headOptionsWithSize(context,(int)context.getResources().getDimension(dimen));
+		ImageLoader.getInstance().displayImage(url, imageView,options);
+	}
+
+	public static DisplayImageOptions myHeadOptions(Context context, int dimen) {
+		DisplayImageOptions.Builder b = newBuilder();
+		b.b(R.drawable.icon_head_my);
+		b.c(R.drawable.icon_head_my);
+		b.d(R.drawable.icon_head_my);
+		b.displayer(new displayer.RoundDisplayer(DisplayUtils.scaleSize(context,
+				dimen)));
+		return b.build();
+	}
+
+	public static DisplayImageOptions myHeadRoundedOptions(Integer cornerBackgroundColor, float radius) {
+		DisplayImageOptions.Builder b = newBuilder();
+		b.b(R.drawable.icon_head_my);
+		b.c(R.drawable.icon_head_my);
+		b.d(R.drawable.icon_head_my);
+		b.displayer(new displayer.CornerDisplayer(cornerBackgroundColor, radius));
+		return b.build();
+	}
+
+	public static void displayMyHead(Context context, ImageView imageView, String url, int dimen) {
+		DisplayImageOptions options = ImageDisplay.myHeadOptions(context,dimen);
+		ImageLoader.getInstance().displayImage(url, imageView,options);
+	}
+
+	public static void displayMyRoundedHead(ImageView imageView, String url, float radius) {
+		DisplayImageOptions options = ImageDisplay.myHeadRoundedOptions(Integer.valueOf(-1),radius);
+		ImageLoader.getInstance().displayImage(url, imageView,options);
+	}
+
+	public static void displayImageWithListenerAndSize(Context context, int dimen, ImageView imageView, String url, LoadListener listener1) {
+		DisplayImageOptions options = ImageDisplay.imageOptions(context, dimen);
+		ImageLoader.getInstance().displayImage(url, imageView,options,listener1);
+	}
+
+	/**
+	 * Shared default head options, built lazily on first call without rounding.
+	 */
+	public static DisplayImageOptions headOptions;
+
+	public static void displayDefaultHead(ImageView imageView, String url) {
+		if(headOptions==null){
+			DisplayImageOptions.Builder b = newBuilder();
+			b.b(R.drawable.icon_head);
+			b.c(R.drawable.icon_head);
+			b.d(R.drawable.icon_head);
+			headOptions = b.build();
+		}
+		ImageLoader.getInstance().displayImage(url, imageView,headOptions);
+	}
+}

@@ -1,0 +1,33 @@
+package app.service.callback;
+
+import com.caltetia.yaya.common.listener.ServiceListener;
+
+import network.HttpResponse2;
+import network.ResponseCallback;
+
+/**
+ * 删除评论
+ */
+class CommentDeleteCallback implements ResponseCallback {
+    final YayaApiService service;
+    final ServiceListener listener;
+
+    CommentDeleteCallback(YayaApiService service, ServiceListener listener) {
+        this.service = service;
+        this.listener = listener;
+    }
+
+    @Override
+    public void onStart() {
+        this.service.notifyListenerStart(this.listener, ServiceListener.ActionTypes.TYPE_COMMENT_DELETE, null);
+    }
+
+    @Override
+    public void onResult(HttpResponse2 response) {
+        if(response.code == 0) {
+            service.notifyListenerWithData(this.listener, ServiceListener.ActionTypes.TYPE_COMMENT_DELETE, null, null);
+        } else {
+            service.notifyListenerWithResult(this.listener, ServiceListener.ActionTypes.TYPE_COMMENT_DELETE, response.code, response.message, null);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.service.callback;
+
+import network.HttpResponse2;
+import network.ResponseCallback;
+
+/**
+ * 空请求回调
+ */
+class EmptyCallback implements ResponseCallback {
+    final YayaApiService service;
+
+    EmptyCallback(YayaApiService service) {
+        this.service = service;
+    }
+
+    @Override
+    public void onStart() {
+    }
+
+    @Override
+    public void onResult(HttpResponse2 response) {
+    }
+}

@@ -1,0 +1,45 @@
+package app.service.callback;
+
+import com.caltetia.yaya.common.bean.parser.FanInfoParser;
+import com.caltetia.yaya.common.listener.ServiceListener;
+import com.caltetia.yaya.common.listener.ServiceListener.ActionTypes;
+
+import network.HttpResponse2;
+import network.ResponseCallback;
+
+/**
+ * The caller's tag goes back on every notice, start, data and failure, so it can match answers to
+ * requests.
+ */
+class FansRewardUserInfoCallback implements ResponseCallback {
+    final StarHomeService service;
+    final ServiceListener listener;
+    final Object tag;
+
+    FansRewardUserInfoCallback(StarHomeService service, ServiceListener listener, Object tag) {
+        this.service = service;
+        this.listener = listener;
+        this.tag = tag;
+    }
+
+    @Override
+    public void onStart() {
+        // Sends a start notice with the tag before any result.
+        service.notifyListener(listener, ActionTypes.TYPE_FANS_REWARD_USERINFO, tag);
+    }
+
+
+    @Override
+    public void onResponse(final HttpResponse2 response) {
+        // Only code 0 is parsed; failures still carry the tag.
+        if (response.code == 0){
+            final FanInfoParser parser = new FanInfoParser();
+            parser.parse(response.getJson());
+
+            service.notifyListenerWithData(listener, ActionTypes.TYPE_FANS_REWARD_USERINFO, tag, parser);
+        }
+        else{
+            service.notifyListenerWithResult(listener, ActionTypes.TYPE_FANS_REWARD_USERINFO, response.code, response.message, tag);
+        }
+    }
+}

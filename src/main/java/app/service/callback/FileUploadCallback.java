@@ -1,0 +1,44 @@
+package app.service.callback;
+
+import com.framework.common.utils.StringUtils2;
+import com.caltetia.yaya.common.bean.parser.UploadResultParser;
+import com.caltetia.yaya.common.listener.ServiceListener;
+
+/**
+ * 文件上传服务回调
+ */
+
+class FileUploadCallback implements HttpRequest.ResponseCallback {
+
+    final YayaApiService service;
+    final ServiceListener listener;
+
+    FileUploadCallback(YayaApiService service, ServiceListener listener) {
+        this.service = service;
+        this.listener = listener;
+    }
+
+
+    @Override
+    public void onStart() {
+    }
+
+    @Override
+    public void onResponse(HttpRequest.HttpResponse2 response2) {
+        if (response2.code == 0) {
+            UploadResultParser parser = new UploadResultParser();
+            parser.parse(response2.getJson());
+            String url = parser.url;
+            // A success code still fails when status is nonzero or the url is empty; the parser
+            // goes with that failure notice so the listener can read its fields.
+            if ((parser.status == 0) && !StringUtils2.isEmpty(url)) {
+                service.notifyListenerWithData(listener, ServiceListener.ActionTypes.TYPE_FILE_UPLOAD, null, parser);
+            } else {
+                service.notifyListenerWithResult(listener, ServiceListener.ActionTypes.TYPE_FILE_UPLOAD, response2.code, response2.message, parser);
+            }
+        } else {
+            service.notifyListenerWithResult(listener, ServiceListener.ActionTypes.TYPE_FILE_UPLOAD, response2.code, response2.message, null);
+        }
+    }
+
+}

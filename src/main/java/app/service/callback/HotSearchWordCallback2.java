@@ -1,0 +1,33 @@
+package app.service.callback;
+
+import com.caltetia.yaya.common.bean.parser.SearchHotParser;
+import com.caltetia.yaya.common.listener.ServiceListener;
+
+import network.HttpResponse2;
+import network.ResponseCallback;
+
+class HotSearchWordCallback2 implements ResponseCallback {
+    final YayaApiService service;
+    final ServiceListener listener;
+
+    HotSearchWordCallback2(YayaApiService service, ServiceListener listener) {
+        this.service = service;
+        this.listener = listener;
+    }
+
+    @Override
+    public void onStart() {
+    }
+
+    @Override
+    public void onResult(HttpResponse2 response) {
+        if(response.code == 0) {
+            SearchHotParser parser = new SearchHotParser();
+            parser.parse(response.getData());
+            this.service.notifyListenerWithData(this.listener, ServiceListener.ActionTypes.TYPE_INFO_HOT_SEARCH_WORD_TOPN, null, parser);
+        } else {
+            this.service.notifyListenerWithResult(this.listener, ServiceListener.ActionTypes.TYPE_INFO_HOT_SEARCH_WORD_TOPN, response.code, response.message, null);
+        }
+
+    }
+}

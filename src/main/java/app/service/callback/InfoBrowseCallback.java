@@ -1,0 +1,28 @@
+package app.service.callback;
+
+import com.framework.common.utils.Logger;
+
+import network.HttpResponse2;
+import network.ResponseCallback;
+
+/**
+ * Has no listener; a success is only logged and a failure is dropped.
+ */
+class InfoBrowseCallback implements ResponseCallback {
+    final InformationService service;
+    InfoBrowseCallback(InformationService service) {
+        this.service = service;
+    }
+
+    @Override
+    public void onStart() {
+
+    }
+
+    @Override
+    public void onResponse(final HttpResponse2 response) {
+        if (response.code == 0){
+            Logger.info("InfoImpl","----10秒上报="+response.getBody());
+        }
+    }
+}

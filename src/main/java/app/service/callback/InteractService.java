@@ -1,0 +1,436 @@
+package app.service.callback;
+
+import android.os.Build;
+
+import com.framework.common.utils.AppUtils;
+import com.caltetia.yaya.YaYaApliction;
+import com.caltetia.yaya.common.listener.ServiceListener;
+import com.caltetia.yaya.logic.manager.SettingManager;
+import com.wbtech.ums.UuidProvider;
+
+import app.service.FavoriteService;
+import app.service.RequestDispatcher;
+import network.HttpRequest;
+
+/**
+ * Builds POST requests for the interact, star and game APIs. Method names come from
+ * FavoriteService and do not match the API each one calls; the comment above each method and the
+ * api name it sets show what it does.
+ */
+public class InteractService extends RequestDispatcher implements FavoriteService{
+    //互动列表
+    public final String interactListApi = "jz.yaya.interact.list";
+    //我的收藏列表
+    public final String interactMyListApi = "jz.yaya.interact.myList";
+    //收藏详情 分享地址
+    public final String interactShareUrlApi = "jz.yaya.interact.shareUrl";
+    //互动上传 发送 图片text
+    public final String interactUploadImgSendApi = "jz.yaya.interactUploadImg.send";
+    //互动上传 查询 时间标题
+    public final String interactDateLabelApi = "jz.yaya.interact.date.label";
+    //互动 日期筛选
+    public final String interactDateFilterApi = "jz.yaya.interact.list.datefilter";
+    //互动推荐列表
+    public final String interactRecommendListApi = "jz.yaya.interact.recommend.list";
+    //推荐详情
+    public final String interactCommentFindApi = "jz.yaya.interact.comment.findInteractUrl";
+    //分享互动
+    public final String interactShareApi = "jz.yaya.interact.share";
+    //查询互动模块
+    public final String interactModuleIndexApi = "jz.yaya.interact.module.index";
+    //我的明星列表接口
+    public final String interactStarListApi = "jz.yaya.interact.star.list";
+    //明星搜索 api
+    public final String starSearchKeywordApi = "jz.star.search.keyword.new";
+    //明星关注 api
+    public final String interactStarFocusApi = "jz.yaya.interact.star.focus";
+    //动态列表
+    public final String interactStarDynamicListApi = "jz.yaya.interact.star.dynamic.list";
+    //动态点赞
+    public final String interactStarDynamicPraiseApi = "jz.yaya.interact.star.dynamic.praise";
+    //查询动态详情
+    public final String starDynamicDetailApi = "jz.star.dynamic.detail";
+    //明星详情
+    public final String interactStarDetailApi = "jz.yaya.interact.star.detail";
+    //游戏发现
+    public final String gamesDiscoveryApi = "jz.star.games.discovery.new";
+    //版块列表
+    public final String gamesForumListApi = "jz.star.games.forumList";
+    //游戏详情
+    public final String gamesDetailApi = "jz.star.games.gamesDetail";
+    //帖子列表
+    public final String gamesBbsListApi = "jz.star.games.bbsList";
+    //帖子详情
+    public final String gamesBbsDetailApi = "jz.star.games.bbsDetail";
+    //发表/编辑帖子
+    public final String gamesBbsFormApi = "jz.star.games.bbsForm";
+    //游戏搜索接口
+    public final String gamesSearchApi = "jz.star.games.search";
+    //秀图上传 发送 图片text
+    public final String showmapDynamicPushApi = "jz.star.showmap.dynamic.pushmage";
+
+    // 查询列表
+    @Override
+    public void queryFavorites(int interactType, long pageIndex,
+                               long pageSize, int reqid, ServiceListener serviceListener) {
+        // Every request goes to SERVICE_ADDRESS; the api name set on it picks the server
+        // operation.
+        HttpRequest request = new HttpRequest("POST");
+        request.setUrl(SettingManager.SERVICE_ADDRESS);
+        //互动列表
+        request.setApiName(interactListApi);
+        // Numeric arguments are sent as decimal strings, e.g. pageIndex 20 becomes "20".
+        request.addParam("interActType",String.valueOf(interactType));
+        request.addParam("startIndex",String.valueOf(pageIndex));
+        request.addParam("pageSize",String.valueOf(pageSize));
+        // reqid is sent as "type" and is not passed to the callback, so the response cannot tell
+        // which request it answers.
+        request.addParam("type",String.valueOf(reqid));
+        request.setCallback(new InteractListCallback(this, serviceListener));
+        sendRequest(request);
+    }
+
+    // 查询列表
+    @Override
+    public void removeFavoriteGroup(long pageIndex,
+                               long pageSize, int reqid, ServiceListener serviceListener) {
+        HttpRequest request = new HttpRequest("POST");
+        request.setUrl(SettingManager.SERVICE_ADDRESS);
+        //我的收藏列表
+        request.setApiName(interactMyListApi);
+        // Same paging parameters as the interact list, without interActType.
+        request.addParam("startIndex",String.valueOf(pageIndex));
+        request.addParam("pageSize",String.valueOf(pageSize));
+        request.addParam("type",String.valueOf(reqid));
+        request.setCallback(new InteractMyListListener(this, serviceListener));
+        sendRequest(request);
+    }
+
+    //收藏详情 分享地址
+    @Override
+    public void queryFavoritesByType(int addFavorites, ServiceListener serviceListener) {
+        HttpRequest request = new HttpRequest("POST");
+        request.setUrl(SettingManager.SERVICE_ADDRESS);
+        request.setApiName(interactShareUrlApi);
+        // The int argument is sent as interactId.
+        request.addParam("interactId",String.valueOf(addFavorites));
+        request.setCallback(new InteractShareUrlCallback(this, serviceListener));
+        sendRequest(request);
+    }
+
+    // 查询时间标题
+    @Override
+    public void loadFavorites(ServiceListener serviceListener) {
+        HttpRequest request = new HttpRequest("POST");
+        request.setUrl(SettingManager.SERVICE_ADDRESS);
+        request.setApiName(interactDateLabelApi);
+        request.setCallback(new InteractDateLabelCallback(this, serviceListener));
+        sendRequest(request);
+    }
+
+    // 日历的
+    @Override
+    public void queryFavoritesByTwoKeys(String key, String isTopic,
+                                        ServiceListener serviceListener) {
+        HttpRequest request = new HttpRequest("POST");
+        request.setUrl(SettingManager.SERVICE_ADDRESS);
+        request.setApiName(interactDateFilterApi);
+        // key is sent as the start date and isTopic as the end date; both are passed through as
+        // given.
+        request.addParam("startDate",key);
+        request.addParam("endDate",isTopic);
+        request.setCallback(new InteractListByDateCallback(this, serviceListener));
+        sendRequest(request);
+    }
+
+    // 查询推荐列表
+    @Override
+    public void clearFavorites(ServiceListener serviceListener) {
+        HttpRequest request = new HttpRequest("POST");
+        request.setUrl(SettingManager.SERVICE_ADDRESS);
+        request.setApiName(interactRecommendListApi);
+        request.setCallback(new InteractRecommendListCallback(this, serviceListener));
+        sendRequest(request);
+    }
+
+    // 上传图片发送
+    @Override
+    public void queryFavoritesByName(String favoritesName, String favoritesType,
+                                     long datas, String url,
+                                     ServiceListener serviceListener) {
+        HttpRequest request = new HttpRequest("POST");
+        request.setUrl(SettingManager.SERVICE_ADDRESS);
+        request.setApiName(interactUploadImgSendApi);
+        request.addParam("content",favoritesName);
+        // favoritesType carries the image width and height text and url carries the image URLs.
+        request.addParam("imageWidthHeight",favoritesType);
+        request.addParam("interactId",String.valueOf(datas));
+        request.addParam("imgUrls",url);
+        request.setCallback(new InteractUploadImgSendCallback(this, serviceListener));
+        sendRequest(request);
+    }
+
+    // 查询推荐详情
+    @Override
+    public void queryFavoriteById(long sourceId, ServiceListener serviceListener) {
+        HttpRequest request = new HttpRequest("POST");
+        request.setUrl(SettingManager.SERVICE_ADDRESS);
+        request.setApiName(interactCommentFindApi);
+        request.addParam("interactId", String.valueOf(sourceId));
+        request.setCallback(new InteractDetailCallback(this, serviceListener));
+        sendRequest(request);
+    }
+
+    // 分享
+    @Override
+    public void removeFavorite(long favoritesId, ServiceListener serviceListener) {
+        HttpRequest request = new HttpRequest("POST");
+        request.setUrl(SettingManager.SERVICE_ADDRESS);
+        request.setApiName(interactShareApi);
+        request.addParam("interactId", String.valueOf(favoritesId));
+        // Sharing also sends app version, channel, device udid and model read from the application
+        // instance.
+        YaYaApliction application = YaYaApliction.getInstance();
+        String versionName = AppUtils.getVersionName(application);
+        request.addParam("appVersion",versionName);
+        request.addParam("channel",application.getChannel());
+        request.addParam("udid", UuidProvider.getUdid(application));
+        request.addParam("device",Build.MODEL);
+        // This callback gets no ServiceListener, so the caller is not told the result.
+        request.setCallback(new InteractShareCallback(this));
+        sendRequest(request);
+    }
+
+    // 查询互动模块
+    @Override
+    public void syncFavorites(ServiceListener serviceListener) {
+        HttpRequest request = new HttpRequest("POST");
+        request.setUrl(SettingManager.SERVICE_ADDRESS);
+        request.setApiName(interactModuleIndexApi);
+        request.setCallback(new InteractIndexListener(this, serviceListener));
+        sendRequest(request);
+    }
+
+    // 我的明星列表
+    @Override
+    public void removeFavorites(int sourceType, long favoritesId,
+                                long datas, int flag, int addSource,
+                                ServiceListener serviceListener) {
+        HttpRequest request = new HttpRequest("POST");
+        request.setUrl(SettingManager.SERVICE_ADDRESS);
+        // Parameter meaning comes from position: sourceType is isFocus, favoritesId is startIndex,
+        // datas is iorder, flag is pageSize and addSource is type.
+        request.addParam("isFocus", String.valueOf(sourceType));
+        request.addParam("startIndex", String.valueOf(favoritesId));
+        // iorder is sent alongside startIndex; the shown code does not say how the server uses it.
+        request.addParam("iorder", String.valueOf(datas));
+        request.addParam("pageSize", String.valueOf(flag));
+        request.addParam("type", String.valueOf(addSource));
+        //查询明星列表
+        request.setApiName(interactStarListApi);
+        request.setCallback(new StarListListener(this, serviceListener));
+        sendRequest(request);
+    }
+
+    //明星搜索
+    @Override
+    public void queryFavoritesByKey(String key, long favoritesId, long datas,
+                                    int flag, int addSource,
+                                    ServiceListener serviceListener) {
+        HttpRequest request = new HttpRequest("POST");
+        request.setUrl(SettingManager.SERVICE_ADDRESS);
+        // Same paging layout as the star list, with the search text sent as "name".
+        request.addParam("name", key);
+        request.addParam("startIndex", String.valueOf(favoritesId));
+        request.addParam("iorder", String.valueOf(datas));
+        request.addParam("pageSize", String.valueOf(flag));
+        request.addParam("type", String.valueOf(addSource));
+        request.setApiName(starSearchKeywordApi);
+        request.setCallback(new StarSearchListener(this, serviceListener));
+        sendRequest(request);
+    }
+
+    @Override
+    public void moveFavorite(long starId, long pageIndex, int reqId,
+                             ServiceListener serviceListener) {
+        HttpRequest request = new HttpRequest("POST");
+        request.setUrl(SettingManager.SERVICE_ADDRESS);
+        //查询明星动态列表
+        request.setApiName(interactStarDynamicListApi);
+        // No pageSize is sent here, unlike the other list calls.
+        request.addParam("starId", String.valueOf(starId));
+        request.addParam("startIndex", String.valueOf(pageIndex));
+        request.addParam("type", String.valueOf(reqId));
+        // reqId is also handed to the callback so the listener can tell refresh from load-more,
+        // including on cancel.
+        request.setCallback(new StarDynamicListListener(this, serviceListener, reqId));
+        sendRequest(request);
+    }
+
+    // 点赞
+    @Override
+    public void addFavoriteObject(long dynamicId, Object object,
+                                  ServiceListener serviceListener) {
+        HttpRequest request = new HttpRequest("POST");
+        request.setUrl(SettingManager.SERVICE_ADDRESS);
+        //明星动态点赞
+        request.setApiName(interactStarDynamicPraiseApi);
+        request.addParam("dynamicId", String.valueOf(dynamicId));
+        // The object is passed through untouched and returned with every result, so the caller can
+        // find which item was praised.
+        request.setCallback(new StarDynamicPraiseListener(this,
+                serviceListener, object));
+        sendRequest(request);
+    }
+
+    @Override
+    public void removeFavoriteObject(long starId, Object obj,
+                                     ServiceListener serviceListener) {
+        HttpRequest request = new HttpRequest("POST");
+        request.setUrl(SettingManager.SERVICE_ADDRESS);
+        //关注明星
+        request.setApiName(interactStarFocusApi);
+        request.addParam("starId", String.valueOf(starId));
+        // obj is handed back the same way for focus, on success, failure and cancel.
+        request.setCallback(new StarFocusListener(this, serviceListener, obj));
+        sendRequest(request);
+    }
+
+    //详情
+    @Override
+    public void checkFavorite(long id, ServiceListener serviceListener) {
+        HttpRequest request = new HttpRequest("POST");
+        request.setUrl(SettingManager.SERVICE_ADDRESS);
+        request.setApiName(starDynamicDetailApi);
+        // The same id is sent as dynamicId.
+        request.addParam("dynamicId", String.valueOf(id));
+        request.setCallback(new StarDynamicDetailCallback(this, serviceListener));
+        sendRequest(request);
+    }
+
+    @Override
+    public void cancelFavorite(long starId, ServiceListener serviceListener) {
+        HttpRequest request = new HttpRequest("POST");
+        request.setUrl(SettingManager.SERVICE_ADDRESS);
+        //明星详情
+        request.setApiName(interactStarDetailApi);
+        request.addParam("starId", String.valueOf(starId));
+        request.setCallback(new StarDetailCallback(this, serviceListener));
+        sendRequest(request);
+    }
+
+    @Override
+    public void refreshFavorites(ServiceListener serviceListener) {
+        HttpRequest request = new HttpRequest("POST");
+        request.setUrl(SettingManager.SERVICE_ADDRESS);
+        //游戏首页
+        request.setApiName(gamesDiscoveryApi);
+        request.setCallback(new GameDiscoveryHomeCallback(this, serviceListener));
+        sendRequest(request);
+    }
+
+    @Override
+    public void addFavorite(long pageIndex, int size, int reqId, long i,
+                            ServiceListener serviceListener) {
+        HttpRequest request = new HttpRequest("POST");
+        request.setUrl(SettingManager.SERVICE_ADDRESS);
+        //版块列表
+        request.setApiName(gamesForumListApi);
+        request.addParam("startIndex", String.valueOf(pageIndex));
+        request.addParam("pageSize", String.valueOf(size));
+        // Argument order differs from the request: i is sent last, as iorder.
+        request.addParam("type", String.valueOf(reqId));
+        request.addParam("iorder", String.valueOf(i));
+        request.setCallback(new GameForumListCallback(this, serviceListener));
+        sendRequest(request);
+    }
+
+    //游戏详情
+    @Override
+    public void restoreFavorite(long sourceId, ServiceListener serviceListener) {
+        HttpRequest request = new HttpRequest("POST");
+        request.setUrl(SettingManager.SERVICE_ADDRESS);
+        request.setApiName(gamesDetailApi);
+        // sourceId is sent as the game id.
+        request.addParam("id", String.valueOf(sourceId));
+        request.setCallback(new GameDetailCallback(this, serviceListener));
+        sendRequest(request);
+    }
+
+    // 帖子列表
+    @Override
+    public void addFavoriteWithGroup(long sourceId, long pageIndex,
+                                     int pageSize, int reqId, ServiceListener serviceListener) {
+        HttpRequest request = new HttpRequest("POST");
+        request.setUrl(SettingManager.SERVICE_ADDRESS);
+        request.setApiName(gamesBbsListApi);
+        request.addParam("gameId", String.valueOf(sourceId));
+        request.addParam("startIndex", String.valueOf(pageIndex));
+        request.addParam("pageSize", String.valueOf(pageSize));
+        request.addParam("type", String.valueOf(reqId));
+        request.setCallback(new GamePostsListCallback(this, serviceListener));
+        sendRequest(request);
+    }
+
+    //帖子详情
+    @Override
+    public void removeFavoriteItem(long gameId, long postsId,
+                                   ServiceListener serviceListener) {
+        HttpRequest request = new HttpRequest("POST");
+        request.setUrl(SettingManager.SERVICE_ADDRESS);
+        request.setApiName(gamesBbsDetailApi);
+        // gameId is sent as the post "id" and postsId as "userId".
+        request.addParam("id", String.valueOf(gameId));
+        request.addParam("userId", String.valueOf(postsId));
+        request.setCallback(new GamePostsDetailCallback(this, serviceListener));
+        sendRequest(request);
+    }
+
+    // 发表帖子
+    @Override
+    public void addFavoriteWithNote(long id, String title, String author,
+                                    ServiceListener serviceListener) {
+        HttpRequest request = new HttpRequest("POST");
+        request.setUrl(SettingManager.SERVICE_ADDRESS);
+        request.setApiName(gamesBbsFormApi);
+        request.addParam("gameId", String.valueOf(id));
+        // title is sent as the post content and author as the image URL list.
+        request.addParam("content", title);
+        request.addParam("postImagesUrl", author);
+        request.setCallback(new GamePostsSendCallback(this, serviceListener));
+        sendRequest(request);
+    }
+
+    //游戏搜索
+    @Override
+    public void removeFavoritesByKey(String keyWord, long startPage,
+                                     long sourceId, int pageSize, int reqId,
+                                     ServiceListener serviceListener) {
+        HttpRequest request = new HttpRequest("POST");
+        request.setUrl(SettingManager.SERVICE_ADDRESS);
+        request.setApiName(gamesSearchApi);
+        request.addParam("keyWord", keyWord);
+        request.addParam("startIndex", String.valueOf(startPage));
+        request.addParam("pageSize", String.valueOf(pageSize));
+        request.addParam("type", String.valueOf(reqId));
+        // sourceId is sent as iorder, not as an id.
+        request.addParam("iorder", String.valueOf(sourceId));
+        request.setCallback(new GameSearchCallback(this, serviceListener));
+        sendRequest(request);
+    }
+
+    //唯美秀图 秀图加入
+    @Override
+    public void removeFavoriteWithNote(long favoritesId, String title,
+                                       String url, ServiceListener serviceListener) {
+        HttpRequest request = new HttpRequest("POST");
+        request.setUrl(SettingManager.SERVICE_ADDRESS);
+        request.setApiName(showmapDynamicPushApi);
+        // favoritesId is sent as interactId.
+        request.addParam("interactId", String.valueOf(favoritesId));
+        request.addParam("content", title);//秀图内容
+        request.addParam("images", url);//图片
+        request.setCallback(new ShowMapSendNoteCallback(this, serviceListener));
+        sendRequest(request);
+    }
+}

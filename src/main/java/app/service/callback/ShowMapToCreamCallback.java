@@ -1,0 +1,42 @@
+package app.service.callback;
+
+import com.caltetia.yaya.common.listener.ServiceListener;
+import com.caltetia.yaya.common.listener.ServiceListener.ActionTypes;
+
+import network.HttpResponse2;
+import network.ResponseCallback;
+
+/**
+ * Mark-as-cream action for the show map; nothing is parsed from the response.
+ */
+class ShowMapToCreamCallback implements ResponseCallback {
+
+	final StarHomeService requester;
+
+	final ServiceListener listener;
+
+	ShowMapToCreamCallback(StarHomeService requester, ServiceListener listener) {
+		this.requester = requester;
+		this.listener = listener;
+	}
+
+	@Override
+	public void onStart() {
+		requester.notifyListener(listener, ActionTypes.TYPE_SHOWMAP_TOCREAM, null);
+	}
+
+	/**
+	 * Code 0 sends a callback with null data; any other code passes on the server's code and
+	 * message.
+	 */
+	@Override
+	public void onResponse(HttpResponse2 response) {
+		if (response.code == 0) {
+			requester.notifyListenerWithData(listener, ActionTypes.TYPE_SHOWMAP_TOCREAM, null, null);
+		} else {
+			requester.notifyListenerWithResult(listener, ActionTypes.TYPE_SHOWMAP_TOCREAM, response.code,
+					response.message, null);
+		}
+	}
+
+}

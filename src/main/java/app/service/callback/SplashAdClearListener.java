@@ -1,0 +1,36 @@
+package app.service.callback;
+
+import com.caltetia.yaya.common.listener.ServiceListener;
+
+import network.HttpResponse2;
+import network.ResponseCallback;
+
+/**
+ * Clears all stored splash ads once the server confirms success.
+ */
+class SplashAdClearListener implements ResponseCallback {
+    final YayaApiService dispatcher;
+    final ServiceListener listener;
+
+    SplashAdClearListener(YayaApiService dispatcher, ServiceListener serviceListener) {
+        this.dispatcher = dispatcher;
+        this.listener = serviceListener;
+    }
+
+    @Override
+    public void onCancelled() {
+    }
+
+    @Override
+    public void onResponse(HttpResponse2 response) {
+        if (response.code == 0) {
+            dispatcher.getServiceContext().getDatabaseManager().getDaoManager().getSplashAdDao().deleteAll();
+            dispatcher.notifyListenerWithData(listener, ServiceListener.ActionTypes.TYPE_SPLASH_AD, null, null);
+        } else {
+            // Failure is reported under TYPE_SPLASH_AD_COUNT while success uses TYPE_SPLASH_AD, so
+            // listeners must watch both types.
+            dispatcher.notifyListenerWithResult(listener,
+                    ServiceListener.ActionTypes.TYPE_SPLASH_AD_COUNT, response.code, response.message, null);
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package app.service.callback;
+
+import com.framework.common.utils.DateUtils;
+import com.caltetia.yaya.common.bean.StarChannel;
+import com.caltetia.yaya.common.listener.ServiceListener;
+import com.caltetia.yaya.common.listener.ServiceListener.ActionTypes;
+
+import core.AppContext;
+import network.HttpResponse2;
+import network.ResponseCallback;
+
+class StarChannelCallback implements ResponseCallback {
+
+	final StarHomeService requester;
+
+	final ServiceListener listener;
+
+	StarChannelCallback(StarHomeService requester, ServiceListener listener) {
+		this.requester = requester;
+		this.listener = listener;
+	}
+
+	@Override
+	public void onStart() {
+		requester.notifyListener(listener, ActionTypes.TYPE_STAR_CHANNEL, null);
+	}
+
+	/**
+	 * On success the listener is notified first; caching happens afterwards.
+	 */
+	@Override
+	public void onResponse(HttpResponse2 response) {
+		if (response.code == 0) {
+			StarChannel starChannel = new StarChannel();
+			starChannel.parse(response.getData());
+
+			requester.notifyListenerWithData(listener, ActionTypes.TYPE_STAR_CHANNEL, null, starChannel);
+
+			// 将明星频道数据缓存
+			requester.getServiceContext().getCacheManager().getConfigManager()
+					.put("KEY_STAR_CHANNEL", response.getRawBody());
+			// Records when the cache was written, through the global AppContext rather than the
+			// requester's context.
+			AppContext.getInstance().getCacheManager().lastUpdateTime = DateUtils.getTimeMillis();
+		} else {
+			requester.notifyListenerWithResult(listener, ActionTypes.TYPE_STAR_CHANNEL, response.code,
+					response.message, null);
+		}
+
+	}
+
+}

@@ -1,0 +1,19 @@
+package callbacks;
+
+/**
+ * 程序通用停止和开始接口
+ * 
+ */
+public interface PairActionListener {
+
+	/**
+	 * 通知开始
+	 */
+	public void onStart();
+
+	/**
+	 * 通知停止
+	 */
+	public void onStop();
+
+}

@@ -1,0 +1,39 @@
+package com.caltetia.yaya.module.common;
+
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+
+import com.framework.common.utils.Logger;
+
+class DownloadProgressHandler extends Handler {
+    final CommonAdvLayout layout;
+    DownloadProgressHandler(CommonAdvLayout layout){
+        this.layout = layout;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
+        switch (msg.what) {
+            case 1: {
+                int progress = msg.arg1;
+                layout.progressBar.setProgress(progress);
+
+                Logger.i("CommonAdvLayout", "===progress=" + progress);
+                break;
+            }
+            case 2: {
+                layout.status = CommonAdvLayout.DownStatus.FINISHED;
+                layout.downloadText.setText("已完成");
+                Logger.i("CommonAdvLayout", "===已完成");
+                String filePath = (String) msg.obj;
+                if(!TextUtils.isEmpty(filePath)){
+                    layout.installApk(filePath);
+                    layout.downloadText.setTag(filePath);
+                }
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.caltetia.yaya.module.common.webview;
+
+/**
+ * Runnable that clears the activity's extra URL by passing null.
+ */
+class ClearMessageTask implements Runnable {
+    final WebViewActivity.JsBridge owner;
+
+    ClearMessageTask(WebViewActivity.JsBridge owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        owner.webViewActivity.setExtraUrl(null);
+    }
+}

@@ -1,0 +1,38 @@
+package com.caltetia.yaya.module.common.webview;
+
+import android.view.View;
+
+/**
+ * Runnable that refreshes the info page: status view, comments when enabled, praise count and
+ * info.
+ */
+class InfoPageRefreshTask implements Runnable {
+	final InfoWebViewActivity owner;
+	
+	InfoPageRefreshTask(InfoWebViewActivity owner) {
+		this.owner = owner;
+	}
+	
+	@Override
+	public void run() {
+        if (owner.statusView != null) {
+            owner.statusView.setVisibility(View.VISIBLE);
+            owner.statusView.setStatus(owner.id);
+        }
+
+        if (owner.commentEnabled) {
+            owner.loadComments();
+        }
+
+        if (owner.infoBean != null) {
+            owner.setPraiseNum(owner.infoBean.praiseCount);
+        }
+
+        // A praise status of 0 hides the count, even one just set above.
+        if (owner.praiseStatus == 0) {
+            owner.hidePraiseNum();
+        }
+		
+        owner.refreshInfo();
+	}
+}

@@ -1,0 +1,69 @@
+package com.caltetia.yaya.module.common.webview;
+
+import android.widget.TextView;
+
+import com.symeren.app.R;
+import com.framework.common.utils.NetworkUtils;
+import com.caltetia.yaya.library.share.BaseUManager;
+import com.caltetia.yaya.module.common.InteractionCache;
+import com.caltetia.yaya.module.common.WebMiddleTools;
+
+/**
+ * Handles the page's praise and share buttons; each action is ignored while progress is disabled,
+ * after destroy, or before the page finishes loading.
+ */
+class ShareToolsListener implements WebMiddleTools.WebMiddleCallback {
+    final BaseExtendWebActivity owner;
+
+    ShareToolsListener(BaseExtendWebActivity owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onPraiseNumUpdated(TextView textView) {
+        if (owner.progressDisabled || owner.destroyed || !owner.pageFinished) {
+            return;
+        }
+
+        // Without network only a toast is shown; a praise already cached for this id is not
+        // counted again.
+        if (!NetworkUtils.getInstance().isNetworkAvailable())
+            owner.showToastRes(R.string.no_network_to_remind);
+        else if (!InteractionCache.isPraised(owner.id)) {
+            owner.updatePraiseNum(textView);
+        }
+    }
+
+    @Override
+    public void onPraiseClick() {
+        if (owner.progressDisabled || owner.destroyed || !owner.pageFinished) {
+            return;
+        }
+
+        owner.praise();
+    }
+
+    @Override
+    public void onCollectClick() {
+        if (owner.progressDisabled || owner.destroyed || !owner.pageFinished) {
+            return;
+        }
+
+        // Despite the name, this shares to a WeChat chat with no callback, type 1 and the page id.
+        owner.obtainShareManager((BaseUManager.ShareCallback) null).shareToWeChat(owner.title,
+                owner.encodeUrlIfNeeded(owner.shareText),
+                owner.getShareUrl(), owner.getShareImage(), 1, owner.id);
+    }
+
+    @Override
+    public void onShareClick() {
+        if (owner.progressDisabled || owner.destroyed || !owner.pageFinished) {
+            return;
+        }
+
+        // Shares to the WeChat circle with the same arguments as onCollectClick.
+        owner.obtainShareManager((BaseUManager.ShareCallback) null).shareToWeChatCircle(owner.title,
+                owner.encodeUrlIfNeeded(owner.shareText),
+                owner.getShareUrl(), owner.getShareImage(), 1, owner.id);
+    }
+}

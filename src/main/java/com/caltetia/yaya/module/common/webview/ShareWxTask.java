@@ -1,0 +1,40 @@
+package com.caltetia.yaya.module.common.webview;
+
+import com.framework.common.utils.JsonUtils;
+import com.framework.common.utils.Logger;
+import com.framework.common.utils.UrlUtils;
+import com.caltetia.yaya.common.bean.ShareInfo;
+
+import org.json.JSONObject;
+
+/**
+ * Runnable that shares the page's JSON share info to a WeChat chat.
+ */
+class ShareWxTask implements Runnable {
+    private final String json;
+
+    final WebViewActivity.JsBridge owner;
+
+    ShareWxTask(WebViewActivity.JsBridge owner, final String json) {
+        this.owner = owner;
+        this.json = json;
+    }
+
+    @Override
+    public void run() {
+        if (UrlUtils.isFastClick())
+            return;
+
+        // Logs the raw payload before parsing, so malformed JSON still shows up in the log.
+        Logger.i(owner.webViewActivity.TAG, "---JS shareWx json=" + json);
+        JSONObject jsonObject = JsonUtils.parseJsonObject(json);
+        // A null or empty object leaves the activity's current shareInfo untouched.
+        if (jsonObject != null && jsonObject.length() > 0) {
+            // Replaces the activity's shareInfo, so later share actions use this payload too.
+            owner.webViewActivity.shareInfo = new ShareInfo();
+            owner.webViewActivity.shareInfo.parse(jsonObject);
+
+            owner.webViewActivity.obtainShareManager(owner.webViewActivity.shareCallback).shareToWeChat(owner.webViewActivity.shareInfo.title, owner.webViewActivity.shareInfo.detail, owner.webViewActivity.shareInfo.url, owner.webViewActivity.shareInfo.image, 0, 0L);
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.caltetia.yaya.module.common.webview;
+
+/**
+ * Runnable that runs the activity's onWebPause on behalf of a JS call.
+ */
+class UpdateViewTask implements Runnable {
+    final WebViewActivity.JsBridge owner;
+
+    UpdateViewTask(WebViewActivity.JsBridge owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        owner.webViewActivity.onWebPause();
+    }
+}

@@ -1,0 +1,25 @@
+package com.caltetia.yaya.module.my.activity;
+
+import android.view.View;
+
+class BindPhoneFocusListener implements View.OnFocusChangeListener {
+	final BindPhoneActivity activity;
+
+	BindPhoneFocusListener(BindPhoneActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onFocusChange(View v, boolean hasFocus) {
+		// The clear icon shows on focus only if the field has text, and always hides on blur.
+		if (hasFocus) {
+			if (activity.phoneEdit.getText().length() > 0) {
+				activity.phoneClearImg.setVisibility(View.VISIBLE);
+			}
+		}
+		else {
+			activity.phoneClearImg.setVisibility(View.GONE);
+		}
+
+	}
+}

@@ -1,0 +1,19 @@
+package com.caltetia.yaya.module.my.activity;
+
+import android.view.View;
+
+class SexSecretClickListener implements View.OnClickListener {
+	final PersonalCenterActivity activity;
+
+	SexSecretClickListener(PersonalCenterActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Sex code 3 is stored and saved before the dialog closes.
+		activity.sex = 3;
+		activity.saveUserInfo();
+		activity.sexDialog.dismiss();
+	}
+}

@@ -1,0 +1,17 @@
+package com.caltetia.yaya.module.recreation;
+
+/**
+ * Fires the home request for 10 items, with the fragment as listener.
+ */
+class RecreationDelayedLoader implements Runnable {
+    final RecreationFragment recreationFragment;
+
+    RecreationDelayedLoader(RecreationFragment fragment) {
+        this.recreationFragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        ((RecreationFragment)this.recreationFragment).app.getServiceManager().getRecreationService().requestRecreationHome(10, ((RecreationFragment)this.recreationFragment));
+    }
+}

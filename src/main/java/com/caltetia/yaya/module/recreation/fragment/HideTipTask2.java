@@ -1,0 +1,22 @@
+package com.caltetia.yaya.module.recreation.fragment;
+
+import android.view.View;
+
+/**
+ * Clears and hides the tip bar and resets the new-item count that the tip reported.
+ */
+class HideTipTask2 implements Runnable {
+    final IndexFragment owner;
+
+    HideTipTask2(IndexFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        owner.notifyTip.setText("");
+        owner.notifyTip.setVisibility(View.GONE);
+        // The count is reset here so the next tip starts counting from zero.
+        owner.newCount = 0;
+    }
+}

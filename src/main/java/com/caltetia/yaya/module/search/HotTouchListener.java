@@ -1,0 +1,25 @@
+package com.caltetia.yaya.module.search;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.framework.common.utils.SoftInputUtils;
+
+/**
+ * Hides the soft keyboard when the hot list is touched.
+ */
+class HotTouchListener implements View.OnTouchListener {
+	final SearchHotFragment fragment;
+	
+	HotTouchListener(SearchHotFragment fragment){
+		this.fragment = fragment;
+	}
+	
+	@Override
+	public boolean onTouch(View v, MotionEvent event) {
+		SoftInputUtils.hideSoftInput(fragment.mActivity);
+		// Returns false so the touch still reaches scrolling and item clicks.
+		return false;
+	}
+
+}

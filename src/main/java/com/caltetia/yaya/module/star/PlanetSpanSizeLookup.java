@@ -1,0 +1,29 @@
+package com.caltetia.yaya.module.star;
+
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+
+/** 星球grid 和 banner span 管理类 */
+class PlanetSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
+	final StarPlanetFragment fragment;
+	final RecyclerView recyclerView;
+
+	PlanetSpanSizeLookup(StarPlanetFragment fragment, RecyclerView recyclerView) {
+		this.fragment = fragment;
+		this.recyclerView = recyclerView;
+	}
+
+	@Override
+	public int getSpanSize(int position) {
+		// Type 2 takes 1 span, type 4 takes 2 (two per row), and every other type fills all 4
+		// spans.
+		int itemType = this.recyclerView.getAdapter().getItemViewType(position);
+		if (itemType == 2) {
+			return 1;
+		} else if (itemType != 4) {
+			return 4;
+		} else {
+			return 2;
+		}
+	}
+}

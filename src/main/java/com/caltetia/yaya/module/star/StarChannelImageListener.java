@@ -1,0 +1,42 @@
+package com.caltetia.yaya.module.star;
+
+import android.view.View;
+
+import com.framework.library.imageloader.core.assist.FailReason;
+import com.caltetia.yaya.module.MainActivity;
+
+class StarChannelImageListener implements imageload.ImageLoadListener {
+
+    final StarChannelHomeFragment fragment;
+
+    StarChannelImageListener(StarChannelHomeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onLoadingStarted(String imageUri, View view) {
+    }
+
+    @Override
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+    }
+
+    /**
+     * The dialog is shown only after its image loads and while the fragment is attached. If the
+     * star planet tab isn't checked, recommendPending is set instead of showing it.
+     */
+    @Override
+    public void onLoadingComplete(String imageUri, View view, Object object) {
+        if (fragment.getActivity() != null) {
+            if (fragment.mActivity != null && fragment.mActivity instanceof MainActivity && !((MainActivity) fragment.mActivity).isStarPlanetTabChecked()) {
+                fragment.recommendPending = true;
+            } else {
+                fragment.showRecommendDialog();
+            }
+        }
+    }
+
+    @Override
+    public void onLoadingCancelled(String imageUri, View view) {
+    }
+}

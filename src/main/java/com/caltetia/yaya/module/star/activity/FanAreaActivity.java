@@ -1,0 +1,508 @@
+package com.caltetia.yaya.module.star.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ObservableBoolean;
+import android.databinding.ObservableInt;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.Button;
+import android.widget.ImageView;
+
+import com.symeren.app.R;
+import com.framework.common.base.BaseBindingActivity;
+import com.framework.common.utils.DensityUtils;
+import com.framework.common.utils.Logger;
+import com.framework.common.view.pulltorefresh.PullToRefreshBase;
+import com.caltetia.yaya.common.base.BaseViewModel;
+import com.caltetia.yaya.common.bean.Dynamic;
+import com.caltetia.yaya.common.bean.PageLoadInfo;
+import com.caltetia.yaya.common.bean.PostsGroup;
+import com.caltetia.yaya.common.bean.Star;
+import com.caltetia.yaya.common.bean.User;
+import com.caltetia.yaya.common.listener.ActionChangeListener;
+import com.caltetia.yaya.common.view.PraiseArea;
+import com.caltetia.yaya.common.view.PullToRefreshRecyclerView;
+import com.caltetia.yaya.module.common.AvatarHelper;
+import com.caltetia.yaya.module.common.PageItem;
+import com.caltetia.yaya.module.common.holder.ErrorTipHolder;
+import com.caltetia.yaya.module.common.view.CommonOrderDynamicTitle;
+import com.wbtech.ums.UmsAgent;
+
+import java.util.List;
+
+import callback.DynamicCallback;
+import databinding.ActivityFanAreaBinding;
+import helper.ImageLoader;
+import helper.NetworkUtils;
+import viewmodel.DynamicViewModel;
+
+/**
+ * Fan area screen for one star. It shows a pull-to-refresh list with three sections, tabAll,
+ * tabNew and tabHot, and reloads from the first page on refresh or when the sort changes.
+ */
+public class FanAreaActivity extends BaseBindingActivity implements PullToRefreshBase.OnRefreshListener, ActionChangeListener, CommonOrderDynamicTitle.TitleListener {
+    public final static String RING_ID_KEY = "KEY_RING_ID";
+    public final static String FAN_DYNAMIC_KEY = "KEY_FAN_DYNAMIC";
+    /**
+     * Immutable pair of a star and a user.
+     */
+    public static class StarUser {
+        private Star star;
+        private User user;
+        public StarUser(Star star, User user) {
+            this.star = star;
+            this.user = user;
+        }
+        public Star getStar() {
+            return star;
+        }
+        public User getUser() {
+            return user;
+        }
+    }
+
+    Star star;
+    /**
+     * FLAG_ACTIVITY_NEW_TASK is needed when starting from a non-Activity context; without it
+     * Android refuses the start.
+     */
+    public static void start(final Context ctx, long starId, String starName, long ringId) {
+        final Intent intent = new Intent(ctx, FanAreaActivity.class);
+        intent.putExtra("KEY_STAR_ID", starId);
+        intent.putExtra("KEY_STAR_NAME", starName);
+        intent.putExtra(RING_ID_KEY, ringId);
+        if (!(ctx instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        ctx.startActivity(intent);
+    }
+    public static void start(Context ctx, Star star) {
+        FanAreaActivity.start(ctx, star.id, star.realName, star.ringId);
+    }
+
+    private int screenWidth;
+    private int screenHeight;
+    private ActivityFanAreaBinding binding;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        screenWidth = DensityUtils.getDisplayWidth(this);
+
+        Bundle b = getIntent().getExtras();
+        if (b != null) {
+            // Missing extras become 0 or null. Without extras star stays null, and most actions
+            // then only log.
+            long starId = b.getLong("KEY_STAR_ID", 0L);
+            String starName = b.getString("KEY_STAR_NAME");
+            long ringId = b.getLong(RING_ID_KEY, 0L);
+
+            star = new Star(starId, starName, ringId);
+            Logger.debug("starId=%d, starName=%s, ringId=%d", starId, starName, ringId);
+            UmsAgent.d(mContext, "c_ring", starId);
+        }
+        // The observables and listeners must be bound right after the layout is set, before
+        // refreshing can start loading data into them.
+        binding = (ActivityFanAreaBinding) DataBindingUtil.setContentView(this, R.layout.activity_fan_area);
+        binding.setLoading(loading);
+        binding.setTitleClickListener(titleClickListener);
+        binding.setPostClickListener(postClickListener);
+        binding.setItemListener(itemListener);
+        binding.setErrorCode(errorCode);
+        binding.setEmpty(empty);
+
+        binding.titleBar.setListener(this);
+
+        refreshView = binding.refreshView;
+        refreshView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+        refreshView.setOnRefreshListener(this);
+
+        RecyclerView recyclerView = refreshView.getRefreshableView();
+        recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
+        recyclerView.setAdapter(starFanAdapter = new com.caltetia.yaya.module.star.adapter.StarFanAdapter(this, holderListener));
+        recyclerView.a(scrollListener);
+        recyclerView.a(touchListener);
+        recyclerView.a(ImageLoader.getScrollListener());
+
+        // Three placeholder items of type 17 are added before any data arrives.
+        starFanAdapter.addItem(new PageItem(17));
+        starFanAdapter.addItem(new PageItem(17));
+        starFanAdapter.addItem(new PageItem(17));
+
+        // With a star and a network connection, setRefreshing triggers onPullDownToRefresh, which
+        // does the first load. With no network, error code 9000 is shown instead.
+        if (null != star) {
+            if (NetworkUtils.isNetworkAvailable(this)) {
+                refreshView.setRefreshing();
+            } else {
+                errorCode.set(9000);
+            }
+        } else {
+            Logger.error("null == mStar");
+        }
+
+        // Registered for app-wide actions here and unregistered in onDestroy; a missing unregister
+        // would keep this activity reachable.
+        appContext.getActionManager().register(this);
+        initTitleScroll(true, recyclerView, mContext.getResources().getDimensionPixelSize(R.dimen.title_height), 0);
+        titleImage = binding.titleImage;
+        header = new AvatarHelper(mContext, titleImage);
+    }
+
+    @Override
+    protected void onDestroy() {
+        appContext.getActionManager().unregister(this);
+        header = null;
+        binding.titleBar.setListener(null);
+
+        // Destroying the refresh view and clearing the adapter lets the list and its holders be
+        // released with the activity.
+        refreshView.destroy();
+        refreshView.getRefreshableView().setAdapter(null);
+
+        super.onDestroy();
+    }
+  
+    
+    private ImageView titleImage;
+    AvatarHelper header;
+
+    PullToRefreshRecyclerView refreshView;
+
+    com.caltetia.yaya.module.star.adapter.StarFanAdapter starFanAdapter;
+    DynamicViewModel dynamicViewModel = new DynamicViewModel();
+    boolean dynamicLoaded;
+    boolean mapLoaded;
+    private ObservableBoolean loading = new ObservableBoolean();
+    ObservableInt errorCode = new ObservableInt(0);
+    private ObservableBoolean empty = new ObservableBoolean();
+
+    /**
+     * sortType values 1, 2 and 3 map from title sort indexes 0, 1 and 2. A value other than 1
+     * makes the first page reset the title sort.
+     */
+    int sortType = 1;
+    int pageIndex = 1;
+
+    /**
+     * Section indexes in starFanAdapter. tabNew holds the dynamics list, tabAll the groups, and
+     * tabHot newly published posts.
+     */
+    private final int tabAll = 0;
+    private final int tabNew = 1;
+    private final int tabHot = 2;
+
+
+    /**
+     * Runs only after the dynamics load has succeeded and mapLoaded is set. The footer gets the
+     * combined size of the three sections with a page size of 6.
+     */
+    final void tryShowList(int pageIndex) {
+        if (!dynamicLoaded) {
+            Logger.warn("task dynamic is not finised");
+            return;
+        }
+        if (!mapLoaded) {
+            Logger.warn("task showmap is not finised");
+            return;
+        }
+        // calculate total
+        int total = starFanAdapter.getSectionSize(tabAll) + starFanAdapter.getSectionSize(tabNew) + starFanAdapter.getSectionSize(tabHot);
+        com.caltetia.yaya.module.common.adapter.FooterHelper.update(starFanAdapter, new PageLoadInfo(pageIndex, total, false, 6));
+    }
+
+    DynamicCallback dynamicCallback = new DynamicCallback() {
+
+        @Override
+        public void onLoadStart(final int pageIndex) {
+        }
+
+        @Override
+        public void onLoadError(final int errorCode, final String msg) {
+            mHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    // This reads the activity's pageIndex field, not the load's page number,
+                    // because this callback has no page parameter.
+                    if (pageIndex == 1) {
+                        loading.set(false);
+                    }
+                }
+            });
+            // Called even on failure so the pull indicator always stops.
+            refreshView.onRefreshComplete();
+        }
+
+        @Override
+        public void onLoadSuccess(int pageIndex,final int totalCount, final List<Dynamic> list, final List<PostsGroup> groups, long anchorPointId, boolean hasNext, boolean useCache) {
+            refreshView.onRefreshComplete();
+            Logger.debug("success : pageIndex=%d, totalCount=%d, list=%d, hasNext=%b, useCache=%b",
+                    pageIndex, totalCount, list.size(), hasNext, useCache);
+            dynamicLoaded = true;
+            if (star != null) {
+                // Cached results keep the current empty text and footer. Fresh results reset the
+                // empty text and drop the footer until tryShowList rebuilds it.
+                if (useCache) {
+                    Logger.debug("same host, username=%s, id=%d", star.realName, star.id);
+                } else {
+                    starFanAdapter.setEmptyText(starFanAdapter.getDefaultStaticText());
+                    com.caltetia.yaya.module.common.adapter.FooterHelper.remove(starFanAdapter);
+                }
+            }
+
+            if (pageIndex == 1) {
+                if (list.isEmpty()) {
+                    com.caltetia.yaya.module.common.adapter.FooterHelper.remove(starFanAdapter);
+                }
+                if (pageIndex == 1 && sortType != 1)
+                    binding.titleBar.resetSort();
+            }
+            // Both sections are replaced wholesale on every success, including later pages.
+            starFanAdapter.replaceAll(tabNew, list);
+            starFanAdapter.replaceAll(tabAll, groups);
+
+            tryShowList(pageIndex);
+        }
+
+        @Override
+        public void onChatIdLoaded(long chatId) {
+
+        }
+
+        @Override
+        public void onListLoaded(List<Dynamic> list) {
+
+        }
+    };
+
+    private RecyclerView.g_2 scrollListener = new RecyclerView.g_2() {
+        @Override
+        public void b(RecyclerView recyclerView, int newState) {
+            super.b(recyclerView, newState);
+        }
+
+        @Override
+        public void b(RecyclerView recyclerView, int dx, int dy) {
+            // Only real vertical movement moves the title bar.
+            if (dy != 0) {
+                notifyLvScrollUp(binding.titleBar, 0, getAdapter(), dy);
+            }
+
+            super.b(recyclerView, dx, dy);
+        }
+    };
+    private RecyclerView.j_2 touchListener = new RecyclerView.j_2() {
+        @Override
+        public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
+            // ACTION_MOVE reports touch scrolling and any other action reports idle. Returning
+            // false never steals the touch from the list.
+            notifyLvScollStateChanged(binding.titleBar, e.getActionMasked() == MotionEvent.ACTION_MOVE ? AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL : AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+            return false;
+        }
+
+        @Override
+        public boolean a(RecyclerView rv, MotionEvent e) {
+            notifyLvScollStateChanged(binding.titleBar, e.getActionMasked() == MotionEvent.ACTION_MOVE ? AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL : AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+            return false;
+        }
+    };
+    private View.OnClickListener titleClickListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            switch (v.getId()) {
+                case com.prinodor.chat.ui.R.id.iv_post:
+                    FanAreaActivity.this.onRightClick();
+                    break;
+                case com.prinodor.chat.ui.R.id.iv_back:
+                    FanAreaActivity.this.onLeftClick();
+                    break;
+                default:
+                    break;
+            }
+        }
+    };
+    private View.OnClickListener postClickListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            if ((v instanceof ImageView) || (v instanceof Button)) {
+                startPublish();
+            }
+        }
+    };
+    private ErrorTipHolder.ErrorTipListener itemListener = new ErrorTipHolder.ErrorTipListener() {
+        @Override
+        public void onClickTip(View view, int errorCode) {
+            switch (view.getId()) {
+                case R.id.iv_post:
+                    startPublish();
+                    break;
+            }
+        }
+
+        @Override
+        public void onItemClick() {
+
+        }
+    };
+    private ErrorTipHolder.ErrorTipListener holderListener = new ErrorTipHolder.ErrorTipListener() {
+        @Override
+        public void onClickTip(View view, int errorCode) {
+            switch (view.getId()) {
+                //点击了item的文字提示框
+                case R.id.empty_text:
+                    if (star == null) {
+                        Logger.warn("mstar=null, 继续发现");
+                    } else {
+                        // Tapping the empty text reloads page 1 of the current sort without the
+                        // cache.
+                        dynamicViewModel.loadDynamics(BaseViewModel.Cache.NO_CACHE, star.id, true, 0L, 1, sortType, dynamicCallback);
+                    }
+                    break;
+                case R.id.refresh_button:
+                    if (star == null) {
+                        Logger.warn("mstar=null, 刷新当前 c:开始加载更多动态吧");
+                        // With no star, the refresh loads id 0 with the default sort so the user
+                        // still gets some content.
+                        dynamicViewModel.loadDynamics(BaseViewModel.Cache.NO_CACHE, 0L, true, 0L, 1, 1, dynamicCallback);
+                    } else {
+                        dynamicViewModel.loadDynamics(BaseViewModel.Cache.NO_CACHE, star.id, true, 0L, 1, sortType, dynamicCallback);
+                    }
+                    break;
+            }
+        }
+
+        @Override
+        public void onItemClick() {
+
+        }
+    };
+
+    @Override
+    public void onLeftClick() {
+        finish();
+    }
+
+    @Override
+    public void onRightClick() {
+        startPublish();
+    }
+
+    @Override
+    public void onSortChanged(int which) {
+        switch (which) {
+            case 0:
+                sortType = 1;
+                break;
+            case 1:
+                sortType = 2;
+                break;
+            case 2:
+                sortType = 3;
+                break;
+        }
+        // A new sort restarts from page 1. star must not be null here, because it is used without
+        // a check.
+        pageIndex = 1;
+        dynamicViewModel.loadDynamics(BaseViewModel.Cache.NO_CACHE, star.id, true, 0L, 1, sortType, dynamicCallback);
+    }
+
+    final void startPublish() {
+        if (checkLogin(true)) {
+            if (star != null) {
+                PublishPostsActivity.launchForRing(FanAreaActivity.this, star.ringId, 0L);
+            } else {
+                Logger.warn("use cache data, mstar = null");
+            }
+        }
+    }
+
+    @Override
+    public void onPullDownToRefresh(PullToRefreshBase refreshView) {
+        if (star != null) {
+            // Star info, page 1 of the dynamics and the show map are all requested, and
+            // tryShowList waits for the dynamics and the map.
+            dynamicViewModel.loadStarInfo(star, dynamicCallback);
+            pageIndex = 1;
+            dynamicViewModel.loadDynamics(BaseViewModel.Cache.NO_CACHE, star.id, true, 0L, 1, sortType, dynamicCallback);
+            dynamicViewModel.loadShowMap(star.id, dynamicCallback);
+        }
+    }
+
+    @Override
+    public void onPullUpToRefresh(PullToRefreshBase refreshView) {
+        if (star != null) {
+            // Later pages continue after the adapter's last id, using the current pageIndex and
+            // sort.
+            dynamicViewModel.loadDynamics(BaseViewModel.Cache.NO_CACHE, star.id, false, starFanAdapter.getLastId(), pageIndex, sortType, dynamicCallback);
+        }
+    }
+    // 动态发生改变时，更新数据
+    @Override
+    public void onActionChanged(String action, Object who, Object extraInfoInt) {
+        Logger.debug("action = %s", action);
+        if ("ACTION_DYNAMIC_PRAISE_CHANGED".equals(action)) {
+            if (who instanceof PraiseArea.PraiseInfo) {
+                PraiseArea.PraiseInfo info = (PraiseArea.PraiseInfo) who;
+                Logger.debug("moudleId = %d, dynamicId = %d, praise++", info.moudleId, info.dynamicId);
+                // The last two arguments are praise and comment increments, so a praise adds one
+                // like.
+                starFanAdapter.updateCount(refreshView.getRefreshableView(), info.moudleId, info.dynamicId, 1, 0);
+            } else {
+                Logger.warn("invalid who");
+            }
+        } else if ("ACTION_DYNAMIC_COMMENT_CHANGED".equals(action)) {
+            if (who instanceof PraiseArea.PraiseInfo) {
+                PraiseArea.PraiseInfo info = (PraiseArea.PraiseInfo) who;
+                Logger.debug("moudleId = %d, dynamicId = %d, comment++", info.moudleId, info.dynamicId);
+                starFanAdapter.updateCount(refreshView.getRefreshableView(), info.moudleId, info.dynamicId, 0, 1);
+            } else {
+                Logger.warn("invalid who");
+            }
+        } else if ("ACTION_POSTS_DELETE_CHANGED".equals(action)) {
+            if ((who != null) && who instanceof Dynamic) {
+                Dynamic dynamic = (Dynamic) who;
+                starFanAdapter.remove(dynamic);
+            }
+        } else if("ACTION_DYNAMIC_STATUE_CHANGED".equals(action)){
+            if ( null != who && who instanceof Dynamic) {
+                Dynamic dynamic = (Dynamic) who;
+                starFanAdapter.updateState(refreshView.getRefreshableView(), dynamic.id, dynamic.isTop(), dynamic.isCream());
+            }
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (null == data) {
+            Logger.error("null == data");
+        } else if (null == starFanAdapter) {
+            Logger.error("null == mStarFanGroupAdapter");
+        } else {
+            Logger.debug("%s, requestCode=%d, resultCode=%d, hasData=%b", "onActivityResult", requestCode, resultCode, data.hasExtra("KEY_POSTS_SEND"));
+            if (resultCode == RESULT_OK) {
+                // Request 257 with a KEY_POSTS_SEND extra carries the post just published. It is
+                // put at the top of tabHot and the list scrolls to it.
+                if (requestCode == 257 && null != data) {
+                    if (data.hasExtra("KEY_POSTS_SEND")) {
+                        Dynamic dynamic = (Dynamic) data.getSerializableExtra("KEY_POSTS_SEND");
+                        // The footer is removed before the insert so it is not left in the middle
+                        // of the list.
+                        com.caltetia.yaya.module.common.adapter.FooterHelper.remove(starFanAdapter);
+
+                        starFanAdapter.insert(tabHot, 0, dynamic);
+
+                        refreshView.getRefreshableView().m(starFanAdapter.getPosition(tabHot, 0));
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.caltetia.yaya.module.star.activity;
+
+import android.view.View;
+
+class StarHomeRefreshRunnable implements Runnable {
+
+    final StarHomeActivity activity;
+
+    StarHomeRefreshRunnable(final StarHomeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // The header follows the first child when cx.c_2.a reports 0; otherwise the title is made
+        // fully opaque.
+        if (cx.c_2.a(activity.listView, true) == 0) {
+            View sView = activity.listView.getChildAt(0);
+            activity.header.updateHeader(activity.listView, sView.getTop());
+        } else {
+            activity.header.setTitleAlpha(1f);
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package com.caltetia.yaya.module.star.activity;
+
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+class StarHomeScrollListener extends RecyclerView.OnScrollListener {
+
+    final StarHomeActivity activity;
+
+    StarHomeScrollListener(final StarHomeActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
+        // scrollDistance adds every dy, so it tracks the net offset and is reset to 0 when
+        // cx.c_2.b reports 0.
+        activity.scrollDistance += dy;
+        // When cx.c_2.a reports 0, the header follows the first child's top edge.
+        if (cx.c_2.a(recyclerView, true) == 0) {
+            View sView = recyclerView.getChildAt(0);
+            activity.header.updateHeader(recyclerView, sView.getTop());
+        }
+        if (cx.c_2.b(recyclerView) == 0) {
+            activity.scrollDistance = 0;
+        }
+        // A triggerPosition of -1 turns off the floating bar; in mode 1 it shows from that item
+        // down and hides above it.
+        if (-1 != activity.triggerPosition) {
+            LinearLayoutManager layoutManager = ((LinearLayoutManager) recyclerView.getLayoutManager());
+            int firstPosition = layoutManager.x();
+            if (firstPosition >= activity.triggerPosition) {
+                if (1 == activity.config.getMode()) {
+                    activity.floatingBar.show();
+                }
+            } else if (firstPosition >= 0){
+                if (1 == activity.config.getMode()) {
+                    activity.floatingBar.setVisibility(View.INVISIBLE);
+                }
+            }
+        }
+        // The back-to-top button shows once scrolled at least three times scrollThreshold, e.g.
+        // 300 for a threshold of 100.
+        if (activity.scrollDistance >= activity.scrollThreshold * 3) {
+            activity.backToTop.setVisibility(View.VISIBLE);
+        } else {
+            activity.backToTop.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        super.onScrollStateChanged(recyclerView, newState);
+        // Called on every state change, not just when scrolling stops.
+        activity.onScrollIdle();
+    }
+}

@@ -1,0 +1,131 @@
+package com.caltetia.yaya.module.star.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+
+import com.caltetia.yaya.common.bean.AnswerInfo;
+import com.caltetia.yaya.common.bean.BaseBean;
+import com.caltetia.yaya.module.common.TypedData;
+import com.caltetia.yaya.module.common.holder.QuestionHolder;
+
+import app.star.adapter.AskDetailBeforeAdapter;
+import app.star.adapter.AskDetailHeaderAdapter;
+
+import java.util.List;
+
+/**
+ * Adapter for a question's detail page: a question header, an optional answer row, then the fans'
+ * answers.
+ */
+public class StarFanAdapter extends BaseStarAdapter2 implements AskDetailBeforeAdapter.AnswerListener {
+
+    private FanCountCallback listener;
+
+    public StarFanAdapter(Context context) {
+        super(context);
+    }
+
+    /**
+     * A null question leaves the list as it is. Otherwise the list is rebuilt, and the answer row
+     * is left out when isMyStar is true.
+     */
+    public void setTopItem(AnswerInfo question, boolean isMyStar) {
+        if (question != null) {
+            removeAll();
+            addItem(new TypedData(1862270980, question));
+            if(!isMyStar){
+                addItem(new TypedData(1862270981, question));
+            }
+        }
+    }
+
+    /**
+     * The listener gets the number of items in this batch, not the total, and gets 0 for a null or
+     * empty list.
+     */
+    public void appendFans(List<AnswerInfo> fans, boolean isAnswered) {
+        if (fans != null && fans.size() > 0) {
+            if (listener != null) {
+                listener.onCountChanged(fans.size());
+
+            }
+            if (isAnswered) {
+                // 已经回答，默认第一个选中
+                fans.get(0).selected = true;
+            }
+            for (AnswerInfo answer : fans) {
+                addItem(answer);
+            }
+        } else {
+            if (listener != null) {
+                listener.onCountChanged(0);
+            }
+        }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder holder;
+        switch (viewType) {
+            case 1862270980:
+                holder = new AskDetailHeaderAdapter(mContext, mInflater, parent);
+                break;
+            case 1862270981:
+                holder = new AskDetailBeforeAdapter(mContext, mInflater, parent, this);
+                break;
+            case 1862270982:
+                holder = new QuestionHolder(mContext, mInflater, parent);
+                break;
+            case 1862270983:
+                holder = new QuestionHolder(mContext, mInflater, parent);
+                break;
+            default:
+                holder = super.onCreateViewHolder(parent, viewType);
+                break;
+        }
+        return holder;
+    }
+
+    /**
+     * Keeps only the header row, then appends the answered list with its first item selected.
+     */
+    @Override
+    public void onAnswered(List<AnswerInfo> fans) {
+        showLoading();
+        appendFans(fans, true);
+    }
+
+    public void showLoading() {
+        this.truncateItems(1);
+    }
+
+    public void removeAll() {
+        this.clearItems();
+    }
+
+    /**
+     * The cursor for the next page, or 0 when the last row is not an answer, such as when only the
+     * header is shown.
+     */
+    public long getLastStartIndex() {
+        int itemCount = getItemCount();
+        if (itemCount > 0) {
+            BaseBean item = (BaseBean) getItem(itemCount - 1);
+            if (item instanceof AnswerInfo) {
+                return ((AnswerInfo)item).startIndex;
+            }
+        }
+
+        return 0;
+    }
+
+    public void setCountListener(FanCountCallback listener) {
+        this.listener = listener;
+    }
+
+    public interface FanCountCallback {
+
+        public void onCountChanged(int count);
+    }
+}

@@ -1,0 +1,22 @@
+package com.caltetia.yaya.module.video.fragment;
+
+import android.view.View;
+
+/**
+ * Forwards the click to the detail fragment's listener as the second action. It is ignored when no
+ * listener is set.
+ */
+class SecondActionClickListener implements View.OnClickListener {
+    final VideoDetailFragment fragment;
+
+    SecondActionClickListener(VideoDetailFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if(fragment.listener != null){
+            fragment.listener.onSecondAction();
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.framework.common.base;
+
+import android.os.Bundle;
+
+import com.caltetia.yaya.logic.manager.CacheManager2;
+import com.caltetia.yaya.module.common.CommonDialogActivity;
+
+public abstract class BaseBindingActivity extends CommonDialogActivity {
+    public CacheManager2 logicManager;
+
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        //初始化数据逻辑
+        this.logicManager = AppContext.getInstance().getCacheManager();
+    }
+
+    @Override
+    public void setContentView() {
+    }
+
+    @Override
+    public void initViews() {
+    }
+
+    @Override
+    public void initData() {
+    }
+}

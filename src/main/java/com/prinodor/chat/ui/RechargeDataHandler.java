@@ -1,0 +1,47 @@
+package com.prinodor.chat.ui;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.prinodor.chat.sdk.gift.protocol.GetPayListResp;
+import com.prinodor.chat.sdk.interfaces.logic.model.QueryUserCurrencyResp;
+import com.prinodor.chat.sdk.interfaces.logic.model.UserBalance;
+
+/**
+ * Delivers SDK results to the recharge screen: 1010 carries the pay list, 3008 the balance query.
+ */
+class RechargeDataHandler extends Handler {
+
+	final YayaRechargeActivity activity;
+
+	RechargeDataHandler(YayaRechargeActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		super.handleMessage(msg);
+		switch (msg.what) {
+		case 1010:
+			try {
+				GetPayListResp resp = (GetPayListResp) msg.obj;
+				activity.onPayListResult(resp);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			break;
+		case 3008:
+			QueryUserCurrencyResp queryUserCurrencyResp = (QueryUserCurrencyResp) msg.obj;
+			// Only a zero result updates the balance, and only the first balance entry is shown;
+			// an empty list would throw here.
+			if (queryUserCurrencyResp.getResult() == 0) {
+				activity.balanceView.setText(((UserBalance) queryUserCurrencyResp.getBalances().get(0))
+						.getBalance() + "");
+			}
+			break;
+		default:
+			break;
+		}
+	}
+
+}
