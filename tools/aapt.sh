@@ -20,6 +20,7 @@ done
 (cd "$aars/x/classes" && jar cf ../../classes.jar .)
 mkdir -p "$aars/x/test-classes"
 for f in "$aars"/test/*.aar; do
+  [ -f "$f" ] || continue
   unzip -qo "$f" classes.jar -d "$aars/x/t" && unzip -qo "$aars/x/t/classes.jar" -d "$aars/x/test-classes"
 done
 (cd "$aars/x/test-classes" && jar cf ../../test-classes.jar .)

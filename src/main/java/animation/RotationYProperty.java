@@ -2,7 +2,7 @@ package animation;
 
 import android.view.View;
 
-import bv.ViewHelper;
+import com.nineoldandroids.view.animation.AnimatorProxy;
 
 import com.framework.library.animation.util.FloatProperty;
 
@@ -23,12 +23,12 @@ final class RotationYProperty extends FloatProperty{
     }
 
 	public void setRotationY2(View view,float value){
-		ViewHelper.wrap(view).setRotationY(value);
+		AnimatorProxy.wrap(view).setRotationY(value);
 	}
 	/**
 	 * Boxes the rotation so get can return it as an Object.
 	 */
 	public Float getRotationY2(View view){
-		return ViewHelper.wrap(view).getRotationY();
+		return AnimatorProxy.wrap(view).getRotationY();
 	}
 }

@@ -2,7 +2,7 @@ package animation;
 
 import android.view.View;
 
-import bv.ViewHelper;
+import com.nineoldandroids.view.animation.AnimatorProxy;
 
 import com.framework.library.animation.util.FloatProperty;
 
@@ -23,12 +23,12 @@ final class ScaleXProperty extends FloatProperty{
     }
 
 	public void setScaleX2(View view,float value){
-		ViewHelper.wrap(view).setScaleX(value);
+		AnimatorProxy.wrap(view).setScaleX(value);
 	}
 	/**
 	 * Boxes the scale so get can return it as an Object.
 	 */
 	public Float getScaleX2(View view){
-		return ViewHelper.wrap(view).getScaleX();
+		return AnimatorProxy.wrap(view).getScaleX();
 	}
 }

@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 
-import activity.ActivityStack;
+import com.caltetia.yaya.logic.manager.ActivityStack;
 
 import com.framework.common.utils.DateUtils;
 import com.framework.library.location.LocationBean;
@@ -118,7 +118,7 @@ public class AppManager {
             // Zero means "not loaded yet", so the splash config is read again on each resume until
             // it yields a non-zero value.
             if (this.homeTimeoutMinutes == 0) {
-                SplashAdConfig splashAdConfig = this.getCacheManager().getPreferences().getSplashAdConfig();
+                SplashAdConfig splashAdConfig = this.getCacheManager().getPreferences().getSplashAd();
                 if (splashAdConfig != null) {
                     this.homeTimeoutMinutes = splashAdConfig.apart;
                 }
@@ -252,7 +252,7 @@ public class AppManager {
         this.getCacheManager().setLoginUser(null);
 
         // 清除KV配置信息
-        this.getCacheManager().getPreferences().clear();
+        this.getCacheManager().getPreferences().clearAll();
         this.getCacheManager().setDraftUrl(null);
         this.getCacheManager().setMyAward(null);
         this.getCacheManager().setShareConfig((AppConfig) null);

@@ -121,7 +121,7 @@ public class RequestManager {
 						List<String> domains = protocols.get(key);
 						//轮询列表
 						response = tryUrls(domains);
-						request.setResponse(response);
+						request.notifyResult(response);
 						return;
 					}
 
@@ -130,7 +130,7 @@ public class RequestManager {
 				}
 
 				HttpResponse2 response = HttpRequestUtil.execute(request);
-				request.setResponse(response);
+				request.notifyResult(response);
 
 			}
 		}
@@ -183,7 +183,7 @@ public class RequestManager {
 		@Override
 		public void run() {
 			HttpResponse2 response = HttpRequestUtil.upload(request);
-			request.setResponse(response);
+			request.notifyResult(response);
 		}
 	}
 	

@@ -3,7 +3,7 @@ package app.api;
 import android.content.Context;
 
 import app.crypto.TokenProvider;
-import data.ChatRepository;
+import app.api.ChatRepository;
 
 public class ApiFacade {
 

@@ -598,8 +598,8 @@ public class ChatManager extends ChatRespondAdapter implements Handler.Callback 
 		
 		// Forwards the response to an open recharge screen as message 3008, in addition to the
 		// EventBus post.
-		if (YayaRechargeActivity.a != null) {
-			Message msg = YayaRechargeActivity.a.handler.obtainMessage(3008);
+		if (YayaRechargeActivity.instance != null) {
+			Message msg = YayaRechargeActivity.instance.handler.obtainMessage(3008);
 			msg.obj = queryUserCurrencyResp;
 			msg.sendToTarget();
 		}
@@ -607,8 +607,8 @@ public class ChatManager extends ChatRespondAdapter implements Handler.Callback 
 	
 	@Override
 	public void onGetPayListResp(GetPayListResp payListResp) {
-		if (YayaRechargeActivity.a != null) {
-			Message msg = YayaRechargeActivity.a.handler.obtainMessage(1010);
+		if (YayaRechargeActivity.instance != null) {
+			Message msg = YayaRechargeActivity.instance.handler.obtainMessage(1010);
 			msg.obj = payListResp;
 			msg.sendToTarget();
 		}
@@ -616,8 +616,8 @@ public class ChatManager extends ChatRespondAdapter implements Handler.Callback 
 
 	@Override
 	public void onOrderResp(OrderResp orderResp) {
-		if (YayaRechargeTypeActivity.a != null) {
-			Message msg = YayaRechargeTypeActivity.a.mHandler.obtainMessage(1011);
+		if (YayaRechargeTypeActivity.instance != null) {
+			Message msg = YayaRechargeTypeActivity.instance.mHandler.obtainMessage(1011);
 			msg.obj = orderResp;
 			msg.sendToTarget();
 		}		

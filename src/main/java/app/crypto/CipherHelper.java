@@ -1,8 +1,8 @@
 package app.crypto;
 
-import util.Base64Codec;
-import util.CipherUtil;
-import util.StringUtils2;
+import android.util.Base64;
+import app.crypto.CipherUtil;
+import com.framework.common.utils.StringUtils2;
 
 /**
  * Wraps CipherUtil.crypt with a fixed key; decrypt additionally Base64-decodes the crypt output.
@@ -12,7 +12,7 @@ public class CipherHelper {
 
   public CipherHelper() {
     // The key passed to CipherUtil is the Base64 form of the field's bytes, not the raw string.
-    key = Base64Codec.encodeToString(key.getBytes(), 0);
+    key = Base64.encodeToString(key.getBytes(), 0);
   }
 
   public String encrypt(String s) {
@@ -28,7 +28,7 @@ public class CipherHelper {
     String d = null;
     // Output that is not valid Base64 is swallowed, so callers get null.
     try {
-      byte[] bytes = Base64Codec.decode(result, 0);
+      byte[] bytes = Base64.decode(result, 0);
       d = new String(bytes);
     } catch (IllegalArgumentException e) {
       // ignore

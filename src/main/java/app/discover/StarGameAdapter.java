@@ -20,8 +20,8 @@ import com.caltetia.yaya.common.bean.BaseBean;
 import com.caltetia.yaya.common.bean.Star;
 import com.caltetia.yaya.common.bean.StarGame;
 import com.caltetia.yaya.module.discover.activity.StarGameDetailActivity;
-import adapter.StarHallAdapter;
-import callback.StarClickListener;
+import app.star.adapter.StarHallAdapter;
+import app.callback.StarClickListener;
 import app.image.ImageDisplay;
 
 /**

@@ -11,7 +11,7 @@ import app.image.ImageDisplay;
 
 import com.symeren.app.R;
 import com.framework.common.base.BaseListAdapter;
-import com.framework.library.imageloader.core.download.ImageDownloader;
+import com.nostra13.universalimageloader.core.download.ImageDownloader;
 
 import java.io.File;
 

@@ -15,5 +15,5 @@ class PhotoClickListener implements PhotoShowView.PhotoTapCallback {
   }
 
   @Override
-  public void onViewClick(View v) { dialog.dismiss(); }
+  public void onPhotoTap(View v) { dialog.dismiss(); }
 }

@@ -6,18 +6,17 @@ import android.widget.ImageView;
 
 import com.symeren.app.R;
 import com.framework.common.utils.DisplayUtils;
-import com.framework.library.imageloader.core.DisplayImageOptions;
-import com.framework.library.imageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
-import imageaware.ImageViewTarget;
-import loadlistener.LoadListener;
-import metrics.SizeConverter;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 public class ImageDisplay extends imageoptions.BaseImageOptions {
 
 	/**
 	 * Uses default_img for the loading, empty and failed states, rounded by size converted through
-	 * SizeConverter.
+	 * DisplayUtils.
 	 */
 	public static DisplayImageOptions optionsWithDefault(Context context,int size) {
 		return optionsWithImages(context,size,R.drawable.default_img);
@@ -28,8 +27,8 @@ public class ImageDisplay extends imageoptions.BaseImageOptions {
 		b.b(iconId);
 		b.c(iconId);
 		b.d(iconId);
-		// The radius is converted from size by SizeConverter before rounding.
-		b.displayer(new displayer.RoundDisplayer(SizeConverter.convert(context, size)));
+		// The radius is converted from size by DisplayUtils before rounding.
+		b.displayer(new displayer.RoundDisplayer(DisplayUtils.scaleSize(context, size)));
 		return b.build();
 	}
 
@@ -101,7 +100,7 @@ public class ImageDisplay extends imageoptions.BaseImageOptions {
 
 	public static void displayImage(Context context, ImageView imageView, String url){
 		DisplayImageOptions options = defaultOptionsCached(context);
-		ImageViewTarget viewAware = new ImageViewTarget(imageView);
+		ImageViewAware viewAware = new ImageViewAware(imageView);
 		// The target is marked active before loading so the loader accepts it.
 		viewAware.setActive(true);
 		ImageLoader.getInstance().displayImage(url, viewAware, options, null, null);
@@ -120,7 +119,7 @@ public class ImageDisplay extends imageoptions.BaseImageOptions {
 	/**
 	 * The context argument is not used; the loader's default options apply.
 	 */
-	public static void displayImageWithListener(Context context, ImageView imageView, String url, LoadListener listener1){
+	public static void displayImageWithListener(Context context, ImageView imageView, String url, ImageLoadingListener listener1){
 		ImageLoader.getInstance().displayImage(url, imageView,listener1);
 	}
 
@@ -185,7 +184,7 @@ public class ImageDisplay extends imageoptions.BaseImageOptions {
 		ImageLoader.getInstance().displayImage(url, imageView,options);
 	}
 
-	public static void displayImageWithListenerAndSize(Context context, int dimen, ImageView imageView, String url, LoadListener listener1) {
+	public static void displayImageWithListenerAndSize(Context context, int dimen, ImageView imageView, String url, ImageLoadingListener listener1) {
 		DisplayImageOptions options = ImageDisplay.imageOptions(context, dimen);
 		ImageLoader.getInstance().displayImage(url, imageView,options,listener1);
 	}

@@ -3,7 +3,7 @@ package app.service;
 import com.caltetia.yaya.common.bean.BaseBean;
 import com.caltetia.yaya.common.listener.ServiceListener;
 
-import request.RequestTask;
+import app.service.callback.YayaApiService;
 
 import java.util.List;
 
@@ -42,19 +42,19 @@ public interface OrderService {
     /**
      * The generic post reports its result parsed into beanClass, tagged with actionType.
      */
-    void postRequest(ServiceListener.ActionTypes actionType, String path, List<NameValuePair> params,
+    void requestData(ServiceListener.ActionTypes actionType, String path, List<NameValuePair> params,
                      Class<? extends BaseBean> beanClass, ServiceListener listener);
     /**
      * data is passed along with the request; how it comes back to the listener depends on the
      * implementation.
      */
-    void postRequestWithData(ServiceListener.ActionTypes actionType, String path, List<NameValuePair> params, Object data,
+    void requestDataWithBody(ServiceListener.ActionTypes actionType, String path, List<NameValuePair> params, Object data,
                              Class<? extends BaseBean> beanClass, ServiceListener listener);
     /**
      * The callback is an extra hook on the request task, alongside the listener.
      */
-    void postRequestWithCallback(ServiceListener.ActionTypes actionType, String path, List<NameValuePair> params, Object data,
-                                 Class<? extends BaseBean> beanClass, ServiceListener listener, RequestTask.Callback callback);
+    void requestDataWithExtra(ServiceListener.ActionTypes actionType, String path, List<NameValuePair> params, Object data,
+                                 Class<? extends BaseBean> beanClass, ServiceListener listener, YayaApiService.ResultCallback callback);
 
     void loadAllOrders(ServiceListener listener);
     void refreshOrders(ServiceListener listener);

@@ -98,7 +98,7 @@ public interface StarService {
     void loadStarTagList(ServiceListener listener);
     void loadStarTags(long param1, ServiceListener listener);
 
-    void loadStarEventList(ServiceListener listener);
+    void loadStarEvents(ServiceListener listener);
     void loadStarEvents(long param1, ServiceListener listener);
     void loadStarScheduleList(ServiceListener listener);
     void loadStarSchedules(long param1, ServiceListener listener);

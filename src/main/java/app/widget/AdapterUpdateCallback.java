@@ -2,19 +2,19 @@ package app.widget;
 
 import android.support.v7.widget.RecyclerView;
 
-import util.ItemList;
+import android.support.v7.util.SortedList;
 
 /**
  * 将列表变化转发给适配器
  */
-public abstract class AdapterUpdateCallback<T2> extends ItemList.Callback<T2> {
+public abstract class AdapterUpdateCallback<T2> extends SortedList.Callback<T2> {
 
     /**
      * Every list change is passed on unchanged, position for position, to this adapter.
      */
-    final RecyclerView.a_2 mAdapter;
+    final RecyclerView.Adapter mAdapter;
 
-    public AdapterUpdateCallback(RecyclerView.a_2 adapter) {
+    public AdapterUpdateCallback(RecyclerView.Adapter adapter) {
         mAdapter = adapter;
     }
 
@@ -22,21 +22,21 @@ public abstract class AdapterUpdateCallback<T2> extends ItemList.Callback<T2> {
     public void onInserted(int position, int count) {
         // Positions and counts are forwarded as given; the adapter receives them in the same order
         // as the list reports them.
-        mAdapter.z(position, count);
+        mAdapter.notifyItemRangeInserted(position, count);
     }
 
     @Override
     public void onRemoved(int position, int count) {
-        mAdapter.A(position, count);
+        mAdapter.notifyItemRangeRemoved(position, count);
     }
 
     @Override
     public void onMoved(int fromPosition, int toPosition) {
-        mAdapter.y(fromPosition, toPosition);
+        mAdapter.notifyItemMoved(fromPosition, toPosition);
     }
 
     @Override
     public void onChanged(int position, int count) {
-        mAdapter.x(position, count);
+        mAdapter.notifyItemRangeChanged(position, count);
     }
 }

@@ -12,14 +12,14 @@ import static com.caltetia.yaya.common.listener.ServiceListener.ActionTypes.TYPE
  * apart.
  */
 class InfoCommentCallback implements ResponseCallback {
-    final ApiService owner;
+    final YayaApiService owner;
     final ServiceListener listener;
     final int index;
 
     /**
-     * This callback reports through ApiService, not UserService.
+     * This callback reports through YayaApiService, not UserService.
      */
-    InfoCommentCallback(ApiService owner, ServiceListener listener, int index) {
+    InfoCommentCallback(YayaApiService owner, ServiceListener listener, int index) {
         this.owner = owner;
         this.listener = listener;
         this.index = index;

@@ -5,7 +5,7 @@ import com.caltetia.yaya.common.bean.StarChannel;
 import com.caltetia.yaya.common.listener.ServiceListener;
 import com.caltetia.yaya.common.listener.ServiceListener.ActionTypes;
 
-import core.AppContext;
+import app.AppManager;
 import network.HttpResponse2;
 import network.ResponseCallback;
 
@@ -39,9 +39,9 @@ class StarChannelCallback implements ResponseCallback {
 			// 将明星频道数据缓存
 			requester.getServiceContext().getCacheManager().getConfigManager()
 					.put("KEY_STAR_CHANNEL", response.getRawBody());
-			// Records when the cache was written, through the global AppContext rather than the
+			// Records when the cache was written, through the global AppManager rather than the
 			// requester's context.
-			AppContext.getInstance().getCacheManager().lastUpdateTime = DateUtils.getTimeMillis();
+			AppManager.getInstance().getCacheManager().lastUpdateTime = DateUtils.getTimeMillis();
 		} else {
 			requester.notifyListenerWithResult(listener, ActionTypes.TYPE_STAR_CHANNEL, response.code,
 					response.message, null);

@@ -7,7 +7,7 @@ import com.caltetia.yaya.common.bean.BaseBean;
 /**
  * Caches the raw star list response in the config store once it has been parsed.
  */
-class StarListCacheListener extends CacheSaveCallback {
+class StarListCacheListener extends YayaApiService.EmptyCallback {
     final StarHomeService service;
 
     StarListCacheListener(StarHomeService service){

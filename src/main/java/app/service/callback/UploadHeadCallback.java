@@ -1,14 +1,14 @@
 package app.service.callback;
 
 import com.framework.common.utils.StringUtils2;
-import com.framework.library.imageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.caltetia.yaya.common.bean.LoginUser;
 import com.caltetia.yaya.common.bean.parser.UploadResultParser;
 import com.caltetia.yaya.common.listener.ServiceListener;
 import com.caltetia.yaya.common.listener.ServiceListener.ActionTypes;
 import app.AppManager;
-import imagecache.ImageCacheHelper;
-import imagecache.ImageLoaderHelper;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
+import com.nostra13.universalimageloader.utils.DiskCacheUtils;
 import network.HttpResponse2;
 import network.ResponseCallback;
 
@@ -51,8 +51,8 @@ class UploadHeadCallback implements ResponseCallback{
 
 				// Evicts both the memory and disk cache entries under this key, so the next load
 				// fetches the new image instead of showing the old one.
-				ImageCacheHelper.removeFromCache(this.imageKey, ImageLoader.getInstance().getMemoryCache());
-				ImageLoaderHelper.removeFromCache(this.imageKey, ImageLoader.getInstance().getDiskCache());
+				MemoryCacheUtils.removeFromCache(this.imageKey, ImageLoader.getInstance().getMemoryCache());
+				DiskCacheUtils.removeFromCache(this.imageKey, ImageLoader.getInstance().getDiskCache());
 
 				// 重新安排头像清理任务，60秒后执行
 				AppManager.mainHandler.removeCallbacks(service.headUrlClearTask);

@@ -151,7 +151,7 @@ public class YayaApiService extends RequestDispatcher implements OrderService {
         request.setUrl(SettingManager.SERVICE_ADDRESS);
         request.setApiMethod(soWordApi);
 
-        request.setCallback(new HotSearchWordCallback(this, serviceListener));
+        request.setCallback(new InfoHotSearchWordCallback(this, serviceListener));
         prepareRequest(request);
     }
 
@@ -166,7 +166,7 @@ public class YayaApiService extends RequestDispatcher implements OrderService {
         request.setUrl(SettingManager.SERVICE_ADDRESS);
         request.setApiMethod(soWordTopNApi);
 
-        request.setCallback(new SearchHotCallback(this, serviceListener));
+        request.setCallback(new HotSearchWordCallback2(this, serviceListener));
         prepareRequest(request);
     }
 

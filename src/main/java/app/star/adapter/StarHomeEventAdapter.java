@@ -96,7 +96,7 @@ public class StarHomeEventAdapter extends BaseViewHolder{
                 break;
             case 3:
                 Logger.i(TAG, "click DYNAMIC_TAG_ASK");
-                StarHomeAskDetailActivity.startAskDetail(mContext, data.relationOperateId);
+                StarHomeAskDetailActivity.start(mContext, data.relationOperateId);
                 break;
         }
     }

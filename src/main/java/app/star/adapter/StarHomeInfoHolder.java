@@ -211,8 +211,8 @@ public class StarHomeInfoHolder extends BaseViewHolder implements View.OnClickLi
             ImageDisplay.displayImageWithDefaultSize(mContext, headImg, star.portrait, R.drawable.icon_head);
             ImageDisplay.displayImageWithDefaultSize(mContext, headerTop.getTopImg(), star.portrait, R.drawable.icon_head);
             starWordTv.setText(star.signature);
-            funsNumTv.setText(mContext.getResources().getString(R.string.funs) + NumberFormatter.formatCount(star.fanNum));
-            gifsNumTv.setText(mContext.getResources().getString(R.string.charisma) + NumberFormatter.formatCount(star.totalCharisma));
+            funsNumTv.setText(mContext.getResources().getString(R.string.funs) + NumberFormatter.format(star.fanNum));
+            gifsNumTv.setText(mContext.getResources().getString(R.string.charisma) + NumberFormatter.format(star.totalCharisma));
 
             // Friend slots beyond starList's size are not hidden in this branch; only the empty or
             // null case hides all five.

@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 
 import com.symeren.app.R;
 import com.framework.common.view.tablayout.CommonTabLayout;
-import com.framework.common.view.tablayout.TabEntity;
-import com.framework.common.view.tablayout.TabEntityImpl;
-import com.framework.common.view.tablayout.TabSelectListener;
+import app.tab.contract.TabEntity;
+import app.tab.model.TabEntityImpl;
+import app.tab.contract.TabSelectListener;
 import com.caltetia.yaya.common.base.BaseViewHolder;
 import com.caltetia.yaya.common.bean.BaseBean;
 

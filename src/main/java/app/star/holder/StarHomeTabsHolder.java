@@ -12,9 +12,9 @@ import com.caltetia.yaya.common.bean.BaseBean;
 
 import java.util.ArrayList;
 
-import listener.TabEntity;
-import listener.TabSelectListener;
-import tabs.TabEntityImpl;
+import app.tab.contract.TabEntity;
+import app.tab.contract.TabSelectListener;
+import app.tab.model.TabEntityImpl;
 
 /**
  * 首页切换tabs

@@ -23,7 +23,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.chat.model.Gift;
-import net.NetUtil;
+import app.image.NetworkUtils;
 
 import com.prinodor.chat.sdk.YayaChatApi;
 import com.prinodor.chat.sdk.gift.protocol.QueryItemInfo;
@@ -265,7 +265,7 @@ public class SendGiftDialog extends Dialog implements View.OnClickListener, Gift
       context.startActivity(intent);
     }
     if(id == R.id.btn_recharge){
-      if(!NetUtil.isNetworkConnected(getContext())){
+      if(!NetworkUtils.isNetworkAvailable(getContext())){
         Toast.makeText(getContext(), "无网络", Toast.LENGTH_SHORT).show();
         return;
       }

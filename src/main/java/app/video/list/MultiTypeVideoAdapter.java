@@ -253,7 +253,7 @@ public class MultiTypeVideoAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * 显示视频布局
      */
     private void bindVideoCommon(final Video video, MultiVideoViewHolder holder) {
-        holder.playCountText.setText(NumberFormatter.formatCount(video.viewNum));
+        holder.playCountText.setText(NumberFormatter.format(video.viewNum));
         holder.descriptionText.setText(video.title);
 
         holder.itemView.setOnClickListener(new VideoItemClickListener2(this, video));

@@ -1,6 +1,6 @@
 package cn.jiguang.service;
 
-import logging.SdkLog;
+import android.util.Log;
 
 public class Protocol {
     private static final String errorPrefix;
@@ -12,7 +12,7 @@ public class Protocol {
         try {
             System.loadLibrary(libraryName);
         } catch (Throwable e) {
-            SdkLog.i(unmask(""), new StringBuilder(errorPrefix).append(e).toString());
+            Log.i(unmask(""), new StringBuilder(errorPrefix).append(e).toString());
             e.printStackTrace();
         }
     }

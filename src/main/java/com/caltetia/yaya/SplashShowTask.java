@@ -5,9 +5,9 @@ import android.widget.ImageView;
 
 import com.symeren.app.R;
 import com.framework.common.utils.FileUtils;
-import com.framework.library.imageloader.core.DisplayImageOptions;
-import com.framework.library.imageloader.core.ImageLoader;
-import com.framework.library.imageloader.core.download.ImageDownloader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.download.ImageDownloader;
 import com.caltetia.yaya.common.bean.SplashAd;
 import com.caltetia.yaya.logic.manager.CacheManager;
 import com.caltetia.yaya.logic.manager.AppPreferences;

@@ -118,7 +118,7 @@ class ClientBaseManager {
         {
             if (NetworkUtils.isNetworkAvailable(context)) {
                 Logger.i("Ums", "---ClientBase Request=" + request.toString());
-                String result = HttpClient2.post (Config.baseUrl
+                String result = HttpClient2.post (az_2.pM
                         + uploadUrl, request.toString());
                 Logger.i("Ums", "---ClientBase Result=" + result);
                 ResponseResult r = HttpClient2.parseResult(result);

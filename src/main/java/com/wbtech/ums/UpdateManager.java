@@ -87,7 +87,7 @@ public class UpdateManager {
 
         if (NetworkUtils.isNetworkAvailable(context)) {
             Logger.i("Ums", "===update 444");
-            String result = HttpClient2.post(Config.baseUrl
+            String result = HttpClient2.post(az_2.pM
                     + UPDATE_URL, request.toString());
             ResponseResult r = HttpClient2.parseResult(result);
             if (r != null && r.getCode() == 0) {

@@ -1,6 +1,5 @@
 package cn.jpush.net.action;
 
-import cn.ActionField;
 import cn.jpush.proto.message.UpdateAliasTagsRequest;
 import cn.jpush.proto.message.UpdateAliasTagsRequestBuilder;
 

@@ -2,11 +2,11 @@ package com.framework.common.base;
 
 import android.os.Bundle;
 
-import com.caltetia.yaya.logic.manager.CacheManager2;
+import com.caltetia.yaya.logic.manager.AppPreferences;
 import com.caltetia.yaya.module.common.CommonDialogActivity;
 
 public abstract class BaseBindingActivity extends CommonDialogActivity {
-    public CacheManager2 logicManager;
+    public AppPreferences logicManager;
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -5,7 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.WindowManager;
 
-import systembar.SystemBarTintHelper;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 import com.symeren.app.R;
 
@@ -72,7 +72,7 @@ public abstract class BaseDialog extends Dialog {
 				this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 				// Needs the context to be an Activity. Otherwise the cast fails and the exception
 				// is only printed.
-				SystemBarTintHelper tintHelper = new SystemBarTintHelper((Activity) mContext);
+				SystemBarTintManager tintHelper = new SystemBarTintManager((Activity) mContext);
 				tintHelper.setStatusBarTintEnabled(true);
 				tintHelper.setNavigationBarTintEnabled(false);
 				tintHelper.setStatusBarTintColor(mContext.getResources().getColor(R.color.title_background));

@@ -11,7 +11,6 @@ import com.framework.common.utils.Logger;
 import com.caltetia.yaya.module.my.fragment.BasePersonFragment;
 import com.caltetia.yaya.module.star.view.PullToRefreshStarView;
 
-import tools.NetworkSwitch;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -185,7 +184,7 @@ public class FlexibleScrollView extends ScrollView implements BasePersonFragment
     }
 
     private String actionName(int action) {
-        return NetworkSwitch.describeAction(action);
+        return MotionEvent.actionToString(action);
     }
 
     private boolean isAtOffsetHeight() {

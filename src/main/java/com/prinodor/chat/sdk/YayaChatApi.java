@@ -9,7 +9,7 @@ import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.SystemClock;
 
-import com.prinodor.chat.sdk.common.log.Logger;
+import com.prinodor.chat.sdk.log.Logger;
 import com.prinodor.chat.sdk.constant.ChatConstants;
 import com.prinodor.chat.sdk.gift.GiftCacheManager;
 import com.prinodor.chat.sdk.gift.queue.GiftReceiveQueue;
@@ -26,7 +26,7 @@ import com.prinodor.chat.sdk.interfaces.logic.model.UserInfo;
 import com.prinodor.chat.sdk.interfaces.logic.model.room.QueryRoomsResp;
 import com.prinodor.chat.sdk.interfaces.service.YYChatService;
 import com.prinodor.chat.sdk.interfaces.util.StringUtils;
-import com.prinodor.gson.Gson;
+import com.google.gson.Gson;
 
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
@@ -163,7 +163,7 @@ public class YayaChatApi {
     }
 
     @SuppressLint("HandlerLeak")
-    private Handler handler = new ChatResultHandler(this);
+    private Handler handler = new YayaChatApiHandler(this);
 
     private GiftReceiveQueue revGifQueue;
 
@@ -190,20 +190,20 @@ public class YayaChatApi {
 
             userGiveGiftNotify.setCartoonUrl(null);
             if (com.prinodor.chat.sdk.interfaces.util.StringUtils.isNotEmpty(userGiveGiftNotify.getGoodsId())) {
-                if (GiftCacheManager.cache != null) {
-                    GiftCacheManager.cache.size();
+                if (GiftCacheManager.giftList != null) {
+                    GiftCacheManager.giftList.size();
                 }
             }
             // Assumes the current user has a non-null yunvaId.
             if (userInfo != null && userInfo.getYunvaId().equals(userGiveGiftNotify.getYunvaId())) {
-                GiftReceiveQueue.isAnimating = false;
+                ChatConstants.IS_GIFT_ANIM_ISRUNNING = false;
                 MineGiftComeEvent mineGiftComeEvent = new MineGiftComeEvent();
                 mineGiftComeEvent.setUserGiveGiftNotify(userGiveGiftNotify);
                 EventBus.getDefault().post(mineGiftComeEvent);
             } else {
                 if (null != revGifQueue) {
-                    Logger.i(TAG, "收到礼物通知！" + userGiveGiftNotify);
-                    revGifQueue.add(userGiveGiftNotify);
+                    Logger.info(TAG, "收到礼物通知！" + userGiveGiftNotify);
+                    revGifQueue.enqueue(userGiveGiftNotify);
                 }
             }
         }
@@ -269,7 +269,7 @@ public class YayaChatApi {
         // Queued gifts of the old room are discarded, and the queue stays null until it is created
         // again.
         if (null != revGifQueue) {
-            revGifQueue.clear();
+            revGifQueue.stop();
             revGifQueue = null;
         }
     }

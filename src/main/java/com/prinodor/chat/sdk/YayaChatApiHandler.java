@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 
-import com.prinodor.chat.sdk.common.log.Logger;
+import com.prinodor.chat.sdk.log.Logger;
 import com.prinodor.chat.sdk.gift.protocol.GetPayListResp;
 import com.prinodor.chat.sdk.gift.protocol.OrderResp;
 import com.prinodor.chat.sdk.gift.protocol.QueryItemsResp;
@@ -19,7 +19,7 @@ import com.prinodor.chat.sdk.interfaces.logic.model.room.QueryRoomsResp;
 import com.prinodor.chat.sdk.interfaces.logic.rank.QueryAppBillboardResp;
 import com.prinodor.chat.sdk.interfaces.service.YYChatService;
 import com.prinodor.chat.sdk.interfaces.util.StringUtils;
-import com.prinodor.gson.Gson;
+import com.google.gson.Gson;
 
 import de.greenrobot.event.EventBus;
 

@@ -22,9 +22,9 @@ class CurrencyPollHandler extends Handler{
 		super.handleMessage(msg);
 		// With no SDK instance the next poll is not scheduled, so polling stops for good.
 		if (YayaChatApi.getInstance() != null) {
-			activity.extraList.clear();
-			activity.extraList.add("1");
-			YayaChatApi.getInstance().queryUserCurrency(activity.extraList);
+			activity.currencyTypes.clear();
+			activity.currencyTypes.add("1");
+			YayaChatApi.getInstance().queryUserCurrency(activity.currencyTypes);
 			// 每隔30秒以轮询方式更新一次用户的账户余额（星钻）
 			activity.queryHandler.sendEmptyMessageDelayed(100, 30000L);
 		}

@@ -7,7 +7,6 @@ import android.widget.Toast;
 
 import com.prinodor.chat.sdk.gift.protocol.OrderResp;
 
-import pay.PayResult;
 
 /**
  * Handles message 1 (the Alipay result) and message 1011 (order creation response) on the recharge

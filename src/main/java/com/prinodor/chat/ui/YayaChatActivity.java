@@ -41,7 +41,7 @@ import com.prinodor.chat.ui.fragment.RoomChatFragment;
 import com.prinodor.chat.ui.fragment.SendGiftFragment;
 import com.prinodor.chat.ui.view.LiveConsoleView;
 import com.prinodor.chat.ui.view.YayaGiftAnimationView;
-import com.prinodor.chat.ui.view.widget.PagerSlidingTabStrip;
+import com.caltetia.yaya.common.view.PagerSlidingTabStrip;
 
 import java.util.ArrayList;
 import java.util.HashMap;

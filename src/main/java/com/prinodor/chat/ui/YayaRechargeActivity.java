@@ -1,6 +1,6 @@
 package com.prinodor.chat.ui;
 
-import annotation.MaybeNull;
+import android.support.annotation.Nullable;
 
 import android.os.Bundle;
 import android.os.Handler;
@@ -42,7 +42,7 @@ public class YayaRechargeActivity extends FragmentActivity implements View.OnCli
 	Handler queryHandler = new CurrencyPollHandler(this);
 
 	@Override
-	protected void onCreate(@MaybeNull Bundle savedInstanceState) {
+	protected void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_yaya_recharge);
 		instance = this;
@@ -138,7 +138,7 @@ public class YayaRechargeActivity extends FragmentActivity implements View.OnCli
 			holder.moneyView.setText("￥" + info.getPayValue() / 100);
 			// Every row shows the same currency icon, with the local icon used as placeholder and
 			// on error.
-			Glide.with(instance).load(currencyIconUrl).c(R.drawable.yaya_amount_icon).e_3(R.drawable.yaya_amount_icon).into(holder.icon);
+			Glide.with(instance).load(currencyIconUrl).placeholder(R.drawable.yaya_amount_icon).error(R.drawable.yaya_amount_icon).into(holder.icon);
 			return convertView;
 		}
 

@@ -55,7 +55,7 @@ public class MyReceiver extends BroadcastReceiver {
 					    switch (message.tp) {
                             case NotifyMessage.MessageType.TYPE_RECREATE:
                             case NotifyMessage.MessageType.TYPE_INFO:
-                                InfoWebViewActivity.startFromNotify(context, message);
+                                InfoWebViewActivity.launchFromNotify(context, message);
                                 UmsAgent.b(context, "recreate_click", "3", message.id);
                                 break;
                             case NotifyMessage.MessageType.TYPE_VIDEO:

@@ -16,7 +16,6 @@ import com.wbtech.ums.UmsAgent;
 import app.AppManager;
 import app.image.KeyboardHeightObserver;
 import callbacks.IndexPredicate;
-import titlebar.TitleBarStyler;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -170,7 +169,7 @@ public abstract class BaseActivity extends IBaseActivity implements IndexPredica
         // Error code 9000 is handled here with a 1500 ms toast; returning true tells the caller
         // not to show its own error.
         if (9000 == errcode) {
-            showTimedToast(R.string.no_network_to_remind, 1500);
+            showToastResWithDuration(R.string.no_network_to_remind, 1500);
             return true;
         } else {
             return false;

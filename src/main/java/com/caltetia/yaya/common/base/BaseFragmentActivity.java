@@ -12,7 +12,6 @@ import com.wbtech.ums.UmsAgent;
 
 import app.AppManager;
 import app.image.KeyboardHeightObserver;
-import titlebar.TitleBarStyler;
 
 /**
  * FragmentActivity基类

@@ -110,7 +110,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
 
         items.addAll(list);
         int sizeAfter = items.size();
-        z(sizeBefore, sizeAfter);
+        notifyItemRangeInserted(sizeBefore, sizeAfter - sizeBefore);
     }
 
     public void prependItems(List<T> list) {
@@ -157,7 +157,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
                     Logger.i("BaseRecyclerViewAdapter", String.format("match dynamic id=%d, praise addNum=%d", id, praiseAdd));
                     item.praiseNum += praiseAdd;
                     item.commentNum += commentNum2Add;
-                    t(i);
+                    notifyItemChanged(i);
                     // Stops at the first match; later duplicates are left unchanged.
                     break;
                 }

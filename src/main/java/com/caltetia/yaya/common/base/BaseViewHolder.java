@@ -67,7 +67,7 @@ public abstract class BaseViewHolder<T> extends ExpandableViewHolder {
      * 设置条目点击事件
      */
     public void setItemClickListener(View.OnClickListener listener) {
-        b_4.setOnClickListener(listener);
+        itemView.setOnClickListener(listener);
     }
 
     /**
@@ -75,11 +75,11 @@ public abstract class BaseViewHolder<T> extends ExpandableViewHolder {
      */
     public void bindClickListener(T data, int position) {
         // A new listener is created per bind, so it holds this bind's data and position.
-        b_4.setOnClickListener(new ItemClickListener(this, data, position));
+        itemView.setOnClickListener(new ItemClickListener(this, data, position));
     }
 
     public void clearItemClickListener() {
-        b_4.setOnClickListener(null);
+        itemView.setOnClickListener(null);
     }
 
     public void onItemClick(T data, int position) {

@@ -1,18 +1,18 @@
 package com.caltetia.yaya.common.base;
 
-import annotation.StringResource;
+import android.support.annotation.StringRes;
 
 import com.symeren.app.R;
 import com.framework.common.utils.Logger;
 import com.caltetia.yaya.YaYaApliction;
 import com.caltetia.yaya.common.listener.ServiceListener;
 import com.caltetia.yaya.logic.manager.CacheManager;
-import com.caltetia.yaya.logic.manager.CacheManager2;
-import com.caltetia.yaya.logic.manager.DataManager;
+import com.caltetia.yaya.logic.manager.AppPreferences;
+import com.caltetia.yaya.logic.manager.NotificationHelper;
 
-import core.AppContext;
+import app.AppManager;
 
-import helper.ToastUtil;
+import app.image.ToastUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -59,18 +59,18 @@ public abstract class BaseViewModel
     private Map<String, ErrorInfo> errorInfos = new HashMap<String, ErrorInfo>();
     private Map<String, TaskProcess> taskProcesses = new HashMap<String, TaskProcess>();
 
-    public DataManager manager = AppContext.getInstance().getDataManager();
-    public CacheManager cacheManager = AppContext.getInstance().getCacheManager();
+    public NotificationHelper manager = AppManager.getInstance().getDataManager();
+    public CacheManager cacheManager = AppManager.getInstance().getCacheManager();
     /**
      * Depends on cacheManager being set first; field initializers run in declaration order.
      */
-    protected CacheManager2 cacheStore = cacheManager.getCacheStore();
+    protected AppPreferences cacheStore = cacheManager.getPreferences();
 
-    public String getString(@StringResource int resId) {
+    public String getString(@StringRes int resId) {
         return YaYaApliction.getInstance().getResources().getString(resId);
     }
 
-    public String resolveMessage(int code, String errorMessage, @StringResource int defaultStringId) {
+    public String resolveMessage(int code, String errorMessage, @StringRes int defaultStringId) {
         // Only code -2 keeps the caller's message; every other code replaces it.
         if (-2 != code) {
             // 9000 signals a missing network connection
@@ -121,7 +121,7 @@ public abstract class BaseViewModel
     }
 
     @Override
-    public void onTaskBefore(ServiceListener.ActionTypes action, Object param) {
+    public void onAction(ServiceListener.ActionTypes action, Object param) {
         Logger.debug("%s before", action.toString());
         // Keys are the action's toString, so task state and error info are stored per action type,
         // and a repeated action overwrites the earlier entry.
@@ -129,19 +129,19 @@ public abstract class BaseViewModel
     }
 
     @Override
-    public void onTaskSuccess(ServiceListener.ActionTypes action, Object param,
+    public void onActionResult(ServiceListener.ActionTypes action, Object param,
             Object result) {
         Logger.debug("%s success", action.toString());
         markTaskSuccess(action.toString());
     }
 
     @Override
-    public void onTaskFailure(ServiceListener.ActionTypes action, int errorCode,
+    public void onActionError(ServiceListener.ActionTypes action, int errorCode,
             String errorMessage, Object param) {
         Logger.error("%s failured", action.toString());
         markTaskFailed(action.toString());
         if (9000 == errorCode) {
-            ToastUtil.showToast(YaYaApliction.getInstance().getResources().getString(R.string.no_network_to_remind));
+            ToastUtils.showToast(YaYaApliction.getInstance().getResources().getString(R.string.no_network_to_remind));
         }
     }
 

@@ -49,7 +49,7 @@ public abstract class HeaderFooterRecyclerAdapter<T> extends BaseRecyclerAdapter
             // pos counts content items only; the wrapper maps it to the adapter position.
             headerFooterAdapter.notifyContentItemChanged(pos);
         } else {
-            t(pos);
+            notifyItemChanged(pos);
         }
     }
 }

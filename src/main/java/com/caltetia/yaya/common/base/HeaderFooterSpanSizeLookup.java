@@ -20,8 +20,8 @@ class HeaderFooterSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
 
     @Override
     public int getSpanSize(int position) {
-        // Header and footer rows take the value from layoutManager.s(); every other row takes one
+        // Header and footer rows take the value from the span count; every other row takes one
         // span.
-        return (adapter.isHeader(position) || adapter.isFooter(position)) ? layoutManager.s() : 1;
+        return (adapter.isHeader(position) || adapter.isFooter(position)) ? layoutManager.getSpanCount() : 1;
     }
 }

@@ -1,12 +1,14 @@
 package com.caltetia.yaya.common.bean;
 
+import android.databinding.BaseObservable;
+
 import org.json.JSONObject;
 
 /**
  * @name javabean基类
  * @TODO 规范json解析
  */
-public class BaseBean {
+public class BaseBean extends BaseObservable {
     /**
      * All three parse methods are empty no-ops; subclasses override whichever one they need.
      */

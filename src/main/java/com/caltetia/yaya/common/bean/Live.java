@@ -64,7 +64,6 @@ public class Live extends BaseBean implements Serializable {
 		shareTitle = liveName;
 	}
 	
-	@Override
 	public void parseExtra(JSONObject jo, int version, Object param) {
 		this.parse(jo);
 		// Only a String param sets shareUrl. Any other param, or null, keeps the earlier value.

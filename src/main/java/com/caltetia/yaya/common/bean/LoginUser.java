@@ -4,7 +4,7 @@ import app.AppManager;
 
 import com.framework.common.utils.ObjectToString;
 import com.framework.common.utils.StringUtils2;
-import com.framework.library.imageloader.core.download.ImageDownloader;
+import com.nostra13.universalimageloader.core.download.ImageDownloader;
 
 import java.io.File;
 

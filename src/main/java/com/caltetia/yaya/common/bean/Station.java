@@ -148,7 +148,7 @@ public class Station extends BaseBean implements Parcelable {
             // Without a "detail" key station stays null, so callers must check it before use.
             if (object.has("detail")) {
                 station = new Station();
-                station.parse(JsonUtils.getJSONObject("detail", object));
+                station.parse(JsonUtils.getJsonObject("detail", object));
                 // Station.parse() never reads "shareUrl", so the top-level value is copied in
                 // here; it must run after parse() or nothing would set it.
                 station.shareUrl = shareUrl;

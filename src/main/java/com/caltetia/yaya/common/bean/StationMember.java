@@ -92,7 +92,7 @@ public class StationMember extends BaseBean implements  Parcelable {
             // or bad; getMembersCount() then gives 0.
             try {
                 recentMemberApplyTime = JsonUtils.getLong("recentMemberApplyTime", object);
-                members = new JsonListParser<StationMember>().parseList(StationMember.class, JsonUtils.getJSONArray("list", object));
+                members = new JsonListParser<StationMember>().parseList(StationMember.class, JsonUtils.getJsonArray("list", object));
             } catch (Exception e) {
                 e.printStackTrace();
                 Logger.logException(e);

@@ -91,7 +91,7 @@ public class WeiboDynamic extends BaseBean implements Serializable {
         id = JsonUtils.getLong("id", object);
         content = JsonUtils.getString("content", object);
         if (object.has("imgUrls")) {
-            JSONArray imgUrlsArray = JsonUtils.getJSONArray("imgUrls", object);
+            JSONArray imgUrlsArray = JsonUtils.getJsonArray("imgUrls", object);
             // An empty or missing array leaves middleImgUrls as it was, which is null on a new
             // object.
             if (imgUrlsArray != null && imgUrlsArray.length() > 0) {
@@ -140,7 +140,7 @@ public class WeiboDynamic extends BaseBean implements Serializable {
             }
         }
         if (object.has("retweeted")) {
-            JSONObject retweetedObject = JsonUtils.getJSONObject("retweeted", object);
+            JSONObject retweetedObject = JsonUtils.getJsonObject("retweeted", object);
             // An empty "retweeted" object gives no retweet, so retweeted stays null.
             if (retweetedObject != null && retweetedObject.length() > 0) {
                 retweeted = new WeiboDynamic();
@@ -156,7 +156,7 @@ public class WeiboDynamic extends BaseBean implements Serializable {
         id = JsonUtils.getLong("id", object);
         content = JsonUtils.getString("content", object);
         if (object.has("imgUrls")) {
-            JSONArray imgUrlsArray = JsonUtils.getJSONArray("imgUrls", object);
+            JSONArray imgUrlsArray = JsonUtils.getJsonArray("imgUrls", object);
             if (imgUrlsArray != null && imgUrlsArray.length() > 0) {
                 middleImgUrls = new ArrayList<String>();
                 for (int i = 0; i < imgUrlsArray.length(); i++) {

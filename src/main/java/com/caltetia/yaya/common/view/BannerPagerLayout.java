@@ -138,7 +138,7 @@ public class BannerPagerLayout extends LinearLayout {
         // viewpager 设置 adapt
         viewPager.setAdapter(pagerAdapter);
         // 设置PageChangeListener
-        viewPager.setOnPageChangeListener(new AdPageChangeListener(this, num));
+        viewPager.setOnPageChangeListener(new BannerPageChangeListener(this, num));
         // The banner is made visible again, since an earlier empty list may have hidden it.
         setHeadHidden(false);
         startAutoScroll();
@@ -147,6 +147,7 @@ public class BannerPagerLayout extends LinearLayout {
     }
 
     class AdPagerAdapter extends IBasePagerAdapter<Ad> {
+        final BannerPagerLayout bannerLayout = BannerPagerLayout.this;
 
         public AdPagerAdapter(Context context) {
             super(context);
@@ -163,7 +164,7 @@ public class BannerPagerLayout extends LinearLayout {
             // A grey placeholder shows while the image loads.
             imageView.setBackgroundColor(Color.parseColor("#dcdcdc"));
             ImageDisplay.displayImageDefault(BannerPagerLayout.this.getContext(), imageView, item.imgUrl);
-            imageView.setOnClickListener(new AdClickListener(this));
+            imageView.setOnClickListener(new CommentDialog(this));
             ((ViewPager) container).addView(imageView, 0);
 
             return imageView;

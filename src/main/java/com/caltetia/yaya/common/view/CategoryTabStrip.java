@@ -38,7 +38,7 @@ public class CategoryTabStrip extends HorizontalScrollView {
 
     private Rect indicatorBounds;// 选择的小方块大小
     private Drawable indicatorDrawable;// 选中tab的指示器背景
-    private SelectedTextDrawable[] selectedTexts;
+    private TextDrawable[] selectedTexts;
     private LinearLayout.LayoutParams tabLayoutParams;// tab的布局参数
 
     private LinearLayout tabContainer;
@@ -62,9 +62,9 @@ public class CategoryTabStrip extends HorizontalScrollView {
 
         // There are three slots for the previous, current and next tab. These are the only tabs
         // whose highlight can overlap the indicator.
-        selectedTexts = new SelectedTextDrawable[3];
+        selectedTexts = new TextDrawable[3];
         for (int i = 0; i < selectedTexts.length; i++) {
-            selectedTexts[i] = new SelectedTextDrawable(getContext());
+            selectedTexts[i] = new TextDrawable(getContext());
         }
 
         indicatorBounds = new Rect();
@@ -139,7 +139,7 @@ public class CategoryTabStrip extends HorizontalScrollView {
         textview.setFocusable(true);
         textview.setTextColor(getResources().getColor(R.color.text_color));
 
-        tabView.setOnClickListener(new TabClickListener(this, position));
+        tabView.setOnClickListener(new TabClickListener2(this, position));
         if (tabContainer != null) {
             tabContainer.addView(tabView, position, tabLayoutParams);
         }
@@ -258,7 +258,7 @@ public class CategoryTabStrip extends HorizontalScrollView {
                     continue;
                 }
 
-                SelectedTextDrawable text = selectedTexts[i - currentPosition + 1];
+                TextDrawable text = selectedTexts[i - currentPosition + 1];
                 int checkpoint = canvas.save();
                 computeIndicatorBounds(indicatorBounds);
                 // The white copy is clipped to the indicator, so text looks white only where the

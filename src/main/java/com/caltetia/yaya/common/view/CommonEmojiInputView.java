@@ -17,7 +17,7 @@ import com.framework.common.base.IBaseFragmentActivity;
 import com.framework.common.utils.SoftInputUtils;
 import com.framework.common.utils.StringUtils2;
 import com.caltetia.yaya.library.emoji.EmojiconEditText;
-import com.caltetia.yaya.library.emoji.EmojiPanel;
+import com.caltetia.yaya.library.emoji.EmojiView;
 
 import app.AppManager;
 import app.image.NumberFormatter;
@@ -25,7 +25,7 @@ import app.image.NumberFormatter;
 /**
  * 评论输入框,自带输入+表情按钮
  */
-public class CommonEmojiInputView extends LinearLayout implements OnClickListener {
+public class CommonEmojiInputView extends LinearLayout implements View.OnClickListener {
     /**
      * Comment input bar with a text field, a keyboard/emoji toggle and a send button. In dialog
      * mode it handles the keyboard and emoji panel itself. Otherwise it forwards the taps to
@@ -90,10 +90,10 @@ public class CommonEmojiInputView extends LinearLayout implements OnClickListene
 
         iconLayout = findViewById(R.id.km_layout);
         emojiLayout = (LinearLayout) findViewById(R.id.emoji_layout);
-        emojiLayout.addView(new EmojiPanel(mContext,contentEditText).getRootView());
+        emojiLayout.addView(new EmojiView(mContext, contentEditText));
         inputMethodManager = (InputMethodManager) contentEditText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        contentEditText.setOnTouchListener(new InputTouchListener(this));
-        contentEditText.addTextChangedListener(new InputTextWatcher(this));
+        contentEditText.setOnTouchListener(new EmojiTouchListener(this));
+        contentEditText.addTextChangedListener(new EmojiTextWatcher(this));
         // Send starts disabled when the field is empty. The text watcher is expected to update it
         // afterwards.
         sendButton.setEnabled(!StringUtils2.isEmpty(contentEditText.getText().toString()));
@@ -147,7 +147,7 @@ public class CommonEmojiInputView extends LinearLayout implements OnClickListene
                     emojiLayout.setVisibility(View.GONE);
                     // The panel appears after a 50 ms delay on the main handler, giving the
                     // keyboard time to hide first.
-                    AppManager.mainHandler.postDelayed(new ShowKeyboardRunnable(this), 50);
+                    AppManager.mainHandler.postDelayed(new EmojiShowRunnable(this), 50);
                 } else {
                     if (inputClickListener != null) {
                         inputClickListener.onInputClick(true);

@@ -2,6 +2,7 @@ package com.caltetia.yaya.common.view;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
@@ -10,13 +11,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.image.ImageDisplay;
-import listener.ImageLoadingListener;
-import listener.ImageLoadingProgressListener;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener;
 import com.symeren.app.R;
 import com.framework.library.gif.GifImageView;
-import com.framework.library.imageloader.core.DisplayImageOptions;
-import com.framework.library.imageloader.core.ImageLoader;
-import com.framework.library.imageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.caltetia.yaya.module.common.ImageShowActivity;
 
 /**
@@ -112,7 +113,7 @@ public class DynamicGifLayout extends FrameLayout implements View.OnClickListene
     }
 
     @Override
-    public void onLoadingComplete(String arg0, View arg1, Object arg2) {
+    public void onLoadingComplete(String arg0, View arg1, Bitmap arg2) {
         gifImage.setVisibility(View.VISIBLE);
         progressText.setVisibility(View.GONE);
     }

@@ -59,12 +59,12 @@ public abstract class PullToRefreshLayoutContainRecyclerView<T extends View> ext
             		// both managers.
             		if (layoutManager instanceof LinearLayoutManager || layoutManager instanceof GridLayoutManager) {
             			LinearLayoutManager ls = (LinearLayoutManager) layoutManager;
-                		int firstItemPosition = ls.u();
+                		int firstItemPosition = ls.findFirstCompletelyVisibleItemPosition();
                 		if (firstItemPosition == 0) {
                 			ready = true;
                 		} else if (firstItemPosition == RecyclerView.NO_POSITION) {
                 			if (recyclerView.getAdapter().getItemCount() > 0) {
-                				RecyclerView.ViewHolder child = recyclerView.d(0);
+                				RecyclerView.ViewHolder child = recyclerView.findViewHolderForAdapterPosition(0);
                 				if (child != null) {
                 					ready = child.itemView.getTop() == 0;
                 				}
@@ -72,7 +72,7 @@ public abstract class PullToRefreshLayoutContainRecyclerView<T extends View> ext
                 		}
             		} else if (layoutManager instanceof StaggeredGridLayoutManager) {
             			StaggeredGridLayoutManager gls = (StaggeredGridLayoutManager) layoutManager;
-            			int[] into = gls.b((int[]) null);
+            			int[] into = gls.findFirstCompletelyVisibleItemPositions((int[]) null);
             			// With several spans, the pull is ready as soon as any span reports
             			// position 0.
             			for (int itemPosition : into) {
@@ -113,7 +113,7 @@ public abstract class PullToRefreshLayoutContainRecyclerView<T extends View> ext
             		}
             		if (layoutManager instanceof LinearLayoutManager || layoutManager instanceof GridLayoutManager) {
             			LinearLayoutManager ls = (LinearLayoutManager) layoutManager;
-                		int lastItemPosition = ls.w();
+                		int lastItemPosition = ls.findLastCompletelyVisibleItemPosition();
                 		// The first branch matches the last data item being visible. The next
                 		// branch matches the last footer being visible.
                 		if (layoutManager.getItemCount() - addonViewCount - 1 == lastItemPosition) {
@@ -123,7 +123,7 @@ public abstract class PullToRefreshLayoutContainRecyclerView<T extends View> ext
                             ready = true;
                 		} else if (RecyclerView.NO_POSITION == lastItemPosition) {
                 			if (recyclerView.getAdapter().getItemCount() > 0) {
-                				RecyclerView.ViewHolder child = recyclerView.d(recyclerView.getAdapter().getItemCount() - 1);
+                				RecyclerView.ViewHolder child = recyclerView.findViewHolderForAdapterPosition(recyclerView.getAdapter().getItemCount() - 1);
                 				if (child != null) {
                 					// The last child must end exactly at the container's height.
                 					// Any gap or overflow keeps this false.
@@ -133,7 +133,7 @@ public abstract class PullToRefreshLayoutContainRecyclerView<T extends View> ext
                 		}
             		} else if (layoutManager instanceof StaggeredGridLayoutManager) {
             			StaggeredGridLayoutManager gls = (StaggeredGridLayoutManager) layoutManager;
-            			int[] into = gls.d((int[]) null);
+            			int[] into = gls.findLastCompletelyVisibleItemPositions((int[]) null);
             			for (int itemPosition : into) {
                             // Any span whose position equals the last data index makes the view
                             // ready.

@@ -56,7 +56,7 @@ public class PullToRefreshRecyclerView extends PullToRefreshBase<RecyclerView> {
         // With no item animator, change updates do not run an animation.
         recyclerView.setItemAnimator(null);
         recyclerView.setId(R.id.scrollview);
-        recyclerView.a(new RefreshScrollListener(this));
+        recyclerView.addOnScrollListener(new RefreshScrollListener(this));
         return recyclerView;
     }
 
@@ -85,14 +85,14 @@ public class PullToRefreshRecyclerView extends PullToRefreshBase<RecyclerView> {
         // GridLayoutManager extends LinearLayoutManager, so one cast covers both.
         if (mgr instanceof LinearLayoutManager || mgr instanceof GridLayoutManager) {
             LinearLayoutManager layoutManager = (LinearLayoutManager) mgr;
-            int firstVisiblePosition = layoutManager.x();
+            int firstVisiblePosition = layoutManager.findFirstCompletelyVisibleItemPosition();
             if (firstVisiblePosition == 0) {
                 result = true;
             } else if (firstVisiblePosition == -1) {
                 RecyclerView.Adapter<?> adapter = recyclerView.getAdapter();
                 // This assumes an adapter is set whenever the layout manager reports items.
                 if (adapter.getItemCount() > 0) {
-                    RecyclerView.ViewHolder itemViewHolder = recyclerView.d(0);
+                    RecyclerView.ViewHolder itemViewHolder = recyclerView.findViewHolderForAdapterPosition(0);
                     if (itemViewHolder != null) {
                         result = itemViewHolder.itemView.getTop() == 0;
                     }
@@ -103,7 +103,7 @@ public class PullToRefreshRecyclerView extends PullToRefreshBase<RecyclerView> {
             StaggeredGridLayoutManager layoutManager = (StaggeredGridLayoutManager) mgr;
             // Passing null asks for a fresh array, one entry per span; the pull is allowed if any
             // span shows position 0.
-            int[] firstVisiblePositions = layoutManager.b((int[]) null);
+            int[] firstVisiblePositions = layoutManager.findFirstCompletelyVisibleItemPositions((int[]) null);
             for (int firstPosition : firstVisiblePositions) {
                 if (firstPosition == 0) {
                     result = true;
@@ -145,7 +145,7 @@ public class PullToRefreshRecyclerView extends PullToRefreshBase<RecyclerView> {
 
         if (mgr instanceof LinearLayoutManager || mgr instanceof GridLayoutManager) {
             LinearLayoutManager layoutManager = (LinearLayoutManager) mgr;
-            int lastLastVisiblePosition = layoutManager.z();
+            int lastLastVisiblePosition = layoutManager.findLastCompletelyVisibleItemPosition();
             if ((totalItemCount - footersCount - 1) == lastLastVisiblePosition) {
                 result = true;
             } else if (footersCount > 0 && (totalItemCount - 1) == lastLastVisiblePosition) {
@@ -156,7 +156,7 @@ public class PullToRefreshRecyclerView extends PullToRefreshBase<RecyclerView> {
                 if (-1 == lastLastVisiblePosition) {
                     int count = this.refreshableView.getAdapter().getItemCount();
                     if (count > 0) {
-                        RecyclerView.ViewHolder itemViewHolder = this.refreshableView.d(count - 1);
+                        RecyclerView.ViewHolder itemViewHolder = this.refreshableView.findViewHolderForAdapterPosition(count - 1);
                         if (itemViewHolder != null) {
                             result = itemViewHolder.itemView.getBottom() == this.refreshableView.getHeight();
                         }
@@ -165,7 +165,7 @@ public class PullToRefreshRecyclerView extends PullToRefreshBase<RecyclerView> {
             }
         } else if (mgr instanceof StaggeredGridLayoutManager) {
             StaggeredGridLayoutManager layoutManager = (StaggeredGridLayoutManager) mgr;
-            int[] lastVisiblePositions = layoutManager.d((int[]) null);
+            int[] lastVisiblePositions = layoutManager.findLastCompletelyVisibleItemPositions((int[]) null);
             for (int lastVisiblePosition : lastVisiblePositions) {
                 // Staggered layouts only match the last non-footer position in any span; a visible
                 // footer alone does not count.

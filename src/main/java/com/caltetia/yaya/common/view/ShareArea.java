@@ -37,12 +37,12 @@ public class ShareArea extends PraiseArea implements View.OnClickListener {
 	}
 
 	@Override
-	public int getIconResId() {
+	public int getIconRes() {
 		return R.drawable.ico_talk_share;
 	}
 
 	@Override
-	public int getTitleResId() {
+	public int getLabelRes() {
 		return R.string.share;
 	}
 

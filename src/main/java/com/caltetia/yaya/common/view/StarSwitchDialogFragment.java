@@ -16,7 +16,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import annotation.Nullable;
+import android.support.annotation.Nullable;
 
 import com.symeren.app.R;
 import com.framework.common.utils.DensityUtils;
@@ -271,8 +271,8 @@ public class StarSwitchDialogFragment extends SupportBlurDialogFragment{
                 });
             } else if (bean instanceof Star) {
                 final Star star = (Star) bean;
-                helper.ImageLoader.displayImage(mContext, starViewHolder.headImage, star.portrait);
-                starViewHolder.redTips.setVisibility(app.AppContext.getInstance().getTipManager().hasTip(star) ? View.VISIBLE : View.GONE);
+                app.image.ImageDisplay.displayImage(mContext, starViewHolder.headImage, star.portrait);
+                starViewHolder.redTips.setVisibility(app.AppManager.getInstance().getTipManager().hasTip(star) ? View.VISIBLE : View.GONE);
                 starViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) { onStarClickListener.onStarClick(star);}

@@ -249,21 +249,21 @@ public class StarSwitchPopup implements View.OnClickListener {
                                   int heightSpec, int[] measuredDimension) {
             // The view comes from the recycler and goes back to it after measuring, so it is not
             // kept.
-            final View view = recycler.c(position);
-            super.a(view, 0, 0);
+            final View view = recycler.getViewForPosition(position);
+            super.measureChild(view, 0, 0);
 
             if (view != null) {
                 RecyclerView.LayoutParams p = (RecyclerView.LayoutParams) view.getLayoutParams();
                 final int widthSpec3 = ViewGroup.getChildMeasureSpec(widthSpec,
-                        getPaddingLeft() + getPaddingRight() + l_3(view) + n_3(view),
+                        getPaddingLeft() + getPaddingRight() + getLeftDecorationWidth(view) + getRightDecorationWidth(view),
                         p.width);
                 final int heightSpec3 = ViewGroup.getChildMeasureSpec(heightSpec,
-                        getPaddingTop() + getPaddingBottom() + getPaddingBottom() + o_3(view),
+                        getPaddingTop() + getPaddingBottom() + getPaddingBottom() + getTopDecorationHeight(view),
                         p.height);
                 view.measure(widthSpec3, heightSpec3);
-                measuredDimension[0] = j(view) + p.leftMargin + p.rightMargin;
-                measuredDimension[1] = k(view) + p.bottomMargin + p.topMargin;
-                recycler.v(view);
+                measuredDimension[0] = getDecoratedMeasuredWidth(view) + p.leftMargin + p.rightMargin;
+                measuredDimension[1] = getDecoratedMeasuredHeight(view) + p.bottomMargin + p.topMargin;
+                recycler.recycleView(view);
             }
         }
     }

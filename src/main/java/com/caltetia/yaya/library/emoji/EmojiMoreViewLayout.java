@@ -74,7 +74,7 @@ public class EmojiMoreViewLayout extends LinearLayout implements View.OnClickLis
 			List<String> tabs = new ArrayList<String>();
 			tabs.add("emoji");
 			EmojiPagerAdapter adapter = new EmojiPagerAdapter(context);
-			adapter.setDataList(tabs);
+			adapter.replaceItems(tabs);
 
 			viewPager.setAdapter(adapter);
 		}
@@ -89,7 +89,7 @@ public class EmojiMoreViewLayout extends LinearLayout implements View.OnClickLis
 			tabs.add("emoji");
 			tabs.add("yaya");
 			EmojiPagerAdapter adapter = new EmojiPagerAdapter(context);
-			adapter.setDataList(tabs);
+			adapter.replaceItems(tabs);
 
 			viewPager.setAdapter(adapter);
 		}
@@ -141,7 +141,7 @@ public class EmojiMoreViewLayout extends LinearLayout implements View.OnClickLis
 		public Object instantiateItem(ViewGroup container, int position) {
 			// The page position indexes the tab list, so the page order follows the order the tabs
 			// were added: "emoji" at 0, "yaya" at 1.
-			String type = dataList.get(position);
+			String type = items.get(position);
 			EmojiView emojiView = new EmojiView(mContext, "yaya".equals(type)? true : false);
 			// Every page gets this layout's listener at the time the page is built; calling
 			// setEmojiEditListener after a page exists does not reach that page.

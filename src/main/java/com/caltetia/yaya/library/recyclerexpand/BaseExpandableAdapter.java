@@ -138,6 +138,17 @@ public abstract class BaseExpandableAdapter<T extends BaseBean> extends android.
         return groupList.getChildCount(i);
     }
 
+    /**
+     * Number of data rows: the children of all groups.
+     */
+    public int getDataCount() {
+        int count = 0;
+        for (int i = 0; i < getGroupCount(); i++) {
+            count += getChildCount(i);
+        }
+        return count;
+    }
+
     public List<T> getChildren(int i){
         return groupList.getChildren(i);
     }
@@ -221,6 +232,10 @@ public abstract class BaseExpandableAdapter<T extends BaseBean> extends android.
 
     public int getHeaderType(int position) {
         return wrapperAdapter.getHeaderType(position);
+    }
+
+    public int getItemIndex(int position) {
+        return wrapperAdapter.getItemIndex(position);
     }
 
     @Override

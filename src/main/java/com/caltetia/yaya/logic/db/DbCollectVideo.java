@@ -64,7 +64,7 @@ public class DbCollectVideo extends AbstractDao<Video, Long> {
     /**
      * The session is passed to the base class together with the table configuration.
      */
-    public DbCollectVideo(DaoConfig config, DaoSession daoSession) {
+    public DbCollectVideo(DaoConfig config, DbSession daoSession) {
         super(config, daoSession);
     }
 
@@ -136,7 +136,7 @@ public class DbCollectVideo extends AbstractDao<Video, Long> {
             stmt.bindLong(3, videoId);
         }
  
-        int programId = entity.programId;
+        long programId = entity.programId;
         if (programId != 0) {
             stmt.bindLong(4, programId);
         }

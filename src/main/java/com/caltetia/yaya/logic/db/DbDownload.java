@@ -43,7 +43,7 @@ public class DbDownload extends AbstractDao<DownLoadInfo, Long> {
         super(config);
     }
     
-    public DbDownload(DaoConfig config, DaoSession daoSession) {
+    public DbDownload(DaoConfig config, DbSession daoSession) {
         super(config, daoSession);
     }
 

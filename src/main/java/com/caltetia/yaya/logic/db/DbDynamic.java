@@ -53,7 +53,7 @@ public class DbDynamic extends AbstractDao<Dynamic, Long> {
         super(config);
     }
     
-    public DbDynamic(DaoConfig config, DaoSession daoSession) {
+    public DbDynamic(DaoConfig config, DbSession daoSession) {
         super(config, daoSession);
     }
 

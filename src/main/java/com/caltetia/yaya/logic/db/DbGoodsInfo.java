@@ -51,7 +51,7 @@ public class DbGoodsInfo extends AbstractDao<CollectedGoods, Long> {
         super(config);
     }
     
-    public DbGoodsInfo(DaoConfig config, DaoSession daoSession) {
+    public DbGoodsInfo(DaoConfig config, DbSession daoSession) {
         super(config, daoSession);
     }
 

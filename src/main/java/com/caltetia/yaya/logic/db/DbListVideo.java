@@ -51,7 +51,7 @@ public class DbListVideo extends AbstractDao<Video, Long> {
         super(config);
     }
     
-    public DbListVideo(DaoConfig config, DaoSession daoSession) {
+    public DbListVideo(DaoConfig config, DbSession daoSession) {
         super(config, daoSession);
     }
 

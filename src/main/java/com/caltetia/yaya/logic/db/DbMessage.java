@@ -32,10 +32,10 @@ public class DbMessage extends AbstractDao<MessageInfo, Long> {
         public final static Property ag = new Property(6, String.class, "content", false, "CONTENT");
         public final static Property ah = new Property(7, Boolean.class, "isRead", false, "IS_READ");
         public final static Property ai = new Property(8, Integer.class, "state", false, "STATE");
-        public final static Property M = new Property(9, Long.class, "createTime", false, "CREATE_TIME");
+        public final static Property CreateTime = new Property(9, Long.class, "createTime", false, "CREATE_TIME");
         public final static Property j = new Property(10, Long.class, "startIndex", false, "START_INDEX");
-        public final static Property aj = new Property(11, Boolean.class, "isDelete", false, "IS_DELETE");
-        public final static Property b = new Property(12, Long.class, "uid", false, "UID");
+        public final static Property IsDelete = new Property(11, Boolean.class, "isDelete", false, "IS_DELETE");
+        public final static Property Uid = new Property(12, Long.class, "uid", false, "UID");
     }
 
 

@@ -82,10 +82,10 @@ public class CacheManager extends core.CacheCallbacks {
 	
 	// 登录状态
 	public LoginUser getLoginUser() {
-		// Loaded once from the first row of the login user table; later calls reuse the cached
+		// Loaded once from the logged-in row of the login user table; later calls reuse the cached
 		// object.
 		if(loginUser == null){
-			loginUser = AppManager.getInstance().getDbManager().getDaoSession().getLoginUserDao().loadFirst();
+			loginUser = AppManager.getInstance().getDbManager().getDaoSession().getLoginUserDao().getLoggedInUser();
 			if (loginUser != null)
 				loginUser.switchStringToStarIdList();	// 将登录用户中数据库存储的字符串数据转换成List.
 		}

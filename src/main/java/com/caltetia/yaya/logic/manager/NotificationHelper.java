@@ -128,7 +128,7 @@ public class NotificationHelper {
     	String path = Settings.System.getString(mContext.getContentResolver(), Settings.System.NOTIFICATION_SOUND);
     	if(!TextUtils.isEmpty(path)) {
 	    	try {
-	    		core.SoundPlayer soundPlayer = new core.SoundPlayer();
+	    		com.caltetia.yaya.module.common.SoundPlayer soundPlayer = new com.caltetia.yaya.module.common.SoundPlayer();
 	    		soundPlayer.play(path);
 	    	} catch (Exception e) {
 	    		e.printStackTrace();

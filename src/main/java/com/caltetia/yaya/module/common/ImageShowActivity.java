@@ -16,7 +16,7 @@ import com.symeren.app.R;
 import com.framework.common.utils.DisplayUtils;
 import com.framework.common.utils.TextFormatUtils;
 import com.framework.common.utils.UrlUtils;
-import com.framework.library.imageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.framework.library.photoview.PhotoShowView;
 import com.caltetia.yaya.common.base.BaseActivity;
 import com.caltetia.yaya.logic.manager.CacheManager;

@@ -19,7 +19,7 @@ import com.framework.common.base.BaseListAdapter;
 import com.framework.common.utils.DisplayUtils;
 import com.framework.common.utils.IImageUtil;
 import com.framework.common.utils.StringUtils2;
-import com.framework.library.imageloader.core.download.ImageDownloader;
+import com.nostra13.universalimageloader.core.download.ImageDownloader;
 import com.caltetia.yaya.common.base.BaseActivity;
 import com.caltetia.yaya.common.bean.parser.UploadResultParser;
 import com.caltetia.yaya.common.listener.ServiceListener;
@@ -34,7 +34,7 @@ import java.util.List;
  * 图片选择上传
  * 
  */
-public class SelectImageActivity extends BaseActivity implements ServiceListener, ImagePickDialog.ImgPickListener {
+public class SelectImageActivity extends BaseActivity implements ServiceListener, ImagePickDialog.ImagePickListener {
 
 	private EditText inputEdit;
 	TextView numText;
@@ -137,7 +137,7 @@ public class SelectImageActivity extends BaseActivity implements ServiceListener
 	}
 
 	@Override
-	public void onUploadSuccess(String filePath, int position) {
+	public void onImagePicked(String filePath, int position) {
 		try {
 			if (uploadDialog != null && uploadDialog.isShowing()) {
 				uploadDialog.dismiss();

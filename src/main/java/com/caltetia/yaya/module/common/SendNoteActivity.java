@@ -21,7 +21,7 @@ import com.framework.common.base.BaseListAdapter;
 import com.framework.common.utils.DisplayUtils;
 import com.framework.common.utils.IImageUtil;
 import com.framework.common.utils.StringUtils2;
-import com.framework.library.imageloader.core.download.ImageDownloader;
+import com.nostra13.universalimageloader.core.download.ImageDownloader;
 import com.caltetia.yaya.common.base.BaseActivity;
 import com.caltetia.yaya.common.bean.LoginUser;
 import com.caltetia.yaya.common.bean.SendResult;
@@ -200,7 +200,7 @@ public class SendNoteActivity extends BaseActivity implements TextWatcher, Servi
             imagePickDialog = new ImagePickDialog(activity, getString(R.string.title_uploadimage), false, this);
         }
 
-        // The grid always ends with the IMAGE_ADD_TAG cell. getSelectedImages and onImageSelected
+        // The grid always ends with the IMAGE_ADD_TAG cell. getSelectedImages and onImagePicked
         // both rely on it being the last item.
         java.util.List<String> imageList = new ArrayList<String>();
         imageList.add(ImageGridAdapter.IMAGE_ADD_TAG);
@@ -313,7 +313,7 @@ public class SendNoteActivity extends BaseActivity implements TextWatcher, Servi
             int imageCount = (null == selectedImages) ? 0 : selectedImages.size();
             if (StringUtils2.isEmpty(content) && imageCount == 0) {
                 showToastText("请输入内容");
-            } else if (!NumberFormatter.isLegalText(content)) {
+            } else if (!NumberFormatter.isValidText(content)) {
                 showToastRes(R.string.sensor_char);
             } else {
                 // Duplicate checks compare against the last text sent for the same type, which
@@ -497,7 +497,7 @@ public class SendNoteActivity extends BaseActivity implements TextWatcher, Servi
     }
 
     @Override
-    public void onImageSelected(final String imagePath, int count) {
+    public void onImagePicked(final String imagePath, int count) {
         try {
             if (null != imagePickDialog && imagePickDialog.isShowing()) {
                 imagePickDialog.dismiss();

@@ -39,7 +39,7 @@ public abstract class SimpleFragment extends BaseFragment {
     }
 
     @Override
-    public void onViewStateRestored(@annotation.Nullable Bundle savedInstanceState) {
+    public void onViewStateRestored(@android.support.annotation.Nullable Bundle savedInstanceState) {
         super.onViewStateRestored(savedInstanceState);
         Logger.d("%s onViewStateRestored", getClass().getSimpleName());
     }

@@ -20,7 +20,7 @@ import com.caltetia.yaya.common.bean.Star;
 /**
  * 自定义写日志动画按钮
  */
-public class StarHomeSendNoteAnimView extends FrameLayout implements OnClickListener{
+public class StarHomeSendNoteAnimView extends FrameLayout implements View.OnClickListener{
 
 	private final String TAG = getClass().getSimpleName();
 	

@@ -25,7 +25,7 @@ public class CommunityFragment extends BaseFragment {
     private String[] titles;
     private PagerSlidingTabStrip tabStrip;
     private View searchButton;
-    private ViewPager viewPager;
+    ViewPager viewPager;
 
     @Override
     public void setContentView() {

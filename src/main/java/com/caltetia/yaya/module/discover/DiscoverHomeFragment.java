@@ -111,7 +111,7 @@ public class DiscoverHomeFragment extends BaseFragment implements PullToRefreshB
     }
 
     @Override
-    public void loadData() {
+    public void initData() {
         //加载缓存
         try {
             // The cached response is fed through the same path as a network result.
@@ -260,7 +260,7 @@ public class DiscoverHomeFragment extends BaseFragment implements PullToRefreshB
      */
     private void subscribeDiscover() {
         if (null != appManager) {
-            appManager.getServiceManager().getDiscoverService().loadDiscoverHome(this);
+            appManager.getConfigManager().getFirstManager().refreshFavorites(this);
             awaitingData = true;
         }
     }

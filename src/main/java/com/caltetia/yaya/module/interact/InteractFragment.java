@@ -24,10 +24,10 @@ import com.caltetia.yaya.common.bean.Interact;
 import com.caltetia.yaya.common.bean.InteractDateLabel;
 import com.caltetia.yaya.common.listener.ServiceListener;
 
-import e.DateUtils;
-import e.DisplayUtils;
-import e.NetworkState;
-import e.StringUtils;
+import com.framework.common.utils.DateUtils;
+import com.framework.common.utils.DisplayUtils;
+import com.framework.common.utils.NetworkUtils;
+import com.framework.common.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -196,7 +196,7 @@ public class InteractFragment extends BaseFragment implements ServiceListener, I
 	public void refreshIfNeeded() {
 		// The labels and the recommend list are reloaded only when the recommend list cache time
 		// falls on a different calendar day than today.
-		if (!dataLoaded || app == null || !NetworkState.getInstance().isConnected()) {
+		if (!dataLoaded || app == null || !NetworkUtils.getInstance().isConnected()) {
 			return;
 		}
 
@@ -215,7 +215,7 @@ public class InteractFragment extends BaseFragment implements ServiceListener, I
 	 * 刷新推荐栏目
 	 */
 	public void refreshRecommend() {
-		if (!dataLoaded || app == null || !NetworkState.getInstance().isConnected()) {
+		if (!dataLoaded || app == null || !NetworkUtils.getInstance().isConnected()) {
 			return;
 		}
 

@@ -15,11 +15,11 @@ import com.caltetia.yaya.common.bean.Interact;
 import com.caltetia.yaya.common.bean.InteractDateLabel;
 import com.caltetia.yaya.common.listener.ServiceListener;
 
-import ad.ImageHelper;
-import ag.HandlerHolder;
-import am.InteractListAdapter;
-import e.DisplayUtils;
-import e.NetworkState;
+import app.image.ImageDisplay;
+import app.AppManager;
+import app.discover.InteractAdapter;
+import com.framework.common.utils.DisplayUtils;
+import com.framework.common.utils.NetworkUtils;
 
 import java.util.List;
 
@@ -38,7 +38,7 @@ public class InteractItemFragment extends BaseFragment implements PullToRefreshB
 	/**
 	 * 互动列表adapter
 	 */
-	private InteractListAdapter interactAdapter;
+	private InteractAdapter interactAdapter;
 
 	private InteractFragment parentFragment;
 	
@@ -93,7 +93,7 @@ public class InteractItemFragment extends BaseFragment implements PullToRefreshB
 		// This is a one-shot delayed first load. canRefresh is cleared when it runs, so a later
 		// call does nothing even if views are recreated.
 		if (canRefresh && refreshListView != null) {
-			HandlerHolder.handler.postDelayed(new Runnable() {
+			AppManager.mainHandler.postDelayed(new Runnable() {
 				
 				@Override
 				public void run() {
@@ -116,9 +116,9 @@ public class InteractItemFragment extends BaseFragment implements PullToRefreshB
 
 	private void setInteractList(List<Interact> interacts) {
 		if (interactAdapter == null) {
-			interactAdapter = new InteractListAdapter(context);
+			interactAdapter = new InteractAdapter(context);
 			interactAdapter.setList(interacts);
-			refreshListView.setOnScrollListener(ImageHelper.getScrollListener());
+			refreshListView.setOnScrollListener(ImageDisplay.getScrollListener());
 			refreshListView.setAdapter(interactAdapter);
 		}
 		else {
@@ -150,7 +150,7 @@ public class InteractItemFragment extends BaseFragment implements PullToRefreshB
 		}
 		else {
 			refreshListView.onRefreshComplete();
-			showEmptyState(NetworkState.getInstance().isConnected());
+			showEmptyState(NetworkUtils.getInstance().isConnected());
 		}
 	}
 

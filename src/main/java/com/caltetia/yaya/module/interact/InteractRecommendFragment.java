@@ -1,7 +1,7 @@
 package com.caltetia.yaya.module.interact;
 
-import imageutil.ImageHelper;
-import storage.PreferenceStore;
+import app.image.ImageDisplay;
+import com.caltetia.yaya.logic.manager.AppPreferences;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -20,14 +20,14 @@ import com.symeren.app.R;
 import com.framework.common.base.IBasePagerAdapter;
 import com.framework.common.view.viewpager.DepthPageTransformer;
 import com.framework.common.view.viewpager.ViewPagerCompat;
-import com.framework.library.imageloader.core.DisplayImageOptions;
-import com.framework.library.imageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.caltetia.yaya.common.base.BaseFragment;
 import com.caltetia.yaya.common.bean.Interact;
 
-import util.DisplayUtils;
-import util.Logger;
-import util.StringUtils;
+import com.framework.common.utils.DisplayUtils;
+import com.framework.common.utils.Logger;
+import com.framework.common.utils.StringUtils;
 
 import java.util.List;
 
@@ -207,7 +207,7 @@ public class InteractRecommendFragment extends BaseFragment {
 			// e.g. 1080 px wide at 3x density gives (1080 - 429) / 3 * 2 = 434 px, with integer
 			// division truncating.
 			width = ((DisplayUtils.screenWidth - DisplayUtils.dip2px(context, 143)) / 3) * 2;
-			this.imageOptions = ImageHelper.getDisplayOptions(mContext, 
+			this.imageOptions = ImageDisplay.getDisplayOptions(mContext, 
 					R.drawable.none);
 		}
 		
@@ -236,7 +236,7 @@ public class InteractRecommendFragment extends BaseFragment {
 	 * 标记互动为已读
 	 */
 	public void markInteractRead(long interactId){
-		PreferenceStore pre = App.getInstance().getPreferenceStore();
+		AppPreferences pre = App.getInstance().getPreferenceStore();
 		String interactIds = pre.getString("INTERACT_RECOMMEND_READ", "");
 		// An empty or missing string starts the list with this id alone.
 		if(!StringUtils.isEmpty(interactIds)){

@@ -21,9 +21,9 @@ import com.caltetia.yaya.common.view.ProgressLayout;
 import com.caltetia.yaya.common.view.PullToRefreshRecyclerView;
 import com.caltetia.yaya.module.common.holder.NoDataHolder;
 
-import banner.AdHeaderHolder;
+import com.caltetia.yaya.module.common.holder.AdHeaderHolder;
 
-import adapter.LiveListAdapter;
+import com.caltetia.yaya.module.live.adapter.LiveListAdapter;
 
 import java.util.List;
 
@@ -32,7 +32,7 @@ import java.util.List;
  *
  */
 public class LiveListActivity extends BaseActivity implements PullToRefreshBase.OnRefreshListener2,
-    ServiceListener, CommonTitle.OnTitleActionListener {
+    ServiceListener, CommonTitle.OnTitleClickListener {
 
   /**
    * Pull-to-refresh wrapper; the actual RecyclerView is obtained through getRefreshableView().
@@ -110,7 +110,7 @@ public class LiveListActivity extends BaseActivity implements PullToRefreshBase.
   }
 
   @Override
-  public void onBackClick() {
+  public void onLeftClick() {
     finish();
   }
 

@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import app.AppManager;
 import app.chat.ChatManager;
 import app.image.ImageDisplay;
 
@@ -139,27 +140,27 @@ public class MyFragment extends BaseFragment implements ServiceListener, LoginUs
         updatePrizeTips();
         updateLoveLevelIcon();
         // 提前加载活动地址
-        AppContext.getDataService().getUserService().requestAwardUrl(null);
-        AppContext.getDataService().getUserService().requestInteractUrl(null);
-        AppContext.getDataService().getUserService().requestShareConfig(null);
+        AppManager.getInstance().getConfigManager().getSecondManager().deleteAllMedia(null);
+        AppManager.getInstance().getConfigManager().getSecondManager().stopAllMedia(null);
+        AppManager.getInstance().getConfigManager().getSecondManager().loadMediaOwnerList(null);
     }
 
     private void requestUserInfo() {
-        AppContext.getDataService().getUserService().requestUserInfo(this);
+        AppManager.getInstance().getConfigManager().getSecondManager().loadMediaList(this);
         // Records the request time in the cache manager; the recorded time is the only effect here
         // besides the request itself.
         AppContext.getCacheManager().setMessageRefreshTime(DateUtils.getTimeMillis());
     }
 
     private void requestMyCounts(){
-        AppContext.getDataService().getUserService().requestMyCounts(this);
+        AppManager.getInstance().getConfigManager().getSecondManager().loadMediaFirstPage(this);
         AppContext.getCacheManager().setPrizeRefreshTime(DateUtils.getTimeMillis());
     }
 
     private void requestSnsStatus() {
         // Unlike the two methods above, the time is stored before the request is sent.
         AppContext.getCacheManager().setUserSnsRefreshTime(DateUtils.getTimeMillis());
-        AppContext.getDataService().getUserService().requestSnsStatus(this);
+        AppManager.getInstance().getConfigManager().getSecondManager().loadMediaSeventhPage(this);
     }
 
     @Override
@@ -285,7 +286,7 @@ public class MyFragment extends BaseFragment implements ServiceListener, LoginUs
                     String url = AppContext.getCacheManager().getMyInteract();
                     if (StringUtils2.isEmpty(url)) {
                         showLoadingDialog();
-                        AppContext.getDataService().getUserService().requestInteractUrl(this);
+                        AppManager.getInstance().getConfigManager().getSecondManager().stopAllMedia(this);
                     } else {
                         onActionResult(ActionTypes.TYPE_INTERACT_URL, null, url);
                     }
@@ -296,7 +297,7 @@ public class MyFragment extends BaseFragment implements ServiceListener, LoginUs
                     String myAwardUrl = AppContext.getCacheManager().getMyAward();
                     if(StringUtils2.isEmpty(myAwardUrl)){
                         showLoadingDialog();
-                        AppContext.getDataService().getUserService().requestAwardUrl(this);
+                        AppManager.getInstance().getConfigManager().getSecondManager().deleteAllMedia(this);
                     } else {
                         onActionResult(ActionTypes.TYPE_MY_AWARD_URL, null, myAwardUrl);
                     }
@@ -323,7 +324,7 @@ public class MyFragment extends BaseFragment implements ServiceListener, LoginUs
                 // request answers.
                 if (StringUtils2.isEmpty(config.myDiamondUrl)) {
                     showLoadingDialog();
-                    AppContext.getDataService().getUserService().requestShareConfig(this);
+                    AppManager.getInstance().getConfigManager().getSecondManager().loadMediaOwnerList(this);
                 } else {
                     openDiamondWebPage(config.myDiamondUrl);
                 }
@@ -358,7 +359,7 @@ public class MyFragment extends BaseFragment implements ServiceListener, LoginUs
                     AppConfig config = AppContext.getCacheManager().getShareConfig();
                     if (StringUtils2.isEmpty(config.myLoveUrl)) {
                         showLoadingDialog();
-                        AppContext.getDataService().getUserService().requestShareConfig(this);
+                        AppManager.getInstance().getConfigManager().getSecondManager().loadMediaOwnerList(this);
                     } else {
                         openLoveWebPage(config.myLoveUrl);
                     }
@@ -379,7 +380,7 @@ public class MyFragment extends BaseFragment implements ServiceListener, LoginUs
                 AppConfig config = AppContext.getCacheManager().getShareConfig();
                 // Uses whatever share config is cached at tap time; no request is made even if its
                 // fields are empty.
-                ShareDialog dialog = new ShareDialog(activity, config.softName, ShareDialog.formatContent(config.detail), config.shareUrl, null, 5, 0, null);
+                ShareDialog dialog = new ShareDialog(activity, config.softName, ShareDialog.ellipsize(config.detail), config.shareUrl, null, 5, 0, null);
                 dialog.show();
                 break;
             }
@@ -422,7 +423,9 @@ public class MyFragment extends BaseFragment implements ServiceListener, LoginUs
         onLogout(loginUser);
         if (loginUser != null && loginUser.isLogin) {
             requestSnsStatus();
-            AppContext.getDataService().getUserService().requestLoginExtras(this);
+            AppManager.getInstance().getConfigManager().getSecondManager().loadMediaSixthPage(this);
+            AppManager.getInstance().getConfigManager().getSecondManager().loadMediaSecondPage(this);
+            AppManager.getInstance().getConfigManager().getSecondManager().loadMediaThirdPage(this);
             ChatManager.queryBalance(activity, new DiamondCountCallback(this));
         }
     }

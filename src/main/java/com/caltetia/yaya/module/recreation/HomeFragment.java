@@ -13,10 +13,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.AppContext;
-import image.ImageHelper;
-import live.AdScheduler;
-import welfare.WelfareManager;
+import app.AppManager;
+import app.image.ImageDisplay;
+import com.caltetia.yaya.module.recreation.AdScheduler;
+import com.caltetia.yaya.module.welfare.WelfareManager;
 
 import com.symeren.app.R;
 import com.framework.common.base.IBasePagerAdapter;
@@ -30,9 +30,9 @@ import com.framework.common.utils.TimeUtil;
 import com.framework.common.view.FlowLayout;
 import com.framework.common.view.autoscrollviewpager.AutoScrollViewPager;
 import com.framework.common.view.pulltorefresh.PullToRefreshBase;
-import com.framework.library.imageloader.core.DisplayImageOptions;
-import com.framework.library.imageloader.core.ImageLoader;
-import com.framework.library.imageloader.core.download.ImageDownloader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.download.ImageDownloader;
 import com.caltetia.yaya.common.base.BaseFragment;
 import com.caltetia.yaya.common.base.BaseFragmentActivity;
 import com.caltetia.yaya.common.bean.Ad;
@@ -50,7 +50,7 @@ import com.caltetia.yaya.common.listener.ServiceListener;
 import com.caltetia.yaya.common.view.AdDialog;
 import com.caltetia.yaya.common.view.ProgressLayout;
 import com.caltetia.yaya.common.view.PullToRefreshRecyclerView;
-import com.caltetia.yaya.logic.manager.CacheManager2;
+import com.caltetia.yaya.logic.manager.AppPreferences;
 import com.caltetia.yaya.module.MainActivity;
 import com.caltetia.yaya.module.common.ConfirmDialog;
 import com.caltetia.yaya.module.common.holder.NoDataHolder;
@@ -103,7 +103,7 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
     public void setContentView() {
         setContentView(R.layout.fragment_star_layout);
         //注册订阅数据变更事件响应
-        AppContext.getInstance().getEventManager().addActionListener((ActionChangeListener) this);
+        AppManager.getInstance().getEventManager().addActionListener((ActionChangeListener) this);
         mAppContext.getEventManager().addLoginListener((LoginListener) this);
     }
 
@@ -111,7 +111,7 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
     public void onDestroyView() {
         super.onDestroyView();
         //注销订阅数据变更事件响应
-        AppContext.getInstance().getEventManager().removeActionListener((ActionChangeListener) this);
+        AppManager.getInstance().getEventManager().removeActionListener((ActionChangeListener) this);
         mAppContext.getEventManager().removeLoginListener((LoginListener) this);
     }
 
@@ -130,7 +130,7 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
         view.setLayoutManager(layoutManager);
         recreationAdapter = new RecreationAdapter(mActivity, itemListener);
         view.setAdapter(recreationAdapter.getAdapter());
-        view.a(ImageHelper.getScrollListener());
+        view.a(ImageDisplay.getScrollListener());
         int space2 = DensityUtils.dp2px(mActivity, 8.0F);
         int space3 = DensityUtils.dp2px(mActivity, 10.0F);
         view.addItemDecoration(new SpaceItemDecoration(HomeFragment.this, space2, space3));
@@ -180,7 +180,7 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
     @Override
     public void loadData() {
         try {
-            CacheManager2 mDataManager = mAppContext.getDataManager().getCacheManager();
+            AppPreferences mDataManager = mAppContext.getDataManager().getCacheManager();
             //频道缓存
             String cacheChannel = mDataManager.getString("KEY_STAR_CHANNEL", "");
             String cacheContent = mDataManager.getString("KEY_HOME_CHANNEL_NEWS", "");
@@ -500,9 +500,9 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
             TextView textView = (TextView) itemView.findViewById(R.id.name_txt);
             //兼容通过 DRAWABLE scheme 设置默认 Icon
             if (ImageDownloader.Scheme.ofUri(item.iconUrl) == ImageDownloader.Scheme.DRAWABLE) {
-                ImageHelper.displayDrawable(imageView, item.iconUrl);
+                ImageDisplay.displayDrawable(imageView, item.iconUrl);
             } else {
-                ImageHelper.displayImage(imageView, item.iconUrl);
+                ImageDisplay.displayImage(imageView, item.iconUrl);
             }
             textView.setText(StringUtils.toString(item.name));
 
@@ -552,7 +552,7 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
             adDialog.setGravity(Gravity.CENTER);
 
 
-            DisplayImageOptions options = ImageHelper.getDisplayOptions();
+            DisplayImageOptions options = ImageDisplay.getDisplayOptions();
             ImageLoader.getInstance().displayImage(info.imgUrl, imageView, options,
                     new AdLoadListener(this));
         }
@@ -814,7 +814,7 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
         //订阅确认提示
         if (confirmDialog == null) {
             confirmDialog = new ConfirmDialog(mActivity, 1);
-            confirmDialog.setConfirmListener(new SubscribeDialogListener(this));
+            confirmDialog.setOnConfirmListener(new SubscribeDialogListener(this));
         }
 
         if (!confirmDialog.isShowing())
@@ -898,7 +898,7 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
             TextView adTxtView = (TextView) view.findViewById(R.id.ad_txt);
             adTxtView.setVisibility(ad.isAd ? View.VISIBLE : View.GONE);
             view.setTag(ad);
-            ImageHelper.displayImage(imageView, ad.imgUrl);
+            ImageDisplay.displayImage(imageView, ad.imgUrl);
 
             view.setOnClickListener(new AdClickListener(BannerAdapter.this));
 

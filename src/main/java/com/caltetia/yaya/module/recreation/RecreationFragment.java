@@ -345,7 +345,7 @@ public class RecreationFragment extends BaseFragment implements ServiceListener 
                }
 
                // Banner ads are requested only after a successful home result.
-               this.app.getServiceManager().getRecreationService().requestBannerAds(this);
+               this.app.getConfigManager().getThirdManager().loadAllViews(this);
             }
             break;
          case TYPE_BANNER_ADV:
@@ -439,7 +439,7 @@ public class RecreationFragment extends BaseFragment implements ServiceListener 
    public void onActivityResult(int requestCode, int resultCode, Intent data) {
       super.onActivityResult(requestCode, resultCode, data);
       // -1 is Activity.RESULT_OK; the result is forwarded to the fragment at the current page.
-      if(resultCode == -1 && requestCode == InfoWebViewActivity.REQUEST_CODE && this.mPager != null) {
+      if(resultCode == -1 && requestCode == InfoWebViewActivity.requestCode && this.mPager != null) {
          int currentItem = this.mPager.getCurrentItem();
          PagerAdapter pagerAdapter = this.mPager.getAdapter();
          if(pagerAdapter != null && pagerAdapter instanceof FragmentStatePagerAdapter) {

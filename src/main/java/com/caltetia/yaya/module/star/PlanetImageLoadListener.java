@@ -1,11 +1,13 @@
 package com.caltetia.yaya.module.star;
 
+import android.graphics.Bitmap;
 import android.view.View;
 
-import com.framework.library.imageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /** 图片加载完成后刷新星球的listener. */
-class PlanetImageLoadListener implements ImageLoadCallbacks.ImageLoadingListener {
+class PlanetImageLoadListener implements ImageLoadingListener {
 	final StarPlanetFragment fragment;
 
 	PlanetImageLoadListener(StarPlanetFragment fragment) {
@@ -23,10 +25,10 @@ class PlanetImageLoadListener implements ImageLoadCallbacks.ImageLoadingListener
 	}
 
 	@Override
-	public void onLoadingComplete(String imageUri, View view, Object loadedImage) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		// Skips the refresh once the fragment is detached, since a load can finish after that.
 		if (this.fragment.getActivity() != null) {
-			this.fragment.refreshPlanet();
+			this.fragment.showRecommendDialog();
 		}
 	}
 

@@ -25,7 +25,7 @@ class PlanetPageChangeListener implements ViewPager.OnPageChangeListener {
 		// Highlights only the indicator whose tag equals the selected page; missing tags are
 		// skipped.
 		for (int position = 0; position < this.pageCount; position++) {
-			ImageView iconView = (ImageView) this.fragment.indicatorLayout.findViewWithTag(position);
+			ImageView iconView = (ImageView) this.fragment.pointLayout.findViewWithTag(position);
 			if (null != iconView) {
 				iconView.setBackgroundResource(i == position ? R.drawable.line_bar2 : R.drawable.line_bar1);
 			}

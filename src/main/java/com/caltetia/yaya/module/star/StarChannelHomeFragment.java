@@ -22,8 +22,8 @@ import com.framework.common.utils.StringUtils2;
 import com.framework.common.utils.UrlUtils;
 import com.framework.common.view.autoscrollviewpager.AutoScrollViewPager;
 import com.framework.common.view.pulltorefresh.PullToRefreshBase;
-import com.framework.library.imageloader.core.DisplayImageOptions;
-import com.framework.library.imageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.caltetia.yaya.common.base.BaseFragment;
 import com.caltetia.yaya.common.bean.Ad;
 import com.caltetia.yaya.common.bean.Dynamic;
@@ -112,14 +112,14 @@ public class StarChannelHomeFragment extends BaseFragment implements PullToRefre
         pullRefreshView.setOnRefreshListener(this);
         RecyclerView recyclerView = pullRefreshView.getRefreshableView();
         final GridLayoutManager manager = new GridLayoutManager(activity, 2);
-        manager.setSpanSizeLookup(new StarSpanSizeLookup(this, recyclerView));
+        manager.setSpanSizeLookup(new StarChannelSpanLookup(this, recyclerView));
         recyclerView.setLayoutManager(manager);
         starAdapter = new StarAdapter(activity);
         recyclerView.setAdapter(starAdapter.getWrapperAdapter());
 
         // 注册图片滑动监听
         recyclerView.addOnScrollListener(ImageDisplay.getScrollListener());
-        recyclerView.addOnScrollListener(new StarScrollListener(this));
+        recyclerView.addItemDecoration(new StarChannelItemDecoration(this));
 
         View header = mInflater.inflate(R.layout.fragment_star_header_layout, recyclerView, false);
         starAdapter.addHeaderView(header);
@@ -329,7 +329,7 @@ public class StarChannelHomeFragment extends BaseFragment implements PullToRefre
                 }
                 headPagerAdapter.replaceItems(adList);
                 adPager.setAdapter(headPagerAdapter);
-                adPager.setOnPageChangeListener(new AdPageChangeListener(this, count));
+                adPager.setOnPageChangeListener(new StarChannelPageListener(this, count));
                 adPager.startAutoScroll(5000);
             } else {
                 // The tag is left as it was here, so if the same list comes back later
@@ -357,7 +357,7 @@ public class StarChannelHomeFragment extends BaseFragment implements PullToRefre
             view.setBackgroundColor(StarChannelHomeFragment.this.getColor(R.color.white));
             view.setPadding(padding, 0, padding, 0);
             ImageDisplay.display(StarChannelHomeFragment.this.activity, view, item.imgUrl);
-            view.setOnClickListener(new AdClickListener(this, item));
+            view.setOnClickListener(new AdItemClickListener(this, item));
             ((ViewPager) container).addView(view, 0);
             return view;
         }
@@ -428,7 +428,7 @@ public class StarChannelHomeFragment extends BaseFragment implements PullToRefre
                 recommendDialog.setGravity(17);
                 DisplayImageOptions options = ImageDisplay.getDisplayOptions(activity);
                 // The dialog is not shown here; showing it is left to the image-loading listener.
-                ImageLoader.getInstance().displayImage(liveAd.imgUrl, adImg, options, new RecommendAdLoadingListener(this));
+                ImageLoader.getInstance().displayImage(liveAd.imgUrl, adImg, options, new StarChannelImageListener(this));
             }
         }
     }

@@ -1,11 +1,13 @@
 package com.caltetia.yaya.module.star;
 
+import android.graphics.Bitmap;
 import android.view.View;
 
-import com.framework.library.imageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.caltetia.yaya.module.MainActivity;
 
-class StarChannelImageListener implements imageload.ImageLoadListener {
+class StarChannelImageListener implements ImageLoadingListener {
 
     final StarChannelHomeFragment fragment;
 
@@ -26,7 +28,7 @@ class StarChannelImageListener implements imageload.ImageLoadListener {
      * star planet tab isn't checked, recommendPending is set instead of showing it.
      */
     @Override
-    public void onLoadingComplete(String imageUri, View view, Object object) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap object) {
         if (fragment.getActivity() != null) {
             if (fragment.mActivity != null && fragment.mActivity instanceof MainActivity && !((MainActivity) fragment.mActivity).isStarPlanetTabChecked()) {
                 fragment.recommendPending = true;

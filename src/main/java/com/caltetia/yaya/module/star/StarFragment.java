@@ -50,9 +50,9 @@ import com.caltetia.yaya.module.star.view.StarTitleBar;
 import callbacks.DataCallback;
 import callbacks.ShareTaskCallback;
 import app.star.adapter.StarHomeInfoHolder;
-import tabentity.TabEntityImpl;
-import tabs.TabEntity;
-import tabs.TabSelectListener;
+import app.tab.model.TabEntityImpl;
+import app.tab.contract.TabEntity;
+import app.tab.contract.TabSelectListener;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -107,7 +107,7 @@ public class StarFragment extends BaseFragment implements ViewPager.OnPageChange
     private List<Object> rubbishList = new ArrayList<>();
     private ArrayList<TabEntity> tabItems = new ArrayList<>();
     /**
-     * Fixed three slots, one per tab, in the same order as tabItems; onTabSelect indexes this
+     * Fixed three slots, one per tab, in the same order as tabItems; onTabSelected indexes this
      * array directly by tab position.
      */
     private Fragment[] pageFragments = new Fragment[3];
@@ -162,7 +162,7 @@ public class StarFragment extends BaseFragment implements ViewPager.OnPageChange
         flexibleLayout.setRootView(refreshView);
 
         headerLayout = (ViewGroup) view.findViewById(R.id.header_layout);
-        headerLayout.addOnLayoutChangeListener(new HeaderLayoutChangeListener(this));
+        headerLayout.addOnLayoutChangeListener(new StarLayoutChangeListener(this));
 
         headerHolder = new StarHomeInfoHolder(getActivity(), view.findViewById(R.id.star_header_root), this);
         headerHolder.setCallback(this);
@@ -332,7 +332,7 @@ public class StarFragment extends BaseFragment implements ViewPager.OnPageChange
         Logger.d("mTaskFlag = %d", taskFlag);
 
         stateCallback.setUserKey(taskFlag);
-        app.getDataManager().getStarRequester().getFocusedStars(fromCache, stateCallback);
+        app.getConfigManager().getSixthManager().unstarObjectOnly(fromCache, stateCallback);
     }
 
     /**
@@ -361,24 +361,24 @@ public class StarFragment extends BaseFragment implements ViewPager.OnPageChange
      */
     private void requestStarDetail(long starId, boolean fromCache) {
         starCallback.setUserKey(taskFlag);
-        app.getDataManager().getStarRequester().getStarDetail(starId, fromCache, starCallback);
+        app.getConfigManager().getSixthManager().rankStarsByObject(starId, fromCache, starCallback);
     }
 
     private void requestStarDynamic() {
         dynamicCallback.setUserKey(taskFlag);
-        app.getDataManager().getStarRequester().getStarDynamic(dynamicCallback);
+        app.getConfigManager().getSixthManager().loadStarBannerList(dynamicCallback);
     }
 
     private void requestFocusList() {
         focusCallback.setUserKey(taskFlag);
-        app.getDataManager().getStarRequester().getFocusList(focusCallback);
+        app.getConfigManager().getSixthManager().loadStarEvents(focusCallback);
     }
 
     /**
      * Returns false when the response or its star is null, which makes initData drop the cached
      * detail.
      */
-    private boolean applyStarInfo(StarInfoResponse response) {
+    final boolean applyStarInfo(StarInfoResponse response) {
         boolean success = false;
 
         if (null == response || null == response.star) {
@@ -395,12 +395,12 @@ public class StarFragment extends BaseFragment implements ViewPager.OnPageChange
 
     private void requestFunGroup(long starId) {
         funGroupCallback.setUserKey(taskFlag);
-        app.getDataManager().getStarRequester().getFunGroup(starId, funGroupCallback);
+        app.getConfigManager().getSixthManager().loadStarRelated(starId, funGroupCallback);
     }
 
     private void requestFunRank(long starId) {
         funRankCallback.setUserKey(taskFlag);
-        app.getDataManager().getStarRequester().getFunRank(starId, funRankCallback);
+        app.getConfigManager().getSixthManager().loadStarSummary(starId, funRankCallback);
     }
 
     /**
@@ -452,7 +452,7 @@ public class StarFragment extends BaseFragment implements ViewPager.OnPageChange
     }
 
     @Override
-    public void onTabSelect(int position) {
+    public void onTabSelected(int position) {
         Logger.info("tab selected=" + position);
 
         pager.setCurrentItem(position, true);
@@ -462,7 +462,7 @@ public class StarFragment extends BaseFragment implements ViewPager.OnPageChange
     }
 
     @Override
-    public void onTabReselect(int position) {
+    public void onTabReselected(int position) {
     }
 
     /**
@@ -519,7 +519,7 @@ public class StarFragment extends BaseFragment implements ViewPager.OnPageChange
     }
 
     @Override
-    public void onStarSwitch() {
+    public void onStarsClick() {
         Logger.trace("in");
 
         // Repeated taps within the fast-click window are ignored. The focus list is requested on
@@ -535,7 +535,7 @@ public class StarFragment extends BaseFragment implements ViewPager.OnPageChange
 
         if (null != starSwitchPopup.getStars() && !starSwitchPopup.getStars().isEmpty()
                 && !starSwitchPopup.isShowing()) {
-            starSwitchPopup.showBelow(titleBar);
+            starSwitchPopup.showAsDropDown(titleBar);
 
             if (null != currentStar) {
                 titleBar.getTitleTxt().setText(R.string.switch_star);
@@ -550,7 +550,7 @@ public class StarFragment extends BaseFragment implements ViewPager.OnPageChange
     }
 
     @Override
-    public void onShare() {
+    public void onShareClick() {
         if (null != currentStar) {
             FragmentActivity activity = getActivity();
 
@@ -571,7 +571,7 @@ public class StarFragment extends BaseFragment implements ViewPager.OnPageChange
     }
 
     @Override
-    public void onBackClick() {
+    public void onLeftClick() {
         getActivity().finish();
     }
 
@@ -737,9 +737,9 @@ public class StarFragment extends BaseFragment implements ViewPager.OnPageChange
         titleBar.updateSpotVisibility();
     }
 
-    private ViewSwitcher.ViewFactory textFactory = new PublicTextFactory(this);
+    private ViewSwitcher.ViewFactory textFactory = new StarTextViewFactory(this);
 
-    private StarSwitchPopup.OnStarSelectedListener starSwitchListener = new StarSwitchListener(this);
+    private StarSwitchPopup.OnStarSelectedListener starSwitchListener = new StarFragmentStarListener(this);
 
     private PopupWindow.OnDismissListener dismissListener = new StarPopupDismissListener(this);
 

@@ -15,13 +15,13 @@ class StarFragmentStarListener implements StarSwitchPopup.OnStarSelectedListener
 
     @Override
     public void onStarSelected(Star star) {
-        fragment.titleBar.setStar(star);
+        fragment.titleBar.pushStar(star);
         // currentStar must be set before the title reads its realName; then the error view hides
         // and the star's data reloads.
         fragment.currentStar = star;
         fragment.titleBar.getTitleTxt().setText(fragment.currentStar.realName);
         fragment.errorHolder.hide();
-        fragment.titleBar.refresh();
+        fragment.titleBar.refreshStars();
         fragment.refreshView.setVisibility(View.VISIBLE);
         fragment.refreshStarData();
     }

@@ -42,7 +42,7 @@ class StarInfoTaskCallback extends DefaultServiceListener {
 		if (returnObject instanceof StarInfoResponse) {
 			StarInfoResponse response = (StarInfoResponse) returnObject;
 			// 检查数据是否有效
-			if (this.fragment.checkStarInfo(response)) {
+			if (this.fragment.applyStarInfo(response)) {
 				// currentStar must be set before updateDynamicHeader, which reads it.
 				this.fragment.currentStar = response.star;
 				this.fragment.updateDynamicHeader();

@@ -24,8 +24,8 @@ import com.framework.common.utils.UrlUtils;
 import com.framework.common.view.autoscrollviewpager.AutoScrollVerticalViewPager;
 import com.framework.common.view.autoscrollviewpager.AutoScrollViewPager;
 import com.framework.common.view.pulltorefresh.PullToRefreshBase;
-import com.framework.library.imageloader.core.DisplayImageOptions;
-import com.framework.library.imageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.caltetia.yaya.common.base.BaseFragment;
 import com.caltetia.yaya.common.bean.Ad;
 import com.caltetia.yaya.common.bean.Dynamic;
@@ -42,7 +42,7 @@ import com.caltetia.yaya.common.view.CustomDialog2;
 import com.caltetia.yaya.common.view.PraiseArea;
 import com.caltetia.yaya.common.view.ProgressLayout;
 import com.caltetia.yaya.common.view.PullToRefreshRecyclerView;
-import com.caltetia.yaya.logic.manager.PreferencesManager;
+import com.caltetia.yaya.logic.manager.AppPreferences;
 import com.caltetia.yaya.module.MainActivity;
 import com.caltetia.yaya.module.star.adapter.StarSectionAdapter;
 
@@ -108,7 +108,7 @@ public class StarPlanetFragment extends BaseFragment implements PullToRefreshBas
         recyclerView.setLayoutManager(lm);
 
         adapter = new StarSectionAdapter(mActivity);
-        recyclerView.setAdapter(adapter.getRecyclerAdapter());
+        recyclerView.setAdapter(adapter.getWrappedAdapter());
         recyclerView.a(ImageDisplay.getDefaultOptions());
         recyclerView.a(new PlanetItemDecoration(this));
 
@@ -153,9 +153,9 @@ public class StarPlanetFragment extends BaseFragment implements PullToRefreshBas
      * from the network.
      */
     @Override
-    public void loadCachedData() {
+    public void initData() {
         try {
-            PreferencesManager prefs = mAppManager.getDataManager().getPreferences();
+            AppPreferences prefs = mAppManager.getCacheManager().getPreferences();
             String cachedHome = prefs.getString("KEY_STAR_CHANNEL", "");
             String cachedDynamic = prefs.getString("KEY_STAR_CHANNEL_FANS_DYNAMIC", "");
             if (!StringUtils2.isEmpty(cachedHome) || !StringUtils2.isEmpty(cachedDynamic)) {
@@ -267,14 +267,14 @@ public class StarPlanetFragment extends BaseFragment implements PullToRefreshBas
 
     public void subscribeData() {
         isRequested = true;
-        mAppManager.getServiceManager().getStarService().requestStarPlanetChannel(this);
+        mAppManager.getConfigManager().getSixthManager().loadStarList(this);
     }
 
     private void requestPage(long lastId, int pageType) {
         // pageType 1 replaces the list; any other value appends. Page size 10 must match the < 10
         // end check in onActionResult.
         this.isRefresh = pageType == 1;
-        mAppManager.getServiceManager().getStarService().requestFansDynamic(lastId, 10, pageType, this);
+        mAppManager.getConfigManager().getSixthManager().queryStarsByTwoInts(lastId, 10, pageType, this);
     }
 
     /**
@@ -595,6 +595,8 @@ public class StarPlanetFragment extends BaseFragment implements PullToRefreshBas
      * Pager adapter for the headline strip; each page gets its own click listener for its item.
      */
     class PlanetInfoHolder extends IBasePagerAdapter<TitledItem2> {
+        // Read by PlanetInfoClickListener, which is not an inner class.
+        final StarPlanetFragment fragment = StarPlanetFragment.this;
 
         public PlanetInfoHolder(Context context) {
             super(context);
@@ -618,6 +620,8 @@ public class StarPlanetFragment extends BaseFragment implements PullToRefreshBas
      * Pager adapter for the ad banner; each page is an image tagged with its Ad.
      */
     class PlanetAdHolder extends IBasePagerAdapter<Ad> {
+        // Read by PlanetAdClickListener, which is not an inner class.
+        final StarPlanetFragment fragment = StarPlanetFragment.this;
 
         int padding;
 

@@ -16,7 +16,7 @@ class StarPopupDismissListener implements PopupWindow.OnDismissListener {
 		// "switch star" text set while it is open; skipped when either is null.
 		if (null != this.fragment.titleBar && null != this.fragment.currentStar) {
 			this.fragment.titleBar.getTitleTxt().setText(this.fragment.currentStar.realName);
-			this.fragment.titleBar.refreshTitle();
+			this.fragment.titleBar.refreshStars();
 		}
 	}
 

@@ -17,20 +17,20 @@ class StarPublicClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// A click before the notices load, or after an empty result, only logs.
-		if (null == this.fragment.dataList || this.fragment.dataList.isEmpty()) {
+		if (null == this.fragment.activityList || this.fragment.activityList.isEmpty()) {
 			Logger.f("Publics is empty");
 			return;
 		}
 
 		// pageIndex is advanced by the carousel task and reset on reload, so it is bounds-checked
 		// before indexing.
-		if (this.fragment.pageIndex < this.fragment.dataList.size()) {
-			Logger.d("click public %s", this.fragment.dataList.get(this.fragment.pageIndex).getTitle());
+		if (this.fragment.pageIndex < this.fragment.activityList.size()) {
+			Logger.d("click public %s", this.fragment.activityList.get(this.fragment.pageIndex).getTitle());
 
 			WebViewActivity.launchSimple(this.fragment.getActivity(), this.fragment.getString(R.string.public_title),
-					this.fragment.dataList.get(this.fragment.pageIndex).getStaticUrl());
+					this.fragment.activityList.get(this.fragment.pageIndex).getStaticUrl());
 		} else {
-			Logger.f("mCurrPublicIndex = %d, size = %d", this.fragment.pageIndex, this.fragment.dataList.size());
+			Logger.f("mCurrPublicIndex = %d, size = %d", this.fragment.pageIndex, this.fragment.activityList.size());
 		}
 	}
 }

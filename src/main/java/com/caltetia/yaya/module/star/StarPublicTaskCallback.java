@@ -40,13 +40,13 @@ class StarPublicTaskCallback extends DefaultServiceListener {
 		super.onActionResult(tag, bindObject, returnObject);
 
 		if (returnObject instanceof SectionListParser) {
-			// The fetched list replaces dataList, which the click listener and carousel both read.
-			this.fragment.dataList = ((SectionListParser) returnObject).getItems();
-			if (null != this.fragment.dataList && !this.fragment.dataList.isEmpty()) {
+			// The fetched list replaces activityList, which the click listener and carousel both read.
+			this.fragment.activityList = ((SectionListParser) returnObject).getItems();
+			if (null != this.fragment.activityList && !this.fragment.activityList.isEmpty()) {
 				this.fragment.publicLayout.setVisibility(View.VISIBLE);
-				this.fragment.publicTextSwitcher.setText(this.fragment.dataList.get(0).getTitle());
+				this.fragment.publicTextSwitcher.setText(this.fragment.activityList.get(0).getTitle());
 				// A single notice stays static; two or more start a rotation every 3000 ms.
-				if (this.fragment.dataList.size() > 1) {
+				if (this.fragment.activityList.size() > 1) {
 					this.fragment.mHandler.postDelayed(this.fragment.refreshTask, 3 * 1000);
 				}
 			} else {

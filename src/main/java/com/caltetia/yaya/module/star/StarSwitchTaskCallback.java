@@ -35,7 +35,7 @@ class StarSwitchTaskCallback extends DefaultServiceListener {
 		// The title changes to "switch star" only when the popup is newly shown; the dismiss
 		// listener restores it.
 		if (!this.fragment.starSwitchPopup.isShowing()) {
-			this.fragment.starSwitchPopup.showAt(this.fragment.titleBar);
+			this.fragment.starSwitchPopup.showAsDropDown(this.fragment.titleBar);
 
 			// 显示popup
 			if (null != this.fragment.currentStar) {

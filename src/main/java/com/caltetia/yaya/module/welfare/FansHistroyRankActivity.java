@@ -162,7 +162,7 @@ public class FansHistroyRankActivity extends BaseActivity implements PullToRefre
     @Override
     public void initData() {
         // Registers for service callbacks before the first request so its result cannot be missed.
-        app.getServiceManager().getService().register(this);
+        app.getConfigManager().getSixthManager().loadStarHistoryList(this);
         loadMonthList(year, month, true);
     }
 
@@ -203,7 +203,7 @@ public class FansHistroyRankActivity extends BaseActivity implements PullToRefre
         if (month != 0) {
             this.month = month;
         }
-        app.getServiceManager().getService().requestMonthList(starId, year, month, 20, this);
+        app.getConfigManager().getSixthManager().queryStarsByThreeInts(starId, year, month, 20, this);
     }
 
     private void showListData(List<? extends BaseBean> list) {
@@ -297,13 +297,13 @@ public class FansHistroyRankActivity extends BaseActivity implements PullToRefre
     }
 
     @Override
-    public void onRefreshUp(PullToRefreshBase<RecyclerView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
         if (this.refreshView != null)
             this.refreshView.onRefreshComplete();
     }
 
     @Override
-    public void onRefreshDown(PullToRefreshBase<RecyclerView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
         if (this.refreshView != null)
             this.refreshView.onRefreshComplete();
     }
@@ -339,7 +339,7 @@ public class FansHistroyRankActivity extends BaseActivity implements PullToRefre
             case TYPE_GET_MONTH_INFO:
                 if (data != null) {
                     // 可选年份月份
-                    List<YearMonthList.MonthInfo> list = (List<YearMonthList.MonthInfo>) data;
+                    List<YearMonthList.YearMonth> list = (List<YearMonthList.YearMonth>) data;
                     if (list != null && list.size() > 0) {
                         groupByYear(list);
                     }
@@ -352,10 +352,10 @@ public class FansHistroyRankActivity extends BaseActivity implements PullToRefre
      * Groups the available months by year, keeping the order the service sent them in. Only the
      * month now shown gets checked; other entries keep whatever flag they already had.
      */
-    private void groupByYear(List<YearMonthList.MonthInfo> monthInfos) {
-        LinkedHashMap<Integer, List<YearMonthList.MonthInfo>> monthMap = new LinkedHashMap<Integer, List<YearMonthList.MonthInfo>>();
+    private void groupByYear(List<YearMonthList.YearMonth> monthInfos) {
+        LinkedHashMap<Integer, List<YearMonthList.YearMonth>> monthMap = new LinkedHashMap<Integer, List<YearMonthList.YearMonth>>();
         for (int i = 0; i < monthInfos.size(); i++) {
-            YearMonthList.MonthInfo monthInfo = monthInfos.get(i);
+            YearMonthList.YearMonth monthInfo = monthInfos.get(i);
             // 当前查看月份设置已选标记
             if (monthInfo.year == year && monthInfo.month == month) {
                 monthInfo.checked = true;
@@ -363,18 +363,18 @@ public class FansHistroyRankActivity extends BaseActivity implements PullToRefre
             // The list fetched from the map is never null here, since every key is put with a new
             // list; the check only guards the add.
             if (monthMap.containsKey(monthInfo.year)) {
-                List<YearMonthList.MonthInfo> children = monthMap.get(monthInfo.year);
+                List<YearMonthList.YearMonth> children = monthMap.get(monthInfo.year);
                 if (children != null) {
                     children.add(monthInfo);
                 }
             } else {
-                List<YearMonthList.MonthInfo> children = new ArrayList<YearMonthList.MonthInfo>();
+                List<YearMonthList.YearMonth> children = new ArrayList<YearMonthList.YearMonth>();
                 children.add(monthInfo);
                 monthMap.put(monthInfo.year, children);
             }
         }
         List<YearMonthList> yearMonthLists = new ArrayList<YearMonthList>();
-        for (Map.Entry<Integer, List<YearMonthList.MonthInfo>> entry : monthMap.entrySet()) {
+        for (Map.Entry<Integer, List<YearMonthList.YearMonth>> entry : monthMap.entrySet()) {
             YearMonthList monthList = new YearMonthList();
             monthList.year = entry.getKey();
             monthList.months = entry.getValue();

@@ -1,5 +1,6 @@
 package com.caltetia.yaya.module.welfare;
 
+import app.AppManager;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
@@ -212,9 +213,9 @@ public class WelfareLoveListActivity extends BaseActivity implements PullToRefre
 	private void loadData(){
 		showLoadingDialog();
 		if (status==2){
-			AppContext.getInstance().getDataManager().requestLoveHonorList(publicId,this);
+			AppManager.getInstance().getConfigManager().getSixthManager().loadStarTags(publicId,this);
 		}else {
-			AppContext.getInstance().getDataManager().requestLoveRankList(publicId,this);
+			AppManager.getInstance().getConfigManager().getSixthManager().loadStarEvents(publicId,this);
 		}
 	}
 
@@ -310,8 +311,8 @@ public class WelfareLoveListActivity extends BaseActivity implements PullToRefre
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (adapter!=null&&adapter.getInnerAdapter()!=null){
-			((WelfareInviteAdapter)adapter.getInnerAdapter()).onActivityResult(requestCode, resultCode, data);
+		if (adapter!=null&&adapter.getWrappedAdapter()!=null){
+			((WelfareInviteAdapter)adapter.getWrappedAdapter()).onActivityResult(requestCode, resultCode, data);
 			adapter.notifyDataSetChanged();
 		}
 	}

@@ -1,5 +1,6 @@
 package com.caltetia.yaya.module.welfare;
 
+import app.AppManager;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
@@ -15,7 +16,7 @@ import android.widget.TextView;
 import app.adapter.RoundAvatarAdapter;
 import app.adapter.WelfareDetailAdapter;
 import app.star.adapter.StarHomeTabsAdapter;
-import tab.TabSelectListener;
+import app.tab.contract.TabSelectListener;
 
 import com.symeren.app.R;
 import com.framework.common.utils.DisplayUtils;
@@ -193,13 +194,13 @@ public class WelfareMainActivity extends BaseActivity implements TabSelectListen
 		// Header data is requested only when no earlier request succeeded or is still in flight.
 		if (topStatus==TopLoadStatus.failed){
 			topStatus = TopLoadStatus.loading;
-			AppContext.getInstance().getDataManager().requestWelfareIndex(this);
+			AppManager.getInstance().getConfigManager().getSixthManager().loadStarHotList(this);
 		}
 		// Tab switching is blocked until the list response or failure arrives, so a result cannot
 		// land on the wrong tab.
 		setCanExchange(false);
 		// Page size is 10; the no-more-data checks in onSuccess depend on this number.
-		AppContext.getInstance().getDataManager().requestWelfareList(startIndex, 10, loadType, currentIndex, currentIndex, this);
+		AppManager.getInstance().getConfigManager().getSixthManager().queryStarsByFourInts(startIndex, 10, loadType, currentIndex, currentIndex, this);
 	}
 
 	@Override

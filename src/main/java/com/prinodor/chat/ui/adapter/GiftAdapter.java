@@ -83,19 +83,19 @@ public class GiftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 	public void addItem(Gift gift, int position) {
 		// The gift is always appended to the end, whatever position is passed in.
 		gifts.add(gift);
-		u(position);
+		notifyItemInserted(position);
 	}
 
 	public void removeItem(Gift gift) {
 		// A gift not in the list gives -1, and removing at -1 throws.
 		int position = gifts.indexOf(gift);
 		gifts.remove(position);
-		v(position);
+		notifyItemRemoved(position);
 	}
 
 	public void updateItem(Gift gift, int position) {
 		gifts.set(position, gift);
-		t(position);
+		notifyItemChanged(position);
 	}
 
 	public static class GiftViewHolder extends RecyclerView.ViewHolder {

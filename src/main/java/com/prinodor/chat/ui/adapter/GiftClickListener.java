@@ -19,7 +19,7 @@ class GiftClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		
-		int position = holder.U();
+		int position = holder.getAdapterPosition();
 		adapter.selectedPosition = position;
 		// Gift checked logic start
 		for (int i = 0; i < adapter.gifts.size(); i++) {

@@ -18,7 +18,7 @@ class GiftDialogClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		
-		int position = holder.U();
+		int position = holder.getAdapterPosition();
         adapter.selectedPosition = position;
         
         // Gift checked logic start

@@ -97,7 +97,7 @@ public class RankAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 	public void addItem(Billboard info, int position) {
 		// The entry is always appended to the end, whatever position is passed in.
 		billboards.add(info);
-		u(position);
+		notifyItemInserted(position);
 	}
 
 	public static class RankViewHolder extends RecyclerView.ViewHolder {

@@ -116,9 +116,9 @@ public class RankFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     }
 
     private void initViews(View v) {
-        refreshLayout = (SwipeRefreshLayout) v.findViewById(R.id.refresh_layout);
-        recyclerView = (RecyclerView) v.findViewById(R.id.rank_list_view);
-        emptyView = (ImageView) v.findViewById(R.id.iv_rank_no_item);
+        refreshLayout = (SwipeRefreshLayout) v.findViewById(com.symeren.app.R.id.refresh_layout);
+        recyclerView = (RecyclerView) v.findViewById(com.symeren.app.R.id.rank_list_view);
+        emptyView = (ImageView) v.findViewById(com.symeren.app.R.id.iv_rank_no_item);
         refreshLayout.setOnRefreshListener(this);
         refreshLayout.setColorSchemeResources(R.color.live_page_indicator_selected);
         layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);

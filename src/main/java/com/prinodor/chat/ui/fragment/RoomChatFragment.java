@@ -1,6 +1,6 @@
 package com.prinodor.chat.ui.fragment;
 
-import annotation.Nullable;
+import android.support.annotation.Nullable;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -22,7 +22,7 @@ import android.widget.Toast;
 
 import app.chat.model.ChatBean;
 import app.common.ImageLoader;
-import app.common.NetworkUtils;
+import app.image.NetworkUtils;
 
 import com.prinodor.chat.sdk.YayaChatApi;
 import com.prinodor.chat.sdk.interfaces.logic.model.ConsumeNotifyInfo;
@@ -144,7 +144,7 @@ public class RoomChatFragment extends Fragment implements TextWatcher, View.OnCl
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.live_sdk_btn_send) {
-            if (!NetworkUtils.isNetworkConnected(getContext())) {
+            if (!NetworkUtils.isNetworkAvailable(getContext())) {
                 Toast.makeText(getActivity(), "无网络", Toast.LENGTH_SHORT).show();
                 return;
             }

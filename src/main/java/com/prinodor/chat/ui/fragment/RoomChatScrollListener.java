@@ -22,10 +22,10 @@ class RoomChatScrollListener extends RecyclerView.OnScrollListener {
         super.onScrollStateChanged(recyclerView, newState);
         Log.d(RoomChatFragment.TAG, "滑动状态是？=" + newState);
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-            int lastVisibleItem = roomChatFragment.layoutManager.z();
+            int lastVisibleItem = roomChatFragment.layoutManager.findLastCompletelyVisibleItemPosition();
             int totalItemCount = roomChatFragment.layoutManager.getItemCount();
-            int firstChildItem = roomChatFragment.layoutManager.w();
-            int firstVisableItem = roomChatFragment.layoutManager.x();
+            int firstChildItem = roomChatFragment.layoutManager.findFirstVisibleItemPosition();
+            int firstVisableItem = roomChatFragment.layoutManager.findFirstCompletelyVisibleItemPosition();
             Log.d(RoomChatFragment.TAG, "第一个Item=" + firstChildItem+"第一个可见item="+firstVisableItem);
             Log.d(RoomChatFragment.TAG, "最后一个Item=" + lastVisibleItem + ",item总数=" + totalItemCount);
             // -1 means nothing is laid out; being at the last item turns auto-scroll back on and

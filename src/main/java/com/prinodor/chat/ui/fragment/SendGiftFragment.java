@@ -38,7 +38,7 @@ import de.greenrobot.event.Subscribe;
 import de.greenrobot.event.ThreadMode;
 
 import app.chat.model.Gift;
-import app.common.NetworkUtils;
+import app.image.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -188,7 +188,7 @@ public class SendGiftFragment extends Fragment implements View.OnClickListener,G
         GridLayoutManager manager = new GridLayoutManager(getActivity(), 4);
         giftRecyclerView.setLayoutManager(manager);
         giftRecyclerView.setAdapter(giftAdapter);
-        giftAdapter.setOnGiftSelectedListener(this);
+        giftAdapter.setListener(this);
         balanceText= (TextView) view.findViewById(R.id.user_balance);
         buyButton= (Button) view.findViewById(R.id.gift_fragment_buy_starDiman);
         buyButton.setOnClickListener(this);
@@ -261,7 +261,7 @@ public class SendGiftFragment extends Fragment implements View.OnClickListener,G
             startActivity(intent);
         }
         if (id == R.id.btn_recharge) {
-            if(!NetworkUtils.isNetworkConnected(getContext())){
+            if(!NetworkUtils.isNetworkAvailable(getContext())){
                 Toast.makeText(getActivity(), "无网络", Toast.LENGTH_SHORT).show();
                 return;
             }

@@ -145,7 +145,7 @@ public class LiveConsoleView extends RelativeLayout implements View.OnClickListe
 		/** 清晰度 */
 		definitionButton = (Button) findViewById(R.id.spinner_definition);
 		/** 清晰度菜单 */
-		definitionPopup = new PopupWindow(controlPopup, DensityUtil.toPx(context, 59.0F), DensityUtil.toPx(context, 97.0F));
+		definitionPopup = new PopupWindow(controlPopup, DensityUtil.dip2px(context, 59.0F), DensityUtil.dip2px(context, 97.0F));
 		/** 清晰度分组 */
 		definitionGroup = (RadioGroup) controlPopup.findViewById(R.id.radio_group);
 		((RadioButton) definitionGroup.getChildAt(2)).setChecked(true);

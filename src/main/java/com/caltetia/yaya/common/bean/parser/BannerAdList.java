@@ -30,7 +30,7 @@ public class BannerAdList {
 			bannerJson = mTempJsonArray.toString();
 			
 			// 获取缓存配置对象
-			AppPreferences mTempPrefes = AppManager.getInstance().getCacheManager().getConfigManager();
+			AppPreferences mTempPrefes = AppManager.getInstance().getCacheManager().getPreferences();
 			// The cache is written only when the stored BANNER string differs, so repeated
 			// identical responses skip the write.
 			if (!mTempPrefes.getString("BANNER","").equals(bannerJson)) {

@@ -47,7 +47,7 @@ public class InformationChannelParser {
 			this.informationShareUrl = JsonUtils.getString("informationShareUrl", jo);
 			// As in the list above, only a non-empty share URL replaces the cached one.
 			if (!TextUtils.isEmpty(this.informationShareUrl)) {
-				AppManager.getInstance().getCacheManager().saveInformationShareUrl(informationShareUrl);
+				AppManager.getInstance().getCacheManager().setInformationShareUrl(informationShareUrl);
 			}
 
 		}

@@ -32,7 +32,7 @@ public class InformationParser {
 			// Only a non-empty URL is saved to the cache, so an earlier cached value survives an
 			// empty one.
 			if (!TextUtils.isEmpty(this.informationShareUrl)) {
-				AppManager.getInstance().getCacheManager().saveInformationShareUrl(informationShareUrl);
+				AppManager.getInstance().getCacheManager().setInformationShareUrl(informationShareUrl);
 			}
 
 		}

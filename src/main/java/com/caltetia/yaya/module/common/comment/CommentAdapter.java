@@ -212,12 +212,12 @@ public class CommentAdapter extends BaseExpandableAdapter implements ChangeActio
 	}
 
 	@Override
-	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-		return createItemViewHolder(parent, viewType);
+	public RecyclerView.ViewHolder onCreateGroupViewHolder(ViewGroup parent, int viewType) {
+		return onCreateChildViewHolder(parent, viewType);
 	}
 
 	@Override
-	public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+	public RecyclerView.ViewHolder onCreateChildViewHolder(ViewGroup parent, int viewType) {
 		BaseViewHolder viewHolder = null;
 		switch (viewType) {
 		case TYPE_GROUP:
@@ -248,7 +248,7 @@ public class CommentAdapter extends BaseExpandableAdapter implements ChangeActio
 	}
 
 	@Override
-	public int getItemViewType2(BaseBean baseBean) {
+	public int getItemType(BaseBean baseBean) {
 		int viewType = 0;
 
 		if (baseBean instanceof Comment) {

@@ -89,7 +89,7 @@ public class CommentAdapter2 extends HeaderFooterAdapter {
                 Comment comment = (Comment)baseBean;
                 if( comment.replyId == replyId ){
                     comment.praiseCount += count;
-                    t(i);
+                    notifyItemChanged(i);
                     break;
                 }
             }
@@ -113,7 +113,7 @@ public class CommentAdapter2 extends HeaderFooterAdapter {
                     comment2.id = comment.id;
                     comment2.commentId = comment.commentId;
                     comment2.replyId = comment.replyId;
-                    t(i);
+                    notifyItemChanged(i);
                     break;
                 }
             }

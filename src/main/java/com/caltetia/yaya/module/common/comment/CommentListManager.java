@@ -130,7 +130,7 @@ public class CommentListManager implements View.OnClickListener,ServiceListener 
     public RecyclerView.Adapter getRecyclerAdapter() {
         // Returns whatever the adapter exposes as its RecyclerView adapter, for callers that need
         // the RecyclerView type.
-        return adapter.getRecyclerView();
+        return adapter.getWrappedAdapter();
     }
 
     /**

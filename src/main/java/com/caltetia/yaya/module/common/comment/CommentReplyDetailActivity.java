@@ -203,7 +203,7 @@ public class CommentReplyDetailActivity extends CommonProgressLayoutActivity imp
 	}
 
 	@Override
-	public void onLoadMore(PullToRefreshBase recyclerView) {
+	public void onPullUpToRefresh(PullToRefreshBase recyclerView) {
 		loadReplies(false);
 	}
 

@@ -10,8 +10,8 @@ import android.widget.Toast;
 import com.framework.common.utils.Logger;
 import com.framework.common.utils.StringUtils;
 import com.caltetia.yaya.common.bean.BaseBean;
-import com.caltetia.yaya.common.view.ToastUtil;
-import core.AppContext;
+import com.caltetia.yaya.common.view.CustomToast;
+import app.AppManager;
 
 import java.io.File;
 import java.io.Serializable;
@@ -177,7 +177,7 @@ public class DownLoadInfo extends BaseBean implements Serializable {
      */
     public  synchronized  void finish(final Context context){
         // Runs 1.5 seconds later on the app handler, outside this object's lock.
-        AppContext.handler.postDelayed(new FinishRunnable(this,context),1500);
+        AppManager.mainHandler.postDelayed(new FinishRunnable(this,context),1500);
     }
 
     public synchronized void changeToNormal() {
@@ -216,7 +216,7 @@ public class DownLoadInfo extends BaseBean implements Serializable {
 
 
     public void saveDownStateToDb(){
-        AppContext.getInstance()
+        AppManager.getInstance()
                 .getDbManager()
                 .getDatabase()
                 .getDownloadDao()
@@ -224,7 +224,7 @@ public class DownLoadInfo extends BaseBean implements Serializable {
     }
 
     public void deleteById(long id){
-        AppContext.getInstance()
+        AppManager.getInstance()
                 .getDbManager()
                 .getDatabase()
                 .getDownloadDao()
@@ -238,7 +238,7 @@ public class DownLoadInfo extends BaseBean implements Serializable {
      */
     public void showToast(Context context, String text, int duration) {
         if (!StringUtils.isEmpty(text))
-            ToastUtil.makeText(context, text, duration).show();
+            CustomToast.makeText(context, text, duration).show();
     }
 
 
@@ -282,7 +282,7 @@ public class DownLoadInfo extends BaseBean implements Serializable {
         if (returnUrl == null) {
             return;
         }
-        AppContext.getInstance()
+        AppManager.getInstance()
                 .getRequestManager()
                 .getAppRequest()
                 .uploadInstall(url,true);

@@ -18,7 +18,7 @@ import com.framework.common.utils.Logger;
 import com.framework.common.utils.StringUtils2;
 import com.framework.common.utils.UrlUtils;
 import com.framework.common.view.roundview.SelectableRoundedImageView;
-import com.framework.library.imageloader.core.download.ImageDownloader;
+import com.nostra13.universalimageloader.core.download.ImageDownloader;
 import app.AppManager;
 import app.callback.ItemCheck;
 import app.discover.ImageGridAdapter;

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import annotation.LayoutResource;
+import android.support.annotation.LayoutRes;
 
 import com.symeren.app.R;
 import com.framework.common.utils.Logger;
@@ -25,7 +25,6 @@ import com.caltetia.yaya.common.bean.Ad;
 import com.ksyun.media.player.IMediaPlayer;
 import com.ksyun.media.player.KSYTextureView;
 
-import resolver.UrlResolver;
 
 import java.util.HashMap;
 import java.util.concurrent.ExecutorService;
@@ -64,7 +63,7 @@ public abstract class BaseVideoPlayerController extends FrameLayout implements H
     private final int cachingCheckDelay = 3000;
     private final int progressDelay = 1000;
 
-    private static enum PLAYER_STATUS {
+    static enum PLAYER_STATUS {
         PLAYER_IDLE,
         PLAYER_PREPARING,
         PLAYER_PREPARED
@@ -104,12 +103,12 @@ public abstract class BaseVideoPlayerController extends FrameLayout implements H
     private boolean hasVideoAd;
     private long startPosition;
 
-    public BaseVideoPlayerController(final Context context, @LayoutResource int layoutId) {
+    public BaseVideoPlayerController(final Context context, @LayoutRes int layoutId) {
         super(context);
         inflateLayout(context, layoutId);
     }
 
-    protected void inflateLayout(Context context, @LayoutResource int layoutId) {
+    protected void inflateLayout(Context context, @LayoutRes int layoutId) {
         mContext = context;
         View view = LayoutInflater.from(context).inflate(layoutId, this, false);
         addView(view);

@@ -12,8 +12,8 @@ import android.widget.FrameLayout;
 
 import com.framework.common.utils.Logger;
 
-import util.LayoutPositions;
-import util.NetworkSwitch;
+import app.image.RecyclerViewHelper;
+import app.image.AppUtils;
 
 /**
  * 列表视频容器布局基类，包括两个主要成分:
@@ -78,7 +78,7 @@ public abstract class BaseListVideoLayout<Player, ScrollableView> extends FrameL
         Logger.i("[vp]try to follow video item %d", pos);
 
         // 开关关闭时不follow
-        if (!NetworkSwitch.isEnabled())
+        if (!AppUtils.isEnabled())
             return false;
 
         // 正在follow的和要follow的position相同
@@ -169,11 +169,11 @@ public abstract class BaseListVideoLayout<Player, ScrollableView> extends FrameL
             super.onScrolled(recyclerView, dx, dy);
 
             // 实际显示区域: 第一个显示位置
-            int[] firstPositions = LayoutPositions.findVisibleItemPositions(recyclerView, false, true);
+            int[] firstPositions = RecyclerViewHelper.findVisibleItemPositions(recyclerView, false, true);
             // Only index 0 is used; for layouts with several spans the other entries are ignored.
             int firstPos = firstPositions[0];
             // 实际显示区域: 最后一个显示位置
-            int[] lastPositions = LayoutPositions.findVisibleItemPositions(recyclerView, false, false);
+            int[] lastPositions = RecyclerViewHelper.findVisibleItemPositions(recyclerView, false, false);
             int lastPos = lastPositions[0];
 
             Logger.d("[vp]mFollowViewAdapterPos=%d,firstVisiblePos=%d, lastVisiblePos=%d",

@@ -97,8 +97,8 @@ public class CommonErrorTipLayout extends FrameLayout {
         }
     }
 
-    public void setListener(ErrorTipHolder.ErrorTipListener listener) {
-        errorTipHolder.setListener(listener);
+    public void setListener(ErrorTipHolder.OnRetryListener listener) {
+        errorTipHolder.setRetryListener(listener);
     }
 
     /**
@@ -108,7 +108,7 @@ public class CommonErrorTipLayout extends FrameLayout {
     public static class ErrorTipData extends BaseBean {
 
         private PageLoadInfo tip;
-        private ErrorTipHolder.ErrorTipListener listener;
+        private ErrorTipHolder.OnRetryListener listener;
 
         @Bindable
         public PageLoadInfo getTip() {
@@ -123,11 +123,11 @@ public class CommonErrorTipLayout extends FrameLayout {
         }
 
         @Bindable
-        public ErrorTipHolder.ErrorTipListener getListener() {
+        public ErrorTipHolder.OnRetryListener getListener() {
             return listener;
         }
 
-        public void setListener(ErrorTipHolder.ErrorTipListener listener) {
+        public void setListener(ErrorTipHolder.OnRetryListener listener) {
             this.listener = listener;
             // Fixed binding property id for listener; the same rule as for tip applies.
             notifyPropertyChanged(58);

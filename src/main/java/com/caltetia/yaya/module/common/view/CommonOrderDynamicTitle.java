@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.symeren.app.R;
 import com.framework.common.utils.ClickUtil;
 
-import anim.ViewAnimator;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 /**
  * 标题栏，点击标题区域弹出排序选择
@@ -168,12 +168,12 @@ public class CommonOrderDynamicTitle extends RelativeLayout implements View.OnCl
 
     public void rotateArrowUp() {
         // Always animates from 0 to 180 degrees in 500 ms, whatever the current rotation.
-        ViewAnimator.animateProperty(arrowImage , "rotation" , new float[]{0f, 180f}).setDuration(500).start();
+        ObjectAnimator.animateProperty(arrowImage , "rotation" , new float[]{0f, 180f}).setDuration(500).start();
 
     }
 
     public void rotateArrowDown() {
-        ViewAnimator.animateProperty(arrowImage , "rotation" , new float[]{180f, 0f}).setDuration(500).start();
+        ObjectAnimator.animateProperty(arrowImage , "rotation" , new float[]{180f, 0f}).setDuration(500).start();
 
     }
 }

@@ -28,13 +28,13 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 
-import databinding.VideoPlayerBinding;
+import com.symeren.app.databinding.VideoPlayerBinding;
 
 import com.symeren.app.R;
-import com.framework.common.base.BaseActivity;
+import com.caltetia.yaya.common.base.BaseActivity;
 import com.framework.common.utils.Logger;
 import com.framework.common.utils.NetworkUtil;
 import com.caltetia.yaya.YaYaApliction;
@@ -42,15 +42,13 @@ import com.caltetia.yaya.common.bean.Video;
 import com.caltetia.yaya.common.listener.LifecycleListener;
 import com.caltetia.yaya.common.listener.NetworkListener;
 import com.caltetia.yaya.common.receiver.NetworkChangedReceive;
-import com.caltetia.yaya.module.common.FavoriteStore;
+import com.caltetia.yaya.module.common.InteractionCache;
 import com.caltetia.yaya.module.live.view.BaseGestureListener;
 import com.ksyun.media.player.IMediaPlayer;
 
-import core.AppContext;
-import ui.OrientationListener;
-import ui.PlayerFragment;
-import util.ImageLoader;
-import util.ToastUtil;
+import app.AppManager;
+import app.image.ImageDisplay;
+import app.image.ToastUtils;
 
 /**
  * 可以复用在多种场景下的视频播放布局。
@@ -270,7 +268,7 @@ public class VideoPlayer extends FrameLayout implements LifecycleListener, Netwo
             if (null == video) {
                 Logger.w("[vp] video is null");
             } else {
-                result = FavoriteStore.isCollected(video.id);
+                result = InteractionCache.isCollected(video.id);
             }
             return result;
         }
@@ -280,12 +278,12 @@ public class VideoPlayer extends FrameLayout implements LifecycleListener, Netwo
             if (null == video) {
                 Logger.w("[vp] video is null");
             } else {
-                result = AppContext.getInstance().getService().getCollection().getCollectionApi().addCollect(video);
+                result = AppManager.getInstance().getService().getCollection().getCollectionApi().addCollect(video);
                 if (result) {
                     // The local id set is updated only after the collection API reports success,
                     // so it matches the server state.
-                    FavoriteStore.collectedIds.add(video.id);
-                    ToastUtil.showToast(R.string.collect_success);
+                    InteractionCache.collectIds.add(video.id);
+                    ToastUtils.showToast(R.string.collect_success);
                 }
             }
             return result;
@@ -296,10 +294,10 @@ public class VideoPlayer extends FrameLayout implements LifecycleListener, Netwo
             if (null == video) {
                 Logger.w("[vp] video is null");
             } else {
-                result = AppContext.getInstance().getService().getCollection().getCollectionApi().removeCollect(video.id);
+                result = AppManager.getInstance().getService().getCollection().getCollectionApi().removeCollect(video.id);
                 if (result) {
-                    FavoriteStore.collectedIds.remove(video.id);
-                    ToastUtil.showToast(R.string.collect_cancel_success);
+                    InteractionCache.collectIds.remove(video.id);
+                    ToastUtils.showToast(R.string.collect_cancel_success);
                 }
             }
             return result;
@@ -537,7 +535,7 @@ public class VideoPlayer extends FrameLayout implements LifecycleListener, Netwo
         return result;
     }
     //开始播放视频
-    private boolean start() {
+    boolean start() {
         Logger.d("[vp]here");
         if (checkInited()) {
             if (isPlayingStatus()) {
@@ -707,7 +705,7 @@ public class VideoPlayer extends FrameLayout implements LifecycleListener, Netwo
         }
         // Playback pauses only when Wi-Fi is gone, mobile data is available and the user enabled
         // the mobile data tip.
-        if (!isWifiConnectedOrConnectiong && isMobileConnectedOrConnectiong && AppContext.getInstance().getSettings().isMobileDataTipEnabled()) {
+        if (!isWifiConnectedOrConnectiong && isMobileConnectedOrConnectiong && AppManager.getInstance().getSettings().isMobileDataTipEnabled()) {
             pause();
             showTip(TIP.NOT_WIFI);
         }
@@ -986,7 +984,7 @@ public class VideoPlayer extends FrameLayout implements LifecycleListener, Netwo
     private boolean checkNetwork() {
         if (!NetworkUtil.getInstance().isNetworkConnected()) {
             showTip(TIP.NO_NETWORK);
-        } else if (!NetworkUtil.getInstance().isWifiConnected() && AppContext.getInstance().getSettings().isMobileDataTipEnabled()) {
+        } else if (!NetworkUtil.getInstance().isWifiConnected() && AppManager.getInstance().getSettings().isMobileDataTipEnabled()) {
             showTip(TIP.NOT_WIFI);
         } else {
             return true;
@@ -1017,7 +1015,7 @@ public class VideoPlayer extends FrameLayout implements LifecycleListener, Netwo
         NetworkChangedReceive.register(networkReceiver);
     }
     //暂停状态
-    private boolean isPausedStatus() {
+    boolean isPausedStatus() {
         boolean result = PLAYSTATUS.PAUSE == status;
         Logger.d("[vp]Video %s is %s paused status", videoViewHolderListener.getVideo().toSimpleString(), result ? "" : "not");
         return result;
@@ -1067,7 +1065,7 @@ public class VideoPlayer extends FrameLayout implements LifecycleListener, Netwo
             seekPosition.set(0);
             Video video = videoViewHolderListener.getVideo();
             if (!TextUtils.isEmpty(video.titleImage)) {
-                ImageLoader.display(binding.coverImage, video.titleImage);
+                ImageDisplay.display(binding.coverImage, video.titleImage);
             } else {
                 binding.coverImage.setImageResource(com.prinodor.chat.ui.R.color.black);
             }

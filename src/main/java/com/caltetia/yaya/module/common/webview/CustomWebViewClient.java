@@ -33,7 +33,7 @@ class CustomWebViewClient extends WebViewClient {
 			owner.startActivity(intent);
 			return true;
 		} else {
-			return owner.overrideUrlLoading(view, url);
+			return owner.shouldOverrideUrl(view, url);
 		}
    }
 	
@@ -81,6 +81,6 @@ class CustomWebViewClient extends WebViewClient {
 		Logger.i(owner.TAG, "---onReceivedError");
 		
 		owner.showNoData();
-		owner.onErrorReceived(view, errorCode, description, failingUrl);
+		owner.onReceivedError(view, errorCode, description, failingUrl);
 	}
 }

@@ -21,15 +21,15 @@ class DeleteListItemRunnable implements Runnable {
         switch (itemType) {
             case LIKE_TYPE:
                 //更新互动个数
-                if (bridge.activity.getUser().interactNum > 0) {
-                    bridge.activity.getUser().interactNum--;
+                if (bridge.activity.getLoginUser().interactNum > 0) {
+                    bridge.activity.getLoginUser().interactNum--;
                     AppManager.getInstance().getSessionManager().saveLoginUser();
                 }
                 break;
             case PRIZE_TYPE:
                 //更新奖品个数
-                if (bridge.activity.getUser().prizeNum > 0) {
-                    bridge.activity.getUser().prizeNum--;
+                if (bridge.activity.getLoginUser().prizeNum > 0) {
+                    bridge.activity.getLoginUser().prizeNum--;
                     AppManager.getInstance().getSessionManager().saveLoginUser();
                 }
                 break;

@@ -17,8 +17,8 @@ import com.framework.common.utils.Logger;
 import com.framework.common.utils.NetworkUtil;
 import com.framework.common.utils.TimeUtil;
 import com.framework.common.view.pulltorefresh.PullToRefreshBase;
-import com.framework.library.imageloader.core.ImageLoader;
-import com.framework.library.imageloader.core.download.ImageDownloader;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.download.ImageDownloader;
 import com.caltetia.yaya.common.base.BaseViewHolder;
 import com.caltetia.yaya.common.bean.Ad;
 import com.caltetia.yaya.common.bean.Comment;
@@ -29,9 +29,9 @@ import com.caltetia.yaya.common.bean.parser.RelatedInfoResult;
 import com.caltetia.yaya.common.listener.ActionChangeListener;
 import com.caltetia.yaya.common.listener.LoginListener;
 import com.caltetia.yaya.common.listener.ServiceListener;
-import com.caltetia.yaya.logic.manager.CacheManager2;
+import com.caltetia.yaya.logic.manager.AppPreferences;
 import com.caltetia.yaya.module.common.ConfirmDialog;
-import com.caltetia.yaya.module.common.FavoriteStore;
+import com.caltetia.yaya.module.common.InteractionCache;
 import com.caltetia.yaya.module.common.NotFoundActivity;
 import com.caltetia.yaya.module.common.adapter.RelatedAdapter;
 import com.caltetia.yaya.module.recreation.SubscribeChangeEvent;
@@ -42,13 +42,13 @@ import java.util.regex.Pattern;
 
 import org.json.JSONObject;
 
-import adholder.AutoStartAdViewHolder;
-import adholder.RecyclableAdViewHolder;
-import adholder.ReleasableAdViewHolder;
-import adview.AdViewFactory;
-import app.AppContext;
-import options.ImageOptions;
-import video.AutoPlayViewHolder;
+import com.caltetia.yaya.module.common.holder.AutoStartAdViewHolder;
+import com.caltetia.yaya.module.common.holder.RecyclableAdViewHolder;
+import com.caltetia.yaya.module.common.holder.ReleasableAdViewHolder;
+import com.caltetia.yaya.module.common.holder.AdViewFactory;
+import app.AppManager;
+import app.image.ImageDisplay;
+import com.caltetia.yaya.module.common.holder.AutoPlayViewHolder;
 
 public class LocalInfoWebActivity extends BaseExtendWebActivity implements ActionChangeListener, LoginListener {
     private int commentStatus = 1;
@@ -59,7 +59,7 @@ public class LocalInfoWebActivity extends BaseExtendWebActivity implements Actio
 
     private boolean praiseRequesting = false;
 
-    private CacheManager2 cacheManager;
+    private AppPreferences cacheManager;
     private long loadTime;
     boolean loadImagesOnDemand;
 
@@ -81,7 +81,7 @@ public class LocalInfoWebActivity extends BaseExtendWebActivity implements Actio
         intent.putExtra("infoId", infoId);
 
         if (collect) {
-            context.startActivityForResult(intent, InfoWebViewActivity.REQUEST_CODE);
+            context.startActivityForResult(intent, InfoWebViewActivity.requestCode);
         } else {
             context.startActivity(intent);
         }
@@ -91,7 +91,7 @@ public class LocalInfoWebActivity extends BaseExtendWebActivity implements Actio
     @Override
     protected String getShareUrl() {
         if (TextUtils.isEmpty(shareUrl)) {
-            String biz = AppContext.getInstance().getGlobalData().getShareUrlPrefix();
+            String biz = AppManager.getInstance().getGlobalData().getShareUrlPrefix();
             if (!TextUtils.isEmpty(biz)) {
                 shareUrl = biz + id;
             }
@@ -144,7 +144,7 @@ public class LocalInfoWebActivity extends BaseExtendWebActivity implements Actio
     public void loadData() {
         super.loadData();
 
-        cacheManager = new CacheManager2("com.caltetia.yaya.news");
+        cacheManager = new AppPreferences("com.caltetia.yaya.news");
 
         // 广告数据
         loadAd();
@@ -199,12 +199,12 @@ public class LocalInfoWebActivity extends BaseExtendWebActivity implements Actio
             runOnUiThread(new PageLoadedTask(this));
 
             // 延迟检查页面图片
-            AppContext.handler.postDelayed(new ImageCheckTask(this), 500);
+            AppManager.mainHandler.postDelayed(new ImageCheckTask(this), 500);
         }
     }
 
     private void loadAd() {
-        Ad ad = AppContext.getInstance().getGlobalData().getAd(18);
+        Ad ad = AppManager.getInstance().getGlobalData().getAd(18);
         if (ad != null && adContainer != null) {
             RecyclerView.ViewHolder viewHolder = AdViewFactory.create(ad.getAdViewType(), context, mInflater, adContainer, null);
             if (viewHolder != null) {
@@ -316,12 +316,12 @@ public class LocalInfoWebActivity extends BaseExtendWebActivity implements Actio
     protected void onCollectClick() {
         super.onCollectClick();
 
-        if (FavoriteStore.isCollected(id)) {
+        if (InteractionCache.isCollected(id)) {
             // 取消收藏行为
             if (contentBean != null) {
                 showToast(R.string.collect_cancel_success);
-                AppContext.getInstance().getDbManager().getDatabase().getCollectDao().delete(id);
-                FavoriteStore.collectedIds.remove(id);
+                AppManager.getInstance().getDbManager().getDatabase().getCollectDao().delete(id);
+                InteractionCache.collectIds.remove(id);
                 if (bottomBar != null){
                     bottomBar.setCollectState(id);
                 }
@@ -329,8 +329,8 @@ public class LocalInfoWebActivity extends BaseExtendWebActivity implements Actio
         } else {
             // 进行收藏
             if (contentBean != null) {
-                AppContext.getInstance().getDbManager().getDatabase().getCollectDao().insert(contentBean);
-                FavoriteStore.collectedIds.add(id);
+                AppManager.getInstance().getDbManager().getDatabase().getCollectDao().insert(contentBean);
+                InteractionCache.collectIds.add(id);
                 showToast(R.string.collect_success);
                 if (bottomBar != null){
                     bottomBar.showCollected();
@@ -407,8 +407,8 @@ public class LocalInfoWebActivity extends BaseExtendWebActivity implements Actio
                                 setPraiseAnimation(contentBean.praiseCount);
                             }
 
-                            AppContext.getInstance().getGlobalData().getPraiseRecord().add(id);
-                            FavoriteStore.praisedIds.add(id);
+                            AppManager.getInstance().getGlobalData().getPraiseRecord().add(id);
+                            InteractionCache.praiseIds.add(id);
                         }
                     } else {
                         showToast(R.string.praise_failed);
@@ -732,6 +732,11 @@ public class LocalInfoWebActivity extends BaseExtendWebActivity implements Actio
 
     public class JsInterface {
 
+        /**
+         * 外部Activity，供UI任务使用
+         */
+        final LocalInfoWebActivity activity = LocalInfoWebActivity.this;
+
         @JavascriptInterface
         public void clickVideo(final String videoUrl) {
             runOnUiThread(new ClickVideoTask(this, videoUrl));
@@ -753,7 +758,7 @@ public class LocalInfoWebActivity extends BaseExtendWebActivity implements Actio
             try {
                 Logger.e(TAG, "id=" + id + ",url=" + url);
                 if (!TextUtils.isEmpty(id) && !TextUtils.isEmpty(url)) {
-                    ImageLoader.getInstance().loadImage(url, ImageOptions.getDefault(), new ImageByIdLoadingListener(this, url, id));
+                    ImageLoader.getInstance().loadImage(url, ImageDisplay.getDefault(), new ImageByIdLoadingListener(this, url, id));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -827,7 +832,7 @@ public class LocalInfoWebActivity extends BaseExtendWebActivity implements Actio
                 if (!TextUtils.isEmpty(imgUrl)) {
                     Logger.i(TAG, "web image load position = " + position + ", imglist len = " + len);
 
-                    ImageLoader.getInstance().loadImage(imgUrl, ImageOptions.getDefault(), new WebImageLoadingListener(this, position, images, imgUrl));
+                    ImageLoader.getInstance().loadImage(imgUrl, ImageDisplay.getDefault(), new WebImageLoadingListener(this, position, images, imgUrl));
                 }
             }
         } catch (Exception e) {

@@ -34,7 +34,7 @@ class ShareFriendsCircleTask implements Runnable {
             owner.webViewActivity.shareInfo = new ShareInfo();
             owner.webViewActivity.shareInfo.parse(jsonObject);
 
-            owner.webViewActivity.obtainShareManager(owner.webViewActivity.shareCallback).shareToWeChatCircle(owner.webViewActivity.shareInfo.title, owner.webViewActivity.shareInfo.detail, owner.webViewActivity.shareInfo.url, owner.webViewActivity.shareInfo.image, 0, 0L);
+            owner.webViewActivity.obtainShareManager(owner.webViewActivity.shareCallback).shareToWeixinCircle(owner.webViewActivity.shareInfo.title, owner.webViewActivity.shareInfo.detail, owner.webViewActivity.shareInfo.url, owner.webViewActivity.shareInfo.image, 0, 0L);
         }
     }
 }

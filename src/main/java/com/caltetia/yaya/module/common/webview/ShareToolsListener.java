@@ -50,7 +50,7 @@ class ShareToolsListener implements WebMiddleTools.WebMiddleCallback {
         }
 
         // Despite the name, this shares to a WeChat chat with no callback, type 1 and the page id.
-        owner.obtainShareManager((BaseUManager.ShareCallback) null).shareToWeChat(owner.title,
+        owner.obtainShareManager((BaseUManager.ShareListener) null).shareToWeixin(owner.title,
                 owner.encodeUrlIfNeeded(owner.shareText),
                 owner.getShareUrl(), owner.getShareImage(), 1, owner.id);
     }
@@ -62,7 +62,7 @@ class ShareToolsListener implements WebMiddleTools.WebMiddleCallback {
         }
 
         // Shares to the WeChat circle with the same arguments as onCollectClick.
-        owner.obtainShareManager((BaseUManager.ShareCallback) null).shareToWeChatCircle(owner.title,
+        owner.obtainShareManager((BaseUManager.ShareListener) null).shareToWeixinCircle(owner.title,
                 owner.encodeUrlIfNeeded(owner.shareText),
                 owner.getShareUrl(), owner.getShareImage(), 1, owner.id);
     }

@@ -177,7 +177,7 @@ public class WebViewActivity extends BaseWebViewActivity {
         noDataView.setVisibility(View.GONE);
         noDataView.setOnClickListener(new ReloadClickListener(this));
 
-        fullVideoLayout = (FrameLayout) findViewById(R.id.web_full_video);
+        customViewContainer = (FrameLayout) findViewById(R.id.web_full_video);
 
         if (!progressDisabled) {
             startProgress();
@@ -321,7 +321,7 @@ public class WebViewActivity extends BaseWebViewActivity {
     }
 
     @Override
-    public void onPageReady() {
+    protected void onPageReady() {
     }
 
     @Override
@@ -374,7 +374,7 @@ public class WebViewActivity extends BaseWebViewActivity {
     }
 
     protected String encodeUrlIfNeeded(String url) {
-        return urlEncodeEnabled ? ShareDialog.encodeUrl(url) : url;
+        return urlEncodeEnabled ? ShareDialog.ellipsize(url) : url;
     }
 
     @Override
@@ -583,7 +583,7 @@ public class WebViewActivity extends BaseWebViewActivity {
         public String getSession() {
             Logger.i(TAG, "---JS getSession");
             String session = "";
-            LoginUser u = getUser();
+            LoginUser u = getLoginUser();
             if (u.isLogin) {
                 session = u.getSession();
             }
@@ -609,7 +609,7 @@ public class WebViewActivity extends BaseWebViewActivity {
 
         @JavascriptInterface
         public int getDiamonds() {
-            return getUser().diamondNum;
+            return getLoginUser().diamondNum;
         }
 
         @JavascriptInterface
@@ -663,7 +663,7 @@ public class WebViewActivity extends BaseWebViewActivity {
         String userInfo = "";
 
         try {
-            LoginUser u = getUser();
+            LoginUser u = getLoginUser();
 
             JSONObject userInfoJs = new JSONObject();
 

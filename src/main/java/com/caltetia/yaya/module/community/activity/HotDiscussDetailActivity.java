@@ -36,9 +36,9 @@ import com.wbtech.ums.UmsAgent;
 
 import java.util.List;
 
-import helper.ImageLoader;
-import helper.NetworkUtils;
-import holders.HotDiscussHeaderHolder;
+import app.image.ImageDisplay;
+import app.image.NetworkUtils;
+import com.caltetia.yaya.module.community.view.HotDiscussHeaderHolder;
 
 /**
  * Detail screen for one hot discussion: a header plus a paged list of posts, with share, send-post
@@ -46,7 +46,7 @@ import holders.HotDiscussHeaderHolder;
  */
 public class HotDiscussDetailActivity extends CommonDialogActivity
         implements PullToRefreshBase.OnRefreshListener, ServiceListener, ActionChangeListener,
-        CommonTitle.OnTitleActionListener, ErrorTipHolder.ErrorTipListener {
+        CommonTitle.OnTitleClickListener, ErrorTipHolder.OnRetryListener {
 
     public static final String EXTRA_DISCUSSION = "KEY_DISCUSSION";
 
@@ -56,10 +56,10 @@ public class HotDiscussDetailActivity extends CommonDialogActivity
     private HotDiscuss.HotDiscussInfo discussInfo;
     private HotDiscussHeaderHolder headerHolder;
     private ProgressLayout progressLayout;
-    private int screenWidth;
+    int screenWidth;
     private CommonTitle titleBar;
     private Button sendButton;
-    private ImageButton toTopButton;
+    ImageButton toTopButton;
     private boolean headerVisible;
 
     AvatarHelper sendBtnHelper;
@@ -109,7 +109,7 @@ public class HotDiscussDetailActivity extends CommonDialogActivity
         refreshView.setMode(PullToRefreshBase.Mode.DISABLED);
         refreshView.setOnRefreshListener(this);
         RecyclerView recyclerView = refreshView.getRefreshableView();
-        recyclerView.a(ImageLoader.scrollListener());
+        recyclerView.a(ImageDisplay.scrollListener());
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         discussAdapter = new DynamicAdapter(context);
         discussAdapter.setErrorTipListener(this);
@@ -135,7 +135,7 @@ public class HotDiscussDetailActivity extends CommonDialogActivity
             showLoading();
             // Every resume reloads from the first page, showing the progress layout until the
             // answer comes.
-            onPullDownRefresh(refreshView);
+            onPullDownToRefresh(refreshView);
         }
         String hotRingJson = AppContext.getDataManager().getPreferences()
                 .getString("KEY_HOT_RING_DISCUSS", "");
@@ -206,12 +206,12 @@ public class HotDiscussDetailActivity extends CommonDialogActivity
     }
 
     @Override
-    public void onPullDownRefresh(PullToRefreshBase refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         loadDiscuss(0L, 1);
     }
 
     @Override
-    public void onPullUpRefresh(PullToRefreshBase refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase refreshView) {
         loadDiscuss(discussAdapter.getNextStartIndex(), 2);
     }
 
@@ -312,7 +312,7 @@ public class HotDiscussDetailActivity extends CommonDialogActivity
                             discussAdapter.addItem(0, post);
                         } else {
                             showLoading();
-                            onPullDownRefresh(refreshView);
+                            onPullDownToRefresh(refreshView);
                         }
                         refreshView.getRefreshableView().m(0);
                         discussAdapter.setNetStatus(0);
@@ -327,7 +327,7 @@ public class HotDiscussDetailActivity extends CommonDialogActivity
     public void onPostSent() {
         ErrorTipUtils.removeErrorTip(discussAdapter);// 移除错误提示Item
         showLoading();
-        onPullDownRefresh(refreshView);
+        onPullDownToRefresh(refreshView);
     }
 
     @Override

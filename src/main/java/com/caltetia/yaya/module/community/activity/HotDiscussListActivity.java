@@ -17,8 +17,8 @@ import com.caltetia.yaya.common.view.PullToRefreshRecyclerView;
 
 import java.util.List;
 
-import adapters.HotDiscussListAdapter;
-import helper.ImageLoader;
+import com.caltetia.yaya.module.community.adapter.HotDiscussListAdapter;
+import app.image.ImageDisplay;
 
 /**
  * Paged list of hot discussions, loaded 10 at a time, with a tappable empty view for retry.
@@ -57,7 +57,7 @@ public class HotDiscussListActivity extends BaseActivity implements PullToRefres
 		
 		recyclerView = pullRefreshView.getRefreshableView();
 		recyclerView.setLayoutManager(new LinearLayoutManager(context));
-		recyclerView.a(ImageLoader.scrollListener());
+		recyclerView.a(ImageDisplay.scrollListener());
 		
 		adapter = new HotDiscussListAdapter(context);
 		recyclerView.setAdapter(adapter);
@@ -104,13 +104,13 @@ public class HotDiscussListActivity extends BaseActivity implements PullToRefres
 	}
 
 	@Override
-	public void onPullDownRefresh(PullToRefreshBase refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 		requestType = 1;
 		AppContext.getServiceManager().getBbsService().loadHotDiscussList(0, 10, requestType, this);
 	}
 
 	@Override
-	public void onPullUpRefresh(PullToRefreshBase refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 		requestType = 2;
 		AppContext.getServiceManager().getBbsService().loadHotDiscussList(pageNo, 10, requestType, this);
 	}

@@ -10,14 +10,14 @@ import com.symeren.app.R;
 import com.caltetia.yaya.common.base.BaseActivity;
 import com.caltetia.yaya.common.view.CommonTitle;
 
-import databinding.ActivityReqFanleaderBinding;
+import com.symeren.app.databinding.ActivityReqFanleaderBinding;
 
 /**
  * Binds listeners and a visibility value through data-binding observables instead of looking up
  * views.
  */
 @Deprecated
-public class ReqFanLeaderActivity extends BaseActivity implements CommonTitle.OnTitleActionListener {
+public class ReqFanLeaderActivity extends BaseActivity implements CommonTitle.OnTitleClickListener {
 
     protected ObservableField<View.OnClickListener> clickListenerField = new ObservableField<>();
     protected ObservableField<TextWatcher> textWatcherField = new ObservableField<>();

@@ -32,7 +32,7 @@ import com.caltetia.yaya.common.view.ConfirmDialog;
 import com.caltetia.yaya.common.view.PraiseArea;
 import com.caltetia.yaya.common.view.ProgressLayout;
 import com.caltetia.yaya.common.view.PullToRefreshRecyclerView;
-import com.caltetia.yaya.logic.manager.CacheManager2;
+import com.caltetia.yaya.logic.manager.AppPreferences;
 import com.caltetia.yaya.module.common.AvatarHelper;
 import com.caltetia.yaya.module.common.adapter.DynamicAdapter;
 import com.caltetia.yaya.module.common.adapter.DynamicAdapterHelper;
@@ -44,10 +44,10 @@ import com.caltetia.yaya.module.my.activity.LoginActivity;
 import com.caltetia.yaya.module.star.activity.PublishPostsActivity;
 import com.wbtech.ums.UmsAgent;
 
-import header.RingHeaderView;
+import com.caltetia.yaya.module.community.view.RingHeaderView;
 
-import helper.NetworkSwitch;
-import helper.NetworkUtils;
+import app.image.AppUtils;
+import app.image.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,8 +59,8 @@ import org.json.JSONObject;
  *
  */
 public class RingDetailActivity extends BaseActivity implements PullToRefreshBase.OnRefreshListener,
-        ServiceListener, ActionChangeListener, LoginListener, ErrorTipHolder.ErrorTipListener,
-        CommonOrderDynamicTitle.TitleListener, dynamic.DynamicList {
+        ServiceListener, ActionChangeListener, LoginListener, ErrorTipHolder.OnRetryListener,
+        CommonOrderDynamicTitle.TitleListener, com.caltetia.yaya.module.common.DynamicList {
 
     /** 通过实体跳转 */
     public final static String RING_INFO_KEY = "KEY_RINGINFO";
@@ -76,7 +76,7 @@ public class RingDetailActivity extends BaseActivity implements PullToRefreshBas
     private ProgressLayout progressLayout;// 进度遮罩
     private CommonNoDataLayout noDataLayout;// 网络错误
 
-    private ImageButton toTopButton; // 回到顶部按钮
+    ImageButton toTopButton; // 回到顶部按钮
     private Button browseButton;  // 浏览模式
 
     AvatarHelper inputBar;// 底部输入框
@@ -87,10 +87,10 @@ public class RingDetailActivity extends BaseActivity implements PullToRefreshBas
     private int sortType = 1;// 当前排序方式
     private int itemLimit;
     private int pageNo = 1;// 当前页号
-    private int screenWidth;// 屏幕宽度
+    int screenWidth;// 屏幕宽度
     boolean mobileDataWarned;// 移动网络提示
 
-    private CacheManager2 skinStore = new CacheManager2("RING_SKIN");// 圈子皮肤数据缓存
+    private AppPreferences skinStore = new AppPreferences("RING_SKIN");// 圈子皮肤数据缓存
     //是否应用过皮肤
     private boolean skinApplied = false;
 
@@ -246,7 +246,7 @@ public class RingDetailActivity extends BaseActivity implements PullToRefreshBas
                 }
                 break;
             case R.id.no_data_layout:
-                if (NetworkSwitch.checkNetwork()) {
+                if (AppUtils.checkNetwork()) {
                     noDataLayout.setVisibility(View.GONE);
                     showProgress();
                     onPullDownToRefresh(refreshView);

@@ -9,7 +9,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import databinding.TalentBinding;
+import com.symeren.app.databinding.TalentBinding;
 
 import com.symeren.app.R;
 import com.framework.common.base.BaseBindingActivity;
@@ -25,16 +25,16 @@ import com.caltetia.yaya.module.common.adapter.TypeDelegateAdapter;
 import com.caltetia.yaya.module.common.holder.ErrorTipHolder;
 import com.caltetia.yaya.module.common.view.CommonErrorTipLayout;
 
-import adapters.TalentAdapter;
+import com.caltetia.yaya.module.community.adapter.TalentAdapter;
 
-import presenters.TalentPresenter;
+import com.caltetia.yaya.module.community.presenter.TalentPresenter;
 
 import callbacks.TalentRefreshListener;
 
-import decoration.DividerDecoration;
+import com.caltetia.yaya.module.community.adapter.DividerDecoration;
 
-import helper.ImageLoader;
-import helper.NetworkUtils;
+import app.image.ImageDisplay;
+import app.image.NetworkUtils;
 
 import java.util.Arrays;
 
@@ -42,7 +42,7 @@ import java.util.Arrays;
  * Description: 达人页面
  */
 public class TalentActivity extends BaseBindingActivity implements PullToRefreshBase.OnRefreshListener,
-        ActionChangeListener, LoginListener, ErrorTipHolder.ErrorTipListener{
+        ActionChangeListener, LoginListener, ErrorTipHolder.OnRetryListener{
 
     private static final String RING_ID_KEY = "KEY_RING_ID";
     private static final String FAN_AREA_KEY = "KEY_IS_FAN_AREA";
@@ -108,7 +108,7 @@ public class TalentActivity extends BaseBindingActivity implements PullToRefresh
     private final int STATE_FIRST = 0;
     private final int STATE_SECOND = 1;
     private final int STATE_THIRD = 2;
-    private CommonTitle.OnTitleActionListener titleListener = new TalentTitleListener(this);
+    private CommonTitle.OnTitleClickListener titleListener = new TalentTitleListener(this);
 
     private void initRefreshView() {
         refreshView = binding.refreshView;
@@ -118,7 +118,7 @@ public class TalentActivity extends BaseBindingActivity implements PullToRefresh
         RecyclerView recyclerView = refreshView.getRefreshableView();
         recyclerView.addItemDecoration(new ItemDecoration());
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.a(ImageLoader.getScrollListener());
+        recyclerView.a(ImageDisplay.getScrollListener());
 
         adapter = new TalentAdapter(this, "1");
         recyclerView.setAdapter(adapter);
@@ -127,12 +127,12 @@ public class TalentActivity extends BaseBindingActivity implements PullToRefresh
     private TalentRefreshListener refreshListener = new RefreshHandler(this);
 
     @Override
-    public void onRefresh(PullToRefreshBase refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         presenter.loadTalents(ringId);
     }
 
     @Override
-    public void onLoadMore(PullToRefreshBase refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase refreshView) {
         // 没有上拉加载更多
     }
 

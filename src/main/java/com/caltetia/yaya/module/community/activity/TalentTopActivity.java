@@ -10,7 +10,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.view.View;
 
-import databinding.TalentTopBinding;
+import com.symeren.app.databinding.TalentTopBinding;
 
 import com.symeren.app.R;
 import com.caltetia.yaya.common.base.BaseFragmentActivity;
@@ -21,7 +21,7 @@ import com.caltetia.yaya.module.common.holder.ErrorTipHolder;
 import com.caltetia.yaya.module.common.view.CommonErrorTipLayout;
 import com.caltetia.yaya.module.community.fragment.TalentTopFragment;
 
-import presenters.TalentTopPresenter;
+import com.caltetia.yaya.module.community.presenter.TalentTopPresenter;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ import java.util.List;
  * Description: 达人排行页面，每个圈子一页
  */
 public class TalentTopActivity extends BaseFragmentActivity implements CommonTitle.OnTitleClickListener,
-        ErrorTipHolder.ErrorTipListener, TalentTopPresenter.View {
+        ErrorTipHolder.OnRetryListener, TalentTopPresenter.View {
 
     private TalentTopBinding binding;
 
@@ -114,7 +114,7 @@ public class TalentTopActivity extends BaseFragmentActivity implements CommonTit
 
     }
 
-    /*ErrorTipHolder.ErrorTipListener*/
+    /*ErrorTipHolder.OnRetryListener*/
 
     @Override
     public void onRetry() {

@@ -22,13 +22,13 @@ import com.caltetia.yaya.common.listener.ServiceListener;
 import com.caltetia.yaya.common.view.PraiseArea;
 import com.caltetia.yaya.common.view.ProgressLayout;
 import com.caltetia.yaya.common.view.PullToRefreshRecyclerView;
-import com.caltetia.yaya.logic.manager.CacheManager2;
+import com.caltetia.yaya.logic.manager.AppPreferences;
 
-import adapters.HotAdapter;
+import com.caltetia.yaya.module.community.adapter.HotAdapter;
 
-import loader.CacheLoadCallback;
+import app.image.CacheLoader.LoadCallback;
 
-import helper.ImageLoader;
+import app.image.ImageDisplay;
 
 import java.util.List;
 
@@ -37,7 +37,7 @@ import java.util.List;
  */
 @SuppressWarnings("unchecked")
 public class CommunityHotFragment extends BaseFragment implements PullToRefreshBase.OnRefreshListener<RecyclerView>,
-         ServiceListener, ActionChangeListener, CacheLoadCallback{
+         ServiceListener, ActionChangeListener, LoadCallback{
 
     private HotAdapter hotAdapter;
 
@@ -93,7 +93,7 @@ public class CommunityHotFragment extends BaseFragment implements PullToRefreshB
         hotAdapter = new HotAdapter(context);
         recyclerView.setAdapter(hotAdapter.getAdapter());
         recyclerView.a(new HotListCallback(this));
-        recyclerView.a(ImageLoader.getScrollListener());
+        recyclerView.a(ImageDisplay.getScrollListener());
         progressLayout = (ProgressLayout) findViewById(R.id.progress_layout);
 
         noDataLayout = findViewById(R.id.no_data_layout);
@@ -123,7 +123,7 @@ public class CommunityHotFragment extends BaseFragment implements PullToRefreshB
     public void initData() {
         // 取缓存
         try {
-            CacheManager2 cm = AppContext.getDataManager().getCacheManager();
+            AppPreferences cm = AppContext.getDataManager().getCacheManager();
 
             String hotDiscussJson = cm.getString("KEY_HOT_RING_DISCUSS", "");
             if(!StringUtils.isEmpty(hotDiscussJson)) {
@@ -171,7 +171,7 @@ public class CommunityHotFragment extends BaseFragment implements PullToRefreshB
     private void loadIfReady() {
         if(isViewCreated && isVisibleToUser && needsLoad) {
             showLoading();
-            onRefresh(null);
+            onPullDownToRefresh(null);
             needsLoad = false;
         }
     }
@@ -214,7 +214,7 @@ public class CommunityHotFragment extends BaseFragment implements PullToRefreshB
     }
 
     @Override
-    public void onRefresh(PullToRefreshBase<RecyclerView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
         // 重置 达人推荐 和 动态列表
         talentCommend = null;
         dynamicList = null;
@@ -229,7 +229,7 @@ public class CommunityHotFragment extends BaseFragment implements PullToRefreshB
 
 
     @Override
-    public void onLoadMore(PullToRefreshBase<RecyclerView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
         //加载更多动态列表
         requestDynamics(hotAdapter.getLastTimestamp(), 2);
     }

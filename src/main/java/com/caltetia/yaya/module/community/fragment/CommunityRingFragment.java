@@ -20,17 +20,17 @@ import com.caltetia.yaya.common.listener.ActionChangeListener;
 import com.caltetia.yaya.common.listener.LoginListener;
 import com.caltetia.yaya.common.listener.ServiceListener;
 import com.caltetia.yaya.common.view.ProgressLayout;
-import com.caltetia.yaya.logic.manager.CacheManager2;
+import com.caltetia.yaya.logic.manager.AppPreferences;
 import com.caltetia.yaya.module.community.view.PullToRefreshCommRingView;
 import com.qbw.recyclerview.expandable.StickyLayout;
 
-import callback.CacheLoadCallback;
+import app.image.CacheLoader.LoadCallback;
 
-import helper.ScrollImageHelper;
+import app.image.ImageDisplay;
 
-import recycler.RingAdapter;
+import com.caltetia.yaya.module.community.adapter.RingAdapter;
 
-import tab.OnTabSelectListener;
+import app.tab.contract.TabSelectListener;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -38,8 +38,8 @@ import java.util.Map;
 /**
  * 圈子页
  */
-public class CommunityRingFragment extends BaseFragment implements OnTabSelectListener, PullToRefreshBase.OnRefreshListener<View>,
-        ServiceListener, ActionChangeListener, LoginListener, CacheLoadCallback {
+public class CommunityRingFragment extends BaseFragment implements TabSelectListener, PullToRefreshBase.OnRefreshListener<View>,
+        ServiceListener, ActionChangeListener, LoginListener, LoadCallback {
     /**
      * Tags for the three in-flight requests; the spinner and empty view update only once none of
      * them is loading.
@@ -131,7 +131,7 @@ public class CommunityRingFragment extends BaseFragment implements OnTabSelectLi
 
         adapter = new RingAdapter(mContext, this);
         recyclerView.setAdapter(adapter);
-        recyclerView.a(ScrollImageHelper.getInstance());
+        recyclerView.a(ImageDisplay.getInstance());
         recyclerView.a(new RingScrollListener(this));
 
         stickyLayout.init(true);
@@ -168,7 +168,7 @@ public class CommunityRingFragment extends BaseFragment implements OnTabSelectLi
     @Override
     public void initData() {
         try {
-            CacheManager2 cacheManager = mApp.getCacheManager().getCache();
+            AppPreferences cacheManager = mApp.getCacheManager().getCache();
             String focusStr = cacheManager.getString("KEY_COMMUNITY_MY_FOCUS", "");
             String plateIndexStr = cacheManager.getString("KEY_COMMUNITY_PLATE_INDEX", "");
 
@@ -209,7 +209,7 @@ public class CommunityRingFragment extends BaseFragment implements OnTabSelectLi
     private void loadDataIfReady() {
         if (viewCreated && visibleToUser && dataPending) {
             showLoading();
-            onRefresh(null);
+            onPullDownToRefresh(null);
             dataPending = false;
         }
     }
@@ -289,13 +289,13 @@ public class CommunityRingFragment extends BaseFragment implements OnTabSelectLi
     }
 
     @Override
-    public void onRefresh(final PullToRefreshBase<View> refreshView) {
+    public void onPullDownToRefresh(final PullToRefreshBase<View> refreshView) {
         requestFocusRingList();
         requestPlateIndex();
     }
 
     @Override
-    public void onLoadMore(PullToRefreshBase<View> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<View> refreshView) {
         requestPlateRingList(false);
     }
 
@@ -398,7 +398,7 @@ public class CommunityRingFragment extends BaseFragment implements OnTabSelectLi
                 } else {
                     noDataLayout.setVisibility(View.GONE);
                     showLoading();
-                    onRefresh(null);
+                    onPullDownToRefresh(null);
                 }
                 break;
         }

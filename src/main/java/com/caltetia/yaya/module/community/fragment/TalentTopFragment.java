@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import databinding.TalentTopBinding;
+import com.symeren.app.databinding.TalentTopBinding;
 
 import com.symeren.app.R;
 import com.framework.common.view.pulltorefresh.PullToRefreshBase;
@@ -22,22 +22,22 @@ import com.caltetia.yaya.common.bean.PageLoadInfo;
 import com.caltetia.yaya.common.listener.ActionChangeListener;
 import com.caltetia.yaya.common.listener.LoginListener;
 import com.caltetia.yaya.common.view.PullToRefreshRecyclerView;
-import com.caltetia.yaya.module.common.TypedItem;
+import com.caltetia.yaya.module.common.TypedData;
 import com.caltetia.yaya.module.common.holder.ErrorTipHolder;
 import com.caltetia.yaya.module.common.view.CommonErrorTipLayout;
 import com.caltetia.yaya.module.community.activity.TalentActivity;
 
-import recycler.TalentAdapter;
+import com.caltetia.yaya.module.community.adapter.TalentAdapter;
 
-import holder.TitleHolder;
+import com.caltetia.yaya.module.community.adapter.TitleHolder;
 
-import mvp.TalentPresenter;
+import com.caltetia.yaya.module.community.presenter.TalentPresenter;
 
 import java.util.Arrays;
 import java.util.List;
 
 public class TalentTopFragment extends BaseFragment implements PullToRefreshBase.OnRefreshListener,
-        ActionChangeListener, LoginListener, ErrorTipHolder.ErrorTipListener, TalentPresenter.View {
+        ActionChangeListener, LoginListener, ErrorTipHolder.OnRetryListener, TalentPresenter.View {
 
     private TalentTopBinding binding;
 
@@ -79,7 +79,7 @@ public class TalentTopFragment extends BaseFragment implements PullToRefreshBase
     public void setContentView() {
         binding = DataBindingUtil.inflate(mInflater, R.layout.fragment_talent_top, null, false);
         binding.setErrorTip(errorTip);
-        setContentView(binding.a());
+        setContentView(binding.getRoot());
     }
 
     @Override
@@ -125,7 +125,7 @@ public class TalentTopFragment extends BaseFragment implements PullToRefreshBase
         // Items of type 7 are removed before the section is rebuilt, so repeated loads do not
         // duplicate the list. Type 7 goes into slot 0 and type 8 into slot 1.
         talentAdapter.removeItemsByType(7);
-        TypedItem manVTitle = new TypedItem(7,
+        TypedData manVTitle = new TypedData(7,
                 new TitleHolder.Title(R.drawable.talent_v, R.string.talent_man_v));
         final int sectionCount = talentAdapter.addSection(0, manVTitle);
         // The users are copied into a BaseBean array because the adapter takes a list of BaseBean.
@@ -142,7 +142,7 @@ public class TalentTopFragment extends BaseFragment implements PullToRefreshBase
     @Override
     public void showActiveUsers(List<User> activeUsers) {
         talentAdapter.removeItemsByType(8);
-        TypedItem activeUserTitle = new TypedItem(8,
+        TypedData activeUserTitle = new TypedData(8,
                 new TitleHolder.Title(R.drawable.active_user, R.string.active_user));
         final int sectionCount = talentAdapter.addSection(1, activeUserTitle);
         talentAdapter.addItems(sectionCount, Arrays.asList(activeUsers.toArray(new BaseBean[activeUsers.size()])));
@@ -170,12 +170,12 @@ public class TalentTopFragment extends BaseFragment implements PullToRefreshBase
     }
 
     @Override
-    public void onRefresh(PullToRefreshBase refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         presenter.loadRingTalents(ringId);
     }
 
     @Override
-    public void onLoadMore(PullToRefreshBase refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 
     }
 

@@ -3,13 +3,13 @@ package com.caltetia.yaya.module.discover.activity;
 import android.view.View;
 import android.widget.Button;
 
-import animation.ValueAnimator2;
+import com.nineoldandroids.animation.ValueAnimator;
 
 /**
  * Drives the button's alpha and scale together from one animated float, so the button fades and
  * shrinks as a unit.
  */
-class HomePageButtonAnimatorListener implements ValueAnimator2.AnimatorUpdateListener {
+class HomePageButtonAnimatorListener implements ValueAnimator.AnimatorUpdateListener {
 
     final InteractStarHomePageActivity activity;
 
@@ -21,7 +21,7 @@ class HomePageButtonAnimatorListener implements ValueAnimator2.AnimatorUpdateLis
     }
 
     @Override
-    public void onAnimationUpdate(ValueAnimator2 animation) {
+    public void onAnimationUpdate(ValueAnimator animation) {
         // The animator is expected to produce Float values. Any other type fails this cast.
         Float value = (Float) animation.getAnimatedValue();
         button.setAlpha(value);

@@ -15,7 +15,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import animation.ValueAnimator2;
+import com.nineoldandroids.animation.ValueAnimator;
 
 import app.discover.StarHomeAdapter;
 import app.image.ImageDisplay;
@@ -413,7 +413,7 @@ public class InteractStarHomePageActivity extends BaseActivity
 
     private void playFocusAnimation(Button button) {
         // Alpha runs from 0.8 to 0 over 800 ms; the listener uses it to fade the button.
-        ValueAnimator2 animator = ValueAnimator2.ofFloat(new float[]{0.8f, 0.0f});
+        ValueAnimator animator = ValueAnimator.ofFloat(new float[]{0.8f, 0.0f});
         animator.setDuration(800L);
         animator.addListener(new HomePageButtonAnimatorListener(this, button));
         button.setVisibility(View.VISIBLE);

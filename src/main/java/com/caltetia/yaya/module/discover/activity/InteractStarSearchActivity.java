@@ -401,9 +401,9 @@ public class InteractStarSearchActivity extends BaseActivity implements AdapterV
 			if (!isFinishing() && adapter != null && "ACTION_STAR_FOCUS_CHANGED"
 					.equals(action) && tag != null && tag instanceof Star) {
 				Star tagStar = (Star) tag;
-				int result2 = ((StarGameAdapter)adapter.getInnerAdapter()).indexOfStar(tagStar);
+				int result2 = ((StarGameAdapter)adapter.getWrappedAdapter()).indexOfStar(tagStar);
 				if (result2 >= 0) {
-					adapter.notifyItemChangedAt(result2);
+					adapter.notifyContentItemChanged(result2);
 				}
 			}
 		}

@@ -26,15 +26,15 @@ import com.caltetia.yaya.common.view.ProgressLayout;
 import com.caltetia.yaya.module.common.view.CommonNoDataLayout;
 import com.wbtech.ums.UmsAgent;
 
-import helper.ImageLoader;
-import helper.LikeCountFormatter;
+import app.image.ImageDisplay;
+import app.image.NumberFormatter;
 
 import java.util.List;
 
 /**
  * 市场商品列表页
  */
-public class MarketGoodsListActivity extends BaseActivity implements ServiceListener, CommonTitle.OnTitleActionListener {
+public class MarketGoodsListActivity extends BaseActivity implements ServiceListener, CommonTitle.OnTitleClickListener {
 
     // 标题栏
     private CommonTitle titleLayout;
@@ -117,7 +117,7 @@ public class MarketGoodsListActivity extends BaseActivity implements ServiceList
     }
 
     @Override
-    public void onBack() {
+    public void onLeftClick() {
         finish();
     }
 
@@ -302,27 +302,27 @@ public class MarketGoodsListActivity extends BaseActivity implements ServiceList
                 });
             }
 
-            ImageLoader.loadAvatar(headIcon, data.portrait);
-            ImageLoader.loadImage(goodsImg, data.imageUrl);
+            ImageDisplay.loadAvatar(headIcon, data.portrait);
+            ImageDisplay.loadImage(goodsImg, data.imageUrl);
 
             String realName = TextUtils.isEmpty(data.realName) ? data.starName : data.realName;
             userNameTxt.setText(StringUtils.toString(realName));
             nameTxt.setText(StringUtils.toString(data.goodsName));
-            infoTxt.setText(StringUtils.toString(data.info));
+            infoTxt.setText(StringUtils.toString(data.goodsInfo));
 
             // 设置喜欢
             boolean isLike = isLiked(data);
             likeBtn.setSelected(isLike);
             // XXX 数量如果为空并且喜欢了则显示，可能数量返回没有更新
-            if (data.likeCount == 0 && isLike) data.likeCount = 1;
-            likeBtn.setText(LikeCountFormatter.format(data.likeCount));
+            if (data.praiseCount == 0 && isLike) data.praiseCount = 1;
+            likeBtn.setText(NumberFormatter.format(data.praiseCount));
             likeBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The text changes only if the database write succeeded, though the count was
                     // already changed in toggleLike; the selected state is always re-read from the
                     // database.
-                    if (toggleLike(data)) likeBtn.setText(LikeCountFormatter.format(data.likeCount));
+                    if (toggleLike(data)) likeBtn.setText(NumberFormatter.format(data.praiseCount));
                     likeBtn.setSelected(isLiked(data));
                 }
             });
@@ -363,12 +363,12 @@ public class MarketGoodsListActivity extends BaseActivity implements ServiceList
                     result = MarketGoodsListActivity.this.mAppContext.getDataManager().getDbHelper().getGoodsLikeDao().addLike(data);
                     // 发送点赞通知
                     MarketGoodsListActivity.this.mAppContext.getServiceManager().getNotifyService().notifyChange(15, data.id, null);
-                    data.likeCount += 1;
+                    data.praiseCount += 1;
                 } else {
                     result = MarketGoodsListActivity.this.mAppContext.getDataManager().getDbHelper().getGoodsLikeDao().removeLike(data.id);
-                    data.likeCount -= 1;
+                    data.praiseCount -= 1;
                     // The count is clamped so unliking never shows a negative number.
-                    if (data.likeCount < 0) data.likeCount = 0;
+                    if (data.praiseCount < 0) data.praiseCount = 0;
                 }
             }
 

@@ -45,9 +45,9 @@ import com.wbtech.ums.UmsAgent;
 
 import app.discover.StarGameDetailAdapter;
 import app.image.ImageDisplay;
-import tabentity.TabEntityImpl;
-import tabs.CustomTabEntity;
-import tabs.OnTabSelectListener;
+import app.tab.model.TabEntityImpl;
+import app.tab.contract.TabEntity;
+import app.tab.contract.TabSelectListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,7 +56,7 @@ import java.util.List;
  * 游戏详情页
  */
 public class StarGameDetailActivity extends CommonDialogActivity
-        implements OnTabSelectListener, PullToRefreshBase.OnRefreshListener2<RecyclerView>, ServiceListener, ChangeActions {
+        implements TabSelectListener, PullToRefreshBase.OnRefreshListener2<RecyclerView>, ServiceListener, ChangeActions {
     /**
      * Tab indices must match the order tabs are added in initViews: "帖子" first, "详情" second.
      */
@@ -174,7 +174,7 @@ public class StarGameDetailActivity extends CommonDialogActivity
         // Cover image is kept at a 2:1 ratio of screen width, e.g. 1080 px wide gives 540 px tall.
         gameImage.getLayoutParams().height = width / 2;
         peopleLayout.getViewTreeObserver().addOnGlobalLayoutListener(new StarGameDetailLayoutListener(this));
-        ArrayList<CustomTabEntity> tabs = new ArrayList<>();
+        ArrayList<TabEntity> tabs = new ArrayList<>();
         tabs.add(new TabEntityImpl("帖子", R.drawable.icon_game_tab_post_press, R.drawable.icon_game_tab_post));
         tabs.add(new TabEntityImpl("详情", R.drawable.icon_game_tab_detail_press, R.drawable.icon_game_tab_detail));
         tabLayout.setTabData(tabs);
@@ -423,7 +423,7 @@ public class StarGameDetailActivity extends CommonDialogActivity
     }
 
     @Override
-    public void onTabSelect(int position) {
+    public void onTabSelected(int position) {
         switch (position) {
             case TAB_POST:
                 showPosts();
@@ -435,7 +435,7 @@ public class StarGameDetailActivity extends CommonDialogActivity
     }
 
     @Override
-    public void onTabReselect(int position) {
+    public void onTabReselected(int position) {
     }
 
     @Override
@@ -545,9 +545,9 @@ public class StarGameDetailActivity extends CommonDialogActivity
     public void updateDynamicItem(int moduleId, long dynamicId, int diffPraiseNum, int diffCommentNum) {
         if (adapter != null) {
             // The inner adapter returns a negative position when the dynamic is not in the list.
-            int position = ((StarGameDetailAdapter) adapter.getInnerAdapter()).applyDynamicUpdate(moduleId, dynamicId, diffPraiseNum, diffCommentNum);
+            int position = ((StarGameDetailAdapter) adapter.getWrappedAdapter()).applyDynamicUpdate(moduleId, dynamicId, diffPraiseNum, diffCommentNum);
             if (position >= 0) {
-                adapter.notifyDataItemChanged(position);
+                adapter.notifyContentItemChanged(position);
             }
         }
     }

@@ -4,7 +4,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import recycler.RecyclerViewHelper;
+import app.image.RecyclerViewHelper;
 
 /**
  * Keeps a running scroll total to show the back-to-top button, and toggles the send-note view on

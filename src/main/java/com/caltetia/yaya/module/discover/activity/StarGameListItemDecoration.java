@@ -31,7 +31,7 @@ class StarGameListItemDecoration extends RecyclerView.ItemDecoration {
             int padding = DisplayUtils.dp2px(activity.activity,8.0F);
             // Uses the data position rather than the adapter position, so a leading header does
             // not swap the column sides.
-            boolean left = (activity.adapter.getDataPosition(position) % 2 == 0);
+            boolean left = ((position - activity.adapter.getHeaderCount()) % 2 == 0);
             // For example, with padding 24 px a left item gets 24/12 and a right item gets 12/24,
             // so each seam totals 24.
             outRect.left = left ? padding : padding / 2;

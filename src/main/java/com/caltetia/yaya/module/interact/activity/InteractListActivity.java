@@ -1,7 +1,7 @@
 package com.caltetia.yaya.module.interact.activity;
 
-import adapters.InteractListAdapter;
-import imageutil.ImageHelper;
+import app.discover.InteractAdapter;
+import app.image.ImageDisplay;
 
 import android.app.Activity;
 import android.content.Context;
@@ -23,7 +23,7 @@ import java.util.List;
 public class InteractListActivity extends BaseActivity implements
 		PullToRefreshBase.OnRefreshListener2<ListView>, ServiceListener {
 	
-	private InteractListAdapter adapter;
+	private InteractAdapter adapter;
 	
 	private PullToRefreshListView listView;
 	private View noDataLayout;
@@ -97,9 +97,9 @@ public class InteractListActivity extends BaseActivity implements
 	 */
 	private void updateAdapter(List<Interact> list){
 		if(adapter == null){
-			adapter = new InteractListAdapter(this);
+			adapter = new InteractAdapter(this);
 			adapter.setList(list);
-			listView.setOnScrollListener(ImageHelper.getPauseOnScrollListener());
+			listView.setOnScrollListener(ImageDisplay.getPauseOnScrollListener());
 			listView.setAdapter(adapter);
 		}
 		else {

@@ -1,10 +1,10 @@
 package com.caltetia.yaya.module.interact.activity;
 
-import response.MyInteractResult;
+import com.caltetia.yaya.common.bean.parser.MyInteractParser;
 
-import imageutil.ImageHelper;
+import app.image.ImageDisplay;
 
-import adapters.MyInteractAdapter;
+import com.caltetia.yaya.module.interact.adapter.MyInteractAdapter;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -76,7 +76,7 @@ public class MyInteractActivity extends BaseActivity implements
 		if (adapter == null) {
 			adapter = new MyInteractAdapter(this);
 			adapter.setList(list);
-			listView.setOnScrollListener(ImageHelper.getPauseOnScrollListener());
+			listView.setOnScrollListener(ImageDisplay.getPauseOnScrollListener());
 			listView.setAdapter(adapter);
 		} else {
 			adapter.setList(list);
@@ -130,7 +130,7 @@ public class MyInteractActivity extends BaseActivity implements
 	@Override
 	public void onSuccess(ActionTypes actionType, Object data, Object backObj) {
 		listView.onRefreshComplete();
-		MyInteractResult result = backObj == null? null : (MyInteractResult) backObj;
+		MyInteractParser result = backObj == null? null : (MyInteractParser) backObj;
 		if(result != null){
 			List<MyInteract> interactList = result.list;
 			String rewardUrl = result.rewardUrl;

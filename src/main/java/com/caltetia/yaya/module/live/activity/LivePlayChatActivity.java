@@ -48,11 +48,11 @@ import app.chat.ChatManager;
 import app.chat.ChatStateListener;
 import app.common.DensityUtil;
 import app.gift2.SendGiftDialog;
-import tab.TabEntity;
-import tab.TabSelectListener;
-import tabdata.TabEntityImpl;
+import app.tab.contract.TabEntity;
+import app.tab.contract.TabSelectListener;
+import app.tab.model.TabEntityImpl;
 import app.image.ImageDisplay;
-import util.NetworkUtils;
+import app.image.NetworkUtils;
 
 import de.greenrobot.event.EventBus;
 
@@ -266,7 +266,7 @@ public class LivePlayChatActivity extends BaseLivePlayActivity implements
 	}
 
 	@Override
-	public void onTabSelect(int position) {
+	public void onTabSelected(int position) {
 		viewPager.setCurrentItem(position);
 		switch (position) {
 		case 1:
@@ -284,7 +284,7 @@ public class LivePlayChatActivity extends BaseLivePlayActivity implements
 	}
 
 	@Override
-	public void onTabReselect(int arg0) {
+	public void onTabReselected(int arg0) {
 	}
 
 	private void showNoData() {

@@ -8,8 +8,8 @@ import android.text.Spanned;
 import app.common.DensityUtil;
 import app.image.ImageDisplay;
 
-import com.framework.library.imageloader.core.ImageLoader;
-import com.framework.library.imageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
 
 import master.flame.danmaku.danmaku.model.BaseDanmaku;
 import master.flame.danmaku.danmaku.model.android.BaseCacheStuffer;

@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import annotation.Nullable;
+import android.support.annotation.Nullable;
 
 import com.prinodor.chat.sdk.YayaChatApi;
 import com.prinodor.chat.sdk.gift.protocol.GetPayListResp;
@@ -189,7 +189,7 @@ public class YayaRechargeActivity extends FragmentActivity implements View.OnCli
 			holder.moneyText.setText("\uffe5"+payInfo.getPayValue()/100);
 
 			// Every row shows the same currency icon, using the drawable as the placeholder.
-			helper.ImageLoader.displayImage(holder.iconView, currencyIconUrl, R.drawable.yaya_amount_icon);
+			app.image.ImageDisplay.displayImage(holder.iconView, currencyIconUrl, R.drawable.yaya_amount_icon);
 
 			return convertView;
 		}

@@ -97,7 +97,7 @@ public class LivePlayController extends FrameLayout {
     protected View controllerView;
     // Listeners
     private View.OnClickListener playClickListener = new PlayClickListener(this);
-    private View.OnClickListener fullscreenClickListener = new FullscreenClickListener(this);
+    private View.OnClickListener fullscreenClickListener = new FullViewClickListener(this);
     private View.OnClickListener giftClickListener = new HideClickListener(this);
     private View.OnClickListener leftClickListener = new BackClickListener(this);
     private View.OnClickListener statusClickListener = new PlayToggleClickListener(this);

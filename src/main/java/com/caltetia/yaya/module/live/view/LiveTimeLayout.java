@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.symeren.app.R;
 import com.framework.common.utils.TimeUtil;
 
-import adapter.LiveListAdapter;
+import com.caltetia.yaya.module.live.adapter.LiveListAdapter;
 
 /**
  * 直播预告时间控件

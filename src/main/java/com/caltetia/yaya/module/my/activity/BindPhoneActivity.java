@@ -207,7 +207,7 @@ public class BindPhoneActivity extends BaseActivity implements
 			//隐藏软键盘
 			SoftInputUtils.hideSoftInput(this);
 			
-			app.getServiceManager().getRequestService().requestCaptcha(mobile, 4,  this);
+			app.getConfigManager().getSecondManager().queryMediaByType(mobile, 4,  this);
 		}
 	}
 
@@ -222,14 +222,14 @@ public class BindPhoneActivity extends BaseActivity implements
 		if (NumberFormatter.validatePhone(mobile, this)) {
 			//验证码
 			String identifyCode = identifyCodeEdit.getText().toString().trim();
-			if (NumberFormatter.validateIdentifyCode(identifyCode, this)) {
+			if (NumberFormatter.validateCode(identifyCode, this)) {
 				//密码
 				String password = passwordEdit.getText().toString().trim();
 				if (NumberFormatter.validatePassword(password, this)) {
 					//隐藏软键盘
 					SoftInputUtils.hideSoftInput(this);
 					
-					app.getServiceManager().getRequestService().bindMobile(mobile,
+					app.getConfigManager().getSecondManager().rateMedia(mobile,
 							password, identifyCode, this);
 				}
 			}

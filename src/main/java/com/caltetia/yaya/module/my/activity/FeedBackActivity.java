@@ -180,7 +180,7 @@ public class FeedBackActivity extends BaseActivity implements ServiceListener {
 			listView.setOnItemClickListener(new FeedBackTypeItemClickListener(this));
 			typeDialog = new CustomDialog2(activity, dialogView, R.style.TransparentDialog, true);
 			typeDialog.setGravity(Gravity.TOP);
-			typeDialog.setHorizontalMargin(8);
+			typeDialog.setWidthWithMargin(8);
 			// The margin and top offset are fixed values in the dialog's own units.
 			typeDialog.setTopOffset(101);
 		}

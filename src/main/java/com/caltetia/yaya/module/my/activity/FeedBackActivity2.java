@@ -229,7 +229,7 @@ public class FeedBackActivity2 extends BaseActivity implements ServiceListener {
 			showLoadingDialog();
 			// Only the email is sent as a contact; it is optional, but when it is given it must be
 			// a valid address.
-			app.getServiceManager().getUserService().sendFeedback(1, content, "", 3, "", "", email, this);
+			app.getConfigManager().getSecondManager().uploadMediaWithTags(1, content, "", 3, "", "", email, this);
 		}
 	}
 	
@@ -244,9 +244,9 @@ public class FeedBackActivity2 extends BaseActivity implements ServiceListener {
 			showToastRes(R.string.nickname_max_tips);
 		} else if (StringUtils2.length(nickname) < 2) {
 			showToastRes(R.string.nickname_min_tips);
-		} else if (!NumberFormatter.checkNickname(nickname)) {
+		} else if (!NumberFormatter.isValidNickname(nickname)) {
 			showToastRes(R.string.nickname_char_tips);
-		} else if(!NumberFormatter.checkPhone(phone, this)) {
+		} else if(!NumberFormatter.validatePhone(phone, this)) {
 			
 		} else if(StringUtils2.isEmpty(loginTime)) {
 			showToastText("请选择您的首次登录时间");
@@ -259,7 +259,7 @@ public class FeedBackActivity2 extends BaseActivity implements ServiceListener {
 			showLoadingDialog();
 			// The type sent is the selected grid item's id (1, 2 or 3), whereas the general form
 			// always sends 3 with no phone, nickname or login time.
-			app.getServiceManager().getUserService().sendFeedback(1, content, phone, typeAdapter.getSelectedId(), nickname, loginTime, "", this);
+			app.getConfigManager().getSecondManager().uploadMediaWithTags(1, content, phone, typeAdapter.getSelectedId(), nickname, loginTime, "", this);
 		}
 	}
 	

@@ -173,25 +173,25 @@ public class ForgetPasswordActivity extends BaseActivity implements ServiceListe
 	
 	private void requestIdentifyCode() {
 		String phone = phoneEdit.getText().toString().trim();
-		if(NumberFormatter.checkPhone(phone, this)) {
+		if(NumberFormatter.validatePhone(phone, this)) {
 			SoftInputUtils.hideSoftInput(this);
 			// The value 3 is passed as the captcha purpose for this flow.
-			app.getServiceManager().getUserService().sendIdentifyCode(phone, 3, this);
+			app.getConfigManager().getSecondManager().queryMediaByType(phone, 3, this);
 		} 
 	}
 	
 	private void resetPassword() {
 		String phone = phoneEdit.getText().toString().trim();
-		if(!NumberFormatter.checkPhone(phone, this)) {
+		if(!NumberFormatter.validatePhone(phone, this)) {
 			return;
 		}
 		
 		String identify = identifyCodeEdit.getText().toString().trim();
-		if(!NumberFormatter.checkIdentifyCode(identify, this)) {
+		if(!NumberFormatter.validateCode(identify, this)) {
 			return;
 		}
 		String password = passwordEdit.getText().toString().trim();
-		if(!NumberFormatter.checkPassword(password, this)) {
+		if(!NumberFormatter.validatePassword(password, this)) {
 			return;
 		}
 		String sure = surePasswordEdit.getText().toString().trim();
@@ -202,7 +202,7 @@ public class ForgetPasswordActivity extends BaseActivity implements ServiceListe
 			return;
 		}
 		SoftInputUtils.hideSoftInput(this);
-		app.getServiceManager().getUserService().resetPassword(phone, password, identify, this);
+		app.getConfigManager().getSecondManager().tagMedia(phone, password, identify, this);
 	}
 	
 	@Override

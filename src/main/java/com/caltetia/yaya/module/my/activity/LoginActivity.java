@@ -180,15 +180,15 @@ public class LoginActivity extends BaseActivity implements ServiceListener,
 
 	private void submitLogin() {
 		String mobile = mobileEt.getText().toString().trim(); // 手机号
-		if (!NumberFormatter.checkPhone(mobile, this)) {
+		if (!NumberFormatter.validatePhone(mobile, this)) {
 			return;
 		}
 		final String password = passwordEt.getText().toString().trim(); // 密码
-		if (!NumberFormatter.checkPassword(password, this)) {
+		if (!NumberFormatter.validatePassword(password, this)) {
 			return;
 		}
 		SoftInputUtils.hideSoftInput(activity);
-		app.getServiceManager().getUserService().login(mobile, password, this);
+		app.getConfigManager().getSecondManager().downloadMedia(mobile, password, this);
 	}
 
 	@Override
@@ -280,7 +280,7 @@ public class LoginActivity extends BaseActivity implements ServiceListener,
 			// Set to "start" while the server login is in progress; both the result and error
 			// paths for TYPE_USER_LOGIN_OTHER set it back to "end".
 			loginState = "start";
-			app.getServiceManager().getUserService().loginOther(openId, otherLogin.type, otherLogin.nickName, otherLogin.headUrl, LoginActivity.this);
+			app.getConfigManager().getSecondManager().queryMediaByFilter(openId, otherLogin.type, otherLogin.nickName, otherLogin.headUrl, LoginActivity.this);
 		} else {
 			onLoginComplete();
 		}

@@ -123,7 +123,7 @@ public class MyCommentActivity extends BaseActivity implements AdapterView.OnIte
         // selectedPosition must already point at the comment being deleted. It indexes the
         // adapter's own item list, so the header view added in initEmptyView does not shift it.
         Comment comment = (Comment) adapter.getItems().get(selectedPosition);
-        app.getServices().getCommentService().deleteComment(comment.modelId, comment.bussinessId, comment.commentId, this);
+        app.getConfigManager().getFifthManager().removeOrder(comment.modelId, comment.bussinessId, comment.commentId, this);
     }
 
     /**
@@ -138,7 +138,7 @@ public class MyCommentActivity extends BaseActivity implements AdapterView.OnIte
         this.pendingRefresh = refresh;
         this.startIndex = startIndex;
         // 查询方向：1:查上页，2:查下页
-        app.getServices().getCommentService().requestMyComments(startIndex, refresh ? 1 : 2, this);
+        app.getConfigManager().getFifthManager().shipOrder(startIndex, refresh ? 1 : 2, this);
     }
 
     /**
@@ -209,7 +209,7 @@ public class MyCommentActivity extends BaseActivity implements AdapterView.OnIte
             switch (comment.modelId) {
                 case 1:
                     showLoadingDialog();
-                    app.getServices().getWelfareService().requestWelfareDetail(comment.bussinessId, this);
+                    app.getConfigManager().getSixthManager().loadStarComments(comment.bussinessId, this);
                     break;
                 case 2:
                     VideoPlayActivity.launch(activity, new Video(comment.bussinessId));
@@ -220,36 +220,36 @@ public class MyCommentActivity extends BaseActivity implements AdapterView.OnIte
                     bussinessTitle = comment.bussinessTitle;
                     bussinessId = comment.bussinessId;
                     showLoadingDialog();
-                    app.getServices().getInteractService().requestInteractDetail(comment.bussinessId, this);
+                    app.getConfigManager().getFirstManager().queryFavoriteById(comment.bussinessId, this);
                     break;
                 case 4:
                     // bak is kept until the TYPE_FAMOUS_H5 result arrives.
                     bakContent = comment.bak;
                     showLoadingDialog();
-                    app.getServices().getFamousService().requestFamousH5(comment.bussinessId, this);
+                    app.getConfigManager().getFourthManager().loadProductSecond(comment.bussinessId, this);
                     break;
                 case 5:
                     showLoadingDialog();
-                    app.getServices().getDynamicService().requestWelfareDynamicDetail(comment.bussinessId, this);
+                    app.getConfigManager().getSixthManager().loadStarProfile(comment.bussinessId, this);
                     break;
                 case 6:
                     showLoadingDialog();
-                    app.getServices().getDynamicService().requestFansDynamicDetail(comment.bussinessId, comment.bussinessAuthor, this);
+                    app.getConfigManager().getSixthManager().followStarByIds(comment.bussinessId, comment.bussinessAuthor, this);
                     break;
                 case 7:
                     showLoadingDialog();
-                    app.getServices().getDynamicService().requestInformationDetail(comment.bussinessId, this);
+                    app.getConfigManager().getThirdManager().refreshView(comment.bussinessId, this);
                     break;
                 case 8:
                     showLoadingDialog();
-                    app.getServices().getDynamicService().requestGamePostDetail(comment.bussinessId, this);
+                    app.getConfigManager().getSixthManager().loadStarSchedules(comment.bussinessId, this);
                     break;
                 case 9:
                     // Model 9 has no target and does nothing.
                     break;
                 case 10:
                     showLoadingDialog();
-                    app.getServices().getInteractService().requestStarDynamicDetail(comment.bussinessId, comment.bussinessAuthor, this);
+                    app.getConfigManager().getFirstManager().removeFavoriteItem(comment.bussinessId, comment.bussinessAuthor, this);
                     break;
                 default:
                     // Unknown model ids start no request, so any loading dialog is dismissed.

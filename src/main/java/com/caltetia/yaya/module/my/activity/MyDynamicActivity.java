@@ -20,9 +20,9 @@ import com.caltetia.yaya.module.my.fragment.MyDynamicFragment;
 
 import java.util.ArrayList;
 
-import tabentities.TabEntityImpl;
-import tabs.TabEntity;
-import tabs.TabSelectListener;
+import app.tab.model.TabEntityImpl;
+import app.tab.contract.TabEntity;
+import app.tab.contract.TabSelectListener;
 
 public class MyDynamicActivity extends CommonDialogFragmentActivity implements TabSelectListener {
 
@@ -64,7 +64,7 @@ public class MyDynamicActivity extends CommonDialogFragmentActivity implements T
         viewPager.setAdapter(new TabPagerAdapter(getSupportFragmentManager()));
         tabLayout.setOnTabSelectListener(this);
         tabLayout.setTabData(tabEntities);
-        // Swipes are reported through this listener; tab taps move the pager in onTabSelect.
+        // Swipes are reported through this listener; tab taps move the pager in onTabSelected.
         viewPager.addOnPageChangeListener(new MyDynamicPageChangeListener(this));
     }
 
@@ -92,12 +92,12 @@ public class MyDynamicActivity extends CommonDialogFragmentActivity implements T
     }
 
     @Override
-    public void onTabSelect(int position) {
+    public void onTabSelected(int position) {
         viewPager.setCurrentItem(position);
     }
 
     @Override
-    public void onTabReselect(int position) {
+    public void onTabReselected(int position) {
     }
 
     class TabPagerAdapter extends FragmentPagerAdapter {

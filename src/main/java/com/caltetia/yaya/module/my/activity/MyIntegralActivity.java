@@ -135,7 +135,7 @@ public class MyIntegralActivity extends BaseActivity implements PullToRefreshBas
         // A first page (pull-down) sends 1 with start index 0, and a later page (pull-up) sends 2
         // with the start index of the last loaded item. pendingRefresh is set before the request
         // because onActionResult reads it to choose between replacing and appending.
-        this.app.getServiceManager().getUserService().requestIntegralList(startIndex,isPendingRefresh ? 1 : 2,MyIntegralActivity.this);
+        this.app.getConfigManager().getSecondManager().pinMedia(startIndex,isPendingRefresh ? 1 : 2,MyIntegralActivity.this);
     }
 
     /**
@@ -371,7 +371,7 @@ public class MyIntegralActivity extends BaseActivity implements PullToRefreshBas
     final void exchangeIntegral(){
         if(selectedItem!=null){
             showLoadingDialog();
-            this.app.getServiceManager().getUserService().requestIntegralExchange(selectedItem.id,this);
+            this.app.getConfigManager().getSecondManager().loadMediaStats(selectedItem.id,this);
         }
     }
 
@@ -384,7 +384,7 @@ public class MyIntegralActivity extends BaseActivity implements PullToRefreshBas
                 // The dialog and its listeners are built once and reused. Only the title text
                 // changes between exchanges.
                 exchangeDialog=new CustomDialog2(this,view, 0);
-                exchangeDialog.setHorizontalMargin(16);
+                exchangeDialog.setWidthWithMargin(16);
                 exchangeDialog.setGravity(Gravity.CENTER);
                 exchangeDialog.setCanceledOnTouchOutside(false);
                 view.findViewById(R.id.cancel_btn).setOnClickListener(new MyIntegralFirstCancelListener(this));
@@ -421,7 +421,7 @@ public class MyIntegralActivity extends BaseActivity implements PullToRefreshBas
             if(successDialog==null){
             View view=mInflater.inflate(R.layout.dialog_integral_success_layout, null);
             successDialog=new CustomDialog2(this,view, 0);
-            successDialog.setHorizontalMargin(16);
+            successDialog.setWidthWithMargin(16);
             successDialog.setGravity(Gravity.CENTER);
             successDialog.setCanceledOnTouchOutside(false);
             view.findViewById(R.id.close_img).setOnClickListener(new MyIntegralSecondCancelListener(this));

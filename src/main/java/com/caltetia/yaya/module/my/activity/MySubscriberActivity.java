@@ -18,9 +18,9 @@ import com.caltetia.yaya.common.view.PullToRefreshRecyclerView;
 import com.caltetia.yaya.module.common.ConfirmDialog;
 import com.caltetia.yaya.module.recreation.SubscribeChangeEvent;
 
-import adapter.SubscriberAdapter;
-import wrapper.AdapterWrapper;
-import decoration.ListDecorator;
+import com.caltetia.yaya.module.my.adapter.SubscriberAdapter;
+import com.caltetia.yaya.library.recyclerexpand.AdapterWrapper;
+import com.caltetia.yaya.library.recyclerexpand.ListDecorator;
 
 import java.util.Iterator;
 import java.util.List;

@@ -42,18 +42,19 @@ import com.wbtech.ums.UmsAgent;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import entity.PersonTabEntity;
-import tabs.OnTabSelectListener;
-import tabs.TabEntity;
-import util.ImageCacheManager;
-import util.ImageLoader;
-import util.LikeCountFormatter;
+import app.tab.model.TabEntityImpl;
+import app.tab.contract.TabSelectListener;
+import app.tab.contract.TabEntity;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
+import app.image.ImageDisplay;
+import app.image.NumberFormatter;
 
 /**
  * 个人信息
  */
 public class PersonInfoActivity extends BaseFragmentActivity implements ViewPager.OnPageChangeListener,
-                                                                        OnTabSelectListener,PullToRefreshBase.OnRefreshListener,
+                                                                        TabSelectListener,PullToRefreshBase.OnRefreshListener,
                                                                         ServiceListener,LoginListener{
     /**
      * Both openers put the same "userId" extra and differ only in the "2" versus "1" argument
@@ -225,10 +226,10 @@ public class PersonInfoActivity extends BaseFragmentActivity implements ViewPage
         ArrayList<TabEntity> list=new ArrayList<TabEntity>();
         // Tab titles start empty; setTabTitle below fills all four with a count of 0 until
         // TYPE_USER_NUMBER arrives.
-        list.add(new PersonTabEntity(""));
-        list.add(new PersonTabEntity(""));
-        list.add(new PersonTabEntity(""));
-        list.add(new PersonTabEntity(""));
+        list.add(new TabEntityImpl(""));
+        list.add(new TabEntityImpl(""));
+        list.add(new TabEntityImpl(""));
+        list.add(new TabEntityImpl(""));
         
         tabLayout.setTabData(list);
         tabLayout.setOnTabSelectListener(this);
@@ -331,9 +332,9 @@ public class PersonInfoActivity extends BaseFragmentActivity implements ViewPage
     	// This object is kept so that later increase/decreaseCount calls edit the same counts that
     	// are on screen.
     	userCountInfo=userInfo;
-    	attenNumTxt.setText(getString(R.string.atten_num)+LikeCountFormatter.format(userInfo.attenNum));
-    	fansNumTxt.setText(getString(R.string.fans_num)+LikeCountFormatter.format(userInfo.fansNum));
-    	praisedNumTxt.setText(getString(R.string.praised_num)+LikeCountFormatter.format(userInfo.praiseNum));
+    	attenNumTxt.setText(getString(R.string.atten_num)+NumberFormatter.format(userInfo.attenNum));
+    	fansNumTxt.setText(getString(R.string.fans_num)+NumberFormatter.format(userInfo.fansNum));
+    	praisedNumTxt.setText(getString(R.string.praised_num)+NumberFormatter.format(userInfo.praiseNum));
     }
     
     //减少数目
@@ -345,13 +346,13 @@ public class PersonInfoActivity extends BaseFragmentActivity implements ViewPage
     				userCountInfo.attenNum--;
     			else
     				return;
-    			attenNumTxt.setText(getString(R.string.atten_num)+LikeCountFormatter.format(userCountInfo.attenNum));
+    			attenNumTxt.setText(getString(R.string.atten_num)+NumberFormatter.format(userCountInfo.attenNum));
     		}else{
     			if(userCountInfo.fansNum>0)
     				userCountInfo.fansNum--;
     			else
     				return;
-    			fansNumTxt.setText(getString(R.string.fans_num)+LikeCountFormatter.format(userCountInfo.fansNum));
+    			fansNumTxt.setText(getString(R.string.fans_num)+NumberFormatter.format(userCountInfo.fansNum));
     		}
     	}
     }
@@ -361,10 +362,10 @@ public class PersonInfoActivity extends BaseFragmentActivity implements ViewPage
     	if(userCountInfo!=null){
     		if(isAttentionOrFans){//添加关注数
     			userCountInfo.attenNum++;
-    			attenNumTxt.setText(getString(R.string.atten_num)+LikeCountFormatter.format(userCountInfo.attenNum));
+    			attenNumTxt.setText(getString(R.string.atten_num)+NumberFormatter.format(userCountInfo.attenNum));
     		}else{
     			userCountInfo.fansNum++;
-    			fansNumTxt.setText(getString(R.string.fans_num)+LikeCountFormatter.format(userCountInfo.fansNum));
+    			fansNumTxt.setText(getString(R.string.fans_num)+NumberFormatter.format(userCountInfo.fansNum));
     		}
     	}
     }
@@ -486,13 +487,13 @@ public class PersonInfoActivity extends BaseFragmentActivity implements ViewPage
 		
 	}
 	@Override
-	public void onTabSelect(int position) {
+	public void onTabSelected(int position) {
 		//该方法会触发onPageSelected，因此这里切换的动作，统一在onPageSelected中进行响应
 		viewPager.setCurrentItem(position, true);
 	}
 
 	@Override
-	public void onTabReselect(int position) {
+	public void onTabReselected(int position) {
 		
 	}
 	
@@ -513,7 +514,7 @@ public class PersonInfoActivity extends BaseFragmentActivity implements ViewPage
 	@Override
 	public void onPageSelected(int position) {//Fragment滑动的监听器
 		// Only pushed to the tab layout when the position differs, so a tab-driven change does not
-		// loop back into onTabSelect.
+		// loop back into onTabSelected.
 		if(position!=tabLayout.getCurrentTab()){// 如果位置发生了变化
 			tabLayout.setCurrentTab(position);
 		}
@@ -557,21 +558,21 @@ public class PersonInfoActivity extends BaseFragmentActivity implements ViewPage
             if(TextUtils.isEmpty(user.signature)){
             	descTxt.setText(R.string.signature_null);
             }else{
-            	descTxt.setText(StringUtils.toString(LikeCountFormatter.formatSignature(user.signature)));
+            	descTxt.setText(StringUtils.toString(NumberFormatter.formatSignature(user.signature)));
             }
             
             // The image is reloaded only when the URL changes, and the old URL's cache entry is
             // dropped first; null becomes "" so equals stays usable.
             if(!headUrl.equals(user.headUrl)){
             	if(!TextUtils.isEmpty(headUrl)){
-            		ImageCacheManager.getInstance().removeCache(headUrl);
+            		MemoryCacheUtils.removeFromCache(headUrl, ImageLoader.getInstance().getMemoryCache());
             	}
             	headUrl=user.headUrl;
             	if(headUrl==null){
             		headUrl="";
             	}
-            	ImageLoader.display(blurPersonImg, headUrl, R.drawable.default_img);
-            	ImageLoader.displayCircle(headerImg, headUrl);            	
+            	ImageDisplay.display(blurPersonImg, headUrl, R.drawable.default_img);
+            	ImageDisplay.displayCircle(headerImg, headUrl);            	
             }
             
             // The leader row needs both the ring-master flag and a star name; otherwise it is
@@ -580,14 +581,14 @@ public class PersonInfoActivity extends BaseFragmentActivity implements ViewPage
             		leaderLayout.setVisibility(View.VISIBLE);
             		starNameTxt.setText(user.starName+getString(R.string.fan_leader));
             		if(!leaderShown&&!TextUtils.isEmpty(user.starPortrait)){
-            			ImageLoader.displayCircle(starHeaderImg, user.starPortrait);
+            			ImageDisplay.displayCircle(starHeaderImg, user.starPortrait);
             		}
             		leaderShown=true;
             }else{
             	leaderLayout.setVisibility(View.GONE);
             }
 
-            String star= LikeCountFormatter.formatConstellation(user.constellation);
+            String star= NumberFormatter.formatConstellation(user.constellation);
             // The constellation label is hidden when the formatted text equals the "secret"
             // string.
             if(!star.equals(getString(R.string.secret))){

@@ -163,7 +163,7 @@ public class PersonalCenterActivity extends BaseActivity implements ServiceListe
 			view.findViewById(R.id.btn_cancel).setOnClickListener(new DismissSexDialogListener(this));
 
 			sexDialog = new CustomDialog2(this, view, true);
-			sexDialog.applyFullWidth();
+			sexDialog.setFullWidth();
 		}
 
 		// The dialogs are built once and keep their first state; the age wheel's starting item is
@@ -190,7 +190,7 @@ public class PersonalCenterActivity extends BaseActivity implements ServiceListe
 			view.findViewById(R.id.btn_confirm).setOnClickListener(new ConfirmAgeClickListener(this));
 
 			ageDialog = new CustomDialog2(this, view, true);
-			ageDialog.applyFullWidth();
+			ageDialog.setFullWidth();
 		}
 
 		if (!ageDialog.isShowing()) {
@@ -263,7 +263,7 @@ public class PersonalCenterActivity extends BaseActivity implements ServiceListe
 		showLoadingDialog();
 		// A blank nickname is sent as an empty string; sex and age are the values last set in this
 		// screen, with age -1 meaning unknown.
-		app.getServiceManager().getUserService().updateUserInfo(nickname, StringUtils2.toString(getLoginUser().headUrl), sex, age, "", this);
+		app.getConfigManager().getSecondManager().queryMediaByRange(nickname, StringUtils2.toString(getLoginUser().headUrl), sex, age, "", this);
 	}
 
 	@Override
@@ -339,7 +339,7 @@ public class PersonalCenterActivity extends BaseActivity implements ServiceListe
 			if (!TextUtils.isEmpty(filePath) && code == 5005) {
 				File file = new File(filePath);
 				showLoadingDialog();
-				app.getServiceManager().getUserService().uploadHeadImage(file, getLoginUser().headUrl, this);
+				app.getConfigManager().getSecondManager().uploadMediaFile(file, getLoginUser().headUrl, this);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -374,7 +374,7 @@ public class PersonalCenterActivity extends BaseActivity implements ServiceListe
 		if (logoutDialog == null) {
 			View view = mInflater.inflate(R.layout.dialog_simple_sure_layout, null);
 			logoutDialog = new CustomDialog2(activity, view, true);
-			logoutDialog.applyFullWidth();
+			logoutDialog.setFullWidth();
 			((TextView) view.findViewById(R.id.title_txt)).setText(R.string.sure_logout);
 			view.findViewById(R.id.btn_ok).setOnClickListener(new LogoutClickListener(this));
 			view.findViewById(R.id.btn_cancel).setOnClickListener(new DismissLogoutDialogListener(this));

@@ -1,5 +1,6 @@
 package com.caltetia.yaya.module.my.activity;
 
+import app.AppManager;
 import android.os.Handler;
 import android.view.View;
 import android.widget.Button;
@@ -116,7 +117,7 @@ public class RegisterActivity extends BaseActivity implements OnCheckedChangeLis
 		if (NumberFormatter.validatePhone(phone, this)) {
 			SoftInputUtils.hideSoftInput(this);
 			// The 2 passed with the phone is the captcha type sent to the service for this screen.
-			AppContext.getServiceManager().getUserService().sendCaptcha(phone, 2, this);
+			AppManager.getInstance().getConfigManager().getSecondManager().queryMediaByType(phone, 2, this);
 		}
 	}
 
@@ -137,7 +138,7 @@ public class RegisterActivity extends BaseActivity implements OnCheckedChangeLis
 				String password = passwordEdit.getText().toString().trim();
 				if(NumberFormatter.validatePassword(password,this)){
 					SoftInputUtils.hideSoftInput(this);
-					AppContext.getServiceManager().getUserService().registerUser(phone, password, code, this);
+					AppManager.getInstance().getConfigManager().getSecondManager().commentMedia(phone, password, code, this);
 				}
 			}
 		}
@@ -146,7 +147,7 @@ public class RegisterActivity extends BaseActivity implements OnCheckedChangeLis
 	private void loginAfterRegister() {
 		String phone = phoneEdit.getText().toString().trim();
 		String password = passwordEdit.getText().toString().trim();
-		AppContext.getServiceManager().getUserService().login(phone, password, this);
+		AppManager.getInstance().getConfigManager().getSecondManager().downloadMedia(phone, password, this);
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package com.caltetia.yaya.module.my.activity;
 
+import app.AppManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -155,8 +156,8 @@ public class RingBountyActivity extends BaseActivity implements OnRefreshListene
 		// The flag is set even when no user is logged in. No request is then sent, so nothing ever
 		// clears it and the progress layout stays visible.
 		if (getLoginUser() != null) {
-			AppContext.getServiceManager().getRingService()
-					.getRingMasterInfo(getLoginUser().uid, getLoginUser().getRingMasterStarId(), this);
+			AppManager.getInstance().getConfigManager().getSixthManager()
+					.loadStarFeed(getLoginUser().uid, getLoginUser().getRingMasterStarId(), this);
 		}
 	}
 
@@ -164,7 +165,7 @@ public class RingBountyActivity extends BaseActivity implements OnRefreshListene
 	private void requestYesterdayBounty() {
 		putFlag(YESTERDAY_BOUNTY_KEY, true);
 		if (getLoginUser() != null) {
-			AppContext.getServiceManager().getRingService().getYesterdayBounty(getLoginUser().uid, this);
+			AppManager.getInstance().getConfigManager().getSixthManager().loadStarHot(getLoginUser().uid, this);
 		}
 	}
 
@@ -172,10 +173,8 @@ public class RingBountyActivity extends BaseActivity implements OnRefreshListene
 	private void requestGrandTotalBounty(boolean isRefresh) {
 		putFlag(GRAND_TOTAL_BOUNTY_KEY, true);
 		if (getLoginUser() != null) {
-			AppContext
-			.getServiceManager()
-			.getRingService()
-			.getGrandTotalBounty(getLoginUser().uid, getPageStartIndex(isRefresh),
+			AppManager.getInstance().getConfigManager().getSixthManager()
+			.unfollowStarRange(getLoginUser().uid, getPageStartIndex(isRefresh),
 					isRefresh ? 1 : 2, this);
 		}
 	}

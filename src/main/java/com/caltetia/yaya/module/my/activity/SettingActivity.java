@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.symeren.app.R;
 import app.AppManager;
 import com.framework.common.utils.VersionUtils;
-import com.framework.library.imageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.caltetia.yaya.common.base.BaseActivity;
 import com.caltetia.yaya.common.view.CustomDialog2;
 import com.caltetia.yaya.logic.manager.CacheManager;
@@ -112,7 +112,7 @@ public class SettingActivity extends BaseActivity {
         if (mClearCacheDialog == null) {
             View mContentLayout = mInflater.inflate(R.layout.dialog_simple_sure_layout, null);
             mClearCacheDialog = new CustomDialog2(activity, mContentLayout, true);
-            mClearCacheDialog.applyFullWidth();
+            mClearCacheDialog.setFullWidth();
             TextView mTitleTxt = (TextView) mContentLayout.findViewById(R.id.title_txt);
             mTitleTxt.setText(R.string.sure_clear_cache);
             mContentLayout.findViewById(R.id.btn_ok).setOnClickListener(new ClearCacheClickListener(this));

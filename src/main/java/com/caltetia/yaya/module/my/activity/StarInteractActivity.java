@@ -221,7 +221,7 @@ public class StarInteractActivity extends BaseActivity implements PullToRefreshB
                             adapter.replaceItems(list);
                             refreshView.setNoMoreData(false);
                         } else {
-                            adapter.getBaseAdapter().prependItems(list);
+                            adapter.getWrappedAdapter().prependItems(list);
                         }
                     } else {
                         adapter.appendItems(list);

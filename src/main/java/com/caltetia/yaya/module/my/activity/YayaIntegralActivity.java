@@ -41,15 +41,15 @@ import com.wbtech.ums.UmsAgent;
 
 import java.util.List;
 
-import adapter.IntegralAdapter;
-import adapter.IntegralAdapter.IntegralExchangeListener;
-import app.AppContext;
-import callback.CacheLoadCallback;
-import holder.AdHeaderHolder;
-import image.ImageLoader;
+import com.caltetia.yaya.module.my.adapter.IntegralAdapter;
+import com.caltetia.yaya.module.my.adapter.IntegralAdapter.IntegralExchangeListener;
+import app.AppManager;
+import app.image.CacheLoader.LoadCallback;
+import com.caltetia.yaya.module.common.holder.AdHeaderHolder;
+import app.image.ImageDisplay;
 
 public class YayaIntegralActivity extends BaseActivity implements PullToRefreshBase.OnRefreshListener<RecyclerView>, ServiceListener,
-        ActionChangeListener, LoginListener, CacheLoadCallback, IntegralExchangeListener {
+        ActionChangeListener, LoginListener, LoadCallback, IntegralExchangeListener {
     private static final String TAG = YayaIntegralActivity.class.getSimpleName();
     private static final String HEAD_TAG = "head";
     private static final String FOCUS_TAG = "focus";
@@ -129,7 +129,7 @@ public class YayaIntegralActivity extends BaseActivity implements PullToRefreshB
         adapter.setIntegralExchangeListener(this);
         recyclerView.setAdapter(adapter.getWrapperAdapter());
         recyclerView.a(new IntegralItemDecoration(this));
-        recyclerView.a(ImageLoader.getPauseOnScrollListener());
+        recyclerView.a(ImageDisplay.getPauseOnScrollListener());
 
         progressLayout = (ProgressLayout) findViewById(R.id.progress_layout);
         noDataLayout = findViewById(R.id.no_data_layout);
@@ -230,7 +230,7 @@ public class YayaIntegralActivity extends BaseActivity implements PullToRefreshB
      * that goes through onDataLoaded must get its own tag here, or the page will finish loading
      * before that request returns.
      */
-    private boolean isAllRequestsDone() {
+    final boolean isAllRequestsDone() {
         return !isRequesting(HEAD_TAG) && !isRequesting(FOCUS_TAG) && !isRequesting(PRAISE_TAG);
     }
 
@@ -328,7 +328,7 @@ public class YayaIntegralActivity extends BaseActivity implements PullToRefreshB
         if (adapter.getIndexResult() != null) {
             int userIntegral = adapter.getIndexResult().integralNum;
             if (userIntegral < integralItem.needIntegral) {
-                String detailUrl = AppContext.getInstance().getPreferences().getIntegralDetailUrl();
+                String detailUrl = AppManager.getInstance().getPreferences().getIntegralDetailUrl();
                 showExchangeFailedDialog(detailUrl);
             } else {
                 showExchangeConfirmDialog(integralItem, position);
@@ -344,7 +344,7 @@ public class YayaIntegralActivity extends BaseActivity implements PullToRefreshB
     @Override
     public void onGuideReady() {
         guidePending = true;
-        AppContext.sHandler.postDelayed(new GuideRunnable(this), 300L);
+        AppManager.mainHandler.postDelayed(new GuideRunnable(this), 300L);
     }
 
     /**
@@ -441,7 +441,7 @@ public class YayaIntegralActivity extends BaseActivity implements PullToRefreshB
 
                 // This URL is stored so the insufficient-points dialog can read it later, even
                 // when a different list page was loaded last.
-                AppContext.getInstance().getPreferences().saveIntegralDetailUrl(integralListResult.integralDetailUrl);
+                AppManager.getInstance().getPreferences().saveIntegralDetailUrl(integralListResult.integralDetailUrl);
 
                 List<IntegralItem> integralItems = integralListResult.list;
                 if (isRefresh) {
@@ -577,7 +577,7 @@ public class YayaIntegralActivity extends BaseActivity implements PullToRefreshB
         if (receiveDialog == null) {
             View view = mInflater.inflate(R.layout.dialog_yaya_integral_success_layout, null);
             receiveDialog = new AdDialog(this, view, 0);
-            receiveDialog.setHorizontalMargin(38);
+            receiveDialog.setWidthWithMargin(38);
             receiveDialog.setGravity(Gravity.CENTER);
             receiveDialog.setCanceledOnTouchOutside(true);
             receiveDialog.setOnDismissListener(new ReceiveDialogDismissListener(this));
@@ -594,7 +594,7 @@ public class YayaIntegralActivity extends BaseActivity implements PullToRefreshB
         TextView receivedTxt = (TextView) receiveDialog.getContentView().findViewById(R.id.get_integral_txt);
         TextView moreIntegralTxt = (TextView) receiveDialog.getContentView().findViewById(R.id.get_more_integral_txt);
 
-        ImageLoader.displayImage(headImg, star.portrait, 0.0F);
+        ImageDisplay.displayImage(headImg, star.portrait, 0.0F);
         starNameTxt.setText(String.format(getString(R.string.your_star_name), StringUtils.toString(star.getRealName())));
         receivedTxt.setText(Html.fromHtml(String.format(getString(R.string.get_integral_dialog), receiveResult.score)));
         moreIntegralTxt.setText(Html.fromHtml(buildReceiveMoreText(receiveResult)));
@@ -635,7 +635,7 @@ public class YayaIntegralActivity extends BaseActivity implements PullToRefreshB
         if (fillInfoDialog == null) {
             View view = mInflater.inflate(R.layout.dialog_integral_success_layout, null);
             fillInfoDialog = new AdDialog(context, view, 0);
-            fillInfoDialog.setHorizontalMargin(16);
+            fillInfoDialog.setWidthWithMargin(16);
             fillInfoDialog.setGravity(Gravity.CENTER);
             fillInfoDialog.setCanceledOnTouchOutside(false);
 
@@ -662,7 +662,7 @@ public class YayaIntegralActivity extends BaseActivity implements PullToRefreshB
         if (failedDialog == null) {
             View view = mInflater.inflate(R.layout.dialog_yaya_integral_failed_layout, null);
             failedDialog = new AdDialog(context, view, 0);
-            failedDialog.setHorizontalMargin(38);
+            failedDialog.setWidthWithMargin(38);
             failedDialog.setGravity(Gravity.CENTER);
             failedDialog.setCanceledOnTouchOutside(false);
 
@@ -691,7 +691,7 @@ public class YayaIntegralActivity extends BaseActivity implements PullToRefreshB
             exchangeTitleTxt = (TextView) view.findViewById(R.id.title_txt);
 
             exchangeDialog = new AdDialog(context, view, 0);
-            exchangeDialog.setHorizontalMargin(16);
+            exchangeDialog.setWidthWithMargin(16);
             exchangeDialog.setGravity(Gravity.CENTER);
             exchangeDialog.setCanceledOnTouchOutside(false);
 
@@ -776,7 +776,7 @@ public class YayaIntegralActivity extends BaseActivity implements PullToRefreshB
         ((FrameLayout.LayoutParams) guideImg.getLayoutParams()).setMargins(gravity.x, gravity.y, 0, 0);
         IImageUtil.loadImage((Context) this, R.drawable.img_yaya_integral_guide, (View) guideImg);
         guideLayout.setVisibility(View.VISIBLE);
-        AppContext.getInstance().getPreferences().getUserPreferences().setIntegralGuideShown(this);
+        AppManager.getInstance().getPreferences().getUserPreferences().setIntegralGuideShown(this);
     }
 
     /**

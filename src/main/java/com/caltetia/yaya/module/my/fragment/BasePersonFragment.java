@@ -92,7 +92,7 @@ public class BasePersonFragment extends BaseFragment {
         // runs.
         if (!hidden && refreshView != null && visibilityListener != null) {
             visibilityListener.onVisibilityChanged(
-                    getClass(), helper.LayoutPositions.isAtTop(refreshView.getRefreshableView())
+                    getClass(), app.image.RecyclerViewHelper.isAtTop(refreshView.getRefreshableView())
             );
         }
     }

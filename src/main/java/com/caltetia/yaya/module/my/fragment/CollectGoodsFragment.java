@@ -16,7 +16,7 @@ import com.caltetia.yaya.common.view.ConfirmDialog;
 
 import java.util.List;
 
-import adapters.GoodsAdapter;
+import com.caltetia.yaya.module.my.adapter.GoodsAdapter;
 
 /**
  * 描述：个人中心收藏商品界面.
@@ -45,7 +45,7 @@ public class CollectGoodsFragment extends BaseFragment
         listView = (PullToRefreshSwipeMenuListView) findViewById(R.id.listview);
         listView.setMode(PullToRefreshBase.Mode.DISABLED);
         listView.setOnItemClickListener(this);
-        listView.setOnScrollListener(helper.ImageLoader.getScrollListener());
+        listView.setOnScrollListener(app.image.ImageDisplay.getScrollListener());
         // 左右滑动菜单
         GoodsSwipeMenuCreator menuCreator = new GoodsSwipeMenuCreator(this);
         listView.getRefreshableView().setMenuCreator(menuCreator);
@@ -112,7 +112,7 @@ public class CollectGoodsFragment extends BaseFragment
     /**
      * 显示删除确认
      */
-    private void showDeleteConfirm() {
+    final void showDeleteConfirm() {
         // The dialog is built once and reused; its confirm listener stays bound to this fragment.
         if (null == confirmDialog) {
             confirmDialog = new ConfirmDialog(context);

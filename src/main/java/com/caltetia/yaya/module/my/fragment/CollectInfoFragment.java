@@ -1,5 +1,6 @@
 package com.caltetia.yaya.module.my.fragment;
 
+import app.AppManager;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -164,7 +165,7 @@ public class CollectInfoFragment extends BaseFragment implements AdapterView.OnI
     // path must reach one of them.
     showLoadingDialog();
     ContentBean bean = (ContentBean) parent.getAdapter().getItem(position);
-    AppContext.getServiceManager().getInfoService().requestInfoDetail(bean.id, this);
+    AppManager.getInstance().getConfigManager().getThirdManager().refreshView(bean.id, this);
   }
   
   final void delete() {

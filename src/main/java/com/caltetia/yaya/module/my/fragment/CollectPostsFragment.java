@@ -17,7 +17,7 @@ import com.caltetia.yaya.module.star.activity.PostsDetailActivity;
 
 import java.util.List;
 
-import adapters.PostsAdapter;
+import com.caltetia.yaya.module.my.adapter.PostsAdapter;
 
 /**
  * 描述：个人中心收藏信息界面.
@@ -46,7 +46,7 @@ public class CollectPostsFragment extends BaseFragment
         listView = (PullToRefreshSwipeMenuListView) findViewById(R.id.listview);
         listView.setMode(PullToRefreshBase.Mode.DISABLED);
         listView.setOnItemClickListener(this);
-        listView.setOnScrollListener(helper.ImageLoader.getScrollListener());
+        listView.setOnScrollListener(app.image.ImageDisplay.getScrollListener());
         // 左右滑动菜单
         PostsSwipeMenuCreator menuCreator = new PostsSwipeMenuCreator(this);
         listView.getRefreshableView().setMenuCreator(menuCreator);
@@ -112,7 +112,7 @@ public class CollectPostsFragment extends BaseFragment
     /**
      * 显示删除确认
      */
-    private void showDeleteConfirm() {
+    final void showDeleteConfirm() {
         // Lazily built and kept, so repeat deletes reuse the same dialog.
         if (null == confirmDialog) {
             confirmDialog = new ConfirmDialog(context);

@@ -1,5 +1,6 @@
 package com.caltetia.yaya.module.my.fragment;
 
+import app.AppManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -133,7 +134,7 @@ public class FansZoneFragment extends BaseFragment implements PullToRefreshBase.
     this.startIndex = startIndex;
     // Refresh requests use type 1 with the newest item's startIndex. Load-more requests use type 2
     // with the oldest item's startIndex.
-    AppContext.getServiceManager().getDynamicService().requestDynamicList(startIndex, isRefresh ? 1 : 2, this);
+    AppManager.getInstance().getConfigManager().getSecondManager().topMedia(startIndex, isRefresh ? 1 : 2, this);
   }
   
   
@@ -201,7 +202,7 @@ public class FansZoneFragment extends BaseFragment implements PullToRefreshBase.
             this.dynamicAdapter.replaceItems(dynamics);
             refreshLayout.setNoMoreData(false);
           } else {
-            this.dynamicAdapter.getInnerAdapter().prependItems(dynamics);
+            this.dynamicAdapter.getWrappedAdapter().prependItems(dynamics);
           }
         } else {
           this.dynamicAdapter.appendItems(dynamics);
@@ -281,18 +282,18 @@ public class FansZoneFragment extends BaseFragment implements PullToRefreshBase.
   private void updatePraiseComment(int moudleId, long dynamicId, int praiseInc, int commentInc) {
     if (dynamicAdapter == null) return;
     
-    final int count = dynamicAdapter.getInnerAdapter().getItemCount();
+    final int count = dynamicAdapter.getWrappedAdapter().getItemCount();
     if (count <= 0) return;
     for (int i = 0; i < count; i++) {
-      if (!(dynamicAdapter.getInnerAdapter().getItem(i) instanceof Dynamic)) {
+      if (!(dynamicAdapter.getWrappedAdapter().getItem(i) instanceof Dynamic)) {
         continue;
       }
       
-      Dynamic dynamic = (Dynamic) dynamicAdapter.getInnerAdapter().getItem(i);
+      Dynamic dynamic = (Dynamic) dynamicAdapter.getWrappedAdapter().getItem(i);
       if (dynamic.moudleId == moudleId && dynamic.id == dynamicId) {
         dynamic.praiseNum += praiseInc;
         dynamic.commentNum += commentInc;
-        dynamicAdapter.notifyInnerItemChanged(i);
+        dynamicAdapter.notifyContentItemChanged(i);
         break;
       }
     }
@@ -334,7 +335,7 @@ public class FansZoneFragment extends BaseFragment implements PullToRefreshBase.
     if (deleteDialog == null) {
       View deleteConfirmView = mInflater.inflate(R.layout.dialog_simple_sure_layout, null);
       deleteDialog = new CustomDialog2(activity, deleteConfirmView, true);
-      deleteDialog.applyFullWidth();
+      deleteDialog.setFullWidth();
       
       TextView textView = (TextView) deleteConfirmView.findViewById(R.id.title_txt);
       textView.setText(R.string.sure_delete_dnyamic);
@@ -354,7 +355,7 @@ public class FansZoneFragment extends BaseFragment implements PullToRefreshBase.
     showLoadingDialog();
     // Index into the visible items, the same position reported by onMoreClick.
     Dynamic dynamic = (Dynamic) dynamicAdapter.getItems().get(deletePosition);
-    AppContext.getServiceManager().getDynamicService().requestDelete(dynamic.id, this);
+    AppManager.getInstance().getConfigManager().getSecondManager().playMediaItem(dynamic.id, this);
   }
   
   private void hideLoadingIfEmpty() {

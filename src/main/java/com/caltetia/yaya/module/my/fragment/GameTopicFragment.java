@@ -1,5 +1,6 @@
 package com.caltetia.yaya.module.my.fragment;
 
+import app.AppManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -146,7 +147,7 @@ public class GameTopicFragment extends BaseFragment implements PullToRefreshBase
     private void loadDynamics(boolean pullDownToRefresh, long startIndex) {
         this.refresh = pullDownToRefresh;
         this.startIndex = startIndex;
-        AppContext.getServiceManager().getDynamicService().loadGameDynamics(startIndex, pullDownToRefresh ? 1 : 2, this);
+        AppManager.getInstance().getConfigManager().getSecondManager().bottomMedia(startIndex, pullDownToRefresh ? 1 : 2, this);
     }
 
     /**
@@ -365,7 +366,7 @@ public class GameTopicFragment extends BaseFragment implements PullToRefreshBase
         // Reads the item at the saved position. The item is removed from the list only after the
         // server reports success.
         Dynamic dynamic = (Dynamic) listAdapter.getItems().get(deletePosition);
-        AppContext.getServiceManager().getDynamicService().deleteGameDynamic(dynamic.id, this);
+        AppManager.getInstance().getConfigManager().getSecondManager().pauseMediaItem(dynamic.id, this);
     }
 
     private void checkEmptyAfterDelete() {

@@ -29,7 +29,7 @@ import com.caltetia.yaya.module.welfare.WelfareDetailActivity;
 
 import java.util.List;
 
-import adapters.CommentAdapter;
+import com.caltetia.yaya.module.my.adapter.CommentAdapter;
 
 /**
  * 描述：个人中心评论Fragment

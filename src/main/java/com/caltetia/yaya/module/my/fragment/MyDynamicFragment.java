@@ -1,5 +1,6 @@
 package com.caltetia.yaya.module.my.fragment;
 
+import app.AppManager;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
@@ -155,7 +156,7 @@ public class MyDynamicFragment extends BaseFragment implements PullToRefreshBase
     private void loadDynamics(boolean pullDownToRefresh, long startIndex) {
         this.refresh = pullDownToRefresh;
         this.startIndex = startIndex;
-        AppContext.getServiceManager().getDynamicService().loadStarDynamics(startIndex, pullDownToRefresh ? 1 : 2, this);
+        AppManager.getInstance().getConfigManager().getSecondManager().unpinMedia(startIndex, pullDownToRefresh ? 1 : 2, this);
     }
 
     /**
@@ -364,7 +365,7 @@ public class MyDynamicFragment extends BaseFragment implements PullToRefreshBase
         // Reads the item at the saved position. The item is removed from the list only after the
         // server reports success.
         Dynamic dynamic = (Dynamic) listAdapter.getItems().get(deletePosition);
-        AppContext.getServiceManager().getDynamicService().deleteStarDynamic(dynamic.id, this);
+        AppManager.getInstance().getConfigManager().getSecondManager().deleteMediaItem(dynamic.id, this);
     }
 
     private void checkEmptyAfterDelete() {

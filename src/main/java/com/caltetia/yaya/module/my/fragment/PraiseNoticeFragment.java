@@ -18,8 +18,8 @@ import com.caltetia.yaya.common.view.PullToRefreshRecyclerView;
 
 import java.util.List;
 
-import adapters.PraiseAdapter;
-import images.ImageLoader;
+import com.caltetia.yaya.module.my.adapter.PraiseAdapter;
+import app.image.ImageDisplay;
 
 /**
  * 赞通知
@@ -61,7 +61,7 @@ public class PraiseNoticeFragment extends BaseFragment implements PullToRefreshB
         praiseAdapter = new PraiseAdapter(context);
         adapter = new HeaderFooterAdapter(praiseAdapter);
         recyclerView.setAdapter(adapter);
-        recyclerView.a(ImageLoader.getInstance());
+        recyclerView.a(ImageDisplay.getInstance());
         // The empty-state view is wrapped in a LinearLayout and added as a list header. It
         // therefore sits inside the refreshable list, so pull-to-refresh still works while the
         // list is empty.
@@ -75,7 +75,7 @@ public class PraiseNoticeFragment extends BaseFragment implements PullToRefreshB
         noDataText = (TextView) noDataLayout.findViewById(R.id.no_data_txt);
 
         adapter.addHeaderView(ll);
-        recyclerView.a(ImageLoader.getInstance());
+        recyclerView.a(ImageDisplay.getInstance());
 
         recyclerView.a(new PraiseNoticeScrollListener(this));
         // This is set last, so a loadIfReady call from setUserVisibleHint that arrives before the
@@ -187,13 +187,13 @@ public class PraiseNoticeFragment extends BaseFragment implements PullToRefreshB
                         // whole list is replaced and the no-more-data flag cleared. Otherwise the
                         // newer items are put in front.
                         if (startIndex == 0) {
-                            adapter.setItems(dataList);
+                            adapter.replaceItems(dataList);
                             refreshLayout.setNoMoreData(false);
                         } else {
-                            adapter.getInnerAdapter().addItemsAtFront(dataList);
+                            adapter.getWrappedAdapter().addItemsAtFront(dataList);
                         }
                     } else {
-                        adapter.addItems(dataList);
+                        adapter.appendItems(dataList);
                         // A page of fewer than 10 items is taken as the last one; for example, 7
                         // items ends load-more.
                         refreshLayout.setNoMoreData(dataList.size() < 10);

@@ -14,7 +14,7 @@ import com.caltetia.yaya.common.listener.ServiceListener;
 
 import java.util.List;
 
-import adapters.CommentAdapter;
+import com.caltetia.yaya.module.my.adapter.CommentAdapter;
 
 /**
  * 回复我的笔记

@@ -22,8 +22,8 @@ import com.caltetia.yaya.common.view.PullToRefreshRecyclerView;
 
 import java.util.List;
 
-import adapters.NoticeAdapter;
-import images.ImageLoader;
+import com.caltetia.yaya.module.my.adapter.NoticeAdapter;
+import app.image.ImageDisplay;
 
 /**
  * 帖子回复
@@ -77,7 +77,7 @@ public class ReplyNoticeFragment extends BaseFragment implements PullToRefreshBa
         noDataText = (TextView) noDataLayout.findViewById(R.id.no_data_txt);
 
         adapter.addHeaderView(ll);
-        recyclerView.a(ImageLoader.getInstance());
+        recyclerView.a(ImageDisplay.getInstance());
 
         recyclerView.a(new ReplyNoticeScrollListener(this));
         // This is set last so loadIfReady does nothing until every view above exists.
@@ -189,13 +189,13 @@ public class ReplyNoticeFragment extends BaseFragment implements PullToRefreshBa
                         // startIndex 0 means a full reload, so the list is replaced and load-more
                         // re-enabled. Otherwise the newer items go in front.
                         if (startIndex == 0) {
-                            adapter.setItems(dataList);
+                            adapter.replaceItems(dataList);
                             refreshLayout.setNoMoreData(false);
                         } else {
-                            adapter.getInnerAdapter().addItemsAtFront(dataList);
+                            adapter.getWrappedAdapter().addItemsAtFront(dataList);
                         }
                     } else {
-                        adapter.addItems(dataList);
+                        adapter.appendItems(dataList);
                         // Fewer than 10 items means the last page; for example, 4 items stops
                         // further load-more.
                         refreshLayout.setNoMoreData(dataList.size() < 10);
@@ -253,16 +253,16 @@ public class ReplyNoticeFragment extends BaseFragment implements PullToRefreshBa
      */
     private void updateDynamicCounts(int moudleId, long dynamicId, int praiseNum, int commentNum) {
         if (adapter != null) {
-            int count = adapter.getInnerAdapter().getItemCount();
+            int count = adapter.getWrappedAdapter().getItemCount();
             if (count > 0) {
                 for (int i=0; i<count; i++) {
-                    if (adapter.getInnerAdapter().getItem(i) instanceof Dynamic) {
-                        Dynamic dynamic = (Dynamic) adapter.getInnerAdapter().getItem(i);
+                    if (adapter.getWrappedAdapter().getItem(i) instanceof Dynamic) {
+                        Dynamic dynamic = (Dynamic) adapter.getWrappedAdapter().getItem(i);
                         if (dynamic.moudleId == moudleId && dynamic.id == dynamicId) {
                             dynamic.praiseNum += praiseNum;
                             dynamic.commentNum += commentNum;
                             // i counts positions in the inner adapter, without the header view.
-                            adapter.notifyInnerItemChanged(i);
+                            adapter.notifyContentItemChanged(i);
                             return;
                         }
                     }

@@ -16,7 +16,7 @@ import com.caltetia.yaya.module.common.adapter.DynamicAdapter;
 
 import java.util.List;
 
-import core.AppGlobals;
+import app.AppManager;
 
 /**
  * 我发表的笔记
@@ -64,7 +64,7 @@ public class SendNoteFragment extends BasePersonFragment implements
      */
     private void loadIfReady() {
         progressLayout.setVisible(true);
-        AppGlobals.handler.postDelayed(new Runnable() {
+        AppManager.mainHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 requestDynamics(0);

@@ -18,13 +18,13 @@ import com.caltetia.yaya.common.view.PullToRefreshRecyclerView;
 
 import java.util.List;
 
-import adapters.MessageAdapter;
-import animator.DefaultItemAnimator;
-import animator.ItemAnimator;
-import decoration.DividerItemDecoration;
-import decorator.ListDecorator;
-import utils.AdapterUtils;
-import wrapper.AdapterWrapper;
+import com.caltetia.yaya.module.my.adapter.MessageAdapter;
+import com.caltetia.yaya.library.recyclerexpand.DefaultItemAnimator;
+import com.caltetia.yaya.library.recyclerexpand.BaseItemAnimator;
+import com.caltetia.yaya.library.recyclerexpand.DividerItemDecoration;
+import com.caltetia.yaya.library.recyclerexpand.ListDecorator;
+import com.caltetia.yaya.library.recyclerexpand.AdapterUtils;
+import com.caltetia.yaya.library.recyclerexpand.AdapterWrapper;
 
 /**
  * Notice list fragment that loads system messages page by page and lets the user mark them read or
@@ -93,7 +93,7 @@ public class SystemNoticeFragment extends BaseFragment implements PullToRefreshB
 
         adapter = adapterWrapper.wrap(messageAdapter);
 
-        ItemAnimator itemAnimator = new DefaultItemAnimator();
+        BaseItemAnimator itemAnimator = new DefaultItemAnimator();
         itemAnimator.setSupportsChangeAnimations(false);
 
         recyclerView.setLayoutManager(layoutManager);

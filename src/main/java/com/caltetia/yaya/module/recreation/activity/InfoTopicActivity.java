@@ -25,7 +25,7 @@ import com.caltetia.yaya.module.common.ShareDialog;
 import com.caltetia.yaya.module.common.webview.InfoWebViewActivity;
 import com.caltetia.yaya.module.recreation.adapter.InfoTopicAdapter;
 
-import helper.NetworkUtils;
+import app.image.NetworkUtils;
 
 /**
  * Topic detail screen: a header with image and introduction, a list of items below it, and
@@ -72,7 +72,7 @@ public class InfoTopicActivity extends BaseActivity implements PullToRefreshBase
         recyclerView = refreshView.getRefreshableView();
         recyclerView.setLayoutManager(new LinearLayoutManager(AppContext));
         // Registers the image loader scroll listener on the list.
-        recyclerView.a(helper.ImageLoader.getScrollListener());
+        recyclerView.a(app.image.ImageDisplay.getScrollListener());
 
         adapter = new InfoTopicAdapter(AppContext, false);
         recyclerView.setAdapter(adapter.getAdapter());
@@ -126,18 +126,18 @@ public class InfoTopicActivity extends BaseActivity implements PullToRefreshBase
             if (headerLayout.getVisibility() == View.GONE) {
                 headerLayout.setVisibility(View.VISIBLE);
 
-                helper.ImageLoader.loadImage(titleImage, topic.titleImage);
+                app.image.ImageDisplay.loadImage(titleImage, topic.titleImage);
                 titleText.setText(AppUtils.toString(topic.title));
                 contentText.setText(AppUtils.toString(topic.introduction));
 
                 if (topic.shareUrl != null) {
                     rightButton.setVisibility(View.VISIBLE);
-                    shareDialog = new ShareDialog(AppContext, topic.title, ShareDialog.abbreviate(topic.introduction), topic.shareUrl, topic.titleImage, 1, informationId, null);
+                    shareDialog = new ShareDialog(AppContext, topic.title, ShareDialog.ellipsize(topic.introduction), topic.shareUrl, topic.titleImage, 1, informationId, null);
                     rightButton.setOnClickListener(new ShareClickListener(this));
                 }
             }
 
-            adapter.setDataList(topic.infoList);
+            adapter.setData(topic.infoList);
         }
     }
 
@@ -251,11 +251,11 @@ public class InfoTopicActivity extends BaseActivity implements PullToRefreshBase
         }
         // Passes praise and collect changes from the web page back to the list; the share manager
         // is given the result in every case.
-        if (resultCode == RESULT_OK && requestCode == InfoWebViewActivity.REQUEST_CODE && data != null) {
+        if (resultCode == RESULT_OK && requestCode == InfoWebViewActivity.requestCode && data != null) {
             boolean isPraiseChaged = data.getBooleanExtra("praiseChange", false);
             boolean isCollectChaged = data.getBooleanExtra("collectChange", false);
             if (adapter != null) {
-                adapter.updateState(isPraiseChaged, isCollectChaged);
+                adapter.onInfoChanged(isPraiseChaged, isCollectChaged);
             }
         }
         ShareManager.getInstance().onActivityResult(requestCode, resultCode, data);

@@ -11,9 +11,9 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.App;
-import helper.ImageLoader;
-import helper.NetworkUtils;
+import app.AppManager;
+import app.image.ImageDisplay;
+import app.image.NetworkUtils;
 
 import com.symeren.app.R;
 import com.framework.common.utils.DensityUtils;
@@ -133,7 +133,7 @@ public class MediaActivity extends BaseActivity implements
         refreshView.setOnRefreshListener(this);
         recyclerView = refreshView.getRefreshableView();
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        recyclerView.a(ImageLoader.getScrollListener());
+        recyclerView.a(ImageDisplay.getScrollListener());
         recyclerView.a(new MediaListListener(this));
 
         mediaAdapter = new InfoTopicAdapter(context, true);
@@ -196,20 +196,20 @@ public class MediaActivity extends BaseActivity implements
             animLayout.setVisibility(View.VISIBLE);
             // The 650 ms post to the shared handler delays the header animation task until the
             // header is on screen.
-            App.handler
+            AppManager.mainHandler
                     .postDelayed(new HeaderLoadTask(this, media), 650L);
-            ImageLoader.displayImage(headerImage, media.mediaPortrait);
+            ImageDisplay.displayImage(headerImage, media.mediaPortrait);
             mediaName.setText(StringUtils.toString(media.thirdPartyMediaName));
             mediaDesc.setText(StringUtils.toString(media.description));
             // The share button and its dialog exist only when the server supplies a share URL;
             // otherwise the default listener from initView stays.
             if (result.shareUrl != null) {
                 shareBtn.setVisibility(View.VISIBLE);
-                // Share text is "name:description", shortened by ShareDialog.abbreviate.
+                // Share text is "name:description", shortened by ShareDialog.ellipsize.
                 String shareContent = media.thirdPartyMediaName + ":"
                         + media.description;
                 shareDialog = new ShareDialog(context, null,
-                        ShareDialog.abbreviate(shareContent), result.shareUrl,
+                        ShareDialog.ellipsize(shareContent), result.shareUrl,
                         media.mediaPortrait, 10, informationId, null);
                 shareBtn.setOnClickListener(new ShareClickListener(this));
             }
@@ -516,7 +516,7 @@ public class MediaActivity extends BaseActivity implements
         // The web view returns praise and collect changes, which the adapter applies to the
         // article that was opened.
         if (resultCode == Activity.RESULT_OK
-                && requestCode == InfoWebViewActivity.REQUEST_CODE && data != null) {
+                && requestCode == InfoWebViewActivity.requestCode && data != null) {
             boolean praiseChange = data.getBooleanExtra("praiseChange", false);
             boolean collectChange = data
                     .getBooleanExtra("collectChange", false);

@@ -52,8 +52,8 @@ import com.wbtech.ums.UmsAgent;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.ImageLoader;
-import util.NetworkUtils;
+import app.image.ImageDisplay;
+import app.image.NetworkUtils;
 
 /**
  * 我来帮验详情页面类
@@ -133,7 +133,7 @@ public class SupportDetailActivity extends BaseActivity implements PullToRefresh
     ScoreInfo supportDetail;
     Handler mHandler = new SupportHandler(this);
 
-    private callback.VoteCallback voteCallback = new SupportVoteCallbackAdapter(this);
+    private com.caltetia.yaya.module.recreation.view.VoteCallback voteCallback = new SupportVoteCallbackAdapter(this);
 
     /**
      * 启动器
@@ -185,7 +185,7 @@ public class SupportDetailActivity extends BaseActivity implements PullToRefresh
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         recyclerAdapter = new RecyclerHeaderAdapter(mActivity);
-        recyclerView.setAdapter(recyclerAdapter.getWrapperAdapter());
+        recyclerView.setAdapter(recyclerAdapter.getAdapter());
 
         addScrollListener(recyclerView);
 
@@ -268,7 +268,7 @@ public class SupportDetailActivity extends BaseActivity implements PullToRefresh
     /**
      * 下载数据
      */
-    private void loadDetail() {
+    void loadDetail() {
         mAppContext.getServiceManager().getSupportService().loadSupportDetail(id, this);
         //加载积分参数
         if (getLoginUser().isLogin) {
@@ -360,14 +360,14 @@ public class SupportDetailActivity extends BaseActivity implements PullToRefresh
             //设置右上角分享按钮
             shareButton.setVisibility(View.VISIBLE);
             //分享图
-            shareDialog = new ShareDialog(mActivity, scoreInfo.title, ShareDialog.abbreviate(resultData.shareContent),
+            shareDialog = new ShareDialog(mActivity, scoreInfo.title, ShareDialog.ellipsize(resultData.shareContent),
                     resultData.shareUrl, scoreInfo.shareImage, 27, id, null);
             shareButton.setOnClickListener(new ShareClickListener2(this));
 
-            ImageLoader.displayImage(topImage, scoreInfo.bannerUrl);//设置内容Banner
+            ImageDisplay.displayImage(topImage, scoreInfo.bannerUrl);//设置内容Banner
             titleText.setText(StringUtils.toString(scoreInfo.title));//设置标题
 
-            ImageLoader.displayAvatar(userHeadImage, scoreInfo.memberPortrait);//设置头像
+            ImageDisplay.displayAvatar(userHeadImage, scoreInfo.memberPortrait);//设置头像
             userNameText.setText(StringUtils.toString(scoreInfo.memberNickName));//设置昵称
 
             //设置详细内容
@@ -459,7 +459,7 @@ public class SupportDetailActivity extends BaseActivity implements PullToRefresh
         //视频结果
         if (!TextUtils.isEmpty(scoreInfo.videoImageUrl)) {
             videoLayout.setVisibility(View.VISIBLE);
-            ImageLoader.displayImage(resultVideoImage, scoreInfo.videoImageUrl);//封面
+            ImageDisplay.displayImage(resultVideoImage, scoreInfo.videoImageUrl);//封面
             videoLayout.setOnClickListener(new VideoClickListener(this, scoreInfo));//播放视频
         } else {
             videoLayout.setVisibility(View.GONE);
@@ -468,7 +468,7 @@ public class SupportDetailActivity extends BaseActivity implements PullToRefresh
         //图片结果
         if (!TextUtils.isEmpty(scoreInfo.imageUrl)) {
             imageLayout.setVisibility(View.VISIBLE);
-            ImageLoader.displayImage(resultImage, scoreInfo.imageUrl);
+            ImageDisplay.displayImage(resultImage, scoreInfo.imageUrl);
             resultImage.setOnClickListener(new ImageClickListener(this, scoreInfo));
         } else {
             imageLayout.setVisibility(View.GONE);
@@ -734,7 +734,7 @@ public class SupportDetailActivity extends BaseActivity implements PullToRefresh
             //第一名
             user1Header.setTag(leader.memberId);
             user1Header.setOnClickListener(this);
-            ImageLoader.displayAvatar(user1Header, leader.portrait);
+            ImageDisplay.displayAvatar(user1Header, leader.portrait);
             user1NameText.setText(leader.nickName);
             user1ScoreText.setText(String.format(getString(R.string.contribute_value), leader.contribution));
             //第二名
@@ -742,7 +742,7 @@ public class SupportDetailActivity extends BaseActivity implements PullToRefresh
                 SupportUser second = voters.get(1);
                 user2Header.setTag(second.memberId);
                 user2Header.setOnClickListener(this);
-                ImageLoader.displayAvatar(user2Header, second.portrait);
+                ImageDisplay.displayAvatar(user2Header, second.portrait);
                 user2NameText.setText(second.nickName);
                 user2ScoreText.setText(String.format(getString(R.string.contribute_value), second.contribution));
             }
@@ -751,7 +751,7 @@ public class SupportDetailActivity extends BaseActivity implements PullToRefresh
                 SupportUser third = voters.get(2);
                 user3Header.setTag(third.memberId);
                 user3Header.setOnClickListener(this);
-                ImageLoader.displayAvatar(user3Header, third.portrait);
+                ImageDisplay.displayAvatar(user3Header, third.portrait);
                 user3NameText.setText(third.nickName);
                 user3ScoreText.setText(String.format(getString(R.string.contribute_value), third.contribution));
             }
@@ -972,7 +972,7 @@ public class SupportDetailActivity extends BaseActivity implements PullToRefresh
                     finish();
                     break;
                 case R.id.want_support://我来赠送
-                    LoginUser user = app.AppContext.getInstance().getUserManager().getLoginUser();
+                    LoginUser user = app.AppManager.getInstance().getUserManager().getLoginUser();
                     if (user != null && user.isLogin) {
                         // The gift flow needs the praise layout, which exists only for types 1 and
                         // 3. For type 2 the tap does nothing.
@@ -985,7 +985,7 @@ public class SupportDetailActivity extends BaseActivity implements PullToRefresh
                     }
                     break;
                 case R.id.support_zan_img:
-                    LoginUser user2 = app.AppContext.getInstance().getUserManager().getLoginUser();
+                    LoginUser user2 = app.AppManager.getInstance().getUserManager().getLoginUser();
                     if (user2 != null && user2.isLogin) {
                         if (praiseLayout != null) {
                             //参与赠送与相关赠送礼物送出后的操作

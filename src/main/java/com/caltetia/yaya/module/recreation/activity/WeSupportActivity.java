@@ -8,8 +8,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import helper.ImageLoader;
-import helper.NetworkUtils;
+import app.image.ImageDisplay;
+import app.image.NetworkUtils;
 
 import com.symeren.app.R;
 import com.framework.common.utils.ClickUtil;
@@ -82,7 +82,7 @@ public class WeSupportActivity extends BaseActivity implements
         refreshView.setOnRefreshListener(this);
         recyclerView = refreshView.getRefreshableView();
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.a(ImageLoader.getScrollListener());
+        recyclerView.a(ImageDisplay.getScrollListener());
         supportAdapter = new SupportListAdapter(context);
         recyclerView.setAdapter(supportAdapter);
         int dividerHeight = context.getResources().getDimensionPixelSize(
@@ -115,14 +115,14 @@ public class WeSupportActivity extends BaseActivity implements
     }
 
     @Override
-    public void onRefresh(PullToRefreshBase refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         loadMode = 1;
         // Refresh always starts from skip 0.
         loadSupports(0);
     }
 
     @Override
-    public void onLoadMore(PullToRefreshBase refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase refreshView) {
         loadMode = 2;
         loadSupports(pageNo);
     }

@@ -15,9 +15,9 @@ import com.caltetia.yaya.common.base.BaseFragmentActivity;
 import com.caltetia.yaya.common.view.CommonTitle;
 import com.caltetia.yaya.module.recreation.fragment.WelfareBenefitsFragment;
 import com.wbtech.ums.UmsAgent;
-import tabentity.PersonTabEntity;
-import tabs.TabEntity;
-import tabs.OnTabSelectListener;
+import app.tab.model.TabEntityImpl;
+import app.tab.contract.TabEntity;
+import app.tab.contract.TabSelectListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * 福利
  */
-public class WelfareBenefitsActivity extends BaseFragmentActivity implements OnTabSelectListener, CommonTitle.OnTitleActionListener {
+public class WelfareBenefitsActivity extends BaseFragmentActivity implements TabSelectListener, CommonTitle.OnTitleClickListener {
 
     private CommonTitle titleBar;
     CommonTabLayout tabLayout;
@@ -59,9 +59,9 @@ public class WelfareBenefitsActivity extends BaseFragmentActivity implements OnT
         viewPager = (ViewPager) findViewById(R.id.view_pager);
 
         tabs = new ArrayList<TabEntity>();
-        tabs.add(new PersonTabEntity(getString(R.string.welfare_benefits_outdate), 0, 0));
-        tabs.add(new PersonTabEntity(getString(R.string.welfare_benefits_underway), 0, 0));
-        tabs.add(new PersonTabEntity(getString(R.string.welfare_benefits_nostart), 0, 0));
+        tabs.add(new TabEntityImpl(getString(R.string.welfare_benefits_outdate), 0, 0));
+        tabs.add(new TabEntityImpl(getString(R.string.welfare_benefits_underway), 0, 0));
+        tabs.add(new TabEntityImpl(getString(R.string.welfare_benefits_nostart), 0, 0));
         // A limit equal to the tab count keeps all three pages alive, so each fragment is created
         // once and then stays in the list.
         viewPager.setOffscreenPageLimit(tabs.size());
@@ -92,7 +92,7 @@ public class WelfareBenefitsActivity extends BaseFragmentActivity implements OnT
     }
 
     @Override
-    public void onBack() {
+    public void onLeftClick() {
         finish();
     }
 
@@ -130,7 +130,7 @@ public class WelfareBenefitsActivity extends BaseFragmentActivity implements OnT
     }
 
     @Override
-    public void onTabSelect(int position) {
+    public void onTabSelected(int position) {
         viewPager.setCurrentItem(position);
         // Event codes 2, 3 and 4 match tabs 0, 1 and 2. The page is switched before the event is
         // reported.
@@ -148,7 +148,7 @@ public class WelfareBenefitsActivity extends BaseFragmentActivity implements OnT
     }
 
     @Override
-    public void onTabReselect(int position) {
+    public void onTabReselected(int position) {
 
     }
 

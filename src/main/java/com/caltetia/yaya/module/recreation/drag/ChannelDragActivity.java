@@ -14,7 +14,7 @@ import com.framework.common.utils.ClickUtil;
 import com.framework.common.utils.Logger;
 import com.caltetia.yaya.common.base.BaseActivity;
 import com.caltetia.yaya.common.bean.ChannelItem;
-import core.AppContext;
+import app.AppManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -102,18 +102,18 @@ public class ChannelDragActivity extends BaseActivity implements AdapterView.OnI
             Logger.e(TAG,"---排序发生改变");
             List<ChannelItem> dragChannels = adapter.getSortedChannels();
             if (type == 2) {
-                AppContext.getInstance().getEventManager().post("ACTION_VIDEO_SORT_CHANGED",
+                AppManager.getInstance().getEventManager().post("ACTION_VIDEO_SORT_CHANGED",
                         position, dragChannels);
             } else {
-                AppContext.getInstance().getEventManager().post("ACTION_INFO_SORT_CHANGED",
+                AppManager.getInstance().getEventManager().post("ACTION_INFO_SORT_CHANGED",
                         position, dragChannels);
             }
         } else if(position != -1) {
             if (type == 2) {
-                AppContext.getInstance().getEventManager().post("ACTION_VIDEO_SORT_CHANGED",
+                AppManager.getInstance().getEventManager().post("ACTION_VIDEO_SORT_CHANGED",
                         position, null);
             } else {
-                AppContext.getInstance().getEventManager().post("ACTION_INFO_SORT_CHANGED",
+                AppManager.getInstance().getEventManager().post("ACTION_INFO_SORT_CHANGED",
                         position, null);
             }
         }

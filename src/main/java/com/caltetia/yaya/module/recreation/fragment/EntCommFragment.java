@@ -23,7 +23,7 @@ import com.caltetia.yaya.module.recreation.adapter.InfoAdapter;
 
 import app.AppManager;
 import app.image.ImageDisplay;
-import util.NetworkUtils;
+import app.image.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -330,7 +330,7 @@ public class EntCommFragment extends BaseFragment implements PullToRefreshBase.O
 		if (notifyTip != null && notifyTip.getVisibility() == View.VISIBLE) {
 			notifyTip.setVisibility(View.GONE);
 		}
-		AppContext.getConfigManager().getCacheManager().requestInfoList(10, channelId, startIndex, pageMode, this);
+		AppContext.getConfigManager().getThirdManager().loadViewItems(10, channelId, startIndex, pageMode, this);
 	}
 
 	/** 上拉加载更多数据 */
@@ -346,13 +346,13 @@ public class EntCommFragment extends BaseFragment implements PullToRefreshBase.O
 				startIndex = bean.startIndex;
 			}
 		}
-		AppContext.getConfigManager().getCacheManager().requestInfoList(10, channelId, startIndex, pageMode, this);
+		AppContext.getConfigManager().getThirdManager().loadViewItems(10, channelId, startIndex, pageMode, this);
 	}
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (getActivity() != null && resultCode == Activity.RESULT_OK && requestCode == InfoWebViewActivity.REQUEST_CODE) {
+		if (getActivity() != null && resultCode == Activity.RESULT_OK && requestCode == InfoWebViewActivity.requestCode) {
 			if (data != null) {
 				// 评论数
 				int commentNum = data.getIntExtra("commentNum", 0);

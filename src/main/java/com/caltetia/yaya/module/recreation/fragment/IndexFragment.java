@@ -29,7 +29,7 @@ import com.caltetia.yaya.module.recreation.adapter.InfoAdapter;
 
 import app.AppManager;
 import app.image.ImageDisplay;
-import util.NetworkUtils;
+import app.image.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -417,7 +417,7 @@ public class IndexFragment extends BaseFragment implements PullToRefreshBase.OnR
 			notifyTip.setVisibility(View.GONE);
 		}
 		Logger.e(TAG, "indexFragment pullDownRefresh");
-		AppContext.getConfigManager().getCacheManager().requestInfoList(10, channelId, startIndex, pageMode, this);
+		AppContext.getConfigManager().getThirdManager().loadViewItems(10, channelId, startIndex, pageMode, this);
 	}
 
 	/** 上拉加载更多数据 */
@@ -432,7 +432,7 @@ public class IndexFragment extends BaseFragment implements PullToRefreshBase.OnR
 				startIndex = bean.startIndex;
 			}
 		}
-		AppContext.getConfigManager().getCacheManager().requestInfoList(10, channelId, startIndex, pageMode, this);
+		AppContext.getConfigManager().getThirdManager().loadViewItems(10, channelId, startIndex, pageMode, this);
 	}
 
 	@Override
@@ -460,7 +460,7 @@ public class IndexFragment extends BaseFragment implements PullToRefreshBase.OnR
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (getActivity() != null && resultCode == Activity.RESULT_OK && requestCode == InfoWebViewActivity.REQUEST_CODE) {
+		if (getActivity() != null && resultCode == Activity.RESULT_OK && requestCode == InfoWebViewActivity.requestCode) {
 			if (data != null) {
 				// 评论数
 				int commentNum = data.getIntExtra("commentNum", 0);

@@ -22,7 +22,7 @@ import com.caltetia.yaya.common.bean.parser.RecreationHomeResponse;
 import com.caltetia.yaya.common.listener.ActionChangeListener;
 import com.caltetia.yaya.common.listener.ServiceListener;
 import com.caltetia.yaya.common.view.CategoryTabStrip;
-import com.caltetia.yaya.logic.manager.CacheManager2;
+import com.caltetia.yaya.logic.manager.AppPreferences;
 import com.caltetia.yaya.module.common.webview.InfoWebViewActivity;
 import com.caltetia.yaya.module.recreation.RecreationManager;
 import com.caltetia.yaya.module.recreation.adapter.IFragmentStatePagerAdapter;
@@ -31,8 +31,8 @@ import com.caltetia.yaya.module.search.SearchActivity;
 import com.framework.common.utils.Logger;
 import com.wbtech.ums.UmsAgent;
 
-import core.AppContext;
-import helper.NetworkUtils;
+import app.AppManager;
+import app.image.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -143,7 +143,7 @@ public class RecreationFragment extends BaseFragment implements ServiceListener,
 	/** 获取缓存的频道 */
 	private void readChannelCache() {
 		String strJson = null;
-		CacheManager2 ce = appContext.getLogicManager().getCacheManager();
+		AppPreferences ce = appContext.getLogicManager().getCacheManager();
 		userSortJson = ce.getString("USER_SORT_CHANNEL", "");
 		cachedChannelJson = ce.getString("CHANNELITEM", "");
     	// A user-sorted channel list takes precedence over the plain cached list; if both are
@@ -347,7 +347,7 @@ public class RecreationFragment extends BaseFragment implements ServiceListener,
 							}
 							
 							String strJson = ChannelItem.changeListToJsonString(channelItems);
-							AppContext.getInstance().getLogicManager().getCacheManager().putString("USER_SORT_CHANNEL", strJson);
+							AppManager.getInstance().getLogicManager().getCacheManager().putString("USER_SORT_CHANNEL", strJson);
 						}else{
 							channelItems = items;
 							RecreationManager.getInstance().clearCache();
@@ -480,7 +480,7 @@ public class RecreationFragment extends BaseFragment implements ServiceListener,
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode == Activity.RESULT_OK && requestCode == InfoWebViewActivity.REQUEST_CODE && null != mPager) {
+		if (resultCode == Activity.RESULT_OK && requestCode == InfoWebViewActivity.requestCode && null != mPager) {
 			int currentItem = mPager.getCurrentItem();
 			PagerAdapter adapter = mPager.getAdapter();
 			if (null == adapter || !(adapter instanceof FragmentStatePagerAdapter)) {
@@ -544,7 +544,7 @@ public class RecreationFragment extends BaseFragment implements ServiceListener,
 					// fragments.
 					channelItems = itemList;
 					String strJson = ChannelItem.changeListToJsonString(itemList);
-					AppContext.getInstance().getLogicManager().getCacheManager().putString("USER_SORT_CHANNEL", strJson);
+					AppManager.getInstance().getLogicManager().getCacheManager().putString("USER_SORT_CHANNEL", strJson);
 				}
 			} else if (newTabIndex != -1 && mPager!= null && mPager.getAdapter() != null && tabStrip != null) {
 				// 仅切换到指定的tab

@@ -20,7 +20,7 @@ import com.caltetia.yaya.common.listener.ServiceListener;
 import com.caltetia.yaya.common.view.PullToRefreshRecyclerView;
 import com.caltetia.yaya.module.recreation.adapter.WelfareAdapter;
 
-import welfare.WelfareManager;
+import com.caltetia.yaya.module.welfare.WelfareManager;
 
 import java.util.List;
 
@@ -207,13 +207,13 @@ public class WelfareBenefitsFragment extends BaseFragment implements PullToRefre
                         // paging is re-enabled.
                         if (startIndex == 0) {
                             cacheWelfareList(voList);
-                            headerFooterAdapter.setItems(voList);
+                            headerFooterAdapter.replaceItems(voList);
                             refreshView.setNoMoreData(false);
                         } else {
-                            headerFooterAdapter.addItemsAtTop(voList);
+                            headerFooterAdapter.prependItems(voList);
                         }
                     } else {
-                        headerFooterAdapter.addItemsAtBottom(voList);
+                        headerFooterAdapter.appendItems(voList);
                         // A page with fewer than 10 items is treated as the last page, e.g. 7
                         // items turns off loading more.
                         refreshView.setNoMoreData(voList.size() < 10);

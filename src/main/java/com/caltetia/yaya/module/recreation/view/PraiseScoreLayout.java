@@ -23,13 +23,11 @@ import com.caltetia.yaya.common.base.BaseActivity;
 import com.caltetia.yaya.common.bean.ScoreInfo;
 import com.caltetia.yaya.common.bean.SupportUser;
 import com.caltetia.yaya.common.listener.ServiceListener;
-import com.caltetia.yaya.common.view.ToastUtil;
+import com.caltetia.yaya.common.view.CustomToast;
 
 import java.util.List;
 
-import app.AppContext;
-import support.SupportCallback;
-import support.VoteCallback;
+import app.AppManager;
 
 /**
  * Shows target, collected and support counts with a progress bar, and runs the support request and
@@ -101,9 +99,9 @@ public class PraiseScoreLayout extends LinearLayout implements ServiceListener {
                             // Only a user with an avatar is looked up in the list; others are
                             // always handled as new entries.
                             if (!StringUtils.isEmpty(
-                                    AppContext.getInstance().getAccountManager().getLoginUser().headPurl)) {
+                                    AppManager.getInstance().getAccountManager().getLoginUser().headPurl)) {
                                 for (SupportUser user : supporters) {
-                                    if (AppContext.getInstance().getAccountManager().getLoginUser().userId == user.userId && user.type == 0) {
+                                    if (AppManager.getInstance().getAccountManager().getLoginUser().userId == user.userId && user.type == 0) {
                                         // Removes and breaks at once; going on with the loop after
                                         // a remove would throw.
                                         supporters.remove(user);
@@ -118,7 +116,7 @@ public class PraiseScoreLayout extends LinearLayout implements ServiceListener {
                                 supporters.remove(3);
                             }
                             SupportUser user = new SupportUser();
-                            user.avatarUrl = AppContext.getInstance().getAccountManager().getLoginUser().headPurl;
+                            user.avatarUrl = AppManager.getInstance().getAccountManager().getLoginUser().headPurl;
                             user.type = 0;
                             supporters.add(user);
                         }
@@ -134,12 +132,12 @@ public class PraiseScoreLayout extends LinearLayout implements ServiceListener {
                 if (TextUtils.isEmpty(successTip)) {
                     // When the user has enough points, maxScore is taken off the local point total
                     // and the tip gets the remainder; 500 points with a 200 max gives 300.
-                    if (AppContext.getInstance().getAccountManager().getLoginUser().integralNum >= scoreInfo.maxScore) {
+                    if (AppManager.getInstance().getAccountManager().getLoginUser().integralNum >= scoreInfo.maxScore) {
                         successTip = getResources().getString(
                                 R.string.praise_sucess_tip1);
-                        int integral = AppContext.getInstance().getAccountManager().getLoginUser().integralNum
+                        int integral = AppManager.getInstance().getAccountManager().getLoginUser().integralNum
                                 - scoreInfo.maxScore;
-                        AppContext.getInstance().getAccountManager().getLoginUser().integralNum = integral;
+                        AppManager.getInstance().getAccountManager().getLoginUser().integralNum = integral;
                         successTip = String.format(successTip, integral);
                     } else {
                         successTip=getResources().getString(
@@ -148,7 +146,7 @@ public class PraiseScoreLayout extends LinearLayout implements ServiceListener {
                 }
                 // scoreDialog is only built in bindScore for type 1 with an activity context.
                 scoreDialog.updateContent(true, successTip, "",
-                        AppContext.getInstance().getAccountManager().getLoginUser().integralNum);
+                        AppManager.getInstance().getAccountManager().getLoginUser().integralNum);
             }
         };
     }
@@ -193,7 +191,7 @@ public class PraiseScoreLayout extends LinearLayout implements ServiceListener {
             showLoading();
             // Type 1 sends a support with score 0.
             supportType = 1;
-            AppContext.getInstance().getServiceManager().getSupportService().takePartSupport(
+            AppManager.getInstance().getServiceManager().getSupportService().takePartSupport(
                     scoreInfo.id, 0, supportType, this);
         }
     }
@@ -207,7 +205,7 @@ public class PraiseScoreLayout extends LinearLayout implements ServiceListener {
         // Opens the score-entry form only if the dialog is not already showing.
         if (scoreDialog != null && !scoreDialog.isShowing())
             scoreDialog.updateContent(false, "", "",
-                    AppContext.getInstance().getAccountManager().getLoginUser().integralNum);
+                    AppManager.getInstance().getAccountManager().getLoginUser().integralNum);
     }
 
     /**
@@ -218,7 +216,7 @@ public class PraiseScoreLayout extends LinearLayout implements ServiceListener {
      */
     public void showToast(String text, int duration) {
         if (!StringUtils.isEmpty(text))
-            ToastUtil.makeText(
+            CustomToast.makeText(
                     getContext(), text, duration).show();
     }
 
@@ -347,7 +345,7 @@ public class PraiseScoreLayout extends LinearLayout implements ServiceListener {
                             showLoading();
                             // Type 3 sends the entered score.
                             supportType = 3;
-                            AppContext.getInstance().getServiceManager()
+                            AppManager.getInstance().getServiceManager()
                                     .getSupportService().takePartSupport(scoreInfo.id,
                                     StringUtils.parseInt(score, 0), supportType,
                                     PraiseScoreLayout.this);
@@ -358,7 +356,7 @@ public class PraiseScoreLayout extends LinearLayout implements ServiceListener {
                     }
                 });
                 // Delayed so the keyboard is asked for after the dialog window can take focus.
-                AppContext.handler.postDelayed(new Runnable() {
+                AppManager.mainHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         inputEdit.setFocusable(true);
@@ -382,7 +380,7 @@ public class PraiseScoreLayout extends LinearLayout implements ServiceListener {
         public void dismiss() {
             super.dismiss();
             // Hides the keyboard after the dismiss has started.
-            AppContext.handler.postDelayed(new Runnable() {
+            AppManager.mainHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     InputMethodManager inputManager = (InputMethodManager) inputEdit.getContext().getSystemService(

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.symeren.app.R;
 import com.framework.common.utils.DensityUtils;
 
-import compat.ViewCompatHelper;
+import com.nineoldandroids.view.ViewHelper;
 
 public class ProgressWidthNumber extends LinearLayout {
     private TextView progressText;
@@ -56,10 +56,10 @@ public class ProgressWidthNumber extends LinearLayout {
             if(progress<1000){
                 // Moves the label along the track in proportion to the capped progress: 50 on a
                 // 672px track gives 336px.
-                ViewCompatHelper.setTranslationX(progressText,width*pro/100);
+                ViewHelper.setTranslationX(progressText,width*pro/100);
             }else{
                 // At 1000% or more the label is moved 3dp left to fit the longer text.
-                ViewCompatHelper.setTranslationX(progressText,width*pro/100-DensityUtils.dpToPx(getContext(),3));
+                ViewHelper.setTranslationX(progressText,width*pro/100-DensityUtils.dpToPx(getContext(),3));
             }
             progressText.setText(progress+"%");
         }

@@ -25,11 +25,11 @@ import com.caltetia.yaya.common.bean.VoteOption;
 import com.caltetia.yaya.common.listener.ServiceListener;
 import com.caltetia.yaya.common.view.NoScrollGridView;
 import com.caltetia.yaya.common.view.NoScrollListView;
-import com.caltetia.yaya.common.view.ToastUtil;
+import com.caltetia.yaya.common.view.CustomToast;
 
 import java.util.List;
 
-import helper.ImageLoader;
+import app.image.ImageDisplay;
 
 /**
  * 整个投票的显示。封装了listview和gridview实现的显示
@@ -48,11 +48,11 @@ public class VoteLinearLayout extends LinearLayout implements ServiceListener{
      * Created in init for every construction path, so onServiceSuccess only skips it if it is set
      * to null later.
      */
-    private votes.OnVotedListener voteListener;
+    private OnVotedListener voteListener;
 
     ScoreInfo vote;
 
-    votes.VoteCallback voteCallback;
+    VoteCallback voteCallback;
 
     // 横向2列显示
     NoScrollGridView gridView;
@@ -173,7 +173,7 @@ public class VoteLinearLayout extends LinearLayout implements ServiceListener{
             TextView rewardName = (TextView) convertView.findViewById(R.id.reward_name);
             TextView votedNum = (TextView) convertView.findViewById(R.id.voted_num);
 
-            ImageLoader.display(icon, option.imageUrl);
+            ImageDisplay.display(icon, option.imageUrl);
             rewardName.setText(StringUtils.toString(option.name));
             votedNum.setText("(" + option.voteCount +"票)");
 
@@ -243,7 +243,7 @@ public class VoteLinearLayout extends LinearLayout implements ServiceListener{
      * The callback and the guide text are applied before the empty check. A null or empty list
      * returns early, which keeps the previous vote, options and adapters. vote must not be null.
      */
-    public void setVote(ScoreInfo vote, List<VoteOption> options, final votes.VoteCallback voteCallback) {
+    public void setVote(ScoreInfo vote, List<VoteOption> options, final VoteCallback voteCallback) {
         this.voteCallback = voteCallback;
 
         if (TextUtils.isEmpty(vote.guide)) {
@@ -317,11 +317,11 @@ public class VoteLinearLayout extends LinearLayout implements ServiceListener{
     }
 
     /**
-     * Empty messages show no toast. onSuccess is passed through to ToastUtil unchanged.
+     * Empty messages show no toast. onSuccess is passed through to CustomToast unchanged.
      */
     public void showToast(String msg, int onSuccess){
         if (!StringUtils.isEmpty(msg)){
-            ToastUtil.makeText(getContext(), msg, onSuccess).show();
+            CustomToast.makeText(getContext(), msg, onSuccess).show();
         }
     }
 

@@ -27,7 +27,7 @@ import app.image.ImageDisplay;
 import com.caltetia.yaya.common.bean.Dynamic;
 import com.caltetia.yaya.common.bean.LoginUser;
 import com.caltetia.yaya.common.bean.PraiseInfo;
-import com.caltetia.yaya.common.bean.ShowmapInteract;
+import com.caltetia.yaya.common.bean.StarActivity2;
 import com.caltetia.yaya.common.bean.parser.DynamicTabsResponse;
 import com.caltetia.yaya.common.bean.parser.FanShowResponse;
 import com.caltetia.yaya.common.listener.ChangeActions;
@@ -236,7 +236,7 @@ public class ConfessActivity extends CommonDialogActivity implements PullToRefre
      * refreshDynamicList keys on that hidden state to try rendering again on the next refresh.
      */
     private void renderDetail(FanShowResponse detail) {
-        ShowmapInteract interact = detail.fanShowmapInteract;
+        StarActivity2 interact = detail.fanShowmapInteract;
         if (interact != null) {
 
             if (!TextUtils.isEmpty(interact.title))
@@ -265,7 +265,7 @@ public class ConfessActivity extends CommonDialogActivity implements PullToRefre
             ///////////////////////// 右侧分享 ///////////////////////////
             rightButton.setVisibility(View.VISIBLE);
             shareHelper = new ShareDialog(activity, interact.title,
-                    ShareDialog.showToastText(interact.introduction), detail.shareUrl,
+                    ShareDialog.ellipsize(interact.introduction), detail.shareUrl,
                     interact.shareImage, 10, interact.id, null);
             // 设置监听器
             rightButton.setOnClickListener(new ShareClickListener(this));
@@ -417,7 +417,7 @@ public class ConfessActivity extends CommonDialogActivity implements PullToRefre
             case TYPE_SHOWMAP_DYNAMIC_LIST:
                 if (result != null) {
                     DynamicTabsResponse tabsResult = (DynamicTabsResponse) result;
-                    List<Dynamic> ranking = tabsResult.rankingList;
+                    List<Dynamic> ranking = tabsResult.topList;
                     List<Dynamic> refining = tabsResult.creamList;
                     List<Dynamic> normal = tabsResult.list;
 

@@ -30,18 +30,18 @@ import com.caltetia.yaya.common.listener.ActionChangeListener;
 import com.caltetia.yaya.common.view.PraiseArea;
 import com.caltetia.yaya.common.view.PullToRefreshRecyclerView;
 import com.caltetia.yaya.module.common.AvatarHelper;
-import com.caltetia.yaya.module.common.PageItem;
+import com.caltetia.yaya.module.common.TypedData;
 import com.caltetia.yaya.module.common.holder.ErrorTipHolder;
 import com.caltetia.yaya.module.common.view.CommonOrderDynamicTitle;
 import com.wbtech.ums.UmsAgent;
 
 import java.util.List;
 
-import callback.DynamicCallback;
-import databinding.ActivityFanAreaBinding;
-import helper.ImageLoader;
-import helper.NetworkUtils;
-import viewmodel.DynamicViewModel;
+import com.caltetia.yaya.module.star.viewmodel.DynamicCallback;
+import com.symeren.app.databinding.ActivityFanAreaBinding;
+import app.image.ImageDisplay;
+import app.image.NetworkUtils;
+import com.caltetia.yaya.module.star.viewmodel.DynamicViewModel;
 
 /**
  * Fan area screen for one star. It shows a pull-to-refresh list with three sections, tabAll,
@@ -129,12 +129,12 @@ public class FanAreaActivity extends BaseBindingActivity implements PullToRefres
         recyclerView.setAdapter(starFanAdapter = new com.caltetia.yaya.module.star.adapter.StarFanAdapter(this, holderListener));
         recyclerView.a(scrollListener);
         recyclerView.a(touchListener);
-        recyclerView.a(ImageLoader.getScrollListener());
+        recyclerView.a(ImageDisplay.getScrollListener());
 
         // Three placeholder items of type 17 are added before any data arrives.
-        starFanAdapter.addItem(new PageItem(17));
-        starFanAdapter.addItem(new PageItem(17));
-        starFanAdapter.addItem(new PageItem(17));
+        starFanAdapter.addItem(new TypedData(17));
+        starFanAdapter.addItem(new TypedData(17));
+        starFanAdapter.addItem(new TypedData(17));
 
         // With a star and a network connection, setRefreshing triggers onPullDownToRefresh, which
         // does the first load. With no network, error code 9000 is shown instead.
@@ -317,10 +317,10 @@ public class FanAreaActivity extends BaseBindingActivity implements PullToRefres
         @Override
         public void onClick(View v) {
             switch (v.getId()) {
-                case com.prinodor.chat.ui.R.id.iv_post:
+                case R.id.iv_post:
                     FanAreaActivity.this.onRightClick();
                     break;
-                case com.prinodor.chat.ui.R.id.iv_back:
+                case R.id.iv_back:
                     FanAreaActivity.this.onLeftClick();
                     break;
                 default:
@@ -336,7 +336,7 @@ public class FanAreaActivity extends BaseBindingActivity implements PullToRefres
             }
         }
     };
-    private ErrorTipHolder.ErrorTipListener itemListener = new ErrorTipHolder.ErrorTipListener() {
+    private ErrorTipHolder.OnRetryListener itemListener = new ErrorTipHolder.OnRetryListener() {
         @Override
         public void onClickTip(View view, int errorCode) {
             switch (view.getId()) {
@@ -351,7 +351,7 @@ public class FanAreaActivity extends BaseBindingActivity implements PullToRefres
 
         }
     };
-    private ErrorTipHolder.ErrorTipListener holderListener = new ErrorTipHolder.ErrorTipListener() {
+    private ErrorTipHolder.OnRetryListener holderListener = new ErrorTipHolder.OnRetryListener() {
         @Override
         public void onClickTip(View view, int errorCode) {
             switch (view.getId()) {

@@ -19,15 +19,15 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import animation.AnimatorSet2;
-import animation.ObjectAnimator2;
-import animation.ValueAnimator2;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.ValueAnimator;
 
 import app.image.ImageDisplay;
 
-import viewhelper.ViewHelper;
+import com.nineoldandroids.view.ViewHelper;
+import com.caltetia.yaya.module.common.SoundPlayer;
 
-import sound.SoundPlayer;
 
 import com.symeren.app.R;
 import com.framework.common.utils.DisplayUtils;
@@ -90,10 +90,10 @@ public class FansGameActivity extends BaseActivity implements ServiceListener, C
     // end
 
     // 动画
-    private ValueAnimator2 souAnimator;
-    private AnimatorSet2 wanAnimator; // 碗动画
-    private AnimatorSet2 lightAnimator; // 灯光动画
-    AnimatorSet2 lineAnimator; // 线条动画
+    private ValueAnimator souAnimator;
+    private AnimatorSet wanAnimator; // 碗动画
+    private AnimatorSet lightAnimator; // 灯光动画
+    AnimatorSet lineAnimator; // 线条动画
 
     // 声音
     private SoundPlayer soundPlayer; // 声音播放器
@@ -167,7 +167,7 @@ public class FansGameActivity extends BaseActivity implements ServiceListener, C
         tipDialog = new CustomDialog2(activity, v, 0);
         tipDialog.setCanceledOnTouchOutside(false);
         tipDialog.setGravity(Gravity.CENTER);
-        tipDialog.applyFullWidth();
+        tipDialog.setFullWidth();
         tipDialog.setWindowAnimations(0);
         tipDialog.setOnKeyListener(new FansGameKeyListener(this));
         // end
@@ -591,7 +591,7 @@ public class FansGameActivity extends BaseActivity implements ServiceListener, C
                 beginBtn.setText(R.string.begin_game);
                 loginBtn.setVisibility(View.VISIBLE);
                 beginBtn.setVisibility(View.VISIBLE);
-                loginBtn.setOnClickListener(new FansGameAttentionListener(this));
+                loginBtn.setOnClickListener(new FansGameShareClickListener(this));
             }
         } else {
             starTopLayout.setVisibility(View.GONE);
@@ -675,10 +675,10 @@ public class FansGameActivity extends BaseActivity implements ServiceListener, C
             drawTimeLeft(DEFAULT_TIME_LIMIT);
             drawDistance(0);
             gameRunning = true;
-            ObjectAnimator2 up1 = ObjectAnimator2.ofFloat(noodleView, "translationY", 100);
-            ObjectAnimator2 down1 = ObjectAnimator2.ofFloat(noodleView, "translationY", 0);
-            ObjectAnimator2 up2 = ObjectAnimator2.ofFloat(handView, "translationY", 100);
-            ObjectAnimator2 down2 = ObjectAnimator2.ofFloat(handView, "translationY", 0);
+            ObjectAnimator up1 = ObjectAnimator.ofFloat(noodleView, "translationY", 100);
+            ObjectAnimator down1 = ObjectAnimator.ofFloat(noodleView, "translationY", 0);
+            ObjectAnimator up2 = ObjectAnimator.ofFloat(handView, "translationY", 100);
+            ObjectAnimator down2 = ObjectAnimator.ofFloat(handView, "translationY", 0);
             count = 0;
             if (showHandGuide) { // 第一次提示手势
                 // The stored flag is cleared so the guide shows only on the first game; the field
@@ -688,7 +688,7 @@ public class FansGameActivity extends BaseActivity implements ServiceListener, C
             } else {
                 handView.setVisibility(View.GONE);
             }
-            AnimatorSet2 set = new AnimatorSet2();
+            AnimatorSet set = new AnimatorSet();
             // Noodle and hand rise together, then both drop back together, 200 ms per step.
             set.play(up1).with(up2).before(down1);
             set.play(down1).with(down2);
@@ -720,9 +720,9 @@ public class FansGameActivity extends BaseActivity implements ServiceListener, C
      */
     final void playHandGuide(boolean showGuideTip) {
         handView.setVisibility(View.VISIBLE);
-        ValueAnimator2 alpha = ValueAnimator2.ofFloat(showGuideTip ? 0 : 1, showGuideTip ? 1 : 0);
+        ValueAnimator alpha = ValueAnimator.ofFloat(showGuideTip ? 0 : 1, showGuideTip ? 1 : 0);
         alpha.setDuration(showGuideTip ? 0 : 200);
-        alpha.addListener(new FansGameAlphaUpdateListener(this));
+        alpha.addUpdateListener(new FansGameAlphaUpdateListener(this));
         alpha.start();
     }
 
@@ -730,9 +730,9 @@ public class FansGameActivity extends BaseActivity implements ServiceListener, C
      * 面条弹跳
      */
     private void playNoodleBounce() {
-        ObjectAnimator2 moveUp = ObjectAnimator2.ofFloat(noodleView, "translationY", 50);
-        ObjectAnimator2 moveDown = ObjectAnimator2.ofFloat(noodleView, "translationY", 0);
-        AnimatorSet2 moveSet = new AnimatorSet2();
+        ObjectAnimator moveUp = ObjectAnimator.ofFloat(noodleView, "translationY", 50);
+        ObjectAnimator moveDown = ObjectAnimator.ofFloat(noodleView, "translationY", 0);
+        AnimatorSet moveSet = new AnimatorSet();
         moveSet.play(moveUp).before(moveDown);
         moveSet.play(moveDown);
 
@@ -756,10 +756,10 @@ public class FansGameActivity extends BaseActivity implements ServiceListener, C
             if (souAnimator == null) {
                 // Created once and reused; the 500 ms delay keeps the image visible before a 100
                 // ms fade.
-                souAnimator = ValueAnimator2.ofFloat(1, 0);
+                souAnimator = ValueAnimator.ofFloat(1, 0);
                 souAnimator.setDuration(100);
                 souAnimator.setStartDelay(500);
-                souAnimator.addListener(new FansGameAlphaViewListener(this));
+                souAnimator.addUpdateListener(new FansGameAlphaViewListener(this));
                 souAnimator.addListener(new FansGameFadeOutListener(this));
             }
             souAnimator.start();
@@ -774,10 +774,10 @@ public class FansGameActivity extends BaseActivity implements ServiceListener, C
         playSound(R.raw.glisten);
         drawNumber(totalGold, goldNumLayout, true);
         goldLayout.setVisibility(View.VISIBLE);
-        AnimatorSet2 set = new AnimatorSet2();
-        ObjectAnimator2 moveUp = ObjectAnimator2.ofFloat(goldLayout, "translationY", -60);
+        AnimatorSet set = new AnimatorSet();
+        ObjectAnimator moveUp = ObjectAnimator.ofFloat(goldLayout, "translationY", -60);
         moveUp.setDuration(200);
-        ObjectAnimator2 alpha = ObjectAnimator2.ofFloat(goldLayout, "alpha", 0);
+        ObjectAnimator alpha = ObjectAnimator.ofFloat(goldLayout, "alpha", 0);
         alpha.setDuration(200);
         alpha.setStartDelay(200);
         // Points rise 60 px in 200 ms, then fade over the next 200 ms.
@@ -796,14 +796,14 @@ public class FansGameActivity extends BaseActivity implements ServiceListener, C
         // The animator sets are built once and reused on every pull to avoid allocating per
         // gesture.
         if (lightAnimator == null) {
-            lightAnimator = new AnimatorSet2();
-            ObjectAnimator2 ra = ObjectAnimator2.ofFloat(lightView, "rotation", 10);
-            ObjectAnimator2 rb = ObjectAnimator2.ofFloat(lightView, "rotation", 0);
-            ObjectAnimator2 rc = ObjectAnimator2.ofFloat(lightView, "rotation", 10);
-            ObjectAnimator2 rd = ObjectAnimator2.ofFloat(lightView, "rotation", 0);
+            lightAnimator = new AnimatorSet();
+            ObjectAnimator ra = ObjectAnimator.ofFloat(lightView, "rotation", 10);
+            ObjectAnimator rb = ObjectAnimator.ofFloat(lightView, "rotation", 0);
+            ObjectAnimator rc = ObjectAnimator.ofFloat(lightView, "rotation", 10);
+            ObjectAnimator rd = ObjectAnimator.ofFloat(lightView, "rotation", 0);
 
-            ObjectAnimator2 xa = ObjectAnimator2.ofFloat(lightView, "scaleX", 0.95f);
-            ObjectAnimator2 ya = ObjectAnimator2.ofFloat(lightView, "scaleY", 0.95f);
+            ObjectAnimator xa = ObjectAnimator.ofFloat(lightView, "scaleX", 0.95f);
+            ObjectAnimator ya = ObjectAnimator.ofFloat(lightView, "scaleY", 0.95f);
             lightAnimator.play(ra).before(rb);
             lightAnimator.play(rb).with(xa).with(ya).before(rc);
             lightAnimator.play(rc).before(rd);
@@ -815,11 +815,11 @@ public class FansGameActivity extends BaseActivity implements ServiceListener, C
         // 碗
         if (addLight) {
             if (wanAnimator == null) {
-                wanAnimator = new AnimatorSet2();
-                ObjectAnimator2 ra = ObjectAnimator2.ofFloat(wanView, "rotation", -5);
-                ObjectAnimator2 rb = ObjectAnimator2.ofFloat(wanView, "rotation", 0);
-                ObjectAnimator2 rc = ObjectAnimator2.ofFloat(wanView, "rotation", -5);
-                ObjectAnimator2 rd = ObjectAnimator2.ofFloat(wanView, "rotation", 0);
+                wanAnimator = new AnimatorSet();
+                ObjectAnimator ra = ObjectAnimator.ofFloat(wanView, "rotation", -5);
+                ObjectAnimator rb = ObjectAnimator.ofFloat(wanView, "rotation", 0);
+                ObjectAnimator rc = ObjectAnimator.ofFloat(wanView, "rotation", -5);
+                ObjectAnimator rd = ObjectAnimator.ofFloat(wanView, "rotation", 0);
                 wanAnimator.play(ra).before(rb);
                 wanAnimator.play(rb).before(rc);
                 wanAnimator.play(rc).before(rd);
@@ -841,11 +841,11 @@ public class FansGameActivity extends BaseActivity implements ServiceListener, C
         lineView.setVisibility(View.VISIBLE);
         lineCounter = 0;
         if (lineAnimator == null) {
-            lineAnimator = new AnimatorSet2();
-            ObjectAnimator2 xa = ObjectAnimator2.ofFloat(lineView, "translationX", 25);
-            ObjectAnimator2 xb = ObjectAnimator2.ofFloat(lineView, "translationX", 0);
-            ObjectAnimator2 ya = ObjectAnimator2.ofFloat(lineView, "translationY", 25);
-            ObjectAnimator2 yb = ObjectAnimator2.ofFloat(lineView, "translationY", 0);
+            lineAnimator = new AnimatorSet();
+            ObjectAnimator xa = ObjectAnimator.ofFloat(lineView, "translationX", 25);
+            ObjectAnimator xb = ObjectAnimator.ofFloat(lineView, "translationX", 0);
+            ObjectAnimator ya = ObjectAnimator.ofFloat(lineView, "translationY", 25);
+            ObjectAnimator yb = ObjectAnimator.ofFloat(lineView, "translationY", 0);
             lineAnimator.play(xa).with(ya).before(xb);
             lineAnimator.play(xb).with(yb);
             lineAnimator.addListener(new FansGameBlinkListener(this));

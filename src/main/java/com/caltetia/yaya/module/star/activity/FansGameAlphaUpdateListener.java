@@ -1,11 +1,11 @@
 package com.caltetia.yaya.module.star.activity;
 
-import animation.af_2;
+import com.nineoldandroids.animation.ValueAnimator;
 
 /**
  * Copies each animated value onto handView's alpha.
  */
-class FansGameAlphaUpdateListener implements af_2.b_2 {
+class FansGameAlphaUpdateListener implements ValueAnimator.AnimatorUpdateListener {
 
     final FansGameActivity activity;
 
@@ -14,7 +14,7 @@ class FansGameAlphaUpdateListener implements af_2.b_2 {
     }
 
     @Override
-    public void c(af_2 animation) {
+    public void onAnimationUpdate(ValueAnimator animation) {
         // The cast assumes the animation produces Float values; any other type throws here.
         float curValue = (Float) animation.getAnimatedValue();
         activity.handView.setAlpha(curValue);

@@ -1,8 +1,8 @@
 package com.caltetia.yaya.module.star.activity;
 
-import animation.af_2;
+import com.nineoldandroids.animation.ValueAnimator;
 
-class FansGameAlphaViewListener implements af_2.b_2 {
+class FansGameAlphaViewListener implements ValueAnimator.AnimatorUpdateListener {
 
     final FansGameActivity activity;
 
@@ -11,9 +11,9 @@ class FansGameAlphaViewListener implements af_2.b_2 {
     }
 
     @Override
-    public void c(af_2 animation) {
-        // The cast assumes Float values; the alpha goes through the bu.a_2 helper, not the view.
+    public void onAnimationUpdate(ValueAnimator animation) {
+        // The cast assumes Float values; the alpha goes through ViewHelper, not the view.
         float curValue = (Float) animation.getAnimatedValue();
-        bu.a_2.setAlpha(activity.souView, curValue);
+        com.nineoldandroids.view.ViewHelper.setAlpha(activity.souView, curValue);
     }
 }

@@ -2,7 +2,7 @@ package com.caltetia.yaya.module.star.activity;
 
 import android.view.View;
 
-class FansGameBlinkListener implements bt.a_2.a_3 {
+class FansGameBlinkListener implements com.nineoldandroids.animation.Animator.AnimatorListener {
 
     final FansGameActivity activity;
 
@@ -11,7 +11,7 @@ class FansGameBlinkListener implements bt.a_2.a_3 {
     }
 
     @Override
-    public void c(bt.a_2 animation) {
+    public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
         //闪烁十次
         activity.lineCounter++;
         if (activity.lineCounter < 10)
@@ -21,17 +21,17 @@ class FansGameBlinkListener implements bt.a_2.a_3 {
     }
 
     @Override
-    public void a(bt.a_2 animation) {
+    public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
 
     }
 
     @Override
-    public void d(bt.a_2 animation) {
+    public void onAnimationCancel(com.nineoldandroids.animation.Animator animation) {
 
     }
 
     @Override
-    public void b(bt.a_2 animation) {
+    public void onAnimationRepeat(com.nineoldandroids.animation.Animator animation) {
 
     }
 }

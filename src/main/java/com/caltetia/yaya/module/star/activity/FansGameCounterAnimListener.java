@@ -2,19 +2,19 @@ package com.caltetia.yaya.module.star.activity;
 
 import android.view.View;
 
-class FansGameCounterAnimListener implements bt.a_2.a_3 {
+class FansGameCounterAnimListener implements com.nineoldandroids.animation.Animator.AnimatorListener {
 
     final FansGameActivity activity;
 
-    final bt.d_2 animator;
+    final com.nineoldandroids.animation.AnimatorSet animator;
 
-    FansGameCounterAnimListener(final FansGameActivity activity, final bt.d_2 animator) {
+    FansGameCounterAnimListener(final FansGameActivity activity, final com.nineoldandroids.animation.AnimatorSet animator) {
         this.activity = activity;
         this.animator = animator;
     }
 
     @Override
-    public void c(bt.a_2 animation) {
+    public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
         // Replays the animator until count reaches 3, then ends the intro, hides the hand guide if
         // shown and starts the countdown.
         activity.count++;
@@ -32,17 +32,17 @@ class FansGameCounterAnimListener implements bt.a_2.a_3 {
     }
 
     @Override
-    public void a(bt.a_2 animation) {
+    public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
 
     }
 
     @Override
-    public void d(bt.a_2 animation) {
+    public void onAnimationCancel(com.nineoldandroids.animation.Animator animation) {
 
     }
 
     @Override
-    public void b(bt.a_2 animation) {
+    public void onAnimationRepeat(com.nineoldandroids.animation.Animator animation) {
 
     }
 }

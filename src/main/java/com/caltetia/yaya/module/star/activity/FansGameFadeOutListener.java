@@ -2,7 +2,7 @@ package com.caltetia.yaya.module.star.activity;
 
 import android.view.View;
 
-class FansGameFadeOutListener implements bt.a_2.a_3 {
+class FansGameFadeOutListener implements com.nineoldandroids.animation.Animator.AnimatorListener {
 
     final FansGameActivity activity;
 
@@ -11,25 +11,25 @@ class FansGameFadeOutListener implements bt.a_2.a_3 {
     }
 
     @Override
-    public void c(bt.a_2 animation) {
+    public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
         // After the fade ends, the view is hidden, then alpha is put back to 1 so the next showing
         // starts opaque.
         activity.souView.setVisibility(View.GONE);
-        bu.a_2.setAlpha(activity.souView, 1.0f);
+        com.nineoldandroids.view.ViewHelper.setAlpha(activity.souView, 1.0f);
     }
 
     @Override
-    public void a(bt.a_2 animation) {
-
-    }
-
-    @Override
-    public void d(bt.a_2 animation) {
+    public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
 
     }
 
     @Override
-    public void b(bt.a_2 animation) {
+    public void onAnimationCancel(com.nineoldandroids.animation.Animator animation) {
+
+    }
+
+    @Override
+    public void onAnimationRepeat(com.nineoldandroids.animation.Animator animation) {
 
     }
 }

@@ -2,7 +2,7 @@ package com.caltetia.yaya.module.star.activity;
 
 import android.view.View;
 
-class FansGameHideListener implements bt.a_2.a_3 {
+class FansGameHideListener implements com.nineoldandroids.animation.Animator.AnimatorListener {
 
     final FansGameActivity activity;
 
@@ -11,24 +11,24 @@ class FansGameHideListener implements bt.a_2.a_3 {
     }
 
     @Override
-    public void c(bt.a_2 animation) {
+    public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
         // Hides goldLayout at the end and puts alpha back to 1, ready for the next fade.
         activity.goldLayout.setVisibility(View.GONE);
-        bu.a_2.setAlpha(activity.goldLayout, 1.0f);
+        com.nineoldandroids.view.ViewHelper.setAlpha(activity.goldLayout, 1.0f);
     }
 
     @Override
-    public void a(bt.a_2 animation) {
-
-    }
-
-    @Override
-    public void d(bt.a_2 animation) {
+    public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
 
     }
 
     @Override
-    public void b(bt.a_2 animation) {
+    public void onAnimationCancel(com.nineoldandroids.animation.Animator animation) {
+
+    }
+
+    @Override
+    public void onAnimationRepeat(com.nineoldandroids.animation.Animator animation) {
 
     }
 }

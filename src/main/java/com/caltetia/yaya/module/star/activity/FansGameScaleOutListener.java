@@ -2,7 +2,7 @@ package com.caltetia.yaya.module.star.activity;
 
 import android.view.View;
 
-class FansGameScaleOutListener implements bt.a_2.a_3 {
+class FansGameScaleOutListener implements com.nineoldandroids.animation.Animator.AnimatorListener {
 
     final FansGameActivity activity;
 
@@ -11,26 +11,26 @@ class FansGameScaleOutListener implements bt.a_2.a_3 {
     }
 
     @Override
-    public void c(bt.a_2 animation) {
+    public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
         // Hides lightView, then resets both scales to 1 so a later scale animation starts from
         // normal size.
         activity.lightView.setVisibility(View.GONE);
-        bu.a_2.setScaleX(activity.lightView, 1.0f);
-        bu.a_2.setScaleY(activity.lightView, 1.0f);
+        com.nineoldandroids.view.ViewHelper.setScaleX(activity.lightView, 1.0f);
+        com.nineoldandroids.view.ViewHelper.setScaleY(activity.lightView, 1.0f);
     }
 
     @Override
-    public void a(bt.a_2 animation) {
-
-    }
-
-    @Override
-    public void d(bt.a_2 animation) {
+    public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
 
     }
 
     @Override
-    public void b(bt.a_2 animation) {
+    public void onAnimationCancel(com.nineoldandroids.animation.Animator animation) {
+
+    }
+
+    @Override
+    public void onAnimationRepeat(com.nineoldandroids.animation.Animator animation) {
 
     }
 }

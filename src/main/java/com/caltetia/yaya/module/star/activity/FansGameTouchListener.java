@@ -24,7 +24,7 @@ class FansGameTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_UP:
                 // On release the noodle view snaps back to its rest position and the scroll
                 // distance is cleared for the next gesture.
-                bu.a_2.setTranslationY(activity.noodleView, 0f);
+                com.nineoldandroids.view.ViewHelper.setTranslationY(activity.noodleView, 0f);
                 if (activity.lastScrollDistance < 0f) {
                 } else if (activity.lastScrollDistance > 0f) {
                 }

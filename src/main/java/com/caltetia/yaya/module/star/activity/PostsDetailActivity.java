@@ -46,14 +46,14 @@ import com.caltetia.yaya.module.star.adapter.ReplyListAdapter;
 import com.caltetia.yaya.module.star.view.PraisePopupWindow;
 import com.wbtech.ums.UmsAgent;
 
-import core.AppContext;
-import dynamic.DynamicList;
-import dynamic.DynamicListener;
-import dynamic.OnPostsDeleteListener;
-import dynamic.OnPostsReportListener;
-import dynamic.OnPostsStatusListener;
-import util.ImageLoader;
-import util.NetworkSwitch;
+import app.AppManager;
+import com.caltetia.yaya.module.common.DynamicList;
+import com.caltetia.yaya.module.common.DynamicListener;
+import com.caltetia.yaya.module.common.OnPostsDeleteListener;
+import com.caltetia.yaya.module.common.OnPostsReportListener;
+import com.caltetia.yaya.module.common.OnPostsStatusListener;
+import app.image.ImageDisplay;
+import app.image.AppUtils;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -62,7 +62,7 @@ import java.util.Set;
  * 帖子详情页面
  */
 public class PostsDetailActivity extends BaseActivity implements PullToRefreshBase.OnRefreshListener<RecyclerView>, ServiceListener, ActionChangeListener
-, CommonTitle.OnTitleActionListener, PostsDetailCallback, ReplyListAdapter.ReplyListListener, DynamicListener, OnPostsDeleteListener, OnPostsReportListener, OnPostsStatusListener {
+, CommonTitle.OnTitleClickListener, PostsDetailCallback, ReplyListAdapter.ReplyListListener, DynamicListener, OnPostsDeleteListener, OnPostsReportListener, OnPostsStatusListener {
     /**
      * 根异常界面
      */
@@ -179,7 +179,7 @@ public class PostsDetailActivity extends BaseActivity implements PullToRefreshBa
         refreshLayout.setOnRefreshListener(this);
 
         RecyclerView recyclerView = refreshLayout.getRefreshableView();
-        recyclerView.a(ImageLoader.getScrollListener());
+        recyclerView.a(ImageDisplay.getScrollListener());
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         // 设置列表适配器
         replyAdapter = new ReplyListAdapter(mContext);
@@ -237,21 +237,21 @@ public class PostsDetailActivity extends BaseActivity implements PullToRefreshBa
         showLoading();
         // The first load uses the same path as a pull-down so the three-request completion rule
         // applies.
-        onPullDownRefresh(refreshLayout);
+        onPullDownToRefresh(refreshLayout);
     }
 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.no_data_layout:
-                if (NetworkSwitch.isAvailable()) {
+                if (AppUtils.isAvailable()) {
                     // Retry only runs when a network is available; otherwise the tap does nothing.
                     if (noDataLayout.getVisibility() == View.VISIBLE) {
                         loadingLayout.setVisibility(View.VISIBLE);
                         noDataLayout.setVisibility(View.GONE);
                     }
                     showLoading();
-                    onPullDownRefresh(refreshLayout);
+                    onPullDownToRefresh(refreshLayout);
                 }
                 break;
             case R.id.share_btn:
@@ -303,12 +303,12 @@ public class PostsDetailActivity extends BaseActivity implements PullToRefreshBa
     }
 
     @Override
-    public void onBackClick() {
+    public void onLeftClick() {
         finish();
     }
 
     @Override
-    public void onMoreClick() {
+    public void onRightClick() {
         showMenu();
     }
 
@@ -407,12 +407,12 @@ public class PostsDetailActivity extends BaseActivity implements PullToRefreshBa
     }
 
     @Override
-    public void onPullDownRefresh(PullToRefreshBase<RecyclerView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
         loadData();
     }
 
     @Override
-    public void onPullUpLoadMore(PullToRefreshBase<RecyclerView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
         // Load-more waits for one reply only, and isRefresh false makes the result append rather
         // than replace.
         receivedActions.clear();
@@ -541,7 +541,7 @@ public class PostsDetailActivity extends BaseActivity implements PullToRefreshBa
                     ResponseMessage rMessage = (ResponseMessage)result;
                     String msg = rMessage == null ? null : rMessage.getMessage();
                     showToast(TextUtils.isEmpty(msg) ? "\u5e16\u5b50\u5220\u9664\u6210\u529f" : msg);
-                    AppContext.getInstance().getEventManager().sendEvent("ACTION_POSTS_DELETE_CHANGED", posts, null);
+                    AppManager.getInstance().getEventManager().sendEvent("ACTION_POSTS_DELETE_CHANGED", posts, null);
                     finish();
                 }
                 break;

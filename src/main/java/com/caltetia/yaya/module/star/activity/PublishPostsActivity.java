@@ -34,8 +34,8 @@ import com.caltetia.yaya.library.emoji.EmojiView;
 import com.caltetia.yaya.library.emoji.Emojicon;
 import com.caltetia.yaya.library.emoji.EmojiconEditText;
 import com.caltetia.yaya.library.emoji.EmojiDataProvider;
-import com.caltetia.yaya.logic.manager.CacheManager2;
-import com.caltetia.yaya.module.common.comment.CommentUtils;
+import com.caltetia.yaya.logic.manager.AppPreferences;
+import com.caltetia.yaya.module.common.comment.CommentSendGuard;
 import com.caltetia.yaya.module.my.activity.LoginActivity;
 import com.caltetia.yaya.module.star.view.richeditor.RichEditorUtils;
 import com.caltetia.yaya.module.star.view.richeditor.RichTextEditor;
@@ -46,7 +46,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import static app.MainThread.mainHandler;
+import static app.AppManager.mainHandler;
 
 /**
  * 发表或回复内容
@@ -103,7 +103,7 @@ public class PublishPostsActivity extends BaseActivity implements View.OnTouchLi
     private String postsTitle;
     private String postsContent;
 
-    private CacheManager2 draftCacheManager;
+    private AppPreferences draftCacheManager;
 
     public final int maxPostsImages = 9;
     public final int maxReplyImages = 3;
@@ -375,8 +375,8 @@ public class PublishPostsActivity extends BaseActivity implements View.OnTouchLi
                 KeyboardUtils.hideSoftInput(context);
                 if (null == exitConfirmDialog) {
                     exitConfirmDialog = new ConfirmDialog(context);
-                    exitConfirmDialog.setGravity(Gravity.CENTER);
-                    exitConfirmDialog.setup(context, "", "退出回复？", "取消", "退出",
+                    exitConfirmDialog.setMessageGravity(Gravity.CENTER);
+                    exitConfirmDialog.setContent(context, "", "退出回复？", "取消", "退出",
                             new DialogConfirmListener(this));
                 }
                 if (!exitConfirmDialog.isShowing()) {
@@ -840,15 +840,15 @@ public class PublishPostsActivity extends BaseActivity implements View.OnTouchLi
 
                 if (CACHE_KEY_POSTS_SEND.equals(key)) {
                     if (!TextUtils.isEmpty(cContent) && !TextUtils.isEmpty(content)) {
-                        return CommentUtils.isSimilar(cContent, content);
+                        return CommentSendGuard.isSimilar(cContent, content);
 
                     } else if (!TextUtils.isEmpty(cTitle) && !TextUtils.isEmpty(title)) {
-                        return CommentUtils.isSimilar(cTitle, title);
+                        return CommentSendGuard.isSimilar(cTitle, title);
                     }
 
                 } else if (CACHE_KEY_POSTS_REPLY.equals(key)) {
                     if (!TextUtils.isEmpty(content) && content.length() >= 8) {
-                        return CommentUtils.isSimilar(cContent, content);
+                        return CommentSendGuard.isSimilar(cContent, content);
                     }
                 }
             }
@@ -909,7 +909,7 @@ public class PublishPostsActivity extends BaseActivity implements View.OnTouchLi
      */
     private boolean canPublish() {
 
-        if (!helper.NetworkSwitch.isEnabled()) {
+        if (!app.image.AppUtils.isEnabled()) {
             return false;
         }
 

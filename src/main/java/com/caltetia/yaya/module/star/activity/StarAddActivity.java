@@ -87,7 +87,7 @@ public class StarAddActivity extends BaseFragmentActivity implements ServiceList
 
     }
 
-    class TabPagerAdapter extends FragmentPagerAdapter implements PagerSlidingTabStrip.IconProvider {
+    class TabPagerAdapter extends FragmentPagerAdapter implements PagerSlidingTabStrip.IconTabProvider {
         private final int[] normalIcons = {R.drawable.icon_star_add_hot, R.drawable.icon_star_add_hall};
         private final int[] selectedIcons = {R.drawable.icon_star_add_hot_press, R.drawable.icon_star_add_hall_press};
 
@@ -96,13 +96,13 @@ public class StarAddActivity extends BaseFragmentActivity implements ServiceList
         }
 
         @Override
-        public int getNormalIcon(int position) {
+        public int getIconResId(int position) {
             // Positions outside 0..1 throw ArrayIndexOutOfBoundsException.
             return normalIcons[position];
         }
 
         @Override
-        public int getSelectedIcon(int position) {
+        public int getPressIconResId(int position) {
             return selectedIcons[position];
         }
 

@@ -18,9 +18,9 @@ import com.caltetia.yaya.module.star.fragment.CharmStarFragment;
 import com.caltetia.yaya.module.star.fragment.MyStarFragment;
 import com.caltetia.yaya.module.star.fragment.StarPlazaFragment;
 
-import tab.TabEntity;
-import tab.TabSelectListener;
-import tabitem.TabEntityImpl;
+import app.tab.contract.TabEntity;
+import app.tab.contract.TabSelectListener;
+import app.tab.model.TabEntityImpl;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -159,13 +159,13 @@ public class StarHallActivity extends BaseFragmentActivity implements TabSelectL
     }
 
     @Override
-    public void onTabSelect(int position) {
+    public void onTabSelected(int position) {
         // Tab clicks drive the pager. The pager listener carries changes back the other way.
         viewPager.setCurrentItem(position);
     }
 
     @Override
-    public void onTabReselect(int position) {
+    public void onTabReselected(int position) {
 
     }
 }

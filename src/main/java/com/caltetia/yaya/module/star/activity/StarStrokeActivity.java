@@ -17,14 +17,14 @@ import com.caltetia.yaya.common.view.PullToRefreshRecyclerView;
 import com.caltetia.yaya.module.common.holder.ErrorTipHolder;
 import com.caltetia.yaya.module.star.adapter.StarStrokeAdapter;
 
-import listener.StrokeListener;
-import service.StrokeService;
+import com.caltetia.yaya.module.star.activity.StrokeListener;
+import com.caltetia.yaya.module.star.activity.StrokeService;
 
 /**
  * Screen listing one star's strokes. The star id and display name arrive as extras under
  * STAR_ID_KEY and STAR_NAME_KEY.
  */
-public class StarStrokeActivity extends BaseActivity implements PullToRefreshBase.OnRefreshListener, CommonTitle.OnTitleActionListener, ErrorTipHolder.ErrorTipListener {
+public class StarStrokeActivity extends BaseActivity implements PullToRefreshBase.OnRefreshListener, CommonTitle.OnTitleClickListener, ErrorTipHolder.OnRetryListener {
     public static final String STAR_ID_KEY = "KEY_STARID";
     public static final String STAR_NAME_KEY = "KEY_STARNAME";
 

@@ -22,8 +22,8 @@ import com.caltetia.yaya.module.star.adapter.WeiboDynamicAdapter;
 
 import java.util.List;
 
-import util.ImageLoader;
-import util.NetworkUtils;
+import app.image.ImageDisplay;
+import app.image.NetworkUtils;
 
 /**
  * @description 微动态Activity
@@ -88,7 +88,7 @@ public class WeiboDynamicActivity extends CommonDialogActivity implements PullTo
         LinearLayoutManager manager = new LinearLayoutManager(mContext);
         recyclerView.setLayoutManager(manager);
 
-        recyclerView.a(ImageLoader.getScrollListener());
+        recyclerView.a(ImageDisplay.getScrollListener());
 
         adapter = new WeiboDynamicAdapter(mContext, false);
         recyclerView.setAdapter(adapter);

@@ -18,15 +18,15 @@ import com.caltetia.yaya.module.common.CommonProgressLayoutActivity;
 import com.caltetia.yaya.module.common.WebToolsLayout;
 import com.caltetia.yaya.module.common.comment.CommentManager;
 
-import app.AppContext;
-import holder.DynamicHeader;
-import util.ImageLoader;
+import app.AppManager;
+import com.caltetia.yaya.module.star.view.DynamicHeader;
+import app.image.ImageDisplay;
 
 /**
  * Shows one weibo dynamic as a header above its comment list, and keeps the praise, reply and
  * comment counts in step with broadcast actions.
  */
-public class WeiboDynamicDetailActivity extends CommonProgressLayoutActivity implements PullToRefreshBase.OnRefreshListener<RecyclerView>, ActionChangeListener, CommonTitle.OnTitleActionListener, CommentManager.OnCommentActionListener {
+public class WeiboDynamicDetailActivity extends CommonProgressLayoutActivity implements PullToRefreshBase.OnRefreshListener<RecyclerView>, ActionChangeListener, CommonTitle.OnTitleClickListener, CommentManager.OnCommentActionListener {
     public static final String WEIBO_DYNAMIC_KEY = "KEY_WEIBO_DYNAMIC";
     public static final String SHOW_KEYBOARD_KEY = "KEY_SHOW_KEYBOARD";
 
@@ -92,7 +92,7 @@ public class WeiboDynamicDetailActivity extends CommonProgressLayoutActivity imp
 
         RecyclerView recyclerView = refreshView.getRefreshableView();
 
-        recyclerView.a(ImageLoader.getScrollListener());
+        recyclerView.a(ImageDisplay.getScrollListener());
 
         LinearLayoutManager manager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(manager);
@@ -133,7 +133,7 @@ public class WeiboDynamicDetailActivity extends CommonProgressLayoutActivity imp
                 // The keyboard is opened only for a logged-in user. The 150 ms post lets the
                 // layout settle before it appears.
                 if(showKeyboard && getLoginUser().isLogin){
-                    AppContext.handler.postDelayed(new KeyboardRunnable(this), 150);
+                    AppManager.mainHandler.postDelayed(new KeyboardRunnable(this), 150);
                 }
 
                 showLoading();

@@ -20,8 +20,8 @@ import com.caltetia.yaya.module.star.adapter.WeiboDynamicAdapter;
 
 import java.util.List;
 
-import util.ImageLoader;
-import util.NetworkUtils;
+import app.image.ImageDisplay;
+import app.image.NetworkUtils;
 
 /**
  * @description 点过赞的微动态列表
@@ -78,7 +78,7 @@ public class WeiboPraiseListActivity extends CommonDialogActivity implements Pul
         LinearLayoutManager manager = new LinearLayoutManager(mContext);
         recyclerView.setLayoutManager(manager);
 
-        recyclerView.a(ImageLoader.getScrollListener());
+        recyclerView.a(ImageDisplay.getScrollListener());
 
         adapter = new WeiboDynamicAdapter(mContext, true);
         recyclerView.setAdapter(adapter);

@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import app.star.adapter.FanLeaderInfoAdapter;
-import starholder.FanRankHolder;
 import app.star.adapter.FanRewardAdapter;
 import app.star.adapter.FanRankOneAdapter;
 import app.star.adapter.SendDynamicAdapter;
@@ -251,7 +250,7 @@ public class BaseStarAdapter extends CommentDynamicAdapter {
                     holder = new FanRankOneAdapter(context, inflater, parent);
                     break;
                 case TYPE_SCORE_RANK:
-                    holder = new FanRankHolder(context, inflater, parent);
+                    holder = new app.star.adapter.FanRankAdapter(context, inflater, parent);
                     break;
                 case TYPE_STAR_RANK:
                     holder = new StarRankAdapter(context, inflater, parent);

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
-import starholder.FanRankHolder;
 import com.framework.common.utils.Logger;
 import com.caltetia.yaya.common.bean.BaseBean;
 import com.caltetia.yaya.common.bean.FanPraiseInfo;
@@ -38,7 +37,7 @@ public class FanRankAdapter extends BaseStarAdapter implements BaseStarAdapter.D
             // Fan praise rows get a holder that carries the user id and page title. All other
             // types use the shared resolver.
             case TYPE_FAN_PRAISE:
-                holder = new FanRankHolder(mContext, inflater, parent, userId, pageTitle);
+                holder = new app.star.adapter.FanRankAdapter(mContext, inflater, parent, userId, pageTitle);
                 break;
             default:
                 holder = super.onCreateViewHolder(parent, viewType);

@@ -14,7 +14,7 @@ import com.caltetia.yaya.common.bean.parser.DynamicListResponse;
 import com.caltetia.yaya.common.bean.parser.GiftResponse;
 import com.caltetia.yaya.module.common.TypedData;
 
-import tab.TabSelectListener;
+import app.tab.contract.TabSelectListener;
 import app.star.adapter.StarHomeTabsAdapter;
 
 import java.util.ArrayList;

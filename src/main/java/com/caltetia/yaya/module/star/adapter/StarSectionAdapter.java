@@ -124,13 +124,13 @@ public class StarSectionAdapter extends BaseExpandableAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent,
+    public RecyclerView.ViewHolder onCreateGroupViewHolder(ViewGroup parent,
             int viewType) {
-        return createHolder(parent, viewType);
+        return onCreateChildViewHolder(parent, viewType);
     }
 
     @Override
-    public RecyclerView.ViewHolder createHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateChildViewHolder(ViewGroup parent, int viewType) {
         BaseViewHolder vh = null;
         switch (viewType) {
             case ItemType.TYPE_HEADER:
@@ -156,7 +156,7 @@ public class StarSectionAdapter extends BaseExpandableAdapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder,
+    public void onBindGroupViewHolder(RecyclerView.ViewHolder holder,
             int groupPosition, int viewType) {
         BaseBean group = getGroup(groupPosition);
         bindItem(holder, group, groupPosition, viewType);

@@ -5,7 +5,6 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import app.AppContext;
 import app.AppManager;
 import app.image.ImageDisplay;
 import com.symeren.app.R;
@@ -61,7 +60,7 @@ public class CharmStarFragment extends BaseFragment implements PullToRefreshBase
 
         // Registered here and removed only in onDestroy, so star focus and gift changes reach this
         // fragment for its whole life, even while its views are not built.
-        AppContext.getSessionManager().addChangeListener(this);
+        AppManager.getSessionManager().addChangeListener(this);
 
         Bundle bundle = getArguments();
         if (bundle != null && bundle.containsKey("initData")) {
@@ -71,7 +70,7 @@ public class CharmStarFragment extends BaseFragment implements PullToRefreshBase
 
     @Override
     public void onDestroy() {
-        AppContext.getSessionManager().removeChangeListener(this);
+        AppManager.getSessionManager().removeChangeListener(this);
         super.onDestroy();
     }
 
@@ -185,7 +184,7 @@ public class CharmStarFragment extends BaseFragment implements PullToRefreshBase
     private void loadStars(boolean isReplace, int isFocus, long starIndex, long fanIndex) {
         requesting = true;
         this.isRefresh = isReplace;
-        AppContext.getAppManager().getDataManager().loadCharmStars(this);
+        AppManager.getAppManager().getDataManager().loadCharmStars(this);
     }
 
     @Override
@@ -255,7 +254,7 @@ public class CharmStarFragment extends BaseFragment implements PullToRefreshBase
                     // star is not in the list, in which case no row is refreshed.
                     int count = ((StarCharmAdapter)adapter.getInnerAdapter()).updateStar(star);
                     if (count >= 0) {
-                        adapter.refreshItemAt(count);
+                        adapter.notifyContentItemChanged(count);
                     }
                 }
             } else if ("ACTION_STAR_GIFT_CHANGED".equals(action)) {
@@ -265,7 +264,7 @@ public class CharmStarFragment extends BaseFragment implements PullToRefreshBase
                 int money = (Integer) data2;
                 int count = ((StarCharmAdapter)adapter.getInnerAdapter()).addGiftCount(starId, money);
                 if (count >= 0) {
-                    adapter.refreshItemAt(count);
+                    adapter.notifyContentItemChanged(count);
                 }
             }
         }

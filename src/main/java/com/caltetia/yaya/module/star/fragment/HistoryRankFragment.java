@@ -5,7 +5,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import app.AppContext;
+import app.AppManager;
 import com.symeren.app.R;
 import com.framework.common.view.pulltorefresh.PullToRefreshBase;
 import com.caltetia.yaya.common.base.BaseFragment;
@@ -89,7 +89,7 @@ public class HistoryRankFragment extends BaseFragment implements PullToRefreshBa
 
         // The first load asks for 50 entries; the retry in onClick asks for 20 and skips the
         // loading guard.
-        AppContext.getAppManager().getDataManager().loadFanMonthList(starId, year, month, 50, this);
+        AppManager.getAppManager().getDataManager().loadFanMonthList(starId, year, month, 50, this);
     }
 
     public void removeStar(long fanIndex) {
@@ -115,7 +115,7 @@ public class HistoryRankFragment extends BaseFragment implements PullToRefreshBa
             case R.id.no_data_layout:
                 noDataLayout.setVisibility(View.GONE);
                 progressLayout.setVisibility(View.VISIBLE);
-                AppContext.getAppManager().getDataManager().loadFanMonthList(starId, year, month, 20, this);
+                AppManager.getAppManager().getDataManager().loadFanMonthList(starId, year, month, 20, this);
                 break;
         }
     }

@@ -5,7 +5,6 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import app.AppContext;
 import app.AppManager;
 import app.image.ImageDisplay;
 import com.symeren.app.R;
@@ -51,8 +50,8 @@ public class MyStarFragment extends BaseFragment implements
 
         // Both listeners are added here and removed in onDestroy. The login listener reloads the
         // list once the user logs in.
-        AppContext.getSessionManager().addLoginUserListener(this);
-        AppContext.getSessionManager().addChangeListener(this);
+        AppManager.getSessionManager().addLoginUserListener(this);
+        AppManager.getSessionManager().addChangeListener(this);
 
         Bundle bundle = getArguments();
         if (bundle != null && bundle.containsKey("initData")) {
@@ -62,8 +61,8 @@ public class MyStarFragment extends BaseFragment implements
 
     @Override
     public void onDestroy() {
-        AppContext.getSessionManager().removeLoginUserListener(this);
-        AppContext.getSessionManager().removeChangeListener(this);
+        AppManager.getSessionManager().removeLoginUserListener(this);
+        AppManager.getSessionManager().removeChangeListener(this);
         super.onDestroy();
     }
 
@@ -163,7 +162,7 @@ public class MyStarFragment extends BaseFragment implements
         if(getLoginUser().isLogin) {
             requesting = true;
             this.isRefresh = isReplace;
-            AppContext.getAppManager().getDataManager().loadMyStars(this);
+            AppManager.getAppManager().getDataManager().loadMyStars(this);
         } else {
             // requesting is set to true even though no request is made; onLazyLoad will then skip
             // until a later load changes it.
@@ -245,7 +244,7 @@ public class MyStarFragment extends BaseFragment implements
                     Star star = (Star) data;
                     int count = ((StarRankAdapter)adapter.getInnerAdapter()).updateStarFocus(star);
                     if (count >= 0) {
-                        adapter.refreshItemAt(count);
+                        adapter.notifyContentItemChanged(count);
                     }
                     // After a focus change the whole list reloads, because following or
                     // unfollowing changes which stars belong in it; the single-row refresh just

@@ -26,7 +26,7 @@ class MyStarItemDecoration extends RecyclerView.ItemDecoration {
         int type = fragment.adapter.getItemViewType(position);
         // Parity of position plus header count picks the column; with one header, an odd position
         // is left.
-        boolean left = (position + fragment.adapter.getHeadersCount()) % 2 == 0;
+        boolean left = (position + fragment.adapter.getHeaderCount()) % 2 == 0;
 
         // -1024 为头部条目类型
         if (type == -1024) {

@@ -35,7 +35,7 @@ import java.util.List;
  * 
  */
 public class StarAddHotFragment extends BaseFragment implements OnRefreshListener<RecyclerView>, ServiceListener, ChangeActions, LoginUserListener,
-		HotStarAdapter.StarFollowListener {
+		HotStarAdapter.OnAttentionListener {
 	private PullToRefreshRecyclerView refreshView;
 	private HeaderRecyclerAdapter<Star> starAdapter;
 	private View noDataLayout;
@@ -116,7 +116,7 @@ public class StarAddHotFragment extends BaseFragment implements OnRefreshListene
 	}
 
 	@Override
-	public void onStarFollow(int position, Star star) {
+	public void onAttentionClick(int position, Star star) {
 		if (getLoginUser() == null || !getLoginUser().isLogin) {
 			LoginActivity.launch(activity);
 			return;
@@ -222,7 +222,7 @@ public class StarAddHotFragment extends BaseFragment implements OnRefreshListene
 			Star star = (Star) newData;
 			int pos = ((HotStarAdapter) starAdapter.getWrappedAdapter()).updateStarFocus(star);
 			if (pos >= 0) {
-				starAdapter.notifyItemChangedAt(pos);
+				starAdapter.notifyContentItemChanged(pos);
 			}
 		}
 	}

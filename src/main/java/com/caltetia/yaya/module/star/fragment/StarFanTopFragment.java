@@ -21,7 +21,7 @@ import com.caltetia.yaya.common.listener.ServiceListener;
 import com.caltetia.yaya.common.view.CommonTitle;
 import com.caltetia.yaya.common.view.ProgressLayout;
 import com.caltetia.yaya.common.view.PullToRefreshRecyclerView;
-import com.caltetia.yaya.module.common.DataCallback;
+import callbacks.DataCallback;
 import com.caltetia.yaya.module.common.holder.ErrorTipHolder;
 import com.caltetia.yaya.module.common.view.CommonErrorTipLayout;
 import com.caltetia.yaya.module.star.adapter.StarFanAdapter;
@@ -30,7 +30,7 @@ import com.caltetia.yaya.module.star.adapter.StarFanAdapter;
  * 星的ランキング
  */
 public class StarFanTopFragment extends BaseFragment implements ActionChangeListener, LoginListener,
-		CommonTitle.OnTitleActionListener, ErrorTipHolder.ErrorTipListener {
+		CommonTitle.OnTitleClickListener, ErrorTipHolder.OnRetryListener {
 	public static final String KEY_STAR = "KEY_STAR";
 
 	private CommonTitle titleBar;

@@ -132,7 +132,7 @@ public abstract class StarFragmentRecyclerview extends BaseFragment implements P
         if (!hidden && null != this.visibilityListener) {
             // When the fragment becomes visible again, the containing page is told this class and
             // its current scroll position.
-            visibilityListener.onResult(getClass(), RecyclerViewHelper.getScrollPosition(refreshView.getRefreshableView()));
+            visibilityListener.onResult(getClass(), RecyclerViewHelper.isAtTop(refreshView.getRefreshableView()));
         }
     }
 

@@ -24,7 +24,7 @@ class StarFragmentScrollListener extends RecyclerView.OnScrollListener {
     public void onScrolled(RecyclerView rv, int dx, int dy) {
         super.onScrolled(rv, dx, dy);
         if (fragment.visibilityListener != null) {
-            fragment.visibilityListener.onVisibilityChanged(StarDynamicFragment.class, RecyclerViewHelper.getFirstVisiblePosition(rv));
+            fragment.visibilityListener.onVisibilityChanged(StarDynamicFragment.class, RecyclerViewHelper.isAtTop(rv));
         }
         if (fragment.isToTopEnabled()) {
             // show the back-to-top button once scrolled past three times the screen width
@@ -41,7 +41,7 @@ class StarFragmentScrollListener extends RecyclerView.OnScrollListener {
     public void onScrollStateChanged(RecyclerView rv, int newState) {
         super.onScrollStateChanged(rv, newState);
         if (fragment.visibilityListener != null) {
-            fragment.visibilityListener.onVisibilityChanged(StarDynamicFragment.class, RecyclerViewHelper.getFirstVisiblePosition(rv));
+            fragment.visibilityListener.onVisibilityChanged(StarDynamicFragment.class, RecyclerViewHelper.isAtTop(rv));
         }
     }
 }

@@ -11,9 +11,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import databinding.StarPageBinding;
+import com.symeren.app.databinding.StarPageBinding;
 
-import annotation.NonNull;
+import android.support.annotation.NonNull;
 
 import com.symeren.app.R;
 import com.framework.common.utils.DensityUtils;
@@ -30,7 +30,7 @@ import com.caltetia.yaya.common.bean.StarFocusStatus;
 import com.caltetia.yaya.common.listener.ActionChangeListener;
 import com.caltetia.yaya.common.view.ProgressLayout;
 import com.caltetia.yaya.common.view.PullToRefreshRecyclerView;
-import com.caltetia.yaya.module.common.PageItem;
+import com.caltetia.yaya.module.common.TypedData;
 import com.caltetia.yaya.module.common.adapter.AdapterHelper;
 import com.caltetia.yaya.module.common.holder.ErrorTipHolder;
 import com.caltetia.yaya.module.common.layoutmanager.FastScrollLinearLayoutManager;
@@ -41,16 +41,16 @@ import com.caltetia.yaya.module.star.adapter.StarPageAdapter;
 import com.caltetia.yaya.module.star.view.StarTitleBar;
 import com.wbtech.ums.UmsAgent;
 
-import loader.StarDataLoader;
+import com.caltetia.yaya.module.star.fragment.StarDataLoader;
 
-import callback.DataCallback;
+import callbacks.DataCallback;
 
-import cache.CacheLoadCallback;
+import app.image.CacheLoader.LoadCallback;
 
-import helper.ImageLoader;
-import helper.LayoutPositions;
+import app.image.ImageDisplay;
+import app.image.RecyclerViewHelper;
 
-public class StarPageFragment extends BaseFragment implements PullToRefreshBase.OnRefreshListener2, ErrorTipHolder.ErrorTipListener, StarFragment.StarSelectionListener {
+public class StarPageFragment extends BaseFragment implements PullToRefreshBase.OnRefreshListener2, ErrorTipHolder.OnRetryListener, StarFragment.StarSelectionListener {
 
     public static final String KEY_STAR_INFO = "KEY_STAR_INFO";
     public static final String KEY_STAR_GIFT = "KEY_STAR_GIFT";
@@ -157,7 +157,7 @@ public class StarPageFragment extends BaseFragment implements PullToRefreshBase.
 
     private DataCallback dataCallback = new StarPageDataCallback(this);
 
-    private CacheLoadCallback cacheLoadCallback = new StarPageCacheCallback(this);
+    private LoadCallback cacheLoadCallback = new StarPageCacheCallback(this);
 
     private ActionChangeListener eventListener = new StarActionChangeListener(this);
 
@@ -252,7 +252,7 @@ public class StarPageFragment extends BaseFragment implements PullToRefreshBase.
         mRecyclerViewInside.setLayoutManager(new FastScrollLinearLayoutManager(getActivity()));
         mRecyclerViewInside.a(itemDecoration);
         mRecyclerViewInside.a(scrollListener);
-        mRecyclerViewInside.a(ImageLoader.getListener());
+        mRecyclerViewInside.a(ImageDisplay.getListener());
         mProgressLayout = dataBinding.progressLayout;
         setContentView(dataBinding.getRoot());
         setListPadding(true, mRecyclerViewInside, mContext.getResources().getDimensionPixelSize(R.dimen.title_height), mContext.getResources().getDimensionPixelSize(R.dimen.main_tab_height));
@@ -279,7 +279,7 @@ public class StarPageFragment extends BaseFragment implements PullToRefreshBase.
             // Adapter order matters: the star item comes first, then the PageItem of type 2.
             // scrollToPosition counts these rows as headers.
             mStarPageAdapter.addItem(mStar);
-            PageItem pageItem = new PageItem(2, mStar);
+            TypedData pageItem = new TypedData(2, mStar);
             mStarPageAdapter.addItem(pageItem);
             // forceRefresh is read back from the arguments here, which overrides any value
             // restored from savedInstanceState in onCreateView.
@@ -344,7 +344,7 @@ public class StarPageFragment extends BaseFragment implements PullToRefreshBase.
             Logger.warn("recyclerview has not been init");
             return;
         }
-        int firstCompletelyVisiablePosition = LayoutPositions.getFirstCompletelyVisiblePositions(mRecyclerView.getRefreshableView())[0];//布局管理器，第一项可见的条目
+        int firstCompletelyVisiablePosition = RecyclerViewHelper.findVisibleItemPositions(mRecyclerView.getRefreshableView(), true, true)[0];//布局管理器，第一项可见的条目
         if (0 == firstCompletelyVisiablePosition) {
             //没有上升
             scrolledDistance = 0;

@@ -359,7 +359,7 @@ public class StarPlazaFragment extends BaseFragment implements PullToRefreshBase
             StarRankAdapter adapter = (StarRankAdapter)starAdapter.getInnerAdapter();
             int position = adapter.updateStarFocus(focusedStar);
             if (position >= 0) {
-                starAdapter.refreshItem(position);
+                starAdapter.notifyContentItemChanged(position);
             }
         }
     }

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import bu.ValueAnimator;
+import com.nineoldandroids.animation.ValueAnimator;
 
 import com.symeren.app.R;
 import com.framework.common.utils.DensityUtils;
@@ -47,16 +47,16 @@ public class CharmStarAnimLayout extends LinearLayout {
 	
 	public void animateOpen() {
 		// Animates 0 to 1 only as a progress driver; the listener turns progress into margins.
-		ValueAnimator animator = ValueAnimator.a(new int[]{0, 1});
-		animator.a(300L);
-		animator.a(new OpenAnimatorListener(this));
+		ValueAnimator animator = ValueAnimator.ofInt(new int[]{0, 1});
+		animator.setDuration(300L);
+		animator.addUpdateListener(new OpenAnimatorListener(this));
 		animator.start();
 	}
 
 	public void animateClose() {
-	    ValueAnimator animator = ValueAnimator.a(new int[]{0, 1});
-		animator.a(150L);
-		animator.a(new CloseAnimatorListener(this));
+	    ValueAnimator animator = ValueAnimator.ofInt(new int[]{0, 1});
+		animator.setDuration(150L);
+		animator.addUpdateListener(new CloseAnimatorListener(this));
 		animator.start();
 	}
 	

@@ -14,22 +14,21 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cj.ImageLoadListener;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import com.symeren.app.R;
 import com.framework.common.utils.ClickUtil;
 import com.framework.common.utils.DensityUtils;
 import com.framework.common.utils.NetworkUtil;
 import com.framework.common.utils.StringUtils;
-import com.framework.library.imageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.caltetia.yaya.library.emoji.EmojiDataProvider;
 import com.caltetia.yaya.library.emoji.EmojiconTextView;
 import com.caltetia.yaya.module.star.view.richeditor.RichEditorUtils;
 import com.caltetia.yaya.module.star.view.richeditor.RichImageItem;
 
-import cq.ImageLoadHelper;
+import app.image.ImageDisplay;
 
-import ec.CollapseLocationListener;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -238,7 +237,7 @@ public class RichContentView extends LinearLayout implements View.OnClickListene
 		}
 	}
 
-	private boolean truncateToLines(final TextView textView) {
+	final boolean truncateToLines(final TextView textView) {
 		boolean truncated = true;
 		try {
 			Layout l = textView.getLayout();
@@ -348,7 +347,7 @@ public class RichContentView extends LinearLayout implements View.OnClickListene
 		img.setOnTouchListener(imageTouchListener);
 		
 		imageIndex++;
-		ImageLoadListener l = getImageLoadingListener();
+		ImageLoadingListener l = getImageLoadingListener();
 		gifMark.setVisibility(item.isGif() ? View.VISIBLE : View.GONE);
 		img.setTag(R.id.tag_gif_url, item.gifUrl);
 		 if (picMode || NetworkUtil.getInstance().isWifiConnected()) {
@@ -361,7 +360,7 @@ public class RichContentView extends LinearLayout implements View.OnClickListene
 		 }
 		 imgLayout.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, h));
 		 img.setTag(R.id.tag_image_url, item.imageUrl);
-		 ImageLoadHelper.displayImage(img, item.imageUrl, l);
+		 ImageDisplay.displayImage(img, item.imageUrl, l);
 		 } else {
 			 // On a metered network only images already in memory or disk cache are loaded full
 			 // size; others get a small thumbnail.
@@ -373,7 +372,7 @@ public class RichContentView extends LinearLayout implements View.OnClickListene
 				 }
 				 imgLayout.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, h));
 				 img.setTag(R.id.tag_image_url, item.imageUrl);
-				 ImageLoadHelper.displayImage(img, item.imageUrl, l);
+				 ImageDisplay.displayImage(img, item.imageUrl, l);
 				 
 			 } else {
 				 int h = (thumbnailWidth / 3) * 2;
@@ -384,7 +383,7 @@ public class RichContentView extends LinearLayout implements View.OnClickListene
 				 String imageUrl = buildImageUrl(item.imageUrl, item.width, item.height);
 				 imgLayout.setLayoutParams(new LayoutParams(thumbnailWidth, h));
 				 img.setTag(R.id.tag_image_url, imageUrl);
-				 ImageLoadHelper.displayImage(img, imageUrl, l);
+				 ImageDisplay.displayImage(img, imageUrl, l);
 			 }
 		 }
 		int index = contentLayout.getChildCount();
@@ -399,8 +398,8 @@ public class RichContentView extends LinearLayout implements View.OnClickListene
 		return imgLayout;
 	}
 
-	private ImageLoadListener imageLoadingListener;
-	private ImageLoadListener getImageLoadingListener() {
+	private ImageLoadingListener imageLoadingListener;
+	private ImageLoadingListener getImageLoadingListener() {
 		if (imageLoadingListener == null) {
 			imageLoadingListener = new ImageLoadingCallback(this);
 		}

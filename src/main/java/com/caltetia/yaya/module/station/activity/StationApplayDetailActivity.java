@@ -89,7 +89,7 @@ public class StationApplayDetailActivity extends BaseActivity implements
 	public void initData() {
 		if (applyBean != null) {
 			// 是否可以接收
-			helper.ImageLoader.display(headImage,applyBean.portrait,0.0f);
+			app.image.ImageDisplay.display(headImage,applyBean.portrait,0.0f);
 			nameText.setText(StringUtils.toString(applyBean.nickName));
 			// Status 1 hides the accept button and shows the joined label, 0 shows the button; any
 			// other value leaves both views as the layout sets them.

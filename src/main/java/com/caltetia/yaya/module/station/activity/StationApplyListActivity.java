@@ -21,11 +21,11 @@ import com.caltetia.yaya.common.view.PullToRefreshRecyclerView;
 
 import java.util.List;
 
-import adapter.StationApplyAdapter;
-import animator.BaseItemAnimator;
-import animator.DefaultItemAnimator;
-import decoration.ListDecorator;
-import wrapper.AdapterWrapper;
+import com.caltetia.yaya.module.station.adapter.StationApplyAdapter;
+import com.caltetia.yaya.library.recyclerexpand.BaseItemAnimator;
+import com.caltetia.yaya.library.recyclerexpand.DefaultItemAnimator;
+import com.caltetia.yaya.library.recyclerexpand.ListDecorator;
+import com.caltetia.yaya.library.recyclerexpand.AdapterWrapper;
 
 /**
  * 申请列表

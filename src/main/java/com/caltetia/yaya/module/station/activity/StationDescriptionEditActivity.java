@@ -16,9 +16,9 @@ import com.caltetia.yaya.common.bean.BaseBean;
 import com.caltetia.yaya.common.bean.Station;
 import com.caltetia.yaya.common.view.CommonTitle;
 
-import callback.DescriptionCallback;
-import databinding.StationDescriptionEditBinding;
-import model.StationDescriptionModel;
+import com.caltetia.yaya.module.station.model.DescriptionCallback;
+import com.symeren.app.databinding.StationDescriptionEditBinding;
+import com.caltetia.yaya.module.station.model.StationDescriptionModel;
 
 /**
  * 圈子简介编辑

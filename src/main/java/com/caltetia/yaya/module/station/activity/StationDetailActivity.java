@@ -23,17 +23,17 @@ import com.caltetia.yaya.common.view.CommonTitle;
 import com.caltetia.yaya.common.view.PraiseArea;
 import com.caltetia.yaya.common.view.PullToRefreshRecyclerView;
 import com.caltetia.yaya.module.common.AvatarHelper;
-import com.caltetia.yaya.module.common.PageItem;
+import com.caltetia.yaya.module.common.TypedData;
 import com.caltetia.yaya.module.common.adapter.AdapterHelper;
 import com.caltetia.yaya.module.common.holder.ErrorTipHolder;
 import com.caltetia.yaya.module.star.activity.PublishPostsActivity;
 
-import adapter.StationFanGroupAdapter;
-import callback.DynamicListener;
-import databinding.StationDetailBinding;
-import dialog.LoadingDialog;
-import helper.ImageLoader;
-import model.DynamicModel;
+import com.caltetia.yaya.module.station.adapter.StationFanGroupAdapter;
+import com.caltetia.yaya.module.station.model.DynamicListener;
+import com.symeren.app.databinding.StationDetailBinding;
+import com.framework.common.view.LoadingDialog;
+import app.image.ImageDisplay;
+import com.caltetia.yaya.module.station.model.DynamicModel;
 
 /**
  * 圈子详情页
@@ -105,14 +105,14 @@ public class StationDetailActivity extends BaseBindingActivity
 		fanGroupAdapter = new StationFanGroupAdapter(this, holderListener);
 		refreshView.setAdapter(fanGroupAdapter);
 		refreshView.a(new StationDecoration(this));
-		refreshView.a(ImageLoader.getScrollListener());
+		refreshView.a(ImageDisplay.getScrollListener());
 
 		// Registered for login and action changes; onDestroy removes both again so the activity is
 		// not kept alive by the manager.
 		appContext.getListenerManager().addListener((LoginListener) this);
 		appContext.getListenerManager().addListener((ActionChangeListener) this);
 		// The station header page item is added before the first refresh so it leads the list.
-		fanGroupAdapter.addPageItem(new PageItem(2, station));
+		fanGroupAdapter.addPageItem(new TypedData(2, station));
 		pullToRefresh.refresh();
 		setupTitleBar(true, refreshView, context.getResources().getDimensionPixelSize(
 				R.dimen.title_height), 0);
@@ -128,7 +128,7 @@ public class StationDetailActivity extends BaseBindingActivity
 
 	private View.OnClickListener clickListener = new StationClickListener(this);
 
-	private ErrorTipHolder.ErrorTipListener holderListener
+	private ErrorTipHolder.OnRetryListener holderListener
 			= new StationErrorTipListener(this);
 
 	private RecyclerView.g_2 scrollListener = new StationScrollListener(this);

@@ -11,9 +11,7 @@ import com.caltetia.yaya.common.bean.Video;
 import com.caltetia.yaya.module.common.CommonDialogFragmentActivity;
 import com.caltetia.yaya.module.common.view.VideoPlayer;
 
-import player.PlayerController;
 
-import playerhost.PlayerHostListener;
 
 /**
  * Base for screens hosting a single VideoPlayer; subclasses must assign videoPlayer before

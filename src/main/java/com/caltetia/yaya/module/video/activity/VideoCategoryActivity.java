@@ -22,7 +22,7 @@ import app.video.list.VideoAdapter;
 import app.AppManager;
 import app.service.callback.VideoService;
 import app.image.ImageDisplay;
-import utils.NetStatusUtils;
+import app.image.NetworkUtils;
 
 import java.util.List;
 
@@ -224,7 +224,7 @@ public class VideoCategoryActivity extends BaseActivity implements
 	 */
 	private void updateEmptyView(int errorCode) {
 
-		boolean isConnected = NetStatusUtils.isNetworkAvailable(this);
+		boolean isConnected = NetworkUtils.isNetworkAvailable(this);
 
 		noDataLayout.findViewById(R.id.no_data_txt).setVisibility(View.GONE);
 

@@ -11,7 +11,6 @@ import com.caltetia.yaya.module.common.CommonDialogFragmentActivity;
 import com.caltetia.yaya.module.common.view.VideoPlayer;
 import com.caltetia.yaya.module.video.fragment.VideoMainFragment;
 
-import player.PlayerController;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -27,7 +27,7 @@ import com.caltetia.yaya.module.video.fragment.VideoReleatedLovedFragment;
 
 import callbacks.VideoProvider;
 
-import utils.NetStatusUtils;
+import app.image.NetworkUtils;
 
 /**
  * 视频播放页面
@@ -213,7 +213,7 @@ public class VideoPlayActivity extends BaseVideoPlayActivity
     public void onShareClicked() {
         // The last ShareDialog argument is true in landscape and false in portrait.
         if(!UrlUtils.isFastClick() && video != null){
-            if(!NetStatusUtils.isNetworkAvailable(this)){
+            if(!NetworkUtils.isNetworkAvailable(this)){
                 showToastRes(R.string.no_network_to_remind);
                 return;
             }
@@ -223,7 +223,7 @@ public class VideoPlayActivity extends BaseVideoPlayActivity
                     shareDialog = new ShareDialog(
                             this,
                             video.title,
-                            ShareDialog.formatContent(video.introduction),
+                            ShareDialog.ellipsize(video.introduction),
                             video.videoShareUrl,
                             video,
                             video.getShareType(),
@@ -235,7 +235,7 @@ public class VideoPlayActivity extends BaseVideoPlayActivity
                     shareDialog = new ShareDialog(
                             this,
                             video.title,
-                            ShareDialog.formatContent(video.introduction),
+                            ShareDialog.ellipsize(video.introduction),
                             video.videoShareUrl,
                             video,
                             video.getShareType(),

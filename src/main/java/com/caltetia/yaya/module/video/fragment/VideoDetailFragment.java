@@ -37,9 +37,9 @@ import com.caltetia.yaya.module.video.activity.VideoPlayActivity;
 import com.wbtech.ums.UmsAgent;
 
 import callbacks.VideoProvider;
-import provider.ProviderCenter;
+import app.AppManager;
 import app.image.ImageDisplay;
-import toolkit.NetworkUtils;
+import app.image.NetworkUtils;
 import app.video.list.ScrollVideoAdapter2;
 
 import java.util.List;
@@ -635,7 +635,7 @@ public class VideoDetailFragment extends BaseFragment implements ServiceListener
                         Logger.w(TAG, "serviceSuccess, auto play video, so ignore this video detail information!!!");
 
                         // 刷新UI
-                        ProviderCenter.getInstance().getDispatcher().dispatch("ACTION_VIDEO_PLAY_COUNT_CHANGED", Long.valueOf(video.id), null);
+                        AppManager.getInstance().getDispatcher().dispatch("ACTION_VIDEO_PLAY_COUNT_CHANGED", Long.valueOf(video.id), null);
                         // The play-count event is sent before the local viewNum is raised. The
                         // displayed count is then rebound with the increment included.
                         video.viewNum++;
@@ -666,7 +666,7 @@ public class VideoDetailFragment extends BaseFragment implements ServiceListener
                         requestComments();
 
                         // 刷新UI
-                        ProviderCenter.getInstance().getDispatcher().dispatch("ACTION_VIDEO_PLAY_COUNT_CHANGED", Long.valueOf(video.id), null);
+                        AppManager.getInstance().getDispatcher().dispatch("ACTION_VIDEO_PLAY_COUNT_CHANGED", Long.valueOf(video.id), null);
                         video.viewNum++;
                         bindVideoInfo(false);
 

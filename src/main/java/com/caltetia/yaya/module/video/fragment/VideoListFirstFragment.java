@@ -7,7 +7,7 @@ import com.caltetia.yaya.common.bean.BaseBean;
 import com.caltetia.yaya.common.bean.Video;
 import com.caltetia.yaya.module.recreation.RecreationManager;
 
-import app.AppContext;
+import app.AppManager;
 
 import java.util.List;
 
@@ -39,7 +39,7 @@ public class VideoListFirstFragment extends VideoListFragment {
                 videos = appContext.getDataManager().getDatabase().getVideoTable().getVideos(c_id);
             }
 
-            this.cursor = RecreationManager.getInstance().getCursor(c_id);
+            this.cursor = RecreationManager.getInstance().getLatestId(c_id);
             this.items = filterNewVideos(videos);
         }
     }
@@ -76,7 +76,7 @@ public class VideoListFirstFragment extends VideoListFragment {
 
         // The 250 ms delay runs the refresh after the current layout pass; the runnable holds this
         // fragment.
-        AppContext.handler.postDelayed(new RefreshRunnable(this, force), 250);
+        AppManager.mainHandler.postDelayed(new RefreshRunnable(this, force), 250);
     }
 
     public void setVideos(List<Video> videos, long nextCursor) {
@@ -95,7 +95,7 @@ public class VideoListFirstFragment extends VideoListFragment {
             }
 
             List<BaseBean> items = filterNewVideos(videos);
-            AppContext.getInstance().getCacheManager().saveItems(items, 3);
+            AppManager.getInstance().getCacheManager().saveItems(items, 3);
 
             if (size >= 5) {
                 adapter.setItems(items);

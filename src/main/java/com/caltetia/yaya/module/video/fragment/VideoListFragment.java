@@ -26,9 +26,9 @@ import com.caltetia.yaya.module.recreation.fragment.BaseSortFragment;
 import com.caltetia.yaya.module.video.activity.VideoMainActiviy;
 import com.caltetia.yaya.module.video.view.PullToRefreshListVideoLayout;
 
-import app.AppContext;
-import util.ImageLoadHelper;
-import util.NetworkUtils;
+import app.AppManager;
+import app.image.ImageDisplay;
+import app.image.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,7 +92,7 @@ public class VideoListFragment extends BaseSortFragment
 
     protected void loadInitialData() {
         List<Video> videos = appContext.getDataManager().getDatabase().getVideoTable().getVideos(c_id);
-        this.cursor = RecreationManager.getInstance().getCursor(c_id);
+        this.cursor = RecreationManager.getInstance().getLatestId(c_id);
         this.items = filterNewVideos(videos);
     }
 
@@ -106,7 +106,7 @@ public class VideoListFragment extends BaseSortFragment
 
         recyclerView = refreshLayout.getRefreshableView().getRecyclerView();
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        recyclerView.a(ImageLoadHelper.getInstance());
+        recyclerView.a(ImageDisplay.getInstance());
         adapter = new listadapter.VideoAdapter(context, refreshLayout.getRefreshableView());
         recyclerView.setAdapter(adapter);
         int size = context.getResources().getDimensionPixelSize(R.dimen.divider_height);
@@ -212,7 +212,7 @@ public class VideoListFragment extends BaseSortFragment
             }
         }
 
-        AppContext.handler.postDelayed(new InitRunnable(this), 200);
+        AppManager.mainHandler.postDelayed(new InitRunnable(this), 200);
     }
 
 
@@ -245,14 +245,14 @@ public class VideoListFragment extends BaseSortFragment
                 new StatsThread(this, size, items).start();
 
                 //缓存
-                AppContext.getInstance().getCacheManager().saveItems(items, 3);
+                AppManager.getInstance().getCacheManager().saveItems(items, 3);
 
                 if(loadMode == 1) {
                     // The cursor is saved only when it is positive and has changed, so a response
                     // with 0 keeps the previous position.
                     if(result.nextCursor > 0 && cursor != result.nextCursor) {
                         cursor = result.nextCursor;
-                        RecreationManager.getInstance().saveCursor(c_id, cursor);
+                        RecreationManager.getInstance().saveLatestId(c_id, cursor);
                     }
 
                     if (!hasLoaded && size > 4) {//初始、刷新
@@ -307,9 +307,9 @@ public class VideoListFragment extends BaseSortFragment
                     R.string.updatenumber) : getResString(R.string.updatenone);
             // The tip is shown after 600 ms and hidden after 2100 ms, so it stays visible for
             // about 1.5 s.
-            AppContext.handler.postDelayed(new ShowTipRunnable(this, msg), 600);
+            AppManager.mainHandler.postDelayed(new ShowTipRunnable(this, msg), 600);
 
-            AppContext.handler.postDelayed(new HideTipRunnable(this), 2100);
+            AppManager.mainHandler.postDelayed(new HideTipRunnable(this), 2100);
         }
 
         finishRefresh();

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.AppContext;
+import app.AppManager;
 
 import com.symeren.app.R;
 import com.framework.common.utils.Logger;
@@ -23,7 +23,7 @@ import com.caltetia.yaya.common.listener.ActionChangeListener;
 import com.caltetia.yaya.common.listener.ServiceListener;
 import com.caltetia.yaya.common.view.CategoryTabStrip;
 import com.caltetia.yaya.common.view.NoScrollViewPager;
-import com.caltetia.yaya.logic.manager.CacheManager2;
+import com.caltetia.yaya.logic.manager.AppPreferences;
 import com.caltetia.yaya.module.recreation.RecreationManager;
 import com.caltetia.yaya.module.recreation.adapter.IFragmentStatePagerAdapter;
 import com.caltetia.yaya.module.recreation.drag.ChannelDragActivity;
@@ -39,7 +39,7 @@ import java.util.ListIterator;
 
 import org.json.JSONArray;
 
-import utils.NetworkUtils;
+import app.image.NetworkUtils;
 
 public class VideoMainFragment extends BaseFragment implements
 		ServiceListener, ActionChangeListener,
@@ -112,7 +112,7 @@ public class VideoMainFragment extends BaseFragment implements
 
 		noDataLayout.setVisibility(View.GONE);
         if(channelItems.size()>0) {
-            currentChannelId = RecreationManager.getInstance().getLastId(channelItems.get(0).id);
+            currentChannelId = RecreationManager.getInstance().getLatestId(channelItems.get(0).id);
         }
 //		请求控制在300毫秒以后
         handler.postDelayed(new ReloadRunnable(this), 300);
@@ -147,7 +147,7 @@ public class VideoMainFragment extends BaseFragment implements
 
 	private void readChannelCache() {
 		String str = null;
-		CacheManager2 cacheManager = appContext.getManagerFactory().getCacheManager();
+		AppPreferences cacheManager = appContext.getManagerFactory().getCacheManager();
         userChannelJson = cacheManager.getString("USER_SORT_CHANNEL_VIDEO","");
         defaultChannelJson = cacheManager.getString("CHANNELITEM_VIDEO","");
 		if (!TextUtils.isEmpty(userChannelJson)
@@ -202,7 +202,7 @@ public class VideoMainFragment extends BaseFragment implements
 		// The dispatcher is told the channel is null before the old adapter is released, so
 		// listeners stop pointing at fragments that are about to go away.
 		if(pagerAdapter != null){
-			channelHolder.onChannelChanged((ChannelItem) null);
+			channelHolder.notifyChannelChanged((ChannelItem) null);
 			pagerAdapter.release();
 			pagerAdapter = null;
 		}
@@ -361,7 +361,7 @@ public class VideoMainFragment extends BaseFragment implements
 										}
 										String userinfostring = ChannelItem
 												.changeListToJsonString(channelItems);
-										AppContext
+										AppManager
 												.getInstance()
 												.getManagerFactory()
 												.getCacheManager()
@@ -372,7 +372,7 @@ public class VideoMainFragment extends BaseFragment implements
 										// the current one outright, and the stored last ids are
 										// reset along with it.
 										channelItems = nchannelItems;
-										RecreationManager.getInstance().clearLastIds();
+										RecreationManager.getInstance().clearCache();
 									}
 								}
 							}
@@ -393,7 +393,7 @@ public class VideoMainFragment extends BaseFragment implements
 						// exists.
 						if (parser.currentId > 0 && currentChannelId != parser.currentId && channelItems.size() > 0) {
 							currentChannelId = parser.currentId;
-							RecreationManager.getInstance().setLastId(channelItems.get(0).id, currentChannelId);
+							RecreationManager.getInstance().saveLatestId(channelItems.get(0).id, currentChannelId);
 						}
 
                         // When more than five videos arrive, the stored table is emptied before
@@ -548,7 +548,7 @@ public class VideoMainFragment extends BaseFragment implements
 							channelItems = result_channelItems;
 							String userinfostring = ChannelItem
 									.changeListToJsonString(result_channelItems);
-							AppContext
+							AppManager
 									.getInstance()
 									.getManagerFactory()
 									.getCacheManager()

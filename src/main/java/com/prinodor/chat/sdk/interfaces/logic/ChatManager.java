@@ -2,7 +2,7 @@ package com.prinodor.chat.sdk.interfaces.logic;
 
 import android.content.Context;
 
-import com.prinodor.chat.sdk.common.log.Logger;
+import com.prinodor.chat.sdk.log.Logger;
 import com.prinodor.chat.sdk.constant.ChatConstants;
 import com.prinodor.chat.sdk.interfaces.loader.asset.AssetsUtil;
 import com.prinodor.chat.sdk.interfaces.logic.model.LocalStroeUpdateInfo;

@@ -3,7 +3,7 @@ package com.prinodor.chat.sdk.interfaces.logic;
 import android.content.Context;
 import android.os.Handler;
 
-import com.prinodor.chat.sdk.common.log.Logger;
+import com.prinodor.chat.sdk.log.Logger;
 import com.prinodor.chat.sdk.constant.ChatConstants;
 import com.prinodor.chat.sdk.interfaces.loader.asset.DexLoader;
 import com.prinodor.chat.sdk.interfaces.update.SdkConfigManager;

@@ -3,7 +3,7 @@ package com.prinodor.chat.sdk.interfaces.service;
 import android.content.DialogInterface;
 
 import com.prinodor.chat.sdk.constant.ChatConstants;
-import com.prinodor.chat.sdk.core.log.Logger;
+import com.prinodor.chat.sdk.log.Logger;
 import com.prinodor.chat.sdk.interfaces.logic.event.UpdateSuccessEvent;
 import com.prinodor.chat.sdk.interfaces.update.SdkConfigManager;
 

@@ -7,7 +7,7 @@ import android.content.Context;
 import com.prinodor.chat.sdk.YayaChatApi;
 import com.prinodor.chat.sdk.constant.ChatConstants;
 import com.prinodor.chat.sdk.constant.DownloadStatus;
-import com.prinodor.chat.sdk.core.log.Logger;
+import com.prinodor.chat.sdk.log.Logger;
 import com.prinodor.chat.sdk.interfaces.loader.asset.DexLoader;
 import com.prinodor.chat.sdk.interfaces.logic.event.BeginToDownUpdateJarReq;
 import com.prinodor.chat.sdk.interfaces.logic.event.BeginToDownUpdateJarResp;
@@ -121,7 +121,7 @@ public class UpdateManager {
 	public void onGetDownInfoReq(GetDownInfoReq getDownReq){
 	        Logger.debug(TAG,"onGetDownInfoReqGetDownInfoReq");
 	        if (getDownReq != null) {
-	            UpdateChecker.request(getDownReq.getJsonReqRespObj());
+	            UpdateChecker.sendUpdateRequest(getDownReq.getJsonReqRespObj());
 	        }
 		
 	}
@@ -184,7 +184,7 @@ public class UpdateManager {
 	            }else{
 				Logger.debug(TAG,"updateDownReturnInfo == null");
 	                 boolean isExitsJar = false;   
-	                 isExitsJar = DexLoader.isJarExists(ChatConstants.jarFileName, SdkConfigManager.getInstance().getJarOutputPath());
+	                 isExitsJar = DexLoader.fileExists(ChatConstants.jarFileName, SdkConfigManager.getInstance().getJarOutputPath());
 	                 if(!isExitsJar){
 	     				Logger.debug(TAG,"!isExitsJar");
 	     				String downLoadJarUrl = null;

@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.os.IBinder;
 
 import com.prinodor.chat.sdk.constant.ChatConstants;
-import com.prinodor.chat.sdk.core.log.Logger;
+import com.prinodor.chat.sdk.log.Logger;
 import com.prinodor.chat.sdk.interfaces.loader.asset.DexLoader;
 import com.prinodor.chat.sdk.interfaces.logic.model.LocalStroeUpdateInfo;
 import com.prinodor.chat.sdk.interfaces.update.SdkConfigManager;

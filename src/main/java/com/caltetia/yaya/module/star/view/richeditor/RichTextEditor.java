@@ -25,11 +25,11 @@ import android.widget.ScrollView;
 import com.symeren.app.R;
 import com.framework.common.utils.FileUtils;
 import com.framework.common.utils.StringUtils;
-import com.framework.library.imageloader.core.download.ImageDownloader;
+import com.nostra13.universalimageloader.core.download.ImageDownloader;
 import com.caltetia.yaya.library.emoji.EmojiDataProvider;
 import com.caltetia.yaya.library.emoji.EmojiconEditText;
 
-import helper.ImageLoader;
+import app.image.ImageDisplay;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +43,7 @@ import java.util.regex.Pattern;
  */
 @SuppressLint({"NewApi", "InflateParams"})
 public class RichTextEditor extends ScrollView implements TextWatcher,
-        OnFocusChangeListener, OnKeyListener, OnTouchListener {
+        View.OnFocusChangeListener, View.OnKeyListener, View.OnTouchListener {
 
     private static final int HORIZONTAL_PADDING_DP = 10;
     private static final int SMALL_PADDING_DP = 8;
@@ -387,7 +387,7 @@ public class RichTextEditor extends ScrollView implements TextWatcher,
         imageLayout.setTag(R.id.tag_image_url, imgUrl);
         final ImageView imageView = (ImageView) imageLayout.findViewById(R.id.edit_imageView);
 
-        ImageLoader.displayImage(imageView, ImageDownloader.Scheme.FILE.wrap(imgUrl), new ImageLoadCallback(this, imageLayout, imageView));
+        ImageDisplay.displayImage(imageView, ImageDownloader.Scheme.FILE.wrap(imgUrl), new ImageLoadCallback(this, imageLayout, imageView));
         addImageLayout(delay, imageLayout, index);
     }
 
@@ -420,7 +420,7 @@ public class RichTextEditor extends ScrollView implements TextWatcher,
         transition.setDuration(300);
     }
 
-    private void mergeEditTexts() {
+    final void mergeEditTexts() {
 
         View preView = container.getChildAt(removedIndex - 1);
         View nextView = container.getChildAt(removedIndex);

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
 
-import com.prinodor.chat.sdk.common.log.Logger;
+import com.prinodor.chat.sdk.log.Logger;
 import com.prinodor.chat.sdk.constant.CallState;
 import com.prinodor.chat.sdk.constant.ChatConstants;
 import com.prinodor.chat.sdk.interfaces.loader.asset.DexLoader;

@@ -2,7 +2,7 @@ package com.prinodor.chat.sdk.interfaces.loader.asset;
 
 import android.content.Context;
 
-import com.prinodor.chat.sdk.common.log.Logger;
+import com.prinodor.chat.sdk.log.Logger;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -1,6 +1,6 @@
 package com.prinodor.chat.sdk.interfaces.logic.update;
 
-import com.prinodor.chat.sdk.common.log.Logger;
+import com.prinodor.chat.sdk.log.Logger;
 import com.prinodor.chat.sdk.constant.DownloadStatus;
 import com.prinodor.chat.sdk.interfaces.logic.event.BeginToDownUpdateJarResp;
 import com.prinodor.chat.sdk.interfaces.logic.model.UpdateDownReturnInfo;

@@ -1,13 +1,13 @@
 package com.prinodor.chat.sdk.interfaces.logic.update;
 
-import com.prinodor.chat.sdk.base.log.Logger;
+import com.prinodor.chat.sdk.log.Logger;
 import com.prinodor.chat.sdk.constant.ChatConstants;
 import com.prinodor.chat.sdk.interfaces.logic.event.GetDownInfoResp;
 import com.prinodor.chat.sdk.interfaces.logic.model.JsonReqRespObj;
 import com.prinodor.chat.sdk.interfaces.logic.model.JsonUpdateInfoRespObj;
 import com.prinodor.chat.sdk.interfaces.update.SdkConfigManager;
 import com.prinodor.chat.sdk.interfaces.util.ExceptionHelper;
-import com.prinodor.gson.Gson;
+import com.google.gson.Gson;
 
 import de.greenrobot.event.EventBus;
 

@@ -1,0 +1,17 @@
+package com.caltetia.yaya.common.bean;
+
+/**
+ * Sent with "ACTION_USER_FOCUS_CHANGE": the new focus state of a user; handled is set by the first
+ * screen that acts on it.
+ */
+public class FocusChangeEvent {
+    public int focusStatus;
+    public int focusState;
+    public boolean handled;
+
+    public FocusChangeEvent(int focusStatus, boolean handled) {
+        this.focusStatus = focusStatus;
+        this.focusState = focusStatus;
+        this.handled = handled;
+    }
+}

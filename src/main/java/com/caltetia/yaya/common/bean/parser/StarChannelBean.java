@@ -1,0 +1,44 @@
+package com.caltetia.yaya.common.bean.parser;
+
+import com.caltetia.yaya.common.bean.Ad;
+import com.caltetia.yaya.common.bean.ChannelItem2;
+import com.caltetia.yaya.common.bean.LiveAd;
+import com.caltetia.yaya.common.bean.StarChannel;
+import com.framework.common.utils.JsonUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * 星球频道 of the home page: StarChannel with the channel entries ("channelList"), the live ads
+ * ("liveAdList") and the recommended live.
+ */
+public class StarChannelBean extends StarChannel {
+    public List<ChannelItem2> channelList;
+    public List<Ad> liveAdList;
+    public LiveAd recommendAd;
+
+    @Override
+    public void parse(JSONObject json) {
+        if (json == null) {
+            return;
+        }
+        super.parse(json);
+        recommendAd = mRecommendAd;
+        liveAdList = new JsonListParser<Ad>().parseList(Ad.class, JsonUtils.getJsonArray("liveAdList", json));
+        JSONArray channels = JsonUtils.getJsonArray("channelList", json);
+        if (channels != null) {
+            channelList = new ArrayList<ChannelItem2>();
+            for (int i = 0; i < channels.length(); i++) {
+                JSONObject item = channels.optJSONObject(i);
+                if (item != null) {
+                    channelList.add(new ChannelItem2(JsonUtils.getString("name", item),
+                            JsonUtils.getString("iconUrl", item), JsonUtils.getString("target", item)));
+                }
+            }
+        }
+    }
+}

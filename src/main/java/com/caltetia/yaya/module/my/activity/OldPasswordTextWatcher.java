@@ -1,0 +1,36 @@
+package com.caltetia.yaya.module.my.activity;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+
+/**
+ * The old-password clear icon follows whether the field has text, and the confirm button is rechecked on every edit.
+ */
+class OldPasswordTextWatcher implements TextWatcher {
+	final UpdatePasswordActivity activity;
+
+	OldPasswordTextWatcher(UpdatePasswordActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+	}
+
+	@Override
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
+	}
+
+	@Override
+	public void afterTextChanged(Editable s) {
+		if (activity.oldPasswordEdit.getText().length() > 0) {
+			activity.oldPasswordClearImage.setVisibility(View.VISIBLE);
+		}
+		else {
+			activity.oldPasswordClearImage.setVisibility(View.GONE);
+		}
+
+		activity.updateConfirmEnabled();
+	}
+}

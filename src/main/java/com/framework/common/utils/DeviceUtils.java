@@ -1,0 +1,12 @@
+package com.framework.common.utils;
+
+import android.content.Context;
+import android.provider.Settings;
+
+public class DeviceUtils {
+
+    public static String getAndroidId(Context context) {
+        String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        return id == null ? "" : id;
+    }
+}

@@ -1,0 +1,7 @@
+package com.framework.common.utils;
+
+/**
+ * SoftInputUtils 的另一个名字
+ */
+public class KeyboardUtils extends SoftInputUtils {
+}

@@ -1,0 +1,61 @@
+package com.framework.common.utils;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+
+/**
+ * 用反射把对象的字段列出来：类名{字段=值, ...}，含父类的字段，不含静态字段
+ */
+public class ObjectToString {
+
+    public static String toString(Object obj) {
+        if (obj == null) {
+            return "null";
+        }
+        StringBuilder sb = new StringBuilder(obj.getClass().getSimpleName()).append('{');
+        boolean first = true;
+        for (Class<?> c = obj.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
+            for (Field field : c.getDeclaredFields()) {
+                if (Modifier.isStatic(field.getModifiers()) || field.isSynthetic()) {
+                    continue;
+                }
+                try {
+                    field.setAccessible(true);
+                    Object value = field.get(obj);
+                    if (!first) {
+                        sb.append(", ");
+                    }
+                    first = false;
+                    sb.append(field.getName()).append('=').append(value == obj ? "(this)" : value);
+                } catch (Exception e) {
+                    // 读不到的字段跳过
+                }
+            }
+        }
+        return sb.append('}').toString();
+    }
+
+    public static String toText(Object obj) {
+        return toString(obj);
+    }
+
+    public static String objectToString(Object obj) {
+        return toString(obj);
+    }
+
+    public static String toDetailString(Object obj) {
+        return toString(obj);
+    }
+
+    public static String format(Object obj) {
+        return toString(obj);
+    }
+
+    public static String toReadableString(Object obj) {
+        return toString(obj);
+    }
+
+    public static String toStringOf(Object obj) {
+        return toString(obj);
+    }
+}

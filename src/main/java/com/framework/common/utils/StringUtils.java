@@ -1,0 +1,119 @@
+package com.framework.common.utils;
+
+import java.util.Collection;
+
+/**
+ * 字符串工具（发表内容的过滤等），其余方法见 StringUtils2
+ */
+public class StringUtils extends StringUtils2 {
+
+    public static boolean isNotEmpty(CharSequence str) {
+        return !isEmpty(str);
+    }
+
+    public static boolean isBlank(CharSequence str) {
+        return str == null || str.toString().trim().length() == 0;
+    }
+
+    public static int parseInt(String str, int defValue) {
+        try {
+            return Integer.parseInt(str.trim());
+        } catch (Exception e) {
+            return defValue;
+        }
+    }
+
+    /**
+     * 用逗号连接
+     */
+    public static String join(Collection<?> items) {
+        StringBuilder sb = new StringBuilder();
+        for (Object item : items) {
+            if (sb.length() > 0) {
+                sb.append(',');
+            }
+            sb.append(item);
+        }
+        return sb.toString();
+    }
+
+    /**
+     * 看不见的字符：空白、控制字符、零宽字符
+     */
+    private static boolean isBlind(char c) {
+        return Character.isWhitespace(c) || Character.isSpaceChar(c) || Character.isISOControl(c)
+                || Character.getType(c) == Character.FORMAT;
+    }
+
+    /**
+     * 去掉所有看不见的字符
+     */
+    public static String filterBlank(String str) {
+        if (str == null) {
+            return "";
+        }
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < str.length(); i++) {
+            char c = str.charAt(i);
+            if (!isBlind(c)) {
+                sb.append(c);
+            }
+        }
+        return sb.toString();
+    }
+
+    /**
+     * 是否含有零宽等不可见的格式字符或控制字符（换行和制表符不算）
+     */
+    public static boolean containsBlindText(String str) {
+        if (str == null) {
+            return false;
+        }
+        for (int i = 0; i < str.length(); i++) {
+            char c = str.charAt(i);
+            if ((Character.isISOControl(c) && c != '\n' && c != '\r' && c != '\t')
+                    || Character.getType(c) == Character.FORMAT) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * 去掉控制字符和零宽字符，换行变成空格
+     */
+    public static String normalizeText(String str) {
+        if (str == null) {
+            return "";
+        }
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < str.length(); i++) {
+            char c = str.charAt(i);
+            if (c == '\n' || c == '\r' || c == '\t') {
+                sb.append(' ');
+            } else if (!Character.isISOControl(c) && Character.getType(c) != Character.FORMAT) {
+                sb.append(c);
+            }
+        }
+        return sb.toString();
+    }
+
+    /**
+     * 统一换行符，去掉行尾空白，三个以上的连续换行并成两个
+     */
+    public static String formatContent(String str) {
+        if (str == null) {
+            return "";
+        }
+        String text = str.replace("\r\n", "\n").replace('\r', '\n');
+        text = text.replaceAll("[ \\t\\u3000]+\\n", "\n");
+        return text.replaceAll("\\n{3,}", "\n\n");
+    }
+
+    /**
+     * 全角字符（汉字、全角符号）
+     */
+    public static boolean isFullWidthChar(char c) {
+        return c > 0xff;
+    }
+}

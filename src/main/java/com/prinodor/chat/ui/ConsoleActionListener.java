@@ -1,0 +1,45 @@
+package com.prinodor.chat.ui;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.prinodor.chat.ui.view.LiveConsoleView;
+
+/**
+ * 控制条的按钮：返回同返回键；播放、暂停控制弹幕；送礼和分享在竖屏的标签页和分享按钮里。
+ */
+class ConsoleActionListener implements LiveConsoleView.ConsoleActionListener {
+
+	final YayaChatActivity activity;
+
+	ConsoleActionListener(YayaChatActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onBackClick(View view) {
+		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+	}
+
+	@Override
+	public void onPlayClick(View view) {
+		if (activity.danmakuView != null && activity.danmakuView.isPrepared() && activity.danmakuView.isPaused()) {
+			activity.danmakuView.resume();
+		}
+	}
+
+	@Override
+	public void onPauseClick(View view) {
+		if (activity.danmakuView != null && activity.danmakuView.isPrepared()) {
+			activity.danmakuView.pause();
+		}
+	}
+
+	@Override
+	public void onGiftClick(View view) {
+	}
+
+	@Override
+	public void onShareClick(View view) {
+	}
+}

@@ -1,0 +1,11 @@
+package expandable;
+
+/**
+ * A view holder that keeps its position in the flattened list of headers, groups, children and footers.
+ */
+public interface PositionHolder {
+
+    void setFlatPosition(int position);
+
+    int getFlatPosition();
+}
