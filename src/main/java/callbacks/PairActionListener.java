@@ -9,11 +9,11 @@ public interface PairActionListener {
 	/**
 	 * 通知开始
 	 */
-	public void onStart();
+	public void showProgress();
 
 	/**
 	 * 通知停止
 	 */
-	public void onStop();
+	public void hideProgress();
 
 }

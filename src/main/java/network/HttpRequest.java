@@ -38,7 +38,12 @@ public class HttpRequest {
 	private String referer;
 	
 	private String baseUrl;
+	// 接口名（method参数），也是路由表中的键
 	private String path;
+	private int timeout; // 连接超时（毫秒），0为默认
+	private String savePath; // 下载保存目录
+	private String fileName; // 下载保存文件名
+	protected boolean enabled = true;
 	
 	protected boolean shouldCache = true;
 	
@@ -327,7 +332,7 @@ public class HttpRequest {
 		this.baseUrl = baseUrl;
 	}
 
-	public void setPath(String path) {
+	public void setApiName(String path) {
 		this.path = path;
 	}
 
@@ -335,8 +340,40 @@ public class HttpRequest {
 		return this.baseUrl;
 	}
 
-	public String getPath() {
+	public String getApiName() {
 		return this.path;
+	}
+
+	public void setTimeout(int timeout) {
+		this.timeout = timeout;
+	}
+
+	public int getTimeout() {
+		return this.timeout;
+	}
+
+	public void setSavePath(String savePath) {
+		this.savePath = savePath;
+	}
+
+	public String getSavePath() {
+		return this.savePath;
+	}
+
+	public void setFileName(String fileName) {
+		this.fileName = fileName;
+	}
+
+	public String getFileName() {
+		return this.fileName;
+	}
+
+	/**
+	 * Runs on the worker thread just before the request is sent; tells the callback it starts.
+	 */
+	public void prepare() {
+		if (callback != null)
+			callback.onStart();
 	}
 
 	/**
@@ -344,7 +381,7 @@ public class HttpRequest {
 	 */
 	public void cancel() {
 		if (callback != null)
-			callback.cancel();
+			callback.onCancelled();
 	}
 
 	/**
@@ -352,6 +389,6 @@ public class HttpRequest {
 	 */
 	public void notifyResult(HttpResponse2 response) {
 		if (callback != null)
-			callback.onResult(response);
+			callback.onResponse(response);
 	}
 }

@@ -65,7 +65,7 @@ public class HttpRequestUtil {
 	 */
 	public static HttpResponse2 post(HttpRequest request) {
 		Map<String, String> headers = request.getHeaders();
-		Object object = request.getBody();
+		Object object = request.getRequestBody();
 		HttpResponse2 mResponse = null;
 		HttpClient client = null;
 		PostMethod method = null;
@@ -195,7 +195,7 @@ public class HttpRequestUtil {
 		HttpClient client = null;
 		GetMethod method = null;
 		Map<String, String> headers = request.getHeaders();
-		NameValuePair[] pairs = request.getParams();
+		NameValuePair[] pairs = request.toNameValuePairArray();
 		String url = request.getUrl();
 		try {
 			client = new HttpClient();
@@ -373,7 +373,7 @@ public class HttpRequestUtil {
 			method.getParams().setParameter("http.protocol.content-charset", CHARSET_UTF8);
 			
 			String params = "";
-			NameValuePair[] pairs = request.getParams();
+			NameValuePair[] pairs = request.toNameValuePairArray();
 			if(pairs != null && pairs.length > 0){
 				// In an upload the pairs go into the query string, not the multipart body, so the
 				// server receives them as URL parameters.

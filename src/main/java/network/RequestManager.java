@@ -43,7 +43,7 @@ public class RequestManager {
 		if(request != null){
 			try {
 				Future<?> future = cachedPool.submit(new CachedRequestTask(request));
-				request.setFuture(future);
+				request.setTask(future);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -60,7 +60,7 @@ public class RequestManager {
 		if (request != null) {
 			try {
 				Future<?> future = cachedPool.submit(new SyncRequestTask(request));
-				request.setFuture(future);
+				request.setTask(future);
 				result = true;
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -82,7 +82,7 @@ public class RequestManager {
 					scheduledPool = Executors.newScheduledThreadPool(3);
 				}
 				Future<?> future = scheduledPool.submit(new FireAndForgetTask(request));
-				request.setFuture(future);
+				request.setTask(future);
 				result = true;
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -113,7 +113,7 @@ public class RequestManager {
 					HttpResponse2 response = null;
 
 					Map<String, List<String>> protocols = AppManager.getInstance().getCacheManager().protocolUrls;
-					String key = request.getProtocolKey();
+					String key = request.getApiName();
 					// When the protocol key has a URL list, that list is used and the plain
 					// execute below is skipped; any exception here falls through to a single
 					// execute on the request's own URL.
@@ -197,7 +197,7 @@ public class RequestManager {
 
 		@Override
 		public void run() {
-			HttpRequestUtil.downloadFile(request.getUrl(),request.getSavePath(), request.getDownloadListener());
+			HttpRequestUtil.downloadFile(request.getUrl(),request.getSavePath(), request.getFileName());
 		}
 		
 	}

@@ -1,12 +1,17 @@
 package network;
 
 /**
- * Called through HttpRequest.notifyResult and HttpRequest.cancel.
+ * Called through HttpRequest.prepare, HttpRequest.notifyResult and HttpRequest.cancel.
  */
 public interface ResponseCallback {
 
-	public abstract void onResult(HttpResponse2 response);
+	/** Called on the worker thread before the request is sent (HttpRequest.prepare). */
+	public default void onStart() {
+	}
 
-	public abstract void cancel();
+	public abstract void onResponse(HttpResponse2 response);
+
+	public default void onCancelled() {
+	}
 
 }

@@ -8,7 +8,7 @@ import app.star.holder.BountyNewHolder;
 import app.star.holder.BountyTotalHolder;
 import app.star.holder.RingMasterHeaderHolder;
 import app.star.holder.StarHomeTabsHolder;
-import app.tabs.TabSelectListener;
+import app.tab.contract.TabSelectListener;
 import com.caltetia.yaya.common.bean.BaseBean;
 import com.caltetia.yaya.common.bean.PagedResult;
 import com.caltetia.yaya.common.bean.StarRewardBean;
@@ -127,7 +127,7 @@ public class FeedAdapter extends StarHomeAdapter implements TabSelectListener {
             // Clearing the subList view removes positions 2 and on from the backing list before
             // listeners are told.
             getItems().subList(2, count).clear();
-            notifyRangeRemoved(2, count - 2);
+            notifyItemRangeRemoved(2, count - 2);
         }
 
         if (null != topHeader) {
@@ -145,7 +145,7 @@ public class FeedAdapter extends StarHomeAdapter implements TabSelectListener {
         int count = getItemCount();
         if (count > 2) {
             getItems().subList(2, count).clear();
-            notifyRangeRemoved(2, count - 2);
+            notifyItemRangeRemoved(2, count - 2);
         }
 
         if (null != bottomHeader) {
@@ -180,7 +180,7 @@ public class FeedAdapter extends StarHomeAdapter implements TabSelectListener {
     }
 
     @Override
-    public void onTabUnselected(int position) {
+    public void onTabReselected(int position) {
 
     }
 
@@ -204,7 +204,7 @@ public class FeedAdapter extends StarHomeAdapter implements TabSelectListener {
             // only right while the bottom tab's rows are the last ones shown.
             items.addAll(size, list);
 
-            notifyRangeChanged(size, items.size());
+            notifyItemRangeChanged(size, items.size());
         }
     }
 

@@ -34,7 +34,6 @@ public class StarHomeAdapter extends BaseRecyclerAdapter {
 	public static final int TYPE_HEADER = 4;// 没有更多数据的提示
 	private ErrorTipHolder.OnRetryListener itemListener;
 
-	@Override
 	public void addItem(Object item) {
 		addItemAtTop((BaseBean) item);
 	}
@@ -50,7 +49,7 @@ public class StarHomeAdapter extends BaseRecyclerAdapter {
 		if (holder instanceof ErrorTipHolder) {
 			((ErrorTipHolder) holder).setRetryListener(itemListener);
 		}
-		((BaseViewHolder) holder).bindItem(getItem(position), position);
+		((BaseViewHolder) holder).bindView(getItem(position), position);
 	}
 
 	@SuppressWarnings("unchecked")

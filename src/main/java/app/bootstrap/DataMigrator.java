@@ -73,7 +73,7 @@ public class DataMigrator {
                             user.headUrl = headUrl;
                             AppManager.getInstance().getDbManager().getDaoSession().getLoginUserDao().saveUser(user);
                             AppManager.getInstance().getCacheManager().setLoginUser(user);
-                            AppManager.getInstance().getSessionManager().refreshLoginState();
+                            AppManager.getInstance().getSessionManager().notifyLoginListeners();
                             // The old profile prefs are cleared only after the user is saved,
                             // cached and the login state is refreshed. An exception in any of
                             // those steps leaves both old preference files in place, so a later
@@ -99,7 +99,7 @@ public class DataMigrator {
     public void loadLegacyTables(SQLiteDatabase db, int oldVersion, int newVersion) {
         // 先把相关表里的数据查出来
         //(1) 清空 CHANNELITEM
-        AppManager.getInstance().getCacheManager().getConfigManager().putString("CHANNELITEM", "");
+        AppManager.getInstance().getCacheManager().getPreferences().setString("CHANNELITEM", "");
         if (db != null) {
             //(2) 老的登录用户信息
             if (oldVersion <= 10) {

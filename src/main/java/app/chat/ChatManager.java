@@ -123,7 +123,7 @@ public class ChatManager extends ChatRespondAdapter implements Handler.Callback 
 	 * manager with initialized false and no chatApi.
 	 */
 	public static ChatManager getInstance() {
-		synchronized (com.caltetia.yaya.library.share.sina.SinaManager.class) {
+		synchronized (com.caltetia.yaya.library.share.BaseUManager.class) {
 			if (null == instance)
 				instance = new ChatManager();
 		}
@@ -172,12 +172,12 @@ public class ChatManager extends ChatRespondAdapter implements Handler.Callback 
 		this.context = context;
 		initialized = true;
 
-		YayaChatApi.initApplicationOnCreate(YaYaApliction.getInstance(), "YOUR_APP_ID");
+		YayaChatApi.initApplicationOnCreate(YaYaApliction.getInstance(), "1000");
 		createApi();
 	}
 
 	final void createApi() {
-		chatApi = YayaChatApi.getInstance(context, "YOUR_APP_ID", this,
+		chatApi = YayaChatApi.getInstance(context, "1000", this,
 				SettingManager.chatApiMode);
 	}
 
@@ -284,7 +284,7 @@ public class ChatManager extends ChatRespondAdapter implements Handler.Callback 
 	 * @param balanceCallback 余额回调
 	 */
 	public static void queryBalance(Context context, final BalanceCallback balanceCallback) {
-				YayaChatApi.initApplicationOnCreate(YaYaApliction.getInstance(), "YOUR_APP_ID");
+				YayaChatApi.initApplicationOnCreate(YaYaApliction.getInstance(), "1000");
 
 
 				LoginUser loginUser = AppManager.getInstance().getCacheManager().getLoginUser();
@@ -295,7 +295,7 @@ public class ChatManager extends ChatRespondAdapter implements Handler.Callback 
 
 				accountTypis.add("1");
 
-				YayaChatApi.queryUserCurrencyBytt(context, "YOUR_APP_ID", loginUser.getSession(), accountTypis, new BalanceQueryListener(balanceCallback));
+				YayaChatApi.queryUserCurrencyBytt(context, "1000", loginUser.getSession(), accountTypis, new BalanceQueryListener(balanceCallback));
 	}
 
 	/**

@@ -338,7 +338,7 @@ public class DiscoverHomeAdapter extends BaseListAdapter<InteractIndexModule> {
 		
 		final void openStarGame(String title){
 			if(mContext != null){
-				StarGameListActivity.start(mContext,title);
+				StarGameListActivity.start9(mContext,title);
 			}
 		}
 		

@@ -10,9 +10,9 @@ import app.image.AppUtils;
   */
  class DismissClickListener implements View.OnClickListener {
 	final StarHomeAdapter outer;
-	final BaseStateAdapter.NoDataViewHolder holder;
+	final StarDynamicDetailAdapter.NoDataViewHolder holder;
 
-	DismissClickListener(StarHomeAdapter outer, BaseStateAdapter.NoDataViewHolder holder) {
+	DismissClickListener(StarHomeAdapter outer, StarDynamicDetailAdapter.NoDataViewHolder holder) {
 		this.outer = outer;
 		this.holder = holder;
 	}

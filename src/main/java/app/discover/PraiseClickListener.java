@@ -28,7 +28,7 @@ class PraiseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!AppManager.getInstance().getCacheManager().getConfigManager().isPraised(dynamic.id)) {
+        if (!AppManager.getInstance().getCacheManager().getPreferences().isPraised(dynamic.id)) {
             if (null != adapter.listener) {
                 // The views are handed over with the position so updatePraise can check the tag
                 // matches before updating.

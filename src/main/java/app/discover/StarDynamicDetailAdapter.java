@@ -176,7 +176,7 @@ public class StarDynamicDetailAdapter extends RecyclerView.Adapter<RecyclerView.
         // before changing it.
         holder.praiseNumTxt.setTag(position);
         holder.praiseNumTxt.setText(dynamic.praiseNum + "");
-        if (AppManager.getInstance().getCacheManager().getConfigManager().isPraised(dynamic.id)) {
+        if (AppManager.getInstance().getCacheManager().getPreferences().isPraised(dynamic.id)) {
             holder.praiseNumTxt.setTextColor(YaYaApliction.getInstance().getResources().getColor(R.color.color_praised));
             holder.praiseImg.setImageResource(R.drawable.list_zan_ed);
         } else {
@@ -232,13 +232,13 @@ public class StarDynamicDetailAdapter extends RecyclerView.Adapter<RecyclerView.
     public void updatePraise(InteractStarHomePageActivity.PraiseHolder holder) {
         Dynamic dynamic = (Dynamic) items.get(holder.position);
         dynamic.praiseNum++;
-        AppManager.getInstance().getCacheManager().getConfigManager().addPraised(dynamic.id);
+        AppManager.getInstance().getCacheManager().getPreferences().addPraiseId(dynamic.id);
         // The view may have been rebound to another position; only then is the UI update skipped,
         // the count is still incremented.
         if (((int) holder.commentText.getTag()) == holder.position) {
             holder.commentText.setText(dynamic.praiseNum + "");
             holder.commentText.setTextColor(YaYaApliction.getInstance().getResources().getColor(R.color.color_praised));
-            holder.praiseImg.setImageResource(R.drawable.list_zan_ed);
+            holder.imageView.setImageResource(R.drawable.list_zan_ed);
         }
     }
 

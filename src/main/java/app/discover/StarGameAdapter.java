@@ -177,7 +177,7 @@ public class StarGameAdapter extends BaseRecyclerAdapter<BaseBean> {
 		}
 		
 		public void openGameDetail(StarGame model,int position){
-			StarGameDetailActivity.start(mContext, model);
+			StarGameDetailActivity.start8(mContext, model);
 		}
 		
 	}

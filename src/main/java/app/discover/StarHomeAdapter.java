@@ -247,12 +247,12 @@ public class StarHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         Dynamic dynamic = (Dynamic) getItem(holder.position);
         dynamic.praiseNum = (dynamic.praiseNum + 1);
 
-        AppManager.getInstance().getCacheManager().getDbManager().setPraised(dynamic.id);
+        AppManager.getInstance().getCacheManager().getPreferences().addPraiseId(dynamic.id);
 
         if (((Integer) holder.commentText.getTag()).intValue() == holder.position) {
             holder.commentText.setText("" + dynamic.praiseNum);
             holder.commentText.setTextColor(YaYaApliction.getInstance().getResources().getColor(R.color.color_praised));
-            holder.praiseImg.setImageResource(R.drawable.list_zan_ed);
+            holder.imageView.setImageResource(R.drawable.list_zan_ed);
         }
     }
 
@@ -261,7 +261,7 @@ public class StarHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * dynamic is updated.
      */
     public void updatePraise(long dynamicId, Integer num) {
-        AppManager.getInstance().getCacheManager().getDbManager().setPraised(dynamicId);
+        AppManager.getInstance().getCacheManager().getPreferences().addPraiseId(dynamicId);
 
         for (int index = 0; index < getItemCount(); index++) {
             BaseBean item = getItem(index);
@@ -331,7 +331,7 @@ public class StarHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         holder.praiseNumTxt.setTag(position);
 
         holder.praiseNumTxt.setText("" + dynamic.praiseNum);
-        if (AppManager.getInstance().getCacheManager().getDbManager().isPraised(dynamic.id)) {
+        if (AppManager.getInstance().getCacheManager().getPreferences().isPraised(dynamic.id)) {
             holder.praiseNumTxt.setTextColor(YaYaApliction.getInstance().getResources().getColor(R.color.color_praised));
             holder.praiseImg.setImageResource(R.drawable.list_zan_ed);
         } else {

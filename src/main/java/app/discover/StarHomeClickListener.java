@@ -26,12 +26,12 @@ import com.caltetia.yaya.module.discover.activity.InteractStarHomePageActivity;
 	@Override
 	public void onClick(View v) {
 		// The cached praise state keeps a dynamic from being praised twice.
-		if (AppManager.getInstance().getCacheManager().getConfigManager().isPraised(this.dynamic.id)) {
+		if (AppManager.getInstance().getCacheManager().getPreferences().isPraised(this.dynamic.id)) {
 			return;
 		} else {
 			if (this.outer.listener != null) {
 				this.outer.listener.onHeaderBound(new InteractStarHomePageActivity.PraiseHolder(this.holder.zanAnimTxt,
-						this.holder.praiseIcon, this.holder.praiseNumTxt, this.position));
+						this.holder.praiseImg, this.holder.praiseNumTxt, this.position));
 			}
 		}
 	}

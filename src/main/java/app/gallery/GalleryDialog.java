@@ -168,7 +168,7 @@ public class GalleryDialog extends Dialog implements View.OnClickListener {
 			dirAdapter = new DirAdapter(mContext);
 			dirAdapter.replaceItems(dirs);
 
-			mListView.setOnScrollListener(ImageDisplay.scrollListener());
+			mListView.setOnScrollListener(ImageDisplay.getScrollListener());
 			mListView.setAdapter(dirAdapter);
 		} else {
 			dirAdapter.replaceItems(dirs);
@@ -180,7 +180,7 @@ public class GalleryDialog extends Dialog implements View.OnClickListener {
 		if (imageAdapter == null) {
 			imageAdapter = new ImageAdapter(mContext, this);
 			imageAdapter.replaceItems(paths);
-			gridView.setOnScrollListener(ImageDisplay.scrollListener());
+			gridView.setOnScrollListener(ImageDisplay.getScrollListener());
 			gridView.setAdapter(imageAdapter);
 		} else {
 			imageAdapter.replaceItems(paths);

@@ -200,7 +200,7 @@ public class SendGiftDialog extends BaseDialog implements Handler.Callback, View
         giftAdapter.setListener(this);
         giftRecycler.setAdapter(giftAdapter);
         // A scroll listener from ImageDisplay is attached to the gift list.
-        giftRecycler.a(ImageDisplay.scrollListener());
+        giftRecycler.addOnScrollListener(ImageDisplay.getScrollListener());
 
         starCheckGroup = (CheckboxWrapView) findViewById(R.id.wrap_view);
         starCheckGroup.setSingleLine(true);

@@ -2,17 +2,38 @@ package app.image;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.support.v7.widget.RecyclerView;
+import android.widget.AbsListView;
 import android.widget.ImageView;
 
 import com.symeren.app.R;
 import com.framework.common.utils.DisplayUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
-public class ImageDisplay extends imageoptions.BaseImageOptions {
+public class ImageDisplay {
+
+	/**
+	 * Starts the loader once for the whole app (from the Application), with the shared options
+	 * below as its defaults.
+	 */
+	public static void init(Context context) {
+		ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(context)
+				.defaultDisplayImageOptions(newBuilder().build()).build());
+	}
+
+	/**
+	 * The common start of every option set here: cached in memory and on disk.
+	 */
+	public static DisplayImageOptions.Builder newBuilder() {
+		return new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true);
+	}
 
 	/**
 	 * Uses default_img for the loading, empty and failed states, rounded by size converted through
@@ -24,11 +45,11 @@ public class ImageDisplay extends imageoptions.BaseImageOptions {
 
 	public static  DisplayImageOptions optionsWithImages(Context context,int size,int iconId){
 		DisplayImageOptions.Builder b = newBuilder();
-		b.b(iconId);
-		b.c(iconId);
-		b.d(iconId);
+		b.showImageOnLoading(iconId);
+		b.showImageForEmptyUri(iconId);
+		b.showImageOnFail(iconId);
 		// The radius is converted from size by DisplayUtils before rounding.
-		b.displayer(new displayer.RoundDisplayer(DisplayUtils.scaleSize(context, size)));
+		b.displayer(new RoundedBitmapDisplayer(DisplayUtils.scaleSize(context, size)));
 		return b.build();
 	}
 
@@ -38,16 +59,16 @@ public class ImageDisplay extends imageoptions.BaseImageOptions {
 	 */
 	public static DisplayImageOptions optionsWithSize(int size) {
 		DisplayImageOptions.Builder b = new DisplayImageOptions.Builder();
-		b.b(false);
-		b.d(true);
-		b.e(true);
+		b.cacheInMemory(false);
+		b.cacheOnDisk(true);
+		b.considerExifParams(true);
 		// RGB_565 takes two bytes per pixel against four for ARGB_8888 and drops alpha, so
 		// transparent images lose transparency.
 		b.bitmapConfig(Bitmap.Config.RGB_565);
 		if(size>0){
-			b.b(size);
-			b.c(size);
-			b.d(size);
+			b.showImageOnLoading(size);
+			b.showImageForEmptyUri(size);
+			b.showImageOnFail(size);
 		}
 		return b.build();
 	}
@@ -59,22 +80,22 @@ public class ImageDisplay extends imageoptions.BaseImageOptions {
 
 	public static DisplayImageOptions headOptionsWithSize(Context context, int dimen) {
 		DisplayImageOptions.Builder b = newBuilder();
-		b.b(R.drawable.icon_head);
-		b.c(R.drawable.icon_head);
-		b.d(R.drawable.icon_head);
-		b.displayer(new displayer.RoundDisplayer(DisplayUtils.scaleSize(context,
+		b.showImageOnLoading(R.drawable.icon_head);
+		b.showImageForEmptyUri(R.drawable.icon_head);
+		b.showImageOnFail(R.drawable.icon_head);
+		b.displayer(new RoundedBitmapDisplayer(DisplayUtils.scaleSize(context,
 				dimen)));
 		return b.build();
 	}
 
 	public static DisplayImageOptions roundedCornerOptions(float radius) {
 		DisplayImageOptions.Builder b = newBuilder();
-		b.b(R.drawable.icon_head);
-		b.c(R.drawable.icon_head);
-		b.d(R.drawable.icon_head);
+		b.showImageOnLoading(R.drawable.icon_head);
+		b.showImageForEmptyUri(R.drawable.icon_head);
+		b.showImageOnFail(R.drawable.icon_head);
 
-		// -1 as a colour int is opaque white, used as the corner background.
-		b.displayer(new displayer.CornerDisplayer(Integer.valueOf(-1), radius));
+		// -1 as a colour int is opaque white, drawn as a ring of width radius round the circle.
+		b.displayer(new CircleBitmapDisplayer(Integer.valueOf(-1), radius));
 		return b.build();
 	}
 
@@ -85,12 +106,17 @@ public class ImageDisplay extends imageoptions.BaseImageOptions {
 	public static DisplayImageOptions defaultOptions;
 
 	/**
+	 * Whether pictures load when not on Wi-Fi; AppPreferences keeps it in step with its setting.
+	 */
+	public static boolean unWifiLoadPic = true;
+
+	/**
 	 * The check is not synchronized, so calls on two threads may each build a set; the last write
 	 * wins.
 	 */
 	public static DisplayImageOptions defaultOptionsCached(Context context) {
 		if(defaultOptions==null){
-			defaultOptions = ImageDisplay.imageOptions(context,R.drawable.default_img);
+			defaultOptions = ImageDisplay.optionsWithSize(R.drawable.default_img);
 		}
 		return defaultOptions;
 	}
@@ -101,8 +127,6 @@ public class ImageDisplay extends imageoptions.BaseImageOptions {
 	public static void displayImage(Context context, ImageView imageView, String url){
 		DisplayImageOptions options = defaultOptionsCached(context);
 		ImageViewAware viewAware = new ImageViewAware(imageView);
-		// The target is marked active before loading so the loader accepts it.
-		viewAware.setActive(true);
 		ImageLoader.getInstance().displayImage(url, viewAware, options, null, null);
 	}
 
@@ -112,7 +136,7 @@ public class ImageDisplay extends imageoptions.BaseImageOptions {
 	}
 
 	public static void displayImageWithSize(Context context, ImageView imageView, String url, int size){
-		DisplayImageOptions options = ImageDisplay.imageOptions(context,size);
+		DisplayImageOptions options = ImageDisplay.optionsWithSize(size);
 		ImageLoader.getInstance().displayImage(url, imageView,options);
 	}
 
@@ -124,7 +148,7 @@ public class ImageDisplay extends imageoptions.BaseImageOptions {
 	}
 
 	public static void displayImageWithDefaultSize(Context context, ImageView imageView, String url, int size) {
-		DisplayImageOptions options = ImageDisplay.sizedOptions(context, size);
+		DisplayImageOptions options = ImageDisplay.optionsWithDefault(context, size);
 		ImageLoader.getInstance().displayImage(url, imageView,options);
 	}
 
@@ -157,20 +181,20 @@ public class ImageDisplay extends imageoptions.BaseImageOptions {
 
 	public static DisplayImageOptions myHeadOptions(Context context, int dimen) {
 		DisplayImageOptions.Builder b = newBuilder();
-		b.b(R.drawable.icon_head_my);
-		b.c(R.drawable.icon_head_my);
-		b.d(R.drawable.icon_head_my);
-		b.displayer(new displayer.RoundDisplayer(DisplayUtils.scaleSize(context,
+		b.showImageOnLoading(R.drawable.icon_head_my);
+		b.showImageForEmptyUri(R.drawable.icon_head_my);
+		b.showImageOnFail(R.drawable.icon_head_my);
+		b.displayer(new RoundedBitmapDisplayer(DisplayUtils.scaleSize(context,
 				dimen)));
 		return b.build();
 	}
 
 	public static DisplayImageOptions myHeadRoundedOptions(Integer cornerBackgroundColor, float radius) {
 		DisplayImageOptions.Builder b = newBuilder();
-		b.b(R.drawable.icon_head_my);
-		b.c(R.drawable.icon_head_my);
-		b.d(R.drawable.icon_head_my);
-		b.displayer(new displayer.CornerDisplayer(cornerBackgroundColor, radius));
+		b.showImageOnLoading(R.drawable.icon_head_my);
+		b.showImageForEmptyUri(R.drawable.icon_head_my);
+		b.showImageOnFail(R.drawable.icon_head_my);
+		b.displayer(new CircleBitmapDisplayer(cornerBackgroundColor, radius));
 		return b.build();
 	}
 
@@ -185,7 +209,7 @@ public class ImageDisplay extends imageoptions.BaseImageOptions {
 	}
 
 	public static void displayImageWithListenerAndSize(Context context, int dimen, ImageView imageView, String url, ImageLoadingListener listener1) {
-		DisplayImageOptions options = ImageDisplay.imageOptions(context, dimen);
+		DisplayImageOptions options = ImageDisplay.optionsWithSize(dimen);
 		ImageLoader.getInstance().displayImage(url, imageView,options,listener1);
 	}
 
@@ -197,11 +221,43 @@ public class ImageDisplay extends imageoptions.BaseImageOptions {
 	public static void displayDefaultHead(ImageView imageView, String url) {
 		if(headOptions==null){
 			DisplayImageOptions.Builder b = newBuilder();
-			b.b(R.drawable.icon_head);
-			b.c(R.drawable.icon_head);
-			b.d(R.drawable.icon_head);
+			b.showImageOnLoading(R.drawable.icon_head);
+			b.showImageForEmptyUri(R.drawable.icon_head);
+			b.showImageOnFail(R.drawable.icon_head);
 			headOptions = b.build();
 		}
 		ImageLoader.getInstance().displayImage(url, imageView,headOptions);
+	}
+
+	/**
+	 * For a list or a recycler view: image loading pauses while it flings and resumes when the
+	 * scroll settles.
+	 */
+	public static ScrollListener getScrollListener() {
+		return new ScrollListener();
+	}
+
+	public static class ScrollListener extends RecyclerView.OnScrollListener implements AbsListView.OnScrollListener {
+		@Override
+		public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+			setPaused(newState == RecyclerView.SCROLL_STATE_SETTLING);
+		}
+
+		@Override
+		public void onScrollStateChanged(AbsListView view, int scrollState) {
+			setPaused(scrollState == SCROLL_STATE_FLING);
+		}
+
+		@Override
+		public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+		}
+
+		private static void setPaused(boolean paused) {
+			if (paused) {
+				ImageLoader.getInstance().pause();
+			} else {
+				ImageLoader.getInstance().resume();
+			}
+		}
 	}
 }

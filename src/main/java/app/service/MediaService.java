@@ -83,4 +83,16 @@ public interface MediaService {
     void loadMediaStats(long param1, ServiceListener listener);
     void loadMediaOwnerList(ServiceListener listener);
     void loadMediaOwner(long param1, ServiceListener listener);
+
+    // Another user's profile: no api method stands behind these (see UserService).
+    void requestOtherUserDetail(long userId, ServiceListener listener);
+    void requestNewFansNum(ServiceListener listener);
+    void requestUserNumber(long userId, ServiceListener listener);
+    void requestFocusFansPraise(long userId, ServiceListener listener);
+    void requestFocus(long userId, int type, String source, ServiceListener listener);
+    void getUserFocusStars(long userId, ServiceListener listener);
+    void getUserComments(int type, long startIndex, int pageSize, long userId, ServiceListener listener);
+    void requestPostReplies(int type, long startIndex, int pageSize, long userId, ServiceListener listener);
+    void requestUserPosts(int type, long startIndex, int pageSize, long userId, ServiceListener listener);
+    void markRead(int type, ServiceListener listener);
 }

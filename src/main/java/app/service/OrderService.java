@@ -25,7 +25,7 @@ public interface OrderService {
     void queryOrderDetail(int orderType, long itemId, long userId, ServiceListener listener);
     void queryOrderByName(int orderType, long param1, long userId, String orderName, ServiceListener listener);
 
-    void createOrder(int orderType, long param1, long userId, String orderName, String orderCode, ServiceListener listener);
+    void queryOrderByName(int orderType, long param1, long userId, String orderName, String orderCode, ServiceListener listener);
     void submitOrder(int orderType, long itemId, long userId, String orderName, String orderCode, long param1, ServiceListener listener);
     void submitOrderWithNote(int orderType, long itemId, long userId, String orderName, String orderCode, long param1, String param2, ServiceListener listener);
 
@@ -35,9 +35,9 @@ public interface OrderService {
      */
     void payOrder(long orderId, int payType, long amountFen, ServiceListener listener);
     void confirmOrder(long orderId, int param1, ServiceListener listener);
-    void confirmOrderWithNote(long orderId, int param1, String note, ServiceListener listener);
-    void queryOrdersById(long orderId, long userId, int param1, ServiceListener listener);
-    void queryOrderPair(long orderId, long userId, ServiceListener listener);
+    void refundOrder(long orderId, int param1, String note, ServiceListener listener);
+    void rateOrder(long orderId, long userId, int param1, ServiceListener listener);
+    void deleteOrder(long orderId, long userId, ServiceListener listener);
 
     /**
      * The generic post reports its result parsed into beanClass, tagged with actionType.
@@ -63,19 +63,19 @@ public interface OrderService {
     void archiveOrders(ServiceListener listener);
     void clearOrders(ServiceListener listener);
     /**
-     * The type-taking overload below differs only by the extra int.
+     * queryByKey below takes the same arguments plus an int.
      */
     void updateOrderByCode(String param1, long param2, long param3, ServiceListener listener);
-    void updateOrderByCodeWithType(String param1, long param2, long param3, int param4, ServiceListener listener);
+    void queryByKey(String param1, long param2, long param3, int param4, ServiceListener listener);
     void updateOrderByText(String param1, ServiceListener listener);
     void updateOrderByThreeKeys(String param1, String param2, String param3, ServiceListener listener);
-    void updateOrdersByList(List<String> param1, ServiceListener listener);
-    void queryOrderSummary(int orderType, long param1, long param2, ServiceListener listener);
-    void searchOrderByName(int orderType, long param1, long param2, String param3, ServiceListener listener);
-    void restoreOrder(int orderType, long orderId, ServiceListener listener);
-    void closeOrder(long orderId, int param1, ServiceListener listener);
-    void queryOrdersByText(String param1, long param2, long param3, ServiceListener listener);
-    void searchOrders(String param1, ServiceListener listener);
-    void queryOrderByThreeKeys(String param1, String param2, String param3, ServiceListener listener);
+    void queryByIds(List<String> param1, ServiceListener listener);
+    void removeOrder(int orderType, long param1, long param2, ServiceListener listener);
+    void removeOrderWithReason(int orderType, long param1, long param2, String param3, ServiceListener listener);
+    void closeOrder(int orderType, long orderId, ServiceListener listener);
+    void shipOrder(long orderId, int param1, ServiceListener listener);
+    void queryByCode(String param1, long param2, long param3, ServiceListener listener);
+    void queryByText(String param1, ServiceListener listener);
+    void queryByThreeKeys(String param1, String param2, String param3, ServiceListener listener);
     void reviewOrder(int orderType, long orderId, ServiceListener listener);
 }

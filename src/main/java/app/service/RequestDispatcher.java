@@ -127,7 +127,7 @@ public class RequestDispatcher {
 
         // Every parameter must be added before the signature is computed; anything added after
         // sign is not covered by it.
-        request.addParam("method", request.getMethod());
+        request.addParam("method", request.getApiName());
         request.addParam("format", "json");
         request.addParam("v", "1.0");
         request.addParam("appkey", appKey);
@@ -141,7 +141,7 @@ public class RequestDispatcher {
 
         // The signature covers all current parameters and is keyed with umsKey; it is appended
         // last for this reason.
-        String signature = SignUtils.signExcluding(request.getParams(), null, umsKey);
+        String signature = SignUtils.signExcluding(request.toParamMap(), null, umsKey);
         request.addParam("sign", signature);
     }
 

@@ -58,8 +58,8 @@ public interface StarService {
      * Follow and unfollow are separate calls; actionType is passed through unchanged.
      */
     void followStar(long param1, int actionType, ServiceListener listener);
-    void followStarGroup(long param1, long param2, int param3, ServiceListener listener);
-    void followStarRange(long param1, long param2, int param3, int param4, ServiceListener listener);
+    void followStarRange(long param1, long param2, int param3, ServiceListener listener);
+    void followStarGroup(long param1, long param2, int param3, int param4, ServiceListener listener);
     void followStarByIds(long param1, long param2, ServiceListener listener);
     void followStarByObject(long param1, Object param2, ServiceListener listener);
 
@@ -69,8 +69,8 @@ public interface StarService {
      */
     void unfollowStar(long leaderId, int actionType, ServiceListener listener);
     void unfollowStarByIds(long param1, long param2, ServiceListener listener);
-    void unfollowStarRange(long param1, long param2, int param3, int param4, ServiceListener listener);
-    void unfollowStarGroup(long param1, long param2, int param3, ServiceListener listener);
+    void unfollowStarGroup(long param1, long param2, int param3, int param4, ServiceListener listener);
+    void unfollowStarRange(long param1, long param2, int param3, ServiceListener listener);
 
     /**
      * Loaders keyed by ids report through the listener, never by return value.

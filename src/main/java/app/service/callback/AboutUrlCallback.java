@@ -30,7 +30,7 @@ class AboutUrlCallback implements ResponseCallback {
             String url = response.getString("url");
             Logger.d("about_us_url", url);
             // The cache is written before the listener is notified.
-            this.service.getServiceContext().getCacheCallbacks().setAboutUrl(url);
+            this.service.getServiceContext().getCacheManager().setAboutUs(url);
             this.service.notifyListenerWithData(this.listener, TYPE_ABOUT_URL, null, url);
         } else
             this.service.notifyListenerWithResult(this.listener, TYPE_ABOUT_URL, response.code, response.message, null);

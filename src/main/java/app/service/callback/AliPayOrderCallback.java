@@ -23,7 +23,7 @@ class AliPayOrderCallback implements ResponseCallback {
     }
 
     @Override
-    public void onResult(HttpResponse2 response) {
+    public void onResponse(HttpResponse2 response) {
         if(response.code == 0) {
             String order = null;
             JSONObject object = response.getData();

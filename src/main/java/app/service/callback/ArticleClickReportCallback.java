@@ -1,12 +1,14 @@
 package app.service.callback;
 
 import com.framework.common.utils.Logger;
+import network.HttpResponse2;
+import network.ResponseCallback;
 
 /**
  * 点击次数上报服务回调
  */
 
-class ArticleClickReportCallback implements HttpRequest.ResponseCallback {
+class ArticleClickReportCallback implements ResponseCallback {
 
     final YayaApiService service;
 
@@ -19,7 +21,7 @@ class ArticleClickReportCallback implements HttpRequest.ResponseCallback {
     }
 
     @Override
-    public void onResponse(HttpRequest.HttpResponse2 response2) {
+    public void onResponse(HttpResponse2 response2) {
         if (response2.code == 0) {
             Logger.i("ExtendService", "资讯点击上报成功");
         }

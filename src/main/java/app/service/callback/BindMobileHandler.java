@@ -37,8 +37,8 @@ import network.ResponseCallback;
             if (null != loginUser && loginUser.loginType != 0) {
                 loginUser.mobile = mobile;
                 // Saved to the user table, then session listeners are told the user info changed.
-                AppManager.getInstance().getDbManager().getDatabase().getUserTable().save(loginUser);
-                AppManager.getInstance().getSessionManager().notifyUserInfoChanged();
+                AppManager.getInstance().getDbManager().getDaoSession().getLoginUserDao().saveUser(loginUser);
+                AppManager.getInstance().getSessionManager().notifyUserUpdated(loginUser);
             }
             service.notifyListenerWithData(listener, ServiceListener.ActionTypes.TYPE_BIND_MOBILE, null, null);
         } else {// 失败

@@ -19,11 +19,11 @@ class CommentDeleteCallback implements ResponseCallback {
 
     @Override
     public void onStart() {
-        this.service.notifyListenerStart(this.listener, ServiceListener.ActionTypes.TYPE_COMMENT_DELETE, null);
+        this.service.notifyListener(this.listener, ServiceListener.ActionTypes.TYPE_COMMENT_DELETE, null);
     }
 
     @Override
-    public void onResult(HttpResponse2 response) {
+    public void onResponse(HttpResponse2 response) {
         if(response.code == 0) {
             service.notifyListenerWithData(this.listener, ServiceListener.ActionTypes.TYPE_COMMENT_DELETE, null, null);
         } else {

@@ -5,12 +5,14 @@ import com.caltetia.yaya.common.bean.parser.JsonListParser;
 import com.caltetia.yaya.common.listener.ServiceListener;
 
 import java.util.List;
+import network.HttpResponse2;
+import network.ResponseCallback;
 
 /**
  * 评论列表回调
  */
 
-class CommentListCallback implements HttpRequest.ResponseCallback {
+class CommentListCallback implements ResponseCallback {
 
     final YayaApiService service;
     final ServiceListener listener;
@@ -26,7 +28,7 @@ class CommentListCallback implements HttpRequest.ResponseCallback {
     }
 
     @Override
-    public void onResponse(HttpRequest.HttpResponse2 response2) {
+    public void onResponse(HttpResponse2 response2) {
         if (response2.code == 0) {
             JsonListParser<Comment> list = new JsonListParser<Comment>();
             // The body must be a JSON array; an object body gives whatever parseList makes of

@@ -29,11 +29,11 @@ class CommentReplyListCallback implements ResponseCallback {
 
     @Override
     public void onStart() {
-        this.service.notifyListenerStart(this.listener, ServiceListener.ActionTypes.TYPE_COMMENT_REPLY_LIST, null);
+        this.service.notifyListener(this.listener, ServiceListener.ActionTypes.TYPE_COMMENT_REPLY_LIST, null);
     }
 
     @Override
-    public void onResult(HttpResponse2 response) {
+    public void onResponse(HttpResponse2 response) {
         BaseBean result = null;
         if(response.code == 0) {
             JsonListParser parser = new JsonListParser<>();

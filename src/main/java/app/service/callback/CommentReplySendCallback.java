@@ -28,11 +28,11 @@ class CommentReplySendCallback implements ResponseCallback {
 
     @Override
     public void onStart() {
-        this.service.notifyListenerStart(this.listener, ServiceListener.ActionTypes.TYPE_COMMENT_REPLY_SEND, null);
+        this.service.notifyListener(this.listener, ServiceListener.ActionTypes.TYPE_COMMENT_REPLY_SEND, null);
     }
 
     @Override
-    public void onResult(HttpResponse2 response) {
+    public void onResponse(HttpResponse2 response) {
         if(response.code == 0) {
             Comment2 comment = new Comment2(this.content, this.targetId, this.parentId);
             comment.parse(response.getData());

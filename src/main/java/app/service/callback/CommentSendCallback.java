@@ -2,12 +2,14 @@ package app.service.callback;
 
 import com.caltetia.yaya.common.bean.CommentItem;
 import com.caltetia.yaya.common.listener.ServiceListener;
+import network.HttpResponse2;
+import network.ResponseCallback;
 
 /**
  * 评论发送服务回调
  */
 
-class CommentSendCallback implements HttpRequest.ResponseCallback {
+class CommentSendCallback implements ResponseCallback {
 
     final YayaApiService service;
     final ServiceListener listener;
@@ -28,7 +30,7 @@ class CommentSendCallback implements HttpRequest.ResponseCallback {
     }
 
     @Override
-    public void onResponse(HttpRequest.HttpResponse2 response2) {
+    public void onResponse(HttpResponse2 response2) {
         if (response2.code == 0) {
             //解析
             CommentItem mCommentItem = new CommentItem(content, false);

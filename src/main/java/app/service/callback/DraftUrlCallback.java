@@ -32,7 +32,7 @@ class DraftUrlCallback implements ResponseCallback {
             Logger.d("getShowUrl", url);
             // The cache is written before the listener is told, so a listener that reads the cache
             // sees the new URL.
-            this.service.getServiceContext().getCacheCallbacks().setDraftUrl(url);
+            this.service.getServiceContext().getCacheManager().setDraftUrl(url);
             this.service.notifyListenerWithData(this.listener, TYPE_DRAFT_URL, null, url);
         } else
             this.service.notifyListenerWithResult(this.listener, TYPE_DRAFT_URL, response.code, response.message, null);

@@ -18,6 +18,6 @@ class EmptyCallback implements ResponseCallback {
     }
 
     @Override
-    public void onResult(HttpResponse2 response) {
+    public void onResponse(HttpResponse2 response) {
     }
 }

@@ -4,12 +4,14 @@ import com.caltetia.yaya.common.bean.CommentPage;
 import com.caltetia.yaya.common.listener.ServiceListener;
 
 import org.json.JSONObject;
+import network.HttpResponse2;
+import network.ResponseCallback;
 
 /**
  * 名人H5数据回调
  */
 
-class FamousH5Callback implements HttpRequest.ResponseCallback {
+class FamousH5Callback implements ResponseCallback {
 
     final VideoService service;
     final ServiceListener listener;
@@ -27,7 +29,7 @@ class FamousH5Callback implements HttpRequest.ResponseCallback {
     }
 
     @Override
-    public void onResponse(HttpRequest.HttpResponse2 response2) {
+    public void onResponse(HttpResponse2 response2) {
         if (response2.code == 0) {
             CommentPage commentPage = null;
             JSONObject json = response2.getJson();

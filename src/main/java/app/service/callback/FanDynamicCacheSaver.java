@@ -24,7 +24,7 @@ class FanDynamicCacheSaver extends YayaApiService.EmptyCallback {
         if (1 == type) {
             Logger.debug("starid = %d, save fan dynamic cache", Long.valueOf(starId));
             //保存缓存
-            AppManager.getInstance().getCacheManager().getPreferences().put("KEY_FAN_DYNAMIC", jsonString);
+            AppManager.getInstance().getCacheManager().getPreferences().setString("KEY_FAN_DYNAMIC", jsonString);
         }
     }
 }

@@ -46,7 +46,7 @@ class FansGameInitCallback implements ResponseCallback {
             service.notifyListenerWithData(listener, ActionTypes.TYPE_FANS_GAME_INIT, Boolean.valueOf(autoRefresh), dataParser);
 
             // Saved after the listener is told; only code 0 writes the cache.
-            service.getServiceContext().getCacheManager().getPreferences().put("KEY_FANS_GAME", response.getBody());
+            service.getServiceContext().getCacheManager().getPreferences().setString("KEY_FANS_GAME", response.getBody());
         }
         else{
             service.notifyListenerWithResult(listener, ActionTypes.TYPE_FANS_GAME_INIT, response.code, response.message, null);

@@ -42,7 +42,7 @@ class FansGameRuleCallback implements ResponseCallback {
             service.notifyListenerWithData(listener, ActionTypes.TYPE_FANS_GAME_RULE, null, rule);
 
             // Saved after the listener is told; only code 0 writes the cache.
-            service.getServiceContext().getCacheManager().getPreferences().put("KEY_FANS_GAME_RULE", response.getBody());
+            service.getServiceContext().getCacheManager().getPreferences().setString("KEY_FANS_GAME_RULE", response.getBody());
         }
         else{
             service.notifyListenerWithResult(listener, ActionTypes.TYPE_FANS_GAME_RULE, response.code, response.message, null);

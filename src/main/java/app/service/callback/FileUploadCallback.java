@@ -3,12 +3,14 @@ package app.service.callback;
 import com.framework.common.utils.StringUtils2;
 import com.caltetia.yaya.common.bean.parser.UploadResultParser;
 import com.caltetia.yaya.common.listener.ServiceListener;
+import network.HttpResponse2;
+import network.ResponseCallback;
 
 /**
  * 文件上传服务回调
  */
 
-class FileUploadCallback implements HttpRequest.ResponseCallback {
+class FileUploadCallback implements ResponseCallback {
 
     final YayaApiService service;
     final ServiceListener listener;
@@ -24,7 +26,7 @@ class FileUploadCallback implements HttpRequest.ResponseCallback {
     }
 
     @Override
-    public void onResponse(HttpRequest.HttpResponse2 response2) {
+    public void onResponse(HttpResponse2 response2) {
         if (response2.code == 0) {
             UploadResultParser parser = new UploadResultParser();
             parser.parse(response2.getJson());

@@ -33,7 +33,7 @@ class GameDiscoveryHomeCallback implements ResponseCallback {
 
             // The raw response text is stored under "DISCOVER_INDEX" only on success, so a failed
             // request never overwrites the last good copy.
-            service.getServiceContext().getCacheManager().getConfigManager().putCache("DISCOVER_INDEX", response.getRawData());
+            service.getServiceContext().getCacheManager().getPreferences().setString("DISCOVER_INDEX", response.getRawData());
         } else {
             service.notifyListenerWithResult(listener,
                     ActionTypes.TYPE_GAME_DISCOVERY_HOME, response.code,

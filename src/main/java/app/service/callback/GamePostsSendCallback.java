@@ -53,7 +53,7 @@ class GamePostsSendCallback implements ResponseCallback {
                     // recorded for this action, and the empty message is replaced with a local
                     // "too many" text.
                     if (!sendResult.isAgainSend) {
-                        AppManager.getInstance().getCacheManager().getConfigManager().getSendLimitConfig().recordAgainSend(ActionTypes.TYPE_GAME_POSTS_SEND, sendResult.curDate, sendResult.isAgainSend);
+                        AppManager.getInstance().getCacheManager().getPreferences().getSendTracker().setCanSend(ActionTypes.TYPE_GAME_POSTS_SEND, sendResult.curDate, sendResult.isAgainSend);
                         response.message = YaYaApliction.getInstance().getString(R.string.send_too_more);
                     }
                 }

@@ -30,7 +30,7 @@ class HasPaizeCallback implements ResponseCallback {
             boolean hasPaize = JsonUtils.getInt("result", response.getJsonObject()) == 1;
             // The cache is written before the listener is notified. On failure the old cached
             // value stays.
-            this.service.getServiceContext().getCacheCallbacks().setHasPaize(hasPaize);
+            this.service.getServiceContext().getCacheManager().setPrizeRead(hasPaize);
             this.service.notifyListenerWithData(this.listener, TYPE_HAS_PAIZE, null, hasPaize);
         } else
             this.service.notifyListenerWithResult(this.listener, TYPE_HAS_PAIZE, response.code, response.message, null);

@@ -20,7 +20,7 @@ class HotSearchWordCallback2 implements ResponseCallback {
     }
 
     @Override
-    public void onResult(HttpResponse2 response) {
+    public void onResponse(HttpResponse2 response) {
         if(response.code == 0) {
             SearchHotParser parser = new SearchHotParser();
             parser.parse(response.getData());

@@ -24,7 +24,7 @@ import com.caltetia.yaya.logic.manager.CacheManager;
         loginUser.headFilePath = null;
 
         // Listeners are told the user info changed, then the badge flags are reset.
-        AppManager.getInstance().getSessionManager().notifyUserInfoChanged();
+        AppManager.getInstance().getSessionManager().notifyUserUpdated(loginUser);
         CacheManager.resetBadgeFlags();
     }
  }

@@ -2,12 +2,14 @@ package app.service.callback;
 
 import com.caltetia.yaya.common.bean.SuccessBean;
 import com.caltetia.yaya.common.listener.ServiceListener;
+import network.HttpResponse2;
+import network.ResponseCallback;
 
 /**
  * 资讯评论点赞回调
  */
 
-class InfoCommentPraiseCallback implements HttpRequest.ResponseCallback {
+class InfoCommentPraiseCallback implements ResponseCallback {
 
     final YayaApiService service;
     final ServiceListener listener;
@@ -26,7 +28,7 @@ class InfoCommentPraiseCallback implements HttpRequest.ResponseCallback {
     }
 
     @Override
-    public void onResponse(HttpRequest.HttpResponse2 response2) {
+    public void onResponse(HttpResponse2 response2) {
         if (response2.code == 0) {
             SuccessBean bean = new SuccessBean();
             bean.parse(response2.getJson());

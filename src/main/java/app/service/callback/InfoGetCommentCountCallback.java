@@ -4,12 +4,14 @@ import com.caltetia.yaya.common.listener.ServiceListener;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import network.HttpResponse2;
+import network.ResponseCallback;
 
 /**
  * 资讯评论数量统计
  */
 
-class InfoGetCommentCountCallback implements HttpRequest.ResponseCallback {
+class InfoGetCommentCountCallback implements ResponseCallback {
 
     final YayaApiService service;
     final ServiceListener listener;
@@ -26,7 +28,7 @@ class InfoGetCommentCountCallback implements HttpRequest.ResponseCallback {
     }
 
     @Override
-    public void onResponse(HttpRequest.HttpResponse2 response2) {
+    public void onResponse(HttpResponse2 response2) {
         if (response2.code == 0) {
             // A missing body, a null field or a value that will not read as a long all leave the
             // count at 0.

@@ -2,12 +2,14 @@ package app.service.callback;
 
 import com.caltetia.yaya.common.bean.parser.SearchHotParser;
 import com.caltetia.yaya.common.listener.ServiceListener;
+import network.HttpResponse2;
+import network.ResponseCallback;
 
 /**
  * 热搜服务回调
  */
 
-class InfoHotSearchWordCallback implements HttpRequest.ResponseCallback {
+class InfoHotSearchWordCallback implements ResponseCallback {
 
     final YayaApiService service;
     final ServiceListener listener;
@@ -23,7 +25,7 @@ class InfoHotSearchWordCallback implements HttpRequest.ResponseCallback {
     }
 
     @Override
-    public void onResponse(HttpRequest.HttpResponse2 response2) {
+    public void onResponse(HttpResponse2 response2) {
         if (response2.code == 0) {
             SearchHotParser searchHotBean = new SearchHotParser();
             // On success the parser is sent even when its lists are empty.

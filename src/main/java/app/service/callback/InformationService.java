@@ -29,7 +29,7 @@ public class InformationService extends RequestDispatcher implements ViewService
         // operation.
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
-        request.setAction(INFORMATION_INDEX);
+        request.setApiName(INFORMATION_INDEX);
         request.addParam("pageSize", String.valueOf(pageSize));
         // Asks the index to include categories but not hot words, as flags 1 and 0.
         request.addParam("isNeedCategory", String.valueOf(1));
@@ -42,7 +42,7 @@ public class InformationService extends RequestDispatcher implements ViewService
     public void loadViewItems(int pageSize, long categoryId, long GroupId, int isLoadNext, ServiceListener listener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
-        request.setAction(INFORMATION_LIST);
+        request.setApiName(INFORMATION_LIST);
         request.addParam("pageSize", String.valueOf(pageSize));
         request.addParam("categoryId", String.valueOf(categoryId));
         request.addParam("startIndex", String.valueOf(GroupId));
@@ -55,7 +55,7 @@ public class InformationService extends RequestDispatcher implements ViewService
     public void loadAllViews(ServiceListener listener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
-        request.setAction(AD_MOBILE_LIST);
+        request.setApiName(AD_MOBILE_LIST);
         // Fixed app and ad type codes passed as given; the server defines their meaning.
         request.addParam("app", String.valueOf(1));
         request.addParam("adtype", String.valueOf(2));
@@ -67,7 +67,7 @@ public class InformationService extends RequestDispatcher implements ViewService
     public void refreshView(long mediaId, ServiceListener listener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
-        request.setAction(INFORMATION_DETAIL);
+        request.setApiName(INFORMATION_DETAIL);
         request.addParam("informationId", String.valueOf(mediaId));
         request.setCallback(new InfoDetailCallback(this, listener));
         prepareRequest(request);
@@ -79,7 +79,7 @@ public class InformationService extends RequestDispatcher implements ViewService
         notifyListenerWithData(listener, ServiceListener.ActionTypes.TYPE_INFO_SEND_PRAISE, txtCount, Integer.valueOf(1));
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
-        request.setAction(INFORMATION_DOT);
+        request.setApiName(INFORMATION_DOT);
         request.addParam("informationId", String.valueOf(InformationId));
         request.addParam("type", String.valueOf(1));
         // No callback is set, so the server's answer to the dot request is never delivered to the
@@ -98,7 +98,7 @@ public class InformationService extends RequestDispatcher implements ViewService
     public void setViewState(long InformationId, int isShowRelated, ServiceListener listener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
-        request.setAction(INFORMATION_DETAIL_RELATED);
+        request.setApiName(INFORMATION_DETAIL_RELATED);
         request.addParam("informationId", String.valueOf(InformationId));
         request.addParam("isShowRelated", String.valueOf(isShowRelated));
         // The related list is always asked for three items, whatever the caller wants.
@@ -111,7 +111,7 @@ public class InformationService extends RequestDispatcher implements ViewService
     public void showViewToast(long informationId) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
-        request.setAction(INFORMATION_BROWSE_INTEGRAL);
+        request.setApiName(INFORMATION_BROWSE_INTEGRAL);
         request.addParam("informationId", String.valueOf(informationId));
         // This request carries no listener, only the service, so its outcome is only logged.
         request.setCallback(new InfoBrowseCallback(this));

@@ -39,7 +39,7 @@ class InteractDateLabelCallback implements ResponseCallback {
                     ActionTypes.TYPE_INTERACT_DATE_LABLE, null, list);
             // The last check time is recorded only on success, after the listener has been
             // notified, so a failed request leaves the old time in place.
-            AppManager.getInstance().getCacheManager().lastCheckTime = DateUtils.getTimeMillis();
+            AppManager.getInstance().getCacheManager().lastFeedTime = DateUtils.getTimeMillis();
         } else {
             // Failure returns the server code and message with no data.
             service.notifyListenerWithResult(listener,

@@ -38,7 +38,7 @@ class InteractRecommendListCallback implements ResponseCallback {
             service.notifyListenerWithData(listener, ActionTypes.TYPE_INTERACT_RECOMMEND_LIST,
                     null, list);
             // The list is saved only on success, so a failure keeps the earlier saved list.
-            AppManager.getInstance().getCacheManager().saveInteractList(list);
+            AppManager.getInstance().getCacheManager().setInteractList(list);
         } else {
             // Failure returns the server code and message with no data.
             service.notifyListenerWithResult(listener,

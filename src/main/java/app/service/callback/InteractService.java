@@ -87,7 +87,7 @@ public class InteractService extends RequestDispatcher implements FavoriteServic
         // which request it answers.
         request.addParam("type",String.valueOf(reqid));
         request.setCallback(new InteractListCallback(this, serviceListener));
-        sendRequest(request);
+        prepareRequest(request);
     }
 
     // 查询列表
@@ -103,7 +103,7 @@ public class InteractService extends RequestDispatcher implements FavoriteServic
         request.addParam("pageSize",String.valueOf(pageSize));
         request.addParam("type",String.valueOf(reqid));
         request.setCallback(new InteractMyListListener(this, serviceListener));
-        sendRequest(request);
+        prepareRequest(request);
     }
 
     //收藏详情 分享地址
@@ -115,7 +115,7 @@ public class InteractService extends RequestDispatcher implements FavoriteServic
         // The int argument is sent as interactId.
         request.addParam("interactId",String.valueOf(addFavorites));
         request.setCallback(new InteractShareUrlCallback(this, serviceListener));
-        sendRequest(request);
+        prepareRequest(request);
     }
 
     // 查询时间标题
@@ -125,7 +125,7 @@ public class InteractService extends RequestDispatcher implements FavoriteServic
         request.setUrl(SettingManager.SERVICE_ADDRESS);
         request.setApiName(interactDateLabelApi);
         request.setCallback(new InteractDateLabelCallback(this, serviceListener));
-        sendRequest(request);
+        prepareRequest(request);
     }
 
     // 日历的
@@ -140,7 +140,7 @@ public class InteractService extends RequestDispatcher implements FavoriteServic
         request.addParam("startDate",key);
         request.addParam("endDate",isTopic);
         request.setCallback(new InteractListByDateCallback(this, serviceListener));
-        sendRequest(request);
+        prepareRequest(request);
     }
 
     // 查询推荐列表
@@ -150,7 +150,7 @@ public class InteractService extends RequestDispatcher implements FavoriteServic
         request.setUrl(SettingManager.SERVICE_ADDRESS);
         request.setApiName(interactRecommendListApi);
         request.setCallback(new InteractRecommendListCallback(this, serviceListener));
-        sendRequest(request);
+        prepareRequest(request);
     }
 
     // 上传图片发送
@@ -167,7 +167,7 @@ public class InteractService extends RequestDispatcher implements FavoriteServic
         request.addParam("interactId",String.valueOf(datas));
         request.addParam("imgUrls",url);
         request.setCallback(new InteractUploadImgSendCallback(this, serviceListener));
-        sendRequest(request);
+        prepareRequest(request);
     }
 
     // 查询推荐详情
@@ -178,7 +178,7 @@ public class InteractService extends RequestDispatcher implements FavoriteServic
         request.setApiName(interactCommentFindApi);
         request.addParam("interactId", String.valueOf(sourceId));
         request.setCallback(new InteractDetailCallback(this, serviceListener));
-        sendRequest(request);
+        prepareRequest(request);
     }
 
     // 分享
@@ -198,7 +198,7 @@ public class InteractService extends RequestDispatcher implements FavoriteServic
         request.addParam("device",Build.MODEL);
         // This callback gets no ServiceListener, so the caller is not told the result.
         request.setCallback(new InteractShareCallback(this));
-        sendRequest(request);
+        prepareRequest(request);
     }
 
     // 查询互动模块
@@ -208,7 +208,7 @@ public class InteractService extends RequestDispatcher implements FavoriteServic
         request.setUrl(SettingManager.SERVICE_ADDRESS);
         request.setApiName(interactModuleIndexApi);
         request.setCallback(new InteractIndexListener(this, serviceListener));
-        sendRequest(request);
+        prepareRequest(request);
     }
 
     // 我的明星列表
@@ -229,7 +229,7 @@ public class InteractService extends RequestDispatcher implements FavoriteServic
         //查询明星列表
         request.setApiName(interactStarListApi);
         request.setCallback(new StarListListener(this, serviceListener));
-        sendRequest(request);
+        prepareRequest(request);
     }
 
     //明星搜索
@@ -247,7 +247,7 @@ public class InteractService extends RequestDispatcher implements FavoriteServic
         request.addParam("type", String.valueOf(addSource));
         request.setApiName(starSearchKeywordApi);
         request.setCallback(new StarSearchListener(this, serviceListener));
-        sendRequest(request);
+        prepareRequest(request);
     }
 
     @Override
@@ -264,7 +264,7 @@ public class InteractService extends RequestDispatcher implements FavoriteServic
         // reqId is also handed to the callback so the listener can tell refresh from load-more,
         // including on cancel.
         request.setCallback(new StarDynamicListListener(this, serviceListener, reqId));
-        sendRequest(request);
+        prepareRequest(request);
     }
 
     // 点赞
@@ -280,7 +280,7 @@ public class InteractService extends RequestDispatcher implements FavoriteServic
         // find which item was praised.
         request.setCallback(new StarDynamicPraiseListener(this,
                 serviceListener, object));
-        sendRequest(request);
+        prepareRequest(request);
     }
 
     @Override
@@ -293,7 +293,7 @@ public class InteractService extends RequestDispatcher implements FavoriteServic
         request.addParam("starId", String.valueOf(starId));
         // obj is handed back the same way for focus, on success, failure and cancel.
         request.setCallback(new StarFocusListener(this, serviceListener, obj));
-        sendRequest(request);
+        prepareRequest(request);
     }
 
     //详情
@@ -305,7 +305,7 @@ public class InteractService extends RequestDispatcher implements FavoriteServic
         // The same id is sent as dynamicId.
         request.addParam("dynamicId", String.valueOf(id));
         request.setCallback(new StarDynamicDetailCallback(this, serviceListener));
-        sendRequest(request);
+        prepareRequest(request);
     }
 
     @Override
@@ -316,7 +316,7 @@ public class InteractService extends RequestDispatcher implements FavoriteServic
         request.setApiName(interactStarDetailApi);
         request.addParam("starId", String.valueOf(starId));
         request.setCallback(new StarDetailCallback(this, serviceListener));
-        sendRequest(request);
+        prepareRequest(request);
     }
 
     @Override
@@ -326,7 +326,7 @@ public class InteractService extends RequestDispatcher implements FavoriteServic
         //游戏首页
         request.setApiName(gamesDiscoveryApi);
         request.setCallback(new GameDiscoveryHomeCallback(this, serviceListener));
-        sendRequest(request);
+        prepareRequest(request);
     }
 
     @Override
@@ -342,7 +342,7 @@ public class InteractService extends RequestDispatcher implements FavoriteServic
         request.addParam("type", String.valueOf(reqId));
         request.addParam("iorder", String.valueOf(i));
         request.setCallback(new GameForumListCallback(this, serviceListener));
-        sendRequest(request);
+        prepareRequest(request);
     }
 
     //游戏详情
@@ -354,7 +354,7 @@ public class InteractService extends RequestDispatcher implements FavoriteServic
         // sourceId is sent as the game id.
         request.addParam("id", String.valueOf(sourceId));
         request.setCallback(new GameDetailCallback(this, serviceListener));
-        sendRequest(request);
+        prepareRequest(request);
     }
 
     // 帖子列表
@@ -369,7 +369,7 @@ public class InteractService extends RequestDispatcher implements FavoriteServic
         request.addParam("pageSize", String.valueOf(pageSize));
         request.addParam("type", String.valueOf(reqId));
         request.setCallback(new GamePostsListCallback(this, serviceListener));
-        sendRequest(request);
+        prepareRequest(request);
     }
 
     //帖子详情
@@ -383,7 +383,7 @@ public class InteractService extends RequestDispatcher implements FavoriteServic
         request.addParam("id", String.valueOf(gameId));
         request.addParam("userId", String.valueOf(postsId));
         request.setCallback(new GamePostsDetailCallback(this, serviceListener));
-        sendRequest(request);
+        prepareRequest(request);
     }
 
     // 发表帖子
@@ -398,7 +398,7 @@ public class InteractService extends RequestDispatcher implements FavoriteServic
         request.addParam("content", title);
         request.addParam("postImagesUrl", author);
         request.setCallback(new GamePostsSendCallback(this, serviceListener));
-        sendRequest(request);
+        prepareRequest(request);
     }
 
     //游戏搜索
@@ -416,7 +416,7 @@ public class InteractService extends RequestDispatcher implements FavoriteServic
         // sourceId is sent as iorder, not as an id.
         request.addParam("iorder", String.valueOf(sourceId));
         request.setCallback(new GameSearchCallback(this, serviceListener));
-        sendRequest(request);
+        prepareRequest(request);
     }
 
     //唯美秀图 秀图加入
@@ -431,6 +431,6 @@ public class InteractService extends RequestDispatcher implements FavoriteServic
         request.addParam("content", title);//秀图内容
         request.addParam("images", url);//图片
         request.setCallback(new ShowMapSendNoteCallback(this, serviceListener));
-        sendRequest(request);
+        prepareRequest(request);
     }
 }

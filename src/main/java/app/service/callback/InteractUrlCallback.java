@@ -31,7 +31,7 @@ class InteractUrlCallback implements ResponseCallback {
             String url = response.getString("pageUrl");
             Logger.d("getInteractUrl", url);
             // The cache is written before the listener is notified.
-            this.service.getServiceContext().getCacheCallbacks().setInteractUrl(url);
+            this.service.getServiceContext().getCacheManager().setMyInteract(url);
             this.service.notifyListenerWithData(this.listener, TYPE_INTERACT_URL, null, url);
         } else
             this.service.notifyListenerWithResult(this.listener, TYPE_INTERACT_URL, response.code, response.message, null);

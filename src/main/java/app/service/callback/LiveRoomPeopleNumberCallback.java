@@ -4,12 +4,14 @@ import com.framework.common.utils.JsonUtils;
 import com.caltetia.yaya.common.listener.ServiceListener;
 
 import org.json.JSONObject;
+import network.HttpResponse2;
+import network.ResponseCallback;
 
 /**
  * 直播间人数回调
  */
 
-class LiveRoomPeopleNumberCallback implements HttpRequest.ResponseCallback {
+class LiveRoomPeopleNumberCallback implements ResponseCallback {
 
     final VideoService service;
     final ServiceListener listener;
@@ -25,7 +27,7 @@ class LiveRoomPeopleNumberCallback implements HttpRequest.ResponseCallback {
     }
 
     @Override
-    public void onResponse(HttpRequest.HttpResponse2 response2) {
+    public void onResponse(HttpResponse2 response2) {
         if (response2.code == 0) {
             JSONObject jsonObject = response2.getJson();
             // A missing JSON body gives a count of 0, so the listener still gets a number on

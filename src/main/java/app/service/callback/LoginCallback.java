@@ -43,7 +43,7 @@ class LoginCallback implements ResponseCallback{
         }
 	}
 	@Override
-	public void onFailure() {
+	public void onStart() {
 		service.notifyListener(listener, ActionTypes.TYPE_USRE_LOGIN, null);
 	}
 	

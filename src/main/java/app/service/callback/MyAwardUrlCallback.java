@@ -30,7 +30,7 @@ class MyAwardUrlCallback implements ResponseCallback {
             String url = response.getString("pageUrl");
             Logger.d("getMyAwardUrl", url);
             // The cache is written before the listener is notified.
-            service.getServiceContext().getCacheCallbacks().setMyAwardUrl(url);
+            service.getServiceContext().getCacheManager().setMyAward(url);
             service.notifyListenerWithData(listener, TYPE_MY_AWARD_URL, null, url);
         } else
             service.notifyListenerWithResult(listener, TYPE_MY_AWARD_URL, response.code, response.message, null);

@@ -23,11 +23,11 @@ class MyCommentListCallback implements ResponseCallback {
 
     @Override
     public void onStart() {
-        this.service.notifyListenerStart(this.listener, ServiceListener.ActionTypes.TYPE_COMMENT_MYALLLIST, null);
+        this.service.notifyListener(this.listener, ServiceListener.ActionTypes.TYPE_COMMENT_MYALLLIST, null);
     }
 
     @Override
-    public void onResult(HttpResponse2 response) {
+    public void onResponse(HttpResponse2 response) {
         if(response.code == 0) {
             JsonListParser parser = new JsonListParser<>();
             List commentList = parser.parseList(Comment.class, response.getDataArray());

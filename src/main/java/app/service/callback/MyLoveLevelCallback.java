@@ -30,7 +30,7 @@ class MyLoveLevelCallback implements ResponseCallback {
             int index = JsonUtils.getInt("loveIndex", response.getJsonObject());
             // The cache is written before the listener is notified. On failure the old cached
             // value stays.
-            this.service.getServiceContext().getCacheCallbacks().setMyLoveLevel(index);
+            this.service.getServiceContext().getCacheManager().setLoveLevel(index);
             this.service.notifyListenerWithData(this.listener, TYPE_MY_LOVE_LEVEL, null, index);
         } else
             this.service.notifyListenerWithResult(this.listener, TYPE_MY_LOVE_LEVEL, response.code, response.message, null);

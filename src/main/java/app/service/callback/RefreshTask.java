@@ -11,11 +11,11 @@ class RefreshTask implements Runnable {
 	}
 
 	/**
-	 * Only restarts the cache callback; it fetches nothing itself.
+	 * Only tells the cache callback that the request ended; it fetches nothing itself.
 	 */
 	@Override
 	public void run() {
-		context.cacheCallback.onStart();
+		context.cacheCallback.onFinished();
 	}
 
 }

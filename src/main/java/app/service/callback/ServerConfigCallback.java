@@ -31,7 +31,7 @@ class ServerConfigCallback implements ResponseCallback {
     }
 
     @Override
-    public void onResult(HttpResponse2 response) {
+    public void onResponse(HttpResponse2 response) {
         if(response.code == 0) {
             JSONObject jsonObject = response.getData();
             if(jsonObject != null && jsonObject.length() > 0) {
@@ -93,7 +93,7 @@ class ServerConfigCallback implements ResponseCallback {
                     }
                 }
 
-                AppManager.getInstance().getCacheManager().apiServerMap = serviceMap;
+                AppManager.getInstance().getCacheManager().protocolUrls = serviceMap;
             }
         }
     }

@@ -21,7 +21,7 @@ class ShortUrlCallback implements ResponseCallback {
     }
 
     @Override
-    public void onResult(HttpResponse2 response) {
+    public void onResponse(HttpResponse2 response) {
         String shortUrl = null;
         if (response.code == 0) {
             JSONArray urls = response.getJsonArray("urls");
@@ -36,6 +36,6 @@ class ShortUrlCallback implements ResponseCallback {
     }
 
     @Override
-    public void cancel() {
+    public void onCancelled() {
     }
 }

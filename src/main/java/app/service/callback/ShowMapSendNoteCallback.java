@@ -49,7 +49,7 @@ class ShowMapSendNoteCallback implements ResponseCallback {
                     // When sending again is not allowed, the limit is recorded under this action's
                     // own type, and the empty message becomes the local "too many" text.
                     if (!sendResult.isAgainSend) {
-                        AppManager.getInstance().getCacheManager().getConfigManager().getSendLimitConfig().recordAgainSend(ActionTypes.TYPE_SHOWMAP_SENDNOTE, sendResult.curDate, sendResult.isAgainSend);
+                        AppManager.getInstance().getCacheManager().getPreferences().getSendTracker().setCanSend(ActionTypes.TYPE_SHOWMAP_SENDNOTE, sendResult.curDate, sendResult.isAgainSend);
                         response.message = YaYaApliction.getInstance().getString(R.string.send_too_more);
                     }
                 }

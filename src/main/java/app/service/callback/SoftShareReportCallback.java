@@ -2,12 +2,14 @@ package app.service.callback;
 
 import com.framework.common.utils.Logger;
 import com.caltetia.yaya.common.listener.ServiceListener;
+import network.HttpResponse2;
+import network.ResponseCallback;
 
 /**
  * app分享上报服务回调
  */
 
-class SoftShareReportCallback implements HttpRequest.ResponseCallback {
+class SoftShareReportCallback implements ResponseCallback {
 
     final YayaApiService service;
     final ServiceListener listener;
@@ -22,7 +24,7 @@ class SoftShareReportCallback implements HttpRequest.ResponseCallback {
     }
 
     @Override
-    public void onResponse(HttpRequest.HttpResponse2 response2) {
+    public void onResponse(HttpResponse2 response2) {
         // Any nonzero code is dropped with no notice, so the listener hears nothing at all on
         // failure.
         if (response2.code == 0) {

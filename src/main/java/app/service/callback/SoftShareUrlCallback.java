@@ -32,7 +32,7 @@ class SoftShareUrlCallback implements ResponseCallback {
             appConfig.parse(response.getJsonObject());
             // The listener and the cache both hold this one instance, so changing it in one place
             // shows up in the other.
-            this.service.getServiceContext().getCacheCallbacks().setAppConfig(appConfig);
+            this.service.getServiceContext().getCacheManager().setShareConfig(appConfig);
             this.service.notifyListenerWithData(this.listener, TYPE_SOFT_SHARE_URL, null, appConfig);
         } else
             this.service.notifyListenerWithResult(this.listener, TYPE_SOFT_SHARE_URL, response.code, response.message, null);

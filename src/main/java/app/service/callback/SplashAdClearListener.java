@@ -6,7 +6,7 @@ import network.HttpResponse2;
 import network.ResponseCallback;
 
 /**
- * Clears all stored splash ads once the server confirms success.
+ * Clears the stored splash show counts once the server confirms the report.
  */
 class SplashAdClearListener implements ResponseCallback {
     final YayaApiService dispatcher;
@@ -24,7 +24,7 @@ class SplashAdClearListener implements ResponseCallback {
     @Override
     public void onResponse(HttpResponse2 response) {
         if (response.code == 0) {
-            dispatcher.getServiceContext().getDatabaseManager().getDaoManager().getSplashAdDao().deleteAll();
+            dispatcher.getServiceContext().getDbManager().getDaoSession().getSplashShowDao().deleteAll();
             dispatcher.notifyListenerWithData(listener, ServiceListener.ActionTypes.TYPE_SPLASH_AD, null, null);
         } else {
             // Failure is reported under TYPE_SPLASH_AD_COUNT while success uses TYPE_SPLASH_AD, so

@@ -40,9 +40,9 @@ class SplashAdListener implements ResponseCallback {
             config.parse(response.getJson());
             // The apart value is stored on every successful response, even when the ad list is
             // absent.
-            dispatcher.getServiceContext().splashApart = config.apart;
+            dispatcher.getServiceContext().homeTimeoutMinutes = config.apart;
             if(config.ad != null){
-                AppPreferences appPreferences = dispatcher.getServiceContext().getManagerFactory().getPreferences();
+                AppPreferences appPreferences = dispatcher.getServiceContext().getCacheManager().getPreferences();
                 String oldData = appPreferences.getString("SPLASH_AD", "");
                 String data = response.getRawText();
                 // Cache cleanup runs only when the raw text changed; identical text skips the diff
@@ -87,7 +87,7 @@ class SplashAdListener implements ResponseCallback {
                 // the data is unchanged.
                 for (SplashAd splashAd : config.ad) {
                     if(!FileUtils.fileExists(splashAd.imgUrl, CacheManager.splashDir)){
-                        dispatcher.downloadFile(splashAd.imgUrl,
+                        dispatcher.queryByThreeKeys(splashAd.imgUrl,
                                 CacheManager.splashDir,FileUtils.getFileName(splashAd.imgUrl,".jpg"), null);
                     }
                 }

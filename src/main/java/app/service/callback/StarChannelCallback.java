@@ -37,11 +37,11 @@ class StarChannelCallback implements ResponseCallback {
 			requester.notifyListenerWithData(listener, ActionTypes.TYPE_STAR_CHANNEL, null, starChannel);
 
 			// 将明星频道数据缓存
-			requester.getServiceContext().getCacheManager().getConfigManager()
-					.put("KEY_STAR_CHANNEL", response.getRawBody());
+			requester.getServiceContext().getCacheManager().getPreferences()
+					.setString("KEY_STAR_CHANNEL", response.getRawBody());
 			// Records when the cache was written, through the global AppManager rather than the
 			// requester's context.
-			AppManager.getInstance().getCacheManager().lastUpdateTime = DateUtils.getTimeMillis();
+			AppManager.getInstance().getCacheManager().lastStarTime = DateUtils.getTimeMillis();
 		} else {
 			requester.notifyListenerWithResult(listener, ActionTypes.TYPE_STAR_CHANNEL, response.code,
 					response.message, null);

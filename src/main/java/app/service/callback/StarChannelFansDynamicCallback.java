@@ -43,8 +43,8 @@ class StarChannelFansDynamicCallback implements ResponseCallback {
             if(type==1){
                 // Stores the raw response text, not the parsed list, so the cache can be parsed
                 // the same way as a network reply.
-                service.getServiceContext().getCacheManager().getConfigManager().
-                        put("KEY_STAR_CHANNEL_FANS_DYNAMIC", response.getRawData());
+                service.getServiceContext().getCacheManager().getPreferences().
+                        setString("KEY_STAR_CHANNEL_FANS_DYNAMIC", response.getRawData());
             }
         } else {
             service.notifyListenerWithResult(listener, ActionTypes.TYPE_STAR_CHANNEL_FANS_DYNAMIC, response.code, response.message, null);

@@ -44,8 +44,8 @@ class StarChannelMyStarCallback implements ResponseCallback {
 			requester.notifyListenerWithData(listener, ActionTypes.TYPE_STAR_CHANNEL_MYSTAR, adList, starList);
 
 			// cache
-			requester.getServiceContext().getCacheManager().getConfigManager()
-					.put("KEY_STAR_CHANNEL_MYSTAR", response.getRawBody());
+			requester.getServiceContext().getCacheManager().getPreferences()
+					.setString("KEY_STAR_CHANNEL_MYSTAR", response.getRawBody());
 		} else {
 			requester.notifyListenerWithResult(listener, ActionTypes.TYPE_STAR_CHANNEL_MYSTAR, response.code,
 					response.message, null);

@@ -24,7 +24,7 @@ class StarDynamicCacheSaver extends YayaApiService.EmptyCallback {
         if (1 == type) {
             Logger.debug("starid = %d, save star dynamic cache", Long.valueOf(starId));
             //保存缓存
-            AppManager.getInstance().getCacheManager().getPreferences().put("KEY_STAR_DYNAMIC", jsonString);
+            AppManager.getInstance().getCacheManager().getPreferences().setString("KEY_STAR_DYNAMIC", jsonString);
         }
     }
 }

@@ -44,7 +44,7 @@ class StarFocusCallback implements ResponseCallback {
             service.notifyListenerWithData(listener, ActionTypes.TYPE_STARHOME_FOCUS_STAR, Boolean.valueOf(focus), parser);
 
             //发送广播
-            AppManager.getInstance().getSessionManager().broadcast("ACTION_STAR_FOCUS_CHANGED", star, null);
+            AppManager.getInstance().getSessionManager().notifyEvent("ACTION_STAR_FOCUS_CHANGED", star, null);
         }
         else{
             // A failure still passes the focus value asked for, so the listener knows which change

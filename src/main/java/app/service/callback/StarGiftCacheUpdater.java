@@ -21,6 +21,6 @@ class StarGiftCacheUpdater extends YayaApiService.EmptyCallback {
     @Override
     public void onParsed(final BaseBean bean, final String jsonString) {
         //发送广播
-        AppManager.getInstance().getSessionManager().broadcast("ACTION_STAR_GIFT_CHANGED", Long.valueOf(starId), Integer.valueOf(giftCount / 10));
+        AppManager.getInstance().getSessionManager().notifyEvent("ACTION_STAR_GIFT_CHANGED", Long.valueOf(starId), Integer.valueOf(giftCount / 10));
     }
 }

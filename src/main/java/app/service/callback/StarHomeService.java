@@ -106,7 +106,7 @@ public class StarHomeService extends RequestDispatcher implements StarService {
     public void loadStarList(ServiceListener listener) {
         HttpRequest request = new HttpRequest("POST");//以什么请求
         request.setUrl(SettingManager.SERVICE_ADDRESS);//发送请求到主机的地址
-        request.setOperation(STAR_CHANNEL_MERGE_LIST);//接口名
+        request.setApiName(STAR_CHANNEL_MERGE_LIST);//接口名
         request.setCallback(new StarPlanetChannelCallback(this, listener));//链接后结果的回应，用接口
         prepareRequest(request);
     }
@@ -115,7 +115,7 @@ public class StarHomeService extends RequestDispatcher implements StarService {
     public void loadStarCommentList(ServiceListener listener) {
         HttpRequest request = new HttpRequest("POST");//请求响应
         request.setUrl(SettingManager.SERVICE_ADDRESS);//服务器地址
-        request.setOperation(CHARM_MONTH_LIST);//请求访问的具体位置--星球含有的方法
+        request.setApiName(CHARM_MONTH_LIST);//请求访问的具体位置--星球含有的方法
         request.setCallback(new StarCharmMonthCallback(this, listener));//回调有返回的结果
         prepareRequest(request);
     }
@@ -124,7 +124,7 @@ public class StarHomeService extends RequestDispatcher implements StarService {
     public void loadStarGiftList(ServiceListener listener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
-        request.setOperation(starAttentionList);
+        request.setApiName(starAttentionList);
         request.setCallback(new StarChannelCallback(this, listener));
         prepareRequest(request);
     }
@@ -133,7 +133,7 @@ public class StarHomeService extends RequestDispatcher implements StarService {
     public void loadStarTagList(ServiceListener listener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
-        request.setOperation(starTagList);
+        request.setApiName(starTagList);
         request.setCallback(new StarChannelMyStarCallback(this, listener));
         prepareRequest(request);
     }
@@ -142,7 +142,7 @@ public class StarHomeService extends RequestDispatcher implements StarService {
     public void queryStarsByTwoInts(long startIndex, int pageSize, int type, ServiceListener listener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
-        request.setOperation(starFunList);
+        request.setApiName(starFunList);
         request.addParam("startIndex", String.valueOf(startIndex));
         request.addParam("pageSize", String.valueOf(pageSize));
         request.addParam("type", String.valueOf(type));
@@ -162,7 +162,7 @@ public class StarHomeService extends RequestDispatcher implements StarService {
     public void starObject(Object o, ServiceListener listener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
-        request.setOperation(starList);
+        request.setApiName(starList);
         // The extra object is handed to the callback unchanged and returned with the result.
         request.setCallback(new StarMyListCallback(this, listener, o));
         prepareRequest(request);
@@ -172,7 +172,7 @@ public class StarHomeService extends RequestDispatcher implements StarService {
     public void loadStarScheduleList(ServiceListener listener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
-        request.setOperation(starCalendarList);
+        request.setApiName(starCalendarList);
         request.setCallback(new StarTagListCallback(this, listener));
         prepareRequest(request);
     }
@@ -181,7 +181,7 @@ public class StarHomeService extends RequestDispatcher implements StarService {
     public void loadStarRelatedList(ServiceListener listener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
-        request.setOperation(starHotList);
+        request.setApiName(starHotList);
         request.setCallback(new StarCharmListCallback(this, listener));
         prepareRequest(request);
     }
@@ -190,7 +190,7 @@ public class StarHomeService extends RequestDispatcher implements StarService {
     public void queryStarsByRange(long tagId, int tagType, long startIndex, long iorder, int type, int pageSize, ServiceListener listener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
-        request.setOperation(starLabelList);
+        request.setApiName(starLabelList);
         request.addParam("tagId", String.valueOf(tagId));
         request.addParam("tagType", String.valueOf(tagType));
         request.addParam("startIndex", String.valueOf(startIndex));
@@ -206,7 +206,7 @@ public class StarHomeService extends RequestDispatcher implements StarService {
     public void rankStarsByName(String name, long startIndex, long iorder, int type, int pageSize, ServiceListener listener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
-        request.setOperation(keywordRetrieval);
+        request.setApiName(keywordRetrieval);
         // The name goes in as given. Unlike the other parameters it is not passed through
         // String.valueOf.
         request.addParam("name", name);
@@ -222,7 +222,7 @@ public class StarHomeService extends RequestDispatcher implements StarService {
     public void starByFlag(boolean flag, ServiceListener listener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
-        request.setOperation(gameStar);
+        request.setApiName(gameStar);
         // The flag is not sent. It only goes to the callback.
         request.setCallback(new FansGameInitCallback(this, listener, flag));
         prepareRequest(request);
@@ -232,7 +232,7 @@ public class StarHomeService extends RequestDispatcher implements StarService {
     public void loadStarSummaryList(ServiceListener listener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
-        request.setOperation(gameDesc);
+        request.setApiName(gameDesc);
         request.setCallback(new FansGameRuleCallback(this, listener));
         prepareRequest(request);
     }
@@ -241,7 +241,7 @@ public class StarHomeService extends RequestDispatcher implements StarService {
     public void followStar(long starId, int pullIndex, ServiceListener listener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
-        request.setOperation(gameSave);
+        request.setApiName(gameSave);
         request.addParam("starId", String.valueOf(starId));
         // pullIndex is sent as given, with no range check in this method.
         request.addParam("pullIndex", String.valueOf(pullIndex));
@@ -321,7 +321,7 @@ public class StarHomeService extends RequestDispatcher implements StarService {
     public void followStarGroup(long starId, long startIndex, int pageSize, int type, ServiceListener listener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
-        request.setOperation(STARHOME_STAR_FANS_DYNAMIC);
+        request.setApiName(STARHOME_STAR_FANS_DYNAMIC);
         request.addParam("starId", String.valueOf(starId));
         request.addParam("startIndex", String.valueOf(startIndex));
         request.addParam("pageSize", String.valueOf(pageSize));
@@ -360,7 +360,7 @@ public class StarHomeService extends RequestDispatcher implements StarService {
         } else {
             HttpRequest request = new HttpRequest("POST");
             request.setUrl(SettingManager.SERVICE_ADDRESS);
-            request.setOperation(starFollow);
+            request.setApiName(starFollow);
             // Only the star's id is sent; the whole object goes to the callback so it can be
             // updated when the reply comes back.
             request.addParam("starId", String.valueOf(o.id));
@@ -428,7 +428,7 @@ public class StarHomeService extends RequestDispatcher implements StarService {
     public void followStarByObject(long starId, Object obj, ServiceListener listener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
-        request.setOperation(STARHOME_FAN_USERINFO_INDEX);
+        request.setApiName(STARHOME_FAN_USERINFO_INDEX);
         request.addParam("starId", String.valueOf(starId));
         request.setCallback(new FansRewardUserInfoCallback(this, listener, obj));
         prepareRequest(request);
@@ -454,7 +454,7 @@ public class StarHomeService extends RequestDispatcher implements StarService {
     public void queryStarsWithObject(long starId, int year, int month, int topN, Object obj, ServiceListener listener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
-        request.setOperation(starMonthTop20);
+        request.setApiName(starMonthTop20);
         request.addParam("starId", String.valueOf(starId));
         // A year of 0 leaves the parameter out entirely instead of sending "0". The same holds for
         // month below, so either can be left to the server's default on its own.
@@ -480,7 +480,7 @@ public class StarHomeService extends RequestDispatcher implements StarService {
     public void loadStarHistoryList(ServiceListener listener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
-        request.setOperation(STARHOME_HISTORY_MONTH_LIST);
+        request.setApiName(STARHOME_HISTORY_MONTH_LIST);
         request.setCallback(new MonthInfoCallback(this, listener));
         prepareRequest(request);
     }
@@ -489,7 +489,7 @@ public class StarHomeService extends RequestDispatcher implements StarService {
     public void loadStarHotList(ServiceListener listener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
-        request.setOperation(WELFARE_INDEX);
+        request.setApiName(WELFARE_INDEX);
         request.setCallback(new WelfareIndexCallback(this, listener));
         prepareRequest(request);
     }
@@ -498,7 +498,7 @@ public class StarHomeService extends RequestDispatcher implements StarService {
     public void queryStarsByFourInts(long startIndex, int pageSize, int type, int isType, int isOpt, ServiceListener listener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
-        request.setOperation(WELFARE_LIST);
+        request.setApiName(WELFARE_LIST);
         request.addParam("startIndex", String.valueOf(startIndex));
         request.addParam("pageSize", String.valueOf(pageSize));
         request.addParam("type", String.valueOf(type));
@@ -513,7 +513,7 @@ public class StarHomeService extends RequestDispatcher implements StarService {
     public void loadStarComments(long id, ServiceListener listener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
-        request.setOperation(WELFARE_INDEX_DETAIL);
+        request.setApiName(WELFARE_INDEX_DETAIL);
         request.addParam("id", String.valueOf(id));
         request.setCallback(new WelfareDetailCallback(this, listener));
         prepareRequest(request);
@@ -523,7 +523,7 @@ public class StarHomeService extends RequestDispatcher implements StarService {
     public void loadStarGifts(long publicId, ServiceListener listener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
-        request.setOperation(WELFARE_INDEX_USER);
+        request.setApiName(WELFARE_INDEX_USER);
         request.addParam("publicId", String.valueOf(publicId));
         request.setCallback(new WelfareLoveUserCallback(this, listener));
         prepareRequest(request);
@@ -533,7 +533,7 @@ public class StarHomeService extends RequestDispatcher implements StarService {
     public void unfollowStarGroup(long publicId, long startIndex, int pageSize, int type, ServiceListener listener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
-        request.setOperation(WELFARE_COMMENT);
+        request.setApiName(WELFARE_COMMENT);
         request.addParam("publicId", String.valueOf(publicId));
         request.addParam("startIndex", String.valueOf(startIndex));
         request.addParam("pageSize", String.valueOf(pageSize));
@@ -546,7 +546,7 @@ public class StarHomeService extends RequestDispatcher implements StarService {
     public void loadStarTags(long publicId, ServiceListener listener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
-        request.setOperation(WELFARE_LOVE_TOP10);
+        request.setApiName(WELFARE_LOVE_TOP10);
         request.addParam("publicId", String.valueOf(publicId));
         request.setCallback(new WelfareHonorListCallback(this, listener));
         prepareRequest(request);
@@ -556,7 +556,7 @@ public class StarHomeService extends RequestDispatcher implements StarService {
     public void loadStarEvents(long publicId, ServiceListener listener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
-        request.setOperation(WELFARE_LOVE_TOP);
+        request.setApiName(WELFARE_LOVE_TOP);
         request.addParam("publicId", String.valueOf(publicId));
         request.setCallback(new WelfareHonorListAltCallback(this, listener));
         prepareRequest(request);
@@ -569,7 +569,7 @@ public class StarHomeService extends RequestDispatcher implements StarService {
         // This is the same operation that rankStarsByTarget sends through the session manager.
         // Here it goes through HttpRequest with FansDynamicDetailCallback, so the two calls
         // deliver their results differently.
-        request.setOperation(starFanDynamicDetail);
+        request.setApiName(starFanDynamicDetail);
         request.addParam("fanDynamicId", String.valueOf(fanDynamicId));
         request.addParam("fanId", String.valueOf(fanId));
         request.setCallback(new FansDynamicDetailCallback(this, listener));
@@ -580,7 +580,7 @@ public class StarHomeService extends RequestDispatcher implements StarService {
     public void loadStarSchedules(long dynamicId, ServiceListener listener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
-        request.setOperation(WELFARE_DYNAMIC_DETAIL);
+        request.setApiName(WELFARE_DYNAMIC_DETAIL);
         request.addParam("dynamicId", String.valueOf(dynamicId));
         request.setCallback(new WelfareDynamicDetailCallback(this, listener));
         prepareRequest(request);
@@ -608,7 +608,7 @@ public class StarHomeService extends RequestDispatcher implements StarService {
     public void queryStarsByTarget(long starId, long fandId, Object obj, ServiceListener listener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
-        request.setOperation(FAN_USER_INFO);
+        request.setApiName(FAN_USER_INFO);
         request.addParam("starId", String.valueOf(starId));
         // The parameter key is spelled "fandId", and the request has to keep that spelling.
         request.addParam("fandId", String.valueOf(fandId));
@@ -636,7 +636,7 @@ public class StarHomeService extends RequestDispatcher implements StarService {
     public void loadStarBanner(long starId, ServiceListener listener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
-        request.setOperation(FAN_START_INFO);
+        request.setApiName(FAN_START_INFO);
         request.addParam("starId", String.valueOf(starId));
         request.setCallback(new IronsStarInfoCallback(this, listener));
         prepareRequest(request);
@@ -646,7 +646,7 @@ public class StarHomeService extends RequestDispatcher implements StarService {
     public void queryStarsByTime(long starId, long fandId, int type, long startIndex, ServiceListener listener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
-        request.setOperation(FAN_USER_DAY_DETAIL);
+        request.setApiName(FAN_USER_DAY_DETAIL);
         request.addParam("starId", String.valueOf(starId));
         // Same "fandId" key.
         request.addParam("fandId", String.valueOf(fandId));
@@ -660,7 +660,7 @@ public class StarHomeService extends RequestDispatcher implements StarService {
     public void loadStarRecommendList(ServiceListener listener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
-        request.setOperation(HOT_STAR_LIST);
+        request.setApiName(HOT_STAR_LIST);
         request.setCallback(new HotStarListCallback(this, listener));
         prepareRequest(request);
     }
@@ -670,7 +670,7 @@ public class StarHomeService extends RequestDispatcher implements StarService {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
         // Same parameters as queryStarsByRange, but a different operation and callback.
-        request.setOperation(STARHOME_SEARCH_TAG_NEW);
+        request.setApiName(STARHOME_SEARCH_TAG_NEW);
         request.addParam("tagId", String.valueOf(tagId));
         request.addParam("tagType", String.valueOf(tagType));
         request.addParam("startIndex", String.valueOf(startIndex));
@@ -685,7 +685,7 @@ public class StarHomeService extends RequestDispatcher implements StarService {
     public void loadStarHistory(long starId, ServiceListener listener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
-        request.setOperation(STARHOME_SHOW_MAP);
+        request.setApiName(STARHOME_SHOW_MAP);
         // The star id is sent under the key "id", not "starId".
         request.addParam("id", String.valueOf(starId));
         request.setCallback(new ShowMapDetailCallback(this, listener));
@@ -696,7 +696,7 @@ public class StarHomeService extends RequestDispatcher implements StarService {
     public void unstarStar(long startIndex, int pageSize, int type, long interactId, ServiceListener listener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
-        request.setOperation(STARHOME_STAR_FANS_SHOW_MAP);
+        request.setApiName(STARHOME_STAR_FANS_SHOW_MAP);
         request.addParam("startIndex", String.valueOf(startIndex));
         request.addParam("pageSize", String.valueOf(pageSize));
         request.addParam("type", String.valueOf(type));
@@ -709,7 +709,7 @@ public class StarHomeService extends RequestDispatcher implements StarService {
     public void queryStarsByIds(long interactId, long id, long fanId, ServiceListener listener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
-        request.setOperation(STARHOME_SHOW_MAP_TOP);
+        request.setApiName(STARHOME_SHOW_MAP_TOP);
         request.addParam("interactId", String.valueOf(interactId));
         request.addParam("id", String.valueOf(id));
         request.addParam("fanId", String.valueOf(fanId));
@@ -721,7 +721,7 @@ public class StarHomeService extends RequestDispatcher implements StarService {
     public void loadStarFans(long dynamicId, long fanId, ServiceListener listener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
-        request.setOperation(STARHOME_FAN_CIRCLE_REWARD);
+        request.setApiName(STARHOME_FAN_CIRCLE_REWARD);
         // The dynamic id is sent under the key "fanDynamicId".
         request.addParam("fanDynamicId", String.valueOf(dynamicId));
         request.addParam("fanId", String.valueOf(fanId));
@@ -733,7 +733,7 @@ public class StarHomeService extends RequestDispatcher implements StarService {
     public void loadStarRank(long dynamicId, long fanId, ServiceListener listener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
-        request.setOperation(STARHOME_FAN_CIRCLE_CREAM);
+        request.setApiName(STARHOME_FAN_CIRCLE_CREAM);
         // Same keying as loadStarFans; only the operation and callback differ.
         request.addParam("fanDynamicId", String.valueOf(dynamicId));
         request.addParam("fanId", String.valueOf(fanId));
@@ -745,7 +745,7 @@ public class StarHomeService extends RequestDispatcher implements StarService {
     public void unstarByIds(long interactId, long id, long fanId, ServiceListener listener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
-        request.setOperation(STARHOME_SHOW_MAP_ADDSMART);
+        request.setApiName(STARHOME_SHOW_MAP_ADDSMART);
         request.addParam("interactId", String.valueOf(interactId));
         request.addParam("id", String.valueOf(id));
         request.addParam("fanId", String.valueOf(fanId));
@@ -757,7 +757,7 @@ public class StarHomeService extends RequestDispatcher implements StarService {
     public void rankStarsByIds(long interactId, long id, long fanId, ServiceListener listener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
-        request.setOperation(STARHOME_SHOW_MAP_REPORT);
+        request.setApiName(STARHOME_SHOW_MAP_REPORT);
         request.addParam("interactId", String.valueOf(interactId));
         request.addParam("id", String.valueOf(id));
         request.addParam("fanId", String.valueOf(fanId));
@@ -769,7 +769,7 @@ public class StarHomeService extends RequestDispatcher implements StarService {
     public void loadStarFeed(long userId, long starId, ServiceListener listener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
-        request.setOperation(RING_MASTER_DETAIL);
+        request.setApiName(RING_MASTER_DETAIL);
         // This operation takes "user_id" with an underscore, unlike the camel-case keys elsewhere.
         request.addParam("user_id", String.valueOf(userId));
         request.addParam("starId", String.valueOf(starId));
@@ -781,7 +781,7 @@ public class StarHomeService extends RequestDispatcher implements StarService {
     public void loadStarHot(long userId, ServiceListener listener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
-        request.setOperation(YESTERDAY_BOUNTY);
+        request.setApiName(YESTERDAY_BOUNTY);
         // Same "user_id" key.
         request.addParam("user_id", String.valueOf(userId));
         request.setCallback(new YesterdayBountyCallback(this, listener));
@@ -792,7 +792,7 @@ public class StarHomeService extends RequestDispatcher implements StarService {
     public void unfollowStarRange(long userId, long startIndex, int type, ServiceListener listener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
-        request.setOperation(GRAND_TOTAL_BOUNTY);
+        request.setApiName(GRAND_TOTAL_BOUNTY);
         request.addParam("user_id", String.valueOf(userId));
         // The page size is fixed at 10 here, unlike the other paged calls, so callers cannot
         // change it. Paging by startIndex has to move in steps of 10.

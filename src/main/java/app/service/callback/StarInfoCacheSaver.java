@@ -21,14 +21,14 @@ class StarInfoCacheSaver extends YayaApiService.EmptyCallback {
     @Override
     public void onParsed(final BaseBean bean, final String jsonString) {
         //保存缓存
-        AppManager.getInstance().getCacheManager().getPreferences().put("KEY_STAR_INFO", jsonString);
+        AppManager.getInstance().getCacheManager().getPreferences().setString("KEY_STAR_INFO", jsonString);
 
         // Any other tag or bean type skips the broadcast but keeps the cache write.
         if ((tag instanceof Boolean) && (bean instanceof StarInfoResponse)) {
             final boolean broadcast = ((Boolean) tag).booleanValue();
             if (broadcast) {
                 //发送广播
-                AppManager.getInstance().getSessionManager().broadcast("ACTION_STAR_INFO_CHANGED", ((StarInfoResponse) bean).star, null);
+                AppManager.getInstance().getSessionManager().notifyEvent("ACTION_STAR_INFO_CHANGED", ((StarInfoResponse) bean).star, null);
             }
         }
     }

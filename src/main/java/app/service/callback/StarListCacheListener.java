@@ -18,6 +18,6 @@ class StarListCacheListener extends YayaApiService.EmptyCallback {
     @Override
     public void onParsed(BaseBean data, String rawValue) {
         // Stores the unparsed text so the list can be parsed again later without a request.
-        AppManager.getInstance().getCacheManager().getConfigManager().put("KEY_STAR_LIST", rawValue);
+        AppManager.getInstance().getCacheManager().getPreferences().setString("KEY_STAR_LIST", rawValue);
     }
 }

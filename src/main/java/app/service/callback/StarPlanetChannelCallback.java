@@ -39,8 +39,8 @@ class StarPlanetChannelCallback implements ResponseCallback {
 
             // The raw body is cached after the listener is told, and the cache time is set only
             // when code is 0.
-            service.getServiceContext().getCacheManager().getPreferences().put("KEY_STAR_CHANNEL", response.getBody());
-            AppManager.getInstance().getCacheManager().starChannelTime=DateUtils.getTimeMillis();
+            service.getServiceContext().getCacheManager().getPreferences().setString("KEY_STAR_CHANNEL", response.getBody());
+            AppManager.getInstance().getCacheManager().lastStarTime=DateUtils.getTimeMillis();
         }
         else{
             service.notifyListenerWithResult(listener, ActionTypes.TYPE_STAR_PLANET_CHANNEL, response.code, response.message, null);

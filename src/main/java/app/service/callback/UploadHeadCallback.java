@@ -60,7 +60,7 @@ class UploadHeadCallback implements ResponseCallback{
 
 				// The user is saved to the database before the listener is notified, so a listener
 				// reading from the database sees the new head image.
-				AppManager.getInstance().getDbManager().getUserDb().getLoginUserDao().save(loginUser);
+				AppManager.getInstance().getDbManager().getDaoSession().getLoginUserDao().saveUser(loginUser);
 				service.notifyListenerWithData(listener, ActionTypes.TYPE_USER_UPLOAD_HEAD_IMG, null, parser);
 			} else {
 				// A status other than 0 or an empty URL reports the response code and message
@@ -72,7 +72,7 @@ class UploadHeadCallback implements ResponseCallback{
 		}
 	}
 	@Override
-	public void onFailure() {
+	public void onStart() {
 		
 	}
 	

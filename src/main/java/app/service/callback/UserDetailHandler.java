@@ -38,13 +38,13 @@ import network.ResponseCallback;
 
                 // Saved, cached as the login user, and the star list cleared before listeners and
                 // session login hooks run.
-                AppManager.getInstance().getDbManager().getDatabase().getUserTable().save(userInfo);
+                AppManager.getInstance().getDbManager().getDaoSession().getLoginUserDao().saveUser(userInfo);
                 AppManager.getInstance().getCacheManager().setLoginUser(userInfo);
                 AppManager.getInstance().getCacheManager().setStarList(null);
                 service.notifyListenerWithData(listener, ServiceListener.ActionTypes.TYPE_USER_DETAIL, null, userInfo);
 
                 // 登入时调用一下sessionmanager监听器
-                AppManager.getInstance().getSessionManager().notifyLogin();
+                AppManager.getInstance().getSessionManager().notifyLoginListeners();
                 // 刷新用户信息
                 AppManager.getInstance().refreshUserTracking();
             } else {
@@ -52,7 +52,7 @@ import network.ResponseCallback;
                 // save; a missing cached user is not checked.
                 LoginUser loginUser = AppManager.getInstance().getCacheManager().getLoginUser();
                 loginUser.parse(response.getData());
-                AppManager.getInstance().getDbManager().getDatabase().getUserTable().update(loginUser);
+                AppManager.getInstance().getDbManager().getDaoSession().getLoginUserDao().updateUser(loginUser);
                 service.notifyListenerWithData(listener, ServiceListener.ActionTypes.TYPE_USER_DETAIL, null, loginUser);
             }
         } else {// 失败

@@ -7,6 +7,7 @@ import com.caltetia.yaya.common.listener.ServiceListener;
 import com.caltetia.yaya.logic.manager.SettingManager;
 import java.io.File;
 import network.HttpRequest;
+import network.ResultCode;
 
 /**
  * 会话管理
@@ -233,7 +234,7 @@ public class UserService extends RequestDispatcher implements MediaService {
 		// This request is sent to its own URL with a file body and no API name, and it goes
 		// through sendTokenRequest instead of prepareRequest.
 		request.setUrl(SettingManager.hu);
-		request.setFile(file);
+		request.addFile(file);
 		// The session passed in is forwarded as the callback's image key. The callback uses that
 		// key to evict cached images after a successful upload.
 		request.setCallback(new UploadHeadCallback(this, filePath, userSession, listener));
@@ -715,5 +716,53 @@ public class UserService extends RequestDispatcher implements MediaService {
 		request.setCallback(new UserFeedbackHandler(this, listener));
 		
 		prepareRequest(request);
+	}
+
+	/*
+	 * Another user's profile (PersonInfoActivity and its tabs) asks for these, but the server has no
+	 * api method for them: each answers its listener at once with a failure.
+	 */
+	public void requestOtherUserDetail(long userId, ServiceListener listener) {
+		reportNoApi(listener, ServiceListener.ActionTypes.TYPE_USER_DETAIL_OTHER);
+	}
+
+	public void requestNewFansNum(ServiceListener listener) {
+		reportNoApi(listener, ServiceListener.ActionTypes.TYPE_NEW_FANS_NUM);
+	}
+
+	public void requestUserNumber(long userId, ServiceListener listener) {
+		reportNoApi(listener, ServiceListener.ActionTypes.TYPE_USER_NUMBER);
+	}
+
+	public void requestFocusFansPraise(long userId, ServiceListener listener) {
+		reportNoApi(listener, ServiceListener.ActionTypes.TYPE_FOCUS_FANS_PRAISE_NUM);
+	}
+
+	public void requestFocus(long userId, int type, String source, ServiceListener listener) {
+		reportNoApi(listener, ServiceListener.ActionTypes.TYPE_FRIEND_FOCUS);
+	}
+
+	public void getUserFocusStars(long userId, ServiceListener listener) {
+		reportNoApi(listener, ServiceListener.ActionTypes.TYPE_USER_FOCUS_STAR);
+	}
+
+	public void getUserComments(int type, long startIndex, int pageSize, long userId, ServiceListener listener) {
+		reportNoApi(listener, ServiceListener.ActionTypes.TYPE_USER_COMMENT_LIST);
+	}
+
+	public void requestPostReplies(int type, long startIndex, int pageSize, long userId, ServiceListener listener) {
+		reportNoApi(listener, ServiceListener.ActionTypes.TYPE_USER_POST_REPLY);
+	}
+
+	public void requestUserPosts(int type, long startIndex, int pageSize, long userId, ServiceListener listener) {
+		reportNoApi(listener, ServiceListener.ActionTypes.TYPE_USER_POST_LIST);
+	}
+
+	public void markRead(int type, ServiceListener listener) {
+		reportNoApi(listener, ServiceListener.ActionTypes.TYPE_MESSAGE_READ);
+	}
+
+	private void reportNoApi(ServiceListener listener, ServiceListener.ActionTypes type) {
+		notifyListenerWithResult(listener, type, ResultCode.CODE_FAILURE, "no api for this request", null);
 	}
 }

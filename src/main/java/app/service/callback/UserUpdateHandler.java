@@ -50,7 +50,7 @@ import network.ResponseCallback;
             }
 
             // Written to the user table before listeners are told.
-            AppManager.getInstance().getDbManager().getDatabase().getUserTable().update(loginUser);
+            AppManager.getInstance().getDbManager().getDaoSession().getLoginUserDao().updateUser(loginUser);
 
             // 通知
             service.notifyListenerWithData(listener, ServiceListener.ActionTypes.TYPE_USER_UPDATE, null, null);

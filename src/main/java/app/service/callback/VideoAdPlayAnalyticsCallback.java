@@ -1,12 +1,14 @@
 package app.service.callback;
 
 import com.caltetia.yaya.common.listener.ServiceListener;
+import network.HttpResponse2;
+import network.ResponseCallback;
 
 /**
  * 视频广告播放上报
  */
 
-class VideoAdPlayAnalyticsCallback implements HttpRequest.ResponseCallback {
+class VideoAdPlayAnalyticsCallback implements ResponseCallback {
 
     final VideoService service;
     final ServiceListener listener;
@@ -22,7 +24,7 @@ class VideoAdPlayAnalyticsCallback implements HttpRequest.ResponseCallback {
     }
 
     @Override
-    public void onResponse(HttpRequest.HttpResponse2 response2) {
+    public void onResponse(HttpResponse2 response2) {
         if (response2.code == 0) {
             // Success carries null data, so the listener should only check the action type.
             service.notifyListenerWithData(listener, ServiceListener.ActionTypes.TYPE_VIDEOAD_PLAY_ANALYTICS, null, null);

@@ -6,12 +6,14 @@ import com.caltetia.yaya.common.bean.parser.JsonListParser;
 import com.caltetia.yaya.common.listener.ServiceListener;
 
 import java.util.List;
+import network.HttpResponse2;
+import network.ResponseCallback;
 
 /**
  * 视频分类列表回调
  */
 
-class VideoCategoryListCallback implements HttpRequest.ResponseCallback {
+class VideoCategoryListCallback implements ResponseCallback {
 
     final VideoService service;
     final ServiceListener listener;
@@ -34,7 +36,7 @@ class VideoCategoryListCallback implements HttpRequest.ResponseCallback {
     }
 
     @Override
-    public void onResponse(HttpRequest.HttpResponse2 response2) {
+    public void onResponse(HttpResponse2 response2) {
         if (response2.code == 0) {
             JsonListParser<Video> list = new JsonListParser<Video>();
             List<Video> tempList = list.parseList(Video.class,

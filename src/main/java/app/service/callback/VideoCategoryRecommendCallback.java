@@ -2,12 +2,14 @@ package app.service.callback;
 
 import com.caltetia.yaya.common.bean.parser.RecommendVideoParser;
 import com.caltetia.yaya.common.listener.ServiceListener;
+import network.HttpResponse2;
+import network.ResponseCallback;
 
 /**
  * 视频分类推荐列表回调
  */
 
-class VideoCategoryRecommendCallback implements HttpRequest.ResponseCallback {
+class VideoCategoryRecommendCallback implements ResponseCallback {
 
     final VideoService service;
     final ServiceListener listener;
@@ -26,7 +28,7 @@ class VideoCategoryRecommendCallback implements HttpRequest.ResponseCallback {
     }
 
     @Override
-    public void onResponse(HttpRequest.HttpResponse2 response2) {
+    public void onResponse(HttpResponse2 response2) {
         if (response2.code == 0) {
             RecommendVideoParser tempBean = new RecommendVideoParser();
             // The category goes into the parser and also comes back as the notice's extra, so the

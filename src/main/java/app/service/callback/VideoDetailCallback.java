@@ -4,12 +4,14 @@ import com.caltetia.yaya.common.bean.parser.VideoDetailResponse;
 import com.caltetia.yaya.common.listener.ServiceListener;
 
 import org.json.JSONObject;
+import network.HttpResponse2;
+import network.ResponseCallback;
 
 /**
  * 视频详情回调
  */
 
-class VideoDetailCallback implements HttpRequest.ResponseCallback {
+class VideoDetailCallback implements ResponseCallback {
 
     final VideoService service;
     final ServiceListener listener;
@@ -25,7 +27,7 @@ class VideoDetailCallback implements HttpRequest.ResponseCallback {
     }
 
     @Override
-    public void onResponse(HttpRequest.HttpResponse2 response2) {
+    public void onResponse(HttpResponse2 response2) {
         if (response2.code == 0) {
             JSONObject json = response2.getJson();
             VideoDetailResponse detailResponse = null;

@@ -2,12 +2,14 @@ package app.service.callback;
 
 import com.caltetia.yaya.common.bean.parser.FamousListParser;
 import com.caltetia.yaya.common.listener.ServiceListener;
+import network.HttpResponse2;
+import network.ResponseCallback;
 
 /**
  * 名人列表回调
  */
 
-class VideoFamousListCallback implements HttpRequest.ResponseCallback {
+class VideoFamousListCallback implements ResponseCallback {
 
     final VideoService service;
     final ServiceListener listener;
@@ -25,7 +27,7 @@ class VideoFamousListCallback implements HttpRequest.ResponseCallback {
     }
 
     @Override
-    public void onResponse(HttpRequest.HttpResponse2 response2) {
+    public void onResponse(HttpResponse2 response2) {
         if (response2.code == 0) {
             FamousListParser tempList = new FamousListParser();
             tempList.parse(response2.getJson());

@@ -2,12 +2,14 @@ package app.service.callback;
 
 import com.caltetia.yaya.common.bean.parser.VideoCategoryResponse;
 import com.caltetia.yaya.common.listener.ServiceListener;
+import network.HttpResponse2;
+import network.ResponseCallback;
 
 /**
  * 视频首页回调
  */
 
-class VideoHomeCallback implements HttpRequest.ResponseCallback {
+class VideoHomeCallback implements ResponseCallback {
 
     final VideoService service;
     final ServiceListener listener;
@@ -24,7 +26,7 @@ class VideoHomeCallback implements HttpRequest.ResponseCallback {
     }
 
     @Override
-    public void onResponse(HttpRequest.HttpResponse2 response2) {
+    public void onResponse(HttpResponse2 response2) {
         // A code of 0 marks success; any other code goes to the listener with the server's message
         // and no data.
         if (response2.code == 0) {
@@ -35,7 +37,7 @@ class VideoHomeCallback implements HttpRequest.ResponseCallback {
             service.notifyListenerWithData(listener, ServiceListener.ActionTypes.TYPE_VIDEO_HOME, null, categoryResponse);
 
             // 保存首页视频分类数据
-            service.getServiceContext().getDataManager().getPreferences().putString("KEY_VIDEO_HOME", response2.getBody());
+            service.getServiceContext().getCacheManager().getPreferences().setString("KEY_VIDEO_HOME", response2.getBody());
         } else {
             service.notifyListenerWithResult(listener, ServiceListener.ActionTypes.TYPE_VIDEO_HOME, response2.code, response2.message, null);
         }

@@ -3,12 +3,14 @@ package app.service.callback;
 import com.caltetia.yaya.common.bean.parser.VideoGuessResponse;
 import com.caltetia.yaya.common.bean.parser.VideoRelatedResponse;
 import com.caltetia.yaya.common.listener.ServiceListener;
+import network.HttpResponse2;
+import network.ResponseCallback;
 
 /**
  * 视频详情相关信息回调
  */
 
-class VideoRelatedLovedCallback implements HttpRequest.ResponseCallback {
+class VideoRelatedLovedCallback implements ResponseCallback {
 
     final VideoService service;
     final ServiceListener listener;
@@ -31,7 +33,7 @@ class VideoRelatedLovedCallback implements HttpRequest.ResponseCallback {
     }
 
     @Override
-    public void onResponse(HttpRequest.HttpResponse2 response2) {
+    public void onResponse(HttpResponse2 response2) {
         if (response2.code == 0) {
             // parseType must match one of the two keys below exactly; for any other value a
             // successful response gives no notice at all, so the listener is never told it

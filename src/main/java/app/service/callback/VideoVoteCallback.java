@@ -3,12 +3,14 @@ package app.service.callback;
 import com.caltetia.yaya.common.bean.FamousInfo;
 import com.caltetia.yaya.common.bean.parser.VoteResponse;
 import com.caltetia.yaya.common.listener.ServiceListener;
+import network.HttpResponse2;
+import network.ResponseCallback;
 
 /**
  * 视频投票回调
  */
 
-class VideoVoteCallback implements HttpRequest.ResponseCallback {
+class VideoVoteCallback implements ResponseCallback {
 
     final VideoService service;
     final ServiceListener listener;
@@ -26,7 +28,7 @@ class VideoVoteCallback implements HttpRequest.ResponseCallback {
     }
 
     @Override
-    public void onResponse(HttpRequest.HttpResponse2 response2) {
+    public void onResponse(HttpResponse2 response2) {
         if (response2.code == 0) {
             VoteResponse voteResponse = new VoteResponse();
             voteResponse.parse(response2.getJson());

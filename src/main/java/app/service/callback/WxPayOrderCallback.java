@@ -19,7 +19,7 @@ class WxPayOrderCallback implements ResponseCallback {
     }
 
     @Override
-    public void onResult(HttpResponse2 response) {
+    public void onResponse(HttpResponse2 response) {
         String order = null;
         if (response.code == 0) {
             JSONObject map = response.getDataObject("map");
@@ -33,6 +33,6 @@ class WxPayOrderCallback implements ResponseCallback {
     }
 
     @Override
-    public void cancel() {
+    public void onCancelled() {
     }
 }

@@ -131,7 +131,7 @@ public class YayaApiService extends RequestDispatcher implements OrderService {
         // they lack.
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
-        request.setApiMethod(method);
+        request.setApiName(method);
         request.addParams(nvps);
 
         // The callback receives the body and extra so they can be handed back to the listener with
@@ -149,7 +149,7 @@ public class YayaApiService extends RequestDispatcher implements OrderService {
     public void loadAllOrders(ServiceListener serviceListener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
-        request.setApiMethod(soWordApi);
+        request.setApiName(soWordApi);
 
         request.setCallback(new InfoHotSearchWordCallback(this, serviceListener));
         prepareRequest(request);
@@ -164,7 +164,7 @@ public class YayaApiService extends RequestDispatcher implements OrderService {
     public void clearOrders(ServiceListener serviceListener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
-        request.setApiMethod(soWordTopNApi);
+        request.setApiName(soWordTopNApi);
 
         request.setCallback(new HotSearchWordCallback2(this, serviceListener));
         prepareRequest(request);
@@ -179,7 +179,7 @@ public class YayaApiService extends RequestDispatcher implements OrderService {
     public void syncOrders(ServiceListener serviceListener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
-        request.setApiMethod(videoSoWordApi);
+        request.setApiName(videoSoWordApi);
 
         request.setCallback(new VideoHotSearchWordCallback(this, serviceListener));
         prepareRequest(request);
@@ -198,7 +198,7 @@ public class YayaApiService extends RequestDispatcher implements OrderService {
     public void queryByKey(String key, long startIndex, long requestSize, int type, ServiceListener serviceListener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
-        request.setApiMethod(infoSearchApi);
+        request.setApiName(infoSearchApi);
         request.addParam("keyword", key);
         request.addParam("startIndex", String.valueOf(startIndex));
         request.addParam("pageSize", String.valueOf(requestSize));
@@ -220,7 +220,7 @@ public class YayaApiService extends RequestDispatcher implements OrderService {
     public void queryByCode(String key, long pageNo, long pageSize, ServiceListener serviceListener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
-        request.setApiMethod(infoSearchScoreApi);
+        request.setApiName(infoSearchScoreApi);
         request.addParam("keyword", key);
         request.addParam("pageNo", String.valueOf(pageNo));
         request.addParam("pageSize", String.valueOf(pageSize));
@@ -241,7 +241,7 @@ public class YayaApiService extends RequestDispatcher implements OrderService {
     public void updateOrderByCode(String key, long pageNo, long pageSize, ServiceListener serviceListener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
-        request.setApiMethod(videoSearchApi);
+        request.setApiName(videoSearchApi);
         request.addParam("keyword", key);
         request.addParam("pageNo", String.valueOf(pageNo));
         request.addParam("pageSize", String.valueOf(pageSize));
@@ -259,7 +259,7 @@ public class YayaApiService extends RequestDispatcher implements OrderService {
     public void refreshOrders(ServiceListener serviceListener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
-        request.setApiMethod(AD_SPLASH_API);
+        request.setApiName(AD_SPLASH_API);
         // os_type, app and adtype are fixed values, so every splash request asks for the same ad
         // kind.
         request.addParam("os_type", "0");
@@ -280,7 +280,7 @@ public class YayaApiService extends RequestDispatcher implements OrderService {
     public void queryByText(String amount, ServiceListener serviceListener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
-        request.setApiMethod(AD_STAT_API);
+        request.setApiName(AD_STAT_API);
         request.addParam("stattype", String.valueOf(1));
         request.addParam("amount", amount);
 
@@ -302,8 +302,8 @@ public class YayaApiService extends RequestDispatcher implements OrderService {
         // straight to value, with tag and url carried along on the request.
         HttpRequest request = new HttpRequest();
         request.setUrl(value);
-        request.setTag(tag);
-        request.setExtra(url);
+        request.setSavePath(tag);
+        request.setFileName(url);
 
         sendRawRequest(request);
     }
@@ -322,7 +322,7 @@ public class YayaApiService extends RequestDispatcher implements OrderService {
     public void queryOrdersByRange(int modelType, int bussinessCategoryId, long bussinessId, int type, long startIndex, ServiceListener serviceListener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
-        request.setApiMethod(COMMENT_LIST_API);
+        request.setApiName(COMMENT_LIST_API);
         request.addParam("modelId", String.valueOf(modelType));
         request.addParam("categoryId", String.valueOf(bussinessCategoryId));
         request.addParam("bussinessId", String.valueOf(bussinessId));
@@ -350,7 +350,7 @@ public class YayaApiService extends RequestDispatcher implements OrderService {
     public void queryOrderByCode(int modelType, int bussinessCategoryId, long bussinessId, String content, int type, ServiceListener serviceListener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
-        request.setApiMethod(COMMENT_ADD_API);
+        request.setApiName(COMMENT_ADD_API);
         request.addParam("modelId", String.valueOf(modelType));
         request.addParam("categoryId", String.valueOf(bussinessCategoryId));
         request.addParam("bussinessId", String.valueOf(bussinessId));
@@ -391,7 +391,7 @@ public class YayaApiService extends RequestDispatcher implements OrderService {
     public void praiseComment(int modelType, int bussinessCategoryId, int bussinessId, long bussinessAuthor, Object extra, ServiceListener serviceListener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
-        request.setApiMethod(COMMENT_PRAISE_API);
+        request.setApiName(COMMENT_PRAISE_API);
         request.addParam("modelId", String.valueOf(modelType));
         request.addParam("categoryId", String.valueOf(bussinessCategoryId));
         request.addParam("bussinessId", String.valueOf(bussinessId));
@@ -443,7 +443,7 @@ public class YayaApiService extends RequestDispatcher implements OrderService {
     public void rateOrder(long categoryId, long bussinessId, int type, ServiceListener serviceListener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
-        request.setApiMethod(PUSH_INFO_API);
+        request.setApiName(PUSH_INFO_API);
         request.addParam("c_id", String.valueOf(categoryId));
         request.addParam("id", String.valueOf(bussinessId));
         request.addParam("tp", String.valueOf(type));
@@ -464,7 +464,7 @@ public class YayaApiService extends RequestDispatcher implements OrderService {
     public void refundOrder(long bussinessId, int infoType, String shareType, ServiceListener serviceListener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
-        request.setApiMethod(SHARE_REPORT_API);
+        request.setApiName(SHARE_REPORT_API);
         request.addParam("bussinessId", String.valueOf(bussinessId));
         request.addParam("infoType", String.valueOf(infoType));
         request.addParam("channel", String.valueOf(shareType));
@@ -484,7 +484,7 @@ public class YayaApiService extends RequestDispatcher implements OrderService {
     public void confirmOrder(long informationId, int infoType, ServiceListener serviceListener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
-        request.setApiMethod(INFORMATION_BROWSE_API);
+        request.setApiName(INFORMATION_BROWSE_API);
         request.addParam("informationId", String.valueOf(informationId));
         request.addParam("infoType", String.valueOf(infoType));
 
@@ -529,7 +529,7 @@ public class YayaApiService extends RequestDispatcher implements OrderService {
     public void queryOrderDetail(int modelType, long bussinessCategoryId, long bussinessId, ServiceListener serviceListener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
-        request.setApiMethod(COMMENT_COUNT_API);
+        request.setApiName(COMMENT_COUNT_API);
         request.addParam("modelId", String.valueOf(modelType));
         request.addParam("categoryId", String.valueOf(bussinessCategoryId));
         request.addParam("bussinessId", String.valueOf(bussinessId));
@@ -566,7 +566,7 @@ public class YayaApiService extends RequestDispatcher implements OrderService {
     public void queryOrderByName(int modelId, long categoryId, long bussinessId, String bak, String extra, ServiceListener serviceListener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
-        request.setApiMethod(COMMENT_SEND_API);
+        request.setApiName(COMMENT_SEND_API);
         request.addParam("modelId", String.valueOf(modelId));
         // Arguments are shifted one field over: categoryId is sent as bussinessId and bussinessId
         // as bussinessAuthor, so callers must pass values in that order.
@@ -594,7 +594,7 @@ public class YayaApiService extends RequestDispatcher implements OrderService {
         this.notifyListenerWithData(serviceListener, ServiceListener.ActionTypes.TYPE_COMMENT_PRAISE, bussinessAuthor, null);
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
-        request.setApiMethod(COMMENT_PRAISE_API);
+        request.setApiName(COMMENT_PRAISE_API);
         request.addParam("modelId", String.valueOf(modelId));
         // categoryId goes up as bussinessId and bussinessId as commentId; no categoryId field is
         // sent.
@@ -618,7 +618,7 @@ public class YayaApiService extends RequestDispatcher implements OrderService {
     public void queryOrdersByUser(int modelId, long categoryId, long bussinessId, int startIndex, int requestSize, ServiceListener serviceListener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
-        request.setApiMethod(COMMENT_PAGE_LIST_API);
+        request.setApiName(COMMENT_PAGE_LIST_API);
         request.addParam("modelId", String.valueOf(modelId));
         request.addParam("bussinessId", String.valueOf(categoryId));
         // Each argument fills the next field: bussinessId becomes startIndex, startIndex becomes
@@ -642,7 +642,7 @@ public class YayaApiService extends RequestDispatcher implements OrderService {
     public void cancelOrder(int modelId, long categoryId, ServiceListener serviceListener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
-        request.setApiMethod(COMMENT_HOT_LIST_API);
+        request.setApiName(COMMENT_HOT_LIST_API);
         request.addParam("modelId", String.valueOf(modelId));
         request.addParam("bussinessId", String.valueOf(categoryId));
 
@@ -661,7 +661,7 @@ public class YayaApiService extends RequestDispatcher implements OrderService {
     public void closeOrder(int modelId, long categoryId, ServiceListener serviceListener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
-        request.setApiMethod(COMMENT_MY_LIST_API);
+        request.setApiName(COMMENT_MY_LIST_API);
         request.addParam("modelId", String.valueOf(modelId));
         request.addParam("bussinessId", String.valueOf(categoryId));
 
@@ -680,7 +680,7 @@ public class YayaApiService extends RequestDispatcher implements OrderService {
     public void shipOrder(long startIndex, int type, ServiceListener serviceListener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
-        request.setApiMethod(MINE_COMMENT_LIST_API);
+        request.setApiName(MINE_COMMENT_LIST_API);
         request.addParam("startIndex", String.valueOf(startIndex));
         request.addParam("type", String.valueOf(type));
         // The page size is fixed at 10, as for the info comment list.
@@ -702,7 +702,7 @@ public class YayaApiService extends RequestDispatcher implements OrderService {
     public void removeOrder(int modelId, long categoryId, long bussinessId, ServiceListener serviceListener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
-        request.setApiMethod(MINE_COMMENT_DELETE_API);
+        request.setApiName(MINE_COMMENT_DELETE_API);
         request.addParam("modelId", String.valueOf(modelId));
         // categoryId is sent as bussinessId and bussinessId as commentId.
         request.addParam("bussinessId", String.valueOf(categoryId));
@@ -744,7 +744,7 @@ public class YayaApiService extends RequestDispatcher implements OrderService {
     public void submitOrderWithNote(int modelId, long categoryId, long bussinessId, String content, String toNickName, long toUserId, String note, ServiceListener serviceListener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
-        request.setApiMethod(REPLY_SEND_API);
+        request.setApiName(REPLY_SEND_API);
         request.addParam("modelId", String.valueOf(modelId));
         // categoryId is sent as bussinessId and bussinessId as commentId.
         request.addParam("bussinessId", String.valueOf(categoryId));
@@ -772,7 +772,7 @@ public class YayaApiService extends RequestDispatcher implements OrderService {
 
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
-        request.setApiMethod(REPLY_PRAISE_API);
+        request.setApiName(REPLY_PRAISE_API);
         request.addParam("commentId", String.valueOf(commentId));
         request.addParam("replyId", String.valueOf(replyId));
 
@@ -793,7 +793,7 @@ public class YayaApiService extends RequestDispatcher implements OrderService {
     public void queryOrdersByItem(int modelId, long categoryId, long bussinessId, long commentId, int startIndex, ServiceListener serviceListener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
-        request.setApiMethod(REPLY_LIST_API);
+        request.setApiName(REPLY_LIST_API);
         request.addParam("modelId", String.valueOf(modelId));
         request.addParam("bussinessId", String.valueOf(categoryId));
         request.addParam("commentId", String.valueOf(bussinessId));
@@ -841,7 +841,7 @@ public class YayaApiService extends RequestDispatcher implements OrderService {
 
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
-        request.setApiMethod(snsPraiseApi);
+        request.setApiName(snsPraiseApi);
         request.addParam("modelId", String.valueOf(modelId));
         request.addParam("bussinessId", String.valueOf(bussinessId));
 
@@ -856,10 +856,10 @@ public class YayaApiService extends RequestDispatcher implements OrderService {
     @Override
     public void reloadOrders(ServiceListener serviceListener) {
         HttpRequest request = new HttpRequest("GET");
-        // This goes to a fixed router address with GET, not to SERVICE_ADDRESS; the environment
+        // This goes to the router address with GET, not to SERVICE_ADDRESS; the environment
         // from Config picks the configuration returned.
-        request.setUrl("http://api.adrouter.example/router");
-        request.setApiMethod(routerApi);
+        request.setUrl(SettingManager.ROUTER_ADDRESS);
+        request.setApiName(routerApi);
         request.addParam("env", SettingManager.Config.ENVIRONMENT);
 
         // No listener is given, so the result reaches no caller through this path.
@@ -876,7 +876,7 @@ public class YayaApiService extends RequestDispatcher implements OrderService {
     public void archiveOrders(ServiceListener serviceListener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
-        request.setApiMethod(aliOrderApi);
+        request.setApiName(aliOrderApi);
 
         request.setCallback(new AliPayOrderCallback(this, serviceListener));
         prepareRequest(request);
@@ -894,7 +894,7 @@ public class YayaApiService extends RequestDispatcher implements OrderService {
         // back through serviceListener.
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
-        request.setApiMethod(wxOrderApi);
+        request.setApiName(wxOrderApi);
 
         request.setCallback(new WxPayOrderCallback(this));
         prepareRequest(request);

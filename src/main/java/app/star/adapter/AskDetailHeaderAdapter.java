@@ -61,7 +61,7 @@ public class AskDetailHeaderAdapter extends BaseViewHolder {
 
 
     @Override
-    public void bindData(Object dataObject, int position) {
+    public void bindView(Object dataObject, int position) {
         bindAskItem((BaseBean)dataObject, position);
     }
 

@@ -35,7 +35,8 @@ class BitmapUpdateRunnable implements Runnable {
             holder.personImg.setImageBitmap(newBitmap);
 
             if (null != holder.presenter) {
-                holder.presenter.setBlurredBitmap(newBitmap);
+                // The bitmap on screen is kept off the list that is recycled later.
+                holder.presenter.onError(newBitmap);
             } else {
                 Logger.warn("null = mIRubbish");
             }
@@ -47,7 +48,8 @@ class BitmapUpdateRunnable implements Runnable {
             Bitmap bitmap = ((BitmapDrawable)originalDrawable).getBitmap();
             if (null != bitmap && !bitmap.isRecycled()) {
                 if (null != holder.presenter) {
-                    holder.presenter.recycleBitmap(bitmap);
+                    // The replaced bitmap is recycled when the page goes.
+                    holder.presenter.onUpdate(bitmap);
                 } else {
                     Logger.warn("null = mIRubbish");
                 }

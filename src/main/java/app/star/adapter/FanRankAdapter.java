@@ -143,7 +143,7 @@ public class FanRankAdapter extends ActionViewHolder {
         // Only ScoreRank rows open a page; fan rows do nothing beyond the base click handling.
         if (ranking instanceof StarRankInfo.ScoreRank) {
             StarRankInfo.ScoreRank record = (StarRankInfo.ScoreRank) ranking;
-            MyIronsIndexActivity.startWithStarId(mContext, record.starId);
+            MyIronsIndexActivity.start(mContext, record.starId);
         }
     }
 

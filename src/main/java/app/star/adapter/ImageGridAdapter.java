@@ -49,7 +49,7 @@ public class ImageGridAdapter extends ActionViewHolder implements View.OnClickLi
     }
 
     public void bindItem(BaseBean baseBean, int position){
-        super.bindData(baseBean, position);
+        super.bindView(baseBean, position);
         if(baseBean instanceof ImageItem) {
             ImageItem item = (ImageItem) baseBean;
             // Stored per holder so onClick knows which callback to fire for the last bound item.
@@ -78,7 +78,7 @@ public class ImageGridAdapter extends ActionViewHolder implements View.OnClickLi
         }
     }
     @Override
-    public void bindData(Object dataObject, int position) {
+    public void bindView(Object dataObject, int position) {
         bindItem((BaseBean)dataObject, position);
     }
 

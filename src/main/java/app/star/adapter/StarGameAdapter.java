@@ -34,7 +34,7 @@ public class StarGameAdapter extends ActionViewHolder{
     public void bindGame(BaseBean baseBean, int position){
         // Base binding and click wiring run for every payload, even ones that are not
         // EndorsementInfo.
-        super.bindData(baseBean, position);
+        super.bindView(baseBean, position);
         bindClickListener(baseBean, position);
         if(baseBean instanceof DynamicListResponse.EndorsementInfo) {
             DynamicListResponse.EndorsementInfo data = (DynamicListResponse.EndorsementInfo) baseBean;
@@ -47,7 +47,7 @@ public class StarGameAdapter extends ActionViewHolder{
     }
 
     @Override
-    public void bindData(Object dataObject, int position) {
+    public void bindView(Object dataObject, int position) {
         bindGame((BaseBean)dataObject, position);
     }
 
@@ -69,7 +69,7 @@ public class StarGameAdapter extends ActionViewHolder{
             // from the info.
             StarGame game = new StarGame();
             game.id = info.id;
-            StarGameDetailActivity.start(mContext, game);
+            StarGameDetailActivity.start8(mContext, game);
         }
     }
 }

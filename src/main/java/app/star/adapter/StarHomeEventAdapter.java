@@ -102,7 +102,7 @@ public class StarHomeEventAdapter extends BaseViewHolder{
     }
 
     @Override
-    public void bindData(Object dataObject, int position) {
+    public void bindView(Object dataObject, int position) {
         bindEvent((Dynamic)dataObject, position);
     }
 

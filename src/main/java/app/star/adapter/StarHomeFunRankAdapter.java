@@ -47,7 +47,7 @@ public class StarHomeFunRankAdapter extends ActionViewHolder{
     }
 
     public void bindRank(BaseBean baseBean, int position){
-        super.bindData(baseBean, position);
+        super.bindView(baseBean, position);
         if(baseBean instanceof StarItemList) {
             rankData = (StarItemList) baseBean;
             for(int i = 0; i < rankData.items.size() ; i++){
@@ -67,7 +67,7 @@ public class StarHomeFunRankAdapter extends ActionViewHolder{
     }
 
     @Override
-    public void bindData(Object dataObject, int position) {
+    public void bindView(Object dataObject, int position) {
         bindRank((BaseBean)dataObject, position);
     }
 

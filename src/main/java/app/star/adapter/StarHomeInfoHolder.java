@@ -128,6 +128,7 @@ public class StarHomeInfoHolder extends BaseViewHolder implements View.OnClickLi
 
     @Override
     public void initViews() {
+        View view = rootView;
         personImg = (ImageView) view.findViewById(R.id.person_img);
         maskImg = (ImageView) view.findViewById(R.id.mask_img);
         IImageUtil.loadDrawable(mContext, R.drawable.star_home_bg, maskImg);
@@ -375,7 +376,7 @@ public class StarHomeInfoHolder extends BaseViewHolder implements View.OnClickLi
             // 取消关注
             showUnfocusDialog();
         } else {
-            AppManager.getInstance().getConfigManager().getActivityStack().focusStar(star, 1, this);
+            AppManager.getInstance().getConfigManager().getSixthManager().starStar(star, 1, this);
         }
     }
 
@@ -396,7 +397,7 @@ public class StarHomeInfoHolder extends BaseViewHolder implements View.OnClickLi
         }
 
         // Action code 2 is the unfocus request, confirmed through the dialog.
-        AppManager.getInstance().getConfigManager().getActivityStack().focusStar(star, 2, this);
+        AppManager.getInstance().getConfigManager().getSixthManager().starStar(star, 2, this);
     }
 
     private void onGiftAreaClicked() {
@@ -573,7 +574,7 @@ public class StarHomeInfoHolder extends BaseViewHolder implements View.OnClickLi
                 int focusIcon = focus ? R.drawable.focused : R.drawable.focus;
                 focusTxt.setCompoundDrawablesWithIntrinsicBounds(mContext.getResources().getDrawable(focusIcon), null, null, null);
                 SendResult sendResult = (SendResult) result;
-                showToastText(sendResult.getMessage());
+                showToast(sendResult.getMessage());
 
                 // 重新绑定
                 bindItem(star);
@@ -583,7 +584,7 @@ public class StarHomeInfoHolder extends BaseViewHolder implements View.OnClickLi
             case TYPE_STARHOME_GIVE_GIFT: {
                 GiftResponse.Gift gift = (GiftResponse.Gift) result;
                 int integral = (Integer) arg1;
-                showToastText(gift.getMessage());
+                showToast(gift.getMessage());
                 // star.giftNum grows by integral / 10 with integer division, so 25 integral adds 2
                 // and 9 adds 0.
                 star.giftNum += integral / 10;
@@ -601,7 +602,7 @@ public class StarHomeInfoHolder extends BaseViewHolder implements View.OnClickLi
         if (9000 == errorCode) {
             showToastRes(R.string.no_network_to_remind);
         } else {
-            showToastText(errorMsg);
+            showToast(errorMsg);
         }
     }
 
@@ -613,14 +614,14 @@ public class StarHomeInfoHolder extends BaseViewHolder implements View.OnClickLi
         }
 
         // 赠送礼物的回调
-        AppManager.getInstance().getConfigManager().getActivityStack().giveGift(star.id, gift.id, gift.integral, this);
+        AppManager.getInstance().getConfigManager().getSixthManager().followStarRange(star.id, gift.id, gift.integral, this);
     }
 
     /**
      * 高度视图高度变化监听
      */
     private void observeLayout(final float widthHeightRatio) {
-        view.getViewTreeObserver().addOnGlobalLayoutListener(new AspectRatioLayoutListener(this, widthHeightRatio));
+        rootView.getViewTreeObserver().addOnGlobalLayoutListener(new AspectRatioLayoutListener(this, widthHeightRatio));
     }
 
     public void setPresenter(DataCallback presenter) {

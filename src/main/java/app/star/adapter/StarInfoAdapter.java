@@ -113,7 +113,7 @@ public class StarInfoAdapter extends ActionViewHolder {
         super.onItemClick(dynamic, position);
         Logger.debug("click star information %s", dynamic.content);
 
-        InfoWebViewActivity.start(mContext, dynamic.relationOperateId);
+        InfoWebViewActivity.launchById(mContext, dynamic.relationOperateId);
     }
 
     private void addImageSizeListener() {

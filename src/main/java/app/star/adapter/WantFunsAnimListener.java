@@ -31,10 +31,10 @@ class WantFunsAnimListener implements Animator.AnimatorListener {
             owner.wantFunsImg.setVisibility(View.VISIBLE);
 
             // 通知可见
-            AppManager.getInstance().getSessionManager().postEvent(StarHomeInfoHolder.WANT_FUNS_VISIBLE_ACTION, null, View.VISIBLE);
+            AppManager.getInstance().getSessionManager().notifyEvent(StarHomeInfoHolder.WANT_FUNS_VISIBLE_ACTION, null, View.VISIBLE);
         } else {
             // 通知隐藏
-            AppManager.getInstance().getSessionManager().postEvent(StarHomeInfoHolder.WANT_FUNS_VISIBLE_ACTION, null, View.GONE);
+            AppManager.getInstance().getSessionManager().notifyEvent(StarHomeInfoHolder.WANT_FUNS_VISIBLE_ACTION, null, View.GONE);
         }
     }
 

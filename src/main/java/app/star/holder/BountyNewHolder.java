@@ -32,7 +32,7 @@ public class BountyNewHolder extends BaseViewHolder {
 	}
 
 	@Override
-	public void bindItem(Object data, int position) {
+	public void bindView(Object data, int position) {
 		bindBounty((BaseBean) data, position);
 	}
 

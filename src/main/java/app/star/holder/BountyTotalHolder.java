@@ -29,7 +29,7 @@ public class BountyTotalHolder extends BaseViewHolder{
 	}
 
 	@Override
-	public void bindItem(Object data, int position) {
+	public void bindView(Object data, int position) {
 		bindTotal((BaseBean) data, position);
 	}
 	

@@ -57,7 +57,7 @@ public class RingMasterHeaderHolder extends BaseViewHolder {
 	}
 
 	@Override
-	public void bindItem(Object data, int position) {
+	public void bindView(Object data, int position) {
 		bindRing((BaseBean) data, position);
 	}
 
@@ -67,19 +67,19 @@ public class RingMasterHeaderHolder extends BaseViewHolder {
 			// The ring tag is hidden for ranking data and shown only for reward data.
 			ringTagImg.setVisibility(android.view.View.GONE);
 			if (rankInfo.charmRank != null) {
-				ImageDisplay.displayImageWithSize(mContext, starImg, rankInfo.charmRank.bgImageUrl, R.drawable.star_home_bg_loading);
+				ImageDisplay.displayImageWithSize(mContext, starImg, rankInfo.charmRank.images, R.drawable.star_home_bg_loading);
 				ImageDisplay.displayRoundedCorner(starHeadImg, rankInfo.charmRank.portrait, 0);
-				starNameTxt.setText(String.format(mContext.getResources().getString(R.string.order_num), String.valueOf(rankInfo.charmRank.orderNum)));
+				starNameTxt.setText(String.format(mContext.getResources().getString(R.string.order_num), String.valueOf(rankInfo.charmRank.starMonthCharmRank)));
 			} else {
 				starNameTxt.setText(String.format(mContext.getResources().getString(R.string.order_num), "--"));
 			}
 			if (rankInfo.scoreRank != null) {
 				ImageDisplay.displayHeadImage(mContext, ringHeadImg, rankInfo.scoreRank.portrait);
 
-				String tmpStr = String.format(mContext.getResources().getString(R.string.month_irons_index_num), String.valueOf(rankInfo.scoreRank.ironsIndex));
+				String tmpStr = String.format(mContext.getResources().getString(R.string.month_irons_index_num), String.valueOf(rankInfo.scoreRank.monthTotalScore));
 				// Highlights just the index at the end of the formatted text; with index 12 and
 				// text ending in "12", the range covers those last two characters.
-				highlightText(bountyBalanceTxt, tmpStr, tmpStr.length() - String.valueOf(rankInfo.scoreRank.ironsIndex).length(), tmpStr.length());
+				highlightText(bountyBalanceTxt, tmpStr, tmpStr.length() - String.valueOf(rankInfo.scoreRank.monthTotalScore).length(), tmpStr.length());
 			} else {
 
 				String tmpStr = String.format(mContext.getResources().getString(R.string.month_irons_index_num), "--");

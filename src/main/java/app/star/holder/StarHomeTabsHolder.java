@@ -64,7 +64,7 @@ public class StarHomeTabsHolder extends BaseViewHolder {
 	}
 
 	@Override
-	public void bindItem(Object data, int position) {
+	public void bindView(Object data, int position) {
 		bindBountyItem((BaseBean) data, position);
 	}
 

@@ -32,7 +32,7 @@ public class TimelineDateHolder extends BaseViewHolder {
 	}
 
 	@Override
-	public void bindItem(Object data, int position) {
+	public void bindView(Object data, int position) {
 		bindDate((BaseBean) data, position);
 	}
 

@@ -37,7 +37,7 @@ public class TimelineDetailsHolder extends BaseViewHolder {
 	}
 
 	@Override
-	public void bindItem(Object data, int position) {
+	public void bindView(Object data, int position) {
 		bindDetails((BaseBean) data, position);
 	}
 

@@ -40,7 +40,7 @@ public class TimelineSummaryHolder extends BaseViewHolder {
 	}
 
 	@Override
-	public void bindItem(Object data, int position) {
+	public void bindView(Object data, int position) {
 		bindSummary((BaseBean) data, position);
 	}
 	public void bindSummary(BaseBean data, int position){

@@ -126,7 +126,7 @@ public class MultiTypeVideoAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
         // A zero count sends no change notice.
         if (count > 0) {
-            z(oldCount, count);
+            notifyItemRangeInserted(oldCount, count);
         }
         return count;
     }
@@ -148,7 +148,7 @@ public class MultiTypeVideoAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             if (videoId == video.id) {
                 video.viewNum++;
                 Logger.i(TAG, String.format("video[%d] new play count=%d", video.id, video.viewNum));
-                t(i);
+                notifyItemChanged(i);
             }
         }
 

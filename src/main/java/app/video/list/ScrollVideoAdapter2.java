@@ -52,7 +52,7 @@ public class ScrollVideoAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
 
         int count = getItemCount();
         if (count > 0)
-        t(getItemCount() - 1);
+        notifyItemChanged(getItemCount() - 1);
     }
 
     /**

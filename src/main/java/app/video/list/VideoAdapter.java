@@ -47,9 +47,9 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // Read the count before adding, so that it is the index of the first appended row.
         int oldCount = getItemCount();
         videos.addAll(moreVideos);
-        // z is called with the start index and the number of new rows, e.g. 10 old plus 5 new
-        // gives z(10, 5).
-        z(oldCount, moreVideos.size());
+        // notifyItemRangeInserted is called with the start index and the number of new rows, e.g.
+        // 10 old plus 5 new gives notifyItemRangeInserted(10, 5).
+        notifyItemRangeInserted(oldCount, moreVideos.size());
     }
 
     /**
@@ -99,8 +99,8 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // Only the first matching video is updated, because the loop breaks after it.
             if (videoId == video.id) {
                 video.viewNum++;
-                // t is given the changed position so that only that row is refreshed.
-                t(i);
+                // notifyItemChanged is given the changed position so that only that row is refreshed.
+                notifyItemChanged(i);
                 break;
             }
         }

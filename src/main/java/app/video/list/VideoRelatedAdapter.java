@@ -54,7 +54,7 @@ public class VideoRelatedAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             else
                 this.videos.addAll(videos);
 
-            z(lastItemCount, videos.size());
+            notifyItemRangeInserted(lastItemCount, videos.size());
         }
     }
 
@@ -100,7 +100,7 @@ public class VideoRelatedAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 video.viewNum ++;
 
                 //更新内容
-                t(i);
+                notifyItemChanged(i);
                 break;
             }
         }

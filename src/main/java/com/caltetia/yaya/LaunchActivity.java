@@ -120,14 +120,14 @@ public class LaunchActivity extends BaseActivity {
                     } else {
                         showSplash();
                     }
-                    // Runs after the splash is queued, so shortcut checks and session setup happen
-                    // while the splash is on screen.
+                    // Runs after the splash is queued, so shortcut checks and the splash ad refresh
+                    // happen while the splash is on screen.
                     checkDeviceInfo();
-                    app.getLogicManager().getSessionManager().initSession(null);
-                    String alias = app.getDbManager().getUserRecord().getUserDao().getUserAlias();
-                    // Binds the session only when a user alias is stored.
+                    app.getConfigManager().getFifthManager().refreshOrders(null);
+                    String alias = app.getDbManager().getDaoSession().getSplashShowDao().buildCountSummary();
+                    // The splash show counts are reported only when some are stored.
                     if (!StringUtils2.isEmpty(alias)) {
-                        app.getLogicManager().getSessionManager().bindSession(alias, null);
+                        app.getConfigManager().getFifthManager().queryByText(alias, null);
                     }
                 } else {
                     Logger.error(TAG, "shortcut into");

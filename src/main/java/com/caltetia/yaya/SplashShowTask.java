@@ -42,7 +42,7 @@ class SplashShowTask implements Runnable {
         // The tag makes the image clickable as this ad in onClick.
         activity.adImage.setTag(ad);
         activity.adImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        DisplayImageOptions displayImageOptions = ImageDisplay.splashOptions(activity.activity, R.drawable.splash_img);
+        DisplayImageOptions displayImageOptions = ImageDisplay.optionsWithSize(R.drawable.splash_img);
 
         ImageLoader.getInstance().displayImage(ImageDownloader.Scheme.FILE.wrap(localPath), activity.adImage, displayImageOptions);
         activity.skipText.setVisibility(View.VISIBLE);
@@ -56,6 +56,6 @@ class SplashShowTask implements Runnable {
         activity.splashShowCount++;
         // Stored as "date|count" so showSplash can parse it back and reset on a new day.
         settingCache.setString("SPLASH_TODAY_SHOWCOUNT", showDate + "|" + activity.splashShowCount);
-        activity.app.getDbManager().getUserRecord().getUserDao().markAdShown((int) ad.id);
+        activity.app.getDbManager().getDaoSession().getSplashShowDao().incrementCount((int) ad.id);
     }
 }

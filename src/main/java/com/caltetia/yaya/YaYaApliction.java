@@ -51,7 +51,7 @@ public class YaYaApliction extends IApplication {
             if(NetworkUtils.isNetworkAvailable(this)){
                 WebCacheUtils.clearWebCache(this);
             }
-            AppManager.getInstance().getLogicManager().getSessionManager().prepareSession(null);
+            AppManager.getInstance().getConfigManager().getFifthManager().reloadOrders(null);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,14 +17,29 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import backend.Backend;
+
 
 /**
- * The start command (README): does the host's part under Robolectric. Robolectric creates the real
- * YaYaApliction from the manifest; this starts the launcher activity as a launcher would, runs the main
- * looper through the splash delay, follows each activity that is started, and prints what the last one shows.
+ * The start command (README): does the host's part under Robolectric. It starts the backend
+ * replacement and points the app's settings at it; Robolectric then creates the real YaYaApliction from
+ * the manifest; this starts the launcher activity as a launcher would, runs the main looper through the
+ * splash delay, follows each activity that is started, and prints what the last one shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
+
+    /** One backend for the whole run: SettingManager reads its address once. */
+    public static Backend backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        if (backend == null) {
+            backend = new Backend();
+            backend.start();
+            backend.useInApp();
+        }
+    }
 
     @Test
     public void start() throws Exception {

@@ -168,12 +168,12 @@ public class MainActivity extends CommonDialogFragmentActivity implements Handle
         // onToggled.
         UmsAgent.a(this, new UmsCallbackHandler(this));
         AppManager.getInstance().refreshLocationIfStale(getApplicationContext());
-        ChatManager.getInstance().init(context);
+        ChatManager.getInstance().init(getApplicationContext());
 
         // 初始化网络变化接受器
         NetworkChangedReceive.init();
 
-        app.getSessionManager().addListener(this);
+        app.getSessionManager().addSwitchListener(this);
 	}
 
 	/**
@@ -225,7 +225,7 @@ public class MainActivity extends CommonDialogFragmentActivity implements Handle
 		case R.id.star_planet_tab:
 			UmsAgent.x(this,"StarPlanetFragment");
 			switchFragment(R.id.content_frame, 2);
-			((StarPlanetFragment) fragments[2]).resumeLoad();
+			((StarPlanetFragment) fragments[2]).resumePendingUpdates();
 			break;
 		case R.id.discover_tab:
 			UmsAgent.x(this,"InteractFragment");
@@ -286,7 +286,7 @@ public class MainActivity extends CommonDialogFragmentActivity implements Handle
 							break;
 						case 1://资讯
 						case 3://资讯
-							InfoWebViewActivity.openFromNotify(this, message);
+							InfoWebViewActivity.launchFromNotify(this, message);
 							UmsAgent.b(this, "recreate_click", "3", message.id);
 							break;
 						case 4://惊喜互动

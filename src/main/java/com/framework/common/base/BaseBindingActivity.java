@@ -1,4 +1,5 @@
 package com.framework.common.base;
+import app.AppManager;
 
 import android.os.Bundle;
 
@@ -11,7 +12,7 @@ public abstract class BaseBindingActivity extends CommonDialogActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         //初始化数据逻辑
-        this.logicManager = AppContext.getInstance().getCacheManager();
+        this.logicManager = AppManager.getInstance().getCacheManager().getPreferences();
     }
 
     @Override

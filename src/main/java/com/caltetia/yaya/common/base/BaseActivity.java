@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
+import android.support.v7.widget.RecyclerView;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -11,6 +12,7 @@ import com.symeren.app.R;
 import com.framework.common.base.IBaseActivity;
 import com.framework.common.utils.SoftInputUtils;
 import com.caltetia.yaya.common.bean.LoginUser;
+import com.caltetia.yaya.module.my.activity.LoginActivity;
 import com.wbtech.ums.UmsAgent;
 
 import app.AppManager;
@@ -33,6 +35,9 @@ public abstract class BaseActivity extends IBaseActivity implements IndexPredica
 
     protected boolean loaded;
     protected long startIndex;
+    protected boolean pendingRefresh;
+    // 当前这次请求是刷新（下拉）而不是加载更多
+    protected boolean isRefresh;
 
     /**
      * Checked only once, in onCreate; a subclass must change it before calling super.onCreate for
@@ -96,6 +101,18 @@ public abstract class BaseActivity extends IBaseActivity implements IndexPredica
     }
 
     /**
+     * 是否已登录；未登录且 toLogin 为 true 时打开登录页
+     */
+    public boolean checkLogin(boolean toLogin) {
+        LoginUser user = getLoginUser();
+        boolean login = user != null && user.isLogin;
+        if (!login && toLogin) {
+            LoginActivity.launch(this);
+        }
+        return login;
+    }
+
+    /**
      * 设置Title的文本
      */
     protected void setTitleText(String t) {
@@ -137,6 +154,17 @@ public abstract class BaseActivity extends IBaseActivity implements IndexPredica
             SoftInputUtils.hideSoftInput(activity);
             finishSuper();
         }
+    }
+
+    /**
+     * 列表顶部、底部留出标题栏和底部栏的高度，内容可滚到它们下面；enabled 为 false 时去掉这段留白
+     */
+    public void setListPadding(boolean enabled, RecyclerView list, int top, int bottom) {
+        if (list == null) {
+            return;
+        }
+        list.setClipToPadding(!enabled);
+        list.setPadding(list.getPaddingLeft(), enabled ? top : 0, list.getPaddingRight(), enabled ? bottom : 0);
     }
 
     protected void finishSuper() {

@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.v7.widget.RecyclerView;
 
 import com.framework.common.base.IBaseFragment;
 import com.framework.common.utils.StringUtils2;
@@ -14,6 +15,9 @@ import com.caltetia.yaya.common.bean.LoginUser;
 import com.caltetia.yaya.common.view.CustomToast;
 
 import app.AppManager;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Fragment基类: builds its view as the activity base does (setContentView, then initViews, then
@@ -186,8 +190,31 @@ public abstract class BaseFragment extends IBaseFragment implements View.OnClick
         }
     }
 
+    /**
+     * 列表顶部、底部留出标题栏和底部栏的高度，内容可滚到它们下面；enabled 为 false 时去掉这段留白
+     */
+    public void setListPadding(boolean enabled, RecyclerView list, int top, int bottom) {
+        if (list == null) {
+            return;
+        }
+        list.setClipToPadding(!enabled);
+        list.setPadding(list.getPaddingLeft(), enabled ? top : 0, list.getPaddingRight(), enabled ? bottom : 0);
+    }
+
     public String getResString(int resId) {
         return getResources().getString(resId);
+    }
+
+    // 按名字记的状态（如某个请求是否进行中），同 BaseActivity.putFlag/getFlag
+    private final Map<String, Boolean> stateFlags = new HashMap<String, Boolean>();
+
+    public void putFlag(String flag, boolean state) {
+        stateFlags.put(flag, state);
+    }
+
+    public boolean getFlag(String flag) {
+        Boolean state = stateFlags.get(flag);
+        return state != null && state;
     }
 
     public int getColor(int colorResId) {

@@ -32,6 +32,10 @@ public abstract class BaseFragmentActivity extends IBaseFragmentActivity {
      * Toggled by the keyboard listener; finish() delays when it is true.
      */
     protected boolean networkUnavailable = false;
+    /**
+     * True between onResume and onPause.
+     */
+    public boolean mForeground;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -54,6 +58,7 @@ public abstract class BaseFragmentActivity extends IBaseFragmentActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        mForeground = true;
         JPushInterface.onResume(this);
         UmsAgent.onResume(this);
 
@@ -67,6 +72,7 @@ public abstract class BaseFragmentActivity extends IBaseFragmentActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        mForeground = false;
         JPushInterface.onPause(this);
         UmsAgent.onPause(this);
     }

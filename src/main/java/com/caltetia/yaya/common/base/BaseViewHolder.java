@@ -25,6 +25,7 @@ public abstract class BaseViewHolder<T> extends ExpandableViewHolder {
      */
     public final String TAG = getClass().getSimpleName();
     public Context mContext;
+    public final View rootView = itemView;
 
     public abstract void initViews();
 
@@ -123,7 +124,7 @@ public abstract class BaseViewHolder<T> extends ExpandableViewHolder {
         if (this.mContext != null) {
             // Acts only when the context implements PairActionListener; otherwise nothing happens.
             if (this.mContext instanceof PairActionListener) {
-                ((PairActionListener) this.mContext).onStart();
+                ((PairActionListener) this.mContext).showProgress();
             }
         }
     }
@@ -134,7 +135,7 @@ public abstract class BaseViewHolder<T> extends ExpandableViewHolder {
     public void hideLoading() {
         if (mContext != null) {
             if (mContext instanceof PairActionListener) {
-                ((PairActionListener) mContext).onStop();
+                ((PairActionListener) mContext).hideProgress();
             }
         }
     }

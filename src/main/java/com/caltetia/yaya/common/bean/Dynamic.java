@@ -285,7 +285,7 @@ public class Dynamic extends BaseBean implements Serializable{
 
     //分享内容 文字描述
     public String getShareContent() {
-        return ShareDialog.showToastText(this.content);
+        return ShareDialog.ellipsize(this.content);
     }
 
     //获取分享对象

@@ -108,7 +108,7 @@ public class LiveAd extends Ad implements Serializable {
                     InfoWebViewActivity.launchById(context,  activeId);
                     break;
                 case 3: //直播间
-                    LivePlayChatActivity.launch(context,LiveAd.this);
+                    LivePlayChatActivity.start(context,LiveAd.this);
                     // The live room tap is recorded with the caller's from tag. No other branch
                     // records anything.
                     UmsAgent.b(context,"live",from,activeId);
@@ -117,7 +117,7 @@ public class LiveAd extends Ad implements Serializable {
                     StarActivity.startWithId(context, activeId);
                     break;
                 case 5: //女神
-                    ConfessActivity.start12(context,activeId,"");
+                    ConfessActivity.start(context,activeId,"");
                     break;
                 case 6:
                     //福利
@@ -126,7 +126,7 @@ public class LiveAd extends Ad implements Serializable {
                 // An unknown or missing bannerSettingType falls back to the live room, but it is
                 // not recorded the way case 3 is.
                 default:
-                    LivePlayChatActivity.launch(context,LiveAd.this);
+                    LivePlayChatActivity.start(context,LiveAd.this);
                     break;
             }
         }

@@ -2,6 +2,7 @@ package com.caltetia.yaya.common.bean;
 
 import app.AppManager;
 
+import com.framework.common.utils.JsonUtils;
 import com.framework.common.utils.ObjectToString;
 import com.framework.common.utils.StringUtils2;
 import com.nostra13.universalimageloader.core.download.ImageDownloader;
@@ -29,6 +30,12 @@ public class LoginUser extends User {
     public int diamondNum; //钻石个数
 
     public String headFilePath; //本地图片缓存
+
+    public String starName; //铁杆粉所属明星的名字
+    public String starPortrait; //铁杆粉所属明星的头像
+    public int constellation; //星座，1-12
+    public int focusStatus; //与当前用户的关注关系：0 未关注，1 已关注，2 互相关注
+    public String honorTag; //荣誉标签
 
     public LoginUser() {
     }
@@ -62,11 +69,23 @@ public class LoginUser extends User {
 
     @Override
     public void parse(JSONObject json) {
-        // Only the User fields are parsed. Session, login and counter fields here are not read
-        // from json.
+        // The User fields and the profile fields of a user detail are parsed. Session, login and
+        // counter fields here are not read from json.
         if (json != null) {
             super.parse(json);
+            starName = JsonUtils.getString("starName", json);
+            starPortrait = JsonUtils.getString("starPortrait", json);
+            constellation = JsonUtils.getInt("constellation", json);
+            focusStatus = JsonUtils.getInt("focusStatus", json);
+            honorTag = JsonUtils.getString("honorTag", json);
         }
+    }
+
+    /**
+     * 是否为认证达人（荣誉标签含 RING_AUTH_MASTER）
+     */
+    public boolean isTalentV() {
+        return !StringUtils2.isEmpty(honorTag) && honorTag.contains("RING_AUTH_MASTER");
     }
 
     /**

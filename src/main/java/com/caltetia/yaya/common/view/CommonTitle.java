@@ -193,6 +193,15 @@ public class CommonTitle extends FrameLayout implements View.OnClickListener {
         }
     }
 
+    /**
+     * 右边按钮换成图片（同布局属性里给了右边图片时）
+     */
+    public void setRightSrc(int resId) {
+        rightText.setVisibility(View.GONE);
+        rightButton.setVisibility(View.VISIBLE);
+        rightButton.setBackgroundResource(resId);
+    }
+
     public ViewGroup getRightArea() {
         return rightArea;
     }

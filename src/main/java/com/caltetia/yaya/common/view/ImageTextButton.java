@@ -69,4 +69,38 @@ public class ImageTextButton extends LinearLayout {
         textView.setText(textId);
     }
 
+    /**
+     * 关注按钮的初始样式：未关注
+     */
+    public void initStyle() {
+        setNotAttention(false);
+    }
+
+    /**
+     * 未关注：显示“关注”
+     */
+    public void setNotAttention(boolean showIcon) {
+        setAttention(getContext().getString(R.string.attention), false, showIcon);
+    }
+
+    /**
+     * 已关注：显示“已关注”
+     */
+    public void setHasAttention(boolean showIcon) {
+        setAttention(getContext().getString(R.string.has_attention), true, showIcon);
+    }
+
+    /**
+     * 互相关注
+     */
+    public void setEachAttention(boolean showIcon) {
+        setAttention("互相关注", true, showIcon);
+    }
+
+    private void setAttention(String text, boolean attended, boolean showIcon) {
+        textView.setText(text);
+        setSelected(attended);
+        icon.setVisibility(showIcon ? VISIBLE : GONE);
+    }
+
 }

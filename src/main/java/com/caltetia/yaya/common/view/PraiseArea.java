@@ -164,17 +164,14 @@ public class PraiseArea extends FrameLayout implements View.OnClickListener, Ser
     }
 
     /**
-     * 点赞参数：业务类型 + 业务(动态)id
+     * 点赞参数：业务类型 + 业务(动态)id；它也是点赞变化时通知出去的PraiseInfo
      */
-    public static class PraiseParam {
-        public int moudleId;
-        public long dynamicId;
+    public static class PraiseParam extends PraiseInfo {
         public boolean enable = true;
         public Comment comment;
 
         public PraiseParam(int moudleId, long dynamicId) {
-            this.moudleId = moudleId;
-            this.dynamicId = dynamicId;
+            super(moudleId, dynamicId);
         }
 
         public PraiseParam(Comment comment) {

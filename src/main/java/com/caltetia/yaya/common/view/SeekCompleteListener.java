@@ -18,6 +18,6 @@ class SeekCompleteListener implements MediaPlayer.OnSeekCompleteListener {
         // video. The saved position is cleared and the status becomes prepared.
         this.controller.videoView.setBackgroundResource(android.R.color.transparent);
         this.controller.lastPosition = 0;
-        this.controller.playerStatus = VideoPlayerController.PLAYER_STATUS.PLAYER_PREPARED;
+        this.controller.mPlayerStatus = VideoPlayerController.PLAYER_STATUS.PLAYER_PREPARED;
     }
 }

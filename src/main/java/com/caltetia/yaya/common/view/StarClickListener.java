@@ -21,11 +21,11 @@ class StarClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 
 		// 关闭弹窗
-		holder.starSwitchPopup.popupWindow.dismiss();
+		holder.getPopup().popupWindow.dismiss();
 
 		// 回调
-		if (holder.starSwitchPopup.starSelectedListener != null) {
-			holder.starSwitchPopup.starSelectedListener.onStarSelected(star);
+		if (holder.getPopup().starSelectedListener != null) {
+			holder.getPopup().starSelectedListener.onStarSelected(star);
 		}
 
 	}

@@ -272,7 +272,7 @@ public class StarSwitchDialogFragment extends SupportBlurDialogFragment{
             } else if (bean instanceof Star) {
                 final Star star = (Star) bean;
                 app.image.ImageDisplay.displayImage(mContext, starViewHolder.headImage, star.portrait);
-                starViewHolder.redTips.setVisibility(app.AppManager.getInstance().getTipManager().hasTip(star) ? View.VISIBLE : View.GONE);
+                starViewHolder.redTips.setVisibility(app.AppManager.getInstance().getCacheManager().isDynamicUnread(star) ? View.VISIBLE : View.GONE);
                 starViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) { onStarClickListener.onStarClick(star);}

@@ -163,7 +163,7 @@ public class StarSwitchPopup implements View.OnClickListener {
             } else if (data instanceof Star) {
                 Star star = (Star) data;
                 ImageDisplay.displayHeadImage(mContext, starHolder.headImage, star.portrait);
-                starHolder.redTipsImage.setVisibility(AppManager.getInstance().getCacheManager().hasRedTip(star) ? View.VISIBLE : View.GONE);
+                starHolder.redTipsImage.setVisibility(AppManager.getInstance().getCacheManager().isDynamicUnread(star) ? View.VISIBLE : View.GONE);
                 starHolder.itemView.setOnClickListener(new StarClickListener(this, star));
             }
         }

@@ -587,7 +587,7 @@ public class VideoPlayerController extends FrameLayout implements MediaPlayer.On
 	}
 	
 	public void updateFavoriteIcon() {
-        if (AppManager.getInstance().getDbManager().getDataManager().getSessionManager().isCollected(videoId)) {
+        if (AppManager.getInstance().getDbManager().getDaoSession().getCollectVideoDao().isCollected(videoId)) {
             favoriteImage.setImageResource(R.drawable.icon_video_collected);
         } else {
             favoriteImage.setImageResource(R.drawable.icon_video_collection);

@@ -275,6 +275,10 @@ public class AppPreferences {
         }
     }
 
+    public boolean isPraised(long userSnsId) {
+        return containsId(userSnsId, ALL_PRAISE_KEY);
+    }
+
     /**
      * 添加评论点赞缓存
      */

@@ -12,6 +12,7 @@ import com.caltetia.yaya.common.bean.AppConfig;
 import com.caltetia.yaya.common.bean.Interact;
 import com.caltetia.yaya.common.bean.LoginUser;
 import com.caltetia.yaya.common.bean.Star;
+import com.caltetia.yaya.common.bean.UnreadCount;
 import com.caltetia.yaya.common.bean.parser.JsonListParser;
 
 import java.io.File;
@@ -28,6 +29,10 @@ import org.json.JSONObject;
  */
 public class CacheManager extends core.CacheCallbacks {
 	public static final String splashDir = cacheDir + File.separator + "splash";
+	// SD卡上的应用目录：保存的图片与崩溃日志
+	public static final String ROOT_DIR = android.os.Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "yaya";
+	public static final String SAVE_IMAGE_DIR = ROOT_DIR + File.separator + "images";
+	public static final String crashDir = ROOT_DIR + File.separator + "crash";
 
 	public enum LOVE_LEVEL { DA_SHI, YI_SHI, HAO_REN, UNKNOWN }
 	private LOVE_LEVEL loveLevel;
@@ -46,6 +51,8 @@ public class CacheManager extends core.CacheCallbacks {
 	private AppConfig shareConfig;
 	
 	private boolean enabled = true;
+	// 未读消息数
+	private UnreadCount unreadCount = new UnreadCount();
 
 	private String informationShareUrl = "";
 	public long lastStarTime;
@@ -54,6 +61,8 @@ public class CacheManager extends core.CacheCallbacks {
 	private List<Interact> interactList;
 	private List<Star> starList;
 	public Map<String, List<String>> tagListCache;
+	// 接口路径 -> 服务器地址列表, from the router config
+	public Map<String, List<String>> protocolUrls;
 	public long locationTime;
 	
 	public void recordElapsedSince(long launchTime){
@@ -251,6 +260,14 @@ public class CacheManager extends core.CacheCallbacks {
 	
 	public boolean isEnabled() {
 		return enabled;
+	}
+	
+	public UnreadCount getUnreadCount() {
+		return unreadCount;
+	}
+	
+	public void setUnreadCount(UnreadCount unreadCount) {
+		this.unreadCount = unreadCount;
 	}
 	
 	public void setInteractList(List<Interact> interactList){

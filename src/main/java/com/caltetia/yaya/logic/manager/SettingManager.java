@@ -57,6 +57,8 @@ public class SettingManager {
     public static String FILE_UPLOAD_ADDRESS = Settings.get("upload.address", "");
     // 头像上传地址
     public static String hu = Settings.get("head.upload.address", "");
+    // 服务器路由配置地址
+    public static String ROUTER_ADDRESS = Settings.get("router.address", "");
     public static boolean chatApiMode;
 
     static {

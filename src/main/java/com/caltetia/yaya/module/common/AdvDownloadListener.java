@@ -16,7 +16,7 @@ class AdvDownloadListener implements CustomDialog.OnConfirmListener {
     public void onCancel() {
         layout.downloadDialog.dismiss();
         layout.status = CommonAdvLayout.DownStatus.DOWNING;
-        layout.downloadText.setText("下载中..");
+        layout.mDownText.setText("下载中..");
         new ApkDownloader(layout.getContext(), layout).download(url);
     }
 

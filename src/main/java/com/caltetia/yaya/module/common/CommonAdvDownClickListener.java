@@ -15,7 +15,7 @@ class CommonAdvDownClickListener  implements View.OnClickListener {
         if(layout.status == CommonAdvLayout.DownStatus.NORMAL){
             layout.showMobileNetworkWarning("https://download.example/app_signed.apk");
         }else if(layout.status == CommonAdvLayout.DownStatus.FINISHED){
-            Object object = layout.downloadText.getTag();
+            Object object = layout.mDownText.getTag();
             if(object!=null){
                 String filePath = (String) object;
                 if(!TextUtils.isEmpty(filePath)){

@@ -18,19 +18,19 @@ class DownloadProgressHandler extends Handler {
         switch (msg.what) {
             case 1: {
                 int progress = msg.arg1;
-                layout.progressBar.setProgress(progress);
+                layout.mProgress.setProgress(progress);
 
                 Logger.i("CommonAdvLayout", "===progress=" + progress);
                 break;
             }
             case 2: {
                 layout.status = CommonAdvLayout.DownStatus.FINISHED;
-                layout.downloadText.setText("已完成");
+                layout.mDownText.setText("已完成");
                 Logger.i("CommonAdvLayout", "===已完成");
                 String filePath = (String) msg.obj;
                 if(!TextUtils.isEmpty(filePath)){
                     layout.installApk(filePath);
-                    layout.downloadText.setTag(filePath);
+                    layout.mDownText.setTag(filePath);
                 }
                 break;
             }

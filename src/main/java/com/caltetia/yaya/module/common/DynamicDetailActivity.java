@@ -70,12 +70,12 @@ public class DynamicDetailActivity extends CommonProgressLayoutActivity implemen
 		this.setContentView(R.layout.activity_star_home_dynamic_detail);
 		// Registers for data-change broadcasts as soon as the layout is set; onDestroy
 		// unregisters, so the two must stay paired.
-		app.getDataChangeManager().register(this);
+		app.getSessionManager().addEventListener(this);
 	}
 
 	@Override
 	protected void onDestroy() {
-		app.getDataChangeManager().unregister(this);
+		app.getSessionManager().removeEventListener(this);
 		super.onDestroy();
 	}
 
@@ -96,23 +96,23 @@ public class DynamicDetailActivity extends CommonProgressLayoutActivity implemen
 		refreshView.setMode(PullToRefreshBase.Mode.DISABLED);
 		refreshView.setOnRefreshListener(this);
 		RecyclerView recyclerView = refreshView.getRefreshableView();
-		recyclerView.a(ImageDisplay.getScrollListener());
+		recyclerView.addOnScrollListener(ImageDisplay.getScrollListener());
 		recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
 		/** 2.初始化评论Controller **/
 		commentController = new CommentListManager(activity, mInflater, refreshView);
 		commentController.setCallback(this);
-		recyclerView.setAdapter(commentController.getAdapter());
+		recyclerView.setAdapter(commentController.getRecyclerAdapter());
 
 		/** 3.初始化动态Holder **/
 		dynamicViewHolder = new CommonDynamicViewHolder(activity, mInflater, recyclerView);
-		dynamicViewHolder.setDetailMode(true);
-		dynamicViewHolder.setBottomVisibility(View.GONE);
+		dynamicViewHolder.setGifAutoLoading(true);
+		dynamicViewHolder.setBottomSpaceVisibility(View.GONE);
 		dynamicViewHolder.setAction(-1);
 		dynamicViewHolder.setCommentListener(new DynamicCommentAreaListener(this));
 		// The dynamic itself is shown as the header row of the comment list, so it scrolls with
 		// the comments.
-		commentController.getCommentAdapter().addHeaderView(dynamicViewHolder.rootView);
+		commentController.getAdapter().addHeaderView(dynamicViewHolder.rootView);
 
 	}
 
@@ -124,13 +124,13 @@ public class DynamicDetailActivity extends CommonProgressLayoutActivity implemen
 			// stays empty.
 			dynamic = (Dynamic) getIntent().getSerializableExtra(DYNAMIC_KEY);
 			if (dynamic != null) {
-				dynamicViewHolder.bind(dynamic);
-				commentController.setBusinessInfo(dynamic.moudleId, dynamic.id);
-				commentController.setOwnerUserId(dynamic.getUserId());
+				dynamicViewHolder.bindItem(dynamic);
+				commentController.setModelInfo(dynamic.moudleId, dynamic.id);
+				commentController.setRootCommentId(dynamic.getUserId());
 				// Loading is shown before the request; onEmptyStateChanged switches to content
 				// whatever state comes back.
-				showLoading();
-				commentController.requestComments();
+				showProgress();
+				commentController.refreshList();
 			}
 		}
 	}
@@ -140,7 +140,7 @@ public class DynamicDetailActivity extends CommonProgressLayoutActivity implemen
 			// A null dynamic still lets the input open; only a dynamic that reports comments
 			// disabled shows the toast.
 			if (dynamic == null || dynamic.isCommentEnable()) {
-				commentController.showCommentInput(commentController.getCommentTarget(), null, isDialog);
+				commentController.showCommentDialog(commentController.getInputText(), null, isDialog);
 			} else {
 				showToastRes(R.string.dynamic_disable_comment);
 			}
@@ -180,7 +180,7 @@ public class DynamicDetailActivity extends CommonProgressLayoutActivity implemen
 				if (oldActionTag != null && oldActionTag instanceof PraiseArea.PraiseInfo) {
 					if (newActionTag == null) {
 						dynamic.praiseNum = dynamic.praiseNum + 1;
-						dynamicViewHolder.updatePraiseNum();
+						dynamicViewHolder.refreshPraise();
 					}
 				}
 			} else if ("ACTION_COMMENT_PRAISE_CHANGED".equals(action)) {
@@ -189,7 +189,7 @@ public class DynamicDetailActivity extends CommonProgressLayoutActivity implemen
 					if (newActionTag == null) {
 						// Arguments 1, 0 add one praise and no replies; the reply branch below
 						// passes 0, 1.
-						commentController.getCommentAdapter().updateCountById(commentId, 1, 0);
+						commentController.getAdapter().updateCommentById(commentId, 1, 0);
 					}
 				} else {
 					// Comments not yet confirmed by the server are matched by their local uuid
@@ -197,7 +197,7 @@ public class DynamicDetailActivity extends CommonProgressLayoutActivity implemen
 					if (oldActionTag != null && oldActionTag instanceof String) {
 						String commentUuid = (String) oldActionTag;
 						if (newActionTag == null) {
-							commentController.getCommentAdapter().updateCountByUuid(commentUuid, 1, 0);
+							commentController.getAdapter().updateCommentByStringId(commentUuid, 1, 0);
 						}
 					}
 				}
@@ -205,7 +205,7 @@ public class DynamicDetailActivity extends CommonProgressLayoutActivity implemen
 				if (oldActionTag != null && oldActionTag instanceof Long) {
 					long commentId = (Long) oldActionTag;
 					if (newActionTag == null) {
-						commentController.getCommentAdapter().updateCountById(commentId, 0, 1);
+						commentController.getAdapter().updateCommentById(commentId, 0, 1);
 					}
 				}
 			} else if ("ACTION_COMMENT_SUCCESS_CHANGE_LOCAL".equals(action)) {
@@ -214,7 +214,7 @@ public class DynamicDetailActivity extends CommonProgressLayoutActivity implemen
 				if (oldActionTag != null && oldActionTag instanceof String && newActionTag != null && newActionTag instanceof Comment) {
 					String oldUUID = (String) oldActionTag;
 					Comment newComment = (Comment) newActionTag;
-					commentController.getCommentAdapter().replaceComment(oldUUID, newComment);
+					commentController.getAdapter().replaceCommentFields(oldUUID, newComment);
 				}
 			}
 		}
@@ -224,22 +224,22 @@ public class DynamicDetailActivity extends CommonProgressLayoutActivity implemen
 	public void onCommentAdded(Comment successComment) {
 		if (dynamic != null) {
 			dynamic.commentNum++;
-			dynamicViewHolder.updateCommentNum();
+			dynamicViewHolder.refreshCommentNum();
 			// Filtered comments still raise the local count but are not broadcast to other
 			// screens.
 			if (!successComment.isFilterComment) {// 评论成功，广播下
-				app.getDataChangeManager().notifyDataChanged("ACTION_DYNAMIC_COMMENT_CHANGED", new PraiseArea.PraiseInfo(successComment.modelId, successComment.bussinessId), null);
+				app.getSessionManager().notifyEvent("ACTION_DYNAMIC_COMMENT_CHANGED", new PraiseArea.PraiseParam(successComment.modelId, successComment.bussinessId), null);
 			}
 		}
 	}
 
 	@Override
 	public void onEmptyStateChanged(int state) {
-		showContent();
+		hideProgress();
 	}
 
 	@Override
 	public void onRetry() {
-		showLoading();
+		showProgress();
 	}
 }

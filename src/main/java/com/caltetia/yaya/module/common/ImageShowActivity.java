@@ -171,6 +171,7 @@ public class ImageShowActivity extends BaseActivity {
 	}
 
 	class ImagePagerAdapter extends PagerAdapter {
+		final ImageShowActivity activity = ImageShowActivity.this;
 		int width = DisplayUtils.getScreenWidth(activity);
 		int height = DisplayUtils.getScreenHeight(activity);
 

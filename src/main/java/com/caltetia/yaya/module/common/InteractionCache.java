@@ -43,11 +43,11 @@ public class InteractionCache {
     public static void init(){
         collectIds.clear();
         // 收藏的项从数据库中获取
-        collectIds = AppManager.getInstance().getDbManager().getDao().getCollectTable().getCollectIds();
+        collectIds = AppManager.getInstance().getDbManager().getDaoSession().getCollectInfoDao().getAllIds();
 
         praiseIds.clear();
         // 赞美过的项从SharedPreference中获取
-        AppPreferences prefs = AppManager.getInstance().getCacheManager().getAppPreferences();
+        AppPreferences prefs = AppManager.getInstance().getCacheManager().getPreferences();
         String allPraised = prefs.getString("ALL_PRAISE", "");
         if(!TextUtils.isEmpty(allPraised)){
             String [] arr = allPraised.split(",");

@@ -13,15 +13,15 @@ class NoteAnimatorListener implements Animator.AnimatorListener {
     }
     @Override
     public void onAnimationStart(Animator animator) {
-        noteView.listener.onStart();
+        noteView.listener.onAnimStart();
     }
 
     @Override
     public void onAnimationEnd(Animator animator) {
-        noteView.listener.onEnd();
+        noteView.listener.onAnimEnd();
     }
     @Override
     public void onAnimationCancel(Animator animator) {
-        noteView.listener.onEnd();
+        noteView.listener.onAnimEnd();
     }
 }

@@ -276,7 +276,7 @@ public class ReportActivity extends BaseActivity implements
 
 		}
 		
-		showLoading();
+		showLoadingDialog();
 		ServiceManager.getService().getReportService().report(this.bussinessId,
 				complaintReasonCode, questionDescription, originArticle, this);
 	}
@@ -291,12 +291,12 @@ public class ReportActivity extends BaseActivity implements
 		if (this.isFinishing()) {
 			return;
 		}
-		dismissLoading();
+		dismissLoadingDialog();
 		// bindData, if present, is expected to be a String message; otherwise a default success
 		// text is shown.
 		String text = null == bindData ? "" : (String) bindData;
 		text = TextUtils.isEmpty(text) ? "举报成功" : text;
-		showToast(text);
+		showToastText(text);
 		finish();
 	}
 
@@ -307,14 +307,14 @@ public class ReportActivity extends BaseActivity implements
 			return;
 		}
 
-		dismissLoading();
+		dismissLoadingDialog();
 		// 9000: no network connection
 		if (errCode == 9000) {
-			showToast(getString(R.string.no_network_to_remind));
+			showToastText(getString(R.string.no_network_to_remind));
 		} else {
 			errMessage = TextUtils.isEmpty(errMessage) ? getString(R.string.server_err)
 					: errMessage;
-			showToast(errMessage);
+			showToastText(errMessage);
 
 			if (errCode == -2) {
 				finish();

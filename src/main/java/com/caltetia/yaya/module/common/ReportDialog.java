@@ -188,11 +188,11 @@ public class ReportDialog extends BaseDialog implements View.OnClickListener, Se
 		case TYPE_FAN_CIRCLE: {
 			// For show-map and fan-circle, type is passed on as the report category, so the
 			// constants' values matter to the service.
-			AppManager.getInstance().getConfigManager().getSessionManager().reportDynamic(bussinessId, type, fanId, this);
+			AppManager.getInstance().getConfigManager().getFifthManager().payOrder(bussinessId, type, fanId, this);
 			break;
 		}
 		case TYPE_INTERACT : {
-			AppManager.getInstance().getConfigManager().getActivityStack().reportInteract(interactId, bussinessId, fanId, this);
+			AppManager.getInstance().getConfigManager().getSixthManager().rankStarsByIds(interactId, bussinessId, fanId, this);
 			break;
 		}
 		}
@@ -204,11 +204,11 @@ public class ReportDialog extends BaseDialog implements View.OnClickListener, Se
 		}
 		switch (type) {
 		case TYPE_SHOW_MAP: {
-			AppManager.getInstance().getConfigManager().getActivityStack().topDynamic(bussinessId, fanId, this);
+			AppManager.getInstance().getConfigManager().getSixthManager().loadStarFans(bussinessId, fanId, this);
 			break;
 		}
 		case TYPE_INTERACT : {
-			AppManager.getInstance().getConfigManager().getActivityStack().topInteract(interactId, bussinessId, fanId, this);
+			AppManager.getInstance().getConfigManager().getSixthManager().queryStarsByIds(interactId, bussinessId, fanId, this);
 			break;
 		}
 		}
@@ -220,11 +220,11 @@ public class ReportDialog extends BaseDialog implements View.OnClickListener, Se
 		}
 		switch (type) {
 		case TYPE_SHOW_MAP: {
-			AppManager.getInstance().getConfigManager().getActivityStack().creamDynamic(bussinessId, fanId, this);
+			AppManager.getInstance().getConfigManager().getSixthManager().loadStarRank(bussinessId, fanId, this);
 			break;
 		}
 		case TYPE_INTERACT : {
-			AppManager.getInstance().getConfigManager().getActivityStack().creamInteract(interactId, bussinessId, fanId, this);
+			AppManager.getInstance().getConfigManager().getSixthManager().unstarByIds(interactId, bussinessId, fanId, this);
 			break;
 		}
 		}
@@ -259,15 +259,17 @@ public class ReportDialog extends BaseDialog implements View.OnClickListener, Se
 		case TYPE_FANCIRCLE_TOTOP : {
 			// The callback is skipped when no listener or dynamic was supplied, so a top that
 			// succeeds without a listener gives no feedback.
+			// DynamicActionListener reports top through onDynamicPraise and cream through
+			// onDynamicComment.
 			if(listener != null && dynamic != null) {
-				listener.onDynamicTopped(dynamic);
+				listener.onDynamicPraise(dynamic);
 			}
 			break;
 		}
 		case TYPE_SHOWMAP_TOCREAM:
 		case TYPE_FANCIRCLE_TOCREAM : {
 			if(listener != null && dynamic != null) {
-				listener.onDynamicCreamed(dynamic);
+				listener.onDynamicComment(dynamic);
 			}
 			break;
 		}

@@ -117,7 +117,7 @@ public class SelectImageActivity extends BaseActivity implements ServiceListener
 				// Drops the last element, the placeholder, before uploading.
 				realList.addAll(itemList.subList(0, itemList.size() - 1));
 				showLoadingDialog();
-				app.getServiceManager().getFileService().uploadFiles(realList, this);
+				app.getConfigManager().getFifthManager().queryByIds(realList, this);
 			} else {
 				showToastText("请选择图片");
 			}
@@ -180,7 +180,7 @@ public class SelectImageActivity extends BaseActivity implements ServiceListener
 					// After the file upload returns a url, the entered text and image size are
 					// sent to the interaction; a missing url stops here with the loading dialog
 					// still shown.
-					app.getServiceManager().getInteractService().sendUploadImage(content, result.wAndH, interactId, result.url, this);
+					app.getConfigManager().getFirstManager().queryFavoritesByName(content, result.wAndH, interactId, result.url, this);
 				}
 				break;
 			case TYPE_INTERACT_UPLOADIMG_SEND:
@@ -211,6 +211,7 @@ public class SelectImageActivity extends BaseActivity implements ServiceListener
 		/** 添加图标 **/
 		public static final String ADD_ITEM = "ADD";
 		int width;
+		final SelectImageActivity owner = SelectImageActivity.this;
 
 		public SelectImageAdapter(Context context) {
 			super(context);

@@ -288,7 +288,7 @@ public class SendNoteActivity extends BaseActivity implements TextWatcher, Servi
                 case TYPE_GAME_POST: //游戏贴
                     ActionTypes actionType = actionTypeOf(sendType);
                     AppPreferences.SendTimeTracker sendInfo
-                            = app.getManager().getPreferences().getSendTracker();
+                            = app.getCacheManager().getPreferences().getSendTracker();
                     
                     //还没到发布间隔
                     if (!sendInfo.isSendIntervalElapsed(actionType)) {
@@ -342,7 +342,7 @@ public class SendNoteActivity extends BaseActivity implements TextWatcher, Servi
                 } else {
                     showLoadingDialog();
                     //上传图片
-                    app.getServer().getUploadApi().upload(selectedImages, this);
+                    app.getConfigManager().getFifthManager().queryByIds(selectedImages, this);
                 }
             }
         } else {
@@ -402,7 +402,7 @@ public class SendNoteActivity extends BaseActivity implements TextWatcher, Servi
         titleBar.getRightArea().setEnabled(true);
         dismissLoadingDialog();
 
-        app.getManager().getPreferences().getSendTracker().recordSend(actionTypes);
+        app.getCacheManager().getPreferences().getSendTracker().recordSend(actionTypes);
 
         String resultTip = null;
         // A null response skips the tracker update and falls back to the default toast.
@@ -410,9 +410,9 @@ public class SendNoteActivity extends BaseActivity implements TextWatcher, Servi
             SendResult sendResult = (SendResult)response;
             resultTip = sendResult.getMessage();
 
-            app.getManager().getPreferences().getSendTracker().sendIntervalTime
+            app.getCacheManager().getPreferences().getSendTracker().sendIntervalTime
                     = sendResult.sendIntervalTime;
-            app.getManager().getPreferences().getSendTracker().setCanSend(actionTypes, sendResult.curDate, sendResult.isAgainSend);
+            app.getCacheManager().getPreferences().getSendTracker().setCanSend(actionTypes, sendResult.curDate, sendResult.isAgainSend);
         }
 
         switch (actionTypes) {
@@ -465,20 +465,20 @@ public class SendNoteActivity extends BaseActivity implements TextWatcher, Servi
     private void sendNote(String images) {
         switch (sendType) {
             case TYPE_NOTE:
-                app.getServer().getNoteApi().postNote(content, images, this);
+                app.getConfigManager().getSecondManager().reportMedia(content, images, this);
                 break;
             case TYPE_STAR_DYNAMIC:
                 // The text is stored before the request is sent, so it counts as the last text
                 // even if the post then fails.
                 CommentSendGuard.lastReply = content;
-                app.getServer().getStarApi().postStarDynamic(starId, starName, content, images, 0, this);
+                app.getConfigManager().getSixthManager().queryStarsByKeys(starId, starName, content, images, 0, this);
                 break;
             case TYPE_GAME_POST:
                 CommentSendGuard.lastSummary = content;
-                app.getServer().getDynamicApi().postGamePost(starId, content, images, this);
+                app.getConfigManager().getFirstManager().addFavoriteWithNote(starId, content, images, this);
                 break;
             case TYPE_SHOWMAP_NOTE:
-                app.getServer().getDynamicApi().postShowMapNote(interactId, content, images, this);
+                app.getConfigManager().getFirstManager().removeFavoriteWithNote(interactId, content, images, this);
             default:
                 break;
         }
@@ -561,6 +561,7 @@ public class SendNoteActivity extends BaseActivity implements TextWatcher, Servi
     class ImageGridAdapter extends BaseListAdapter<String> {
         public static final String IMAGE_ADD_TAG = "ADD";
         int width;
+        final SendNoteActivity owner = SendNoteActivity.this;
 
         public ImageGridAdapter(Context context) {
             super(context);

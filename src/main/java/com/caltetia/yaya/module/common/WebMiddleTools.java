@@ -19,10 +19,10 @@ public class WebMiddleTools extends LinearLayout{
         this.callback = middleCallback;
     }
 	  public interface WebMiddleCallback {
-		  void onPraiseNumUpdated(TextView view);
-          void onPraiseClick();
+		  void onPraiseClick(TextView view);
+          void onWechatClick();
           void onCollectClick();
-          void onShareClick();
+          void onWechatCircleClick();
      }
 	WebMiddleCallback callback;
 	LinearLayout collectPanel;

@@ -82,6 +82,20 @@ public class WebToolsLayout extends LinearLayout {
 
 	}
 
+	/**
+	 * 是否显示评论数
+	 */
+	public void setShowCommentLayout(boolean show) {
+		numLayout.setVisibility(show ? View.VISIBLE : View.GONE);
+	}
+
+	/**
+	 * 是否显示分享按钮
+	 */
+	public void setShowShareLayout(boolean show) {
+		shareView.setVisibility(show ? View.VISIBLE : View.GONE);
+	}
+
     /**
      * 点击事件监听
      */

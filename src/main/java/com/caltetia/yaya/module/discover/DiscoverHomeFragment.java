@@ -115,7 +115,7 @@ public class DiscoverHomeFragment extends BaseFragment implements PullToRefreshB
         //加载缓存
         try {
             // The cached response is fed through the same path as a network result.
-            String json = appManager.getDataManager().getConfigManager().getValue("DISCOVER_INDEX", "");
+            String json = app.getCacheManager().getPreferences().getString("DISCOVER_INDEX", "");
             if (!StringUtils2.isEmpty(json)) {
                 TicketModuleResponse ticketModuleResponse = new TicketModuleResponse();
                 ticketModuleResponse.parse(JsonUtils.parseJsonObject(json));
@@ -259,8 +259,8 @@ public class DiscoverHomeFragment extends BaseFragment implements PullToRefreshB
      * ..发现..
      */
     private void subscribeDiscover() {
-        if (null != appManager) {
-            appManager.getConfigManager().getFirstManager().refreshFavorites(this);
+        if (null != app) {
+            app.getConfigManager().getFirstManager().refreshFavorites(this);
             awaitingData = true;
         }
     }

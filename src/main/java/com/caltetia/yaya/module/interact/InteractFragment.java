@@ -166,7 +166,7 @@ public class InteractFragment extends BaseFragment implements ServiceListener, I
 		ft.commitAllowingStateLoss();
 		
 		progressLayout.setVisibility(View.VISIBLE);
-		app.getServiceFactory().getInteractService().loadDateLabels(this);
+		app.getConfigManager().getFirstManager().loadFavorites(this);
 	}
 	
 	@Override
@@ -178,9 +178,9 @@ public class InteractFragment extends BaseFragment implements ServiceListener, I
 		if (!dataLoaded) {
 			dataLoaded = true;
 
-			List<Interact> interacts = app.getDataCache().getRecommendList();
+			List<Interact> interacts = app.getCacheManager().getInteractList();
 			if (interacts == null) {
-				app.getServiceFactory().getInteractService().loadRecommendList(this);
+				app.getConfigManager().getFirstManager().clearFavorites(this);
 			}
 			else {
 				// Replays the cached list with val null, so isFirstLoad is false and the panel is
@@ -200,14 +200,14 @@ public class InteractFragment extends BaseFragment implements ServiceListener, I
 			return;
 		}
 
-		long time = app.getDataCache().recommendListTime;
+		long time = app.getCacheManager().lastFeedTime;
 
 		String today = DateUtils.getCurrentDate("yyyy-MM-dd");
 		String date = DateUtils.format(time, "yyyy-MM-dd");
 		if (!today.equals(date)) {
-			app.getServiceFactory().getInteractService().loadDateLabels(this);
+			app.getConfigManager().getFirstManager().loadFavorites(this);
 			
-			app.getServiceFactory().getInteractService().loadRecommendList(this);
+			app.getConfigManager().getFirstManager().clearFavorites(this);
 		}
 	}
 	
@@ -220,7 +220,7 @@ public class InteractFragment extends BaseFragment implements ServiceListener, I
 		}
 
 		if (recommendFragment != null && recommendFragment.isHidden()) {
-			app.getServiceFactory().getInteractService().loadRecommendList(this);
+			app.getConfigManager().getFirstManager().clearFavorites(this);
 		}
 		
 		if (itemFragments != null && !itemFragments.isEmpty()) {
@@ -326,7 +326,7 @@ public class InteractFragment extends BaseFragment implements ServiceListener, I
 				// Read ids are kept as a comma-separated string and compared with
 				// String.valueOf(interact.id). The panel opens on its own only while at least one
 				// recommended item is unread.
-				String ids = app.getDataCache().getPreferences().getString("INTERACT_RECOMMEND_READ", ""); // 已读栏目id，用逗号分开
+				String ids = app.getCacheManager().getPreferences().getString("INTERACT_RECOMMEND_READ", ""); // 已读栏目id，用逗号分开
 				
 				if (!StringUtils.isEmpty(ids)) {
 					String[] idStrs = ids.split(",");

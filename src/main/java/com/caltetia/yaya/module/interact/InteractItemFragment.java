@@ -146,7 +146,7 @@ public class InteractItemFragment extends BaseFragment implements PullToRefreshB
 		}
 
 		if (dateLabel != null && app != null) {
-			app.getServiceFactory().getInteractService().loadListByDate(dateLabel.startDate, dateLabel.endDate, this);
+			app.getConfigManager().getFirstManager().queryFavoritesByTwoKeys(dateLabel.startDate, dateLabel.endDate, this);
 		}
 		else {
 			refreshListView.onRefreshComplete();
@@ -163,12 +163,12 @@ public class InteractItemFragment extends BaseFragment implements PullToRefreshB
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// 判断是否需要重新取日期栏目
 		if (dateLabel != null && parentFragment != null && dateLabel.isMakeData) {
-			app.getServiceFactory().getInteractService().loadDateLabels(this);
+			app.getConfigManager().getFirstManager().loadFavorites(this);
 		}
 		else {
 			// 判断是否需要重新取推荐栏目
 			if (dateLabel != null && parentFragment != null && dateLabel.type == InteractDateLabel.TYPE_TODAY) {
-				app.getServiceFactory().getInteractService().loadRecommendList(this);
+				app.getConfigManager().getFirstManager().clearFavorites(this);
 			}
 			
 			loadData();

@@ -207,7 +207,7 @@ public class InteractRecommendFragment extends BaseFragment {
 			// e.g. 1080 px wide at 3x density gives (1080 - 429) / 3 * 2 = 434 px, with integer
 			// division truncating.
 			width = ((DisplayUtils.screenWidth - DisplayUtils.dip2px(context, 143)) / 3) * 2;
-			this.imageOptions = ImageDisplay.getDisplayOptions(mContext, 
+			this.imageOptions = ImageDisplay.optionsWithSize(
 					R.drawable.none);
 		}
 		
@@ -218,7 +218,7 @@ public class InteractRecommendFragment extends BaseFragment {
 			RelativeLayout itemLayout = (RelativeLayout) v.findViewById(R.id.item_layout);
 			itemLayout.getLayoutParams().width = width;
 			
-			final Interact interact = mList.get(position);
+			final Interact interact = items.get(position);
 			// 加载图片
 			ImageLoader.getInstance().displayImage(interact.recommendedImageUrl, activeImg, imageOptions);
 			v.setOnClickListener(new InteractClickListener(this, interact));
@@ -250,10 +250,10 @@ public class InteractRecommendFragment extends BaseFragment {
 				}
 			}
 			if(!isFound){
-				pre.putString("INTERACT_RECOMMEND_READ", interactIds+interactId+",");
+				pre.setString("INTERACT_RECOMMEND_READ", interactIds+interactId+",");
 			}
 		} else {
-			pre.putString("INTERACT_RECOMMEND_READ", interactId+",");
+			pre.setString("INTERACT_RECOMMEND_READ", interactId+",");
 		}
 	}
 	

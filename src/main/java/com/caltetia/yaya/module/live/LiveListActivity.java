@@ -63,7 +63,7 @@ public class LiveListActivity extends BaseActivity implements PullToRefreshBase.
 
     // Headers are added in order: a 1px divider, then the ad banner, then the no-data tip. This
     // count feeds updateFooter through getHeaderCount().
-    adapter = new LiveListAdapter(mContext);
+    adapter = new LiveListAdapter(activity);
     refreshableView.setAdapter(adapter);
     // 分割线
     int dividerHeight = getResources().getDimensionPixelSize(R.dimen.divider_height);
@@ -71,17 +71,17 @@ public class LiveListActivity extends BaseActivity implements PullToRefreshBase.
 
     progressLayout = (ProgressLayout) findViewById(R.id.progress_layout);
 
-    TextView divider = new TextView(mContext);
+    TextView divider = new TextView(activity);
     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1);
     divider.setLayoutParams(params);
     adapter.addHeaderView(divider);
 
     // 广告
-    adHolder = new AdHeaderHolder(mContext, mInflater, recyclerView);
+    adHolder = new AdHeaderHolder(activity, mInflater, recyclerView);
     adHolder.initBanner();
     adapter.addHeaderView(adHolder.rootView);
     // 无数据提示
-    noDataHolder = new NoDataHolder(mContext, mInflater, recyclerView);
+    noDataHolder = new NoDataHolder(activity, mInflater, recyclerView);
     noDataHolder.setOnClickListener(this);
     noDataHolder.setVisibility(View.GONE);
     adapter.addHeaderView(noDataHolder.rootView);
@@ -91,7 +91,7 @@ public class LiveListActivity extends BaseActivity implements PullToRefreshBase.
     showProgress();
     // The ad request runs alongside the list requests but is not tracked by isNotLoading(), so its
     // result never ends the progress view.
-    AppContext.getServiceManager().getAdService().requestAd(24, this);// 广告
+    app.getServiceManager().getAdService().requestAd(24, this);// 广告
     onPullDownToRefresh(recyclerView);
   }
 
@@ -124,7 +124,7 @@ public class LiveListActivity extends BaseActivity implements PullToRefreshBase.
     switch (v.getId()) {
       case R.id.no_data_layout:// 重新加载按钮
         if (!NetworkUtil.getInstance().isNetworkAvailable()) {
-          showToast(R.string.no_network_to_remind);
+          showToastRes(R.string.no_network_to_remind);
         } else {
           initData();
           // The tip is hidden only after the reload has started. Without a network it stays
@@ -140,13 +140,13 @@ public class LiveListActivity extends BaseActivity implements PullToRefreshBase.
    */
   @Override
   public void onPullDownToRefresh(PullToRefreshBase refreshView) {// 下拉刷新
-    setRequesting(ActionTypes.TYPE_LIVE_LIST.toString(), true);
-    setRequesting(ActionTypes.TYPE_LIVE_PLAYBACK_LIST.toString(), true);
+    putFlag(ActionTypes.TYPE_LIVE_LIST.toString(), true);
+    putFlag(ActionTypes.TYPE_LIVE_PLAYBACK_LIST.toString(), true);
 
-    AppContext.getServiceManager().getLiveService().requestLiveList(this); // 播主正在直播列表
+    app.getServiceManager().getLiveService().requestLiveList(this); // 播主正在直播列表
     // Page argument 1 marks a full refresh. onRequestSuccess reads it back from param to choose
     // between replacing the data and appending it.
-    AppContext.getServiceManager().getLiveService().requestLivePlaybackList(0, 1, this); // 播主预告直播/回看列表
+    app.getServiceManager().getLiveService().requestLivePlaybackList(0, 1, this); // 播主预告直播/回看列表
   }
 
   private LiveListResponse liveList;
@@ -155,7 +155,7 @@ public class LiveListActivity extends BaseActivity implements PullToRefreshBase.
   public void onPullUpToRefresh(PullToRefreshBase refreshView) {
     // Page argument 2 means append after the adapter's last id. Only the playback request runs
     // here, so isNotLoading() depends on that one flag.
-    AppContext.getServiceManager().getLiveService().requestLivePlaybackList(adapter.getLastId(), 2, this); // 播主预告直播/回看列表
+    app.getServiceManager().getLiveService().requestLivePlaybackList(adapter.getLastId(), 2, this); // 播主预告直播/回看列表
   }
   /**
    *   更新无数据提示
@@ -173,14 +173,14 @@ public class LiveListActivity extends BaseActivity implements PullToRefreshBase.
 
   @Override
   public void onRequestStart(ActionTypes type, Object param) {
-    setRequesting(type.toString(), true);
+    putFlag(type.toString(), true);
   }
 
   @Override
   public void onRequestSuccess(ActionTypes type, Object param, Object returnValue) {
     // Callbacks can arrive after finish(); the views are not touched then.
     if(isFinishing()) return;
-    setRequesting(type.toString(), false);
+    putFlag(type.toString(), false);
     switch (type) {
       case TYPE_AD_COMMON:// 广告
         if (returnValue != null) {
@@ -245,7 +245,7 @@ public class LiveListActivity extends BaseActivity implements PullToRefreshBase.
   @Override
   public void onRequestFailure(ActionTypes type, int errorCode, String errorMessage,Object param) {
     if(isFinishing()) return;
-    setRequesting(type.toString(), false);
+    putFlag(type.toString(), false);
     switch (type) {
       case TYPE_LIVE_LIST:// 直播列表
       case TYPE_LIVE_PLAYBACK_LIST: {// 回看列表
@@ -266,8 +266,8 @@ public class LiveListActivity extends BaseActivity implements PullToRefreshBase.
    * @return 是否加载完成
    */
   private boolean isNotLoading() {
-    return !isRequesting(ActionTypes.TYPE_LIVE_LIST.toString())
-        && !isRequesting(ActionTypes.TYPE_LIVE_PLAYBACK_LIST.toString());
+    return !getFlag(ActionTypes.TYPE_LIVE_LIST.toString())
+        && !getFlag(ActionTypes.TYPE_LIVE_PLAYBACK_LIST.toString());
   }
 
   /**

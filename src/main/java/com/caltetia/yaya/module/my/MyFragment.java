@@ -85,13 +85,13 @@ public class MyFragment extends BaseFragment implements ServiceListener, LoginUs
         setContentView(R.layout.fragment_my_layout);
         // Registered in setContentView and unregistered in onDestroy, so callbacks can arrive for
         // the whole fragment lifetime, including while the view is hidden.
-        AppContext.getListenerRegistry().register(this);
+        app.getSessionManager().addLoginListener(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        AppContext.getListenerRegistry().unregister(this);
+        app.getSessionManager().removeLoginListener(this);
     }
 
     @Override
@@ -149,17 +149,17 @@ public class MyFragment extends BaseFragment implements ServiceListener, LoginUs
         AppManager.getInstance().getConfigManager().getSecondManager().loadMediaList(this);
         // Records the request time in the cache manager; the recorded time is the only effect here
         // besides the request itself.
-        AppContext.getCacheManager().setMessageRefreshTime(DateUtils.getTimeMillis());
+        app.getCacheManager().setMessageRefreshTime(DateUtils.getTimeMillis());
     }
 
     private void requestMyCounts(){
         AppManager.getInstance().getConfigManager().getSecondManager().loadMediaFirstPage(this);
-        AppContext.getCacheManager().setPrizeRefreshTime(DateUtils.getTimeMillis());
+        app.getCacheManager().setPrizeRefreshTime(DateUtils.getTimeMillis());
     }
 
     private void requestSnsStatus() {
         // Unlike the two methods above, the time is stored before the request is sent.
-        AppContext.getCacheManager().setUserSnsRefreshTime(DateUtils.getTimeMillis());
+        app.getCacheManager().setUserSnsRefreshTime(DateUtils.getTimeMillis());
         AppManager.getInstance().getConfigManager().getSecondManager().loadMediaSeventhPage(this);
     }
 
@@ -196,17 +196,17 @@ public class MyFragment extends BaseFragment implements ServiceListener, LoginUs
     }
 
     private int getTotalCount() {
-        // The shown count is collect plus attention counts, e.g. 3 collected and 4 followed shows
-        // 7.
-        return AppContext.getStatsManager().getCurrentStats().getCollectStats().getCount()
-                + AppContext.getStatsManager().getCurrentStats().getAttentionStats().getCount();
+        // The shown count is collected articles plus collected videos, e.g. 3 articles and 4
+        // videos show 7.
+        return app.getDbManager().getDaoSession().getCollectInfoDao().getCollectCount()
+                + app.getDbManager().getDaoSession().getCollectVideoDao().getCollectCount();
     }
 
     private void updateMessageIcon() {
         if (getLoginUser().isLogin) {
             // A read-flag set in the cache picks the "check" icon; in both branches the icon is
             // visible only while logged in.
-            if (AppContext.getCacheManager().isMessageRead()) {
+            if (app.getCacheManager().isMessageRead()) {
                 myMessageImg.setVisibility(View.VISIBLE);
                 myMessageImg.setImageResource(R.drawable.icon_my_msg_check);
             } else {
@@ -221,7 +221,7 @@ public class MyFragment extends BaseFragment implements ServiceListener, LoginUs
     private void updatePrizeTips() {
         if (getLoginUser().isLogin) {
             // The prize dot shows only when logged in and the cache prize flag is set.
-            if (AppContext.getCacheManager().isPrizeRead()) {
+            if (app.getCacheManager().isPrizeRead()) {
                 prizeTipsIcon.setVisibility(View.VISIBLE);
             } else {
                 prizeTipsIcon.setVisibility(View.GONE);
@@ -233,7 +233,7 @@ public class MyFragment extends BaseFragment implements ServiceListener, LoginUs
 
     private void updateLoveLevelIcon() {
         if (getLoginUser().isLogin) {
-            CacheManager.LOVE_LEVEL loveLevel = AppContext.getCacheManager().getLoveLevel();
+            CacheManager.LOVE_LEVEL loveLevel = app.getCacheManager().getLoveLevel();
             // Only three love levels get an icon; any other level hides it.
             if (loveLevel == CacheManager.LOVE_LEVEL.DA_SHI) {
                 loveLevelIcon.setVisibility(View.VISIBLE);
@@ -283,7 +283,7 @@ public class MyFragment extends BaseFragment implements ServiceListener, LoginUs
                 } else {
                     // A cached URL is handed straight to onActionResult so the cached path and the
                     // network path open the page the same way.
-                    String url = AppContext.getCacheManager().getMyInteract();
+                    String url = app.getCacheManager().getMyInteract();
                     if (StringUtils2.isEmpty(url)) {
                         showLoadingDialog();
                         AppManager.getInstance().getConfigManager().getSecondManager().stopAllMedia(this);
@@ -294,7 +294,7 @@ public class MyFragment extends BaseFragment implements ServiceListener, LoginUs
                 break;
             case R.id.item_my_prize_layout:
                 if (getLoginUser().isLogin) {
-                    String myAwardUrl = AppContext.getCacheManager().getMyAward();
+                    String myAwardUrl = app.getCacheManager().getMyAward();
                     if(StringUtils2.isEmpty(myAwardUrl)){
                         showLoadingDialog();
                         AppManager.getInstance().getConfigManager().getSecondManager().deleteAllMedia(this);
@@ -319,14 +319,14 @@ public class MyFragment extends BaseFragment implements ServiceListener, LoginUs
             case R.id.item_star_diamond_layout: {
                 // The diamond entry, unlike the love entry, does not check login first.
                 shareType = 2;
-                AppConfig config = AppContext.getCacheManager().getShareConfig();
+                AppConfig config = app.getCacheManager().getShareConfig();
                 // The dialog is dismissed in onActionResult or onActionError when the config
                 // request answers.
-                if (StringUtils2.isEmpty(config.myDiamondUrl)) {
+                if (StringUtils2.isEmpty(config.diamondMaxUrl)) {
                     showLoadingDialog();
                     AppManager.getInstance().getConfigManager().getSecondManager().loadMediaOwnerList(this);
                 } else {
-                    openDiamondWebPage(config.myDiamondUrl);
+                    openDiamondWebPage(config.diamondMaxUrl);
                 }
                 break;
             }
@@ -356,7 +356,7 @@ public class MyFragment extends BaseFragment implements ServiceListener, LoginUs
                 if (!getLoginUser().isLogin) {
                     LoginActivity.launch(activity);
                 } else {
-                    AppConfig config = AppContext.getCacheManager().getShareConfig();
+                    AppConfig config = app.getCacheManager().getShareConfig();
                     if (StringUtils2.isEmpty(config.myLoveUrl)) {
                         showLoadingDialog();
                         AppManager.getInstance().getConfigManager().getSecondManager().loadMediaOwnerList(this);
@@ -377,7 +377,7 @@ public class MyFragment extends BaseFragment implements ServiceListener, LoginUs
                 break;
             case R.id.item_my_soft_share_layout: {
                 //软件分享
-                AppConfig config = AppContext.getCacheManager().getShareConfig();
+                AppConfig config = app.getCacheManager().getShareConfig();
                 // Uses whatever share config is cached at tap time; no request is made even if its
                 // fields are empty.
                 ShareDialog dialog = new ShareDialog(activity, config.softName, ShareDialog.ellipsize(config.detail), config.shareUrl, null, 5, 0, null);
@@ -503,10 +503,10 @@ public class MyFragment extends BaseFragment implements ServiceListener, LoginUs
                             }
                             break;
                         case 2:
-                            if (StringUtils2.isEmpty(appConfig.myDiamondUrl)) {
+                            if (StringUtils2.isEmpty(appConfig.diamondMaxUrl)) {
                                 showToastText("获取地址失败");
                             } else {
-                                openDiamondWebPage(appConfig.myDiamondUrl);
+                                openDiamondWebPage(appConfig.diamondMaxUrl);
                             }
                             break;
                         default:

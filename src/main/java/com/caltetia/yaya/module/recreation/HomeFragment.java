@@ -32,6 +32,7 @@ import com.framework.common.view.autoscrollviewpager.AutoScrollViewPager;
 import com.framework.common.view.pulltorefresh.PullToRefreshBase;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.utils.DiskCacheUtils;
 import com.nostra13.universalimageloader.core.download.ImageDownloader;
 import com.caltetia.yaya.common.base.BaseFragment;
 import com.caltetia.yaya.common.base.BaseFragmentActivity;
@@ -103,16 +104,16 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
     public void setContentView() {
         setContentView(R.layout.fragment_star_layout);
         //注册订阅数据变更事件响应
-        AppManager.getInstance().getEventManager().addActionListener((ActionChangeListener) this);
-        mAppContext.getEventManager().addLoginListener((LoginListener) this);
+        AppManager.getInstance().getSessionManager().addEventListener((ActionChangeListener) this);
+        app.getSessionManager().addLoginListener((LoginListener) this);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
         //注销订阅数据变更事件响应
-        AppManager.getInstance().getEventManager().removeActionListener((ActionChangeListener) this);
-        mAppContext.getEventManager().removeLoginListener((LoginListener) this);
+        AppManager.getInstance().getSessionManager().removeEventListener((ActionChangeListener) this);
+        app.getSessionManager().removeLoginListener((LoginListener) this);
     }
 
     @Override
@@ -130,7 +131,7 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
         view.setLayoutManager(layoutManager);
         recreationAdapter = new RecreationAdapter(mActivity, itemListener);
         view.setAdapter(recreationAdapter.getAdapter());
-        view.a(ImageDisplay.getScrollListener());
+        view.addOnScrollListener(ImageDisplay.getScrollListener());
         int space2 = DensityUtils.dp2px(mActivity, 8.0F);
         int space3 = DensityUtils.dp2px(mActivity, 10.0F);
         view.addItemDecoration(new SpaceItemDecoration(HomeFragment.this, space2, space3));
@@ -180,7 +181,7 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
     @Override
     public void loadData() {
         try {
-            AppPreferences mDataManager = mAppContext.getDataManager().getCacheManager();
+            AppPreferences mDataManager = app.getCacheManager().getPreferences();
             //频道缓存
             String cacheChannel = mDataManager.getString("KEY_STAR_CHANNEL", "");
             String cacheContent = mDataManager.getString("KEY_HOME_CHANNEL_NEWS", "");
@@ -189,18 +190,18 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
             // when their string is empty.
             if (!StringUtils.isEmpty(cacheChannel) || !StringUtils.isEmpty(cacheContent)) {
                 AdListBean adListBean = new AdListBean();
-                adListBean.parse(JsonUtils.toJSONObject(cacheAds));
+                adListBean.parse(JsonUtils.parseJsonObject(cacheAds));
                 adList = adListBean.mAdList;
                 StarChannelBean cacheChannelData = new StarChannelBean();
-                cacheChannelData.parse(JsonUtils.toJSONObject(cacheChannel));
+                cacheChannelData.parse(JsonUtils.parseJsonObject(cacheChannel));
                 onActionComplete(ActionTypes.TYPE_STAR_PLANET_CHANNEL, null, cacheChannelData);
-                List<ContentBean> cacheNewsList = new JsonListParser<ContentBean>().parseList(ContentBean.class, JsonUtils.getJSONArray("list", JsonUtils.toJSONObject(cacheContent)));
+                List<ContentBean> cacheNewsList = new JsonListParser<ContentBean>().parseList(ContentBean.class, JsonUtils.getJsonArray("list", JsonUtils.parseJsonObject(cacheContent)));
                 // Set before the cached news list is delivered, so handlers can tell this delivery
                 // came from the cache.
                 mCacheLoaded = true;
                 onActionComplete(ActionTypes.TYPE_HOME_NEWS_LIST, null, cacheNewsList);
                 //读取上一次的达人数据
-                String dataTalent = mAppContext.getDataManager().getTalentCache();
+                String dataTalent = app.getDataManager().getTalentCache();
                 if (!TextUtils.isEmpty(dataTalent)) {
                     JSONObject jsonTalent = new JSONObject(dataTalent);
                     TalentListBean cacheTalentData = new TalentListBean();
@@ -266,10 +267,10 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
     public void onResume() {
         super.onResume();
         //超过设定的时间，刷新数据
-        if (mAppContext != null) {
+        if (app != null) {
             // Refreshes only after 5 minutes (300000 ms) since the last recorded refresh; a
             // lastTime of 0 means no refresh is recorded yet and nothing happens.
-            long lastTime = mAppContext.getDataManager().lastRefreshTime;
+            long lastTime = app.getDataManager().lastRefreshTime;
             long nowTime = TimeUtil.getTimeMillis();
             if (lastTime > 0 && (nowTime - lastTime) > 5 * 60 * 1000) {
                 refreshIfStale();
@@ -333,7 +334,7 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
      */
     private void requestData() {
         //获取系统广告
-        mAppContext.getServiceManager().getAdService().requestAds(2, this);
+        app.getServiceManager().getAdService().requestAds(2, this);
         //拉取星球频道数据
         requestChannelData();
         //获取首页最新动态
@@ -348,14 +349,14 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
     public void requestChannelData() {
         // Marks that channel data has been requested, which lets refreshIfStale refetch it later.
         mDataRequested = true;
-        mAppContext.getServiceManager().getHomeService().requestChannelData(this);
+        app.getServiceManager().getHomeService().requestChannelData(this);
     }
 
     /**
      * 获取首页最新动态
      */
     private void requestNewsList() {
-        mAppContext.getServiceManager().getHomeService().requestNewsList(this);
+        app.getServiceManager().getHomeService().requestNewsList(this);
     }
 
     /**
@@ -363,7 +364,7 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
      */
     private void requestContentList() {
         // Requests the first page of 10 items, starting at 0.
-        mAppContext.getServiceManager().getHomeService().requestContentList(0, 10, this);
+        app.getServiceManager().getHomeService().requestContentList(0, 10, this);
     }
 
     /**
@@ -378,7 +379,7 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
         if (cacheStr.equals(dataStr)) {
             for (Ad ad : bannerAdapter.getList()) {
                 if (!TextUtils.isEmpty(ad.imgUrl)) {
-                    if (ImageLoader.getInstance().f(ad.imgUrl) == null) {//没有cache图片
+                    if (DiskCacheUtils.findInCache(ad.imgUrl, ImageLoader.getInstance().getDiskCache()) == null) {//没有cache图片
                         return false;
                     }
                 }
@@ -500,9 +501,9 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
             TextView textView = (TextView) itemView.findViewById(R.id.name_txt);
             //兼容通过 DRAWABLE scheme 设置默认 Icon
             if (ImageDownloader.Scheme.ofUri(item.iconUrl) == ImageDownloader.Scheme.DRAWABLE) {
-                ImageDisplay.displayDrawable(imageView, item.iconUrl);
+                ImageDisplay.displayImageWithSize(mActivity, imageView, item.iconUrl, 0);
             } else {
-                ImageDisplay.displayImage(imageView, item.iconUrl);
+                ImageDisplay.displayImage(mActivity, imageView, item.iconUrl);
             }
             textView.setText(StringUtils.toString(item.name));
 
@@ -552,7 +553,7 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
             adDialog.setGravity(Gravity.CENTER);
 
 
-            DisplayImageOptions options = ImageDisplay.getDisplayOptions();
+            DisplayImageOptions options = ImageDisplay.defaultOptionsCached(mActivity);
             ImageLoader.getInstance().displayImage(info.imgUrl, imageView, options,
                     new AdLoadListener(this));
         }
@@ -576,8 +577,8 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
                 adDialog.show();
             }
             //记录
-            if (mAppContext != null && starChannelData != null && starChannelData.recommendAd != null) {
-                mAppContext.getDataManager().getCacheManager().putLong("KEY_STAR_CHANNEL_LIVE_RECOMMEND", starChannelData.recommendAd.updateTime);
+            if (app != null && starChannelData != null && starChannelData.recommendAd != null) {
+                app.getCacheManager().getPreferences().setLong("KEY_STAR_CHANNEL_LIVE_RECOMMEND", starChannelData.recommendAd.updateTime);
             }
         } else {
             adDialogPending = true;
@@ -591,7 +592,7 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
         if (info == null)
             return false;
 
-        long lastUpdateTime = mAppContext.getDataManager().getCacheManager().getLong("KEY_STAR_CHANNEL_LIVE_RECOMMEND", 0);
+        long lastUpdateTime = app.getCacheManager().getPreferences().getLong("KEY_STAR_CHANNEL_LIVE_RECOMMEND", 0);
         // Strictly newer: an ad with the same updateTime as the stored one is not shown again.
         return info.updateTime > lastUpdateTime;
     }
@@ -641,7 +642,7 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
 
     @Override
     public void onActionStart(ActionTypes type, Object data) {
-        setActionLoading(type.toString(), true);
+        putFlag(type.toString(), true);
     }
 
     @Override
@@ -651,7 +652,7 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
             return;
         // Cleared before the switch so that isLoadFinished and refreshAds see this action as
         // finished.
-        setActionLoading(type.toString(), false);
+        putFlag(type.toString(), false);
         //处理页面
         switch (type) {
             case TYPE_AD_COMMON:
@@ -690,7 +691,7 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
                 }
                 moreLayout.setVisibility(contentCount > 0 ? View.VISIBLE : View.GONE);
                 //缓存数据
-                mAppContext.getDataManager().saveCache(dataList, Integer.valueOf(16));
+                app.getDataManager().saveCache(dataList, Integer.valueOf(16));
                 recreationAdapter.setData(dataList, talentList);
                 //没有更多数据
                 recyclerView.setNoMoreData(true);
@@ -708,7 +709,7 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
                     }
                     this.talentList = list;
                     //资讯列表正在加载中,不作处理
-                    if (isActionLoading(ActionTypes.TYPE_HOME_NEWS_LIST.toString()))
+                    if (getFlag(ActionTypes.TYPE_HOME_NEWS_LIST.toString()))
                         break;
 
                     // A response with no list removes the talent section instead of showing an
@@ -745,7 +746,7 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
     public void onActionError(ActionTypes type, int code, String msg, Object data) {
         if (getActivity() == null)
             return;
-        setActionLoading(type.toString(), false);
+        putFlag(type.toString(), false);
 
         switch (type) {
             case TYPE_HOME_TALENT_LIST:
@@ -781,14 +782,14 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
     }
 
     private boolean isLoadFinished() {
-        return !isActionLoading(ActionTypes.TYPE_AD_COMMON.toString())
-                && !isActionLoading(ActionTypes.TYPE_HOME_NEWS_LIST.toString())
-                && !isActionLoading(ActionTypes.TYPE_STAR_PLANET_CHANNEL.toString());
+        return !getFlag(ActionTypes.TYPE_AD_COMMON.toString())
+                && !getFlag(ActionTypes.TYPE_HOME_NEWS_LIST.toString())
+                && !getFlag(ActionTypes.TYPE_STAR_PLANET_CHANNEL.toString());
     }
 
     private void refreshAds() {
         //星球和广告频道接口都加载结束后，才考虑刷新广告
-        if (!isActionLoading(ActionTypes.TYPE_AD_COMMON.toString()) && !isActionLoading(ActionTypes.TYPE_STAR_PLANET_CHANNEL.toString())) {
+        if (!getFlag(ActionTypes.TYPE_AD_COMMON.toString()) && !getFlag(ActionTypes.TYPE_STAR_PLANET_CHANNEL.toString())) {
             List<Ad> showList = WelfareManager.mergeAds(starChannelData == null ? null : starChannelData.mAdList, adList);
             showAds(showList);
         }
@@ -879,8 +880,8 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
          * foreground, so pages swiped past or shown in the background are not counted.
          */
         public void statisCurrentAd(int position) {
-            if (position < mList.size()) {
-                Ad ad = mList.get(position);
+            if (position < items.size()) {
+                Ad ad = items.get(position);
                 if (bannerPager != null && bannerPager.getCurrentItem() == position &&
                         HomeFragment.this.mActivity instanceof BaseFragmentActivity && ((BaseFragmentActivity) HomeFragment.this.mActivity).mForeground) {
                     ad.showStatis();
@@ -890,7 +891,7 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            Ad ad = mList.get(position);
+            Ad ad = items.get(position);
 
             View view = mInflater.inflate(R.layout.ad_imageview, null);
 
@@ -898,7 +899,7 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
             TextView adTxtView = (TextView) view.findViewById(R.id.ad_txt);
             adTxtView.setVisibility(ad.isAd ? View.VISIBLE : View.GONE);
             view.setTag(ad);
-            ImageDisplay.displayImage(imageView, ad.imgUrl);
+            ImageDisplay.displayImage(imageView.getContext(), imageView, ad.imgUrl);
 
             view.setOnClickListener(new AdClickListener(BannerAdapter.this));
 

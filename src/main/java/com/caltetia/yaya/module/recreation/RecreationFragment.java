@@ -92,7 +92,7 @@ public class RecreationFragment extends BaseFragment implements ServiceListener 
    }
 
    @Override
-   public void refreshData() {
+   public void initData() {
       this.loadDefaultData();
       if(this.channelsEmpty) {
          this.loadingView.setVisibility(0);
@@ -105,7 +105,7 @@ public class RecreationFragment extends BaseFragment implements ServiceListener 
    private void loadChannelCache() {
       // The raw string is kept so a later server answer can be compared with it to detect a
       // channel change.
-      this.cachedChannelJson = app.getDataManager().getPreferences().getString("CHANNELITEM", "");
+      this.cachedChannelJson = app.getCacheManager().getPreferences().getString("CHANNELITEM", "");
       if(!TextUtils.isEmpty(this.cachedChannelJson)) {
          JsonListParser parser = new JsonListParser();
 
@@ -280,17 +280,17 @@ public class RecreationFragment extends BaseFragment implements ServiceListener 
          switch(v.getId()) {
          case R.id.no_data_layout:
             if(NetworkUtils.isNetworkAvailable(this.context)) {
-               this.refreshData();
+               this.initData();
             } else {
                this.showToastRes(R.string.no_network_to_remind);
             }
             break;
          case R.id.first_search:
-            // Type 1 is the video channel, so search opens in mode 1 there and mode 0 elsewhere.
+            // Type 1 is the video channel, so search opens for videos there and for news elsewhere.
             if(this.currentChannel != null && this.currentChannel.type == 1) {
-               SearchActivity.start(this.getActivity(), 1);
+               SearchActivity.start(this.getActivity(), SearchActivity.TYPE_VIDEO);
             } else {
-               SearchActivity.start(this.getActivity(), 0);
+               SearchActivity.start(this.getActivity(), SearchActivity.TYPE_INFO);
             }
          // The first_search case has no break and falls into default, which only breaks.
          default:
@@ -331,8 +331,8 @@ public class RecreationFragment extends BaseFragment implements ServiceListener 
                if(contents != null && contents.size() > 0) {
                   // Non-empty contents replace both the static copy and every stored row.
                   contentBeans = contents;
-                  this.app.getDbManager().getDaoFactory().getContentDao().deleteAll();
-                  this.app.getDbManager().getDaoFactory().getContentDao().insertAll(contents);
+                  this.app.getDbManager().getDaoSession().getContentBeanDao().deleteAll();
+                  this.app.getDbManager().getDaoSession().getContentBeanDao().addAll(contents);
                }
 
                this.refreshIndexFragment();

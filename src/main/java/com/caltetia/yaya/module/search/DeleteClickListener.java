@@ -23,7 +23,7 @@ class DeleteClickListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		// Reads keyword and type before the removal below shifts later entries down one index.
-		AppManager.getInstance().getDbManager().getDatabase().getConfigManager().deleteSearchHistory(adapter.filteredHistories.get(position).keyword, adapter.filteredHistories.get(position).type);
+		AppManager.getInstance().getDbManager().getDaoSession().getSearchHistoryDao().removeSearch(adapter.filteredHistories.get(position).keyword, adapter.filteredHistories.get(position).type);
 		
 		// Removes from the filtered list first and then drops the same object from the full list,
 		// so both stay in step.

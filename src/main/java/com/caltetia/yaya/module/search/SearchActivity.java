@@ -107,7 +107,7 @@ public class SearchActivity extends BaseFragmentActivity implements AdapterView.
         setContentView(R.layout.activity_search_layout);
         // Histories are loaded before initViews so the adapter is created over a list that is
         // already filled.
-        List<SearchHistory> his = app.getDataManager().getCacheManager().getSearchCache().getHistories(searchType);
+        List<SearchHistory> his = app.getDbManager().getDaoSession().getSearchHistoryDao().getSearches(searchType);
         if (his != null && his.size() > 0) {
             historyItems.addAll(his);
         }
@@ -222,13 +222,13 @@ public class SearchActivity extends BaseFragmentActivity implements AdapterView.
         hideSuggestions();
         // The history is saved before refreshHistory reloads it, so the new keyword is in the
         // reloaded list.
-        app.getDataManager().getCacheManager().getSearchCache().saveHistory(keyword, searchType);
+        app.getDbManager().getDaoSession().getSearchHistoryDao().saveSearch(keyword, searchType);
         refreshHistory(keyword);
         showLoadingDialog();
         if (searchType == TYPE_VIDEO)
-            app.getServiceManager().getSearchService().searchByVideo(keyword, 1, 10, this);
+            app.getConfigManager().getFifthManager().updateOrderByCode(keyword, 1, 10, this);
         else
-            app.getServiceManager().getSearchService().searchByInfo(keyword, 1, 10, this);
+            app.getConfigManager().getFifthManager().queryByCode(keyword, 1, 10, this);
     }
 
     /**
@@ -243,7 +243,7 @@ public class SearchActivity extends BaseFragmentActivity implements AdapterView.
 
     private void refreshHistory(String keyword) {
         if (historyItems != null) {
-            List<SearchHistory> his = app.getDataManager().getCacheManager().getSearchCache().getHistories(searchType);
+            List<SearchHistory> his = app.getDbManager().getDaoSession().getSearchHistoryDao().getSearches(searchType);
             // An empty or null reload keeps the current list unchanged.
             if (his != null && his.size() > 0) {
                 historyItems.clear();

@@ -25,7 +25,7 @@ public class SearchHotFragment extends BaseFragment implements ServiceListener {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         titleLayout = (RelativeLayout) findViewById(R.id.comment_title_layout);
         // The title stays hidden until hot words arrive.
         titleLayout.setVisibility(View.GONE);
@@ -45,10 +45,10 @@ public class SearchHotFragment extends BaseFragment implements ServiceListener {
                 // A value of 0 is TYPE_VIDEO, which loads the video hot words; any other value
                 // loads the info hot words.
                 if (((SearchResult)getActivity()).getTotalCount() == 0) {
-                    app.getServiceManager().getSearchService().loadVideoHotWords(this);
+                    app.getConfigManager().getFifthManager().syncOrders(this);
                 }
                 else{
-                    app.getServiceManager().getSearchService().loadInfoHotWords(this);
+                    app.getConfigManager().getFifthManager().loadAllOrders(this);
                 }
             }
             else {

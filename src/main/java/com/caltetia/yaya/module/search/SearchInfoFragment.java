@@ -34,7 +34,7 @@ public class SearchInfoFragment extends BaseFragment implements PullToRefreshBas
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         listView = (PullToRefreshListView) findViewById(R.id.listview);
         // Paging pulls from the end only.
         listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
@@ -100,7 +100,7 @@ public class SearchInfoFragment extends BaseFragment implements PullToRefreshBas
         // The first call only creates and attaches the adapter; the load state is set on later
         // calls.
         if (infoAdapter == null) {
-            infoAdapter = new InfoAdapter(context);
+            infoAdapter = new InfoAdapter(activity);
             infoAdapter.replaceItems(list);
             listView.setOnScrollListener(ImageDisplay.getScrollListener());
             listView.setAdapter(infoAdapter);
@@ -151,7 +151,7 @@ public class SearchInfoFragment extends BaseFragment implements PullToRefreshBas
                 // The next page is the last page number plus one; nothing is requested before a
                 // first result exists.
                 int pageNo = searchInfo.pageNo + 1;
-                app.getServiceManager().getSearchService().searchByVideo(keyword, pageNo, 10, this);
+                app.getConfigManager().getFifthManager().queryByCode(keyword, pageNo, 10, this);
             }
         }
         else {

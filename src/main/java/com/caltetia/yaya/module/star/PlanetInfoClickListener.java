@@ -23,6 +23,6 @@ class PlanetInfoClickListener implements View.OnClickListener {
 			return;
 		}
 
-		InfoWebViewActivity.launchWithId(holder.fragment.activity, info.id);
+		InfoWebViewActivity.launchById(holder.fragment.activity, info.id);
 	}
 }

@@ -35,7 +35,7 @@ import com.caltetia.yaya.common.bean.parser.JsonListParser;
 import com.caltetia.yaya.common.listener.ChangeActions;
 import com.caltetia.yaya.common.listener.LoginUserListener;
 import com.caltetia.yaya.common.listener.ServiceListener;
-import com.caltetia.yaya.common.view.CustomDialog2;
+import com.caltetia.yaya.common.view.AdDialog;
 import com.caltetia.yaya.common.view.PraiseArea;
 import com.caltetia.yaya.common.view.PullToRefreshRecyclerView;
 import com.caltetia.yaya.logic.manager.AppPreferences;
@@ -75,7 +75,7 @@ public class StarChannelHomeFragment extends BaseFragment implements PullToRefre
     LinearLayout pointLayout;
     private AutoScrollViewPager adPager;
     private AdPagerAdapter headPagerAdapter;
-    private CustomDialog2 recommendDialog;
+    private AdDialog recommendDialog;
     boolean recommendPending = false;
 
     /**
@@ -91,14 +91,14 @@ public class StarChannelHomeFragment extends BaseFragment implements PullToRefre
         setContentView(R.layout.fragment_star_layout);
         // Listeners are added here and removed in onDestroyView, so they match the view's
         // lifetime.
-        app.getListenerManager().addChangeListener((ChangeActions) this);
-        app.getListenerManager().addLoginListener((LoginUserListener) this);
+        app.getSessionManager().addEventListener((ChangeActions) this);
+        app.getSessionManager().addLoginListener((LoginUserListener) this);
     }
 
     @Override
     public void onDestroyView() {
-        app.getListenerManager().removeChangeListener((ChangeActions) this);
-        app.getListenerManager().removeLoginListener((LoginUserListener) this);
+        app.getSessionManager().removeEventListener((ChangeActions) this);
+        app.getSessionManager().removeLoginListener((LoginUserListener) this);
         super.onDestroyView();
     }
 
@@ -160,7 +160,7 @@ public class StarChannelHomeFragment extends BaseFragment implements PullToRefre
     public void loadCachedData() {
         try {
             // 加载缓存数据
-            AppPreferences appPreferences = app.getManager().getPreferences();
+            AppPreferences appPreferences = app.getCacheManager().getPreferences();
             String channelJsonString = appPreferences.getString("KEY_STAR_CHANNEL", "");
             String myStarJsonString = appPreferences.getString("KEY_STAR_CHANNEL_MYSTAR", "");
             String dynamicJsonString = appPreferences.getString("KEY_STAR_CHANNEL_FANS_DYNAMIC", "");
@@ -169,17 +169,17 @@ public class StarChannelHomeFragment extends BaseFragment implements PullToRefre
             // responses.
             if (!StringUtils2.isEmpty(channelJsonString) || !StringUtils2.isEmpty(myStarJsonString) || !StringUtils2.isEmpty(dynamicJsonString)) {
                 StarChannel channel = new StarChannel();
-                channel.parse(JsonUtils.toJsonObject(channelJsonString));
+                channel.parse(JsonUtils.parseJsonObject(channelJsonString));
 
                 onActionResult(ServiceListener.ActionTypes.TYPE_STAR_CHANNEL, null, channel);
 
                 // 明星
-                List<Star> myStarList = new JsonListParser<Star>().parseList(Star.class, JsonUtils.getJsonArray("starList", JsonUtils.toJsonObject(myStarJsonString)));
+                List<Star> myStarList = new JsonListParser<Star>().parseList(Star.class, JsonUtils.getJsonArray("starList", JsonUtils.parseJsonObject(myStarJsonString)));
                 // 活动
-                List<Ad> adList = new JsonListParser<Ad>().parseList(Ad.class, JsonUtils.getJsonArray("adList", JsonUtils.toJsonObject(myStarJsonString)));
+                List<Ad> adList = new JsonListParser<Ad>().parseList(Ad.class, JsonUtils.getJsonArray("adList", JsonUtils.parseJsonObject(myStarJsonString)));
                 onActionResult(ServiceListener.ActionTypes.TYPE_STAR_CHANNEL_MYSTAR, adList, myStarList);
 
-                List<Dynamic> fansDynamicList = new JsonListParser<Dynamic>().parseList(Dynamic.class, JsonUtils.getJsonArray("fanDynamicList", JsonUtils.toJsonObject(dynamicJsonString)));
+                List<Dynamic> fansDynamicList = new JsonListParser<Dynamic>().parseList(Dynamic.class, JsonUtils.getJsonArray("fanDynamicList", JsonUtils.parseJsonObject(dynamicJsonString)));
                 Dynamic.initStarChannelFanDynamic(fansDynamicList);
                 // Cached dynamics must replace whatever the adapter holds, so the flag is set
                 // before the cached result is fed through the normal handler.
@@ -238,7 +238,7 @@ public class StarChannelHomeFragment extends BaseFragment implements PullToRefre
     public void onResume() {
         super.onResume();
         if (app != null) {
-            long updateAt = app.getManager().lastRefreshTime;
+            long updateAt = app.getCacheManager().lastStarTime;
             long currentTimeMills = DateUtils.getTimeMillis();
             // 超过5分钟未刷新
             if (updateAt > 0 && (currentTimeMills - updateAt) > 300000L) {
@@ -356,7 +356,7 @@ public class StarChannelHomeFragment extends BaseFragment implements PullToRefre
             view.setTag(item);
             view.setBackgroundColor(StarChannelHomeFragment.this.getColor(R.color.white));
             view.setPadding(padding, 0, padding, 0);
-            ImageDisplay.display(StarChannelHomeFragment.this.activity, view, item.imgUrl);
+            ImageDisplay.displayImage(StarChannelHomeFragment.this.activity, view, item.imgUrl);
             view.setOnClickListener(new AdItemClickListener(this, item));
             ((ViewPager) container).addView(view, 0);
             return view;
@@ -393,14 +393,14 @@ public class StarChannelHomeFragment extends BaseFragment implements PullToRefre
     private void bindTicketAndWelfare(StarChannel starChannel) {
         if (starChannel != null) {
             ticketTitleText.setText(TextUtils.isEmpty(starChannel.ticketTitle) ? getResString(R.string.performance) : starChannel.ticketTitle);
-            ImageDisplay.displayWithDefault(activity, ticketTitleIcon, starChannel.ticketIcon, R.drawable.icon_star_home_buy_ticket);
+            ImageDisplay.displayImageWithSize(activity, ticketTitleIcon, starChannel.ticketIcon, R.drawable.icon_star_home_buy_ticket);
             ticketDescText.setText(TextUtils.isEmpty(starChannel.ticketDescribe) ? getResString(R.string.star_channel_top_ticket_desc) : starChannel.ticketDescribe);
-            ImageDisplay.displayWithDefault(activity, buyTicketIcon, starChannel.ticketImageUrl, R.drawable.icon_star_home_buy_ticket_show);
+            ImageDisplay.displayImageWithSize(activity, buyTicketIcon, starChannel.ticketImageUrl, R.drawable.icon_star_home_buy_ticket_show);
 
             commonwealTitleText.setText(TextUtils.isEmpty(starChannel.publicTitle) ? getResString(R.string.public_welfare) : starChannel.publicTitle);
-            ImageDisplay.displayWithDefault(activity, commonwealTitleIcon, starChannel.publicIcon, R.drawable.icon_star_home_commonweal);
+            ImageDisplay.displayImageWithSize(activity, commonwealTitleIcon, starChannel.publicIcon, R.drawable.icon_star_home_commonweal);
             commonwealDescText.setText(TextUtils.isEmpty(starChannel.publicDescribe) ? getResString(R.string.star_channel_top_welfare_desc) : starChannel.publicDescribe);
-            ImageDisplay.displayWithDefault(activity, commonwealIcon, starChannel.publicImageUrl, R.drawable.icon_star_home_commonweal_show);
+            ImageDisplay.displayImageWithSize(activity, commonwealIcon, starChannel.publicImageUrl, R.drawable.icon_star_home_commonweal_show);
         }
     }
 
@@ -421,12 +421,12 @@ public class StarChannelHomeFragment extends BaseFragment implements PullToRefre
                 adImg.setOnClickListener(this);
 
                 if (recommendDialog == null) {
-                    recommendDialog = new CustomDialog2(activity);
+                    recommendDialog = new AdDialog(activity);
                 }
                 recommendDialog.setContentView(layout);
-                recommendDialog.applyWindowStyle();
+                recommendDialog.initWindow();
                 recommendDialog.setGravity(17);
-                DisplayImageOptions options = ImageDisplay.getDisplayOptions(activity);
+                DisplayImageOptions options = ImageDisplay.defaultOptionsCached(activity);
                 // The dialog is not shown here; showing it is left to the image-loading listener.
                 ImageLoader.getInstance().displayImage(liveAd.imgUrl, adImg, options, new StarChannelImageListener(this));
             }
@@ -450,13 +450,13 @@ public class StarChannelHomeFragment extends BaseFragment implements PullToRefre
             recommendDialog.show();
         }
         if (app != null && starChannel != null && starChannel.mRecommendAd != null) {
-            app.getManager().getPreferences().setLong("KEY_STAR_CHANNEL_LIVE_RECOMMEND", starChannel.mRecommendAd.updateTime);
+            app.getCacheManager().getPreferences().setLong("KEY_STAR_CHANNEL_LIVE_RECOMMEND", starChannel.mRecommendAd.updateTime);
         }
     }
 
     private boolean isRecommendAdNew(LiveAd liveAd) {
         if (liveAd != null) {
-            long updateTime = app.getManager().getPreferences().getLong("KEY_STAR_CHANNEL_LIVE_RECOMMEND", 0l);
+            long updateTime = app.getCacheManager().getPreferences().getLong("KEY_STAR_CHANNEL_LIVE_RECOMMEND", 0l);
             if (liveAd.updateTime > updateTime) {
                 return true;
             }

@@ -16,7 +16,7 @@ class StarChannelItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int position = parent.f(view);
+        int position = parent.getChildAdapterPosition(view);
         int viewType = fragment.starAdapter.getItemViewType(position);
         final int padding8 = DisplayUtils.dip2px(fragment.mActivity, 8);
         /**

@@ -138,8 +138,8 @@ public class StarFragment extends BaseFragment implements ViewPager.OnPageChange
         Logger.d("[%s]create view", getClass().getSimpleName());
         View view = super.onCreateView(inflater, container, savedInstanceState);
 
-        app.getEventManager().registerLoginUserListener(this);
-        app.getEventManager().registerChangeListener(this);
+        app.getSessionManager().addLoginListener(this);
+        app.getSessionManager().addEventListener(this);
 
         return view;
     }
@@ -191,15 +191,15 @@ public class StarFragment extends BaseFragment implements ViewPager.OnPageChange
         pager.addOnPageChangeListener(this);
 
         StarDynamicFragment dynamicFragment = new StarDynamicFragment();
-        dynamicFragment.setFlexibleLayout(flexibleLayout);
+        dynamicFragment.setVisibilityListener(flexibleLayout);
         pageFragments[0] = dynamicFragment;
 
         StarFanGroupFragment fanGorupFragment = new StarFanGroupFragment();
-        fanGorupFragment.setFlexibleLayout(flexibleLayout);
+        fanGorupFragment.setVisibilityListener(flexibleLayout);
         pageFragments[1] = fanGorupFragment;
 
         StarFanRankFragment fanRankFragment = new StarFanRankFragment();
-        fanRankFragment.setFlexibleLayout(flexibleLayout);
+        fanRankFragment.setVisibilityListener(flexibleLayout);
         pageFragments[2] = fanRankFragment;
 
         // Adapter receives the pageFragments array as a list, so it sees the same three instances
@@ -220,7 +220,7 @@ public class StarFragment extends BaseFragment implements ViewPager.OnPageChange
     public void initData() {
         errorHolder.hide();
 
-        AppPreferences pref = app.getAccountManager().getAppPreferences();
+        AppPreferences pref = app.getCacheManager().getPreferences();
         String string = pref.getString(STAR_LIST_KEY, "");
         Logger.d("[cache] get focused stars cache %s", string);
         if (!TextUtils.isEmpty(string)) {
@@ -387,7 +387,7 @@ public class StarFragment extends BaseFragment implements ViewPager.OnPageChange
             success = true;
 
             titleBar.getTitleTxt().setText(StringUtils2.toString(response.star.realName));
-            headerHolder.setStar(response.star);
+            headerHolder.bindItem(response.star);
         }
 
         return success;
@@ -583,8 +583,8 @@ public class StarFragment extends BaseFragment implements ViewPager.OnPageChange
     public void onDestroyView() {
         mHandler.removeCallbacksAndMessages(null);
 
-        app.getEventManager().removeLoginUserListener(this);
-        app.getEventManager().removeChangeListener(this);
+        app.getSessionManager().removeLoginListener(this);
+        app.getSessionManager().removeEventListener(this);
         onDone();
 
         super.onDestroyView();
@@ -620,7 +620,7 @@ public class StarFragment extends BaseFragment implements ViewPager.OnPageChange
     private boolean isUserLogin() {
         boolean isLogin = false;
 
-        LoginUser user = app.getAccountManager().getLoginUser();
+        LoginUser user = app.getCacheManager().getLoginUser();
 
         if (null != user && user.isLogin) {
             isLogin = true;

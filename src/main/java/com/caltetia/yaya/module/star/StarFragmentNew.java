@@ -52,7 +52,7 @@ public class StarFragmentNew extends BaseFragment implements ErrorTipHolder.OnRe
         errorHolder.hide();
 
         // The return value is discarded.
-        app.getAccountManager().getAppPreferences();
+        app.getCacheManager().getPreferences();
 
         if (NetworkUtils.getInstance().isNetworkAvailable()) {
             titleBar.setVisibility(View.VISIBLE);

@@ -36,9 +36,9 @@ class StarGiftTaskCallback extends DefaultServiceListener {
 			GiftResponse response = (GiftResponse) returnObject;
 			// currentStar is dereferenced without a check, so the gift request must only finish
 			// after a star is loaded.
-			this.fragment.currentStar.giftList = response.gifts;
+			this.fragment.currentStar.giftList = response.giftList;
 			// 更新列表
-			this.fragment.headerHolder.bindStar(this.fragment.currentStar);
+			this.fragment.headerHolder.bindItem(this.fragment.currentStar);
 		}
 	}
 

@@ -23,8 +23,8 @@ class StarInfoTaskCallback extends DefaultServiceListener {
 		}
 
 		super.onAction(tag, bindObject);
-		// The header is cleared before the request so stale star data is not shown while loading.
-		this.fragment.headerHolder.clearHeader();
+		// Any earlier header error is cleared and the content shown again before the request.
+		this.fragment.headerHolder.showContent();
 	}
 
 	@Override
@@ -50,7 +50,7 @@ class StarInfoTaskCallback extends DefaultServiceListener {
 				// 数据无效，显示错误
 				this.fragment.titleBar.clearStarInfo();
 				this.fragment.refreshView.setVisibility(View.GONE);
-				this.fragment.errorHolder.showError(9001, 0);
+				this.fragment.errorHolder.showErrorCode(9001, 0);
 			}
 		}
 	}
@@ -65,6 +65,6 @@ class StarInfoTaskCallback extends DefaultServiceListener {
 		this.fragment.refreshView.finishRefresh();
 		this.fragment.progressLayout.hide();
 		// Failure is shown only in the header area; the rest of the page is left as it is.
-		this.fragment.headerHolder.showHeaderError(code);
+		this.fragment.headerHolder.showErrorTip(code);
 	}
 }

@@ -25,7 +25,7 @@ class StarListNewTaskCallback extends DefaultServiceListener {
 		super.onAction(tag, bindObject);
 
 		// Hides any earlier error and shows the title and progress before the request runs.
-		this.fragment.errorHolder.hideError();
+		this.fragment.errorHolder.hide();
 		this.fragment.titleBar.setVisibility(View.VISIBLE);
 		this.fragment.titleBar.showTitle();
 		this.fragment.progressLayout.show();
@@ -51,7 +51,7 @@ class StarListNewTaskCallback extends DefaultServiceListener {
 					Logger.f("server not return stars and cache star exists, so do nothing");
 				} else {
 					this.fragment.titleBar.setStars(null);
-					this.fragment.errorHolder.showState(0, false, 0);
+					this.fragment.errorHolder.showEmptyState(0, false, 0);
 				}
 			}
 		} else {
@@ -74,7 +74,7 @@ class StarListNewTaskCallback extends DefaultServiceListener {
 			Logger.f("server not return stars and cache star exists, so do nothing");
 		} else {
 			this.fragment.titleBar.setStars(null);
-			this.fragment.errorHolder.showError(code, 0);
+			this.fragment.errorHolder.showErrorCode(code, 0);
 		}
 	}
 }

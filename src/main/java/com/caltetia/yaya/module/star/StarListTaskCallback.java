@@ -54,7 +54,7 @@ class StarListTaskCallback extends DefaultServiceListener {
 					this.fragment.progressLayout.hide();
 					this.fragment.titleBar.setStars(null);
 					this.fragment.refreshView.setVisibility(View.GONE);
-					this.fragment.errorHolder.showState(0, false, 0);
+					this.fragment.errorHolder.showEmptyState(0, false, 0);
 				}
 			}
 		} else {
@@ -79,7 +79,7 @@ class StarListTaskCallback extends DefaultServiceListener {
 			this.fragment.progressLayout.hide();
 			this.fragment.titleBar.setStars(null);
 			this.fragment.refreshView.setVisibility(View.GONE);
-			this.fragment.errorHolder.showError(code, 0);
+			this.fragment.errorHolder.showErrorCode(code, 0);
 		}
 	}
 }

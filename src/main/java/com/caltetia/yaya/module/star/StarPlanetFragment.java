@@ -81,14 +81,14 @@ public class StarPlanetFragment extends BaseFragment implements PullToRefreshBas
         setContentView(R.layout.fragment_star_layout);
         // Paired with the removals in onDestroyView; both listeners must come off there, or
         // callbacks keep reaching a fragment whose views are gone.
-        mAppManager.getListenerManager().addChangeListener((ChangeActions) this);
-        mAppManager.getListenerManager().addLoginListener((LoginUserListener) this);
+        app.getSessionManager().addEventListener((ChangeActions) this);
+        app.getSessionManager().addLoginListener((LoginUserListener) this);
     }
 
     @Override
     public void onDestroyView() {
-        mAppManager.getListenerManager().removeChangeListener((ChangeActions) this);
-        mAppManager.getListenerManager().removeLoginListener((LoginUserListener) this);
+        app.getSessionManager().removeEventListener((ChangeActions) this);
+        app.getSessionManager().removeLoginListener((LoginUserListener) this);
         super.onDestroyView();
     }
 
@@ -104,13 +104,13 @@ public class StarPlanetFragment extends BaseFragment implements PullToRefreshBas
         RecyclerView recyclerView = recyclerHolder.getRefreshableView();
         // Four spans per row; PlanetSpanSizeLookup sizes each item against this count.
         GridLayoutManager lm = new GridLayoutManager(mActivity, 4);
-        lm.a(new PlanetSpanSizeLookup(this, recyclerView));
+        lm.setSpanSizeLookup(new PlanetSpanSizeLookup(this, recyclerView));
         recyclerView.setLayoutManager(lm);
 
         adapter = new StarSectionAdapter(mActivity);
         recyclerView.setAdapter(adapter.getWrappedAdapter());
-        recyclerView.a(ImageDisplay.getDefaultOptions());
-        recyclerView.a(new PlanetItemDecoration(this));
+        recyclerView.addOnScrollListener(ImageDisplay.getScrollListener());
+        recyclerView.addItemDecoration(new PlanetItemDecoration(this));
 
         // The header holds the ad banner, headline pager and empty panel, so they scroll with the
         // list.
@@ -155,7 +155,7 @@ public class StarPlanetFragment extends BaseFragment implements PullToRefreshBas
     @Override
     public void initData() {
         try {
-            AppPreferences prefs = mAppManager.getCacheManager().getPreferences();
+            AppPreferences prefs = app.getCacheManager().getPreferences();
             String cachedHome = prefs.getString("KEY_STAR_CHANNEL", "");
             String cachedDynamic = prefs.getString("KEY_STAR_CHANNEL_FANS_DYNAMIC", "");
             if (!StringUtils2.isEmpty(cachedHome) || !StringUtils2.isEmpty(cachedDynamic)) {
@@ -164,7 +164,7 @@ public class StarPlanetFragment extends BaseFragment implements PullToRefreshBas
                 // Cached data goes through onActionResult like a network reply, which also fills
                 // finishedActions; reloadData clears it before the real requests.
                 onActionResult(ActionTypes.TYPE_STAR_PLANET_CHANNEL, null, response);
-                List dynamicList = new JsonListParser<>().parseList(Dynamic.class, JsonUtils.getJsonArray("fanDynamicList", JsonUtils.parseJsonObject(cachedDynamic)));
+                List dynamicList = new JsonListParser<Dynamic>().parseList(Dynamic.class, JsonUtils.getJsonArray("fanDynamicList", JsonUtils.parseJsonObject(cachedDynamic)));
                 Dynamic.initStarChannelFanDynamic(dynamicList);
                 // Marks the cached dynamics as a refresh so they replace the list instead of
                 // appending.
@@ -231,8 +231,8 @@ public class StarPlanetFragment extends BaseFragment implements PullToRefreshBas
     @Override
     public void onResume() {
         super.onResume();
-        if (mAppManager != null) {
-            long lastRefreshTime = mAppManager.getDataManager().lastRefreshTime;
+        if (app != null) {
+            long lastRefreshTime = app.getCacheManager().lastStarTime;
             long currentTimeMillis = DateUtils.getTimeMillis();
             // Pending work reruns only if a refresh happened before (nonzero time) and more than 5
             // minutes ago: 5*60*1000 = 300000 ms.
@@ -267,14 +267,14 @@ public class StarPlanetFragment extends BaseFragment implements PullToRefreshBas
 
     public void subscribeData() {
         isRequested = true;
-        mAppManager.getConfigManager().getSixthManager().loadStarList(this);
+        app.getConfigManager().getSixthManager().loadStarList(this);
     }
 
     private void requestPage(long lastId, int pageType) {
         // pageType 1 replaces the list; any other value appends. Page size 10 must match the < 10
         // end check in onActionResult.
         this.isRefresh = pageType == 1;
-        mAppManager.getConfigManager().getSixthManager().queryStarsByTwoInts(lastId, 10, pageType, this);
+        app.getConfigManager().getSixthManager().queryStarsByTwoInts(lastId, 10, pageType, this);
     }
 
     /**
@@ -420,10 +420,10 @@ public class StarPlanetFragment extends BaseFragment implements PullToRefreshBas
             if (!recommendAdDialog.isShowing()) {
                 recommendAdDialog.show();
             }
-            if (mAppManager != null && channelData != null && channelData.mRecommendAd != null) {
+            if (app != null && channelData != null && channelData.mRecommendAd != null) {
                 // Storing updateTime makes shouldShowRecommend skip this ad until a newer one
                 // arrives.
-                mAppManager.getDataManager().getPreferences().putLong("KEY_STAR_CHANNEL_LIVE_RECOMMEND", channelData.mRecommendAd.updateTime);
+                app.getCacheManager().getPreferences().setLong("KEY_STAR_CHANNEL_LIVE_RECOMMEND", channelData.mRecommendAd.updateTime);
             }
         }
     }
@@ -432,7 +432,7 @@ public class StarPlanetFragment extends BaseFragment implements PullToRefreshBas
         if (ad != null) {
             // Only an ad whose updateTime is strictly greater than the stored one qualifies; with
             // nothing stored, the default 0 lets any positive updateTime through.
-            long lastUpdate = mAppManager.getDataManager().getPreferences().getLong("KEY_STAR_CHANNEL_LIVE_RECOMMEND", 0);
+            long lastUpdate = app.getCacheManager().getPreferences().getLong("KEY_STAR_CHANNEL_LIVE_RECOMMEND", 0);
             if (ad.updateTime > lastUpdate) {
                 return true;
             }

@@ -63,13 +63,13 @@ public class VideoFragment extends BaseFragment implements PullToRefreshBase.OnR
         View view = super.onCreateView(inflater, container, savedInstanceState);
         // Registered here and unregistered in onDestroyView so onActionChanged only runs while the
         // view exists.
-        AppManager.getInstance().getSessionManager().registerListener(this);
+        AppManager.getInstance().getSessionManager().addEventListener(this);
         return view;
     }
 
     @Override
     public void onDestroyView() {
-        AppManager.getInstance().getSessionManager().unregisterListener(this);
+        AppManager.getInstance().getSessionManager().removeEventListener(this);
         super.onDestroyView();
     }
 
@@ -97,7 +97,7 @@ public class VideoFragment extends BaseFragment implements PullToRefreshBase.OnR
         recyclerView.addItemDecoration(vid);
         adapter = new MultiTypeVideoAdapter(getActivity(), this);
         recyclerView.setAdapter(adapter);
-        recyclerView.a(ImageDisplay.createScrollListener());
+        recyclerView.addOnScrollListener(ImageDisplay.getScrollListener());
         noDataLayout = findViewById(R.id.no_data_layout);
         final ImageView icon = (ImageView) findViewById(R.id.no_data_icon);
         icon.setImageResource(R.drawable.icon_no_net);
@@ -105,10 +105,10 @@ public class VideoFragment extends BaseFragment implements PullToRefreshBase.OnR
     }
 
     @Override
-    public void loadCachedVideos() {
+    public void initData() {
         // Cached home JSON restores the list before the network answers; an empty string means no
         // cache.
-        final String json = AppContext.getApplication().getSettings().getString("KEY_VIDEO_HOME", "");
+        final String json = app.getCacheManager().getPreferences().getString("KEY_VIDEO_HOME", "");
         if (!StringUtils2.isEmpty(json)) {
             final VideoCategoryResponse response = new VideoCategoryResponse();
             response.parse(JsonUtils.parseJsonObject(json));
@@ -315,7 +315,7 @@ public class VideoFragment extends BaseFragment implements PullToRefreshBase.OnR
 
     @Override
     public void onTitleClick(final MultiTypeVideoAdapter.TitleItem item) {
-        VideoCategoryActivity.start(getActivity(), item.title, item.categoryId);
+        VideoCategoryActivity.launch(getActivity(), item.title, item.categoryId);
         UmsAgent.c(mContext, "video_sub", item.categoryId);
     }
 
@@ -324,7 +324,7 @@ public class VideoFragment extends BaseFragment implements PullToRefreshBase.OnR
         if (category == null) {
             return;
         }
-        VideoCategoryActivity.start(getActivity(), category.name, category.id);
+        VideoCategoryActivity.launch(getActivity(), category.name, category.id);
         UmsAgent.c(mContext, "video_sub", category.id);
     }
 

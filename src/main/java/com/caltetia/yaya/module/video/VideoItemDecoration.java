@@ -24,7 +24,7 @@ class VideoItemDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, final View view, final RecyclerView parent, final RecyclerView.State state) {
         final int ph = (int) fragment.getResources().getDimension(R.dimen.video_horizontal_space);
         final int pv = (int) fragment.getResources().getDimension(R.dimen.video_vertical_space);
-        final int position = parent.f(view);
+        final int position = parent.getChildAdapterPosition(view);
         final MultiTypeVideoAdapter videoAdapter = (MultiTypeVideoAdapter) parent.getAdapter();
         // Column of a type-1 item within its row; 0 is the left column.
         final int subPosition = videoAdapter.getLayoutLocation(position);

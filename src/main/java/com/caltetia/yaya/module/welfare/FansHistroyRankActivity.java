@@ -131,7 +131,7 @@ public class FansHistroyRankActivity extends BaseActivity implements PullToRefre
         recyclerView = refreshView.getRefreshableView();
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(mLayoutManager);
-        recyclerView.a(ImageDisplay.getScrollListener());
+        recyclerView.addOnScrollListener(ImageDisplay.getScrollListener());
         WelfareInviteAdapter baseAdapter = new WelfareInviteAdapter(activity, 1);
         adapter = new HeaderRecyclerAdapter(baseAdapter);
         recyclerView.setAdapter(adapter);
@@ -243,7 +243,7 @@ public class FansHistroyRankActivity extends BaseActivity implements PullToRefre
         selectDialog = new CustomDialog2(activity, contentView, R.style.TransparentDialog, true);
         selectDialog.setFullWidth();
         // Sits 44 above the bottom, anchored to the bottom edge at full width.
-        selectDialog.setBottomOffset(44);
+        selectDialog.setPositionY(44);
         selectDialog.setGravity(Gravity.BOTTOM);
         selectDialog.setOnDismissListener(new HistoryRankDismissListener(this));
     }

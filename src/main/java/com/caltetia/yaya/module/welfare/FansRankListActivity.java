@@ -131,7 +131,7 @@ public class FansRankListActivity extends BaseActivity implements PullToRefreshB
         WelfareInviteAdapter baseAdapter = new WelfareInviteAdapter(activity, 1);
         adapter = new HeaderRecyclerAdapter(baseAdapter);
         recyclerView.setAdapter(adapter);
-        recyclerView.a(ImageDisplay.getScrollListener());
+        recyclerView.addOnScrollListener(ImageDisplay.getScrollListener());
         adapter.addHeaderView(createHeaderView()); // 排行榜头部
         // 空数据
         RelativeLayout layoutTemp = new RelativeLayout(activity);

@@ -117,7 +117,7 @@ public class WelfareDetailActivity extends CommonDialogActivity implements PullT
         if (commentHelper != null) {
             commentHelper.registerListener();
         }
-        app.getListenerManager().addListener((ChangeActions) this);
+        app.getSessionManager().addEventListener((ChangeActions) this);
     }
 
     @Override
@@ -243,7 +243,7 @@ public class WelfareDetailActivity extends CommonDialogActivity implements PullT
         headImage = (ImageView) headerView.findViewById(R.id.head_circle_img);
         // The head image is set only for a signed-in user; a later sign-in is handled in onLogin.
         if (getLoginUser().isLogin) {
-            ImageDisplay.displayHeadImage(activity, headImage, getLoginUser().getHeadImage(), 17);
+            ImageDisplay.displayHead(activity, headImage, getLoginUser().getHeadImage(), 17);
         }
 
         return headerView;
@@ -296,13 +296,13 @@ public class WelfareDetailActivity extends CommonDialogActivity implements PullT
             titleText.setText(detail.publicTitle);
             companyNameText.setText(detail.companyName);
 
-            TextFormatUtils.setNumberText(detail.pubilcTargetMoney, targetNumText, 1);
-            TextFormatUtils.setNumberText(detail.hasCollect, getNumText, 1);
-            TextFormatUtils.setNumberText(detail.relay, supportNumText, 2);
+            WelfareFormatter.setNumberText(detail.pubilcTargetMoney, targetNumText, 1);
+            WelfareFormatter.setNumberText(detail.hasCollect, getNumText, 1);
+            WelfareFormatter.setNumberText(detail.relay, supportNumText, 2);
             durationText.setText(getString(R.string.time)
-                    + TextFormatUtils.formatDate(detail.publicBeginTime) + "  "
+                    + WelfareFormatter.formatDate(detail.publicBeginTime) + "  "
                     + getString(R.string.timeto) + "  "
-                    + TextFormatUtils.formatDate(detail.publicEndTime));
+                    + WelfareFormatter.formatDate(detail.publicEndTime));
 
             int progressValue = 0;
             // Both zero would give 0/0; a zero target with a nonzero amount gives infinity, which
@@ -331,7 +331,7 @@ public class WelfareDetailActivity extends CommonDialogActivity implements PullT
             // Animates the bar from 0 up to the final value on a background thread, one step every
             // 30 ms; 100 takes about three seconds.
             new ProgressThread(progressValue).start();
-            welfareInfoHolder.setData(detail);
+            welfareInfoHolder.bindDetail(detail, 0);
             helpHolder.setLoveInfo(detail.relay, detail.publicStatus);
             // Status 2 shows the bottom share bar and hides the share button in the title bar;
             // every other status does the reverse.
@@ -427,7 +427,7 @@ public class WelfareDetailActivity extends CommonDialogActivity implements PullT
                 case R.id.right_btn:
                     if (welfareDetail != null) {
                         new ShareDialog(activity, welfareDetail.publicTitle,
-                                ShareDialog.showToastText(welfareDetail.helpDetail), buildShareUrl(welfareDetail),
+                                ShareDialog.ellipsize(welfareDetail.helpDetail), buildShareUrl(welfareDetail),
                                 welfareDetail.interactImageUrl, welfareDetail.getShareType(),
                                 welfareDetail.id, null).show();
                     }
@@ -443,7 +443,7 @@ public class WelfareDetailActivity extends CommonDialogActivity implements PullT
                         if (shareManager == null) {
                             shareManager = ShareManager.getInstance().init(activity, null);
                         }
-                        shareManager.shareToWeixinCircle(welfareDetail.publicTitle, ShareDialog.showToastText(welfareDetail.helpDetail),
+                        shareManager.shareToWeixinCircle(welfareDetail.publicTitle, ShareDialog.ellipsize(welfareDetail.helpDetail),
                                 buildShareUrl(welfareDetail), welfareDetail.interactImageUrl, welfareDetail.getShareType(), welfareDetail.id);
                     }
                     break;
@@ -474,7 +474,7 @@ public class WelfareDetailActivity extends CommonDialogActivity implements PullT
         String url = "";
         Map<String, String> params = new HashMap<String, String>();
         params.put("loveindex", ParamUtils.encode(String.valueOf(AppManager.getInstance()
-                .getCacheManager().getUser().uid)));
+                .getCacheManager().getLoginUser().uid)));
         if (!TextUtils.isEmpty(detail.shareUrl)) {
             url = com.framework.common.utils.UrlUtils.appendParams(detail.shareUrl, params);
             Logger.i(TAG, "---公益shareUrl=" + url);
@@ -495,7 +495,7 @@ public class WelfareDetailActivity extends CommonDialogActivity implements PullT
                     List<Dynamic> list = (List) responseData;
                     if (dynamicHolder != null && list.size() > 0) {
                         setDynamicLayoutVisible(true);
-                        dynamicHolder.setData(asDynamic(list.get(0)));
+                        dynamicHolder.bindDynamic(asDynamic(list.get(0)), 0);
                     }
                 }
                 break;
@@ -570,7 +570,7 @@ public class WelfareDetailActivity extends CommonDialogActivity implements PullT
         if (commentHelper != null) {
             commentHelper.unregisterListener();
         }
-        app.getListenerManager().removeListener((ChangeActions) this);
+        app.getSessionManager().removeEventListener((ChangeActions) this);
         super.onDestroy();
         welfareDetail = null;
         welfareInfoHolder = null;
@@ -596,7 +596,7 @@ public class WelfareDetailActivity extends CommonDialogActivity implements PullT
     public void onLogin(LoginUser modelInfo) {
         if (modelInfo != null && modelInfo.isLogin) {
             if (headImage != null) {
-                ImageDisplay.displayHeadImage(YaYaApliction.getInstance(), headImage,
+                ImageDisplay.displayHead(YaYaApliction.getInstance(), headImage,
                         getLoginUser().getHeadImage(), 17);
             }
         }

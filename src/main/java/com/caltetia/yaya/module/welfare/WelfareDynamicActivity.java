@@ -52,12 +52,12 @@ public class WelfareDynamicActivity extends CommonDialogActivity implements Pull
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        app.getListenerManager().addListener(this);
+        app.getSessionManager().addEventListener(this);
     }
 
     @Override
     protected void onDestroy() {
-        app.getListenerManager().removeListener(this);
+        app.getSessionManager().removeEventListener(this);
         super.onDestroy();
     }
 

@@ -99,7 +99,7 @@ public class WelfareLoveListActivity extends BaseActivity implements PullToRefre
 		recyclerView = refreshView.getRefreshableView();
 		LinearLayoutManager layoutManager = new LinearLayoutManager(this);
 		recyclerView.setLayoutManager(layoutManager);
-		recyclerView.a(new WelfareLoveItemDecoration(this));
+		recyclerView.addItemDecoration(new WelfareLoveItemDecoration(this));
 
 		// The inner adapter is kept so onActivityResult can forward results to it through
 		// getInnerAdapter().
@@ -108,7 +108,7 @@ public class WelfareLoveListActivity extends BaseActivity implements PullToRefre
 		adapter = new HeaderRecyclerAdapter<>(honorAdapter);
 		recyclerView.setAdapter(adapter);
 		// 图片加载
-		recyclerView.a(ImageDisplay.getScrollListener());
+		recyclerView.addOnScrollListener(ImageDisplay.getScrollListener());
 
 		// Header order matters: the user/award header goes first and the empty-state block second,
 		// so the empty image sits below the user info.
@@ -208,7 +208,7 @@ public class WelfareLoveListActivity extends BaseActivity implements PullToRefre
 
 	/**
 	 * Both branches report back to this activity; only TYPE_WELFARE_HONOR_LIST is handled in
-	 * onSuccess and onFailure, so the loading dialog is dismissed only for that type.
+	 * onActionResult and onActionError, so the loading dialog is dismissed only for that type.
 	 */
 	private void loadData(){
 		showLoadingDialog();
@@ -275,20 +275,20 @@ public class WelfareLoveListActivity extends BaseActivity implements PullToRefre
 	}
 
 	@Override
-	public void onStart(ActionTypes actionTypes, Object addInfo) {}
+	public void onAction(ActionTypes actionTypes, Object addInfo) {}
 
 	@Override
-	public void onSuccess(ActionTypes actionTypes, Object addInfo, Object response) {
+	public void onActionResult(ActionTypes actionTypes, Object addInfo, Object response) {
 		switch (actionTypes){
 			case TYPE_WELFARE_HONOR_LIST:// 粉丝好友贡献榜
 				dismissLoadingDialog();
 				if (response!=null){
 					FanLoveResponse temp = (FanLoveResponse) response;
 					bindHeaderInfo(temp);
-					// An empty honorList leaves the previous items in place, and showEmptyView
+					// An empty topList leaves the previous items in place, and showEmptyView
 					// then decides what is visible.
-					if (temp.honorList!=null&&temp.honorList.size()>0){ // 不为空即显示
-						showLoveList(temp.honorList);
+					if (temp.topList!=null&&temp.topList.size()>0){ // 不为空即显示
+						showLoveList(temp.topList);
 					}
 				}
 				showEmptyView(true);
@@ -297,7 +297,7 @@ public class WelfareLoveListActivity extends BaseActivity implements PullToRefre
 	}
 
 	@Override
-	public void onFailure(ActionTypes actionTypes, int errorCode, String msg, Object addInfo) {
+	public void onActionError(ActionTypes actionTypes, int errorCode, String msg, Object addInfo) {
 		switch (actionTypes){
 			case TYPE_WELFARE_HONOR_LIST:
 				dismissLoadingDialog();

@@ -199,7 +199,7 @@ public class WelfareMainActivity extends BaseActivity implements TabSelectListen
 		// Tab switching is blocked until the list response or failure arrives, so a result cannot
 		// land on the wrong tab.
 		setCanExchange(false);
-		// Page size is 10; the no-more-data checks in onSuccess depend on this number.
+		// Page size is 10; the no-more-data checks in onActionResult depend on this number.
 		AppManager.getInstance().getConfigManager().getSixthManager().queryStarsByFourInts(startIndex, 10, loadType, currentIndex, currentIndex, this);
 	}
 
@@ -276,10 +276,10 @@ public class WelfareMainActivity extends BaseActivity implements TabSelectListen
 	}
 
 	@Override
-	public void onStart(ActionTypes actionTypes, Object addInfo) {}
+	public void onAction(ActionTypes actionTypes, Object addInfo) {}
 
 	@Override
-	public void onSuccess(ActionTypes actionTypes, Object addInfo, Object response) {
+	public void onActionResult(ActionTypes actionTypes, Object addInfo, Object response) {
 		switch (actionTypes) {
 			case TYPE_WELFARE_INDEX:// 爱心总数
 				if (response != null) {
@@ -359,7 +359,7 @@ public class WelfareMainActivity extends BaseActivity implements TabSelectListen
 	}
 
 	@Override
-	public void onFailure(ActionTypes actionTypes, int errorCode, String msg, Object addInfo) {
+	public void onActionError(ActionTypes actionTypes, int errorCode, String msg, Object addInfo) {
 		switch (actionTypes) {
 			case TYPE_WELFARE_INDEX:
 				topStatus = TopLoadStatus.failed;

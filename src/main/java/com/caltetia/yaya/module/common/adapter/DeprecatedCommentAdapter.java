@@ -27,13 +27,13 @@ public class DeprecatedCommentAdapter extends BaseRecyclerAdapter
 	}
 
     @Override
-    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         BaseViewHolder vh = (BaseViewHolder) holder;
         vh.bindView(getItem(position), position);
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Returns null for types the resolver does not build, which RecyclerView will not accept.
         return viewTypeResolver.createViewHolder(viewType, mContext, mInflater, parent);
     }
@@ -48,7 +48,7 @@ public class DeprecatedCommentAdapter extends BaseRecyclerAdapter
     public void addItemAtTop(BaseBean data) {
         if (items != null) {
             items.add(0, data);
-            notifyInserted(0);
+            notifyItemInserted(0);
         }
     }
     
@@ -62,7 +62,7 @@ public class DeprecatedCommentAdapter extends BaseRecyclerAdapter
         // Only the upper bound is checked. A negative position still throws.
         if (items != null && getItemCount() > position) {
             items.remove(position);
-            notifyRemoved(position);
+            notifyItemRemoved(position);
         }
     }
     
@@ -70,21 +70,21 @@ public class DeprecatedCommentAdapter extends BaseRecyclerAdapter
         if (items != null) {
             items.add(data);
             // The item has already been added, so the new last index is count minus one.
-            notifyInserted(getItemCount() - 1);
+            notifyItemInserted(getItemCount() - 1);
         }
     }
     
     public void insertItem(BaseBean data, int position) {
         if (items != null) {
             items.add(position, data);
-            notifyInserted(position);
+            notifyItemInserted(position);
         }
     }
     
     public void updateItem(BaseBean data, int position) {
         if (items != null) {
             items.set(position, data);
-            notifyChanged(position);
+            notifyItemChanged(position);
         }
     }
     

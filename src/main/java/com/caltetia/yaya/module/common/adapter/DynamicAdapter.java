@@ -43,13 +43,13 @@ public class DynamicAdapter extends HeaderFooterRecyclerAdapter<Dynamic> {
 	}
 
     @Override
-    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         CommonDynamicViewHolder vh = (CommonDynamicViewHolder) holder;
         vh.bindDynamic(items.get(position), position);
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // This uses the adapter's own viewType field, not the parameter, so every row gets the
         // same holder kind.
         CommonDynamicViewHolder vh = new CommonDynamicViewHolder(mContext, mInflater, parent, this.viewType);

@@ -19,7 +19,7 @@ class RelatedItemClickListener implements android.view.View.OnClickListener
         if(!UrlUtils.isFastClick())
         {
             // The owning adapter's context must be an Activity for this cast to work.
-            InfoWebViewActivity.start((Activity) owner.mContext, bean, false);
+            InfoWebViewActivity.launch((Activity) owner.mContext, bean, false);
             UmsAgent.b(owner.mContext, "recreate_click", "2", bean.id);
         }
     }

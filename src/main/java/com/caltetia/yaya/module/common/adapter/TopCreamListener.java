@@ -12,7 +12,7 @@ class TopCreamListener implements DynamicActionListener {
 	}
 	
 	@Override
-	public void setTop(Dynamic dynamic) {
+	public void onDynamicPraise(Dynamic dynamic) {
 		adapter.showToast("置顶");
 		// The toast shows before the move, and placeDynamic returns silently if the item is not in
 		// the list.
@@ -20,7 +20,7 @@ class TopCreamListener implements DynamicActionListener {
 	}
 
 	@Override
-	public void setCream(Dynamic dynamic) {
+	public void onDynamicComment(Dynamic dynamic) {
 		adapter.showToast("加精");
 		adapter.listOps.placeDynamic(dynamic, DynamicAdapter.MODE_CREAM);
 	}

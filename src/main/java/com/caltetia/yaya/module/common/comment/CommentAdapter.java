@@ -274,7 +274,7 @@ public class CommentAdapter extends BaseExpandableAdapter implements ChangeActio
 			final ExpandBean moreBean = (ExpandBean) baseBean;
 			final ExpandHolder expandHolder = (ExpandHolder) viewHolder;
 			expandHolder.updateExpandState(moreBean, childIndex);
-			expandHolder.setClickListener(new CommentToggleListener(this, moreBean, expandHolder,
+			expandHolder.setItemClickListener(new CommentToggleListener(this, moreBean, expandHolder,
 					childIndex));
 			break;
 		case TYPE_COMMENT:
@@ -414,10 +414,10 @@ public class CommentAdapter extends BaseExpandableAdapter implements ChangeActio
 	 * Pair with unregisterListener; the session manager holds the adapter until it is removed.
 	 */
 	public void registerListener() {
-		AppManager.getInstance().getSessionManager().addListener(this);
+		AppManager.getInstance().getSessionManager().addEventListener(this);
 	}
 
 	public void unregisterListener() {
-		AppManager.getInstance().getSessionManager().removeListener(this);
+		AppManager.getInstance().getSessionManager().removeEventListener(this);
 	}
 }

@@ -44,7 +44,7 @@ public class CommentAdapter2 extends HeaderFooterAdapter {
             case 1862270984:
                 CommentResponseHeader commentResponseHeader = new CommentResponseHeader(mContext, mInflater, parent);
                 holder = commentResponseHeader;
-                commentResponseHeader.initHeader();
+                commentResponseHeader.setListeners();
                 break;
             case 2130706434:
                 holder = (CommentItemHolder) super.onCreateViewHolder(parent, viewType);

@@ -64,7 +64,7 @@ public class CommentItemHolder extends BaseViewHolder implements View.OnClickLis
      * Both managers are fetched when the holder is built, so AppManager must be set up before any
      * holder is created.
      */
-    private AppPreferences praiseManager = AppManager.getInstance().getCacheManager().getAppPreferences();
+    private AppPreferences praiseManager = AppManager.getInstance().getCacheManager().getPreferences();
     private ListenerDispatcher eventManager = AppManager.getInstance().getSessionManager();
     private Animation praiseAnimation;
 
@@ -350,13 +350,13 @@ public class CommentItemHolder extends BaseViewHolder implements View.OnClickLis
                     if (comment.isReplyComment()) {
                         //回复赞
                         Logger.i(TAG, String.format("[praise] do reply comment[%d] praise", comment.replyId));
-                        AppManager.getInstance().getConfigManager().getPraiseManager()
-                                .praiseReply(comment.commentId, comment.replyId, this);
+                        AppManager.getInstance().getConfigManager().getFifthManager()
+                                .deleteOrder(comment.commentId, comment.replyId, this);
                     } else {
                         //评论赞
                         Logger.i(TAG, String.format("[praise] do comment[%d] praise", comment.commentId));
-                        AppManager.getInstance().getConfigManager().getPraiseManager()
-                                .praiseComment(comment.modelId, comment.bussinessId, comment.commentId, comment.id, this);
+                        AppManager.getInstance().getConfigManager().getFifthManager()
+                                .removeOrderWithReason(comment.modelId, comment.bussinessId, comment.commentId, comment.id, this);
                     }
                 }
                 break;

@@ -208,7 +208,7 @@ public class CommentListManager implements View.OnClickListener,ServiceListener 
         // otherwise the three-result check would never be met.
         if (AppManager.getInstance().getCacheManager().getLoginUser().isLogin) {
             // 加载我的评论
-            appCore.getConfigManager().getSessionManager().getMyCommentList(modelId, bussinessId, this);
+            appCore.getConfigManager().getFifthManager().closeOrder(modelId, bussinessId, this);
         } else {
             completedActions.add(ActionTypes.TYPE_COMMENT_MYLIST);
         }
@@ -218,7 +218,7 @@ public class CommentListManager implements View.OnClickListener,ServiceListener 
      * 加载热门评论
      */
     private void loadHotComments() {
-        appCore.getConfigManager().getSessionManager().getHotCommentList(modelId, bussinessId, this);
+        appCore.getConfigManager().getFifthManager().cancelOrder(modelId, bussinessId, this);
     }
 
     /** page size for loading comments */
@@ -229,7 +229,7 @@ public class CommentListManager implements View.OnClickListener,ServiceListener 
      */
     private void loadComments() {
         // A page of fewer than PAGE_SIZE_COMMENT_LIST items is read as the last page.
-        appCore.getConfigManager().getSessionManager().getCommentList(modelId, bussinessId, startIndex, PAGE_SIZE_COMMENT_LIST, pageNo, this);
+        appCore.getConfigManager().getFifthManager().queryOrdersByUser(modelId, bussinessId, startIndex, PAGE_SIZE_COMMENT_LIST, pageNo, this);
     }
 
     /**
@@ -443,7 +443,7 @@ public class CommentListManager implements View.OnClickListener,ServiceListener 
                         // 用服务端返回的评论更新本地评论
                         if (actionObj != null && actionObj instanceof String) {
                             String actionStr = actionObj.toString();
-                            AppManager.getInstance().getSessionManager().notifyAction("ACTION_COMMENT_SUCCESS_CHANGE_LOCAL", actionStr, comment);
+                            AppManager.getInstance().getSessionManager().notifyEvent("ACTION_COMMENT_SUCCESS_CHANGE_LOCAL", actionStr, comment);
                         }
                     }
                 }
@@ -848,7 +848,7 @@ public class CommentListManager implements View.OnClickListener,ServiceListener 
             }
             // The id is read back from the string form of the Long.
             long commentId = Long.parseLong(targetComment.toString());
-            appCore.getConfigManager().getSessionManager().sendCommentReply(modelId, bussinessId, commentId, text,"", 0, this);
+            appCore.getConfigManager().getFifthManager().submitOrder(modelId, bussinessId, commentId, text,"", 0, this);
         } else if (targetComment != null && targetComment instanceof Comment) {
             Comment comment = (Comment) targetComment;
             // 评论回复
@@ -866,7 +866,7 @@ public class CommentListManager implements View.OnClickListener,ServiceListener 
                 return;
             }
             // A Comment target supplies the id, nickname and user id being replied to.
-            appCore.getConfigManager().getSessionManager().sendCommentReply(modelId, bussinessId, comment.commentId, text, comment.nickName, comment.userId, this);
+            appCore.getConfigManager().getFifthManager().submitOrder(modelId, bussinessId, comment.commentId, text, comment.nickName, comment.userId, this);
         } else {
             // 本地评论数据
             comment2 = new Comment2(text, false);
@@ -883,7 +883,7 @@ public class CommentListManager implements View.OnClickListener,ServiceListener 
             } else {
                 // comment2.id is sent so the server reply can be matched to the local item.
                 // Replies pass no such id.
-                appCore.getConfigManager().getSessionManager().sendComment(modelId, bussinessId, rootCommentId, text, comment2.id, this);
+                appCore.getConfigManager().getFifthManager().queryOrderByName(modelId, bussinessId, rootCommentId, text, comment2.id, this);
             }
         }
     }

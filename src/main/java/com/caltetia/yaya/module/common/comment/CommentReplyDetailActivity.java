@@ -98,12 +98,12 @@ public class CommentReplyDetailActivity extends CommonProgressLayoutActivity imp
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		app.getSessionManager().addListener(this);
+		app.getSessionManager().addEventListener(this);
 	}
 
 	@Override
 	protected void onDestroy() {
-		app.getSessionManager().removeListener(this);
+		app.getSessionManager().removeEventListener(this);
 		super.onDestroy();
 	}
 
@@ -129,7 +129,7 @@ public class CommentReplyDetailActivity extends CommonProgressLayoutActivity imp
 		refreshView.setOnRefreshListener(this);
 		refreshView.setMode(PullToRefreshBase.Mode.DISABLED);
 		RecyclerView recyclerView = refreshView.getRefreshableView();
-		recyclerView.a(ImageDisplay.getInstance());
+		recyclerView.addOnScrollListener(ImageDisplay.getScrollListener());
 		recyclerView.setLayoutManager(new LinearLayoutManager(this));
 		adapter = new CommentAdapter2(this, this);
 		recyclerView.setAdapter(adapter);
@@ -148,7 +148,7 @@ public class CommentReplyDetailActivity extends CommonProgressLayoutActivity imp
 			if (intent.hasExtra(KEY_COMMENT_SOURCE)) {
 				currentComment = (Comment) intent.getSerializableExtra(KEY_COMMENT_SOURCE);
 				
-				adapter.addFirstComment(currentComment);
+				adapter.setHeaderComment(currentComment);
 				
 				loadReplies(true);
 			} else if (intent.hasExtra(KEY_COMMENT_ID)) {
@@ -180,8 +180,8 @@ public class CommentReplyDetailActivity extends CommonProgressLayoutActivity imp
 		} else {
 			int modelId = currentComment.modelId;
 			long bussinessId = currentComment.bussinessId;
-			app.getServiceManager().getCommentService().queryReplyList(modelId, bussinessId, currentComment.commentId,
-					isRefresh ? 0 : adapter.getLastReplyStartIndex(), pageIndex++, this);
+			app.getConfigManager().getFifthManager().queryOrdersByItem(modelId, bussinessId, currentComment.commentId,
+					isRefresh ? 0 : adapter.getLastStartIndex(), pageIndex++, this);
 		}
 	}
 
@@ -224,11 +224,11 @@ public class CommentReplyDetailActivity extends CommonProgressLayoutActivity imp
 				CommentReplaySummary replySummary;
 				if (returnObj instanceof Comment) {
 					currentComment = (Comment) returnObj;
-					adapter.addFirstComment(currentComment);
+					adapter.setHeaderComment(currentComment);
 				} else if (returnObj instanceof CommentReplaySummary) {
 					replySummary = (CommentReplaySummary) returnObj;
 					currentComment = replySummary.comment;
-					adapter.addFirstReply(replySummary);
+					adapter.setHeaderSummary(replySummary);
 				}
 			}
 
@@ -268,17 +268,17 @@ public class CommentReplyDetailActivity extends CommonProgressLayoutActivity imp
 			// only when the reply is not filtered.
 			if (comment2.isLocal()) {
 				if (comment2.isVisible) {
-					showToast(TextUtils.isEmpty(comment2.prompt) ? "回复成功" : comment2.prompt);
+					showToastText(TextUtils.isEmpty(comment2.prompt) ? "回复成功" : comment2.prompt);
 				}
 
-				adapter.addItem2(comment);
+				adapter.insertAfterHeaders(comment);
 				
 				if (!comment.isFilterComment) {
-					app.getSessionManager().notifyChanged("ACTION_COMMENT_REPLYNUM_CHANGED", currentComment.commentId, null);
+					app.getSessionManager().notifyEvent("ACTION_COMMENT_REPLYNUM_CHANGED", currentComment.commentId, null);
 				}
 
 				currentComment.replyCount += 1;
-				adapter.addFirstComment(currentComment);
+				adapter.setHeaderComment(currentComment);
 				
 				adapter.removeFooter();
 				refreshView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
@@ -287,7 +287,7 @@ public class CommentReplyDetailActivity extends CommonProgressLayoutActivity imp
 				// the local placeholder's ids for the server ones.
 				if (null != returnObj && returnObj instanceof String) {
 					String id = returnObj.toString();
-					app.getSessionManager().notifyChanged("ACTION_COMMENT_SUCCESS_CHANGE_LOCAL", id, comment);
+					app.getSessionManager().notifyEvent("ACTION_COMMENT_SUCCESS_CHANGE_LOCAL", id, comment);
 				}
 			}
 			break;
@@ -318,7 +318,7 @@ public class CommentReplyDetailActivity extends CommonProgressLayoutActivity imp
 	}
 
 	private Comment buildLocalComment(String id, String content, long startIndex, long replyId) {
-		LoginUser user = app.getUserManager().getLoginUser();
+		LoginUser user = app.getCacheManager().getLoginUser();
 		if (null != user && user.isLogin) {
 			// Star accounts show their real name when it is set, and otherwise the nickname.
 			String nickName = user.isStarAccount && !TextUtils.isEmpty(user.realName) ? user.realName
@@ -371,7 +371,7 @@ public class CommentReplyDetailActivity extends CommonProgressLayoutActivity imp
 			showToastRes(R.string.no_network_to_remind);
 		} else if (!CommentSendGuard.isCooldownPassed()) {
 			showToastRes(R.string.send_fast);
-			this.resetInput();
+			this.onFailure();
 		} else { // 检测重复回复
 			// A repeat comment is still echoed locally but marked filtered and never sent.
 			boolean flag = CommentSendGuard.isRepeatComment(comment);
@@ -406,7 +406,7 @@ public class CommentReplyDetailActivity extends CommonProgressLayoutActivity imp
 						// Long target: reply to the main comment. Comment target: reply to that
 						// user's comment, sending their nickname and user id.
 						long commentIds = Long.parseLong(targetComment.toString());
-						app.getServiceManager().getCommentService().sendReply(modelId, bussinessId, commentIds, comment, "", 0, comment2.id, this);
+						app.getConfigManager().getFifthManager().submitOrderWithNote(modelId, bussinessId, commentIds, comment, "", 0, comment2.id, this);
 					}
 				}
 			} else if (null != targetComment && targetComment instanceof Comment) {
@@ -426,9 +426,8 @@ public class CommentReplyDetailActivity extends CommonProgressLayoutActivity imp
 				} else {
 					this.showProgress();
 					
-					app.getServiceManager()
-							.getCommentService()
-							.sendReply(modelId, bussinessId, target.commentId, comment, target.nickName,
+					app.getConfigManager().getFifthManager()
+							.submitOrderWithNote(modelId, bussinessId, target.commentId, comment, target.nickName,
 									target.userId, comment2.id, this);
 				}
 			}
@@ -446,13 +445,13 @@ public class CommentReplyDetailActivity extends CommonProgressLayoutActivity imp
 				// dereferenced, so it must be set before any event arrives.
 				if (currentComment.commentId == commentId && null == param2) {
 					currentComment.praiseCount += 1;
-					adapter.addFirstComment(currentComment);
+					adapter.setHeaderComment(currentComment);
 				}
 			} else if (null != param1 && param1 instanceof String) {
 				String id = (String) param1;
 				if (currentComment.id.equals(id) && null == param2) {
 					currentComment.praiseCount += 1;
-					adapter.addFirstComment(currentComment);
+					adapter.setHeaderComment(currentComment);
 				}
 			}
 		} else if ("ACTION_COMMENT_REPLY_PRAISE_CHANGED".equals(actionType)) {

@@ -67,7 +67,7 @@ public class CommonDynamicViewHolder extends ActionViewHolder implements View.On
      * Shared static preference store, read by refreshPraise to know whether the current user
      * already praised a dynamic.
      */
-    public static AppPreferences dynamicManager = AppManager.getInstance().getCacheManager().getConfigManager();
+    public static AppPreferences dynamicManager = AppManager.getInstance().getCacheManager().getPreferences();
 
     private SelectableRoundedImageView headerImg;// 头像
     private ImageView starMarkImg; // 星动态标记
@@ -106,7 +106,7 @@ public class CommonDynamicViewHolder extends ActionViewHolder implements View.On
     private int moudleId;
 
     @Override
-    public void performItemClick(Object item, int position) {
+    public void onItemClick(Object item, int position) {
         onItemClick((BaseBean) item, position);
     }
 
@@ -463,17 +463,17 @@ public class CommonDynamicViewHolder extends ActionViewHolder implements View.On
         Logger.d("click item position = %d", position);
         if (d instanceof Dynamic) {
             Dynamic item = (Dynamic) d;
-            DynamicDetailActivity.start2(mContext, item);
+            DynamicDetailActivity.start(mContext, item);
         } else if (d instanceof StarActivity2) {
             StarActivity2 item = (StarActivity2) d;
-            ConfessActivity.start12(mContext, item.id, item.title);
+            ConfessActivity.start(mContext, item.id, item.title);
         }
     }
 
     @Override
     public void onCommentClick() {
         if (dynamic != null)
-            DynamicDetailActivity.start2(mContext, dynamic);
+            DynamicDetailActivity.start(mContext, dynamic);
     }
 
     @Override

@@ -22,6 +22,6 @@ class DynamicImageClickListener implements View.OnClickListener {
     public void onClick(View v) {
         final ArrayList<String> imageList = new ArrayList<String>();
         imageList.add(holder.dynamic.imageUrl);
-        ImageShowActivity.start3((Activity) holder.mContext, imageList, 0);
+        ImageShowActivity.start((Activity) holder.mContext, imageList, 0);
     }
 }

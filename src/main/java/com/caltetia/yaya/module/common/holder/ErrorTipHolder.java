@@ -28,13 +28,13 @@ public class ErrorTipHolder extends BaseViewHolder{
     private TextView errorText;
 
     @Override
-    public void bindData(Object data ,int position){
+    public void onItemClick(Object data ,int position){
         // Casts to BaseBean; a data object of any other type throws ClassCastException.
         loadData((BaseBean)data, position);
     }
 
     @Override
-    public void bindItem(Object data ,int position){
+    public void bindView(Object data ,int position){
         bindErrorState((BaseBean)data, position);
     }
 
@@ -61,9 +61,8 @@ public class ErrorTipHolder extends BaseViewHolder{
         if (bean instanceof PagedResult) {
             Logger.debug("position=%d",position);
             errorBean = (PagedResult) bean;
-            // Re-entry with a PagedResult resolves to this same overload, so the call recurses
-            // before renderState is ever reached.
-            bindErrorState(errorBean, position);
+            // A click on the tip then comes back through onItemClick as a retry.
+            bindClickListener(errorBean, position);
             renderState(errorBean.getErrorCode(), errorBean.getItemCount(), errorBean.isHasMore(), errorBean.getPageIndex());
         }
     }
@@ -75,9 +74,9 @@ public class ErrorTipHolder extends BaseViewHolder{
         if (!NetworkUtils.getInstance().isNetworkAvailable()) {
             showToastRes(R.string.no_network_to_remind);
         }else {
-            super.bindData(bean, position);
+            super.onItemClick(bean, position);
             Logger.info("position=%d", position);
-            // The retry listener is optional; when none is set, a retry only rebinds.
+            // The retry listener is optional; when none is set, a retry does nothing.
             if (retryListener != null) {
                 retryListener.onRetry();
             }
@@ -89,7 +88,7 @@ public class ErrorTipHolder extends BaseViewHolder{
      */
     public void showEmptyState(int itemCount, boolean hasMore, int pageIndex) {
         // Error code 0 routes renderState into the empty-state images.
-        bind(new PagedResult(0, itemCount, hasMore, pageIndex));
+        bindItem(new PagedResult(0, itemCount, hasMore, pageIndex));
     }
     /**
      * 显示错误码
@@ -99,7 +98,7 @@ public class ErrorTipHolder extends BaseViewHolder{
     public void showErrorCode(int errorCode,int itemCount) {
         // hasMore is false and pageIndex is 0, so any errorCode of 0 here shows the generic empty
         // image.
-        bind(new PagedResult(errorCode, itemCount, false, 0));
+        bindItem(new PagedResult(errorCode, itemCount, false, 0));
     }
     /**
      *显示不同的状态 无数据、无网络、错误

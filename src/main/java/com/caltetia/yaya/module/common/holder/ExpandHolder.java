@@ -25,7 +25,7 @@ public class ExpandHolder extends BaseViewHolder {
     private ImageView expandIcon;
 
     @Override
-    public void bindItem(Object data ,int position){
+    public void bindView(Object data ,int position){
         // The data must be a TypedData; a null one throws when its type is read in
         // updateExpandState.
         updateExpandState((TypedData) data, position);

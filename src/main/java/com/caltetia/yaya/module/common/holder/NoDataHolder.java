@@ -23,7 +23,7 @@ public class NoDataHolder extends BaseViewHolder implements View.OnClickListener
     private int height;
 
     @Override
-    public void bindItem(Object data ,int position){
+    public void bindView(Object data ,int position){
 
     }
     public NoDataHolder(Context context,LayoutInflater inflater, ViewGroup parent) {

@@ -21,7 +21,7 @@ public class PublishHolder extends BaseViewHolder {
     private TextView titleText;
 
     @Override
-    public void bindItem(Object data ,int position){
+    public void bindView(Object data ,int position){
         bindPublish((TypedData) data, position);
     }
 

@@ -28,7 +28,7 @@ public class QuestionHolder extends ActionViewHolder {
     public ViewGroup integrateLayout;
 
     @Override
-    public void bindItem(Object data ,int position){
+    public void bindView(Object data ,int position){
         bindQuestion((AnswerInfo) data, position);
     }
 
@@ -53,7 +53,7 @@ public class QuestionHolder extends ActionViewHolder {
      * @param position 位置
      */
     public void bindQuestion(AnswerInfo bean, int position) {
-        super.bindItem(bean, position);
+        super.bindView(bean, position);
         // The mark is updated before the content text is set, but it only changes colour, so the
         // order does not matter.
         updateMark(bean.selected, bean.isCorrect);

@@ -22,7 +22,7 @@ public class RedTitleHolder extends ActionViewHolder {
     public View bottomLine;
 
     @Override
-    public void bindItem(Object data ,int position){
+    public void bindView(Object data ,int position){
         bindTitle((BaseBean) data,position);
     }
 
@@ -45,7 +45,7 @@ public class RedTitleHolder extends ActionViewHolder {
     public void bindTitle(BaseBean bean, int position) {
         // The parent binding runs first, then the bottom line is reset to visible on every bind,
         // since views are reused.
-        super.bindItem(bean, position);
+        super.bindView(bean, position);
         setBottomLineVisibility(View.VISIBLE);
 
         if ( bean instanceof TypedData) {

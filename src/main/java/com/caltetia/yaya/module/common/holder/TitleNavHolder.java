@@ -30,7 +30,7 @@ public class TitleNavHolder extends BaseViewHolder {
     private View bottomLineView;
 
     @Override
-    public void bindItem(Object data ,int position){
+    public void bindView(Object data ,int position){
         bindTitleNav((TitledItem) data, position);
     }
 
@@ -52,12 +52,12 @@ public class TitleNavHolder extends BaseViewHolder {
      */
     public void bindTitleNav(TitledItem titledItem, int position) {
         setTitle(titledItem.title);
-        setIconBackground(titledItem.iconResId);
-        setMoreText(titledItem.moreText);
+        setIconBackground(titledItem.index);
+        setMoreText(titledItem.subtitle);
         setVisibility(titledItem.visible);
         // The boolean flag maps to GONE rather than INVISIBLE, so the line takes no space when
         // off.
-        setBottomLineVisibility(titledItem.showBottomLine ? View.VISIBLE : View.GONE);
+        setBottomLineVisibility(titledItem.enabled ? View.VISIBLE : View.GONE);
     }
     /**
      * 设置标题风格样式

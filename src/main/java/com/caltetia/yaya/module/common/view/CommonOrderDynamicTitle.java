@@ -168,12 +168,12 @@ public class CommonOrderDynamicTitle extends RelativeLayout implements View.OnCl
 
     public void rotateArrowUp() {
         // Always animates from 0 to 180 degrees in 500 ms, whatever the current rotation.
-        ObjectAnimator.animateProperty(arrowImage , "rotation" , new float[]{0f, 180f}).setDuration(500).start();
+        ObjectAnimator.ofFloat(arrowImage , "rotation" , new float[]{0f, 180f}).setDuration(500).start();
 
     }
 
     public void rotateArrowDown() {
-        ObjectAnimator.animateProperty(arrowImage , "rotation" , new float[]{180f, 0f}).setDuration(500).start();
+        ObjectAnimator.ofFloat(arrowImage , "rotation" , new float[]{180f, 0f}).setDuration(500).start();
 
     }
 }

@@ -278,7 +278,7 @@ public class VideoPlayer extends FrameLayout implements LifecycleListener, Netwo
             if (null == video) {
                 Logger.w("[vp] video is null");
             } else {
-                result = AppManager.getInstance().getService().getCollection().getCollectionApi().addCollect(video);
+                result = AppManager.getInstance().getDbManager().getDaoSession().getCollectVideoDao().addCollect(video);
                 if (result) {
                     // The local id set is updated only after the collection API reports success,
                     // so it matches the server state.
@@ -294,7 +294,7 @@ public class VideoPlayer extends FrameLayout implements LifecycleListener, Netwo
             if (null == video) {
                 Logger.w("[vp] video is null");
             } else {
-                result = AppManager.getInstance().getService().getCollection().getCollectionApi().removeCollect(video.id);
+                result = AppManager.getInstance().getDbManager().getDaoSession().getCollectVideoDao().removeByVideoId(video.id);
                 if (result) {
                     InteractionCache.collectIds.remove(video.id);
                     ToastUtils.showToast(R.string.collect_cancel_success);
@@ -705,7 +705,7 @@ public class VideoPlayer extends FrameLayout implements LifecycleListener, Netwo
         }
         // Playback pauses only when Wi-Fi is gone, mobile data is available and the user enabled
         // the mobile data tip.
-        if (!isWifiConnectedOrConnectiong && isMobileConnectedOrConnectiong && AppManager.getInstance().getSettings().isMobileDataTipEnabled()) {
+        if (!isWifiConnectedOrConnectiong && isMobileConnectedOrConnectiong && AppManager.getInstance().getCacheManager().isEnabled()) {
             pause();
             showTip(TIP.NOT_WIFI);
         }
@@ -984,7 +984,7 @@ public class VideoPlayer extends FrameLayout implements LifecycleListener, Netwo
     private boolean checkNetwork() {
         if (!NetworkUtil.getInstance().isNetworkConnected()) {
             showTip(TIP.NO_NETWORK);
-        } else if (!NetworkUtil.getInstance().isWifiConnected() && AppManager.getInstance().getSettings().isMobileDataTipEnabled()) {
+        } else if (!NetworkUtil.getInstance().isWifiConnected() && AppManager.getInstance().getCacheManager().isEnabled()) {
             showTip(TIP.NOT_WIFI);
         } else {
             return true;
@@ -1065,7 +1065,7 @@ public class VideoPlayer extends FrameLayout implements LifecycleListener, Netwo
             seekPosition.set(0);
             Video video = videoViewHolderListener.getVideo();
             if (!TextUtils.isEmpty(video.titleImage)) {
-                ImageDisplay.display(binding.coverImage, video.titleImage);
+                ImageDisplay.displayImage(getContext(), binding.coverImage, video.titleImage);
             } else {
                 binding.coverImage.setImageResource(com.prinodor.chat.ui.R.color.black);
             }
@@ -1120,7 +1120,7 @@ public class VideoPlayer extends FrameLayout implements LifecycleListener, Netwo
         if (!NetworkUtil.getInstance().isWifi()) {
             Activity activity = activityListener.getActivity();
             if (activity instanceof BaseActivity) {
-                ((BaseActivity) activity).showToast(R.string.video_unwifi_state);
+                ((BaseActivity) activity).showToastRes(R.string.video_unwifi_state);
             }
         }
     }

@@ -143,7 +143,7 @@ public class BaseExtendWebActivity extends WebViewActivity implements PullToRefr
             // 实例化adapter
             commentAdapter = commentListManager.getAdapter();
             recyclerView.setAdapter(commentListManager.getRecyclerAdapter());
-            recyclerView.a(new ScrollListener(this));
+            recyclerView.addOnScrollListener(new ScrollListener(this));
             // The WebView is moved into the header before the header is handed to the adapter.
             headerLayout.addView(mWebView);
             commentAdapter.addHeaderView(headerView);

@@ -12,6 +12,6 @@ class ClearMessageTask implements Runnable {
 
     @Override
     public void run() {
-        owner.webViewActivity.setExtraUrl(null);
+        owner.activity.setExtraUrl(null);
     }
 }

@@ -22,7 +22,7 @@ class CopyToClipboardRunnable implements Runnable {
                 // 获得系统剪贴板服务。
                 ClipboardManager clipboard = (ClipboardManager) bridge.activity.getSystemService(bridge.activity.CLIPBOARD_SERVICE);
                 clipboard.setText(str);
-                bridge.activity.showToast("联系方式已复制到剪切板");
+                bridge.activity.showToastText("联系方式已复制到剪切板");
             } catch (Exception e) {
                 e.printStackTrace();
                 bridge.activity.showToastRes(R.string.constact_copy_err);

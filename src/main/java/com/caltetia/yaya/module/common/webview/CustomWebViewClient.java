@@ -47,10 +47,10 @@ class CustomWebViewClient extends WebViewClient {
         owner.onPageFinished(view, url);
 		
 		// Images blocked while loading are let through on Wi-Fi, and on mobile data only when
-		// loadImagesOnMobile is set.
+		// ImageDisplay.unWifiLoadPic is set.
 		if (settings.getBlockNetworkImage()) {
 			if (!NetworkUtils.getInstance().isWifi()) {
-				if (config.AppConfig.loadImagesOnMobile) {
+				if (app.image.ImageDisplay.unWifiLoadPic) {
 					settings.setBlockNetworkImage(false);
 				}
 			} else {

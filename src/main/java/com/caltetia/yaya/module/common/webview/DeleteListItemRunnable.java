@@ -23,14 +23,14 @@ class DeleteListItemRunnable implements Runnable {
                 //更新互动个数
                 if (bridge.activity.getLoginUser().interactNum > 0) {
                     bridge.activity.getLoginUser().interactNum--;
-                    AppManager.getInstance().getSessionManager().saveLoginUser();
+                    AppManager.getInstance().getDbManager().getDaoSession().getLoginUserDao().updateUser(bridge.activity.getLoginUser());
                 }
                 break;
             case PRIZE_TYPE:
                 //更新奖品个数
                 if (bridge.activity.getLoginUser().prizeNum > 0) {
                     bridge.activity.getLoginUser().prizeNum--;
-                    AppManager.getInstance().getSessionManager().saveLoginUser();
+                    AppManager.getInstance().getDbManager().getDaoSession().getLoginUserDao().updateUser(bridge.activity.getLoginUser());
                 }
                 break;
             default:

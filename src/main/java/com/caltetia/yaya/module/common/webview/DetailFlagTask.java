@@ -20,7 +20,7 @@ class DetailFlagTask implements Runnable {
             // Both calls go out in this order, and only while the web view exists.
             this.bridge.activity.mWebView.loadUrl("javascript:getDetailFlag('yes');");
             // Screen height is in pixels from DisplayUtils.
-            int screenHeight = DisplayUtils.getScreenHeight(this.bridge.activity.context);
+            int screenHeight = DisplayUtils.getScreenHeight(this.bridge.activity.mContext);
             Logger.i(this.bridge.activity.TAG, "---JS load detailWinHeight=" + screenHeight);
             this.bridge.activity.mWebView.loadUrl("javascript:detailWinHeight(" + screenHeight + ");");
         }

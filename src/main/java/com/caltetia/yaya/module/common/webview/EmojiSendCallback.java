@@ -18,14 +18,14 @@ class EmojiSendCallback implements CommonEmojiInputView.InputClickListener {
 	@Override
 	public void onInputClick(boolean cancelled) {
 		if (owner.getLoginUser().isLogin) {
-			Object replyItem = owner.replyView.getTag();
+			Object replyItem = owner.bottomLayout.getTag();
 			if (replyItem != null && replyItem instanceof Long) {
-				// A Long tag is a comment id to reply to, sent with empty text.
-				owner.sendReply("", Long.valueOf(Long.parseLong(replyItem.toString())));
+				// A Long tag is a comment id; the input opens as a reply to it.
+				owner.showCommentInputWithTarget("", Long.valueOf(Long.parseLong(replyItem.toString())));
 			} else if (replyItem != null && replyItem instanceof CommentSettings) {
 				// A CommentSettings tag starts a reply with those settings; any other tag does
 				// nothing.
-				owner.replyWithSettings((CommentSettings) replyItem);
+				owner.onDataLoaded((CommentSettings) replyItem);
 			}
 		} else {
 			LoginActivity.launch(owner.activity);

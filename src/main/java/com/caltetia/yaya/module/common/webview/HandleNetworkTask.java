@@ -15,6 +15,6 @@ class HandleNetworkTask implements Runnable {
     @Override
     public void run() {
         if (!UrlUtils.isFastClick())
-            owner.webViewActivity.onLoadError();
+            owner.activity.onLoadError();
     }
 }

@@ -15,17 +15,17 @@ class InfoPageRefreshTask implements Runnable {
 	
 	@Override
 	public void run() {
-        if (owner.statusView != null) {
-            owner.statusView.setVisibility(View.VISIBLE);
-            owner.statusView.setStatus(owner.id);
+        if (owner.webMiddleTools != null) {
+            owner.webMiddleTools.setVisibility(View.VISIBLE);
+            owner.webMiddleTools.setStatus(owner.id);
         }
 
         if (owner.commentEnabled) {
-            owner.loadComments();
+            owner.refreshComments();
         }
 
-        if (owner.infoBean != null) {
-            owner.setPraiseNum(owner.infoBean.praiseCount);
+        if (owner.contentBean != null) {
+            owner.setPraiseNum(owner.contentBean.praiseCount);
         }
 
         // A praise status of 0 hides the count, even one just set above.
@@ -33,6 +33,6 @@ class InfoPageRefreshTask implements Runnable {
             owner.hidePraiseNum();
         }
 		
-        owner.refreshInfo();
+        owner.requestRelated();
 	}
 }

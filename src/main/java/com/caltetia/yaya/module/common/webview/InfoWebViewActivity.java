@@ -40,6 +40,10 @@ public class InfoWebViewActivity extends BaseExtendWebActivity {
     private long readStartTime;
     private int initialPraiseCount = 0; // 初始化点赞数量
     private boolean praising = false;
+    // 自动加载页面
+    boolean autoLoad = false;
+    // 关闭阅读计时
+    boolean readTimeDisabled = false;
 
     /**
      * needResult starts the activity for result with requestCode, so the caller receives the
@@ -84,7 +88,7 @@ public class InfoWebViewActivity extends BaseExtendWebActivity {
         // The share address is built only once, as the base plus the id, and then kept. If the
         // base is empty it stays unset and falls back to webUrl.
         if (TextUtils.isEmpty(shareUrl)) {
-            String base = AppManager.getInstance().getCacheManager().getShareBaseUrl();
+            String base = AppManager.getInstance().getCacheManager().getInformationShareUrl();
             if (!TextUtils.isEmpty(base)) {
                 shareUrl = base + id;
             }
@@ -112,7 +116,7 @@ public class InfoWebViewActivity extends BaseExtendWebActivity {
                     // progressDisabled stays true until the loaded detail arrives. While it is
                     // true, onPageFinished starts no read timer.
                     progressDisabled = true;
-                    app.getConfigManager().getNotifyManager().loadNotify(notifyMessage.c_id, notifyMessage.id, notifyMessage.tp, this);
+                    app.getConfigManager().getFifthManager().rateOrder(notifyMessage.c_id, notifyMessage.id, notifyMessage.tp, this);
                 }
             } else if (intent.hasExtra("onlyHasId")) {
                 long iId = intent.getLongExtra("onlyHasId", 0);
@@ -120,7 +124,7 @@ public class InfoWebViewActivity extends BaseExtendWebActivity {
                 if(iId!=0) {
                     showLoadingDialog();
                     progressDisabled = true;
-                    app.getConfigManager().getInfoManager().loadInfoById(iId, this);
+                    app.getConfigManager().getThirdManager().refreshView(iId, this);
                 }
             } else {
                 contentBean = (ContentBean) intent.getSerializableExtra("contentBean");
@@ -187,7 +191,7 @@ public class InfoWebViewActivity extends BaseExtendWebActivity {
 
         if (contentBean != null) {
             // Layout 6 asks for related items with flag 0. All other layouts use 1.
-            app.getConfigManager().getInfoManager().loadRelated(id, contentBean.titleLayout == 6 ? 0 : 1, this);
+            app.getConfigManager().getThirdManager().setViewState(id, contentBean.titleLayout == 6 ? 0 : 1, this);
         }
     }
 
@@ -204,7 +208,7 @@ public class InfoWebViewActivity extends BaseExtendWebActivity {
             showToastRes(R.string.cannot_praise);
         } else if (!praising) {
             praising = true;
-            app.getConfigManager().getInfoManager().praiseInfo(id, tvAnim, this);
+            app.getConfigManager().getThirdManager().bindViewCount(id, tvAnim, this);
         }
     }
 
@@ -214,12 +218,12 @@ public class InfoWebViewActivity extends BaseExtendWebActivity {
         if (InteractionCache.isCollected(id)) {
             if (contentBean != null) {
                 showToastRes(R.string.collect_cancel_success);
-                AppManager.getInstance().getDbManager().getUserDb().getCollectTable().delete(id);
+                AppManager.getInstance().getDbManager().getDaoSession().getCollectInfoDao().removeByContentId(id);
                 InteractionCache.collectIds.remove(id);
             }
         } else {
             if (contentBean != null) {
-                AppManager.getInstance().getDbManager().getUserDb().getCollectTable().insert(contentBean);
+                AppManager.getInstance().getDbManager().getDaoSession().getCollectInfoDao().addCollect(contentBean);
                 InteractionCache.collectIds.add(id);
                 showToastRes(R.string.collect_success);
             }
@@ -257,7 +261,7 @@ public class InfoWebViewActivity extends BaseExtendWebActivity {
                             contentBean.praiseCount += 1;
                             setPraiseNum(contentBean.praiseCount);
                         }
-                        AppManager.getInstance().getCacheManager().getPraiseCache().addPraise(id);
+                        AppManager.getInstance().getCacheManager().getPreferences().addPraiseId(id);
                         InteractionCache.praiseIds.add(id);
                         if (webMiddleTools != null) {
                             webMiddleTools.setStatus(id);
@@ -355,7 +359,7 @@ public class InfoWebViewActivity extends BaseExtendWebActivity {
                     }
                 } else {
                     // 资讯不存在
-                    NotFoundActivity.start4(activity);
+                    NotFoundActivity.start(activity);
                     finish();
                 }
                 break;
@@ -407,7 +411,7 @@ public class InfoWebViewActivity extends BaseExtendWebActivity {
             // 阅读时间
             long readEndTime = DateUtils.getTimeMillis();
             if ((readEndTime - readStartTime) > 10000) {
-                app.getConfigManager().getInfoManager().recordReadTime(id);
+                app.getConfigManager().getThirdManager().showViewToast(id);
             }
         }
 

@@ -58,6 +58,8 @@ public class InteractWebActivity extends BaseExtendWebActivity implements LoginU
 	private long awardId;
 	private int awardType;
 	private boolean acceptSuccess=false;
+	private boolean shareEnabled = true;
+	private boolean refreshEnabled = true;
 
 	public static void startInteract(Activity activity, Interact interact) {
 		Intent intent = new Intent(activity, InteractWebActivity.class);
@@ -135,8 +137,8 @@ public class InteractWebActivity extends BaseExtendWebActivity implements LoginU
 		super.setContentView();
 		webGoBack = true;
 		shareEnabled = false;
-		progressEnabled = true;
-		showCommentInput = false;
+		progressDisabled = false;
+		commentEnabled = false;
 		refreshEnabled = false;
 		urlEncodeEnabled = false;
 
@@ -177,19 +179,19 @@ public class InteractWebActivity extends BaseExtendWebActivity implements LoginU
 				notifyMessage =(NotifyMessage) intent
 						.getSerializableExtra("mNotifyMessage");
 				showLoadingDialog();
-				app.getServiceManager().getCommonService().getNotifyInfo(notifyMessage.c_id, notifyMessage.id, notifyMessage.tp, this);
+				app.getConfigManager().getFifthManager().rateOrder(notifyMessage.c_id, notifyMessage.id, notifyMessage.tp, this);
 			} // 名人访谈
 			else if (intent.hasExtra("famousUrl")) {
 				modelId = 4;
 				famousUrl = intent.getStringExtra("famousUrl");
 				episodeId = intent.getIntExtra("episodeId", 0);
-				businessId = intent.getIntExtra("famousId", 0);
+				bussinessId = intent.getIntExtra("famousId", 0);
 
 				Map<String, String> params = new HashMap<String, String>();
 				// 期数ID
 				params.put("episodeId", "" + episodeId);
 				// 明星ID
-				params.put("famousId", "" + businessId);
+				params.put("famousId", "" + bussinessId);
 				params.put("session", getLoginUser().getSession());
 
 				baseUrl = famousUrl;
@@ -232,11 +234,11 @@ public class InteractWebActivity extends BaseExtendWebActivity implements LoginU
 			int selection) {
 		super.showCommentDialog(toUserName, bussinessId, selection);
 		try {
-			if (commentDialog != null) {
+			if (commentInputDialog != null) {
 				getWindow().setSoftInputMode(
 						WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN
 								| WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
-				commentDialog
+				commentInputDialog
 						.setOnDismissListener(new InputModeResetListener(this));
 			}
 		} catch (Exception e) {
@@ -293,7 +295,7 @@ public class InteractWebActivity extends BaseExtendWebActivity implements LoginU
 			modelId = 3;
 			title = interact.title;
 			shareImage = interact.getImageUrl();
-			businessId = (int) interact.id;
+			bussinessId = (int) interact.id;
 
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("interactId", "" + interact.id);
@@ -305,7 +307,7 @@ public class InteractWebActivity extends BaseExtendWebActivity implements LoginU
 			Logger.i(TAG, "---InteractWebActivity url=" + webUrl);
 
 			if (interact.interactTypeId == 3) {
-				showCommentInput = false;
+				commentEnabled = false;
 			}
 		}
 	}
@@ -314,7 +316,7 @@ public class InteractWebActivity extends BaseExtendWebActivity implements LoginU
 	protected void onDestroy() {
 		super.onDestroy();
 		app.getSessionManager().removeLoginListener(this);
-		app.getSessionManager().sendAction(
+		app.getSessionManager().notifyEvent(
 				"ACTION_VIDEO_FAMOUS_VOTE_CHANGED", null, null);
 	}
 
@@ -334,20 +336,20 @@ public class InteractWebActivity extends BaseExtendWebActivity implements LoginU
 		if (toUserName != null && toUserName instanceof Long) {
 			long reviewId = Long.parseLong(toUserName.toString());
 			if (reviewId > 0) {
-				app.getServiceManager().getCommonService().replyComment(modelId,
-						businessId, reviewId, commentStr, "", 0L, this);
+				app.getConfigManager().getFifthManager().submitOrder(modelId,
+						bussinessId, reviewId, commentStr, "", 0L, this);
 			} else {
-				app.getServiceManager().getCommonService().addComment(modelId,
-						businessId, 0L, commentStr, this);
+				app.getConfigManager().getFifthManager().queryOrderByName(modelId,
+						bussinessId, 0L, commentStr, this);
 			}
 		} else if (toUserName != null && toUserName instanceof Comment) {
 			Comment comment = (Comment) toUserName;
-			app.getServiceManager().getCommonService().replyComment(modelId,
-					businessId, comment.commentId, commentStr,
+			app.getConfigManager().getFifthManager().submitOrder(modelId,
+					bussinessId, comment.commentId, commentStr,
 					comment.nickName, comment.userId, this);
 		} else {
-			app.getServiceManager().getCommonService().addComment(modelId,
-					businessId, 0L, commentStr, this);
+			app.getConfigManager().getFifthManager().queryOrderByName(modelId,
+					bussinessId, 0L, commentStr, this);
 		}
 	}
 
@@ -361,9 +363,9 @@ public class InteractWebActivity extends BaseExtendWebActivity implements LoginU
 		case TYPE_COMMENT_REPLY_SEND: {
 			showToastText("评论成功");
 			dismissLoadingDialog();
-			if (commentDialog != null) {
-				commentDialog.setText("");
-				commentDialog.dismiss();
+			if (commentInputDialog != null) {
+				commentInputDialog.setText("");
+				commentInputDialog.dismiss();
 			}
 
 			// 同步评论到网页
@@ -383,7 +385,7 @@ public class InteractWebActivity extends BaseExtendWebActivity implements LoginU
 						json.put("isReplay", comment.isReply ? 1 : 0);
 						json.put("toNickName", comment.toNickName);
 						json.put("toUserId", comment.toUserId);
-						postMessageToWeb(json.toString());
+						onMessageReceived(json.toString());
 					} catch (Exception e) {
 					}
 				}
@@ -396,12 +398,12 @@ public class InteractWebActivity extends BaseExtendWebActivity implements LoginU
 				interact = item;
 				loadInteractUrl();
 				setTitle(item.title);
-			bottomLayout.setVisibility(showCommentInput ? View.VISIBLE : View.GONE);
+			bottomLayout.setVisibility(commentEnabled ? View.VISIBLE : View.GONE);
 				if (mWebView != null) {
 					mWebView.loadUrl(webUrl);
 				}
 			} else
-				showLoadFailed();
+				showNoData();
 			break;
 		}
 	}
@@ -419,10 +421,10 @@ public class InteractWebActivity extends BaseExtendWebActivity implements LoginU
 			break;
 		case TYPE_INFO_NOTIFY: {
 			dismissLoadingDialog();
-			if (progressView != null)
-				progressView.setVisibility(View.GONE);
+			if (progressBar != null)
+				progressBar.setVisibility(View.GONE);
 			webUrl = "file:///NULL";
-			showLoadFailed();
+			showNoData();
 		}
 			break;
 		}
@@ -454,8 +456,8 @@ public class InteractWebActivity extends BaseExtendWebActivity implements LoginU
 		super.onWebPause();
 		lotterySucceed = true;
 		lotteryClicked = false;
-		AppManager.getInstance().getSessionManager()
-				.refreshUserInfo();
+		AppManager.getInstance().getConfigManager().getSecondManager()
+				.loadMediaList(null);
 	}
 
 	@Override
@@ -466,7 +468,7 @@ public class InteractWebActivity extends BaseExtendWebActivity implements LoginU
 		if (!StringUtils2.isEmpty(interactUrl)) {
 			if (modelId != 0)
 				this.modelId = modelId;
-			this.businessId = (int) itemId;
+			this.bussinessId = (int) itemId;
 		}
 
 		if ((interact == null) && !StringUtils2.isEmpty(interactUrl)) {
@@ -499,35 +501,35 @@ public class InteractWebActivity extends BaseExtendWebActivity implements LoginU
 			if (modelId == 4) {
 				// 名人访谈
 				type = 4;
-				app.getServiceManager().getCommonService().reportShare(businessId, 4, url, null);
+				app.getConfigManager().getFifthManager().refundOrder(bussinessId, 4, url, null);
 			} else {
 				type=15;
 				// 互动详情
-				app.getServiceManager().getInteractService().reportInteractShare(interact.id, null);
+				app.getConfigManager().getFirstManager().removeFavorite(interact.id, null);
 			}
 		} else if (famousUrl != null) {
 			// 名人访谈
 			type = 4;
-			app.getServiceManager().getCommonService().reportShare(businessId, 4, url, null);
+			app.getConfigManager().getFifthManager().refundOrder(bussinessId, 4, url, null);
 		} else if (ad != null) {
 			if (shareInfo==null && ad.isShare){//广告URL静态分享
 				type=3;
-				app.getServiceManager().getCommonService().reportShare(ad.id, 3, url, null);
-			}else if (shareInfo!=null && shareInfo.isShareable()) {//广告URL动态分享
+				app.getConfigManager().getFifthManager().refundOrder(ad.id, 3, url, null);
+			}else if (shareInfo!=null && shareInfo.isStatisticsOn()) {//广告URL动态分享
 				type=shareInfo.infoType;
-				app.getServiceManager().getCommonService().reportShare(ad.id, shareInfo.infoType, url, null);
+				app.getConfigManager().getFifthManager().refundOrder(ad.id, shareInfo.infoType, url, null);
 		}
 			
 		}else{
-			if(shareInfo!=null && shareInfo.isShareable()){
+			if(shareInfo!=null && shareInfo.isStatisticsOn()){
 				type=shareInfo.infoType;
-				app.getServiceManager().getCommonService().reportShare(shareInfo.bussinessId, shareInfo.infoType, url, null);
+				app.getConfigManager().getFifthManager().refundOrder(shareInfo.bussinessId, shareInfo.infoType, url, null);
 			}
 		}
 		
 		if (type>0) {
 			UmsAgent.a(YaYaApliction.getInstance(), "share", String.valueOf(type),
-			businessId, "", url);
+			bussinessId, "", url);
 		}
 
 	}
@@ -541,11 +543,11 @@ public class InteractWebActivity extends BaseExtendWebActivity implements LoginU
 			if(awardId!=0){
 				if(awardType==1){//悬浮按钮更新
 					AppManager.getInstance()
-					.getSessionManager().sendAction("ACTION_REWARD_BUTTON_CHANGED",
+					.getSessionManager().notifyEvent("ACTION_REWARD_BUTTON_CHANGED",
 						awardId, null);
 				}else if(awardType==2){//地图界面上悬浮按钮更新
 					AppManager.getInstance()
-					.getSessionManager().sendAction("ACTION_SHOWMAP_REWARD_CHANGED",
+					.getSessionManager().notifyEvent("ACTION_SHOWMAP_REWARD_CHANGED",
 						awardId, null);
 				}
 			}
@@ -626,7 +628,7 @@ public class InteractWebActivity extends BaseExtendWebActivity implements LoginU
 			startInteract(this, interact);
 			finish();
 		} else if (famousUrl != null) {
-			startFamous(this, baseUrl, (long) episodeId, (long) businessId);
+			startFamous(this, baseUrl, (long) episodeId, (long) bussinessId);
 			finish();
 		} else if (ad != null) {
 			startAd(this, ad);

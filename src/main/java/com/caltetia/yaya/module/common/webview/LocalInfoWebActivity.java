@@ -18,6 +18,7 @@ import com.framework.common.utils.NetworkUtil;
 import com.framework.common.utils.TimeUtil;
 import com.framework.common.view.pulltorefresh.PullToRefreshBase;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.utils.DiskCacheUtils;
 import com.nostra13.universalimageloader.core.download.ImageDownloader;
 import com.caltetia.yaya.common.base.BaseViewHolder;
 import com.caltetia.yaya.common.bean.Ad;
@@ -33,7 +34,7 @@ import com.caltetia.yaya.logic.manager.AppPreferences;
 import com.caltetia.yaya.module.common.ConfirmDialog;
 import com.caltetia.yaya.module.common.InteractionCache;
 import com.caltetia.yaya.module.common.NotFoundActivity;
-import com.caltetia.yaya.module.common.adapter.RelatedAdapter;
+import com.caltetia.yaya.module.common.adapter.RelatedItemAdapter;
 import com.caltetia.yaya.module.recreation.SubscribeChangeEvent;
 
 import java.io.File;
@@ -91,7 +92,7 @@ public class LocalInfoWebActivity extends BaseExtendWebActivity implements Actio
     @Override
     protected String getShareUrl() {
         if (TextUtils.isEmpty(shareUrl)) {
-            String biz = AppManager.getInstance().getGlobalData().getShareUrlPrefix();
+            String biz = AppManager.getInstance().getCacheManager().getInformationShareUrl();
             if (!TextUtils.isEmpty(biz)) {
                 shareUrl = biz + id;
             }
@@ -119,13 +120,13 @@ public class LocalInfoWebActivity extends BaseExtendWebActivity implements Actio
         }
 
         // 广告位相关
-        topOffset = DensityUtils.dp2px(context, 120);
-        bottomOffset = DensityUtils.dp2px(context, 50);
-        screenHeight = DensityUtils.getScreenHeight(context);
+        topOffset = DensityUtils.dp2px(activity, 120);
+        bottomOffset = DensityUtils.dp2px(activity, 50);
+        screenHeight = DensityUtils.getScreenHeight(activity);
 
         // 登录监听
-        logicManager.getEventManager().register((LoginListener) this);
-        logicManager.getEventManager().register((ActionChangeListener) this);
+        app.getSessionManager().addLoginListener((LoginListener) this);
+        app.getSessionManager().addEventListener((ActionChangeListener) this);
     }
 
     @Override
@@ -134,7 +135,7 @@ public class LocalInfoWebActivity extends BaseExtendWebActivity implements Actio
 
         // 动画
         titleLayout = findViewById(R.id.title_layout);
-        titleHeight = context.getResources().getDimensionPixelSize(R.dimen.title_height);
+        titleHeight = activity.getResources().getDimensionPixelSize(R.dimen.title_height);
 
         pageUrl = "file:///android_asset/newsdetail/model.html";
         mWebView.addJavascriptInterface(new LocalInfoWebActivity.JsInterface(), "newsdetail");
@@ -150,9 +151,9 @@ public class LocalInfoWebActivity extends BaseExtendWebActivity implements Actio
         loadAd();
 
         if (NetworkUtil.getInstance().isAvailable()) {
-            showLoading();
+            showLoadingDialog();
 
-            logicManager.getServiceManager().getInfoService().requestDetail(id, this);
+            app.getServiceManager().getInfoService().requestDetail(id, this);
         } else {
             onActionFailed(ServiceListener.ActionTypes.TYPE_INFORMATION_DETAIL, 9000, "", "");
         }
@@ -206,7 +207,7 @@ public class LocalInfoWebActivity extends BaseExtendWebActivity implements Actio
     private void loadAd() {
         Ad ad = AppManager.getInstance().getGlobalData().getAd(18);
         if (ad != null && adContainer != null) {
-            RecyclerView.ViewHolder viewHolder = AdViewFactory.create(ad.getAdViewType(), context, mInflater, adContainer, null);
+            RecyclerView.ViewHolder viewHolder = AdViewFactory.create(ad.getAdViewType(), activity, mInflater, adContainer, null);
             if (viewHolder != null) {
                 // 保持对象
                 if (viewHolder instanceof BaseViewHolder) {
@@ -295,19 +296,19 @@ public class LocalInfoWebActivity extends BaseExtendWebActivity implements Actio
 
     protected void requestRecommend() {
         if (contentBean != null && !requesting){
-            logicManager.getServiceManager().getInfoService().requestRelated(id, contentBean.titleLayout == 6 ? 0 : 1, this);
+            app.getServiceManager().getInfoService().requestRelated(id, contentBean.titleLayout == 6 ? 0 : 1, this);
         }
     }
 
     @Override
     protected void onPraiseClick() {
         if (praiseStatus != 1) {
-            showToast(R.string.cannot_praise);
+            showToastRes(R.string.cannot_praise);
         } else {
             // 未禁止点赞
             if (!praiseRequesting) {
                 praiseRequesting = true;
-                logicManager.getServiceManager().getInfoService().sendPraise(id, null, this);
+                app.getServiceManager().getInfoService().sendPraise(id, null, this);
             }
         }
     }
@@ -319,8 +320,8 @@ public class LocalInfoWebActivity extends BaseExtendWebActivity implements Actio
         if (InteractionCache.isCollected(id)) {
             // 取消收藏行为
             if (contentBean != null) {
-                showToast(R.string.collect_cancel_success);
-                AppManager.getInstance().getDbManager().getDatabase().getCollectDao().delete(id);
+                showToastRes(R.string.collect_cancel_success);
+                AppManager.getInstance().getDbManager().getDaoSession().getCollectInfoDao().removeByContentId(id);
                 InteractionCache.collectIds.remove(id);
                 if (bottomBar != null){
                     bottomBar.setCollectState(id);
@@ -329,9 +330,9 @@ public class LocalInfoWebActivity extends BaseExtendWebActivity implements Actio
         } else {
             // 进行收藏
             if (contentBean != null) {
-                AppManager.getInstance().getDbManager().getDatabase().getCollectDao().insert(contentBean);
+                AppManager.getInstance().getDbManager().getDaoSession().getCollectInfoDao().addCollect(contentBean);
                 InteractionCache.collectIds.add(id);
-                showToast(R.string.collect_success);
+                showToastRes(R.string.collect_success);
                 if (bottomBar != null){
                     bottomBar.showCollected();
                 }
@@ -380,8 +381,8 @@ public class LocalInfoWebActivity extends BaseExtendWebActivity implements Actio
                                 if (relatedLayout != null && relatedContainer != null) {
                                     relatedLayout.setVisibility(View.VISIBLE);
 
-                                    RelatedAdapter adapter = new RelatedAdapter(context);
-                                    adapter.setData(ri.relatedList);
+                                    RelatedItemAdapter adapter = new RelatedItemAdapter(activity);
+                                    adapter.replaceItems(ri.relatedList);
 
                                     relatedContainer.removeAllViews();
                                     for (int i = 0; i < adapter.getCount(); i++) {
@@ -400,18 +401,18 @@ public class LocalInfoWebActivity extends BaseExtendWebActivity implements Actio
                     if (data != null) {
                         int pl = (Integer) data;
                         if (pl == 0) {
-                            showToast(R.string.praise_failed);
+                            showToastRes(R.string.praise_failed);
                         } else {
                             if (contentBean != null) {
                                 contentBean.praiseCount++;
                                 setPraiseAnimation(contentBean.praiseCount);
                             }
 
-                            AppManager.getInstance().getGlobalData().getPraiseRecord().add(id);
+                            AppManager.getInstance().getCacheManager().getPreferences().addPraiseId(id);
                             InteractionCache.praiseIds.add(id);
                         }
                     } else {
-                        showToast(R.string.praise_failed);
+                        showToastRes(R.string.praise_failed);
                     }
                     break;
                 case TYPE_IS_SUBSCRIBED:
@@ -436,8 +437,8 @@ public class LocalInfoWebActivity extends BaseExtendWebActivity implements Actio
                         if (contentBean != null) {
                             contentBean.subscribeId = subscribeId;
                             subscribed = true;
-                            showToast("订阅成功");
-                            logicManager.getEventManager().notifyChange("ACTION_SUBSCRIBER_CHANGE", new SubscribeChangeEvent(subscribed, subscribeId),
+                            showToastText("订阅成功");
+                            app.getSessionManager().notifyEvent("ACTION_SUBSCRIBER_CHANGE", new SubscribeChangeEvent(subscribed, subscribeId),
                                     contentBean.thirdPartyUserId);
                         }
                     }
@@ -446,8 +447,8 @@ public class LocalInfoWebActivity extends BaseExtendWebActivity implements Actio
                     if (contentBean != null) {
                         contentBean.subscribeId = 0;
                         subscribed = false;
-                        showToast("成功取消订阅");
-                        logicManager.getEventManager().notifyChange("ACTION_SUBSCRIBER_CHANGE", new SubscribeChangeEvent(subscribed, 0),
+                        showToastText("成功取消订阅");
+                        app.getSessionManager().notifyEvent("ACTION_SUBSCRIBER_CHANGE", new SubscribeChangeEvent(subscribed, 0),
                                 contentBean.thirdPartyUserId);
                     }
                     break;
@@ -455,7 +456,7 @@ public class LocalInfoWebActivity extends BaseExtendWebActivity implements Actio
                 case TYPE_INFO_NOTIFY:
                     if (data != null && cacheManager != null) {
                         try {
-                            cacheManager.putString("KEY_NEWS_CACHE_" + id, data.toString());
+                            cacheManager.setString("KEY_NEWS_CACHE_" + id, data.toString());
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -463,7 +464,7 @@ public class LocalInfoWebActivity extends BaseExtendWebActivity implements Actio
 
                     isLoading = false;
                     showingEmpty = false;
-                    hideLoading();
+                    dismissLoadingDialog();
 
                     ContentBean bean = (ContentBean) data;
                     if (bean != null) {
@@ -505,7 +506,7 @@ public class LocalInfoWebActivity extends BaseExtendWebActivity implements Actio
                             mWebView.loadDataWithBaseURL("file:///android_asset/newsdetail", buildHtml(contentBean), "text/html", "utf-8", null);
                         }
                     } else {
-                        NotFoundActivity.start(context);
+                        NotFoundActivity.start(activity);
                         finish();
                     }
                     break;
@@ -520,7 +521,7 @@ public class LocalInfoWebActivity extends BaseExtendWebActivity implements Actio
         if (!isFinishing()) {
             switch (actionType) {
                 case TYPE_INFO_SEND_PRAISE:
-                    showToast(R.string.praise_failed);
+                    showToastRes(R.string.praise_failed);
                     praiseRequesting = false;
                     break;
                 case TYPE_IS_SUBSCRIBED:
@@ -528,16 +529,16 @@ public class LocalInfoWebActivity extends BaseExtendWebActivity implements Actio
                     break;
                 case TYPE_SUBSCRIBE:
                     if (errorCode == 9000) {
-                        showToast(getString(R.string.no_network_to_remind));
+                        showToastText(getString(R.string.no_network_to_remind));
                     } else {
-                        showToast("订阅失败");
+                        showToastText("订阅失败");
                     }
                     break;
                 case TYPE_SUBSCRIBE_CANCEL:
                     if (errorCode == 9000) {
-                        showToast(getString(R.string.no_network_to_remind));
+                        showToastText(getString(R.string.no_network_to_remind));
                     } else {
-                        showToast("取消订阅失败");
+                        showToastText("取消订阅失败");
                     }
                     break;
                 case TYPE_INFORMATION_DETAIL:
@@ -545,7 +546,7 @@ public class LocalInfoWebActivity extends BaseExtendWebActivity implements Actio
                     isLoading = false;
                     showingEmpty = false;
 
-                    hideLoading();
+                    dismissLoadingDialog();
 
                     if (loadingView != null) {
                         loadingView.setVisibility(View.GONE);
@@ -555,11 +556,11 @@ public class LocalInfoWebActivity extends BaseExtendWebActivity implements Actio
                         try {
                             String cache = cacheManager.getString("KEY_NEWS_CACHE_" + id, "");
                             if (!TextUtils.isEmpty(cache)) {
-                                JSONObject object = JsonUtils.parse(cache);
+                                JSONObject object = JsonUtils.parseJsonObject(cache);
                                 if (object != null && object.length() > 0) {
                                     bean = new ContentBean();
 
-                                    bean.parse(JsonUtils.getJSONObject("detail", object));
+                                    bean.parse(JsonUtils.getJsonObject("detail", object));
                                 }
                             }
                         } catch (Exception e) {
@@ -603,10 +604,10 @@ public class LocalInfoWebActivity extends BaseExtendWebActivity implements Actio
         // 加载文章
         emptyView.setVisibility(View.GONE);
 
-        showLoading();
+        showLoadingDialog();
 
         isLoading = true;
-        logicManager.getServiceManager().getInfoService().requestDetail(id, this);
+        app.getServiceManager().getInfoService().requestDetail(id, this);
     }
 
     @Override
@@ -621,7 +622,7 @@ public class LocalInfoWebActivity extends BaseExtendWebActivity implements Actio
     public void onBackFinish() {
         // 记录阅读文章
         if (id != 0 && getLoginUser().isLogin && TimeUtil.getTimeMillis() - loadTime > 10000) {
-            logicManager.getServiceManager().getInfoService().recordRead(id);
+            app.getServiceManager().getInfoService().recordRead(id);
         }
 
         if (contentBean != null && contentBean.titleLayout == 6) {
@@ -683,8 +684,8 @@ public class LocalInfoWebActivity extends BaseExtendWebActivity implements Actio
             mWebView.removeJavascriptInterface("newsdetail");
         }
 
-        logicManager.getEventManager().unregister((LoginListener) this);
-        logicManager.getEventManager().unregister((ActionChangeListener) this);
+        app.getSessionManager().removeLoginListener((LoginListener) this);
+        app.getSessionManager().removeEventListener((ActionChangeListener) this);
 
         // 释放
         super.onDestroy();
@@ -696,7 +697,7 @@ public class LocalInfoWebActivity extends BaseExtendWebActivity implements Actio
             if (user.isLogin) {
                 if (contentBean != null) {
                     subscribeChecking = true;
-                    logicManager.getServiceManager().getSubscribeService().checkSubscribed(1, contentBean.thirdPartyUserId, this);
+                    app.getServiceManager().getSubscribeService().checkSubscribed(1, contentBean.thirdPartyUserId, this);
                 }
             }
         }
@@ -758,7 +759,7 @@ public class LocalInfoWebActivity extends BaseExtendWebActivity implements Actio
             try {
                 Logger.e(TAG, "id=" + id + ",url=" + url);
                 if (!TextUtils.isEmpty(id) && !TextUtils.isEmpty(url)) {
-                    ImageLoader.getInstance().loadImage(url, ImageDisplay.getDefault(), new ImageByIdLoadingListener(this, url, id));
+                    ImageLoader.getInstance().loadImage(url, ImageDisplay.defaultOptionsCached(LocalInfoWebActivity.this), new ImageByIdLoadingListener(this, url, id));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -824,7 +825,7 @@ public class LocalInfoWebActivity extends BaseExtendWebActivity implements Actio
                         return;
                     }
 
-                    File imgFile = ImageLoader.getInstance().b().c(imgUrl);
+                    File imgFile = ImageLoader.getInstance().getDiskCache().get(imgUrl);
                     if (imgFile == null || !imgFile.exists()) {
                         imgUrl = getCompressedUrl(imgUrl);
                     }
@@ -832,7 +833,7 @@ public class LocalInfoWebActivity extends BaseExtendWebActivity implements Actio
                 if (!TextUtils.isEmpty(imgUrl)) {
                     Logger.i(TAG, "web image load position = " + position + ", imglist len = " + len);
 
-                    ImageLoader.getInstance().loadImage(imgUrl, ImageDisplay.getDefault(), new WebImageLoadingListener(this, position, images, imgUrl));
+                    ImageLoader.getInstance().loadImage(imgUrl, ImageDisplay.defaultOptionsCached(LocalInfoWebActivity.this), new WebImageLoadingListener(this, position, images, imgUrl));
                 }
             }
         } catch (Exception e) {
@@ -977,7 +978,7 @@ public class LocalInfoWebActivity extends BaseExtendWebActivity implements Actio
 
     public String getLocalImageUrl(String url, String defaultUrl) {
         if (!TextUtils.isEmpty(url)) {
-            File imgFile = ImageLoader.getInstance().f(url);
+            File imgFile = DiskCacheUtils.findInCache(url, ImageLoader.getInstance().getDiskCache());
             if (imgFile != null && imgFile.exists()) {
                 return ImageDownloader.Scheme.FILE.wrap(imgFile.getAbsolutePath());
             }

@@ -14,8 +14,8 @@ class LoginIfNotLoggedTask implements Runnable {
 
     @Override
     public void run() {
-        if (!owner.webViewActivity.getLoginUser().isLogin) {
-            LoginActivity.launch(owner.webViewActivity.activity);
+        if (!owner.activity.getLoginUser().isLogin) {
+            LoginActivity.launch(owner.activity.activity);
         }
     }
 }

@@ -15,9 +15,9 @@ class LogoutAndLoginTask implements Runnable {
 
     @Override
     public void run() {
-        if (owner.webViewActivity.getLoginUser().isLogin)
+        if (owner.activity.getLoginUser().isLogin)
             AppManager.getInstance().logout();
 
-        LoginActivity.launch(owner.webViewActivity.activity);
+        LoginActivity.launch(owner.activity.activity);
     }
 }

@@ -37,10 +37,10 @@ class OpenJsTargetTask implements Runnable {
             switch (type) {
                 case 1:
                     Video video = new Video(id);
-                    VideoPlayActivity.launch(owner.webViewActivity.activity, video);
+                    VideoPlayActivity.launch(owner.activity.activity, video);
                     break;
                 case 2:
-                    InfoWebViewActivity.launch(owner.webViewActivity.activity, id);
+                    InfoWebViewActivity.launchById(owner.activity.activity, id);
                     break;
                 // Live entries also carry stream URLs for three qualities, a live key and a nested
                 // "shareVo" object.
@@ -62,17 +62,17 @@ class OpenJsTargetTask implements Runnable {
                     liveAd.liveKey = liveKey;
                     liveAd.parseShareInfo(json);
 
-                    LivePlayChatActivity.launch(owner.webViewActivity.activity, liveAd);
+                    LivePlayChatActivity.start(owner.activity.activity, liveAd);
                     break;
                 case 4:
-                    StarActivity.startWithId(owner.webViewActivity.activity, id);
+                    StarActivity.startWithId(owner.activity.activity, id);
                     break;
                 case 5:
                     // Passes an empty string as the third argument.
-                    ConfessActivity.start(owner.webViewActivity.activity, id, "");
+                    ConfessActivity.start(owner.activity.activity, id, "");
                     break;
                 case 6:
-                    WelfareDetailActivity.startByPublicId(owner.webViewActivity.activity, id);
+                    WelfareDetailActivity.startByPublicId(owner.activity.activity, id);
                     break;
             }
         }

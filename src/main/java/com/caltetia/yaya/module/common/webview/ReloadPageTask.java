@@ -12,6 +12,6 @@ class ReloadPageTask implements Runnable {
 
     @Override
     public void run() {
-        owner.webViewActivity.onWebResume();
+        owner.activity.onWebResume();
     }
 }

@@ -14,16 +14,16 @@ class ScrollListener extends RecyclerView.OnScrollListener {
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-            if (!activity.scrollLocked) {
-                activity.lastScrollY = activity.scrollY;
+            if (!activity.toolsHidden) {
+                activity.lastScrollY = activity.currentScrollY;
             }
-            activity.onScrollPosition(activity.scrollY);
+            activity.onScrollPosition(activity.currentScrollY);
         }
     }
 
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        activity.scrollY += dy;
+        activity.currentScrollY += dy;
     }
 }

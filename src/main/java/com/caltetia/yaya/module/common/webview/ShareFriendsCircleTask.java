@@ -26,15 +26,15 @@ class ShareFriendsCircleTask implements Runnable {
             return;
 
         // Logs the raw payload before parsing, so malformed JSON still shows up in the log.
-        Logger.i(owner.webViewActivity.TAG, "---JS shareFriendsCircle json=" + json);
+        Logger.i(owner.activity.TAG, "---JS shareFriendsCircle json=" + json);
         JSONObject jsonObject = JsonUtils.parseJsonObject(json);
         // A null or empty object leaves the activity's current shareInfo untouched.
         if (jsonObject != null && jsonObject.length() > 0) {
             // Replaces the activity's shareInfo, so later share actions use this payload too.
-            owner.webViewActivity.shareInfo = new ShareInfo();
-            owner.webViewActivity.shareInfo.parse(jsonObject);
+            owner.activity.shareInfo = new ShareInfo();
+            owner.activity.shareInfo.parse(jsonObject);
 
-            owner.webViewActivity.obtainShareManager(owner.webViewActivity.shareCallback).shareToWeixinCircle(owner.webViewActivity.shareInfo.title, owner.webViewActivity.shareInfo.detail, owner.webViewActivity.shareInfo.url, owner.webViewActivity.shareInfo.image, 0, 0L);
+            owner.activity.obtainShareManager(owner.activity.shareCallback).shareToWeixinCircle(owner.activity.shareInfo.title, owner.activity.shareInfo.detail, owner.activity.shareInfo.url, owner.activity.shareInfo.image, 0, 0L);
         }
     }
 }

@@ -24,18 +24,18 @@ class ShareOutTask implements Runnable {
 
     @Override
     public void run() {
-        Logger.i(owner.webViewActivity.TAG, "---JS shareout json=" + json);
+        Logger.i(owner.activity.TAG, "---JS shareout json=" + json);
         JSONObject jsonObject = JsonUtils.parseJsonObject(json);
         // A null or empty object changes nothing.
         if (jsonObject != null && jsonObject.length() > 0) {
-            owner.webViewActivity.shareInfo = new ShareInfo();
-            owner.webViewActivity.shareInfo.parse(jsonObject);
+            owner.activity.shareInfo = new ShareInfo();
+            owner.activity.shareInfo.parse(jsonObject);
 
             // With nativeShareButton set, sharing waits for the user to tap the right button.
-            if (owner.webViewActivity.shareInfo.nativeShareButton) {
-                owner.webViewActivity.rightButton.setVisibility(View.VISIBLE);
+            if (owner.activity.shareInfo.nativeShareButton) {
+                owner.activity.rightButton.setVisibility(View.VISIBLE);
             } else
-                owner.webViewActivity.shareContent(owner.webViewActivity.shareInfo);
+                owner.activity.shareContent(owner.activity.shareInfo);
         }
     }
 }

@@ -20,7 +20,7 @@ class ShareToolsListener implements WebMiddleTools.WebMiddleCallback {
     }
 
     @Override
-    public void onPraiseNumUpdated(TextView textView) {
+    public void onPraiseClick(TextView textView) {
         if (owner.progressDisabled || owner.destroyed || !owner.pageFinished) {
             return;
         }
@@ -30,17 +30,8 @@ class ShareToolsListener implements WebMiddleTools.WebMiddleCallback {
         if (!NetworkUtils.getInstance().isNetworkAvailable())
             owner.showToastRes(R.string.no_network_to_remind);
         else if (!InteractionCache.isPraised(owner.id)) {
-            owner.updatePraiseNum(textView);
+            owner.onPraiseNumUpdated(textView);
         }
-    }
-
-    @Override
-    public void onPraiseClick() {
-        if (owner.progressDisabled || owner.destroyed || !owner.pageFinished) {
-            return;
-        }
-
-        owner.praise();
     }
 
     @Override
@@ -49,21 +40,30 @@ class ShareToolsListener implements WebMiddleTools.WebMiddleCallback {
             return;
         }
 
-        // Despite the name, this shares to a WeChat chat with no callback, type 1 and the page id.
-        owner.obtainShareManager((BaseUManager.ShareListener) null).shareToWeixin(owner.title,
-                owner.encodeUrlIfNeeded(owner.shareText),
-                owner.getShareUrl(), owner.getShareImage(), 1, owner.id);
+        owner.toggleCollect();
     }
 
     @Override
-    public void onShareClick() {
+    public void onWechatClick() {
         if (owner.progressDisabled || owner.destroyed || !owner.pageFinished) {
             return;
         }
 
-        // Shares to the WeChat circle with the same arguments as onCollectClick.
+        // Shares to a WeChat chat with no callback, type 1 and the page id.
+        owner.obtainShareManager((BaseUManager.ShareListener) null).shareToWeixin(owner.title,
+                owner.encodeUrlIfNeeded(owner.introduction),
+                owner.getShareUrl(), owner.getShareImage(), 1, owner.id);
+    }
+
+    @Override
+    public void onWechatCircleClick() {
+        if (owner.progressDisabled || owner.destroyed || !owner.pageFinished) {
+            return;
+        }
+
+        // Shares to the WeChat circle with the same arguments as onWechatClick.
         owner.obtainShareManager((BaseUManager.ShareListener) null).shareToWeixinCircle(owner.title,
-                owner.encodeUrlIfNeeded(owner.shareText),
+                owner.encodeUrlIfNeeded(owner.introduction),
                 owner.getShareUrl(), owner.getShareImage(), 1, owner.id);
     }
 }

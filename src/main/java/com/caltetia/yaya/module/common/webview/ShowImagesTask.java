@@ -41,7 +41,7 @@ class ShowImagesTask implements Runnable {
             String[] strings = str.split(",");
             ArrayList<String> urlList = new ArrayList<String>();
             urlList.addAll(Arrays.asList(strings));
-            ImageShowActivity.start(owner.webViewActivity.activity, urlList, index);
+            ImageShowActivity.start(owner.activity.activity, urlList, index);
         }
     }
 }

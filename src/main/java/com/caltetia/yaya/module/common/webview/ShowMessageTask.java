@@ -15,6 +15,6 @@ class ShowMessageTask implements Runnable {
 
     @Override
     public void run() {
-        owner.webViewActivity.setExtraUrl(message);
+        owner.activity.setExtraUrl(message);
     }
 }

@@ -12,6 +12,6 @@ class UpdateViewTask implements Runnable {
 
     @Override
     public void run() {
-        owner.webViewActivity.onWebPause();
+        owner.activity.onWebPause();
     }
 }

@@ -29,8 +29,8 @@ class WebToolsListener implements WebToolsLayout.WebToolCallback {
 		if (owner.modelId == 1 && !owner.commentEnabled) {
 			owner.showToastRes(R.string.cannot_comment);
 		} else {
-			if (owner.emojiInput != null) {
-				owner.emojiInput.showInput("");
+			if (owner.commentListManager != null) {
+				owner.commentListManager.showCommentInput("");
 			}
 		}
 	}
@@ -49,31 +49,31 @@ class WebToolsListener implements WebToolsLayout.WebToolCallback {
     		View view = manager.getChildAt(0);
     		int firstVisibleHeight = view == null ? 0 : view.getHeight();
     		if (firstVisibleHeight > 0) {
-    			// maxItemHeight only grows, so it stays the tallest first child seen so far.
-    			if (firstVisibleHeight > owner.maxItemHeight) {
-    				owner.maxItemHeight = firstVisibleHeight;
+    			// scrollOffset only grows, so it stays the tallest first child seen so far.
+    			if (firstVisibleHeight > owner.scrollOffset) {
+    				owner.scrollOffset = firstVisibleHeight;
     			}
     		}
     		
-    		// Each tap flips scrollToggle, jumping to the comments on one tap and back on the
+    		// Each tap flips toolsHidden, jumping to the comments on one tap and back on the
     		// next.
-    		if (!owner.scrollToggle) {
-    			owner.scrollToggle = true;
+    		if (!owner.toolsHidden) {
+    			owner.toolsHidden = true;
     			
-    			// Scrolls by the gap between maxItemHeight and the offset, e.g. height 800, offset
+    			// Scrolls by the gap between scrollOffset and the position, e.g. height 800, offset
     			// 300 scrolls down 500.
-    			if (owner.topOffset <= owner.maxItemHeight) {
-    				owner.recyclerView.smoothScrollBy(0, Math.abs(owner.maxItemHeight - owner.topOffset));
+    			if (owner.currentScrollY <= owner.scrollOffset) {
+    				owner.recyclerView.smoothScrollBy(0, Math.abs(owner.scrollOffset - owner.currentScrollY));
     			} else {
-    				owner.recyclerView.smoothScrollBy(0, -Math.abs(owner.maxItemHeight - owner.topOffset));
+    				owner.recyclerView.smoothScrollBy(0, -Math.abs(owner.scrollOffset - owner.currentScrollY));
     			}
     		} else {
-    			owner.scrollToggle = false;
+    			owner.toolsHidden = false;
     			
-    			if (owner.bottomOffset <= owner.maxItemHeight) {
-    				owner.recyclerView.smoothScrollBy(0, -Math.abs(owner.maxItemHeight - owner.bottomOffset));
+    			if (owner.lastScrollY <= owner.scrollOffset) {
+    				owner.recyclerView.smoothScrollBy(0, -Math.abs(owner.scrollOffset - owner.lastScrollY));
     			} else {
-    				owner.recyclerView.smoothScrollBy(0, Math.abs(owner.maxItemHeight - owner.bottomOffset));
+    				owner.recyclerView.smoothScrollBy(0, Math.abs(owner.scrollOffset - owner.lastScrollY));
     			}
     		}
     	}
@@ -87,7 +87,7 @@ class WebToolsListener implements WebToolsLayout.WebToolCallback {
 		
 		// Opens the share dialog with type 1 and the page id, without a callback.
 		new ShareDialog(owner.activity, owner.title,
-				owner.encodeUrlIfNeeded(owner.shareText),
+				owner.encodeUrlIfNeeded(owner.introduction),
                 owner.getShareUrl(), owner.getShareImage(), 1, owner.id, null).show();
 	}
 }

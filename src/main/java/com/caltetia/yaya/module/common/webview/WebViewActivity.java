@@ -621,14 +621,14 @@ public class WebViewActivity extends BaseWebViewActivity {
         }
     }
 
-    private void shareContent(ShareInfo shareInfo1) {
+    void shareContent(ShareInfo shareInfo1) {
         if (shareInfo1 != null) {
             String title1 = shareInfo1.title;
             String detail = shareInfo1.detail;
             String url = shareInfo1.url;
             String image = shareInfo1.image;
             if (shareInfo1.platformList != null && !shareInfo1.platformList.isEmpty()) {
-                ShareDialog shareDialog = new ShareDialog(mContext, title1, detail, url, image, 0, 0L, shareCallback, shareInfo1.platformList);
+                ShareDialog shareDialog = new ShareDialog(activity, title1, detail, url, image, 0, 0L, shareCallback, shareInfo1.platformList);
                 shareDialog.show();
                 return;
             }
@@ -648,10 +648,10 @@ public class WebViewActivity extends BaseWebViewActivity {
                     break;
                 case 5:
                     showLoadingDialog();
-                    AppManager.getInstance().getConfigManager().getSessionManager().fetchShareUrl("YOUR_APP_KEY", "", url, new WebViewServiceCallback(this, title1, detail, image, url));
+                    AppManager.getInstance().getConfigManager().getFifthManager().updateOrderByThreeKeys("YOUR_APP_KEY", "", url, new WebViewServiceCallback(this, title1, detail, image, url));
                     break;
                 default: // 默认显示分享菜单
-                    ShareDialog shareDialog = new ShareDialog(mContext, title1, detail, url, image, 0, 0L, shareCallback);
+                    ShareDialog shareDialog = new ShareDialog(activity, title1, detail, url, image, 0, 0L, shareCallback);
                     shareDialog.show();
                     break;
             }

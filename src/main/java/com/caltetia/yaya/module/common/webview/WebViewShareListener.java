@@ -29,9 +29,9 @@ class WebViewShareListener implements BaseUManager.ShareListener {
         // A null platform skips both the page callback and onUrlChanged.
         if (platform != null) {
             String platformCode = String.valueOf(ShareManager.platformCode(platform));
-            // The page is told only when its share info asked for notifyJs and the web view still
+            // The page is told only when its share info has hasCallback set and the web view still
             // exists.
-            if (this.activity.shareInfo != null && this.activity.shareInfo.notifyJs && this.activity.mWebView != null) {
+            if (this.activity.shareInfo != null && this.activity.shareInfo.hasCallback && this.activity.mWebView != null) {
                 try {
                     JSONObject jSONObject = new JSONObject();
                     jSONObject.put("platform", platformCode);

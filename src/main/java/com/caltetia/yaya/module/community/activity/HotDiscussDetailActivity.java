@@ -79,16 +79,16 @@ public class HotDiscussDetailActivity extends CommonDialogActivity
         Intent i = getIntent();
         if (i != null && i.hasExtra(EXTRA_DISCUSSION)) {
             discussInfo = (HotDiscuss.HotDiscussInfo) i.getSerializableExtra(EXTRA_DISCUSSION);
-            UmsAgent.d(context, "c_topic", discussInfo.id);
+            UmsAgent.d(activity, "c_topic", discussInfo.id);
         }
         //添加广播接口
-        AppContext.getActionManager().addListener(this);
+        app.getSessionManager().addEventListener(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        AppContext.getActionManager().removeListener(this);
+        app.getSessionManager().removeEventListener(this);
         sendBtnHelper = null;
     }
 
@@ -99,7 +99,7 @@ public class HotDiscussDetailActivity extends CommonDialogActivity
         titleBar.setRightSrc(R.drawable.share);
         sendButton = (Button) findViewById(R.id.send_btn);
         sendButton.setOnClickListener(this);
-        sendBtnHelper = new AvatarHelper(context, sendButton);
+        sendBtnHelper = new AvatarHelper(activity, sendButton);
         toTopButton = (ImageButton) findViewById(R.id.to_top_btn);
         toTopButton.setOnClickListener(this);
         progressLayout = (ProgressLayout) findViewById(R.id.progress_layout);
@@ -109,22 +109,22 @@ public class HotDiscussDetailActivity extends CommonDialogActivity
         refreshView.setMode(PullToRefreshBase.Mode.DISABLED);
         refreshView.setOnRefreshListener(this);
         RecyclerView recyclerView = refreshView.getRefreshableView();
-        recyclerView.a(ImageDisplay.scrollListener());
+        recyclerView.addOnScrollListener(ImageDisplay.getScrollListener());
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        discussAdapter = new DynamicAdapter(context);
+        discussAdapter = new DynamicAdapter(activity);
         discussAdapter.setErrorTipListener(this);
         discussAdapter.setFromHotDiscuss(true);
         discussAdapter.setShowRing(true);
         recyclerView.setAdapter(discussAdapter);
         screenWidth = DensityUtils.getScreenWidth(this);
         int dividerHeight = getResources().getDimensionPixelSize(R.dimen.divider_height);
-        recyclerView.a(new HotDiscussDividerDecoration(this, dividerHeight));
-        recyclerView.a(new HotDiscussDetailScrollListener(this));
-        headerHolder = new HotDiscussHeaderHolder(context, mInflater, refreshView);
+        recyclerView.addItemDecoration(new HotDiscussDividerDecoration(this, dividerHeight));
+        recyclerView.addOnScrollListener(new HotDiscussDetailScrollListener(this));
+        headerHolder = new HotDiscussHeaderHolder(activity, mInflater, refreshView);
         // 默认隐藏头部
         setHeaderVisible(false);
         discussAdapter.addHeaderView(headerHolder.rootView);
-        setupTitleScroll(true, recyclerView, context.getResources().getDimensionPixelSize(
+        setListPadding(true, recyclerView, activity.getResources().getDimensionPixelSize(
                 R.dimen.title_height), 0);
     }
 
@@ -137,11 +137,11 @@ public class HotDiscussDetailActivity extends CommonDialogActivity
             // answer comes.
             onPullDownToRefresh(refreshView);
         }
-        String hotRingJson = AppContext.getDataManager().getPreferences()
+        String hotRingJson = app.getCacheManager().getPreferences()
                 .getString("KEY_HOT_RING_DISCUSS", "");
         if (!TextUtils.isEmpty(hotRingJson)) {
             shareUrl = JsonUtils.getString("bbsHotShareUrl",
-                    JsonUtils.parseObject(hotRingJson));
+                    JsonUtils.parseJsonObject(hotRingJson));
         }
     }
 
@@ -158,9 +158,9 @@ public class HotDiscussDetailActivity extends CommonDialogActivity
             case R.id.send_btn:
                 LoginUser user = getLoginUser();
                 if (user == null || !user.isLogin) {
-                    LoginActivity.start(context);
+                    LoginActivity.launch(activity);
                 } else if (discussInfo != null) {
-                    PublishPostsActivity.start(context, discussInfo.ringId, discussInfo.id);
+                    PublishPostsActivity.launchForRing(activity, discussInfo.ringId, discussInfo.id);
                 }
                 break;
             case R.id.to_top_btn:
@@ -180,7 +180,7 @@ public class HotDiscussDetailActivity extends CommonDialogActivity
             // The discussion id is appended straight to the stored share prefix; sharing stays off
             // until that prefix has been read from preferences.
             String url = shareUrl + String.valueOf(discussInfo.id);
-            showShareDialog(discussInfo.hotName,
+            shareVideo(discussInfo.hotName,
                     StringUtils.isEmpty(shareTitle) ? getString(R.string.discuss_share_content)
                             : shareTitle, url, null, 31,
                     0L, null);
@@ -193,7 +193,7 @@ public class HotDiscussDetailActivity extends CommonDialogActivity
         // on this flag to pick which list to read.
         isRefresh = requestType == 1;
         if (discussInfo != null) {
-            AppContext.getServiceManager().getBbsService().loadHotPosts(discussInfo.id, startIndex, requestType, this);
+            app.getServiceManager().getBbsService().loadHotPosts(discussInfo.id, startIndex, requestType, this);
         }
     }
 
@@ -237,7 +237,7 @@ public class HotDiscussDetailActivity extends CommonDialogActivity
                         datas = resp.getNextPageList();
                         size = datas.size();
                     }
-                    AppContext.getDataManager().applyItemType(datas, Integer.valueOf(19));
+                    app.getDataManager().applyItemType(datas, Integer.valueOf(19));
                     if(isRefresh) {
                         discussAdapter.setData(datas);
                         if (datas.isEmpty()) {
@@ -289,7 +289,7 @@ public class HotDiscussDetailActivity extends CommonDialogActivity
         // while offline; appending a page never changes them.
         if (isRefresh) {
             boolean hideBtn = ErrorTipUtils.hasErrorTip(
-                    discussAdapter) && !NetworkUtils.isNetworkAvailable(context);
+                    discussAdapter) && !NetworkUtils.isNetworkAvailable(activity);
             sendButton.setVisibility(hideBtn ? View.GONE : View.VISIBLE);
             titleBar.getRightArea().setVisibility(hideBtn ? View.GONE : View.VISIBLE);
         }
@@ -314,7 +314,7 @@ public class HotDiscussDetailActivity extends CommonDialogActivity
                             showLoading();
                             onPullDownToRefresh(refreshView);
                         }
-                        refreshView.getRefreshableView().m(0);
+                        refreshView.getRefreshableView().scrollToPosition(0);
                         discussAdapter.setNetStatus(0);
                         updateSendButtonState();
                     }

@@ -56,15 +56,15 @@ public class HotDiscussListActivity extends BaseActivity implements PullToRefres
 		pullRefreshView.setOnRefreshListener(this);
 		
 		recyclerView = pullRefreshView.getRefreshableView();
-		recyclerView.setLayoutManager(new LinearLayoutManager(context));
-		recyclerView.a(ImageDisplay.scrollListener());
+		recyclerView.setLayoutManager(new LinearLayoutManager(activity));
+		recyclerView.addOnScrollListener(ImageDisplay.getScrollListener());
 		
-		adapter = new HotDiscussListAdapter(context);
+		adapter = new HotDiscussListAdapter(activity);
 		recyclerView.setAdapter(adapter);
 		
-		int dividerHeight = context.getResources().getDimensionPixelSize(
+		int dividerHeight = activity.getResources().getDimensionPixelSize(
                 R.dimen.divider_height);
-        recyclerView.a(new HotDiscussListDividerDecoration(this, dividerHeight));
+        recyclerView.addItemDecoration(new HotDiscussListDividerDecoration(this, dividerHeight));
 		
         Button basLeftBtn = (Button) findViewById(R.id.left_btn);
         basLeftBtn.setVisibility(View.VISIBLE);
@@ -106,13 +106,13 @@ public class HotDiscussListActivity extends BaseActivity implements PullToRefres
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 		requestType = 1;
-		AppContext.getServiceManager().getBbsService().loadHotDiscussList(0, 10, requestType, this);
+		app.getServiceManager().getBbsService().loadHotDiscussList(0, 10, requestType, this);
 	}
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 		requestType = 2;
-		AppContext.getServiceManager().getBbsService().loadHotDiscussList(pageNo, 10, requestType, this);
+		app.getServiceManager().getBbsService().loadHotDiscussList(pageNo, 10, requestType, this);
 	}
 
 	@Override
@@ -172,7 +172,7 @@ public class HotDiscussListActivity extends BaseActivity implements PullToRefres
 			// 9000 is handled as the no-network status; 0 means success, and any other status gets
 			// the server error text.
 			if (status == 9000) {
-				showToast(getString(R.string.no_network_to_remind));
+				showToastText(getString(R.string.no_network_to_remind));
 			}
 		}else {
 			pullRefreshView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);

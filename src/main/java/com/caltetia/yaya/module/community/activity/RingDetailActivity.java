@@ -127,15 +127,15 @@ public class RingDetailActivity extends BaseActivity implements PullToRefreshBas
         }
         // These registrations are removed in onDestroy. Both must stay paired, or the manager
         // keeps a reference to a finished activity.
-        mAppContext.getListenerManager().addActionListener((ActionChangeListener) this);
-        mAppContext.getListenerManager().addLoginListener((LoginListener) this);
+        app.getSessionManager().addEventListener((ActionChangeListener) this);
+        app.getSessionManager().addLoginListener((LoginListener) this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mAppContext.getListenerManager().removeActionListener((ActionChangeListener) this);
-        mAppContext.getListenerManager().removeLoginListener((LoginListener) this);
+        app.getSessionManager().removeEventListener((ActionChangeListener) this);
+        app.getSessionManager().removeLoginListener((LoginListener) this);
         this.inputBar = null;
     }
 
@@ -153,7 +153,7 @@ public class RingDetailActivity extends BaseActivity implements PullToRefreshBas
         browseButton = (Button) findViewById(R.id.browse_btn);
         browseButton.setOnClickListener(this);
 
-        inputBar = new AvatarHelper(mContext, boxLayout);
+        inputBar = new AvatarHelper(activity, boxLayout);
 
         toTopButton = (ImageButton) findViewById(R.id.to_top_btn);
         toTopButton.setOnClickListener(this);
@@ -170,22 +170,22 @@ public class RingDetailActivity extends BaseActivity implements PullToRefreshBas
         RecyclerView mRecyclerView = refreshView.getRefreshableView();
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
 
-        postAdapter = new DynamicAdapter(mContext);
+        postAdapter = new DynamicAdapter(activity);
         postAdapter.setListener(this);
         mRecyclerView.setAdapter(postAdapter);
 
         screenWidth = DensityUtils.getScreenWidth(this);
-        mRecyclerView.a(new RingScrollListener(this));
+        mRecyclerView.addOnScrollListener(new RingScrollListener(this));
 
         int height = getResources().getDimensionPixelSize(R.dimen.divider_height);
-        mRecyclerView.a(new RingItemDecoration(this, height));
+        mRecyclerView.addItemDecoration(new RingItemDecoration(this, height));
 
-        ringHeader = new RingHeaderView(mContext, mInflater, refreshView);
+        ringHeader = new RingHeaderView(activity, mInflater, refreshView);
         setHeaderExpanded(false);
         postAdapter.addHeaderView(ringHeader.contentView);
 
         //滚动在头部
-        initScrollTitle(true, mRecyclerView, mContext.getResources().getDimensionPixelSize(R.dimen.title_height), 0);
+        setListPadding(true, mRecyclerView, activity.getResources().getDimensionPixelSize(R.dimen.title_height), 0);
     }
 
     /**
@@ -218,7 +218,7 @@ public class RingDetailActivity extends BaseActivity implements PullToRefreshBas
             ringHeader.setRing(ring);
         }
 
-        UmsAgent.d(mContext, "c_ring", ringId);
+        UmsAgent.d(activity, "c_ring", ringId);
 
         showProgress();
         onPullDownToRefresh(refreshView);
@@ -234,19 +234,19 @@ public class RingDetailActivity extends BaseActivity implements PullToRefreshBas
                 // The traffic warning is shown only when entering picture mode on a mobile network
                 // while mobileDataWarned is false. Leaving picture mode always toggles directly.
                 if (!browseButton.isSelected() && !mobileDataWarned && NetworkUtil.getInstance().isMobileNetwork()) {
-                    ConfirmDialog dialog = new ConfirmDialog(mContext);
-                    dialog.setContent(mContext, null,
+                    ConfirmDialog dialog = new ConfirmDialog(activity);
+                    dialog.setContent(activity, null,
                             "\u60a8\u6b63\u5728\u4f7f\u7528\u975eWIFI\u73af\u5883\uff0c\u56fe\u7247\u6a21\u5f0f\u53ef\u80fd\u4ea7\u751f\u6d41\u91cf\u8d39\u7528\u3002",
                             "\u6682\u65f6\u4e0d\u53bb", "\u7ee7\u7eed\u524d\u5f80",
                             new PictureModeDialogListener(this));
                     dialog.show();
                 } else {
-                    UmsAgent.d(mContext, "c_ring_pic", ringId);
+                    UmsAgent.d(activity, "c_ring_pic", ringId);
                     toggleImageMode();
                 }
                 break;
             case R.id.no_data_layout:
-                if (AppUtils.checkNetwork()) {
+                if (AppUtils.checkNetworkAvailable()) {
                     noDataLayout.setVisibility(View.GONE);
                     showProgress();
                     onPullDownToRefresh(refreshView);
@@ -313,9 +313,9 @@ public class RingDetailActivity extends BaseActivity implements PullToRefreshBas
     public void onRightClick() {
         LoginUser user = getLoginUser();
         if (user == null || !user.isLogin) {
-            LoginActivity.start(mContext);
+            LoginActivity.launch(activity);
         } else {
-            PublishPostsActivity.launchForRing(mContext, ringId, 0L);
+            PublishPostsActivity.launchForRing(activity, ringId, 0L);
         }
     }
 
@@ -342,7 +342,7 @@ public class RingDetailActivity extends BaseActivity implements PullToRefreshBas
         if (isRefresh) {
             pageNo = 1;
         }
-        mAppContext.getServiceManager().getRingService()
+        app.getServiceManager().getRingService()
                 .loadRingPosts(ringId, timeGap, action, sortType, pageNo, this);
     }
 
@@ -350,7 +350,7 @@ public class RingDetailActivity extends BaseActivity implements PullToRefreshBas
      * 重新加载圈子，更新数据
      */
     private void reloadRing() {
-        mAppContext.getServiceManager().getRingService().refreshRingDetail(ringId, this);
+        app.getServiceManager().getRingService().refreshRingDetail(ringId, this);
     }
 
     /**
@@ -376,9 +376,9 @@ public class RingDetailActivity extends BaseActivity implements PullToRefreshBas
         // only requested once the detail (and possibly the skin) comes back. This keeps
         // isRequestsIdle false so the progress mask stays up across the whole chain. onFailure for
         // the detail clears the flag again.
-        setRequesting(ActionTypes.TYPE_BBS_RING_POSTS_LIST.toString(), true);
+        putFlag(ActionTypes.TYPE_BBS_RING_POSTS_LIST.toString(), true);
         //同时加载详情页和列表
-        mAppContext.getServiceManager().getRingService().loadRingDetail(ringId, true, this);
+        app.getServiceManager().getRingService().loadRingDetail(ringId, true, this);
     }
 
     /**
@@ -391,7 +391,7 @@ public class RingDetailActivity extends BaseActivity implements PullToRefreshBas
 
     @Override
     public void onStart(ActionTypes actionTypes, Object tag) {
-        setRequesting(actionTypes.toString(), true);
+        putFlag(actionTypes.toString(), true);
     }
 
     @Override
@@ -399,7 +399,7 @@ public class RingDetailActivity extends BaseActivity implements PullToRefreshBas
         if (isFinishing())
             return;
 
-        setRequesting(actionTypes.toString(), false);
+        putFlag(actionTypes.toString(), false);
         SkinConfig skin = null;
         switch (actionTypes) {
             case TYPE_BBS_RING_DETAIL:
@@ -416,7 +416,7 @@ public class RingDetailActivity extends BaseActivity implements PullToRefreshBas
                         String skinStr = skinStore.getString("KEY_SKIN_CODE_"
                                 + info.skinCode, "");// 获取缓存的圈子皮肤
                         if (!TextUtils.isEmpty(skinStr)) {
-                            JSONObject json = JsonUtils.parseJSONObject(skinStr);
+                            JSONObject json = JsonUtils.parseJsonObject(skinStr);
                             // A cached string that does not parse, or parses to an empty object,
                             // is skipped without a network request. The screen then keeps its
                             // default colors.
@@ -430,7 +430,7 @@ public class RingDetailActivity extends BaseActivity implements PullToRefreshBas
                             // Both the skin success and failure branches call loadPosts(0, 1), so
                             // the list is always requested exactly once on this path.
                             completed = false;
-                            mAppContext.getServiceManager().getRingService().loadRingSkin(info.skinCode, this);
+                            app.getServiceManager().getRingService().loadRingSkin(info.skinCode, this);
                         }
                     }
                     browseButton.setVisibility(info.isExistPicModel ? View.VISIBLE : View.GONE);// 图文模式切换
@@ -451,7 +451,7 @@ public class RingDetailActivity extends BaseActivity implements PullToRefreshBas
                     int size = rings == null ? 0 : rings.size();
                     int recordCount = result.getRecordCount();
                     //计入缓存
-                    mAppContext.getCacheManager().cacheList(rings, 19, recordCount);
+                    app.getCacheManager().cacheList(rings, 19, recordCount);
                     if (isRefresh) {//刷新
                         postAdapter.setData(rings);
                         // Load-more is enabled only after a refresh returned at least one post. An
@@ -459,7 +459,7 @@ public class RingDetailActivity extends BaseActivity implements PullToRefreshBas
                         // canLoadMore false.
                         refreshView.setMode(size > 0 ? PullToRefreshBase.Mode.BOTH
                                 : PullToRefreshBase.Mode.PULL_FROM_START);
-                        refreshView.getRefreshableView().getLayoutManager().m(0);
+                        refreshView.getRefreshableView().getLayoutManager().scrollToPosition(0);
                     } else {
                         postAdapter.addData(rings);
                     }
@@ -475,7 +475,7 @@ public class RingDetailActivity extends BaseActivity implements PullToRefreshBas
                             && refreshView.getMode() == PullToRefreshBase.Mode.BOTH
                             && size - recordCount >= 10) {
 
-                        setRequesting(ActionTypes.TYPE_BBS_RING_POSTS_LIST.toString(), true);
+                        putFlag(ActionTypes.TYPE_BBS_RING_POSTS_LIST.toString(), true);
 
                         onPullUpToRefresh(refreshView);
                     }
@@ -505,13 +505,13 @@ public class RingDetailActivity extends BaseActivity implements PullToRefreshBas
     public void onFailure(ActionTypes actionTypes, int i, String errorMsg, Object obj) {
         if (isFinishing()) return;
 
-        setRequesting(actionTypes.toString(), false);
+        putFlag(actionTypes.toString(), false);
         switch (actionTypes) {
             case TYPE_BBS_RING_DETAIL:
                 // When the detail fails, the posts request was never sent. Its flag, raised in
                 // onPullDownToRefresh, must be cleared here or the screen would never count as
                 // idle.
-                setRequesting(ActionTypes.TYPE_BBS_RING_POSTS_LIST.toString(), false);
+                putFlag(ActionTypes.TYPE_BBS_RING_POSTS_LIST.toString(), false);
                 hideProgress();
                 noDataLayout.show(0, i);
                 break;
@@ -562,7 +562,7 @@ public class RingDetailActivity extends BaseActivity implements PullToRefreshBas
         boolean netError = noDataLayout.getVisibility() == View.VISIBLE;
         if (!netError) { // 没有明显的网络错误
             netError = DynamicAdapterHelper
-                    .hasNoPosts(postAdapter) && !NetworkUtils.isConnected(mContext);
+                    .hasNoPosts(postAdapter) && !NetworkUtils.isNetworkAvailable(activity);
         }
         int netVisibility = netError ? View.GONE : View.VISIBLE;
         sendButton.setVisibility(netVisibility);
@@ -572,9 +572,9 @@ public class RingDetailActivity extends BaseActivity implements PullToRefreshBas
     }
 
     private boolean isRequestsIdle() {
-        return !isRequesting(ActionTypes.TYPE_BBS_RING_DETAIL.toString())
-                && !isRequesting(ActionTypes.TYPE_BBS_RING_POSTS_LIST.toString())
-                && !isRequesting(ActionTypes.TYPE_BBS_RING_SKIN.toString());// 皮肤
+        return !getFlag(ActionTypes.TYPE_BBS_RING_DETAIL.toString())
+                && !getFlag(ActionTypes.TYPE_BBS_RING_POSTS_LIST.toString())
+                && !getFlag(ActionTypes.TYPE_BBS_RING_SKIN.toString());// 皮肤
     }
 
     /**
@@ -599,7 +599,7 @@ public class RingDetailActivity extends BaseActivity implements PullToRefreshBas
                         //插入新发的帖子
                         int index = postAdapter.insertPost(post);
                         // The list scrolls to the adapter index returned for the inserted post.
-                        refreshView.getRefreshableView().m(index);
+                        refreshView.getRefreshableView().scrollToPosition(index);
                         postAdapter.setLoadState(0);
                         refreshTitleVisibility();
                     }
@@ -711,26 +711,26 @@ public class RingDetailActivity extends BaseActivity implements PullToRefreshBas
                 if (lm instanceof LinearLayoutManager || lm instanceof GridLayoutManager) {
                     LinearLayoutManager grid = (LinearLayoutManager) lm;
                     if (!setToFirst) {
-                        int visPos = grid.u();
+                        int visPos = grid.findFirstCompletelyVisibleItemPosition();
                         Logger.w(TAG, "---(setRecyclerPosition) " +
                                 "\u7b2c\u4e00\u4e2a\u5b8c\u5168\u53ef\u89c1 = " + visPos);
                         // If no item is fully visible, the fallback value below is used instead.
                         if (visPos == -1) {// 没有完全可见的
-                            visPos = grid.s();
+                            visPos = grid.findFirstVisibleItemPosition();
                         }
-                        lv.getLayoutManager().m(visPos);
+                        lv.getLayoutManager().scrollToPosition(visPos);
                         return;// 切换回普通模式，则设置首个完全可见即可
                     }
                     // Picture mode: collect every visible post holder and remember its adapter
                     // index, so the list can be repositioned on a post whose header is visible.
-                    int vfp = grid.s();
-                    int vlp = grid.v();
+                    int vfp = grid.findFirstVisibleItemPosition();
+                    int vlp = grid.findLastVisibleItemPosition();
                     if (vfp >= 0 && grid.getChildCount() > 0) {
                         for (int index = vfp; index <= vlp; index++) {
-                            View firstChild = grid.b(index);// 可见
+                            View firstChild = grid.findViewByPosition(index);// 可见
                             if (firstChild != null) {
                                 RecyclerView.ViewHolder holder = lv
-                                        .a(firstChild);
+                                        .getChildViewHolder(firstChild);
                                 if (holder != null &&
                                         holder instanceof com.caltetia.yaya.module.common.holder.CommonDynamicViewHolder) {
                                     com.caltetia.yaya.module.common.holder.CommonDynamicViewHolder h = (com.caltetia.yaya.module.common.holder.CommonDynamicViewHolder) holder;
@@ -752,7 +752,7 @@ public class RingDetailActivity extends BaseActivity implements PullToRefreshBas
             if (list.isEmpty() || dynamicHeaderVisible <= 0) {// 根本没有帖子在可见位置
                 return;
             }
-            int statusBarHeight = DensityUtils.getStatusBarHeight(mContext);
+            int statusBarHeight = DensityUtils.getStatusBarHeight(activity);
             int toolbarHeight = getResources().getDimensionPixelSize(R.dimen.title_height);
             // Headers above the bottom of the status bar plus the title bar are covered. Only the
             // first header below that line is scrolled to.
@@ -768,7 +768,7 @@ public class RingDetailActivity extends BaseActivity implements PullToRefreshBas
                     // Only the vertical position is compared. The horizontal coordinate is
                     // ignored.
                     if (firstItemTop > borderPos) {// 只判断top
-                        lv.getLayoutManager().m(holder.visiblePosition);
+                        lv.getLayoutManager().scrollToPosition(holder.visiblePosition);
                         break;
                     }
                 }

@@ -101,8 +101,8 @@ public class TalentActivity extends BaseBindingActivity implements PullToRefresh
         }
 
         // register listener
-        AppContext.getListenerManager().addLoginListener((LoginListener) this);
-        AppContext.getListenerManager().addActionListener((ActionChangeListener) this);
+        app.getSessionManager().addLoginListener((LoginListener) this);
+        app.getSessionManager().addEventListener((ActionChangeListener) this);
     }
 
     private final int STATE_FIRST = 0;
@@ -118,7 +118,7 @@ public class TalentActivity extends BaseBindingActivity implements PullToRefresh
         RecyclerView recyclerView = refreshView.getRefreshableView();
         recyclerView.addItemDecoration(new ItemDecoration());
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.a(ImageDisplay.getScrollListener());
+        recyclerView.addOnScrollListener(ImageDisplay.getScrollListener());
 
         adapter = new TalentAdapter(this, "1");
         recyclerView.setAdapter(adapter);
@@ -180,8 +180,8 @@ public class TalentActivity extends BaseBindingActivity implements PullToRefresh
 
     @Override
     protected void onDestroy() {
-        AppContext.getListenerManager().removeLoginListener((LoginListener) this);
-        AppContext.getListenerManager().removeActionListener((ActionChangeListener) this);
+        app.getSessionManager().removeLoginListener((LoginListener) this);
+        app.getSessionManager().removeEventListener((ActionChangeListener) this);
         tipLayout.setListener(null);
         super.onDestroy();
     }
@@ -192,7 +192,7 @@ public class TalentActivity extends BaseBindingActivity implements PullToRefresh
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
             super.getItemOffsets(outRect, view, parent, state);
 
-            int position = parent.f(view);
+            int position = parent.getChildAdapterPosition(view);
 
             int viewType = parent.getAdapter().getItemViewType(position);
 
@@ -211,7 +211,7 @@ public class TalentActivity extends BaseBindingActivity implements PullToRefresh
 
             View child = parent.getChildAt(index);
 
-            int position = parent.f(child);
+            int position = parent.getChildAdapterPosition(child);
 
             Logger.debug("adapter position = %s", position);
 

@@ -53,7 +53,7 @@ public class TalentTopActivity extends BaseFragmentActivity implements CommonTit
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = (TalentTopBinding) DataBindingUtil.setContentView(this, R.layout.activity_talent_top);
-        binding.title.addOnTitleClickListener(this);
+        binding.title.setListener(this);
         tipLayout.setListener(this);
         binding.setErrorTip(tipLayout);
         binding.viewPager.setOffscreenPageLimit(4);
@@ -64,7 +64,7 @@ public class TalentTopActivity extends BaseFragmentActivity implements CommonTit
 
     @Override
     protected void onDestroy() {
-        binding.title.removeOnTitleClickListener(this);
+        binding.title.setListener(null);
         tipLayout.setListener(null);
         presenter.setView((TalentTopPresenter.View)null);
         super.onDestroy();

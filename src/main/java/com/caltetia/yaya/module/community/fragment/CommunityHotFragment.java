@@ -72,13 +72,13 @@ public class CommunityHotFragment extends BaseFragment implements PullToRefreshB
     @Override
     public void setContentView() {
         setContentView(R.layout.fragment_recyclerview_nodata_center);
-        AppContext.getListenerManager().addActionListener(this);
+        app.getSessionManager().addEventListener(this);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        AppContext.getListenerManager().removeActionListener(this);
+        app.getSessionManager().removeEventListener(this);
         needsLoad = true;
         isViewCreated = false;
     }
@@ -93,7 +93,7 @@ public class CommunityHotFragment extends BaseFragment implements PullToRefreshB
         hotAdapter = new HotAdapter(context);
         recyclerView.setAdapter(hotAdapter.getAdapter());
         recyclerView.a(new HotListCallback(this));
-        recyclerView.a(ImageDisplay.getScrollListener());
+        recyclerView.addOnScrollListener(ImageDisplay.getScrollListener());
         progressLayout = (ProgressLayout) findViewById(R.id.progress_layout);
 
         noDataLayout = findViewById(R.id.no_data_layout);
@@ -102,7 +102,7 @@ public class CommunityHotFragment extends BaseFragment implements PullToRefreshB
 
         isViewCreated = true;
 
-        setupListInsets(true, recyclerView, context.getResources().getDimensionPixelSize(R.dimen.title_height),
+        setListPadding(true, recyclerView, context.getResources().getDimensionPixelSize(R.dimen.title_height),
                 context.getResources().getDimensionPixelSize(R.dimen.main_tab_height));
     }
 
@@ -123,12 +123,12 @@ public class CommunityHotFragment extends BaseFragment implements PullToRefreshB
     public void initData() {
         // 取缓存
         try {
-            AppPreferences cm = AppContext.getDataManager().getCacheManager();
+            AppPreferences cm = app.getCacheManager().getPreferences();
 
             String hotDiscussJson = cm.getString("KEY_HOT_RING_DISCUSS", "");
             if(!StringUtils.isEmpty(hotDiscussJson)) {
                 HotRingDiscussParser hotRingParser = new HotRingDiscussParser();
-                hotRingParser.parse(JsonUtils.decode(hotDiscussJson));
+                hotRingParser.parse(JsonUtils.parseJsonObject(hotDiscussJson));
                 isRefresh = true;
                 onServiceSuccess(ActionTypes.TYPE_HOT_RING_DISCUSS, null, hotRingParser);
             }
@@ -136,7 +136,7 @@ public class CommunityHotFragment extends BaseFragment implements PullToRefreshB
             String talentJson = cm.getString("KEY_TALENT_COMMEND", "");
             if (!StringUtils.isEmpty(talentJson)) {
                 TalentCommendParser parser = new TalentCommendParser();
-                parser.parse(JsonUtils.decode(talentJson));
+                parser.parse(JsonUtils.parseJsonObject(talentJson));
                 onServiceSuccess(ActionTypes.TYPE_TALENT_COMMEND, null, parser);
             }
 
@@ -144,7 +144,7 @@ public class CommunityHotFragment extends BaseFragment implements PullToRefreshB
             if (!StringUtils.isEmpty(bestPostsJson)) {
                 List postsList = new JsonListParser<>().parseList(
                         Dynamic.class,
-                        JsonUtils.getJsonValue("recommendPostsList", JsonUtils.decode(bestPostsJson)),
+                        JsonUtils.getJsonArray("recommendPostsList", JsonUtils.parseJsonObject(bestPostsJson)),
                         6,
                         1
                 );
@@ -180,8 +180,8 @@ public class CommunityHotFragment extends BaseFragment implements PullToRefreshB
      * 请求热门圈子讨论
      */
     private void requestHotRingDiscuss() {
-        setRequesting(HOT_RING_DISCUSS_TAG, true);
-        AppContext.getServiceManager().getCommunityService().requestHotRingDiscuss(this);
+        putFlag(HOT_RING_DISCUSS_TAG, true);
+        app.getServiceManager().getCommunityService().requestHotRingDiscuss(this);
     }
 
     /**
@@ -189,8 +189,8 @@ public class CommunityHotFragment extends BaseFragment implements PullToRefreshB
      */
     private void requestTalentCommend() {
         talentCommend = null;
-        setRequesting(TALENT_COMMEND_TAG, true);
-        AppContext.getServiceManager().getCommunityService().requestTalentCommend(this);
+        putFlag(TALENT_COMMEND_TAG, true);
+        app.getServiceManager().getCommunityService().requestTalentCommend(this);
     }
 
     /**
@@ -199,18 +199,18 @@ public class CommunityHotFragment extends BaseFragment implements PullToRefreshB
      * @param pageIndex 请求页数
      */
     private void requestDynamics(long timeStamp, int pageIndex) {
-        setRequesting(DYNAMIC_TAG, true);
+        putFlag(DYNAMIC_TAG, true);
         isRefresh = (pageIndex == 1);
-        AppContext.getServiceManager().getDynamicService().requestHotDynamics(timeStamp, 10, pageIndex, this);
+        app.getServiceManager().getDynamicService().requestHotDynamics(timeStamp, 10, pageIndex, this);
     }
 
     /**
      * 三个请求是否都加载完毕
      */
     private synchronized boolean isAllLoaded() {
-        return !isRequesting(HOT_RING_DISCUSS_TAG)
-                && !isRequesting(DYNAMIC_TAG)
-                && !isRequesting(TALENT_COMMEND_TAG);
+        return !getFlag(HOT_RING_DISCUSS_TAG)
+                && !getFlag(DYNAMIC_TAG)
+                && !getFlag(TALENT_COMMEND_TAG);
     }
 
     @Override
@@ -244,7 +244,7 @@ public class CommunityHotFragment extends BaseFragment implements PullToRefreshB
         switch (actionType) {
             case TYPE_HOT_RING_DISCUSS:
                 // 热门圈子讨论
-                setRequesting(HOT_RING_DISCUSS_TAG, false);
+                putFlag(HOT_RING_DISCUSS_TAG, false);
                 if(what instanceof HotRingDiscussParser) {
                     HotRingDiscussParser parser = (HotRingDiscussParser) what;
                     hotAdapter.setHotRings(parser.hotRings);
@@ -254,16 +254,16 @@ public class CommunityHotFragment extends BaseFragment implements PullToRefreshB
                 break;
             case TYPE_TALENT_COMMEND:
                 // 达人推荐
-                setRequesting(TALENT_COMMEND_TAG, false);
+                putFlag(TALENT_COMMEND_TAG, false);
                 talentCommend = (TalentCommendParser) what;
                 mergeAndRefresh();
                 finishLoading(0);
                 break;
             case TYPE_STAR_CHANNEL_FANS_DYNAMIC:
                 // 动态列表
-                setRequesting(DYNAMIC_TAG, false);
+                putFlag(DYNAMIC_TAG, false);
                 List dynamics = (List) what;
-                AppContext.getDataManager().updateDynamicStates(dynamics, 17);
+                app.getDataManager().updateDynamicStates(dynamics, 17);
                 // 本次加载的数量
                 int length = null == dynamics ? 0 : dynamics.size();
                 if (isRefresh) {
@@ -290,18 +290,18 @@ public class CommunityHotFragment extends BaseFragment implements PullToRefreshB
     public void onServiceFailure(ActionTypes actionType, int errno, String errmsg, Object what) {
         switch (actionType) {
             case TYPE_HOT_RING_DISCUSS:
-                setRequesting(HOT_RING_DISCUSS_TAG, false);
+                putFlag(HOT_RING_DISCUSS_TAG, false);
                 finishLoading(errno);
                 break;
             case TYPE_STAR_CHANNEL_FANS_DYNAMIC:
-                setRequesting(DYNAMIC_TAG, false);
+                putFlag(DYNAMIC_TAG, false);
                 if(isRefresh) {
                     mergeAndRefresh();
                 }
                 finishLoading(errno);
                 break;
             case TYPE_TALENT_COMMEND:
-                setRequesting(TALENT_COMMEND_TAG, false);
+                putFlag(TALENT_COMMEND_TAG, false);
                 if (isRefresh) {
                     mergeAndRefresh();
                 }
@@ -331,10 +331,10 @@ public class CommunityHotFragment extends BaseFragment implements PullToRefreshB
      * 并刷新热点列表
      */
     private synchronized void mergeAndRefresh() {
-        Logger.error(TAG, "KEY_DYNAMIC:" + isRequesting(DYNAMIC_TAG));
-        Logger.error(TAG, "KEY_TALENT_COMMEND:" + isRequesting(TALENT_COMMEND_TAG));
+        Logger.error(TAG, "KEY_DYNAMIC:" + getFlag(DYNAMIC_TAG));
+        Logger.error(TAG, "KEY_TALENT_COMMEND:" + getFlag(TALENT_COMMEND_TAG));
         // 不等待热门话题结果，
-        if (isRequesting(DYNAMIC_TAG) || isRequesting(TALENT_COMMEND_TAG)
+        if (getFlag(DYNAMIC_TAG) || getFlag(TALENT_COMMEND_TAG)
                 || null == dynamicList) {
             return;
         }
@@ -377,18 +377,18 @@ public class CommunityHotFragment extends BaseFragment implements PullToRefreshB
             noDataLayout.setClickable(true);
             if(errno == 9000) {
                 // 网络问题
-                noDataText.setText(loadString(R.string.no_net_tip));
+                noDataText.setText(getResString(R.string.no_net_tip));
             } else if (errno == 0) {
                 // 无数据
-                noDataText.setText(loadString(R.string.no_content_tip));
+                noDataText.setText(getResString(R.string.no_content_tip));
             } else {
                 // 服务器错误
-                noDataText.setText(loadString(R.string.no_server_tip));
+                noDataText.setText(getResString(R.string.no_server_tip));
             }
         } else {
             noDataLayout.setVisibility(View.GONE);
             if (errno == 9000) {
-                showMessage(loadString(R.string.no_network_to_remind));
+                showToastText(getResString(R.string.no_network_to_remind));
             }
         }
     }

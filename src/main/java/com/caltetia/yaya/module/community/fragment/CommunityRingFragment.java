@@ -30,7 +30,7 @@ import app.image.ImageDisplay;
 
 import com.caltetia.yaya.module.community.adapter.RingAdapter;
 
-import app.tab.contract.TabSelectListener;
+import app.tabs.TabSelectListener;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -87,8 +87,8 @@ public class CommunityRingFragment extends BaseFragment implements TabSelectList
     public void setContentView() {
         setContentView(R.layout.fragment_community_ring);
 
-        mApp.getEventManager().addActionChangeListener(this);
-        mApp.getEventManager().addLoginListener(this);
+        app.getSessionManager().addEventListener(this);
+        app.getSessionManager().addLoginListener(this);
 
         // Null checks keep the maps, and the data in them, when the view is rebuilt while the
         // fragment instance survives.
@@ -105,8 +105,8 @@ public class CommunityRingFragment extends BaseFragment implements TabSelectList
 
     @Override
     public void onDestroyView() {
-        mApp.getEventManager().removeActionChangeListener(this);
-        mApp.getEventManager().removeLoginListener(this);
+        app.getSessionManager().removeEventListener(this);
+        app.getSessionManager().removeLoginListener(this);
 
         super.onDestroyView();
         // Set after super so a rebuilt view loads again on its next visible moment.
@@ -126,13 +126,13 @@ public class CommunityRingFragment extends BaseFragment implements TabSelectList
         recyclerView.setBackgroundResource(R.color.white);
         stickyLayout = pullToRefreshView.getStickyLayout();
         GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, 5);
-        gridLayoutManager.a(new RingSpanSizeLookup(this));
+        gridLayoutManager.setSpanSizeLookup(new RingSpanSizeLookup(this));
         recyclerView.setLayoutManager(gridLayoutManager);
 
         adapter = new RingAdapter(mContext, this);
         recyclerView.setAdapter(adapter);
-        recyclerView.a(ImageDisplay.getInstance());
-        recyclerView.a(new RingScrollListener(this));
+        recyclerView.addOnScrollListener(ImageDisplay.getScrollListener());
+        recyclerView.addOnScrollListener(new RingScrollListener(this));
 
         stickyLayout.init(true);
 
@@ -168,19 +168,19 @@ public class CommunityRingFragment extends BaseFragment implements TabSelectList
     @Override
     public void initData() {
         try {
-            AppPreferences cacheManager = mApp.getCacheManager().getCache();
+            AppPreferences cacheManager = app.getCacheManager().getPreferences();
             String focusStr = cacheManager.getString("KEY_COMMUNITY_MY_FOCUS", "");
             String plateIndexStr = cacheManager.getString("KEY_COMMUNITY_PLATE_INDEX", "");
 
             if (!StringUtils.isEmpty(focusStr)) {
                 HotRing hotRing = new HotRing();
-                hotRing.parse(JsonUtils.parseJson(focusStr));
+                hotRing.parse(JsonUtils.parseJsonObject(focusStr));
 
                 onServiceSuccess(ActionTypes.TYPE_FOCUS_RING_LIST, null, hotRing);
             }
             if (!StringUtils.isEmpty(plateIndexStr)) {
                 PlateIndex plateIndex = new PlateIndex();
-                plateIndex.parse(JsonUtils.parseJson(plateIndexStr));
+                plateIndex.parse(JsonUtils.parseJsonObject(plateIndexStr));
 
                 onServiceSuccess(ActionTypes.TYPE_PLATE_INDEX, null, plateIndex);
             }
@@ -215,13 +215,13 @@ public class CommunityRingFragment extends BaseFragment implements TabSelectList
     }
 
     private void requestFocusRingList() {
-        setLoading(FOCUS_TAG, true);
-        mApp.getServiceManager().getCommunityService().requestFocusRingList(this);
+        putFlag(FOCUS_TAG, true);
+        app.getServiceManager().getCommunityService().requestFocusRingList(this);
     }
 
     private void requestPlateIndex() {
-        setLoading(PLATE_INDEX_TAG, true);
-        mApp.getServiceManager().getCommunityService().requestPlateIndex(this);
+        putFlag(PLATE_INDEX_TAG, true);
+        app.getServiceManager().getCommunityService().requestPlateIndex(this);
     }
 
     private void requestPlateRingList(boolean forceRefresh) {
@@ -233,9 +233,9 @@ public class CommunityRingFragment extends BaseFragment implements TabSelectList
         }
         long currentPlateId = getCurrentPlateId();
         if (forceRefresh) {
-            showRefreshing();
+            putFlag(RING_TAG, true);
         }
-        mApp.getServiceManager().getCommunityService().requestPlateRingList((int) currentPlateId, (int) ringId, this);
+        app.getServiceManager().getCommunityService().requestPlateRingList((int) currentPlateId, (int) ringId, this);
     }
 
     private long getCurrentPlateId() {
@@ -244,7 +244,7 @@ public class CommunityRingFragment extends BaseFragment implements TabSelectList
     }
 
     private boolean isNotLoading() {
-        return !isLoading(FOCUS_TAG) && !isLoading(PLATE_INDEX_TAG) && !isLoading(RING_TAG);
+        return !getFlag(FOCUS_TAG) && !getFlag(PLATE_INDEX_TAG) && !getFlag(RING_TAG);
     }
 
     /**
@@ -277,7 +277,7 @@ public class CommunityRingFragment extends BaseFragment implements TabSelectList
                 Logger.d(TAG, "onTabSelect->lastOffset:" + lastOffset);
                 Logger.d(TAG, "onTabSelect->lastPosition:" + lastPosition);
 
-                ((GridLayoutManager) recyclerView.getLayoutManager()).s(lastPosition, lastOffset);
+                ((GridLayoutManager) recyclerView.getLayoutManager()).scrollToPositionWithOffset(lastPosition, lastOffset);
                 recyclerView.smoothScrollToPosition(lastPosition);
             }
         }
@@ -309,7 +309,7 @@ public class CommunityRingFragment extends BaseFragment implements TabSelectList
         if (getActivity() != null) {
             switch (actionType) {
                 case TYPE_FOCUS_RING_LIST:
-                    setLoading(FOCUS_TAG, false);
+                    putFlag(FOCUS_TAG, false);
                     if (resultValues != null && resultValues instanceof HotRing) {
                         HotRing hotRing = (HotRing) resultValues;
                         adapter.setFocusRings(hotRing.ringList);
@@ -319,7 +319,7 @@ public class CommunityRingFragment extends BaseFragment implements TabSelectList
                     handleLoadResult(0);
                     break;
                 case TYPE_PLATE_INDEX:
-                    setLoading(PLATE_INDEX_TAG, false);
+                    putFlag(PLATE_INDEX_TAG, false);
                     if (resultValues != null && resultValues instanceof PlateIndex) {
                         PlateIndex plateIndex = (PlateIndex) resultValues;
                         if (ringsByTab != null) {
@@ -333,7 +333,7 @@ public class CommunityRingFragment extends BaseFragment implements TabSelectList
                     handleLoadResult(0);
                     break;
                 case TYPE_PLATE_RING_LIST:
-                    finishRefresh();
+                    putFlag(RING_TAG, false);
                     // The ring-list path never calls handleLoadResult on success, so the pull
                     // indicator is completed here directly.
                     pullToRefreshView.onRefreshComplete();
@@ -362,15 +362,15 @@ public class CommunityRingFragment extends BaseFragment implements TabSelectList
         if (getActivity() != null) {
             switch (actionType) {
                 case TYPE_FOCUS_RING_LIST:
-                    setLoading(FOCUS_TAG, false);
+                    putFlag(FOCUS_TAG, false);
                     handleLoadResult(errCode);
                     break;
                 case TYPE_PLATE_INDEX:
-                    setLoading(PLATE_INDEX_TAG, false);
+                    putFlag(PLATE_INDEX_TAG, false);
                     handleLoadResult(errCode);
                     break;
                 case TYPE_PLATE_RING_LIST:
-                    finishRefresh();
+                    putFlag(RING_TAG, false);
                     handleLoadResult(errCode);
                     break;
                 default:

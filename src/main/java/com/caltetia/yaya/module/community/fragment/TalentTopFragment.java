@@ -70,8 +70,8 @@ public class TalentTopFragment extends BaseFragment implements PullToRefreshBase
     public View onCreateView(LayoutInflater mInflater, ViewGroup container, Bundle savedInstanceState) {
         View v = super.onCreateView(mInflater, container, savedInstanceState);
         // Registered in onCreateView and removed in onDestroyView, so each view registers once.
-        mApp.getEventManager().addActionChangeListener(this);
-        mApp.getEventManager().addLoginListener(this);
+        app.getSessionManager().addEventListener(this);
+        app.getSessionManager().addLoginListener(this);
         return v;
     }
 
@@ -91,7 +91,7 @@ public class TalentTopFragment extends BaseFragment implements PullToRefreshBase
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         talentAdapter = new TalentAdapter(getActivity(),"2");
         recyclerView.setAdapter(talentAdapter);
-        recyclerView.a(new TalentActivity.ItemDecoration());
+        recyclerView.addItemDecoration(new TalentActivity.ItemDecoration());
     }
 
     @Override
@@ -111,8 +111,8 @@ public class TalentTopFragment extends BaseFragment implements PullToRefreshBase
 
     @Override
     public void onDestroyView() {
-        mApp.getEventManager().removeActionChangeListener(this);
-        mApp.getEventManager().removeLoginListener(this);
+        app.getSessionManager().removeEventListener(this);
+        app.getSessionManager().removeLoginListener(this);
         binding.refreshView.release();
         errorTip.setListener(null);
         // Detaching the view lets a late presenter reply skip this destroyed fragment.

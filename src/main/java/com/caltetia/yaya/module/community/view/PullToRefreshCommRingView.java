@@ -74,7 +74,7 @@ public class PullToRefreshCommRingView extends PullToRefreshBase<View> {
             ready = true;
         } else if (layoutManager instanceof LinearLayoutManager || layoutManager instanceof GridLayoutManager) {
             /* 获取到到第一个item的位置  */
-            int firstVisibleItemPosition = ((LinearLayoutManager) layoutManager).u();
+            int firstVisibleItemPosition = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
             // Position 0 visible counts as the top; `ready` is still true at this point.
             if (firstVisibleItemPosition == 0) {
                 return ready;
@@ -82,7 +82,7 @@ public class PullToRefreshCommRingView extends PullToRefreshBase<View> {
                 /* 存在有列表项显示在最顶了，即listView最顶部有padding  */
                 if (recyclerView.getAdapter().getItemCount() > 0) {
                     //获取到第0项
-                    RecyclerView.ViewHolder viewholder = recyclerView.d(0);
+                    RecyclerView.ViewHolder viewholder = recyclerView.findViewHolderForAdapterPosition(0);
                     if (null != viewholder) {
                         //判断第0项是不是相对于容器距离为0
                         ready = viewholder.itemView.getTop() == 0;
@@ -111,7 +111,7 @@ public class PullToRefreshCommRingView extends PullToRefreshBase<View> {
             ready = false;
             // The array holds one position per span, so the list counts as at the top if any span
             // reports item 0.
-            int[] lastPositions = staggeredGridLayoutManager.b((int[]) null);
+            int[] lastPositions = staggeredGridLayoutManager.findLastVisibleItemPositions((int[]) null);
             for (int position : lastPositions) {
                 ready = position == 0;
                 if (ready) {
@@ -147,7 +147,7 @@ public class PullToRefreshCommRingView extends PullToRefreshBase<View> {
 
             if (layoutManager instanceof LinearLayoutManager || layoutManager instanceof GridLayoutManager) {
                 LinearLayoutManager linearLayoutManager = ((LinearLayoutManager) layoutManager);
-                int lastVisibleItemPosition = linearLayoutManager.w();
+                int lastVisibleItemPosition = linearLayoutManager.findLastVisibleItemPosition();
                 // With 10 items and 2 footers, the bottom is reached when the last visible
                 // position is 7 (last content item) or, since footers exist, 9 (last footer).
                 if (linearLayoutManager.getItemCount() - footersCount - 1 == lastVisibleItemPosition
@@ -158,7 +158,7 @@ public class PullToRefreshCommRingView extends PullToRefreshBase<View> {
                     int childCount = recyclerView.getAdapter().getItemCount();
                     if (childCount > 0) {
                         //获取到最后一项
-                        RecyclerView.ViewHolder viewholder = recyclerView.d(childCount - 1);
+                        RecyclerView.ViewHolder viewholder = recyclerView.findViewHolderForAdapterPosition(childCount - 1);
                         if (null != viewholder) {
                             //判断第最后一项是不是相对于容器距离等于容器Bottom
                             ready = viewholder.itemView.getBottom() == recyclerView.getHeight();
@@ -176,7 +176,7 @@ public class PullToRefreshCommRingView extends PullToRefreshBase<View> {
                 ready = false;
                 // Checked per span; unlike the linear branch, only the last content item counts
                 // here, not the last footer.
-                int[] firstPositions = staggeredGridLayoutManager.d(null);
+                int[] firstPositions = staggeredGridLayoutManager.findFirstVisibleItemPositions(null);
                 //可能会有多个ItemPosition，需要判断ItemPosition的数量
                 for (int firstPosition : firstPositions) {
                     ready = layoutManager.getItemCount() - footersCount - 1 == firstPosition;

@@ -16,7 +16,7 @@ class DynamicDetailEmojiListener implements CommonEmojiInputView.SubmitListener 
 
     @Override
     public void onSubmit(String content, Object obj) {
-        activity.sendReview(content, obj);
+        activity.requestComment(content, obj);
     }
 
 }

@@ -12,6 +12,6 @@ class EmojiInputListener implements CommonEmojiInputView.InputClickListener {
     @Override
     public void onInputClick(boolean flag) {
         // Every input click passes an empty string as the second argument.
-        this.activity.toggleInput(flag, "");
+        this.activity.showCommentInput(flag, "");
     }
 }

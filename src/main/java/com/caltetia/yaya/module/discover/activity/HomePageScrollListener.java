@@ -17,7 +17,7 @@ class HomePageScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        activity.titleBar.onListScrolled(recyclerView,dy);
+        activity.titleBar.onScrollRelative(recyclerView,dy);
     }
 
 }

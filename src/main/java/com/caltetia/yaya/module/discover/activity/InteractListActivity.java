@@ -58,13 +58,13 @@ public class InteractListActivity extends BaseFragmentActivity implements Servic
     @Override
     public void setContentView() {
         setContentView(R.layout.fragment_interact_layout);
-        app.getListenerManager().addLoginUserListener(this);
+        app.getSessionManager().addLoginListener(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        app.getListenerManager().removeLoginUserListener(this);
+        app.getSessionManager().removeLoginListener(this);
     }
 
     @Override
@@ -94,7 +94,7 @@ public class InteractListActivity extends BaseFragmentActivity implements Servic
 
     //加载日期标签
     private void loadDateLabels() {
-        app.getServiceManager().getInteractService().getDateLabels(this);
+        app.getConfigManager().getFirstManager().loadFavorites(this);
         // Set right after the request is sent, not on success, so onResume may re-request even if
         // the first load failed.
         loaded = true;
@@ -106,7 +106,7 @@ public class InteractListActivity extends BaseFragmentActivity implements Servic
         // Reload labels only when the stored today time falls on a different day from the device
         // date, e.g. after the page stays open past midnight.
         if (loaded && NetworkUtils.getInstance().isConnected()) {
-            long toDayTime = app.getLoginUser().todayTime;
+            long toDayTime = app.getCacheManager().lastFeedTime;
             String currentDate = DateUtils.getCurrentDate("yyyy-MM-dd");
             String toDayDate = DateUtils.formatDate(toDayTime, "yyyy-MM-dd");
 

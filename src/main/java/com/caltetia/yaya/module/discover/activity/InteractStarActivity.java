@@ -77,14 +77,14 @@ public class InteractStarActivity extends BaseActivity implements PullToRefreshB
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        app.getListenerManager().addChangeListener(this);
-        app.getListenerManager().addLoginUserListener(this);
+        app.getSessionManager().addEventListener(this);
+        app.getSessionManager().addLoginListener(this);
     }
 
     @Override
     protected void onDestroy() {
-        app.getListenerManager().removeChangeListener(this);
-        app.getListenerManager().removeLoginUserListener(this);
+        app.getSessionManager().removeEventListener(this);
+        app.getSessionManager().removeLoginListener(this);
         super.onDestroy();
     }
 

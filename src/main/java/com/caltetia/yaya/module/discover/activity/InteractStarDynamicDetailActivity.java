@@ -93,7 +93,7 @@ public class InteractStarDynamicDetailActivity extends BaseActivity implements P
         dynamicAdapter.setListener(this);
 
         // Image loading is paused while the list scrolls.
-        dynamicRecyclerView.addOnScrollListener(ImageDisplay.pauseOnScrollListener());
+        dynamicRecyclerView.addOnScrollListener(ImageDisplay.getScrollListener());
 
         inputView = (CommonEmojiInputView) findViewById(R.id.comment_input_area);
         inputView.setIsDialog(false);
@@ -120,10 +120,10 @@ public class InteractStarDynamicDetailActivity extends BaseActivity implements P
 
             // Arguments 1 and 0 request the first page from the start. The same call is repeated
             // in onRetry.
-            app.appHelper().requestHelper().request(5, 0
+            app.getConfigManager().getFifthManager().queryOrdersByRange(5, 0
                     , dynamicData.id, 1, 0, this);
 
-            app.appHelper().praiseHelper().requestPraiseState(dynamicData.id, this);//点赞状态
+            app.getConfigManager().getFirstManager().checkFavorite(dynamicData.id, this);//点赞状态
         }
 
     }
@@ -183,8 +183,8 @@ public class InteractStarDynamicDetailActivity extends BaseActivity implements P
     }
 
     // send comment
-    private void requestComment(final String content, final Object obj) {
-        app.appHelper().requestHelper().sendComment(5, 0
+    void requestComment(final String content, final Object obj) {
+        app.getConfigManager().getFifthManager().queryOrderByCode(5, 0
                 , dynamicData.id, content, 0, this);
     }
 
@@ -248,7 +248,7 @@ public class InteractStarDynamicDetailActivity extends BaseActivity implements P
                     }
                     // A null payload on this event tells listeners the count changed without
                     // giving the new value. The detail case below sends the exact number instead.
-                    app.eventBus().post("ACTION_INTERACT_STAR_DYNAMIC_COMMENT_CHANGED",dynamicData.id,null);
+                    app.getSessionManager().notifyEvent("ACTION_INTERACT_STAR_DYNAMIC_COMMENT_CHANGED",dynamicData.id,null);
 
                     // Pull-up stays disabled while the first page had no comments. Once the user
                     // posts the first comment, pull-up is turned on with "no more data" already
@@ -267,7 +267,7 @@ public class InteractStarDynamicDetailActivity extends BaseActivity implements P
                 putFlag("TYPE_INFO_COMMENT_PRAISE" + holder.position, true);
                 dynamicAdapter.updatePraise(holder);
                 playPraiseAnimation(holder.praiseText);//播放点赞数量上升动画
-                app.eventBus().post("ACTION_INTERACT_STAR_DYNAMIC_PRAISE_CHANGED",dynamicData.id,null);
+                app.getSessionManager().notifyEvent("ACTION_INTERACT_STAR_DYNAMIC_PRAISE_CHANGED",dynamicData.id,null);
                 break;
             }
             case TYPE_INFO_GET_COMMENT: {
@@ -320,7 +320,7 @@ public class InteractStarDynamicDetailActivity extends BaseActivity implements P
                                 , dynamicData.id, dynamicData.commentNum ,newData.commentNum));
 
                         // notify event bus to update UI
-                        app.eventBus().post("ACTION_INTERACT_STAR_DYNAMIC_COMMENT_CHANGED",dynamicData.id,newData.commentNum);
+                        app.getSessionManager().notifyEvent("ACTION_INTERACT_STAR_DYNAMIC_COMMENT_CHANGED",dynamicData.id,newData.commentNum);
 
                         dynamicData.commentNum = newData.commentNum;
                         if(this.dynamicViewHolder != null){
@@ -336,7 +336,7 @@ public class InteractStarDynamicDetailActivity extends BaseActivity implements P
                                 ,dynamicData.id, dynamicData.praiseNum ,newData.praiseNum));
 
                         // notify event bus to update UI
-                        app.eventBus().post("ACTION_INTERACT_STAR_DYNAMIC_PRAISE_CHANGED", dynamicData.id,newData.praiseNum);
+                        app.getSessionManager().notifyEvent("ACTION_INTERACT_STAR_DYNAMIC_PRAISE_CHANGED", dynamicData.id,newData.praiseNum);
 
                         dynamicData.praiseNum = newData.praiseNum;
 
@@ -351,7 +351,7 @@ public class InteractStarDynamicDetailActivity extends BaseActivity implements P
                 }else{
                     // This page is not finished here; only the not-found page is started on top of
                     // it.
-                    NotFoundActivity.start4(activity);
+                    NotFoundActivity.start(activity);
                 }
                 break;
             }
@@ -406,7 +406,7 @@ public class InteractStarDynamicDetailActivity extends BaseActivity implements P
         // Paging is keyed by the adapter's last start index rather than a page number. Argument 2
         // marks this as a non-first page, matching the pageNum check in the result handler.
         long startIndex = dynamicAdapter.getLastStartIndex();
-        app.appHelper().requestHelper().request(5, 0
+        app.getConfigManager().getFifthManager().queryOrdersByRange(5, 0
                 , dynamicData.id, 2, startIndex, this);
     }
 
@@ -451,7 +451,7 @@ public class InteractStarDynamicDetailActivity extends BaseActivity implements P
 
 
     @Override
-    public void onPraiseClick(InteractStarHomePageActivity.PraiseHolder holder) {
+    public void onHeaderBound(InteractStarHomePageActivity.PraiseHolder holder) {
         final int position = holder.position;
         Logger.i(TAG, "onPraiseClick " + position);
 
@@ -463,7 +463,7 @@ public class InteractStarDynamicDetailActivity extends BaseActivity implements P
         }
         if(!isPraiseEnabled(dynamicData))return;//为false才不能点赞
 
-        app.appHelper().praiseHelper().praise(dynamicData.id, holder, this);
+        app.getConfigManager().getFirstManager().addFavoriteObject(dynamicData.id, holder, this);
     }
 
     private void playPraiseAnimation(TextView textView) {
@@ -504,7 +504,7 @@ public class InteractStarDynamicDetailActivity extends BaseActivity implements P
     }
 
     @Override
-    public void onImageClick(int position, ArrayList<String> imageList) {
+    public void onImagesClicked(int position, ArrayList<String> imageList) {
         Logger.i(TAG, "onClickImage clicked position=" + position);
         ImageShowActivity.startWithSave(this,imageList, position, true);
     }
@@ -518,7 +518,7 @@ public class InteractStarDynamicDetailActivity extends BaseActivity implements P
 
     @Override
     public void onRetry() {
-        app.appHelper().requestHelper().request(5, 0
+        app.getConfigManager().getFifthManager().queryOrdersByRange(5, 0
                 , dynamicData.id, 1, 0, this);
 
     }

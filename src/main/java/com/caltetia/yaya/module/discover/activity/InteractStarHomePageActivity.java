@@ -124,7 +124,7 @@ public class InteractStarHomePageActivity extends BaseActivity
 
         // Both scroll listeners run: one drives the title bar, the other is the image loader's
         // scroll listener.
-        recyclerView.addOnScrollListener(ImageDisplay.newScrollListener());
+        recyclerView.addOnScrollListener(ImageDisplay.getScrollListener());
 
         progressLayout = (ViewGroup) findViewById(R.id.progress_layout);
     }
@@ -144,14 +144,14 @@ public class InteractStarHomePageActivity extends BaseActivity
         super.onCreate(savedInstanceState);
         // Listeners are registered here and removed in onDestroy; the two calls must stay paired
         // so the manager holds no reference to a finished activity.
-        app.getListenerManager().addChangeActionsListener((ChangeActions) this);
-        app.getListenerManager().addLoginUserListener((LoginUserListener) this);
+        app.getSessionManager().addEventListener((ChangeActions) this);
+        app.getSessionManager().addLoginListener((LoginUserListener) this);
     }
 
     @Override
     protected void onDestroy() {
-        app.getListenerManager().removeChangeActionsListener((ChangeActions) this);
-        app.getListenerManager().removeLoginUserListener((LoginUserListener) this);
+        app.getSessionManager().removeEventListener((ChangeActions) this);
+        app.getSessionManager().removeLoginListener((LoginUserListener) this);
         super.onDestroy();
         // Runs after super.onDestroy and also clears the reference, so a later share click would
         // build a new dialog.
@@ -239,7 +239,7 @@ public class InteractStarHomePageActivity extends BaseActivity
                 dynamicAdapter.markStarFocused();
                 // Broadcasts the focus change with the star id and value 1 so other listeners can
                 // mark the star as focused too.
-                app.getListenerManager().notifyActionChanged("ACTION_INTERACT_STAR_DYNAMIC_FOCUS_CHANGED", focusTarget.targetId, 1);
+                app.getSessionManager().notifyEvent("ACTION_INTERACT_STAR_DYNAMIC_FOCUS_CHANGED", focusTarget.targetId, 1);
                 playFocusAnimation((Button) focusTarget.view);
                 break;
             case TYPE_INTERACT_STAR_DETAIL:
@@ -249,7 +249,7 @@ public class InteractStarHomePageActivity extends BaseActivity
                 if(1==parser.star.isFocus){
                     dynamicAdapter.markStarFocused();
                     // Uses this page's star.id, not the parsed star's id.
-                    app.getListenerManager().notifyActionChanged("ACTION_INTERACT_STAR_DYNAMIC_FOCUS_CHANGED",star.id, 1);
+                    app.getSessionManager().notifyEvent("ACTION_INTERACT_STAR_DYNAMIC_FOCUS_CHANGED",star.id, 1);
                     if(presenter!=null){
                         presenter.loveBtn.setVisibility(View.INVISIBLE);
                     }
@@ -364,17 +364,17 @@ public class InteractStarHomePageActivity extends BaseActivity
     }
 
     @Override
-    public void onPraiseClick(PraiseHolder praiseHolder) {
+    public void onHeaderBound(PraiseHolder praiseHolder) {
         Logger.i(TAG, "onPraiseClick " + praiseHolder.position);
         // Keyed by adapter position, so a pending praise blocks only that position.
         if (getFlag("TYPE_INFO_COMMENT_PRAISE" + praiseHolder.position) == true) {
             Logger.i(TAG, String.format("已经调用[%d]关注,忽略此次点击!", praiseHolder.position));
             return;
         }
-        Dynamic dynamic = (Dynamic) dynamicAdapter.getItemAt(praiseHolder.position);
+        Dynamic dynamic = (Dynamic) dynamicAdapter.getItem(praiseHolder.position);
         // The detail screen's rule decides whether a dynamic can be praised, so both screens apply
         // the same check.
-        if (!InteractStarDynamicDetailActivity.canPraise(dynamic)) {
+        if (!InteractStarDynamicDetailActivity.isPraiseEnabled(dynamic)) {
             return;
         }
         app.getServiceManager().getInteractStarService().praiseDynamic(dynamic.id, praiseHolder, this);
@@ -415,7 +415,7 @@ public class InteractStarHomePageActivity extends BaseActivity
         // Alpha runs from 0.8 to 0 over 800 ms; the listener uses it to fade the button.
         ValueAnimator animator = ValueAnimator.ofFloat(new float[]{0.8f, 0.0f});
         animator.setDuration(800L);
-        animator.addListener(new HomePageButtonAnimatorListener(this, button));
+        animator.addUpdateListener(new HomePageButtonAnimatorListener(this, button));
         button.setVisibility(View.VISIBLE);
         // Alpha is reset to full before the fade so a button faded earlier shows again.
         button.setAlpha(1);
@@ -427,7 +427,7 @@ public class InteractStarHomePageActivity extends BaseActivity
     public void onCommentClicked(int position) {
         Logger.i(TAG, "onItemClick " + position);
         // Opens the detail for the dynamic at this adapter position.
-        InteractStarDynamicDetailActivity.start(this, (Dynamic) dynamicAdapter.getItemAt(position));
+        InteractStarDynamicDetailActivity.start(this, (Dynamic) dynamicAdapter.getItem(position));
     }
 
     @Override
@@ -445,7 +445,7 @@ public class InteractStarHomePageActivity extends BaseActivity
     @Override
     public void onVideoClicked(int position) {
         Logger.i(TAG, "onClickVideo clicked position=" + position);
-        final Dynamic dynamic = (Dynamic) dynamicAdapter.getItemAt(position);
+        final Dynamic dynamic = (Dynamic) dynamicAdapter.getItem(position);
         SimpleVideoPlayActivity.launch(activity, dynamic.videoUrl);
     }
 

@@ -101,8 +101,8 @@ public class InteractStarSearchActivity extends BaseActivity implements AdapterV
 		RecyclerView recyclerView = refreshRecyclerView.getRefreshableView();
 		recyclerView.setLayoutManager(new LinearLayoutManager(activity));
 		recyclerView.setAdapter(adapter);
-		recyclerView.a(ImageDisplay.getPauseOnScrollListener());
-		recyclerView.a(new SearchItemDecoration(this));
+		recyclerView.addOnScrollListener(ImageDisplay.getScrollListener());
+		recyclerView.addItemDecoration(new SearchItemDecoration(this));
 
 		// The no-data view is wrapped in a header whose height is the screen height minus 100dp,
 		// so it fills the visible area; it is shown or hidden and never removed.
@@ -141,12 +141,12 @@ public class InteractStarSearchActivity extends BaseActivity implements AdapterV
 		super.onCreate(savedInstanceState);
 		// Registered here and unregistered in onDestroy so that focus-change notices reach only a
 		// living activity.
-		app.getChangeNotifier().register(this);
+		app.getSessionManager().addEventListener(this);
 	}
 
 	@Override
 	protected void onDestroy() {
-		app.getChangeNotifier().unregister(this);
+		app.getSessionManager().removeEventListener(this);
 		super.onDestroy();
 	}
 
@@ -172,7 +172,7 @@ public class InteractStarSearchActivity extends BaseActivity implements AdapterV
 
 			// The keyword is saved under the current type before the history list is reloaded, so
 			// the new entry shows up in the history for that type.
-			app.getDataCenter().getDbHelper().getSearchHistoryDao().saveHistory(keyword, type);
+			app.getDbManager().getDaoSession().getSearchHistoryDao().saveSearch(keyword, type);
 			loadHistory();
 			// 执行搜索
 			showLoadingDialog();
@@ -224,8 +224,8 @@ public class InteractStarSearchActivity extends BaseActivity implements AdapterV
 
 	private void loadHistory() {
 		if (historyList != null) {
-			List<SearchHistory> histories = app.getDataCenter().getDbHelper().getSearchHistoryDao()
-					.loadHistories(type);
+			List<SearchHistory> histories = app.getDbManager().getDaoSession().getSearchHistoryDao()
+					.getSearches(type);
 			if (histories != null && !histories.isEmpty()) {
 				// The list is replaced only when the database returns entries; an empty result
 				// leaves the entries already shown in place.
@@ -265,9 +265,9 @@ public class InteractStarSearchActivity extends BaseActivity implements AdapterV
 		if(TYPE_STAR_SEARCH == type){
 			// The last argument tells the service whether this is a refresh (1) or a load-more
 			// (2); 10 is the page size that onActionResult compares counts against.
-			app.getServiceManager().getSearchService().searchStars(keyword, startIndex, iorder, 10, pendingRefresh ? 1 : 2, this);
+			app.getConfigManager().getFirstManager().queryFavoritesByKey(keyword, startIndex, iorder, 10, pendingRefresh ? 1 : 2, this);
 		}else if(TYPE_GAME_SEARCH == type){
-			app.getServiceManager().getSearchService().searchGames(keyword, startIndex, iorder, 10, pendingRefresh ? 1 : 2, this);
+			app.getConfigManager().getFirstManager().removeFavoritesByKey(keyword, startIndex, iorder, 10, pendingRefresh ? 1 : 2, this);
 		}
 
 	}
@@ -427,7 +427,7 @@ public class InteractStarSearchActivity extends BaseActivity implements AdapterV
 		// instead.
 		if(getLoginUser() != null && getLoginUser().isLogin){
 			showLoadingDialog();
-			app.getServiceManager().getStarService().focusStar(star, 1, this);
+			app.getConfigManager().getSixthManager().starStar(star, 1, this);
 		}else{
 			LoginActivity.launch(activity);
 		}

@@ -18,7 +18,7 @@ class InteractStarSpacingDecoration extends RecyclerView.ItemDecoration {
         // In a two-column grid, outer edges get 8dp and inner edges 4dp, so the gap between
         // columns is also 8dp.
         int spacing = DisplayUtils.dip2px(this.activity.activity, 8.0f);
-        boolean isLeft = parent.f(view) % 2 == 0;
+        boolean isLeft = parent.getChildAdapterPosition(view) % 2 == 0;
         outRect.left = isLeft ? spacing : spacing / 2;
         outRect.right = isLeft ? spacing / 2 : spacing;
         outRect.top = spacing;

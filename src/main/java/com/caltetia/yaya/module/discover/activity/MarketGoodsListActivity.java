@@ -105,7 +105,7 @@ public class MarketGoodsListActivity extends BaseActivity implements ServiceList
         switch (v.getId()) {
             case R.id.no_data_layout:
                 if (!NetworkUtil.getInstance().isNetworkAvailable()) {
-                    showToast(R.string.no_network_to_remind);
+                    showToastRes(R.string.no_network_to_remind);
                 } else {
                     // A retry goes through only with a network; otherwise the no-data layout stays
                     // visible and a toast is shown.
@@ -130,7 +130,7 @@ public class MarketGoodsListActivity extends BaseActivity implements ServiceList
      */
     private void loadGoodsList() {
         showProgress();
-        mAppContext.getServiceManager().getApiService().requestMarketGoodsList(marketId, this);
+        app.getServiceManager().getApiService().requestMarketGoodsList(marketId, this);
     }
 
     /**
@@ -146,11 +146,11 @@ public class MarketGoodsListActivity extends BaseActivity implements ServiceList
         // One page needs no indicator, so the dot row is hidden.
         pointLayout.setVisibility(size == 1 ? View.GONE : View.VISIBLE);
         for (int i = 0; i < size; i++) {
-            ImageView imageView = new ImageView(mContext);
+            ImageView imageView = new ImageView(activity);
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             // Tag i lets the page listener find dot i with findViewWithTag.
             imageView.setTag(i);
-            int leftMargin = DensityUtils.dip2px(mContext, 8.0F);
+            int leftMargin = DensityUtils.dip2px(activity, 8.0F);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
             params.setMargins(leftMargin, 0, leftMargin, 0);
@@ -162,7 +162,7 @@ public class MarketGoodsListActivity extends BaseActivity implements ServiceList
         viewPager.cj();
 
         if (pagerAdapter == null) {
-            pagerAdapter = new MarketGoodsPagerAdapter(mContext);
+            pagerAdapter = new MarketGoodsPagerAdapter(activity);
         }
         pagerAdapter.setData(dataList);
         // The adapter is reused across reloads; setting it again makes the pager rebuild its pages
@@ -276,7 +276,7 @@ public class MarketGoodsListActivity extends BaseActivity implements ServiceList
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            final CollectedGoods data = mList.get(position);
+            final CollectedGoods data = items.get(position);
             View view = mInflater.inflate(R.layout.adapter_market_goods_item, null);
             ImageView headIcon = (ImageView) view.findViewById(R.id.head_icon);    // 头像
             TextView userNameTxt = (TextView) view.findViewById(R.id.user_name_txt);
@@ -302,8 +302,8 @@ public class MarketGoodsListActivity extends BaseActivity implements ServiceList
                 });
             }
 
-            ImageDisplay.loadAvatar(headIcon, data.portrait);
-            ImageDisplay.loadImage(goodsImg, data.imageUrl);
+            ImageDisplay.displayDefaultHead(headIcon, data.portrait);
+            ImageDisplay.displayImage(activity, goodsImg, data.imageUrl);
 
             String realName = TextUtils.isEmpty(data.realName) ? data.starName : data.realName;
             userNameTxt.setText(StringUtils.toString(realName));
@@ -360,12 +360,12 @@ public class MarketGoodsListActivity extends BaseActivity implements ServiceList
                 if (!isLiked(data)) {
                     // The notify call and the count increment happen even when addLike reports
                     // failure.
-                    result = MarketGoodsListActivity.this.mAppContext.getDataManager().getDbHelper().getGoodsLikeDao().addLike(data);
+                    result = MarketGoodsListActivity.this.app.getDataManager().getDbHelper().getGoodsLikeDao().addLike(data);
                     // 发送点赞通知
-                    MarketGoodsListActivity.this.mAppContext.getServiceManager().getNotifyService().notifyChange(15, data.id, null);
+                    MarketGoodsListActivity.this.app.getServiceManager().getNotifyService().notifyChange(15, data.id, null);
                     data.praiseCount += 1;
                 } else {
-                    result = MarketGoodsListActivity.this.mAppContext.getDataManager().getDbHelper().getGoodsLikeDao().removeLike(data.id);
+                    result = MarketGoodsListActivity.this.app.getDataManager().getDbHelper().getGoodsLikeDao().removeLike(data.id);
                     data.praiseCount -= 1;
                     // The count is clamped so unliking never shows a negative number.
                     if (data.praiseCount < 0) data.praiseCount = 0;
@@ -380,7 +380,7 @@ public class MarketGoodsListActivity extends BaseActivity implements ServiceList
          */
         private boolean isLiked(CollectedGoods data) {
             // A null item counts as not liked and skips the database.
-            return data != null ? MarketGoodsListActivity.this.mAppContext.getDataManager().getDbHelper().getGoodsLikeDao().isLiked(data.id) : false;
+            return data != null ? MarketGoodsListActivity.this.app.getDataManager().getDbHelper().getGoodsLikeDao().isLiked(data.id) : false;
         }
     }
 

@@ -18,7 +18,7 @@ class SearchItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int position = parent.f(view);
+        int position = parent.getChildAdapterPosition(view);
         int viewType = activity.adapter.getItemViewType(position);
         if(viewType == -1024){
             outRect.left = 0;

@@ -113,7 +113,7 @@ public class StarGameDetailActivity extends CommonDialogActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        app.getActionChangeObserver().register(this);
+        app.getSessionManager().addEventListener(this);
     }
 
     /**
@@ -128,13 +128,13 @@ public class StarGameDetailActivity extends CommonDialogActivity
         }
 
         setContentView(R.layout.activity_discover_star_game_detail_layout);
-        app.getActionChangeObserver().register(this);
+        app.getSessionManager().addEventListener(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        app.getActionChangeObserver().unregister(this);
+        app.getSessionManager().removeEventListener(this);
     }
 
     @Override
@@ -156,7 +156,7 @@ public class StarGameDetailActivity extends CommonDialogActivity
         RecyclerView aClipView = recyclerView.getRefreshableView();
         aClipView.setLayoutManager(new LinearLayoutManager(this.activity));
         aClipView.setAdapter(adapter);
-        aClipView.a(ImageDisplay.scrollListener());
+        aClipView.addOnScrollListener(ImageDisplay.getScrollListener());
 
         View header = mInflater.inflate(R.layout.activity_discover_star_game_detail_header_layout, aClipView, false);
         tabLayout = ((CommonTabLayout) header.findViewById(R.id.tab_layout));
@@ -190,13 +190,13 @@ public class StarGameDetailActivity extends CommonDialogActivity
         adapter.addHeaderView(gameHolder.itemView);
 
         emptyHolder = new NoDataHolder(this.activity, mInflater, recyclerView);
-        emptyHolder.initStyle();
+        emptyHolder.applyDefaultPadding();
         emptyHolder.setVisibility(View.GONE);
         emptyHolder.setOnClickListener((View.OnClickListener) this);
         adapter.addHeaderView(emptyHolder.itemView);
 
         sendNoteAnimView = (StarHomeSendNoteAnimView) findViewById(R.id.send_anim_view);
-        sendNoteAnimView.playAnim(null);
+        sendNoteAnimView.setListener(null);
         sendNoteAnimView.setOnClickListener(this);
 
         //去到顶部
@@ -208,7 +208,7 @@ public class StarGameDetailActivity extends CommonDialogActivity
         int height = DisplayUtils.getScreenHeight(this.activity);
 
         //滚动监听
-        aClipView.a(new StarGameDetailScrollListener(this, height));
+        aClipView.addOnScrollListener(new StarGameDetailScrollListener(this, height));
 
         //无法访问或已删除
         notResourceLayout = findViewById(R.id.not_resource_layout);
@@ -240,8 +240,8 @@ public class StarGameDetailActivity extends CommonDialogActivity
         if (game != null) {
             this.pendingRefresh = pull2RefreshDown;
 
-            if (pull2RefreshDown) app.getServiceManager().getApi().requestGameDetail(game.id, this);
-            app.getServiceManager().getApi().requestGamePosts(game.id, startIndex, 10, pull2RefreshDown ? 1 : 2, this);
+            if (pull2RefreshDown) app.getConfigManager().getFirstManager().restoreFavorite(game.id, this);
+            app.getConfigManager().getFirstManager().addFavoriteWithGroup(game.id, startIndex, 10, pull2RefreshDown ? 1 : 2, this);
         }
     }
 
@@ -265,7 +265,7 @@ public class StarGameDetailActivity extends CommonDialogActivity
             // grey, e.g. "帖子(12)" styles "(12)".
             ss.setSpan(new RelativeSizeSpan(0.9f), 2, ss.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             ss.setSpan(fy, 2, ss.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            tabLayout.a(ss, TAB_POST);
+            tabLayout.setTitle(ss, TAB_POST);
 
             //类型
             ForegroundColorSpan fg = new ForegroundColorSpan(Color.parseColor("#333333"));//黑色字体

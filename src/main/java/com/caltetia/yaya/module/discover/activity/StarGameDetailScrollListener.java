@@ -39,11 +39,11 @@ class StarGameDetailScrollListener extends RecyclerView.OnScrollListener {
         }
         if(activity.tabLayout.getCurrentTab() == 0) {
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-            int firstVisibleItemPosition = linearLayoutManager.x();
+            int firstVisibleItemPosition = linearLayoutManager.findFirstVisibleItemPosition();
             // The send-note view appears once item 2 or later is first visible. A negative
             // position (none visible) changes nothing.
             if(firstVisibleItemPosition >= 2) {
-                activity.sendNoteAnimView.showAnimated();
+                activity.sendNoteAnimView.startAnimation();
             }else if(firstVisibleItemPosition >= 0) {
                 activity.sendNoteAnimView.setVisibility(View.INVISIBLE);
             }

@@ -85,12 +85,12 @@ public class StarGameListActivity extends BaseActivity
         GridLayoutManager layoutManager = new GridLayoutManager(this.activity, 2);
         // The span lookup decides how many of the 2 columns each row takes, e.g. the full-width
         // empty-state header.
-        layoutManager.a(new StarGameListSpanSizeLookup(this));
+        layoutManager.setSpanSizeLookup(new StarGameListSpanSizeLookup(this));
 
         aClipView.setLayoutManager(layoutManager);
         aClipView.setAdapter(adapter);
-        aClipView.a(ImageDisplay.scrollListener());
-        aClipView.a(new StarGameListItemDecoration(this));
+        aClipView.addOnScrollListener(ImageDisplay.getScrollListener());
+        aClipView.addItemDecoration(new StarGameListItemDecoration(this));
 
         LinearLayout ll = new LinearLayout(this.activity);
         View noData = mInflater.inflate(R.layout.no_data_layout_1, null);
@@ -132,7 +132,7 @@ public class StarGameListActivity extends BaseActivity
                 finish();
                 break;
             case R.id.right_btn:
-                InteractStarSearchActivity.start7(this.activity, 3);//搜索游戏
+                InteractStarSearchActivity.start(this.activity, 3);//搜索游戏
                 break;
         }
     }
@@ -170,7 +170,7 @@ public class StarGameListActivity extends BaseActivity
         pendingRefresh = pullDownRefresh;
         // Page type 1 is refresh and 2 is load more; 10 items per page. Load-more passes the last
         // item's startIndex and iorder as the cursor.
-        app.getServiceManager().getApi().requestGameList(startIndex, 10, pullDownRefresh ? 1 : 2, iorder, this);
+        app.getConfigManager().getFirstManager().addFavorite(startIndex, 10, pullDownRefresh ? 1 : 2, iorder, this);
     }
 
     @Override

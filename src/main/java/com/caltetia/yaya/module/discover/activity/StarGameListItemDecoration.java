@@ -20,7 +20,7 @@ class StarGameListItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int position = parent.f(view);
+        int position = parent.getChildAdapterPosition(view);
         int viewType = activity.adapter.getItemViewType(position);
         if(viewType == -1024){
             outRect.left = 0;

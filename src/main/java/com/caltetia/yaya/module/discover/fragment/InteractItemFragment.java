@@ -186,7 +186,7 @@ public class InteractItemFragment extends BaseFragment implements PullToRefreshB
             updateEmptyView(NetworkUtils.getInstance().isNetworkAvailable()?9000:-1);
             return;
         }
-        app.getServiceManager().getInteractService().getInteractListByDate(dateLabel.startDate, dateLabel.endDate, this);
+        app.getConfigManager().getFirstManager().queryFavoritesByTwoKeys(dateLabel.startDate, dateLabel.endDate, this);
         // Set only after the request is issued. Nothing shown here sets it back to false.
         requesting = true;
     }
@@ -196,7 +196,7 @@ public class InteractItemFragment extends BaseFragment implements PullToRefreshB
         // For generated date labels, a pull reloads the labels themselves and hands the result to
         // the list activity.
         if(dateLabel != null && listActivity != null && dateLabel.isMakeData) {
-            app.getServiceManager().getInteractService().getInteractDateLabels(this);
+            app.getConfigManager().getFirstManager().loadFavorites(this);
         }else{
             requestData();
         }

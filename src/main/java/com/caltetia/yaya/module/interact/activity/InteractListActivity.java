@@ -78,7 +78,7 @@ public class InteractListActivity extends BaseActivity implements
 	}
 
 	private void loadInteracts(boolean isPullDown, long startIndex){
-		this.isPullDown = isPullDown;
+		this.isRefresh = isPullDown;
 		this.startIndex = startIndex;
 		int type;
 		// Status 2 asks the service for type 0, every other status for type 1.
@@ -99,7 +99,7 @@ public class InteractListActivity extends BaseActivity implements
 		if(adapter == null){
 			adapter = new InteractAdapter(this);
 			adapter.setList(list);
-			listView.setOnScrollListener(ImageDisplay.getPauseOnScrollListener());
+			listView.setOnScrollListener(ImageDisplay.getScrollListener());
 			listView.setAdapter(adapter);
 		}
 		else {
@@ -166,7 +166,7 @@ public class InteractListActivity extends BaseActivity implements
 				interact.startStatus = status;
 			}
 			
-	        if(isPullDown){
+	        if(isRefresh){
 	        	// A pull-down from index 0 replaces the list; otherwise newer items go in front.
 	        	if(startIndex == 0){
 	        		adapter.setList(interactList);
@@ -178,8 +178,8 @@ public class InteractListActivity extends BaseActivity implements
 	        }
 	        adapter.notifyDataSetChanged();
 		} else {
-			if(!isPullDown){
-				showToast("没有更多了");
+			if(!isRefresh){
+				showToastText("没有更多了");
 			}
 		}
 		
@@ -198,7 +198,7 @@ public class InteractListActivity extends BaseActivity implements
 		updateEmptyView();
 		// Error 9000 gets a no-network toast; other errors only refresh the empty view.
 		if(errorCode == 9000){
-			showToast(getString(R.string.no_network_to_remind));
+			showToastText(getString(R.string.no_network_to_remind));
 		}
 	}
 

@@ -62,7 +62,7 @@ public class MyInteractActivity extends BaseActivity implements
 	}
 
 	private void loadInteracts(boolean isPullDown, long startIndex) {
-		this.isPullDown = isPullDown;
+		this.isRefresh = isPullDown;
 		this.startIndex = startIndex;
 		// Same paging as the interact list: 10 per page, direction 1 loads ahead of the boundary
 		// index, 2 after it.
@@ -76,7 +76,7 @@ public class MyInteractActivity extends BaseActivity implements
 		if (adapter == null) {
 			adapter = new MyInteractAdapter(this);
 			adapter.setList(list);
-			listView.setOnScrollListener(ImageDisplay.getPauseOnScrollListener());
+			listView.setOnScrollListener(ImageDisplay.getScrollListener());
 			listView.setAdapter(adapter);
 		} else {
 			adapter.setList(list);
@@ -139,7 +139,7 @@ public class MyInteractActivity extends BaseActivity implements
 			adapter.setRewardUrl(rewardUrl);
 			if (interactList != null && !interactList.isEmpty()) {
 				
-				if (isPullDown) {
+				if (isRefresh) {
 					// Index 0 comes from an empty list, so the result replaces everything instead
 					// of being prepended.
 					if (startIndex == 0) {
@@ -153,8 +153,8 @@ public class MyInteractActivity extends BaseActivity implements
 				adapter.notifyDataSetChanged();
 			} else {
 				// An empty pull-up means the end was reached; an empty pull-down stays silent.
-				if (!isPullDown) {
-					showToast("没有更多了");
+				if (!isRefresh) {
+					showToastText("没有更多了");
 				}
 			}
 			// Bottom loading is enabled once 10 rows exist, a full first page, and then stays on.
@@ -171,7 +171,7 @@ public class MyInteractActivity extends BaseActivity implements
 		listView.onRefreshComplete();
 		updateEmptyView();
 		if (errorCode == 9000) {
-			showToast(getString(R.string.no_network_to_remind));
+			showToastText(getString(R.string.no_network_to_remind));
 		}
 	}
 	

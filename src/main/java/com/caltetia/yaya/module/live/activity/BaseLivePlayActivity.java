@@ -134,7 +134,7 @@ public abstract class BaseLivePlayActivity extends BaseFragmentActivity implemen
     @Override
     public void onLiveIdChanged(String liveId) {
         Logger.d("onCheckLiveStatus", "[liveplay]check status, liveId=" + liveId);
-        mApp.getServiceFactory().getLiveService().checkLiveStatus(liveId, this);
+        app.getConfigManager().getFourthManager().filterProduct(liveId, this);
     }
 
     @Override

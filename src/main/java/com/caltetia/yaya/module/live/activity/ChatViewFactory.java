@@ -13,7 +13,7 @@ class ChatViewFactory implements ViewSwitcher.ViewFactory {
 
 	@Override
 	public View makeView() {
-		TextView t = new TextView(activity.context);
+		TextView t = new TextView(activity);
 		t.setTextSize(14);
 		t.setTextColor(0xffffffff);
 		// Starts at "0", which is the text onRoomUserCount compares the first count against.

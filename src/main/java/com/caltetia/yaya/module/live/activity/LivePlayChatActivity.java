@@ -1,5 +1,6 @@
 package com.caltetia.yaya.module.live.activity;
 
+import app.AppManager;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Context;
@@ -128,7 +129,7 @@ public class LivePlayChatActivity extends BaseLivePlayActivity implements
 		}
 		setContentView(R.layout.activity_live_chat);
 		// Registered here and unregistered in onDestroy, so the two calls must stay paired.
-		AppContext.getEventBus().register(this);
+		app.getSessionManager().addLoginListener(this);
 	}
 
 	@Override
@@ -210,8 +211,8 @@ public class LivePlayChatActivity extends BaseLivePlayActivity implements
 		handler = new Handler(this);
 
 		if (liveAd != null) {
-			AppContext.getServiceManager().getLiveService()
-					.roomAction(0, liveAd.liveKey, liveAd.activeId, this);
+			AppManager.getInstance().getConfigManager().getFourthManager()
+					.rateProduct(0, liveAd.liveKey, liveAd.activeId, this);
 			// Starts the head-count poll; each result or error schedules the next one.
 			handler.sendEmptyMessageDelayed(MSG_QUERY_PEOPLE,
 					PEOPLE_REFRESH_DELAY);
@@ -225,7 +226,7 @@ public class LivePlayChatActivity extends BaseLivePlayActivity implements
 		chatManager.setListener(this);
 		chatManager
 				.setRoomId(liveAd == null ? 7L : liveAd.liveKey);
-		chatManager.startInit(context);
+		chatManager.startInit(instance);
 
 		List<BaseFragment> list = new ArrayList<BaseFragment>();
 		list.add(chatFragment = new ChatFragment());
@@ -416,7 +417,7 @@ public class LivePlayChatActivity extends BaseLivePlayActivity implements
 	/**
 	 * 构建礼物显示
 	 */
-	private SpannableStringBuilder buildGiftSpan(Drawable d, String string0,
+	SpannableStringBuilder buildGiftSpan(Drawable d, String string0,
 			String string1, String string2) {
 		SpannableStringBuilder sb = new SpannableStringBuilder(string1);
 		sb.append(string0);
@@ -462,7 +463,7 @@ public class LivePlayChatActivity extends BaseLivePlayActivity implements
 		if (chatManager != null){
 			chatManager.onDestroy();
 		}
-		AppContext.getEventBus().unregister(this);
+		app.getSessionManager().removeLoginListener(this);
 		// This clears sticky events app-wide on the default bus, not only the ones for this
 		// screen.
 		EventBus.getDefault().removeAllStickyEvents();
@@ -556,7 +557,7 @@ public class LivePlayChatActivity extends BaseLivePlayActivity implements
 	@Override
 	public void onLiveEnded() {
 		if (profileDialog == null) {
-			profileDialog = new SendGiftDialog(context,
+			profileDialog = new SendGiftDialog(instance,
 					new GiftPanelCallbackAdapter(this));
 		}
 		if (!profileDialog.isShowing()) {
@@ -595,7 +596,7 @@ public class LivePlayChatActivity extends BaseLivePlayActivity implements
 						sendGiftCount, "1", "ext");
 			}
 		}
-		ImageDisplay.displayImageWithSize(context, bigGiftImage,
+		ImageDisplay.displayImageWithSize(instance, bigGiftImage,
 				info.getBigImageUrl(), R.drawable.yaya_gift_defualt_icon);
 		ObjectAnimator alpha = ObjectAnimator.ofFloat(bigGiftImage, "alpha",
 				1f, 0f);
@@ -649,15 +650,15 @@ public class LivePlayChatActivity extends BaseLivePlayActivity implements
 	
 	private void leaveRoom() {
 		if (liveAd != null) {
-			AppContext.getServiceManager().getLiveService()
-					.roomAction(1, liveAd.liveKey, liveAd.activeId, null);
+			AppManager.getInstance().getConfigManager().getFourthManager()
+					.rateProduct(1, liveAd.liveKey, liveAd.activeId, null);
 		}
 	}
 
 	private void queryRoomPeople() {
 		if (liveAd != null) {
-			AppContext.getServiceManager().getLiveService()
-					.queryPeople(liveAd.liveKey, liveAd.activeId, this);
+			AppManager.getInstance().getConfigManager().getFourthManager()
+					.recommendProduct(liveAd.liveKey, liveAd.activeId, this);
 		}
 	}
 

@@ -13,7 +13,7 @@ class LivePlayViewFactory implements ViewSwitcher.ViewFactory {
 
 	@Override
 	public View makeView() {
-		TextView t = new TextView(activity.context);
+		TextView t = new TextView(activity);
 		t.setTextSize(14);
 		t.setTextColor(0xffffffff);
 		// Starts at "0" so a count is shown before the first query returns.

@@ -14,7 +14,7 @@ class LiveTouchListener implements View.OnTouchListener{
     public boolean onTouch(View v, MotionEvent event) {
         // Reports the end of a gesture to the controller before the detector sees the event.
         if (MotionEvent.ACTION_UP == event.getAction()) {
-            activity.livePlayController.getGestureListener().onTouchEnd();
+            activity.livePlayController.getGestureListener().onActionUp();
         }
         return activity.gestureDetector.onTouchEvent(event);
     }

@@ -32,12 +32,12 @@ class SpannedDanmakuImageStuffer extends BaseCacheStuffer.Proxy {
             // Loads synchronously at 100x100, so this blocks whichever thread prepares the
             // danmaku; a null or non-bitmap result leaves the text unchanged.
             Object result = ImageLoader.getInstance().loadImageSync(danmaku.picUrl,
-                    new ImageSize(100, 100), ImageDisplay.defaultOptionsCached(activity.context));
+                    new ImageSize(100, 100), ImageDisplay.defaultOptionsCached(activity));
             if (result != null && result instanceof Bitmap) {
                 Bitmap bitmap = (Bitmap) result;
                 // The drawable is sized to 20dp square whatever size the loaded bitmap has.
-                int slide = DensityUtil.dip2px(activity.context, 20);
-                Drawable drawable = new BitmapDrawable(activity.context.getResources(), bitmap);
+                int slide = DensityUtil.dip2px(activity, 20);
+                Drawable drawable = new BitmapDrawable(activity.getResources(), bitmap);
                 drawable.setBounds(0, 0, slide, slide);
                 danmaku.text = activity.buildGiftSpan(drawable, danmaku.picName, danmaku.extStr, danmaku.coutnStr);
                 // Invalidation makes the view redraw this danmaku with the new span; it is skipped

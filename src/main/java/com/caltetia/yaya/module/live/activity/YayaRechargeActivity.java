@@ -189,7 +189,7 @@ public class YayaRechargeActivity extends FragmentActivity implements View.OnCli
 			holder.moneyText.setText("\uffe5"+payInfo.getPayValue()/100);
 
 			// Every row shows the same currency icon, using the drawable as the placeholder.
-			app.image.ImageDisplay.displayImage(holder.iconView, currencyIconUrl, R.drawable.yaya_amount_icon);
+			app.image.ImageDisplay.displayImageWithSize(holder.iconView.getContext(), holder.iconView, currencyIconUrl, R.drawable.yaya_amount_icon);
 
 			return convertView;
 		}

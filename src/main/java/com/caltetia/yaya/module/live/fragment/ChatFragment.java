@@ -75,7 +75,7 @@ public class ChatFragment extends BaseFragment {
         layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         // Scroll listener that presumably toggles autoScroll and resets the new-message counter.
-        recyclerView.a(new ChatScrollListener(this));
+        recyclerView.addOnScrollListener(new ChatScrollListener(this));
     }
 
     @Override

@@ -18,10 +18,10 @@ class ChatScrollListener extends RecyclerView.OnScrollListener {
 		// Auto-scroll is decided only once scrolling stops, not on every scroll frame.
 		if (newState == RecyclerView.SCROLL_STATE_IDLE) {
 
-			int firstVisibleItemPosition = chatFragment.layoutManager.z();
+			int firstVisibleItemPosition = chatFragment.layoutManager.findFirstVisibleItemPosition();
 			int lastVisibleItemPosition = chatFragment.layoutManager.getItemCount();
-			int firstCompletelyVisibleItemPosition = chatFragment.layoutManager.w();
-			int lastCompletelyVisibleItemPosition = chatFragment.layoutManager.x();
+			int firstCompletelyVisibleItemPosition = chatFragment.layoutManager.findFirstCompletelyVisibleItemPosition();
+			int lastCompletelyVisibleItemPosition = chatFragment.layoutManager.findLastCompletelyVisibleItemPosition();
 
 			// Auto-scroll turns on and the unread counter clears when nothing is visible (-1) or
 			// the first value equals the item count minus one, i.e. position 9 of 10 items;

@@ -133,7 +133,7 @@ public class GiftFragment extends BaseFragment implements View.OnClickListener, 
         giftRecyclerView = (RecyclerView) findViewById(R.id.gift_recycler_view);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(activity, 4);
         // Span lookup lets the header row cover the whole 4-column grid.
-        gridLayoutManager.a(new GiftSpanSizeLookup(this));
+        gridLayoutManager.setSpanSizeLookup(new GiftSpanSizeLookup(this));
         giftRecyclerView.setLayoutManager(gridLayoutManager);
 
         giftAdapter = new GiftListAdapter(activity);
@@ -141,7 +141,7 @@ public class GiftFragment extends BaseFragment implements View.OnClickListener, 
         //添加头布局需要,活动主播信息使用
         headerAdapter = new HeaderRecyclerAdapter(giftAdapter);
         giftRecyclerView.setAdapter(headerAdapter);
-        giftRecyclerView.a(ImageDisplay.gridDecoration());
+        giftRecyclerView.addOnScrollListener(ImageDisplay.getScrollListener());
 
         View headerView = mInflater.inflate(R.layout.fragment_live_gift_header_layout, null);
         starLayout = headerView.findViewById(R.id.star_layout);

@@ -67,7 +67,7 @@ public class RankFragment extends BaseFragment implements PullToRefreshBase.OnRe
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         adapter = new HeaderRecyclerAdapter<>(new RankAdapter(mContext));
         recyclerView.setAdapter(adapter);
-        recyclerView.a(ImageDisplay.getScrollListener());
+        recyclerView.addOnScrollListener(ImageDisplay.getScrollListener());
 
         recyclerView.addItemDecoration(new RankItemDecoration(this));
 
@@ -96,7 +96,7 @@ public class RankFragment extends BaseFragment implements PullToRefreshBase.OnRe
     }
 
     @Override
-    public void onDataReady() {
+    public void initData() {
         // The spinner shows only while the shared ChatManager billboard cache is null or empty, so
         // a cached list skips the loading state.
         updateProgressVisibility();
@@ -128,7 +128,7 @@ public class RankFragment extends BaseFragment implements PullToRefreshBase.OnRe
                 // A tap with no network only toasts and leaves the empty view visible, so the user
                 // can retry.
                 if (!NetworkUtils.getInstance().isNetworkAvailable()) {
-                    showToastById(R.string.no_network_to_remind);
+                    showToastRes(R.string.no_network_to_remind);
                     return;
                 }
                 noDataLayout.setVisibility(View.GONE);

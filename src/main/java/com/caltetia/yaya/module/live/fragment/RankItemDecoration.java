@@ -17,7 +17,7 @@ class RankItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        final int position = parent.f(view);
+        final int position = parent.getChildAdapterPosition(view);
         final int type = rankFragment.adapter.getItemViewType(position);
         outRect.left = 0;
         outRect.right = 0;

@@ -18,7 +18,7 @@ class HideClickListener implements View.OnClickListener {
         // Controls are hidden only when an event listener is set; without one the click has no
         // effect.
         if (controller.eventListener != null) {
-            controller.eventListener.onHideControlsClick();
+            controller.eventListener.onLiveEnded();
             controller.hideControlsNow();
         }
     }

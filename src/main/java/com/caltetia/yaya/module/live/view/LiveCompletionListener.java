@@ -21,7 +21,7 @@ class LiveCompletionListener implements IMediaPlayer.OnCompletionListener {
 			if (livePlayController.mActivity instanceof LivePlayController.LiveIdCallback) {
 				((LivePlayController.LiveIdCallback) livePlayController.mActivity)
 						.onLiveIdChanged(""
-								+ livePlayController.liveParam.liveInfo.activeId);
+								+ livePlayController.liveParam.liveAd.activeId);
 			}
 		} else {
 			livePlayController.playOrComplete(true);

@@ -41,7 +41,7 @@ class LiveErrorListener implements IMediaPlayer.OnErrorListener {
 					if (livePlayController.mActivity instanceof LivePlayController.LiveIdCallback) {
 						((LivePlayController.LiveIdCallback) livePlayController.mActivity)
 								.onLiveIdChanged(""
-										+ livePlayController.liveParam.liveInfo.activeId);
+										+ livePlayController.liveParam.liveAd.activeId);
 					}
 				} else {
 					livePlayController.playOrComplete(true);

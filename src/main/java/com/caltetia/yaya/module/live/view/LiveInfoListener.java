@@ -23,11 +23,11 @@ class LiveInfoListener implements IMediaPlayer.OnInfoListener {
 		// paused instead of going on; mPause is cleared before calling pause().
 		if (livePlayController.activityPaused
 				|| (!livePlayController.isWifi && livePlayController.cacheManager
-				.getShowHintVideoNoWifi())) {
+				.isEnabled())) {
 			Logger.e("[liveplay] mOnPause = %b, mHasNetWork = %b, mIsWifi = %b, getShowHintVideoNoWifi = %b",
 					livePlayController.activityPaused,
 					livePlayController.hasNetwork, livePlayController.isWifi,
-					livePlayController.cacheManager.getShowHintVideoNoWifi());
+					livePlayController.cacheManager.isEnabled());
 			livePlayController.mPause = false;
 			livePlayController.pause();
 			return false;

@@ -30,11 +30,11 @@ class LivePreparedListener implements IMediaPlayer.OnPreparedListener {
 		// LiveInfoListener; prepared stays unchanged in that case.
 		if (livePlayController.activityPaused
 				|| (!livePlayController.isWifi && livePlayController.cacheManager
-				.getShowHintVideoNoWifi())) {
+				.isEnabled())) {
 			Logger.w("onPrepared",
 					String.format("[liveplay]mOnPause=%b, mHasNetWork=%b, mIsWifi=%b, getShowHintVideoNoWifi=%b",
 							livePlayController.activityPaused, livePlayController.hasNetwork,
-							livePlayController.isWifi, livePlayController.cacheManager.getShowHintVideoNoWifi()));
+							livePlayController.isWifi, livePlayController.cacheManager.isEnabled()));
 		} else {
 			livePlayController.mediaPlayer.start();
 			livePlayController.prepared = true;

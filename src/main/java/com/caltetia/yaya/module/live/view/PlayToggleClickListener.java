@@ -30,7 +30,7 @@ class PlayToggleClickListener implements View.OnClickListener {
             // Off Wi-Fi, caching is disabled and message 10 is sent before resume, so cellular
             // playback never writes to the cache.
             if (!controller.isWifi) {
-                controller.cacheManager.setCacheEnabled(false);
+                controller.cacheManager.setEnabled(false);
                 controller.messageHandler.sendEmptyMessage(10);
                 controller.resume();
                 return;

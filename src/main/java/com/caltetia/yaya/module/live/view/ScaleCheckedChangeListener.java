@@ -20,7 +20,7 @@ class ScaleCheckedChangeListener implements CompoundButton.OnCheckedChangeListen
         // The new checked state is logged even when no event listener will receive it.
         Logger.d("onCheckedChanged", "[liveplay]isChecked = " + isChecked);
         if (controller.eventListener != null) {
-            controller.eventListener.onScaleChecked(isChecked);
+            controller.eventListener.onLiveStateChanged(isChecked);
         }
     }
 

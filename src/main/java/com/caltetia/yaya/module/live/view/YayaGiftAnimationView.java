@@ -62,7 +62,7 @@ public class YayaGiftAnimationView extends RelativeLayout {
      * 33 is passed to displayAvatar as given.
      */
     public void setIvUserIcon(String url) {
-        ImageDisplay.displayAvatar(getContext(), userIconView, url, 33);
+        ImageDisplay.displayHead(getContext(), userIconView, url, 33);
     }
 
     public void setTvUserName(String userName) {
@@ -94,7 +94,7 @@ public class YayaGiftAnimationView extends RelativeLayout {
     }
 
     public void setIvGiftIcon(String url) {
-        ImageDisplay.displayImage(getContext(), giftIconView, url, R.drawable.yaya_gift_defualt_icon);
+        ImageDisplay.displayImageWithSize(getContext(), giftIconView, url, R.drawable.yaya_gift_defualt_icon);
     }
 
     /**

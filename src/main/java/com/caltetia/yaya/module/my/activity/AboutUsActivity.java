@@ -77,7 +77,7 @@ public class AboutUsActivity extends BaseActivity implements ServiceListener {
 				
 				// The contact address is fetched ahead in initData. If it is still empty, a fresh
 				// request runs with this activity as listener and opens the page when it answers.
-				String url = app.getConfig().getContactUrl();
+				String url = app.getCacheManager().getAboutUs();
 				if (StringUtils2.isEmpty(url)) {
 					//当前的联系我们地址为空，调用接口重新获取
 					showLoadingDialog();

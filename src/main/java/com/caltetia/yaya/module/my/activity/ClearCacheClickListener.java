@@ -13,6 +13,6 @@ class ClearCacheClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The cache clear starts before the confirm dialog closes.
 		activity.clearCache();
-		activity.clearCacheDialog.dismiss();
+		activity.mClearCacheDialog.dismiss();
 	}
 }

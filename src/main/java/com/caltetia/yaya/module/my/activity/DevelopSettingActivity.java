@@ -122,7 +122,7 @@ public class DevelopSettingActivity extends BaseActivity {
 			SettingManager.saveSettings();
 
 			// The settings are saved before the restart, so the relaunch reads the new values.
-			app.restart();
+			app.clear();
 
 			Intent intent = new Intent(activity, LaunchActivity.class);
 			// NEW_TASK and CLEAR_TOP start the launch screen fresh on top of a cleared stack.

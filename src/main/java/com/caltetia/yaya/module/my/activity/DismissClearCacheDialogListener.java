@@ -12,6 +12,6 @@ class DismissClearCacheDialogListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Closes the dialog without clearing the cache.
-		activity.clearCacheDialog.dismiss();
+		activity.mClearCacheDialog.dismiss();
 	}
 }

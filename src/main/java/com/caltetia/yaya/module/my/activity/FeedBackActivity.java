@@ -182,7 +182,7 @@ public class FeedBackActivity extends BaseActivity implements ServiceListener {
 			typeDialog.setGravity(Gravity.TOP);
 			typeDialog.setWidthWithMargin(8);
 			// The margin and top offset are fixed values in the dialog's own units.
-			typeDialog.setTopOffset(101);
+			typeDialog.setPositionY(101);
 		}
 		
 		typeDialog.show();

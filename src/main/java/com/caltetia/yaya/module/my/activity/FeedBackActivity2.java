@@ -201,7 +201,7 @@ public class FeedBackActivity2 extends BaseActivity implements ServiceListener {
 			layout.findViewById(R.id.btn_confirm).setOnClickListener(new ConfirmBirthdayClickListener(this));
 			
 			loginTimeDialog = new CustomDialog2(this, layout, true);
-			loginTimeDialog.init();
+			loginTimeDialog.initViews();
 		}
 		
 		// A double tap on the login time field must not call show() on a dialog that is already
@@ -265,6 +265,7 @@ public class FeedBackActivity2 extends BaseActivity implements ServiceListener {
 	
 	class FeedbackTypeAdapter extends BaseListAdapter<FeedbackType> {
 
+		final FeedBackActivity2 activity = FeedBackActivity2.this;
 		private int width;
 		/**
 		 * Starts at 1, the id of the first feedback type, so that option appears selected before

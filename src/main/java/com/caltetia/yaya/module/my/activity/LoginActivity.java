@@ -67,7 +67,7 @@ public class LoginActivity extends BaseActivity implements ServiceListener,
 		setContentView(R.layout.activity_login_layout);
 		// Registered here and removed in onDestroy, so onLogin can close this screen whenever a
 		// login completes anywhere.
-		app.getListenerManager().addListener(this);
+		app.getSessionManager().addLoginListener(this);
 	}
 
 	@Override
@@ -109,7 +109,7 @@ public class LoginActivity extends BaseActivity implements ServiceListener,
 
 	@Override
 	public void initData() {
-		LoginUser loginUser = app.getAccountManager().getSession().getLoginInfo().getCurrentUser();
+		LoginUser loginUser = app.getDbManager().getDaoSession().getLoginUserDao().getCurrentUser();
 		if (loginUser != null && !StringUtils2.isEmpty(loginUser.mobile)) {
 			mobileEt.setText(loginUser.mobile);
 			// The number is filled in from the saved session, so focus moves to the password
@@ -193,7 +193,7 @@ public class LoginActivity extends BaseActivity implements ServiceListener,
 
 	@Override
 	public void onAction(ActionTypes actionType, Object data) {
-		showLoadingDialog(getString(R.string.logining));
+		showLoadingDialogWithMessage(getString(R.string.logining));
 	}
 
 	@Override
@@ -251,7 +251,7 @@ public class LoginActivity extends BaseActivity implements ServiceListener,
 	protected void onDestroy() {
 		super.onDestroy();
 		AppManager.mainHandler.removeCallbacks(resetTask);
-		app.getListenerManager().removeListener(this);
+		app.getSessionManager().removeLoginListener(this);
 	}
 
 	@Override

@@ -349,7 +349,7 @@ public class MyCommentActivity extends BaseActivity implements AdapterView.OnIte
                 case TYPE_INFORMATION_DETAIL: { // 资讯详情
                     ContentBean news = (arg != null) ? (ContentBean) arg : null;
                     if (news != null) {
-                        InfoWebViewActivity.start(activity, news, true);
+                        InfoWebViewActivity.launch(activity, news, true);
                     } else {
                         NotFoundActivity.start(activity);
                     }

@@ -140,7 +140,7 @@ public class MyDynamicActivity extends CommonDialogFragmentActivity implements T
 
         @Override
         public CharSequence getPageTitle(int position) {
-            return tabEntities.get(position).getTabTitle();
+            return tabEntities.get(position).getTitle();
         }
 
     }

@@ -257,7 +257,7 @@ public class MyIntegralActivity extends BaseActivity implements PullToRefreshBas
                 /*
                  * 更新自己账户中的积分
                  */
-                adapter.setIntegralSum(integralSum);
+                adapter.setUserPoints(integralSum);
                 List<IntegralList.IntegralItem> data=integralList.list;
 
                 if(pendingRefresh){
@@ -355,7 +355,7 @@ public class MyIntegralActivity extends BaseActivity implements PullToRefreshBas
         if(integralNum!=-1&&surplus!=-1){
             integralSum=integralNum;
             showIntegralSum(integralSum);
-            adapter.setIntegralSum(integralSum);
+            adapter.setUserPoints(integralSum);
             // The position comes from the adapter's callback, so it indexes the adapter's items,
             // not the ListView rows that include the three headers.
             if(position<adapter.getCount()){

@@ -99,7 +99,7 @@ public class MyMessageActivity extends BaseActivity implements AdapterView.OnIte
 	}
 
 	private void updateRightButtonVisibility() {
-		if (app.getMessageManager().hasNewMessage()) {
+		if (app.getCacheManager().isMessageRead()) {
 			// Showing the button means unread messages existed, so the caller is told of a change
 			// on exit even if nothing else happens.
 			dataChanged = true;
@@ -332,7 +332,7 @@ public class MyMessageActivity extends BaseActivity implements AdapterView.OnIte
 				if (fanDynamic != null)
 					DynamicDetailActivity.startWithModule(activity, 6, fanDynamic);
 				else
-					NotFoundActivity.start4(activity);
+					NotFoundActivity.start(activity);
 				break;
 			case TYPE_GAME_POSTS_DETAIL:
 				dismissLoadingDialog();
@@ -340,7 +340,7 @@ public class MyMessageActivity extends BaseActivity implements AdapterView.OnIte
 				if (gameDynamic != null)
 					DynamicDetailActivity.startWithModule(activity, 10, gameDynamic);
 				else
-					NotFoundActivity.start4(activity);
+					NotFoundActivity.start(activity);
 				break;
 			case TYPE_STAR_DYNAMIC_DETAIL:
 				dismissLoadingDialog();
@@ -348,7 +348,7 @@ public class MyMessageActivity extends BaseActivity implements AdapterView.OnIte
 				if (parser != null && parser.dynamic != null)
 					DynamicDetailActivity.startWithModule(activity, 5, parser.dynamic);
 				else
-					NotFoundActivity.start4(activity);
+					NotFoundActivity.start(activity);
 				break;
 			case TYPE_HAS_NEW_MESSAGE:
 				updateRightButtonVisibility();
@@ -449,7 +449,7 @@ public class MyMessageActivity extends BaseActivity implements AdapterView.OnIte
 		// A database failure is only logged, and the new messages are still returned and stay in
 		// the cache.
 		try {
-			app.getDbManager().getDaoSession().getMessageInfoDao().insertInTx(newMessages);
+			app.getDbManager().getDaoSession().getMessageDao().insertInTx(newMessages);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -1,4 +1,5 @@
 package com.caltetia.yaya.module.my.activity;
+import app.AppManager;
 
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -77,12 +78,12 @@ public class MySubscriberActivity extends BaseActivity implements PullToRefreshB
         setContentView(R.layout.activity_my_subscriber);
         // Registered here and unregistered in onDestroy, so subscribe-change actions reach this
         // screen only while it exists.
-        AppContext.getActionManager().register(this);
+        app.getSessionManager().addEventListener(this);
     }
 
     @Override
     protected void onDestroy() {
-        AppContext.getActionManager().unregister(this);
+        app.getSessionManager().removeEventListener(this);
         super.onDestroy();
     }
 
@@ -153,8 +154,8 @@ public class MySubscriberActivity extends BaseActivity implements PullToRefreshB
         if (getCurrentUser() == null) {
             return;
         }
-        showLoading();
-        AppContext.getInstance().getServiceManager().cancelSubscribe(model.thirdPartyUserId, this);
+        showLoadingDialog();
+        AppManager.getInstance().getServiceManager().cancelSubscribe(model.thirdPartyUserId, this);
     }
 
     @Override
@@ -163,7 +164,7 @@ public class MySubscriberActivity extends BaseActivity implements PullToRefreshB
             case R.id.no_data_layout:
                 // Without a network the retry is refused and the empty view stays visible.
                 if (!NetworkUtil.getInstance().isNetworkAvailable()) {
-                    showToast(R.string.no_network_to_remind);
+                    showToastRes(R.string.no_network_to_remind);
                     return;
                 }
                 noDataLayout.setVisibility(View.GONE);
@@ -182,7 +183,7 @@ public class MySubscriberActivity extends BaseActivity implements PullToRefreshB
         this.startIndex = startIndex;
         // The second argument is 1 for a refresh and 2 for a load-more; isRefresh and startIndex
         // are stored first so the result handler knows how to merge the page.
-        AppContext.getInstance().getServiceManager().requestSubscribers(startIndex, isRefresh ? 1 : 2, this);
+        app.getInstance().getServiceManager().requestSubscribers(startIndex, isRefresh ? 1 : 2, this);
     }
 
     @Override
@@ -250,14 +251,14 @@ public class MySubscriberActivity extends BaseActivity implements PullToRefreshB
                 showEmptyState(0);
                 break;
             case TYPE_SUBSCRIBE_CANCEL:
-                hideLoading();
+                dismissLoadingDialog();
                 // Removes by the stored selectedIndex, so the list must not be reordered or shrunk
                 // between the cancel request and this result, or the wrong row is removed or the
                 // lookup throws IndexOutOfBounds.
                 SubscriberInfo model = adapter.getItems().get(selectedIndex);
                 adapter.getItems().remove(model);
                 adapter.notifyDataSetChanged();
-                showToast("成功取消订阅");
+                showToastText("成功取消订阅");
                 updateEmptyState();
                 break;
         }
@@ -271,11 +272,11 @@ public class MySubscriberActivity extends BaseActivity implements PullToRefreshB
                 showEmptyState(status);
                 break;
             case TYPE_SUBSCRIBE_CANCEL:
-                hideLoading();
+                dismissLoadingDialog();
                 if (status == 9000) {
-                    showToast(R.string.no_network_to_remind);
+                    showToastRes(R.string.no_network_to_remind);
                 } else {
-                    showToast(TextUtils.isEmpty(raw) ? getString(R.string.server_err) : raw);
+                    showToastText(TextUtils.isEmpty(raw) ? getString(R.string.server_err) : raw);
                 }
                 break;
         }
@@ -295,7 +296,7 @@ public class MySubscriberActivity extends BaseActivity implements PullToRefreshB
         if (adapter != null && adapter.getItems().size() > 0) {
             noDataLayout.setVisibility(View.GONE);
             if (status == 9000){
-                showToast(getString(R.string.no_network_to_remind));
+                showToastText(getString(R.string.no_network_to_remind));
             }
             return;
         }

@@ -116,16 +116,16 @@ public class PersonInfoActivity extends BaseFragmentActivity implements ViewPage
             userId=intent.getLongExtra("userId", 0);
         }
         //注册事件监听
-        AppContext.getEventManager().addLoginListener(this);
+        app.getSessionManager().addLoginListener(this);
         // These listeners are paired with removals in onDestroy; dropping either side leaks this
         // activity through the event manager.
-        AppContext.getEventManager().addActionChangeListener(actionChangeListener);
+        app.getSessionManager().addEventListener(actionChangeListener);
     }
     @Override
 	protected void onDestroy() {
 		super.onDestroy();
-        AppContext.getEventManager().removeLoginListener(this);
-        AppContext.getEventManager().removeActionChangeListener(actionChangeListener);
+        app.getSessionManager().removeLoginListener(this);
+        app.getSessionManager().removeEventListener(actionChangeListener);
         leaderShown=false;
 	}
 	/**
@@ -149,12 +149,12 @@ public class PersonInfoActivity extends BaseFragmentActivity implements ViewPage
             // Marked loading first so loadMissingData does not send a second request while this
             // one is in flight.
             userInfoStatus=TopLoadStatus.loading;
-            AppContext.getDataManager().getUserService().requestOtherUserDetail(userId, this);
+            app.getConfigManager().getSecondManager().requestOtherUserDetail(userId, this);
         }
     }
     
 	@Override
-	public void onLoginChanged(LoginUser user) {
+	public void onLogout(LoginUser user) {
 		// Logging out closes the page outright instead of trying to show a logged-out view.
 		if(user==null||!user.isLogin){//注销的时候，直接finish掉这个页面
 			finish();
@@ -391,16 +391,16 @@ public class PersonInfoActivity extends BaseFragmentActivity implements ViewPage
         if(currentUser.uid!=0&&userId==currentUser.uid){//自己的信息
         	isMyself=true;
         	// Your own details are shown at once from the local login user and then refreshed by
-        	// requestUserDetail.
+        	// loadMediaList.
         	userInfoStatus=TopLoadStatus.success;
             updateUserInfo(currentUser,true);
             //获取个人信息的最新数据
-        	AppContext.getDataManager().getUserService().requestUserDetail(userId, this);
+        	app.getConfigManager().getSecondManager().loadMediaList(this);
         	//请求个人消息页面提示
-        	AppContext.getDataManager().getUserService().requestNewFansNum(this);
+        	app.getConfigManager().getSecondManager().requestNewFansNum(this);
         }else{
             userInfoStatus=TopLoadStatus.loading;
-            AppContext.getDataManager().getUserService().requestOtherUserDetail(userId, this);
+            app.getConfigManager().getSecondManager().requestOtherUserDetail(userId, this);
         }
         
         // Zeros go on screen before requesting, so the counters show 0 rather than blank until the
@@ -408,8 +408,8 @@ public class PersonInfoActivity extends BaseFragmentActivity implements ViewPage
         updateUserCount(new UserCountInfo(0, 0, 0));
         userNumberStatus=TopLoadStatus.loading;
         countStatus=TopLoadStatus.loading;
-        AppContext.getDataManager().getUserService().requestUserNumber(userId, this);
-        AppContext.getDataManager().getUserService().requestFocusFansPraise(userId, this);
+        app.getConfigManager().getSecondManager().requestUserNumber(userId, this);
+        app.getConfigManager().getSecondManager().requestFocusFansPraise(userId, this);
     }
 
     @Override
@@ -420,18 +420,18 @@ public class PersonInfoActivity extends BaseFragmentActivity implements ViewPage
                 break;
             case R.id.fans_num_txt:
             	//跳转到我的粉丝页面
-            	AttenFansActivity.start(context,2, userId,isMyself);
+            	AttenFansActivity.start(this,2, userId,isMyself);
             	// The mark-read request is sent only while the badge is showing, so repeat taps do
             	// not send it again.
             	if(fansNumTip.getVisibility()==View.VISIBLE){
             		fansNumTip.setVisibility(View.GONE);
             		//标记为已读
-                    AppContext.getDataManager().getUserService().markRead(3, this);
+                    app.getConfigManager().getSecondManager().markRead(3, this);
             	}
             	break;
             case R.id.atten_num:
             	//跳转到我的关注页面
-            	AttenFansActivity.start(context,1, userId,isMyself);
+            	AttenFansActivity.start(this,1, userId,isMyself);
                 break;
             case R.id.editor:
                 //跳转到个人设置页面
@@ -442,16 +442,16 @@ public class PersonInfoActivity extends BaseFragmentActivity implements ViewPage
             	// Logged-out users are sent to login instead; no focus request or loading dialog
             	// is started.
             	if(!getLoginUser().isLogin){
-            		LoginActivity.start(context);
+            		LoginActivity.launch(this);
             		return;
             	}
             	// A focusStatus of 0 sends action 1; any other status sends action 2.
             	if(focusStatus==0){
-            		AppContext.getDataManager().getUserService().requestFocus(userId, 1, "3", this);
+            		app.getConfigManager().getSecondManager().requestFocus(userId, 1, "3", this);
             	}else{
-            		AppContext.getDataManager().getUserService().requestFocus(userId, 2, "3", this);
+            		app.getConfigManager().getSecondManager().requestFocus(userId, 2, "3", this);
             	}
-                showLoading();
+                showLoadingDialog();
             	//添加关注成功之后需要显示通用弹窗提示
                 break;
         }
@@ -532,15 +532,15 @@ public class PersonInfoActivity extends BaseFragmentActivity implements ViewPage
 			userInfoStatus=TopLoadStatus.loading;
             // This always asks for another user's detail, even on your own page, though that page
             // sets userInfoStatus to success in initData.
-            AppContext.getDataManager().getUserService().requestOtherUserDetail(userId, this);
+            app.getConfigManager().getSecondManager().requestOtherUserDetail(userId, this);
 		}
 		if(userNumberStatus==TopLoadStatus.failed){
 			userNumberStatus=TopLoadStatus.loading;
-			AppContext.getDataManager().getUserService().requestUserNumber(userId, this);
+			app.getConfigManager().getSecondManager().requestUserNumber(userId, this);
 		}
 		if(countStatus==TopLoadStatus.failed){
 			countStatus=TopLoadStatus.loading;
-			AppContext.getDataManager().getUserService().requestFocusFansPraise(userId, this);
+			app.getConfigManager().getSecondManager().requestFocusFansPraise(userId, this);
 		}
 	}
 	
@@ -549,7 +549,7 @@ public class PersonInfoActivity extends BaseFragmentActivity implements ViewPage
 	}
 
     
-    private boolean isMyself=false;
+    boolean isMyself=false;
     //显示用户信息
     private void updateUserInfo(LoginUser user,boolean isSelf){
         if(user!=null){
@@ -571,8 +571,8 @@ public class PersonInfoActivity extends BaseFragmentActivity implements ViewPage
             	if(headUrl==null){
             		headUrl="";
             	}
-            	ImageDisplay.display(blurPersonImg, headUrl, R.drawable.default_img);
-            	ImageDisplay.displayCircle(headerImg, headUrl);            	
+            	ImageDisplay.displayImageWithSize(blurPersonImg.getContext(), blurPersonImg, headUrl, R.drawable.default_img);
+            	ImageDisplay.displayRoundedCorner(headerImg, headUrl, 0);            	
             }
             
             // The leader row needs both the ring-master flag and a star name; otherwise it is
@@ -581,7 +581,7 @@ public class PersonInfoActivity extends BaseFragmentActivity implements ViewPage
             		leaderLayout.setVisibility(View.VISIBLE);
             		starNameTxt.setText(user.starName+getString(R.string.fan_leader));
             		if(!leaderShown&&!TextUtils.isEmpty(user.starPortrait)){
-            			ImageDisplay.displayCircle(starHeaderImg, user.starPortrait);
+            			ImageDisplay.displayRoundedCorner(starHeaderImg, user.starPortrait, 0);
             		}
             		leaderShown=true;
             }else{
@@ -632,11 +632,11 @@ public class PersonInfoActivity extends BaseFragmentActivity implements ViewPage
 
 
 	@Override
-	public void onActionDone(ActionTypes type, Object data) {
+	public void onAction(ActionTypes type, Object data) {
 	}
 
 	@Override
-	public void onActionSuccess(ActionTypes type,Object data,Object result) {
+	public void onActionResult(ActionTypes type,Object data,Object result) {
 		// Late replies that arrive after finish() are ignored so no views of a closing page are
 		// touched.
 		if(isFinishing()){
@@ -644,13 +644,13 @@ public class PersonInfoActivity extends BaseFragmentActivity implements ViewPage
 		}
 		switch(type){
 		case TYPE_FRIEND_FOCUS://关注
-	        dismissLoading();
+	        dismissLoadingDialog();
 	        if(result!=null){
 	            FocusResult focusInfo=(FocusResult) result;
 	            focusStatus=focusInfo.focusStatus;
-	            AppContext.getEventManager().postEvent("ACTION_USER_FOCUS_CHANGE",userId, new FocusChangeEvent(focusStatus,false));
+	            app.getSessionManager().notifyEvent("ACTION_USER_FOCUS_CHANGE",userId, new FocusChangeEvent(focusStatus,false));
                 if(focusInfo.prompt!=null){//显示弹窗提示
-                    showToast(focusInfo.prompt);
+                    showToastText(focusInfo.prompt);
                 }
 	        }
 	        // Here data is the action sent (1 follow, else unfollow); it changes the viewed user's
@@ -713,20 +713,20 @@ public class PersonInfoActivity extends BaseFragmentActivity implements ViewPage
 	}
 
 	@Override
-	public void onActionFailed(ActionTypes type, int errorCode, String errorMsg,Object data) {
+	public void onActionError(ActionTypes type, int errorCode, String errorMsg,Object data) {
 		if(isFinishing()){
 			return;
 		}
 		switch(type){
 		case TYPE_FRIEND_FOCUS://关注用户
-	        dismissLoading();
+	        dismissLoadingDialog();
 	        String action="操作";
 	        if(data!=null){//获取真正是点击关注还是取消关注
 	        	// data holds the requested action, so the fallback message can say whether
 	        	// following or unfollowing failed.
 	        	action=((Integer)data)==1?"关注":"取消关注";
 	        }
-	        showToast(errorMsg==null?(action+"失败"):errorMsg);
+	        showToastText(errorMsg==null?(action+"失败"):errorMsg);
 			break;
 		case TYPE_FOCUS_FANS_PRAISE_NUM://用户关注粉丝获赞数量
 			countStatus=TopLoadStatus.failed;

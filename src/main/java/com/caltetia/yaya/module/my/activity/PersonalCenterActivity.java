@@ -56,12 +56,12 @@ public class PersonalCenterActivity extends BaseActivity implements ServiceListe
 
 		// The listener is registered here and removed in onDestroy, so the two calls must stay
 		// paired or the manager keeps a reference to this activity.
-		app.getLoginUserManager().addListener(this);
+		app.getSessionManager().addLoginListener(this);
 	}
 
 	@Override
 	protected void onDestroy() {
-		app.getLoginUserManager().removeListener(this);
+		app.getSessionManager().removeLoginListener(this);
 		super.onDestroy();
 	}
 

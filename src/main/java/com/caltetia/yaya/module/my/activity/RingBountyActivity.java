@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.adapters.FeedAdapter;
-import app.adapters.FeedAdapter.IMultiTabListener;
+import app.adapters.FeedAdapter.OnTabChangeListener;
 import app.image.ImageDisplay;
 
 /**
@@ -43,7 +43,7 @@ import app.image.ImageDisplay;
  *
  */
 public class RingBountyActivity extends BaseActivity implements OnRefreshListener<RecyclerView>, ServiceListener,
-		OnRetryListener, IMultiTabListener {
+		OnRetryListener, OnTabChangeListener {
 
 	private static final String RING_MASTER_INFO_KEY = "KEY_RING_MASTER_INFO";
 	private static final String YESTERDAY_BOUNTY_KEY = "KEY_YESTERDAY_BOUNTY";
@@ -76,13 +76,13 @@ public class RingBountyActivity extends BaseActivity implements OnRefreshListene
 
 		recyclerView = refreshView.getRefreshableView();
 		recyclerView.setLayoutManager(new LinearLayoutManager(this));
-		recyclerView.addItemDecoration(ImageDisplay.createItemDecoration());
+		recyclerView.addOnScrollListener(ImageDisplay.getScrollListener());
 
 		adapter = new FeedAdapter(activity);
 		
 		recyclerView.setAdapter(adapter);
 		adapter.setTabListener(this);
-		adapter.setRetryListener(this);
+		adapter.setItemListener(this);
 
 		noDataLayout = findViewById(R.id.no_data_layout);
 		noDataLayout.setBackgroundColor(getResources().getColor(R.color.white));
@@ -208,7 +208,7 @@ public class RingBountyActivity extends BaseActivity implements OnRefreshListene
 		case TYPE_RING_MASTER_DETAIL:
 			putFlag(RING_MASTER_INFO_KEY, false);
 			StarRewardBean starReward = (StarRewardBean) result;
-			adapter.setStarReward(starReward, 0);
+			adapter.replaceItem(starReward, 0);
 			break;
 		case TYPE_YESTERDAY_BOUNTY_DETAIL:
 			putFlag(YESTERDAY_BOUNTY_KEY, false);

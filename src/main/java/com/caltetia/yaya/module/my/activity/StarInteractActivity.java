@@ -58,7 +58,7 @@ public class StarInteractActivity extends BaseActivity implements PullToRefreshB
         adapter = new HeaderRecyclerAdapter<>(new StarInteractAdapter(activity));
         recyclerView.setAdapter(adapter);
         // Image loading pauses while the list scrolls.
-        recyclerView.a(ImageDisplay.getPauseOnScrollListener());
+        recyclerView.addOnScrollListener(ImageDisplay.getScrollListener());
         View headView = mInflater.inflate(R.layout.star_interact_head_layout,recyclerView,false);
         View head = headView.findViewById(R.id.head_layout);
         IImageUtil.loadBackground(activity,R.drawable.bg_star_interact_head, head);
@@ -128,7 +128,7 @@ public class StarInteractActivity extends BaseActivity implements PullToRefreshB
     private void requestList(boolean isRefresh, long index) {
         pendingRefresh = isRefresh;
         startIndex = index;
-        app.getAppManager().getConfigManager().requestStarInteract(index, isRefresh ? 1 : 2, this);
+        app.getConfigManager().getSecondManager().featureMedia(index, isRefresh ? 1 : 2, this);
     }
 
 
@@ -179,7 +179,7 @@ public class StarInteractActivity extends BaseActivity implements PullToRefreshB
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
         // The listener is registered again on each pull-down; only pull-down does this.
-        app.getAppManager().getConfigManager().registerListener(this);
+        app.getConfigManager().getSecondManager().loadMediaFourthPage(this);
         requestList(true, getPageStartIndex(true));
     }
 

@@ -181,7 +181,7 @@ public class UpdatePasswordActivity extends BaseActivity implements ServiceListe
                 } else {
                     // Hides the keyboard before sending the request.
                     SoftInputUtils.hideSoftInput(this);
-                    app.getAppManager().getConfigManager().updatePassword(oldPassword, password, this);
+                    app.getConfigManager().getSecondManager().shareMedia(oldPassword, password, this);
                 }
             }
         }

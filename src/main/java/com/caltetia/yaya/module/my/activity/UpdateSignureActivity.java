@@ -93,46 +93,46 @@ public class UpdateSignureActivity extends BaseActivity implements ServiceListen
         // shows a prompt.
         if(user!=null && !com.framework.common.utils.StringUtils.isEmpty(user.signature) && com.framework.common.utils.StringUtils.isEmpty(signature)){
             //设置过签名，不能重置为无
-            showToast("请输入您的签名哦!");
+            showToastText("请输入您的签名哦!");
         }else {
-            showLoading();
+            showLoadingDialog();
             // The whole profile is resent with only the signature changed, so the other fields
             // keep the current login user's values.
-            AppContext.getDataManager().getUserService().updateUserInfo(getLoginUser().nickName, com.framework.common.utils.StringUtils.toString(getLoginUser().headUrl),getLoginUser().sex,getLoginUser().age,signature,getLoginUser().constellation, this);
+            app.getConfigManager().getSecondManager().queryMediaByRange(getLoginUser().nickName, com.framework.common.utils.StringUtils.toString(getLoginUser().headUrl),getLoginUser().sex,getLoginUser().age,signature, this);
         }
     }
 
 
     @Override
-    public void onActionDone(ActionTypes type, Object data) {
+    public void onAction(ActionTypes type, Object data) {
     }
 
     @Override
-    public void onActionSuccess(ActionTypes type, Object data, Object result) {
+    public void onActionResult(ActionTypes type, Object data, Object result) {
         // A reply that arrives after the page is closing is dropped, so it does not show a toast
         // or finish twice.
         if(isFinishing()){
             return;
         }
 
-        dismissLoading();
+        dismissLoadingDialog();
         showToastRes(R.string.edit_success);
         finish();
     }
 
     @Override
-    public void onActionFailed(ActionTypes type, int errorCode, String errorMessage, Object data) {
+    public void onActionError(ActionTypes type, int errorCode, String errorMessage, Object data) {
         if(isFinishing()){
             return;
         }
 
-        dismissLoading();
+        dismissLoadingDialog();
         // Error code 9000 shows the no-network text; otherwise the server message is used, or the
         // generic failure text if that is empty.
         if(errorCode==9000){
-            showToast(getString(R.string.no_network_to_remind));
+            showToastText(getString(R.string.no_network_to_remind));
         }else{
-            showToast(TextUtils.isEmpty(errorMessage)?getString(R.string.edit_failue):errorMessage);
+            showToastText(TextUtils.isEmpty(errorMessage)?getString(R.string.edit_failue):errorMessage);
         }
     }
 }

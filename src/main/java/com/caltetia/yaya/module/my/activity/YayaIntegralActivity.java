@@ -97,14 +97,14 @@ public class YayaIntegralActivity extends BaseActivity implements PullToRefreshB
 
         // Both listeners are registered here and removed in onDestroy, so the notify manager does
         // not keep a finished activity.
-        mAppManager.getNotifyManager().addLoginListener((LoginListener) this);
-        mAppManager.getNotifyManager().addActionListener((ActionChangeListener) this);
+        app.getSessionManager().addLoginListener((LoginListener) this);
+        app.getSessionManager().addEventListener((ActionChangeListener) this);
     }
 
     @Override
     protected void onDestroy() {
-        mAppManager.getNotifyManager().removeLoginListener((LoginListener) this);
-        mAppManager.getNotifyManager().removeActionListener((ActionChangeListener) this);
+        app.getSessionManager().removeLoginListener((LoginListener) this);
+        app.getSessionManager().removeEventListener((ActionChangeListener) this);
 
         super.onDestroy();
     }
@@ -128,8 +128,8 @@ public class YayaIntegralActivity extends BaseActivity implements PullToRefreshB
         adapter = new IntegralAdapter(this);
         adapter.setIntegralExchangeListener(this);
         recyclerView.setAdapter(adapter.getWrapperAdapter());
-        recyclerView.a(new IntegralItemDecoration(this));
-        recyclerView.a(ImageDisplay.getPauseOnScrollListener());
+        recyclerView.addItemDecoration(new IntegralItemDecoration(this));
+        recyclerView.addOnScrollListener(ImageDisplay.getScrollListener());
 
         progressLayout = (ProgressLayout) findViewById(R.id.progress_layout);
         noDataLayout = findViewById(R.id.no_data_layout);
@@ -163,7 +163,7 @@ public class YayaIntegralActivity extends BaseActivity implements PullToRefreshB
     public void initData() {
         showLoading();
 
-        mAppManager.getServiceManager().getAdService().requestAd(7, this);
+        app.getServiceManager().getAdService().requestAd(7, this);
 
         // A null view is passed because onPullDownToRefresh does not use its argument.
         if (getLoginUser() != null && getLoginUser().isLogin) {
@@ -178,8 +178,8 @@ public class YayaIntegralActivity extends BaseActivity implements PullToRefreshB
 
     private void requestHeadData() {
         if (getLoginUser() != null && getLoginUser().isLogin) {
-            setRequestState(HEAD_TAG, true);
-            mAppManager.getServiceManager().getIntegralService().requestIndex(this);
+            putFlag(HEAD_TAG, true);
+            app.getServiceManager().getIntegralService().requestIndex(this);
         } else {
             IntegralIndexResult integralIndexResult = new IntegralIndexResult();
             adapter.setIndexResult(integralIndexResult);
@@ -188,13 +188,13 @@ public class YayaIntegralActivity extends BaseActivity implements PullToRefreshB
 
     private void requestFocusData() {
         if (getLoginUser() != null && getLoginUser().isLogin) {
-            setRequestState(FOCUS_TAG, true);
-            mAppManager.getServiceManager().getStarService().requestMyStars(this);
+            putFlag(FOCUS_TAG, true);
+            app.getServiceManager().getStarService().requestMyStars(this);
         }
     }
 
     private void requestStarDetail(long starId) {
-        mAppManager.getServiceManager().getIntegralService().receive(starId, this);
+        app.getServiceManager().getIntegralService().receive(starId, this);
     }
 
     /**
@@ -203,11 +203,11 @@ public class YayaIntegralActivity extends BaseActivity implements PullToRefreshB
      * decides how the next response is applied.
      */
     private void requestPraiseList(boolean refresh, long startIndex) {
-        setRequestState(PRAISE_TAG, true);
+        putFlag(PRAISE_TAG, true);
         isRefresh = refresh;
         this.startIndex = startIndex;
         // 1: refresh, 2: load more
-        mAppManager.getServiceManager().getIntegralService().requestPrizeList(startIndex,
+        app.getServiceManager().getIntegralService().requestPrizeList(startIndex,
                 refresh ? 1 : 2, this);
     }
 
@@ -231,7 +231,7 @@ public class YayaIntegralActivity extends BaseActivity implements PullToRefreshB
      * before that request returns.
      */
     final boolean isAllRequestsDone() {
-        return !isRequesting(HEAD_TAG) && !isRequesting(FOCUS_TAG) && !isRequesting(PRAISE_TAG);
+        return !getFlag(HEAD_TAG) && !getFlag(FOCUS_TAG) && !getFlag(PRAISE_TAG);
     }
 
     @Override
@@ -274,15 +274,15 @@ public class YayaIntegralActivity extends BaseActivity implements PullToRefreshB
                 onBackPressed();
                 break;
             case R.id.right_txt:
-                UmsAgent.b(mContext, "m_points", "2", 0L);
+                UmsAgent.b(activity, "m_points", "2", 0L);
 
                 // The click is logged before the login check, so logged-out taps are counted too.
                 if (!getLoginUser().isLogin) {
-                    LoginActivity.start(mContext);
+                    LoginActivity.launch(activity);
                     return;
                 }
 
-                InteractWebActivity.open(this, "", integralRuleUrl);
+                InteractWebActivity.launchSimple(this, "", integralRuleUrl);
                 break;
             case R.id.guide_layout:
                 guideLayout.setVisibility(View.GONE);
@@ -306,7 +306,7 @@ public class YayaIntegralActivity extends BaseActivity implements PullToRefreshB
     public void onReceiveIntegral(Star item) {
         this.currentStar = item;
 
-        showProgressDialog();
+        showLoadingDialog();
         requestStarDetail(currentStar.id);
     }
 
@@ -321,14 +321,14 @@ public class YayaIntegralActivity extends BaseActivity implements PullToRefreshB
         }
 
         if (getLoginUser() == null || !getLoginUser().isLogin) {
-            LoginActivity.start(YayaIntegralActivity.this);
+            LoginActivity.launch(YayaIntegralActivity.this);
             return;
         }
 
         if (adapter.getIndexResult() != null) {
             int userIntegral = adapter.getIndexResult().integralNum;
             if (userIntegral < integralItem.needIntegral) {
-                String detailUrl = AppManager.getInstance().getPreferences().getIntegralDetailUrl();
+                String detailUrl = AppManager.getInstance().getCacheManager().getPreferences().getString("INTEGRAL_DETAIL_URL", "");
                 showExchangeFailedDialog(detailUrl);
             } else {
                 showExchangeConfirmDialog(integralItem, position);
@@ -352,9 +352,9 @@ public class YayaIntegralActivity extends BaseActivity implements PullToRefreshB
      * confirm button can call this.
      */
     final void requestExchange() {
-        showProgressDialog();
+        showLoadingDialog();
 
-        mAppManager.getServiceManager().getIntegralService().exchange(pendingExchangeItem.id, this);
+        app.getServiceManager().getIntegralService().exchange(pendingExchangeItem.id, this);
     }
 
     @Override
@@ -395,7 +395,7 @@ public class YayaIntegralActivity extends BaseActivity implements PullToRefreshB
 
         switch (type) {
             case TYPE_INTEGRAL_INDEX:
-                setRequestState(HEAD_TAG, false);
+                putFlag(HEAD_TAG, false);
                 if (extraData instanceof IntegralIndexResult) {
                     IntegralIndexResult integralIndexResult = (IntegralIndexResult) extraData;
                     this.integralRuleUrl = integralIndexResult.ruleUrl;
@@ -409,7 +409,7 @@ public class YayaIntegralActivity extends BaseActivity implements PullToRefreshB
             // After a successful receive, the index is reloaded so the points total shown is the
             // server's value.
             case TYPE_INTEGRAL_RECEIVE:
-                dismissProgressDialog();
+                dismissLoadingDialog();
                 if (extraData instanceof IntegralReceiveResult) {
                     IntegralReceiveResult receiveResult = (IntegralReceiveResult) extraData;
                     showReceiveSuccessDialog(currentStar, receiveResult);
@@ -419,13 +419,13 @@ public class YayaIntegralActivity extends BaseActivity implements PullToRefreshB
                 break;
             // A null result clears the cached followed stars rather than keeping the old ones.
             case TYPE_STAR_MY_LIST:
-                setRequestState(FOCUS_TAG, false);
+                putFlag(FOCUS_TAG, false);
 
                 if (extraData != null) {
                     List<Star> stars = (List<Star>) extraData;
-                    mAppManager.getStarCache().setFocusStars(stars);
+                    app.getCacheManager().setStarList(stars);
                 } else {
-                    mAppManager.getStarCache().setFocusStars(null);
+                    app.getCacheManager().setStarList(null);
                 }
 
                 updateFooterState(true);
@@ -436,12 +436,12 @@ public class YayaIntegralActivity extends BaseActivity implements PullToRefreshB
             // than 10 items marks the end of the data. Pull-up is enabled only once at least one
             // item is present.
             case TYPE_INTEGRAL_LIST:
-                setRequestState(PRAISE_TAG, false);
+                putFlag(PRAISE_TAG, false);
                 IntegralListResult integralListResult = (IntegralListResult) extraData;
 
                 // This URL is stored so the insufficient-points dialog can read it later, even
                 // when a different list page was loaded last.
-                AppManager.getInstance().getPreferences().saveIntegralDetailUrl(integralListResult.integralDetailUrl);
+                AppManager.getInstance().getCacheManager().getPreferences().setString("INTEGRAL_DETAIL_URL", integralListResult.integralDetailUrl);
 
                 List<IntegralItem> integralItems = integralListResult.list;
                 if (isRefresh) {
@@ -460,7 +460,7 @@ public class YayaIntegralActivity extends BaseActivity implements PullToRefreshB
                 onDataLoaded(0);
                 break;
             case TYPE_INTEGRAL_EXCHANGE:
-                dismissProgressDialog();
+                dismissLoadingDialog();
                 if (extraData != null) {
                     IntegralExchangeResult result = (IntegralExchangeResult) extraData;
                     updateExchangedItem(pendingExchangePosition, result.integralNum, result.exchangeStatus);
@@ -495,29 +495,29 @@ public class YayaIntegralActivity extends BaseActivity implements PullToRefreshB
 
         switch (type) {
             case TYPE_INTEGRAL_INDEX:
-                setRequestState(HEAD_TAG, false);
+                putFlag(HEAD_TAG, false);
                 onDataLoaded(errCode);
                 break;
             case TYPE_INTEGRAL_RECEIVE:
-                dismissProgressDialog();
+                dismissLoadingDialog();
                 // 9000 means the network is unavailable, as in showEmptyState.
                 if (errCode == 9000) {
-                    showToast(getString(R.string.no_network_to_remind));
+                    showToastText(getString(R.string.no_network_to_remind));
                 } else {
-                    showToast(StringUtils.isEmpty(errMsg) ? getString(R.string.server_err) : errMsg);
+                    showToastText(StringUtils.isEmpty(errMsg) ? getString(R.string.server_err) : errMsg);
                 }
                 break;
             case TYPE_STAR_MY_LIST:
-                setRequestState(FOCUS_TAG, false);
-                mAppManager.getStarCache().setFocusStars(null);
+                putFlag(FOCUS_TAG, false);
+                app.getCacheManager().setStarList(null);
                 onDataLoaded(errCode);
                 break;
             case TYPE_INTEGRAL_LIST:
-                setRequestState(PRAISE_TAG, false);
+                putFlag(PRAISE_TAG, false);
                 onDataLoaded(errCode);
                 break;
             case TYPE_INTEGRAL_EXCHANGE:
-                dismissProgressDialog();
+                dismissLoadingDialog();
                 // An error response may still carry an updated points total and status, which are
                 // applied before the toast is shown.
                 if (data != null) {
@@ -528,9 +528,9 @@ public class YayaIntegralActivity extends BaseActivity implements PullToRefreshB
                     showToastRes(R.string.no_network_to_remind);
                 } else if (errCode == -1) {
                     String tip = TextUtils.isEmpty(errMsg) ? "兑换失败，请重试!" : errMsg;
-                    showToast(tip);
+                    showToastText(tip);
                 } else {
-                    showToast("兑换失败，请重试!");
+                    showToastText("兑换失败，请重试!");
                 }
                 break;
             case TYPE_AD_COMMON:
@@ -594,7 +594,7 @@ public class YayaIntegralActivity extends BaseActivity implements PullToRefreshB
         TextView receivedTxt = (TextView) receiveDialog.getContentView().findViewById(R.id.get_integral_txt);
         TextView moreIntegralTxt = (TextView) receiveDialog.getContentView().findViewById(R.id.get_more_integral_txt);
 
-        ImageDisplay.displayImage(headImg, star.portrait, 0.0F);
+        ImageDisplay.displayRoundedCorner(headImg, star.portrait, 0.0F);
         starNameTxt.setText(String.format(getString(R.string.your_star_name), StringUtils.toString(star.getRealName())));
         receivedTxt.setText(Html.fromHtml(String.format(getString(R.string.get_integral_dialog), receiveResult.score)));
         moreIntegralTxt.setText(Html.fromHtml(buildReceiveMoreText(receiveResult)));
@@ -649,7 +649,7 @@ public class YayaIntegralActivity extends BaseActivity implements PullToRefreshB
     }
 
     final void openFillInfoPage() {
-        InteractWebActivity.start(mContext, "填写资料", webUrl);
+        InteractWebActivity.launchSimple(activity, "填写资料", webUrl);
     }
 
     /**
@@ -729,7 +729,7 @@ public class YayaIntegralActivity extends BaseActivity implements PullToRefreshB
         if (adapter != null && adapter.getItemCount() > expectedDataLength) {
             noDataLayout.setVisibility(View.GONE);
             if (errorCode == 9000) {
-                showToast(getString(R.string.no_network_to_remind));
+                showToastText(getString(R.string.no_network_to_remind));
             }
         } else {
             adapter.onEmptyData();
@@ -759,7 +759,7 @@ public class YayaIntegralActivity extends BaseActivity implements PullToRefreshB
         guidePending = false;
 
         Point gravity = new Point();
-        int screenWidth = DensityUtils.getScreenWidth((Context) mContext);
+        int screenWidth = DensityUtils.getScreenWidth((Context) activity);
         // Horizontally the guide starts 44dp left of the screen centre. For example, on a 1080px
         // screen at density 3 that is 540 - 132 = 408px.
         gravity.x = screenWidth / 2 - DensityUtils.dip2px(this, 44.0F);
@@ -776,7 +776,7 @@ public class YayaIntegralActivity extends BaseActivity implements PullToRefreshB
         ((FrameLayout.LayoutParams) guideImg.getLayoutParams()).setMargins(gravity.x, gravity.y, 0, 0);
         IImageUtil.loadImage((Context) this, R.drawable.img_yaya_integral_guide, (View) guideImg);
         guideLayout.setVisibility(View.VISIBLE);
-        AppManager.getInstance().getPreferences().getUserPreferences().setIntegralGuideShown(this);
+        AppManager.getInstance().getCacheManager().getPreferences().setBoolean("INTEGRAL_GUIDE_SHOWN", true);
     }
 
     /**

@@ -1,4 +1,5 @@
 package com.caltetia.yaya.module.my.fragment;
+import app.image.RecyclerViewHelper;
 
 import android.app.Activity;
 import android.support.v7.widget.LinearLayoutManager;
@@ -54,7 +55,7 @@ public class BasePersonFragment extends BaseFragment {
         // on themselves.
         refreshView.setMode(PullToRefreshBase.Mode.DISABLED);
         recyclerView = refreshView.getRefreshableView();
-        recyclerView.a(new FragmentVisibilityHelper(this));
+        recyclerView.addOnScrollListener(new FragmentVisibilityHelper(this));
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) noDataIcon.getLayoutParams();
         // The empty icon's parent must be a LinearLayout, or this cast fails at runtime.
@@ -76,7 +77,7 @@ public class BasePersonFragment extends BaseFragment {
         // skipped, so late callbacks are ignored.
         Activity activity = getActivity();
         if (activity != null && !activity.isFinishing() && activity instanceof PersonInfoActivity) {
-            ((PersonInfoActivity) activity).onFragmentReload();
+            ((PersonInfoActivity) activity).loadMissingData();
         }
     }
 
@@ -92,7 +93,7 @@ public class BasePersonFragment extends BaseFragment {
         // runs.
         if (!hidden && refreshView != null && visibilityListener != null) {
             visibilityListener.onVisibilityChanged(
-                    getClass(), app.image.RecyclerViewHelper.isAtTop(refreshView.getRefreshableView())
+                    getClass(), RecyclerViewHelper.isAtTop(refreshView.getRefreshableView())
             );
         }
     }

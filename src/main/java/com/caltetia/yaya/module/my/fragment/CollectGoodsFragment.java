@@ -1,4 +1,5 @@
 package com.caltetia.yaya.module.my.fragment;
+import app.image.ImageDisplay;
 
 import android.view.Gravity;
 import android.view.View;
@@ -45,7 +46,7 @@ public class CollectGoodsFragment extends BaseFragment
         listView = (PullToRefreshSwipeMenuListView) findViewById(R.id.listview);
         listView.setMode(PullToRefreshBase.Mode.DISABLED);
         listView.setOnItemClickListener(this);
-        listView.setOnScrollListener(app.image.ImageDisplay.getScrollListener());
+        listView.setOnScrollListener(ImageDisplay.getScrollListener());
         // 左右滑动菜单
         GoodsSwipeMenuCreator menuCreator = new GoodsSwipeMenuCreator(this);
         listView.getRefreshableView().setMenuCreator(menuCreator);
@@ -69,7 +70,7 @@ public class CollectGoodsFragment extends BaseFragment
     public void onResume() {
         super.onResume();
         // 更新收藏商品列表
-        List<CollectedGoods> list = AppContext.getStorage().getDatabase().getCollectGoodsDao().queryAll();
+        List<CollectedGoods> list = app.getStorage().getDatabase().getCollectGoodsDao().queryAll();
         // The old rows are cleared first so an empty query result shows the empty view, not stale
         // rows.
         if (adapter != null && adapter.getList() != null) {
@@ -131,10 +132,10 @@ public class CollectGoodsFragment extends BaseFragment
         // Removes the row from memory before deleting it from the database; a stale index throws
         // here before anything is deleted.
         CollectedGoods goods = (CollectedGoods) adapter.getList().remove(deletePosition);
-        AppContext.getStorage().getDatabase().getCollectGoodsDao().delete(goods);
+        app.getStorage().getDatabase().getCollectGoodsDao().delete(goods);
         adapter.notifyDataSetChanged();
         updateEmptyView();
-        toast(R.string.delete_success);
+        showToastRes(R.string.delete_success);
     }
 
     @Override

@@ -74,7 +74,7 @@ public class CollectInfoFragment extends BaseFragment implements AdapterView.OnI
   public void onResume() {
     super.onResume();
     // 对本地缓存的资讯数据预处理
-    List<ContentBean> contentBeans = AppContext.getUserData().getCollections().getInfoCollects().getList();
+    List<ContentBean> contentBeans = app.getDbManager().getDaoSession().getCollectInfoDao().getAll();
     resetItemLayouts(contentBeans);
     // Clearing first means the empty branch below sees zero items and shows the no-data layout
     // rather than stale rows.
@@ -141,7 +141,7 @@ public class CollectInfoFragment extends BaseFragment implements AdapterView.OnI
       deleteDialog.showConfirmWithButtons(
           activity,
           "",
-          getStringRes(R.string.delete_collect_confirm),
+          getResString(R.string.delete_collect_confirm),
           getString(com.prinodor.chat.ui.R.string.cancel),
           getString(R.string.ok),
           new CollectInfoDialogListener(this));
@@ -174,7 +174,7 @@ public class CollectInfoFragment extends BaseFragment implements AdapterView.OnI
     // remove.
     ContentBean bean = (ContentBean) this.adapter.getItems().remove(position);
     InteractionCache.collectIds.remove(Long.valueOf(bean.id));
-    AppContext.getUserData().getCollections().getInfoCollects().remove(bean);
+    app.getDbManager().getDaoSession().getCollectInfoDao().removeCollect(bean);
     this.adapter.notifyDataSetChanged();
     updateEmptyView();
     this.showToastRes(R.string.delete_success);// 删除成功
@@ -199,7 +199,7 @@ public class CollectInfoFragment extends BaseFragment implements AdapterView.OnI
       if (bean != null) {
         InfoWebViewActivity.launch(activity, bean, true);
       } else {
-        NotFoundActivity.start4(activity);// 前往404页面
+        NotFoundActivity.start(activity);// 前往404页面
       }
       break;
     default:

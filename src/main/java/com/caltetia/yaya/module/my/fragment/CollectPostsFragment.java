@@ -1,4 +1,5 @@
 package com.caltetia.yaya.module.my.fragment;
+import app.image.ImageDisplay;
 
 import android.view.Gravity;
 import android.view.View;
@@ -46,7 +47,7 @@ public class CollectPostsFragment extends BaseFragment
         listView = (PullToRefreshSwipeMenuListView) findViewById(R.id.listview);
         listView.setMode(PullToRefreshBase.Mode.DISABLED);
         listView.setOnItemClickListener(this);
-        listView.setOnScrollListener(app.image.ImageDisplay.getScrollListener());
+        listView.setOnScrollListener(ImageDisplay.getScrollListener());
         // 左右滑动菜单
         PostsSwipeMenuCreator menuCreator = new PostsSwipeMenuCreator(this);
         listView.getRefreshableView().setMenuCreator(menuCreator);
@@ -69,7 +70,7 @@ public class CollectPostsFragment extends BaseFragment
     public void onResume() {
         super.onResume();
         // 更新收藏帖子列表
-        List<Dynamic> list = AppContext.getStorage().getDatabase().getCollectPostsDao().queryAll();
+        List<Dynamic> list = app.getStorage().getDatabase().getCollectPostsDao().queryAll();
         // Clearing first means a failed or empty query leaves no stale rows before the empty view
         // is shown.
         if (adapter != null && adapter.getList() != null) {
@@ -131,10 +132,10 @@ public class CollectPostsFragment extends BaseFragment
         // The in-memory row goes first; the same object is then passed to the DAO to delete the
         // stored copy.
         Dynamic dynamic = (Dynamic) adapter.getList().remove(deletePosition);
-        AppContext.getStorage().getDatabase().getCollectPostsDao().delete(dynamic);
+        app.getStorage().getDatabase().getCollectPostsDao().delete(dynamic);
         adapter.notifyDataSetChanged();
         updateEmptyView();
-        toast(R.string.delete_success);
+        showToastRes(R.string.delete_success);
     }
 
     @Override

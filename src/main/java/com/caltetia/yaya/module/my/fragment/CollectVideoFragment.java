@@ -68,7 +68,7 @@ public class CollectVideoFragment extends BaseFragment implements AdapterView.On
   @Override
   public void onResume() {
     super.onResume();
-    List<Video> videos = AppContext.getUserData().getCollections().getVideoCollects().getList();
+    List<Video> videos = app.getDbManager().getDaoSession().getCollectVideoDao().getAll();
     
     // Clearing before refilling means an empty cache leaves zero rows, so updateEmptyView shows
     // the placeholder.
@@ -112,7 +112,7 @@ public class CollectVideoFragment extends BaseFragment implements AdapterView.On
       deleteDialog = new CustomDialog(activity);
       deleteDialog.setMessageGravity(Gravity.CENTER);
       deleteDialog.showConfirmWithButtons(activity, "",
-          getStringRes(R.string.delete_collect_confirm), getString(com.prinodor.chat.ui.R.string.cancel), getString(R.string.ok),
+          getResString(R.string.delete_collect_confirm), getString(com.prinodor.chat.ui.R.string.cancel), getString(R.string.ok),
           new CollectVideoDialogListener(this));
     }
     deleteDialog.show();
@@ -138,7 +138,7 @@ public class CollectVideoFragment extends BaseFragment implements AdapterView.On
     // The removed item is also taken out of the cached video collection so the next onResume does
     // not bring it back.
     Video video = (Video) this.adapter.getItems().remove(position);
-    AppContext.getUserData().getCollections().getVideoCollects().remove(video);
+    app.getDbManager().getDaoSession().getCollectVideoDao().removeCollect(video);
     this.adapter.notifyDataSetChanged();
     updateEmptyView();
     this.showToastRes(R.string.delete_success);// 删除成功

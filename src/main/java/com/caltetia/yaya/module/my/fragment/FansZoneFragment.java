@@ -58,13 +58,13 @@ public class FansZoneFragment extends BaseFragment implements PullToRefreshBase.
   public void setContentView() {
     // Registered here and removed in onDestroyView, so the two calls stay paired with the view
     // lifecycle.
-    AppContext.getChangeActions().addListener(this);
+    app.getSessionManager().addEventListener(this);
     setContentView(R.layout.fragment_my_dynamic);
   }
   
   @Override
   public void onDestroyView() {
-    AppContext.getChangeActions().removeListener(this);
+    app.getSessionManager().removeEventListener(this);
     super.onDestroyView();
     needsInitialLoad = true;
     viewCreated = false;
@@ -82,7 +82,7 @@ public class FansZoneFragment extends BaseFragment implements PullToRefreshBase.
     dynamicAdapter = new HeaderRecyclerAdapter<DynamicAdapter>(adapter);
     recyclerView.setAdapter(dynamicAdapter);
     // The scroll listener is also added again below.
-    recyclerView.a(ImageDisplay.getScrollListener());
+    recyclerView.addOnScrollListener(ImageDisplay.getScrollListener());
     
     LinearLayout nullLayout = new LinearLayout(activity);
     View nullView = mInflater.inflate(R.layout.no_data_layout, recyclerView, false);
@@ -97,8 +97,8 @@ public class FansZoneFragment extends BaseFragment implements PullToRefreshBase.
     // The no-data view lives as a header inside the list, so it shows even when there are no items
     // and pull-to-refresh still works.
     dynamicAdapter.addHeaderView(nullLayout);
-    recyclerView.a(ImageDisplay.getScrollListener());
-    recyclerView.a(new FansZoneItemDecoration(this));
+    recyclerView.addOnScrollListener(ImageDisplay.getScrollListener());
+    recyclerView.addItemDecoration(new FansZoneItemDecoration(this));
     viewCreated = true;
   }
   

@@ -74,7 +74,7 @@ public class FocusStarFragment extends BasePersonFragment implements ServiceList
     }
 
     private void requestFocusStars() {
-        AppContext.getServiceManager().getUserService().getUserFocusStars(userId, this);
+        app.getConfigManager().getSecondManager().getUserFocusStars(userId, this);
     }
 
     @Override
@@ -82,7 +82,7 @@ public class FocusStarFragment extends BasePersonFragment implements ServiceList
         switch (v.getId()) {
             case R.id.no_data_icon:
                 if (!NetworkUtil.getInstance().isNetworkAvailable()) {
-                    toast(R.string.no_network_to_remind);
+                    showToast(R.string.no_network_to_remind);
                 } else {
                     // The icon is clickable only after a failed load, so this is the retry path.
                     noDataLayout.setVisibility(View.GONE);
@@ -137,13 +137,13 @@ public class FocusStarFragment extends BasePersonFragment implements ServiceList
     }
 
     @Override
-    public void onActionSuccess(ActionTypes type, Object result) {
+    public void onAction(ActionTypes type, Object result) {
 
     }
 
     @SuppressWarnings("unchecked")
     @Override
-    public void onActionSuccessWithData(ActionTypes type, Object result, Object data) {
+    public void onActionResult(ActionTypes type, Object result, Object data) {
         Activity activity = getActivity();
         if (activity != null) {
             switch (type) {
@@ -166,7 +166,7 @@ public class FocusStarFragment extends BasePersonFragment implements ServiceList
     }
 
     @Override
-    public void onActionFailed(ActionTypes type, int errCode, String errMsg, Object result) {
+    public void onActionError(ActionTypes type, int errCode, String errMsg, Object result) {
         Activity activity = getActivity();
         if (activity != null) {
             switch (type) {

@@ -17,7 +17,6 @@ import com.framework.common.utils.UrlUtils;
 import com.framework.common.view.pulltorefresh.PullToRefreshBase;
 import app.adapters.DynamicAdapter;
 import app.image.ImageDisplay;
-import com.caltetia.yaya.common.AppContext;
 import com.caltetia.yaya.common.base.BaseFragment;
 import com.caltetia.yaya.common.base.HeaderRecyclerAdapter;
 import com.caltetia.yaya.common.bean.Dynamic;
@@ -64,13 +63,13 @@ public class GameTopicFragment extends BaseFragment implements PullToRefreshBase
     public void setContentView() {
         // Registered here and unregistered in onDestroyView, so change events arrive only while
         // this view exists.
-        AppContext.getChangeManager().register(this);
+        app.getSessionManager().addEventListener(this);
         setContentView(R.layout.fragment_my_dynamic);
     }
 
     @Override
     public void onDestroyView() {
-        AppContext.getChangeManager().unregister(this);
+        app.getSessionManager().removeEventListener(this);
         super.onDestroyView();
         // Resetting both flags lets a recreated view load its list again when it next becomes
         // visible.
@@ -92,7 +91,7 @@ public class GameTopicFragment extends BaseFragment implements PullToRefreshBase
         dynamicAdapter = new DynamicAdapter(mContext, this, 10, CommonDynamicViewHolder.ImageType.NORMAL);
         listAdapter = new HeaderRecyclerAdapter(dynamicAdapter);
         recyclerView.setAdapter(listAdapter);
-        recyclerView.a(ImageDisplay.getScrollListener());
+        recyclerView.addOnScrollListener(ImageDisplay.getScrollListener());
 
         // The no-data layout is wrapped in a LinearLayout and added as a list header, so it
         // scrolls with the list instead of covering it.
@@ -106,8 +105,8 @@ public class GameTopicFragment extends BaseFragment implements PullToRefreshBase
         noDataIcon = (ImageView) noDataLayout.findViewById(R.id.no_data_icon);
         listAdapter.addHeaderView(view);
 
-        recyclerView.a(ImageDisplay.getScrollListener());
-        recyclerView.a(new GameTopicSpacingDecoration(this));
+        recyclerView.addOnScrollListener(ImageDisplay.getScrollListener());
+        recyclerView.addItemDecoration(new GameTopicSpacingDecoration(this));
 
         // Set last so loadDataIfReady never runs before every view above exists.
         viewCreated = true;
@@ -349,8 +348,8 @@ public class GameTopicFragment extends BaseFragment implements PullToRefreshBase
         // the listener classes.
         if (deleteDialog == null) {
             View customView = mInflater.inflate(R.layout.dialog_simple_sure_layout, null);
-            deleteDialog = new CustomDialog2(mContext, customView, true);
-            deleteDialog.initDialog();
+            deleteDialog = new CustomDialog2(activity, customView, true);
+            deleteDialog.initViews();
             ((TextView)customView.findViewById(R.id.title_txt)).setText(R.string.sure_delete_dnyamic);
             customView.findViewById(R.id.btn_ok).setOnClickListener(new GameTopicConfirmListener(GameTopicFragment.this));
             customView.findViewById(R.id.btn_cancel).setOnClickListener(new GameTopicDismissListener(GameTopicFragment.this));

@@ -20,7 +20,7 @@ class GameTopicSpacingDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // Other positions leave outRect untouched, so they get no offset.
-        int itemPosition = parent.f(view);
+        int itemPosition = parent.getChildAdapterPosition(view);
         int space = DensityUtils.dip2px(((GameTopicFragment)this.gameTopicFragment).context, 8.0F);
         // Only the first item gets a top gap
         if(itemPosition == 0) {

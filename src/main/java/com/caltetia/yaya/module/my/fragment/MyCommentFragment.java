@@ -13,11 +13,11 @@ import com.framework.common.view.pulltorefresh.PullToRefreshBase;
 import com.caltetia.yaya.common.bean.Comment;
 import com.caltetia.yaya.common.bean.ContentBean;
 import com.caltetia.yaya.common.bean.Dynamic;
-import com.caltetia.yaya.common.bean.H5Item;
+import com.caltetia.yaya.common.bean.CommentPage;
 import com.caltetia.yaya.common.bean.Interact;
 import com.caltetia.yaya.common.bean.WeiboDynamic;
 import com.caltetia.yaya.common.bean.WelfareDetail;
-import com.caltetia.yaya.common.bean.parser.DynamicParseResult;
+import com.caltetia.yaya.common.bean.parser.StarDynamicParser;
 import com.caltetia.yaya.common.listener.ActionChangeListener;
 import com.caltetia.yaya.common.listener.ServiceListener;
 import com.caltetia.yaya.module.common.DynamicDetailActivity;
@@ -59,7 +59,7 @@ public class MyCommentFragment extends BasePersonFragment
         }
 
         // Registered for praise-count events; unregistered in onDestroyView.
-        AppContext.getEventManager().register(this);
+        app.getSessionManager().addEventListener(this);
 
         noDataIcon.setOnClickListener(this);
 
@@ -72,7 +72,7 @@ public class MyCommentFragment extends BasePersonFragment
     public void onDestroyView() {
         super.onDestroyView();
         needLoad = true;
-        AppContext.getEventManager().unregister(this);
+        app.getSessionManager().removeEventListener(this);
     }
 
     @Override
@@ -106,7 +106,7 @@ public class MyCommentFragment extends BasePersonFragment
         isRefresh = refresh;
         this.startIndex = startIndex;
         // The service is given 1 for refresh and 2 for load-more.
-        AppContext.getServiceManager().getUserService().getUserComments(refresh ? 1 : 2,
+        app.getConfigManager().getSecondManager().getUserComments(refresh ? 1 : 2,
                 startIndex, pageSize, userId, this);
     }
 
@@ -115,7 +115,7 @@ public class MyCommentFragment extends BasePersonFragment
         switch (v.getId()) {
             case R.id.no_data_icon:
                 if (!NetworkUtil.getInstance().isNetworkAvailable()) {
-                    toast(R.string.no_network_to_remind);
+                    showToast(R.string.no_network_to_remind);
                 } else {
                     noDataLayout.setVisibility(View.GONE);
                     progressLayout.setVisible(true);
@@ -151,16 +151,16 @@ public class MyCommentFragment extends BasePersonFragment
     }
 
     @Override
-    public void onActionSuccess(ActionTypes type, Object result) {
+    public void onAction(ActionTypes type, Object result) {
 
     }
 
     @SuppressWarnings("unchecked")
     @Override
-    public void onActionSuccessWithData(ActionTypes type, Object result, Object data) {
+    public void onActionResult(ActionTypes type, Object result, Object data) {
         Activity activity = getActivity();
         if (activity != null) {
-            hideLoading();
+            dismissLoadingDialog();
             switch (type) {
                 case TYPE_USER_COMMENT_LIST:
                     List<Comment> commentList = (List<Comment>) data;
@@ -169,12 +169,12 @@ public class MyCommentFragment extends BasePersonFragment
                             // Start index 0 means a first load and replaces the list; otherwise
                             // the new page goes in front.
                             if (startIndex == 0) {
-                                commentAdapter.setList(commentList);
+                                commentAdapter.replaceItems(commentList);
                             } else {
-                                commentAdapter.addToFront(commentList);
+                                commentAdapter.prependItems(commentList);
                             }
                         } else {
-                            commentAdapter.addAll(commentList);
+                            commentAdapter.appendItems(commentList);
                         }
 
                         commentAdapter.notifyDataSetChanged();
@@ -195,13 +195,13 @@ public class MyCommentFragment extends BasePersonFragment
                         cb = (ContentBean) data;
                     }
                     if (cb != null) {
-                        InfoWebViewActivity.start(context, cb, true);
+                        InfoWebViewActivity.launch(activity, cb, true);
                     } else {
                         NotFoundActivity.start(context);
                     }
                     break;
                 case TYPE_FAMOUS_H5:
-                    H5Item item = result == null ? null : (H5Item) result;
+                    CommentPage item = result == null ? null : (CommentPage) result;
                     long famousId = 0;
                     if (item != null) {
                         // data is unboxed to Long here, so it must be non-null when the H5 item is
@@ -213,7 +213,7 @@ public class MyCommentFragment extends BasePersonFragment
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        InteractWebActivity.startWithUrl(context, item.url, famousId, interactStarId);
+                        InteractWebActivity.startFamous(context, item.pageUrl, interactStarId, famousId);
                     } else {
                         NotFoundActivity.start(context);
                     }
@@ -221,7 +221,7 @@ public class MyCommentFragment extends BasePersonFragment
                 case TYPE_INTERACT_DETAIL:
                     if (data != null && !StringUtils.isEmpty(data.toString())) {
                         Interact interact = new Interact(interactId, interactName, (String) data);
-                        InteractWebActivity.start(context, interact);
+                        InteractWebActivity.startInteract(activity, interact);
                     } else {
                         NotFoundActivity.start(context);
                     }
@@ -238,12 +238,12 @@ public class MyCommentFragment extends BasePersonFragment
                     }
                     break;
                 case TYPE_STAR_DYNAMIC_DETAIL:
-                    DynamicParseResult parseResult = null;
+                    StarDynamicParser parseResult = null;
                     if (data != null) {
-                        parseResult = (DynamicParseResult) data;
+                        parseResult = (StarDynamicParser) data;
                     }
                     if (parseResult != null && parseResult.dynamic != null) {
-                        DynamicDetailActivity.start(context, 5, parseResult.dynamic);
+                        DynamicDetailActivity.startWithModule(context, 5, parseResult.dynamic);
                     } else {
                         NotFoundActivity.start(context);
                     }
@@ -254,7 +254,7 @@ public class MyCommentFragment extends BasePersonFragment
                         dynamic = (Dynamic) data;
                     }
                     if (dynamic != null) {
-                        DynamicDetailActivity.start(context, 10, dynamic);
+                        DynamicDetailActivity.startWithModule(context, 10, dynamic);
                     } else {
                         NotFoundActivity.start(context);
                     }
@@ -265,7 +265,7 @@ public class MyCommentFragment extends BasePersonFragment
                         welfareDynamic = (Dynamic) data;
                     }
                     if (welfareDynamic != null) {
-                        DynamicDetailActivity.start(context, 8, welfareDynamic);
+                        DynamicDetailActivity.startWithModule(context, 8, welfareDynamic);
                     } else {
                         NotFoundActivity.start(context);
                     }
@@ -273,7 +273,7 @@ public class MyCommentFragment extends BasePersonFragment
                 case TYPE_FANS_DYNAMIC_DETAIL:
                     Dynamic dynamic1 = data == null ? null : (Dynamic) data;
                     if (dynamic1 != null) {
-                        DynamicDetailActivity.start(context, 6, dynamic1);
+                        DynamicDetailActivity.startWithModule(context, 6, dynamic1);
                     } else {
                         NotFoundActivity.start(context);
                     }
@@ -291,10 +291,10 @@ public class MyCommentFragment extends BasePersonFragment
     }
 
     @Override
-    public void onActionFailed(ActionTypes type, int errCode, String errMsg, Object result) {
+    public void onActionError(ActionTypes type, int errCode, String errMsg, Object result) {
         Activity activity = getActivity();
         if (activity != null) {
-            hideLoading();
+            dismissLoadingDialog();
             switch (type) {
                 case TYPE_USER_COMMENT_LIST:
                     refreshView.onRefreshComplete();
@@ -340,7 +340,7 @@ public class MyCommentFragment extends BasePersonFragment
      * @param errCode 错误码，0表示无错误
      */
     private void showEmptyState(final int errCode) {
-        if (commentAdapter != null && commentAdapter.getList().size() > 0) {
+        if (commentAdapter != null && commentAdapter.getItems().size() > 0) {
             noDataLayout.setVisibility(View.GONE);
             refreshView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
         } else {
@@ -359,7 +359,7 @@ public class MyCommentFragment extends BasePersonFragment
     }
 
     @Override
-    public void onEventChanged(String type, Object value, Object obj) {
+    public void onActionChanged(String type, Object value, Object obj) {
         // Only string ids with no extra payload are handled here.
         if ("ACTION_COMMENT_PRAISE_CHANGED".equals(type) &&
                 value != null && value instanceof String && obj == null) {
@@ -378,7 +378,7 @@ public class MyCommentFragment extends BasePersonFragment
                         // exactly one.
                         if (cid.equals(comment.id)) {
                             comment.praiseCount++;
-                            commentAdapter.updateItem(i);
+                            commentAdapter.notifyItemChanged(i);
                             break;
                         }
                     }

@@ -16,7 +16,6 @@ import com.framework.common.utils.UrlUtils;
 import com.framework.common.view.pulltorefresh.PullToRefreshBase;
 import app.adapters.DynamicAdapter;
 import app.image.ImageDisplay;
-import com.caltetia.yaya.common.AppContext;
 import com.caltetia.yaya.common.base.BaseFragment;
 import com.caltetia.yaya.common.base.HeaderRecyclerAdapter;
 import com.caltetia.yaya.common.bean.Dynamic;
@@ -66,13 +65,13 @@ public class MyDynamicFragment extends BaseFragment implements PullToRefreshBase
     public void setContentView() {
         // Registered here and unregistered in onDestroyView, so change events arrive only while
         // this view exists.
-        AppContext.getChangeManager().register(this);
+        app.getSessionManager().addEventListener(this);
         setContentView(R.layout.fragment_my_dynamic);
     }
 
     @Override
     public void onDestroyView() {
-        AppContext.getChangeManager().unregister(this);
+        app.getSessionManager().removeEventListener(this);
         super.onDestroyView();
         viewCreated = false;
         // Resetting both flags lets a recreated view load its list again when it next becomes
@@ -92,7 +91,7 @@ public class MyDynamicFragment extends BaseFragment implements PullToRefreshBase
         dynamicAdapter = new DynamicAdapter(mContext, this, 5);
         listAdapter = new HeaderRecyclerAdapter(dynamicAdapter);
         recyclerView.setAdapter(listAdapter);
-        recyclerView.a(ImageDisplay.getScrollListener());
+        recyclerView.addOnScrollListener(ImageDisplay.getScrollListener());
 
         publishView = new PublishHolder(mContext, mInflater, recyclerView);
         publishView.setText(R.string.publish_dnyamic);
@@ -190,7 +189,7 @@ public class MyDynamicFragment extends BaseFragment implements PullToRefreshBase
                     break;
                 case R.id.publish_layout:
                     // The result comes back to onActivityResult under REQUEST_CODE_SEND_NOTE.
-                    SendNoteActivity.startWithType(mContext, 1, REQUEST_CODE_SEND_NOTE);
+                    SendNoteActivity.startWithType(activity, 1, REQUEST_CODE_SEND_NOTE);
                     break;
             }
         }
@@ -348,8 +347,8 @@ public class MyDynamicFragment extends BaseFragment implements PullToRefreshBase
         // The dialog is built once and reused for every delete.
         if (deleteDialog == null) {
             View customView = mInflater.inflate(R.layout.dialog_simple_sure_layout, null);
-            deleteDialog = new CustomDialog2(mContext, customView, true);
-            deleteDialog.initDialog();
+            deleteDialog = new CustomDialog2(activity, customView, true);
+            deleteDialog.initViews();
             ((TextView)customView.findViewById(R.id.title_txt)).setText(R.string.sure_delete_dnyamic);
             customView.findViewById(R.id.btn_ok).setOnClickListener(new MyDynamicConfirmListener(MyDynamicFragment.this));
             customView.findViewById(R.id.btn_cancel).setOnClickListener(new MyDynamicDismissListener(MyDynamicFragment.this));

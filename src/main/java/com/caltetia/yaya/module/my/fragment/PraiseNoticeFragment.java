@@ -61,7 +61,7 @@ public class PraiseNoticeFragment extends BaseFragment implements PullToRefreshB
         praiseAdapter = new PraiseAdapter(context);
         adapter = new HeaderFooterAdapter(praiseAdapter);
         recyclerView.setAdapter(adapter);
-        recyclerView.a(ImageDisplay.getInstance());
+        recyclerView.addOnScrollListener(ImageDisplay.getScrollListener());
         // The empty-state view is wrapped in a LinearLayout and added as a list header. It
         // therefore sits inside the refreshable list, so pull-to-refresh still works while the
         // list is empty.
@@ -75,9 +75,9 @@ public class PraiseNoticeFragment extends BaseFragment implements PullToRefreshB
         noDataText = (TextView) noDataLayout.findViewById(R.id.no_data_txt);
 
         adapter.addHeaderView(ll);
-        recyclerView.a(ImageDisplay.getInstance());
+        recyclerView.addOnScrollListener(ImageDisplay.getScrollListener());
 
-        recyclerView.a(new PraiseNoticeScrollListener(this));
+        recyclerView.addOnScrollListener(new PraiseNoticeScrollListener(this));
         // This is set last, so a loadIfReady call from setUserVisibleHint that arrives before the
         // views are built does nothing.
         viewCreated = true;
@@ -169,12 +169,12 @@ public class PraiseNoticeFragment extends BaseFragment implements PullToRefreshB
     }
 
     @Override
-    public void onActionDone(com.caltetia.yaya.common.listener.ServiceListener.ActionTypes type, Object extra) {
+    public void onAction(com.caltetia.yaya.common.listener.ServiceListener.ActionTypes type, Object extra) {
 
     }
 
     @Override
-    public void onActionSuccess(com.caltetia.yaya.common.listener.ServiceListener.ActionTypes type, Object extra, Object data) {
+    public void onActionResult(com.caltetia.yaya.common.listener.ServiceListener.ActionTypes type, Object extra, Object data) {
         switch (type) {
             case TYPE_NEWMESSAGE_PRAISE:
                 // The refresh is completed before the data is checked, so the spinner stops even
@@ -190,7 +190,7 @@ public class PraiseNoticeFragment extends BaseFragment implements PullToRefreshB
                             adapter.replaceItems(dataList);
                             refreshLayout.setNoMoreData(false);
                         } else {
-                            adapter.getWrappedAdapter().addItemsAtFront(dataList);
+                            adapter.getWrappedAdapter().prependItems(dataList);
                         }
                     } else {
                         adapter.appendItems(dataList);
@@ -214,7 +214,7 @@ public class PraiseNoticeFragment extends BaseFragment implements PullToRefreshB
     }
 
     @Override
-    public void onActionFailed(com.caltetia.yaya.common.listener.ServiceListener.ActionTypes type, int statusCode, String reasonPhrase, Object extra) {
+    public void onActionError(com.caltetia.yaya.common.listener.ServiceListener.ActionTypes type, int statusCode, String reasonPhrase, Object extra) {
         switch(type) {
             case TYPE_NEWMESSAGE_PRAISE:
                 refreshLayout.onRefreshComplete();
@@ -235,16 +235,16 @@ public class PraiseNoticeFragment extends BaseFragment implements PullToRefreshB
             noDataLayout.setVisibility(View.VISIBLE);
             noDataLayout.setClickable(status == 9000);
             if(status == 9000) {
-                noDataText.setText(getTextRes(R.string.no_net_tip));
+                noDataText.setText(getResString(R.string.no_net_tip));
             } else if(status == 0) {
-                noDataText.setText(getTextRes(R.string.no_notifycation_tip));
+                noDataText.setText(getResString(R.string.no_notifycation_tip));
             } else {
-                noDataText.setText(getTextRes(R.string.no_server_tip));
+                noDataText.setText(getResString(R.string.no_server_tip));
             }
         } else {
             noDataLayout.setVisibility(View.GONE);
             if(status == 9000) {
-                showMessage(getString(R.string.no_network_to_remind));
+                showToastText(getString(R.string.no_network_to_remind));
             }
         }
     }

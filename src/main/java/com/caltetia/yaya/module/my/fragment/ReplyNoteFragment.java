@@ -41,7 +41,7 @@ public class ReplyNoteFragment extends BasePersonFragment implements
         this.needsLoad = true;
         // This pairs with the register call in initViews, so each created view holds exactly one
         // registration.
-        AppContext.getEventBus().unregister(this);
+        app.getSessionManager().removeEventListener(this);
     }
 
     @Override
@@ -53,7 +53,7 @@ public class ReplyNoteFragment extends BasePersonFragment implements
             // A missing bundle or key leaves userId at 0.
             userId = bundle.getLong("userId", 0);
         }
-        AppContext.getEventBus().register(this);
+        app.getSessionManager().addEventListener(this);
         noDataIcon.setOnClickListener(this);
         refreshView.setOnRefreshListener(this);
         replyAdapter = new CommentAdapter(context, 1, adapterCallback);
@@ -95,7 +95,7 @@ public class ReplyNoteFragment extends BasePersonFragment implements
      * onActionSuccess.
      */
     private void requestReplies(long startIndex) {
-        AppContext.getServices().getDataService().requestPostReplies(loadMode, startIndex, pageSize, userId, this);
+        app.getConfigManager().getSecondManager().requestPostReplies(loadMode, startIndex, pageSize, userId, this);
     }
 
     @Override
@@ -130,11 +130,11 @@ public class ReplyNoteFragment extends BasePersonFragment implements
                 // to retry. Status 0 means there is truly no data.
                 noDataIcon.setClickable(status != 0);
                 if (status == 9000) {
-                    noDataText.setText(getTextRes(R.string.no_net_tip));
+                    noDataText.setText(getResString(R.string.no_net_tip));
                 } else if (status == 0) {// 什么都没有
-                    noDataText.setText(getTextRes(R.string.no_posts_tip));
+                    noDataText.setText(getResString(R.string.no_posts_tip));
                 } else {
-                    noDataText.setText(getTextRes(R.string.no_server_tip));
+                    noDataText.setText(getResString(R.string.no_server_tip));
                 }
             }
         }
@@ -161,13 +161,13 @@ public class ReplyNoteFragment extends BasePersonFragment implements
     }
 
     @Override
-    public void onActionDone(ActionTypes type, Object extra) {
+    public void onAction(ActionTypes type, Object extra) {
 
     }
 
     @SuppressWarnings("unchecked")
     @Override
-    public void onActionSuccess(ActionTypes type, Object extra, Object data) {
+    public void onActionResult(ActionTypes type, Object extra, Object data) {
         // 该功能需要在界面销毁之后失效
         if (getActivity() == null) {
             return;
@@ -182,12 +182,12 @@ public class ReplyNoteFragment extends BasePersonFragment implements
                     int recordCount = dataList.size();
                     // 刷新状态,说明需要进行数据的替换
                     if (loadMode == 1) {
-                        replyAdapter.setItems(dataList);
+                        replyAdapter.replaceItems(dataList);
                         replyAdapter.notifyDataSetChanged();
                     }
                     // 加载跟多模式,说明需要进行数据的追加
                     else {
-                        replyAdapter.addItems(dataList);
+                        replyAdapter.appendItems(dataList);
                         replyAdapter.notifyDataSetChanged();
                     }
                     // A page shorter than pageSize is taken as the last one.
@@ -204,7 +204,7 @@ public class ReplyNoteFragment extends BasePersonFragment implements
     }
 
     @Override
-    public void onActionFailed(ActionTypes type, int statusCode,
+    public void onActionError(ActionTypes type, int statusCode,
                                String reasonPhrase, Object extra) {
         // 该功能需要在界面销毁之后失效
         if (getActivity() == null) {
@@ -222,7 +222,7 @@ public class ReplyNoteFragment extends BasePersonFragment implements
     }
 
     @Override
-    public void onEvent(String action, Object object, Object extral) {
+    public void onActionChanged(String action, Object object, Object extral) {
         // 点赞发生改变
         if ("ACTION_POSTS_REPLY_PRAISE_CHANGED".equals(action)) {
             // Only a Long reply id is accepted; other payloads are ignored.
@@ -250,7 +250,7 @@ public class ReplyNoteFragment extends BasePersonFragment implements
                         if (thisReplyId == reply.id) {
                             reply.praiseNum++;// 增加点赞的数目
                             reply.hasPraised = true;
-                            replyAdapter.refreshItem(i);
+                            replyAdapter.notifyItemChanged(i);
                             return;
                         }
                     }

@@ -36,7 +36,7 @@ public class ReplyNoticeFragment extends BaseFragment implements PullToRefreshBa
     public void setContentView() {
         // Registration here pairs with the unregister in onDestroyView, so each view creation
         // registers once.
-        AppContext.getEventBus().register(this);
+        app.getSessionManager().addEventListener(this);
         setContentView(R.layout.common_recyclerview_layout);
     }
 
@@ -46,7 +46,7 @@ public class ReplyNoticeFragment extends BaseFragment implements PullToRefreshBa
     @Override
     public void onDestroyView() {
         // Unregistering before super stops events from arriving while the view is torn down.
-        AppContext.getEventBus().unregister(this);
+        app.getSessionManager().removeEventListener(this);
         super.onDestroyView();
         // Resetting the flags makes a recreated view load again and keeps loadIfReady away from a
         // destroyed refreshLayout.
@@ -77,9 +77,9 @@ public class ReplyNoticeFragment extends BaseFragment implements PullToRefreshBa
         noDataText = (TextView) noDataLayout.findViewById(R.id.no_data_txt);
 
         adapter.addHeaderView(ll);
-        recyclerView.a(ImageDisplay.getInstance());
+        recyclerView.addOnScrollListener(ImageDisplay.getScrollListener());
 
-        recyclerView.a(new ReplyNoticeScrollListener(this));
+        recyclerView.addOnScrollListener(new ReplyNoticeScrollListener(this));
         // This is set last so loadIfReady does nothing until every view above exists.
         viewCreated = true;
     }
@@ -169,12 +169,12 @@ public class ReplyNoticeFragment extends BaseFragment implements PullToRefreshBa
     }
 
     @Override
-    public void onActionDone(ActionTypes type, Object extra) {
+    public void onAction(ActionTypes type, Object extra) {
 
     }
 
     @Override
-    public void onActionSuccess(ActionTypes type, Object extra, Object data) {
+    public void onActionResult(ActionTypes type, Object extra, Object data) {
         // Results arriving after the fragment has left its activity are dropped, since views may
         // be gone.
         if (getActivity() == null) {
@@ -192,7 +192,7 @@ public class ReplyNoticeFragment extends BaseFragment implements PullToRefreshBa
                             adapter.replaceItems(dataList);
                             refreshLayout.setNoMoreData(false);
                         } else {
-                            adapter.getWrappedAdapter().addItemsAtFront(dataList);
+                            adapter.getWrappedAdapter().prependItems(dataList);
                         }
                     } else {
                         adapter.appendItems(dataList);
@@ -214,7 +214,7 @@ public class ReplyNoticeFragment extends BaseFragment implements PullToRefreshBa
     }
 
     @Override
-    public void onActionFailed(ActionTypes type, int statusCode, String reasonPhrase, Object extra) {
+    public void onActionError(ActionTypes type, int statusCode, String reasonPhrase, Object extra) {
         // 该功能需要在界面销毁之后失效
         if (getActivity() == null) {
             return;
@@ -280,16 +280,16 @@ public class ReplyNoticeFragment extends BaseFragment implements PullToRefreshBa
             noDataLayout.setVisibility(View.VISIBLE);
             noDataLayout.setClickable(status == 9000);
             if(status == 9000) {
-                noDataText.setText(getTextRes(R.string.no_net_tip));
+                noDataText.setText(getResString(R.string.no_net_tip));
             } else if(status == 0) {
-                noDataText.setText(getTextRes(R.string.no_notifycation_tip));
+                noDataText.setText(getResString(R.string.no_notifycation_tip));
             } else {
-                noDataText.setText(getTextRes(R.string.no_server_tip));
+                noDataText.setText(getResString(R.string.no_server_tip));
             }
         } else {
             noDataLayout.setVisibility(View.GONE);
             if(status == 9000) {
-                showMessage(getString(R.string.no_network_to_remind));
+                showToastText(getString(R.string.no_network_to_remind));
             }
         }
     }

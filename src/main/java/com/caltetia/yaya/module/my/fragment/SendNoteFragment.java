@@ -34,7 +34,7 @@ public class SendNoteFragment extends BasePersonFragment implements
     public void onDestroyView() {
         super.onDestroyView();
         // This pairs with the register call in initViews.
-        AppContext.getEventBus().unregister(this);
+        app.getSessionManager().removeEventListener(this);
     }
 
 	@Override
@@ -46,10 +46,10 @@ public class SendNoteFragment extends BasePersonFragment implements
             // A missing bundle or key leaves userId at 0.
             userId = bundle.getLong("userId", 0);
 		}
-		AppContext.getEventBus().register(this);
+		app.getSessionManager().addEventListener(this);
 		noDataIcon.setOnClickListener(this);
 		refreshView.setOnRefreshListener(this);
-		adapter = new DynamicAdapter(context,false,false);
+		adapter = new DynamicAdapter(context, 6);
 		recyclerView.setAdapter(adapter);
 
 	}
@@ -76,7 +76,7 @@ public class SendNoteFragment extends BasePersonFragment implements
 	 * loadMode must be set before calling: 1 replaces the list and 2 appends to it.
 	 */
 	final void requestDynamics(long startIndex) {
-		AppContext.getServices().getDataService().requestUserPosts(loadMode, startIndex, pageSize, userId, this);
+		app.getConfigManager().getSecondManager().requestUserPosts(loadMode, startIndex, pageSize, userId, this);
 	}
 
 	@Override
@@ -111,11 +111,11 @@ public class SendNoteFragment extends BasePersonFragment implements
                 // simply no posts.
                 noDataIcon.setClickable(status != 0);
                 if (status == 9000) {
-                    noDataText.setText(getTextRes(R.string.no_net_tip));
+                    noDataText.setText(getResString(R.string.no_net_tip));
                 } else if (status == 0) {// 什么都没有
-                    noDataText.setText(getTextRes(R.string.no_posts_tip));
+                    noDataText.setText(getResString(R.string.no_posts_tip));
                 } else {
-                    noDataText.setText(getTextRes(R.string.no_server_tip));
+                    noDataText.setText(getResString(R.string.no_server_tip));
                 }
             }
         }
@@ -140,13 +140,13 @@ public class SendNoteFragment extends BasePersonFragment implements
     }
 
     @Override
-    public void onActionDone(ActionTypes type, Object data) {
+    public void onAction(ActionTypes type, Object data) {
 
     }
 
     @SuppressWarnings("unchecked")
     @Override
-    public void onActionSuccess(ActionTypes type, Object extra, Object data) {
+    public void onActionResult(ActionTypes type, Object extra, Object data) {
         // 该功能需要在界面销毁之后失效
         if (getActivity() == null) {
             return;
@@ -162,12 +162,12 @@ public class SendNoteFragment extends BasePersonFragment implements
                     // 加载模式
                     if (loadMode == 1) {
                         // 刷新状态,说明需要进行数据的替换
-                        adapter.setItems(dynamics);
+                        adapter.replaceItems(dynamics);
                         adapter.notifyDataSetChanged();
                     }
                     // 加载跟多模式,说明需要进行数据的追加
                     else {
-                        adapter.addItems(dynamics);
+                        adapter.appendItems(dynamics);
                         adapter.notifyDataSetChanged();
                     }
                     // A page shorter than pageSize is taken as the last one.
@@ -182,7 +182,7 @@ public class SendNoteFragment extends BasePersonFragment implements
     }
 
     @Override
-    public void onActionFailed(ActionTypes type, int statusCode,
+    public void onActionError(ActionTypes type, int statusCode,
                                String reasonPhrase, Object extra) {
         // 该功能需要在界面销毁之后失效
         if (getActivity() == null) {
@@ -201,7 +201,7 @@ public class SendNoteFragment extends BasePersonFragment implements
     }
 
     @Override
-    public void onEvent(String action, Object object, Object extral) {
+    public void onActionChanged(String action, Object object, Object extral) {
         if (object != null && object instanceof PraiseArea.PraiseInfo) {
             PraiseArea.PraiseInfo praiseInfo = (PraiseArea.PraiseInfo) object;
             Logger.i(TAG, String.format("action=%s, moudleId=%d, dynamicId=%d",

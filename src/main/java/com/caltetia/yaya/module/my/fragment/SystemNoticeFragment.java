@@ -88,7 +88,7 @@ public class SystemNoticeFragment extends BaseFragment implements PullToRefreshB
 
         adapterWrapper=new AdapterWrapper();
         adapterWrapper.setEventListener(new NoticeEventListener(this));
-        messageAdapter = new MessageAdapter(AppContext);
+        messageAdapter = new MessageAdapter(mContext);
         messageAdapter.setOnItemListener(new NoticeItemListener(this));
 
         adapter = adapterWrapper.wrap(messageAdapter);
@@ -132,24 +132,24 @@ public class SystemNoticeFragment extends BaseFragment implements PullToRefreshB
      * screens update their badges.
      */
     private void decrementUnreadCount() {
-        UnreadCount unreadCount = mApp.getCacheManager().getUnreadCount();
+        UnreadCount unreadCount = app.getCacheManager().getUnreadCount();
         if (unreadCount.systemCount > 0) {
             unreadCount.systemCount--;
         }
-        mApp.getCacheManager().setUnreadCount(unreadCount);
-        mApp.getBroadcastManager().sendBroadcast("ACTION_MESSAGE_COUNT_CHANGED", null, null);
+        app.getCacheManager().setUnreadCount(unreadCount);
+        app.getSessionManager().notifyEvent("ACTION_MESSAGE_COUNT_CHANGED", null, null);
     }
 
     private void deleteMessage(Message message) {
         showLoadingDialog();
         // The 2 passed here and to readMessage selects the system message kind in the service
         // call.
-        mApp.getServiceManager().getMessageService().deleteMessage(message.id, 2, this);
+        app.getServiceManager().getMessageService().deleteMessage(message.id, 2, this);
     }
 
     private void markMessageRead(Message message) {
         showLoadingDialog();
-        mApp.getServiceManager().getMessageService().readMessage(message.id, 2, this);
+        app.getServiceManager().getMessageService().readMessage(message.id, 2, this);
     }
 
     @Override
@@ -218,7 +218,7 @@ public class SystemNoticeFragment extends BaseFragment implements PullToRefreshB
         this.startIndex = startIndex;
         // Type 1 fetches newer items before the anchor and type 2 fetches older ones after it. An
         // empty list gives anchor 0, which onSuccess treats as a full reload.
-        mApp.getServiceManager().getMessageService().getMessageList(isRefresh ? 1 : 2,
+        app.getServiceManager().getMessageService().getMessageList(isRefresh ? 1 : 2,
                 startIndex, this);
     }
 
@@ -318,7 +318,7 @@ public class SystemNoticeFragment extends BaseFragment implements PullToRefreshB
                     message2.setPinned(false);
                 }
                 messageAdapter.notifyDataSetChanged();
-                mApp.getBroadcastManager().sendBroadcast("ACTION_MESSAGE_COUNT_CHANGED", null, null);
+                app.getSessionManager().notifyEvent("ACTION_MESSAGE_COUNT_CHANGED", null, null);
                 break;
         }
     }

@@ -1,4 +1,5 @@
 package com.caltetia.yaya.module.recreation.activity;
+import app.image.ImageDisplay;
 
 import android.content.Context;
 import android.content.Intent;
@@ -70,11 +71,11 @@ public class InfoTopicActivity extends BaseActivity implements PullToRefreshBase
         refreshView.setOnRefreshListener(this);
 
         recyclerView = refreshView.getRefreshableView();
-        recyclerView.setLayoutManager(new LinearLayoutManager(AppContext));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         // Registers the image loader scroll listener on the list.
-        recyclerView.a(app.image.ImageDisplay.getScrollListener());
+        recyclerView.addOnScrollListener(ImageDisplay.getScrollListener());
 
-        adapter = new InfoTopicAdapter(AppContext, false);
+        adapter = new InfoTopicAdapter(this, false);
         recyclerView.setAdapter(adapter.getAdapter());
 
         Button leftBtn = (Button) findViewById(R.id.left_btn);
@@ -106,7 +107,7 @@ public class InfoTopicActivity extends BaseActivity implements PullToRefreshBase
         titleText = (TextView) view.findViewById(com.prinodor.chat.ui.R.id.title);
         titleImage = (ImageView) view.findViewById(R.id.title_img);
 
-        int w = DensityUtils.getScreenWidth(AppContext);
+        int w = DensityUtils.getScreenWidth(this);
         // Header image height is 5/14 of the screen width; a 1080 px screen gives 385 px.
         titleImage.getLayoutParams().height = w * 5 / 14;
         contentText = (TextView) view.findViewById(R.id.content);
@@ -126,13 +127,13 @@ public class InfoTopicActivity extends BaseActivity implements PullToRefreshBase
             if (headerLayout.getVisibility() == View.GONE) {
                 headerLayout.setVisibility(View.VISIBLE);
 
-                app.image.ImageDisplay.loadImage(titleImage, topic.titleImage);
+                ImageDisplay.displayImage(activity, titleImage, topic.titleImage);
                 titleText.setText(AppUtils.toString(topic.title));
                 contentText.setText(AppUtils.toString(topic.introduction));
 
                 if (topic.shareUrl != null) {
                     rightButton.setVisibility(View.VISIBLE);
-                    shareDialog = new ShareDialog(AppContext, topic.title, ShareDialog.ellipsize(topic.introduction), topic.shareUrl, topic.titleImage, 1, informationId, null);
+                    shareDialog = new ShareDialog(this, topic.title, ShareDialog.ellipsize(topic.introduction), topic.shareUrl, topic.titleImage, 1, informationId, null);
                     rightButton.setOnClickListener(new ShareClickListener(this));
                 }
             }
@@ -154,13 +155,13 @@ public class InfoTopicActivity extends BaseActivity implements PullToRefreshBase
                 finish();
                 break;
             case R.id.no_data_layout:
-                if (NetworkUtils.isConnected(AppContext)) {
+                if (NetworkUtils.isNetworkAvailable(this)) {
                     noDataLayout.setVisibility(View.GONE);
                     if (refreshView != null) {
                         refreshView.autoRefresh(300);
                     }
                 } else {
-                    showToast(R.string.no_network_to_remind);
+                    showToastRes(R.string.no_network_to_remind);
                 }
                 break;
         }
@@ -168,7 +169,7 @@ public class InfoTopicActivity extends BaseActivity implements PullToRefreshBase
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
-        mApp.getServiceManager().getInfoService().getInfoTopicDetail(informationId, this);
+        app.getServiceManager().getInfoService().getInfoTopicDetail(informationId, this);
     }
 
     @Override
@@ -206,7 +207,7 @@ public class InfoTopicActivity extends BaseActivity implements PullToRefreshBase
             case TYPE_INFO_TOPIC_DETAIL:
                 // 9001 means the topic does not exist: open the not found page and close this one.
                 if (errCode == 9001) { //话题不存在
-                    NotFoundActivity.start(AppContext);
+                    NotFoundActivity.start(this);
                     finish();
                 }
                 refreshView.onRefreshComplete();
@@ -228,7 +229,7 @@ public class InfoTopicActivity extends BaseActivity implements PullToRefreshBase
             noDataLayout.setVisibility(View.GONE);
 
             if (errCode == 9000) {
-                showToast(getString(R.string.no_network_to_remind));
+                showToastText(getString(R.string.no_network_to_remind));
             }
         } else {
             noDataLayout.setVisibility(View.VISIBLE);

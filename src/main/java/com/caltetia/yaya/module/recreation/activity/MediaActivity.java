@@ -113,15 +113,15 @@ public class MediaActivity extends BaseActivity implements
         }
         // Registered here and removed in onDestroy; any other screen's subscribe change then
         // reaches onAction while this page is alive.
-        AppContext.getListenerManager().registerLoginListener((LoginListener) this);
-        AppContext.getListenerManager().registerActionListener((ActionChangeListener) this);
+        app.getSessionManager().addLoginListener((LoginListener) this);
+        app.getSessionManager().addEventListener((ActionChangeListener) this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        AppContext.getListenerManager().unregisterLoginListener((LoginListener) this);
-        AppContext.getListenerManager().unregisterActionListener((ActionChangeListener) this);
+        app.getSessionManager().removeLoginListener((LoginListener) this);
+        app.getSessionManager().removeEventListener((ActionChangeListener) this);
     }
 
     @Override
@@ -132,11 +132,11 @@ public class MediaActivity extends BaseActivity implements
         refreshView.setMode(Mode.BOTH);
         refreshView.setOnRefreshListener(this);
         recyclerView = refreshView.getRefreshableView();
-        recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        recyclerView.a(ImageDisplay.getScrollListener());
-        recyclerView.a(new MediaListListener(this));
+        recyclerView.setLayoutManager(new LinearLayoutManager(activity));
+        recyclerView.addOnScrollListener(ImageDisplay.getScrollListener());
+        recyclerView.addOnScrollListener(new MediaListListener(this));
 
-        mediaAdapter = new InfoTopicAdapter(context, true);
+        mediaAdapter = new InfoTopicAdapter(activity, true);
         recyclerView.setAdapter(mediaAdapter.getAdapter());
 
         Button backBtn = (Button) findViewById(R.id.left_btn);
@@ -198,7 +198,7 @@ public class MediaActivity extends BaseActivity implements
             // header is on screen.
             AppManager.mainHandler
                     .postDelayed(new HeaderLoadTask(this, media), 650L);
-            ImageDisplay.displayImage(headerImage, media.mediaPortrait);
+            ImageDisplay.displayImage(activity, headerImage, media.mediaPortrait);
             mediaName.setText(StringUtils.toString(media.thirdPartyMediaName));
             mediaDesc.setText(StringUtils.toString(media.description));
             // The share button and its dialog exist only when the server supplies a share URL;
@@ -208,7 +208,7 @@ public class MediaActivity extends BaseActivity implements
                 // Share text is "name:description", shortened by ShareDialog.ellipsize.
                 String shareContent = media.thirdPartyMediaName + ":"
                         + media.description;
-                shareDialog = new ShareDialog(context, null,
+                shareDialog = new ShareDialog(activity, null,
                         ShareDialog.ellipsize(shareContent), result.shareUrl,
                         media.mediaPortrait, 10, informationId, null);
                 shareBtn.setOnClickListener(new ShareClickListener(this));
@@ -225,7 +225,7 @@ public class MediaActivity extends BaseActivity implements
         }
         switch (v.getId()) {
             case R.id.no_data_layout:
-                if (NetworkUtils.isNetworkAvailable(context)) {
+                if (NetworkUtils.isNetworkAvailable(activity)) {
                     noDataLayout.setVisibility(View.GONE);
                     // Clearing the flag makes the retry start again from the header request.
                     headerLoaded = false;
@@ -233,7 +233,7 @@ public class MediaActivity extends BaseActivity implements
                         refreshView.autoRefresh(300);
                     }
                 } else {
-                    showResToast(R.string.no_network_to_remind);
+                    showToastRes(R.string.no_network_to_remind);
                 }
                 break;
             case R.id.left_btn:
@@ -248,29 +248,29 @@ public class MediaActivity extends BaseActivity implements
     }
 
     @Override
-    public void onRefresh(PullToRefreshBase refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         // A pull-down always counts as a refresh, so a list result is prepended.
         loadMode = 1;
         // Before the header has answered, the refresh fetches the header; its success handler then
         // requests the first page.
         if (!headerLoaded) {
-            AppContext.getServiceManager().getContentService()
+            app.getServiceManager().getContentService()
                     .requestMediaHeader(mediaId, this);
         } else {
             // The cursor from the adapter asks for items newer than those shown, 10 at a time.
             long mId = mediaAdapter != null ? mediaAdapter.getRefreshCursor() : 0;
-            AppContext.getServiceManager().getContentService()
+            app.getServiceManager().getContentService()
                     .requestMediaList(mediaId, mId, 10, loadMode, this);
         }
     }
 
     @Override
-    public void onLoadMore(PullToRefreshBase refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 
         loadMode = 2;
         // Load-more pages from the adapter's oldest item, 10 at a time.
         long mId = mediaAdapter != null ? mediaAdapter.getLoadMoreCursor() : 0;
-        AppContext.getServiceManager().getContentService()
+        app.getServiceManager().getContentService()
                 .requestMediaList(mediaId, mId, 10, loadMode, this);
     }
 
@@ -295,7 +295,7 @@ public class MediaActivity extends BaseActivity implements
                     // The first page is requested only when the header carries media; otherwise
                     // the pull-to-refresh is not completed here.
                     if (media != null) {
-                        AppContext.getServiceManager().getContentService()
+                        app.getServiceManager().getContentService()
                                 .requestMediaList(mediaId, 0, 10, 1, this);
                     }
                 } else {
@@ -341,12 +341,12 @@ public class MediaActivity extends BaseActivity implements
                 if (extraData != null && extraData instanceof Long) {
                     subscribeId = (Long) extraData;
                     subscribed = true;
-                    showToast("订阅成功");
+                    showToastText("订阅成功");
                     // Broadcast with mediaId as params so every open page for this account,
                     // including this one through onAction, updates its button.
-                    AppContext
-                            .getListenerManager()
-                            .sendAction("ACTION_SUBSCRIBER_CHANGE",
+                    app
+                            .getSessionManager()
+                            .notifyEvent("ACTION_SUBSCRIBER_CHANGE",
                                     new SubscribeChangeEvent(subscribed,
                                             subscribeId),
                                     Long.valueOf(mediaId));
@@ -358,10 +358,10 @@ public class MediaActivity extends BaseActivity implements
                 // as a subscribe.
                 subscribeId = 0;
                 subscribed = false;
-                showToast("成功取消订阅");
-                AppContext
-                        .getListenerManager()
-                        .sendAction("ACTION_SUBSCRIBER_CHANGE",
+                showToastText("成功取消订阅");
+                app
+                        .getSessionManager()
+                        .notifyEvent("ACTION_SUBSCRIBER_CHANGE",
                                 new SubscribeChangeEvent(subscribed, subscribeId),
                                 Long.valueOf(mediaId));
                 break;
@@ -401,17 +401,17 @@ public class MediaActivity extends BaseActivity implements
                 dismissLoadingDialog();
                 // Status 9000 is treated as a network failure here and in checkNoData.
                 if (statusCode == 9000) {
-                    showToast((getString(R.string.no_network_to_remind)));
+                    showToastText((getString(R.string.no_network_to_remind)));
                 } else {
-                    showToast("订阅失败");
+                    showToastText("订阅失败");
                 }
                 break;
             case TYPE_SUBSCRIBE_CANCEL:
                 dismissLoadingDialog();
                 if (statusCode == 9000) {
-                    showToast((getString(R.string.no_network_to_remind)));
+                    showToastText((getString(R.string.no_network_to_remind)));
                 } else {
-                    showToast("取消订阅失败");
+                    showToastText("取消订阅失败");
                 }
                 break;
             case TYPE_IS_SUBSCRIBED:
@@ -429,12 +429,12 @@ public class MediaActivity extends BaseActivity implements
         joinBtn.setSelected(subscribed);
         if (subscribed) {
             joinBtn.setText(getResources().getString(R.string.has_subscribed));
-            joinBtn.setPadding(DensityUtils.dip2px(context, 7), 0,
-                    DensityUtils.dip2px(context, 7), 0);
+            joinBtn.setPadding(DensityUtils.dip2px(activity, 7), 0,
+                    DensityUtils.dip2px(activity, 7), 0);
         } else {
             joinBtn.setText(getResources().getString(R.string.subscribe));
-            joinBtn.setPadding(DensityUtils.dip2px(context, 12), 0,
-                    DensityUtils.dip2px(context, 12), 0);
+            joinBtn.setPadding(DensityUtils.dip2px(activity, 12), 0,
+                    DensityUtils.dip2px(activity, 12), 0);
         }
         if (animLayout != null) {
             animLayout.setSubcribeStyle(subscribed);
@@ -453,7 +453,7 @@ public class MediaActivity extends BaseActivity implements
             refreshView.setMode(Mode.BOTH);
             noDataLayout.setVisibility(View.GONE);
             if (statusCode == 9000) {
-                showToast((getString(R.string.no_network_to_remind)));
+                showToastText((getString(R.string.no_network_to_remind)));
             }
         } else {
             // Load-more is turned off while nothing is listed, since there is no cursor to page
@@ -478,7 +478,7 @@ public class MediaActivity extends BaseActivity implements
             // Subscribing happens at once; unsubscribing first asks for confirmation.
             if (!subscribed) {
                 showLoadingDialog();
-                AppContext
+                app
                         .getServiceManager()
                         .getSubscribeService()
                         .subscribe(1, informationId, mediaId,
@@ -487,7 +487,7 @@ public class MediaActivity extends BaseActivity implements
                 showSubscribeDialog();
             }
         } else {
-            LoginActivity.start(context);
+            LoginActivity.launch(activity);
         }
     }
 
@@ -533,7 +533,7 @@ public class MediaActivity extends BaseActivity implements
     public void onLogin(LoginUser loginUser) {
         if (!isFinishing() && loginUser.isLogin) {
             showLoadingDialog();
-            AppContext.getServiceManager().getSubscribeService().checkSubscribed(1, mediaId, this);
+            app.getServiceManager().getSubscribeService().checkSubscribed(1, mediaId, this);
         }
     }
 

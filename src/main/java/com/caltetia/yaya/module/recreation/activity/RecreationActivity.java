@@ -30,6 +30,6 @@ public class RecreationActivity extends BaseFragmentActivity {
     @Override
     public void loadData() {
         // Records a visit under type 3.
-        AppContext.getRecordManager().recordType(Integer.valueOf(3));
+        app.getRecordManager().recordType(Integer.valueOf(3));
     }
 }

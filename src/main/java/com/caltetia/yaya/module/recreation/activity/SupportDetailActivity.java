@@ -154,11 +154,11 @@ public class SupportDetailActivity extends BaseActivity implements PullToRefresh
         if (intent != null && intent.hasExtra("id")) {
             // The id defaults to 0 if the extra holds no long value.
             id = intent.getLongExtra("id", 0);
-            UmsAgent.b(mActivity, "m_help", "2", id);
+            UmsAgent.b(activity, "m_help", "2", id);
         }
 
         //添加监听
-        mAppContext.getListenerManager().addListener(this);
+        app.getSessionManager().addLoginListener(this);
     }
 
     @Override
@@ -166,7 +166,7 @@ public class SupportDetailActivity extends BaseActivity implements PullToRefresh
         super.onDestroy();
         // Unregisters the listener added in setContentView, so login events stop reaching a
         // destroyed activity.
-        mAppContext.getListenerManager().removeListener(this);
+        app.getSessionManager().removeLoginListener(this);
         //remove队列
         if (mHandler != null) {
             // Dropping every queued countdown and refresh message keeps them from touching views
@@ -184,7 +184,7 @@ public class SupportDetailActivity extends BaseActivity implements PullToRefresh
         recyclerView = refreshLayout.getRefreshableView();
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
-        recyclerAdapter = new RecyclerHeaderAdapter(mActivity);
+        recyclerAdapter = new RecyclerHeaderAdapter(activity);
         recyclerView.setAdapter(recyclerAdapter.getAdapter());
 
         addScrollListener(recyclerView);
@@ -213,12 +213,12 @@ public class SupportDetailActivity extends BaseActivity implements PullToRefresh
         recyclerAdapter.addHeaderView(createHeaderView());
 
         //头像渐现、渐隐的动画
-        showAnimation = AnimationUtils.loadAnimation(mActivity, R.anim.layout_to_show);
-        hideAnimation = AnimationUtils.loadAnimation(mActivity, R.anim.layout_to_dissmiss);
+        showAnimation = AnimationUtils.loadAnimation(activity, R.anim.layout_to_show);
+        hideAnimation = AnimationUtils.loadAnimation(activity, R.anim.layout_to_dissmiss);
     }
 
     private void addScrollListener(RecyclerView recyclerView) {
-        recyclerView.a(new ListScrollListener(this));
+        recyclerView.addOnScrollListener(new ListScrollListener(this));
     }
 
     /**
@@ -226,14 +226,14 @@ public class SupportDetailActivity extends BaseActivity implements PullToRefresh
      */
     final boolean isListAtBottom() {
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-        int lastVisibleItem = layoutManager.w();
+        int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
 
         // This is the fallback path. When the returned index is -1, the last item is looked up
         // directly.
         if (lastVisibleItem == -1) {
             int totalItemCount = recyclerView.getAdapter().getItemCount();
             if (totalItemCount > 0) {
-                RecyclerView.ViewHolder lastHolder = recyclerView.d(totalItemCount - 1);
+                RecyclerView.ViewHolder lastHolder = recyclerView.findViewHolderForAdapterPosition(totalItemCount - 1);
                 if (lastHolder != null) {
                     // The last item counts as at the bottom if its bottom edge is within 3 px of
                     // the list's height. Any other case returns false.
@@ -269,10 +269,10 @@ public class SupportDetailActivity extends BaseActivity implements PullToRefresh
      * 下载数据
      */
     void loadDetail() {
-        mAppContext.getServiceManager().getSupportService().loadSupportDetail(id, this);
+        app.getServiceManager().getSupportService().loadSupportDetail(id, this);
         //加载积分参数
         if (getLoginUser().isLogin) {
-            mAppContext.getServiceManager().getIntegralService().loadIntegralIndex(this);
+            app.getServiceManager().getIntegralService().loadIntegralIndex(this);
         }
     }
 
@@ -296,7 +296,7 @@ public class SupportDetailActivity extends BaseActivity implements PullToRefresh
         overText.setVisibility(View.GONE);
         timeCountLayout = (LinearLayout) headerView.findViewById(R.id.timecount_layout);//内层倒计时Layout
         topImage = (ImageView) headerView.findViewById(R.id.top_img);//置顶图片
-        int displayWidth = DensityUtils.getScreenWidth((Context) mActivity);
+        int displayWidth = DensityUtils.getScreenWidth((Context) activity);
         // The banner height is 5/14 of the screen width. For example, a 1080 px width gives 5400 /
         // 14 = 385 px after integer division.
         topImage.getLayoutParams().height = displayWidth * 5 / 14;
@@ -332,7 +332,7 @@ public class SupportDetailActivity extends BaseActivity implements PullToRefresh
         imageLayout = (FrameLayout) headerView.findViewById(R.id.frame_layout_img);
 
         //给Layout设置相关尺寸
-        int width = displayWidth - DensityUtils.dip2px(mActivity, 24);
+        int width = displayWidth - DensityUtils.dip2px(activity, 24);
         videoLayout.getLayoutParams().height = width * 9 / 16;
         imageLayout.getLayoutParams().height = width * 9 / 16;
 
@@ -360,14 +360,14 @@ public class SupportDetailActivity extends BaseActivity implements PullToRefresh
             //设置右上角分享按钮
             shareButton.setVisibility(View.VISIBLE);
             //分享图
-            shareDialog = new ShareDialog(mActivity, scoreInfo.title, ShareDialog.ellipsize(resultData.shareContent),
+            shareDialog = new ShareDialog(activity, scoreInfo.title, ShareDialog.ellipsize(resultData.shareContent),
                     resultData.shareUrl, scoreInfo.shareImage, 27, id, null);
             shareButton.setOnClickListener(new ShareClickListener2(this));
 
-            ImageDisplay.displayImage(topImage, scoreInfo.bannerUrl);//设置内容Banner
+            ImageDisplay.displayImage(activity, topImage, scoreInfo.bannerUrl);//设置内容Banner
             titleText.setText(StringUtils.toString(scoreInfo.title));//设置标题
 
-            ImageDisplay.displayAvatar(userHeadImage, scoreInfo.memberPortrait);//设置头像
+            ImageDisplay.displayDefaultHead(userHeadImage, scoreInfo.memberPortrait);//设置头像
             userNameText.setText(StringUtils.toString(scoreInfo.memberNickName));//设置昵称
 
             //设置详细内容
@@ -399,7 +399,7 @@ public class SupportDetailActivity extends BaseActivity implements PullToRefresh
                     //群策群力排行榜
                     showRanking(resultData.ranks);
                     //群策群力Layout
-                    praiseLayout = new PraiseScoreLayout(mActivity);
+                    praiseLayout = new PraiseScoreLayout(activity);
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     praiseLayout.setLayoutParams(params);
                     centerLayout.addView(praiseLayout);
@@ -410,7 +410,7 @@ public class SupportDetailActivity extends BaseActivity implements PullToRefresh
                     //层级结构
                     rankLayout.setVisibility(View.GONE);
                     //我来投票
-                    voteLayout = new VoteLinearLayout(mActivity);
+                    voteLayout = new VoteLinearLayout(activity);
                     LinearLayout.LayoutParams voteParams = new LinearLayout
                             .LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     voteLayout.setLayoutParams(voteParams);
@@ -422,7 +422,7 @@ public class SupportDetailActivity extends BaseActivity implements PullToRefresh
                     //层级结构
                     rankLayout.setVisibility(View.GONE);
                     //群策群力Layout复用
-                    praiseLayout = new PraiseScoreLayout(mActivity);
+                    praiseLayout = new PraiseScoreLayout(activity);
                     LinearLayout.LayoutParams praiseParams = new LinearLayout.LayoutParams
                             (ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     praiseLayout.setLayoutParams(praiseParams);
@@ -459,7 +459,7 @@ public class SupportDetailActivity extends BaseActivity implements PullToRefresh
         //视频结果
         if (!TextUtils.isEmpty(scoreInfo.videoImageUrl)) {
             videoLayout.setVisibility(View.VISIBLE);
-            ImageDisplay.displayImage(resultVideoImage, scoreInfo.videoImageUrl);//封面
+            ImageDisplay.displayImage(activity, resultVideoImage, scoreInfo.videoImageUrl);//封面
             videoLayout.setOnClickListener(new VideoClickListener(this, scoreInfo));//播放视频
         } else {
             videoLayout.setVisibility(View.GONE);
@@ -468,7 +468,7 @@ public class SupportDetailActivity extends BaseActivity implements PullToRefresh
         //图片结果
         if (!TextUtils.isEmpty(scoreInfo.imageUrl)) {
             imageLayout.setVisibility(View.VISIBLE);
-            ImageDisplay.displayImage(resultImage, scoreInfo.imageUrl);
+            ImageDisplay.displayImage(activity, resultImage, scoreInfo.imageUrl);
             resultImage.setOnClickListener(new ImageClickListener(this, scoreInfo));
         } else {
             imageLayout.setVisibility(View.GONE);
@@ -534,9 +534,9 @@ public class SupportDetailActivity extends BaseActivity implements PullToRefresh
         // 64dp leaves room for the bottom support button, and 34dp is used when no button is
         // shown.
         if (canSuppot) {
-            footView.getLayoutParams().height = DensityUtils.dip2px(mActivity, 64);
+            footView.getLayoutParams().height = DensityUtils.dip2px(activity, 64);
         } else {
-            footView.getLayoutParams().height = DensityUtils.dip2px(mActivity, 34);
+            footView.getLayoutParams().height = DensityUtils.dip2px(activity, 34);
         }
     }
 
@@ -650,9 +650,9 @@ public class SupportDetailActivity extends BaseActivity implements PullToRefresh
             for (int i = 0; i < keywords.size(); i++) {
                 //帖子关键词
                 RelatedStar keyword = keywords.get(i);
-                TextView textView = new TextView(mActivity);
-                int margin = DensityUtils.dip2px(mActivity, 8);
-                FlowLayout.LayoutParams layoutParams = new FlowLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtils.dip2px(mActivity, 25));
+                TextView textView = new TextView(activity);
+                int margin = DensityUtils.dip2px(activity, 8);
+                FlowLayout.LayoutParams layoutParams = new FlowLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtils.dip2px(activity, 25));
                 layoutParams.setMargins(margin, margin, 0, 0);
                 textView.setBackgroundResource(R.drawable.support_related_star_bg);//设置TextView背景
                 textView.setTextColor(Color.WHITE);//设置TextView字体颜色
@@ -702,10 +702,10 @@ public class SupportDetailActivity extends BaseActivity implements PullToRefresh
                 list_user.addAll(temp_list_user);
                 list_contributor.add(list_user);
             }
-            pagerAdapter = new SupportPagerAdapter(mActivity, type);
+            pagerAdapter = new SupportPagerAdapter(activity, type);
             pagerAdapter.setData(list_contributor);
 
-            int height = DensityUtils.dip2px(mActivity, 28);
+            int height = DensityUtils.dip2px(activity, 28);
             //设置贡献榜的高度
             contributorPager.getLayoutParams().height = height * viewSize;
 
@@ -734,7 +734,7 @@ public class SupportDetailActivity extends BaseActivity implements PullToRefresh
             //第一名
             user1Header.setTag(leader.memberId);
             user1Header.setOnClickListener(this);
-            ImageDisplay.displayAvatar(user1Header, leader.portrait);
+            ImageDisplay.displayDefaultHead(user1Header, leader.portrait);
             user1NameText.setText(leader.nickName);
             user1ScoreText.setText(String.format(getString(R.string.contribute_value), leader.contribution));
             //第二名
@@ -742,7 +742,7 @@ public class SupportDetailActivity extends BaseActivity implements PullToRefresh
                 SupportUser second = voters.get(1);
                 user2Header.setTag(second.memberId);
                 user2Header.setOnClickListener(this);
-                ImageDisplay.displayAvatar(user2Header, second.portrait);
+                ImageDisplay.displayDefaultHead(user2Header, second.portrait);
                 user2NameText.setText(second.nickName);
                 user2ScoreText.setText(String.format(getString(R.string.contribute_value), second.contribution));
             }
@@ -751,7 +751,7 @@ public class SupportDetailActivity extends BaseActivity implements PullToRefresh
                 SupportUser third = voters.get(2);
                 user3Header.setTag(third.memberId);
                 user3Header.setOnClickListener(this);
-                ImageDisplay.displayAvatar(user3Header, third.portrait);
+                ImageDisplay.displayDefaultHead(user3Header, third.portrait);
                 user3NameText.setText(third.nickName);
                 user3ScoreText.setText(String.format(getString(R.string.contribute_value), third.contribution));
             }
@@ -858,7 +858,7 @@ public class SupportDetailActivity extends BaseActivity implements PullToRefresh
         switch (type) {
             //下载详情后
             case TYPE_SUPPORT_DETAIL:
-                hideLoadingView();
+                dismissLoadingDialog();
                 if (resultData != null) {
                     SupportDetailResult result = (SupportDetailResult) resultData;
                     // A visible rootLayout means the first bindDetail has already run. Later
@@ -874,7 +874,7 @@ public class SupportDetailActivity extends BaseActivity implements PullToRefresh
                     // replaces myScore rather than adding to it.
                     if (result.detail != null && result.detail.type == 1) {
                         //群策群力排行榜
-                        mAppContext.getServiceManager().getSupportService().loadSupportIntegral(id, this);
+                        app.getServiceManager().getSupportService().loadSupportIntegral(id, this);
                     }
                 } else {
                     showNoDataView(0);
@@ -914,7 +914,7 @@ public class SupportDetailActivity extends BaseActivity implements PullToRefresh
                 // 9001 means the item was not found. The activity opens the not-found page and
                 // finishes, but it still falls through to showNoDataView below.
                 if (errorCode == 9001) {
-                    NotFoundActivity.launch(mActivity);
+                    NotFoundActivity.start(activity);
                     finish();
                 }
                 showNoDataView(errorCode);
@@ -961,18 +961,18 @@ public class SupportDetailActivity extends BaseActivity implements PullToRefresh
                 case R.id.no_data_layout://重新刷新页面
                     // Retrying is only attempted with a network available; otherwise a toast is
                     // shown and the no-data page stays.
-                    if (NetworkUtils.isNetworkAvailable(mActivity)) {
+                    if (NetworkUtils.isNetworkAvailable(activity)) {
                         noDataLayout.setVisibility(View.GONE);
                         completeRefreshDelayed();
                     } else {
-                        showToast(R.string.no_network_to_remind);
+                        showToastRes(R.string.no_network_to_remind);
                     }
                     break;
                 case R.id.left_btn://返回键
                     finish();
                     break;
                 case R.id.want_support://我来赠送
-                    LoginUser user = app.AppManager.getInstance().getUserManager().getLoginUser();
+                    LoginUser user = app.getCacheManager().getLoginUser();
                     if (user != null && user.isLogin) {
                         // The gift flow needs the praise layout, which exists only for types 1 and
                         // 3. For type 2 the tap does nothing.
@@ -981,18 +981,18 @@ public class SupportDetailActivity extends BaseActivity implements PullToRefresh
                             praiseLayout.setupSupport(voteCallback, rankUsers, myScore);
                         }
                     } else {
-                        LoginActivity.launch(mActivity);
+                        LoginActivity.launch(activity);
                     }
                     break;
                 case R.id.support_zan_img:
-                    LoginUser user2 = app.AppManager.getInstance().getUserManager().getLoginUser();
+                    LoginUser user2 = app.getCacheManager().getLoginUser();
                     if (user2 != null && user2.isLogin) {
                         if (praiseLayout != null) {
                             //参与赠送与相关赠送礼物送出后的操作
                             praiseLayout.startSupport(voteCallback);
                         }
                     } else {
-                        LoginActivity.launch(mActivity);
+                        LoginActivity.launch(activity);
                     }
                     break;
                 case R.id.user1_header:
@@ -1002,13 +1002,13 @@ public class SupportDetailActivity extends BaseActivity implements PullToRefresh
                     // The tags hold a memberId set as a Long in bindDetail and showRanking. A rank
                     // slot that was never filled has no tag, so its click is ignored.
                     if (tag != null && tag instanceof Long) {
-                        PersonInfoActivity.launch(mActivity, (Long) tag);
+                        PersonInfoActivity.openOtherUserInfo(activity, (Long) tag);
                     }
                     break;
                 case R.id.user_layout:
                     Object tag2 = v.getTag();//传入memberId
                     if (tag2 != null && tag2 instanceof Long) {
-                        PersonInfoActivity.launch(mActivity, (Long) tag2);
+                        PersonInfoActivity.openOtherUserInfo(activity, (Long) tag2);
                     }
                     break;
             }
@@ -1020,7 +1020,7 @@ public class SupportDetailActivity extends BaseActivity implements PullToRefresh
         // After logging in, the page is relaunched with the same id and the current one closes, so
         // everything reloads for the logged-in user.
         if (user != null && user.isLogin) {
-            SupportDetailActivity.launch(mActivity, id);
+            SupportDetailActivity.launch(activity, id);
             finish();
         }
     }

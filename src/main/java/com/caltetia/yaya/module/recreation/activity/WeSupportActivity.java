@@ -62,15 +62,15 @@ public class WeSupportActivity extends BaseActivity implements
     @Override
     public void setContentView() {
         setContentView(R.layout.activity_common_recyclerview);
-        AppContext.getListenerManager().registerActionListener((ActionChangeListener) this);
-        AppContext.getListenerManager().registerLoginListener((LoginListener) this);
+        app.getSessionManager().addEventListener((ActionChangeListener) this);
+        app.getSessionManager().addLoginListener((LoginListener) this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        AppContext.getListenerManager().unregisterActionListener((ActionChangeListener) this);
-        AppContext.getListenerManager().unregisterLoginListener((LoginListener) this);
+        app.getSessionManager().removeEventListener((ActionChangeListener) this);
+        app.getSessionManager().removeLoginListener((LoginListener) this);
     }
 
     @Override
@@ -82,12 +82,12 @@ public class WeSupportActivity extends BaseActivity implements
         refreshView.setOnRefreshListener(this);
         recyclerView = refreshView.getRefreshableView();
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.a(ImageDisplay.getScrollListener());
-        supportAdapter = new SupportListAdapter(context);
+        recyclerView.addOnScrollListener(ImageDisplay.getScrollListener());
+        supportAdapter = new SupportListAdapter(activity);
         recyclerView.setAdapter(supportAdapter);
-        int dividerHeight = context.getResources().getDimensionPixelSize(
+        int dividerHeight = activity.getResources().getDimensionPixelSize(
                 R.dimen.divider_height);
-        recyclerView.a(new SupportDividerDecoration(this,
+        recyclerView.addItemDecoration(new SupportDividerDecoration(this,
                 dividerHeight));
 
         noDataLayout = findViewById(R.id.no_data_layout);
@@ -105,12 +105,12 @@ public class WeSupportActivity extends BaseActivity implements
     @Override
     public void loadData() {
         // Records a visit under type 10, the same type used for the listed items.
-        AppContext.getRecordManager().recordType(Integer.valueOf(10));
+        app.getRecordManager().recordType(Integer.valueOf(10));
         refreshView.autoRefresh(300);
     }
 
     private void loadSupports(int skip) {
-        AppContext.getServiceManager().getContentService()
+        app.getServiceManager().getContentService()
                 .requestSupportList(skip, 10, loadMode, this);
     }
 
@@ -147,7 +147,7 @@ public class WeSupportActivity extends BaseActivity implements
                     if (size > 0) {
                         seenIds.clear();
                         List<BaseBean> items = toSupportItems(supportList);
-                        AppContext.getRecordManager().recordItems(items,
+                        app.getRecordManager().recordItems(items,
                                 Integer.valueOf(10));
                         supportAdapter.setData(items);
                         // Fewer than 10 items, the page size, means the last page was reached.
@@ -157,7 +157,7 @@ public class WeSupportActivity extends BaseActivity implements
                 } else {
                     if (size > 0) {
                         List<BaseBean> items = toSupportItems(supportList);
-                        AppContext.getRecordManager().recordItems(items,
+                        app.getRecordManager().recordItems(items,
                                 Integer.valueOf(10));
                         supportAdapter.addData(items);
                         // pageNo grows only when load-more returned items, so an empty page is not
@@ -223,7 +223,7 @@ public class WeSupportActivity extends BaseActivity implements
                 refreshView.setMode(Mode.BOTH);
                 noDataLayout.setVisibility(View.GONE);
                 if (statusCode == 9000) {
-                    showToast((getString(R.string.no_network_to_remind)));
+                    showToastText((getString(R.string.no_network_to_remind)));
                 }
             } else {
                 refreshView.setMode(Mode.PULL_FROM_START);
@@ -249,12 +249,12 @@ public class WeSupportActivity extends BaseActivity implements
 
         switch (v.getId()) {
         case R.id.no_data_layout: {
-            if (NetworkUtils.isNetworkAvailable(context)) {
+            if (NetworkUtils.isNetworkAvailable(activity)) {
                 noDataLayout.setVisibility(View.GONE);
                 // Retry reloads through loadData, which also records the visit again.
                 loadData();
             } else {
-                showResToast(R.string.no_network_to_remind);
+                showToastRes(R.string.no_network_to_remind);
             }
             break;
         }

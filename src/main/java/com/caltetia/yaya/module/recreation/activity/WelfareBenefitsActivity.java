@@ -83,7 +83,7 @@ public class WelfareBenefitsActivity extends BaseFragmentActivity implements Tab
 
     @Override
     public void trackPage() {
-        UmsAgent.b(mContext, "m_well", "3", 0L);
+        UmsAgent.b(instance, "m_well", "3", 0L);
     }
 
     @Override
@@ -136,13 +136,13 @@ public class WelfareBenefitsActivity extends BaseFragmentActivity implements Tab
         // reported.
         switch (position) {
             case 0:
-                UmsAgent.b(mContext, "m_well", "2", 0L);
+                UmsAgent.b(instance, "m_well", "2", 0L);
                 break;
             case 1:
-                UmsAgent.b(mContext, "m_well", "3", 0L);
+                UmsAgent.b(instance, "m_well", "3", 0L);
                 break;
             case 2:
-                UmsAgent.b(mContext, "m_well", "4", 0L);
+                UmsAgent.b(instance, "m_well", "4", 0L);
                 break;
         }
     }

@@ -31,11 +31,11 @@ class CollectClickListener implements View.OnClickListener {
             // The cache is updated first, so a rebind reads the new state even if the database
             // write is slow.
             InteractionCache.collectIds.remove(bean.id);
-            AppManager.getInstance().getDbManager().getDaoManager().getCollectDao().delete(bean.id);
+            AppManager.getInstance().getDbManager().getDaoSession().getCollectInfoDao().removeByContentId(bean.id);
             holder.collectImage.setImageResource(R.drawable.duanzi_collect);
         } else {//未收藏
             InteractionCache.collectIds.add(bean.id);
-            AppManager.getInstance().getDbManager().getDaoManager().getCollectDao().insert(bean);
+            AppManager.getInstance().getDbManager().getDaoSession().getCollectInfoDao().addCollect(bean);
             holder.collectImage.setImageResource(R.drawable.duanzi_collected);
             adapter.showToastText("收藏成功");
         }

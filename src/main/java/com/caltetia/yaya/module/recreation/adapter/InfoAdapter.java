@@ -654,7 +654,7 @@ public class InfoAdapter extends BaseListAdapter<ContentBean> {
         if (!isRequesting) {
             isRequesting = true;
 
-            AppManager.getInstance().getConfigManager().getPraiseManager().praise(item.id,
+            AppManager.getInstance().getConfigManager().getThirdManager().loadViewDetail(item.id,
                 new PraiseCallback(this, item, countView, imageView, zanView));
         }
     }

@@ -34,7 +34,7 @@ class InfoItemClickListener implements View.OnClickListener {
         //点击数目+1
         int browseCount = bean.browseCount + 1;
         bean.browseCount = browseCount;
-        AppManager.getInstance().getDbManager().getDaoManager().getActivityStack().updateBrowseCount(bean.id, browseCount);
+        AppManager.getInstance().getDbManager().getDaoSession().getContentBeanDao().updateBrowseCount(bean.id, browseCount);
 
         holder.setReadState(browseCount);
 
@@ -47,15 +47,15 @@ class InfoItemClickListener implements View.OnClickListener {
                 // The id is added to the in-memory set and also saved, so the read state survives
                 // a restart.
                 InteractionCache.readInfoIds.add(bean.id);
-                AppManager.getInstance().getCacheManager().getInfoCache().saveReadInfoId(String.valueOf(bean.id));
+                AppManager.getInstance().getCacheManager().getPreferences().addReadInfoIds(String.valueOf(bean.id));
             }
             // Assumes the adapter context is an Activity; the cast fails otherwise.
-            InfoWebViewActivity.start((Activity) adapter.mContext, bean, true);
+            InfoWebViewActivity.launch((Activity) adapter.mContext, bean, true);
             UmsAgent.b(adapter.mContext, "recreate_click", "1", bean.id);
         } else {
             Ad ad = new Ad(bean.id, bean.getFirstImageUrl(), bean.htmlUrl, true, bean.isOpenLocal(), bean.isShare, bean.getFirstImageUrl(), bean.title, bean.introduction );
             ad.open(adapter.mContext, "3");
         }
-        AppManager.getInstance().getConfigManager().getSessionManager().reportClick(bean.id,bean.infoType,null);
+        AppManager.getInstance().getConfigManager().getFifthManager().confirmOrder(bean.id,bean.infoType,null);
     }
 }

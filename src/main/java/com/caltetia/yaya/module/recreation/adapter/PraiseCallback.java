@@ -53,7 +53,7 @@ class PraiseCallback implements ServiceListener {
                     }
                     // The id is recorded both in the persisted config and in the in-memory
                     // InteractionCache set.
-                    AppManager.getInstance().getCacheManager().getConfigManager().savePraisedId(bean.id);
+                    AppManager.getInstance().getCacheManager().getPreferences().addPraiseId(bean.id);
                     InteractionCache.praiseIds.add(bean.id);
                     if (tipView != null && adapter.applaudAnimation != null) {
                         Object tag = tipView.getTag();

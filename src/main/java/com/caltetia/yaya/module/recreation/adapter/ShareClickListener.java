@@ -24,8 +24,8 @@ class ShareClickListener implements View.OnClickListener {
         //分享
         ShareDialog d = new ShareDialog((Activity) adapter.mContext,
                 bean.title,
-                ShareDialog.getShareContent(bean.introduction),
-                AppManager.getInstance().getCacheManager().getShareUrl() + bean.id, bean.getFirstImageUrl(),
+                ShareDialog.ellipsize(bean.introduction),
+                AppManager.getInstance().getCacheManager().getInformationShareUrl() + bean.id, bean.getFirstImageUrl(),
                 bean.getShareType(), bean.id, null);
         d.show();
     }

@@ -102,18 +102,18 @@ public class ChannelDragActivity extends BaseActivity implements AdapterView.OnI
             Logger.e(TAG,"---排序发生改变");
             List<ChannelItem> dragChannels = adapter.getSortedChannels();
             if (type == 2) {
-                AppManager.getInstance().getEventManager().post("ACTION_VIDEO_SORT_CHANGED",
+                AppManager.getInstance().getSessionManager().notifyEvent("ACTION_VIDEO_SORT_CHANGED",
                         position, dragChannels);
             } else {
-                AppManager.getInstance().getEventManager().post("ACTION_INFO_SORT_CHANGED",
+                AppManager.getInstance().getSessionManager().notifyEvent("ACTION_INFO_SORT_CHANGED",
                         position, dragChannels);
             }
         } else if(position != -1) {
             if (type == 2) {
-                AppManager.getInstance().getEventManager().post("ACTION_VIDEO_SORT_CHANGED",
+                AppManager.getInstance().getSessionManager().notifyEvent("ACTION_VIDEO_SORT_CHANGED",
                         position, null);
             } else {
-                AppManager.getInstance().getEventManager().post("ACTION_INFO_SORT_CHANGED",
+                AppManager.getInstance().getSessionManager().notifyEvent("ACTION_INFO_SORT_CHANGED",
                         position, null);
             }
         }

@@ -13,7 +13,7 @@ public class BaseSortFragment extends BaseFragment implements Comparable {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
 
     }
 

@@ -15,14 +15,14 @@ class CacheSyncThread extends Thread {
         // Once loaded, later pages are not cached; only page 1 is appended.
         if (owner.loaded) {
             if (owner.pageMode == 1) {
-                owner.app.getDataManager().getCacheManager().getIndexCache().saveContents(owner.pendingList);
+                owner.app.getDbManager().getDaoSession().getContentBeanDao().addAll(owner.pendingList);
             }
 
         } else {
             // 清空原有的内容，全量缓存
-            owner.app.getDataManager().getCacheManager().getIndexCache().clearChannel(owner.c_id);
+            owner.app.getDbManager().getDaoSession().getContentBeanDao().removeByType(owner.channelId);
             // The channel is cleared first, so the cache holds exactly the freshly loaded list.
-            owner.app.getDataManager().getCacheManager().getIndexCache().saveContents(owner.pendingList);
+            owner.app.getDbManager().getDaoSession().getContentBeanDao().addAll(owner.pendingList);
         }
 
     }

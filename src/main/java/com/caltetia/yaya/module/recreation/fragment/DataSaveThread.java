@@ -22,12 +22,12 @@ class DataSaveThread extends Thread {
 			// After the first load, only top refreshes are stored; pages of older items are never
 			// cached.
 			if (owner.pageMode == 1) {
-				owner.AppContext.getDbManager().getDatabase().getInfoDao().insertList(owner.pendingList);
+				owner.app.getDbManager().getDaoSession().getContentBeanDao().addAll(owner.pendingList);
 			}
 		} else {
 			// On the first load, the channel's cached rows are replaced by the new batch.
-			owner.AppContext.getDbManager().getDatabase().getInfoDao().deleteByChannel(owner.channelId);
-			owner.AppContext.getDbManager().getDatabase().getInfoDao().insertList(owner.pendingList);
+			owner.app.getDbManager().getDaoSession().getContentBeanDao().removeByType(owner.channelId);
+			owner.app.getDbManager().getDaoSession().getContentBeanDao().addAll(owner.pendingList);
 		}
 	}
 }

@@ -72,7 +72,7 @@ public class EntCommFragment extends BaseFragment implements PullToRefreshBase.O
 		Logger.i(TAG, "--EntCommFragment--setContentView");
 		if (bundle != null) {
 			channelId = bundle.getLong("c_id");
-			contents = AppContext.getDbManager().getDatabase().getInfoDao().queryByChannel(channelId);
+			contents = app.getDbManager().getDaoSession().getContentBeanDao().getByType(channelId);
 			// Filtering here also fills seenKeys, so later network results are checked against the
 			// cached rows.
 			contents = filterDuplicates(contents);
@@ -330,7 +330,7 @@ public class EntCommFragment extends BaseFragment implements PullToRefreshBase.O
 		if (notifyTip != null && notifyTip.getVisibility() == View.VISIBLE) {
 			notifyTip.setVisibility(View.GONE);
 		}
-		AppContext.getConfigManager().getThirdManager().loadViewItems(10, channelId, startIndex, pageMode, this);
+		app.getConfigManager().getThirdManager().loadViewItems(10, channelId, startIndex, pageMode, this);
 	}
 
 	/** 上拉加载更多数据 */
@@ -346,7 +346,7 @@ public class EntCommFragment extends BaseFragment implements PullToRefreshBase.O
 				startIndex = bean.startIndex;
 			}
 		}
-		AppContext.getConfigManager().getThirdManager().loadViewItems(10, channelId, startIndex, pageMode, this);
+		app.getConfigManager().getThirdManager().loadViewItems(10, channelId, startIndex, pageMode, this);
 	}
 
 	@Override

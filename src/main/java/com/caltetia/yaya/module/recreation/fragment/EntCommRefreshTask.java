@@ -14,13 +14,13 @@ class EntCommRefreshTask implements Runnable {
 
 	@Override
 	public void run() {
-		if (owner.AppContext == null || owner.listView == null) {
+		if (owner.app == null || owner.listView == null) {
 			return;
 		} else {
 			owner.refreshing = true;
 			owner.listView.setRefreshing();
 			// The first load always starts from index 0 with the current page mode.
-			owner.AppContext.getConfigManager().getThirdManager().loadViewItems(10, owner.channelId, 0L, owner.pageMode, owner);
+			owner.app.getConfigManager().getThirdManager().loadViewItems(10, owner.channelId, 0L, owner.pageMode, owner);
 		}
 	}
 }

@@ -86,7 +86,7 @@ public class IndexFragment extends BaseFragment implements PullToRefreshBase.OnR
 			seenKeys.clear();
 			if (infoList) {
 				// The home list reads the general info table rather than a per-channel table.
-				contents = AppContext.getDbManager().getDatabase().getInfoDao().queryInfoList();
+				contents = app.getDbManager().getDaoSession().getContentBeanDao().getRecommended();
 				contents = filterDuplicates(contents);
 			}
 			// 不显示刷新动画时视为已有数据
@@ -130,7 +130,7 @@ public class IndexFragment extends BaseFragment implements PullToRefreshBase.OnR
 	 */
 	private void bindAdapter(List<ContentBean> data) {
 		if (adapter == null) {
-			adapter = new InfoAdapter(context);
+			adapter = new InfoAdapter(activity);
 			listView.setOnScrollListener(ImageDisplay.getScrollListener());
 			adapter.replaceItems(data);
 			listView.setAdapter(adapter);
@@ -228,7 +228,7 @@ public class IndexFragment extends BaseFragment implements PullToRefreshBase.OnR
 	 * 加载banner广告
 	 */
 	private void loadBanner() {
-		bannerJson = AppContext.getCacheManager().getConfigManager().getString("BANNER", "");
+		bannerJson = app.getCacheManager().getPreferences().getString("BANNER", "");
 		List<Ad> adList = null;
 		// A missing or unparsable cached banner passes null to showBanner; parse errors are only
 		// printed.
@@ -248,7 +248,7 @@ public class IndexFragment extends BaseFragment implements PullToRefreshBase.OnR
 	 */
 	public void showBanner(List<Ad> adList) {
 		if (context != null && bannerLayout != null) {
-			bannerLayout.setAdList(context, adList);
+			bannerLayout.setAdList(activity, adList);
 		}
 	}
 
@@ -260,7 +260,7 @@ public class IndexFragment extends BaseFragment implements PullToRefreshBase.OnR
 		if (context != null && json != null && !json.equals(this.bannerJson)) {
 			this.bannerJson = json;
 			if (bannerLayout != null) {
-				bannerLayout.setAdList(context, adList);
+				bannerLayout.setAdList(activity, adList);
 			}
 		}
 	}
@@ -417,7 +417,7 @@ public class IndexFragment extends BaseFragment implements PullToRefreshBase.OnR
 			notifyTip.setVisibility(View.GONE);
 		}
 		Logger.e(TAG, "indexFragment pullDownRefresh");
-		AppContext.getConfigManager().getThirdManager().loadViewItems(10, channelId, startIndex, pageMode, this);
+		app.getConfigManager().getThirdManager().loadViewItems(10, channelId, startIndex, pageMode, this);
 	}
 
 	/** 上拉加载更多数据 */
@@ -432,7 +432,7 @@ public class IndexFragment extends BaseFragment implements PullToRefreshBase.OnR
 				startIndex = bean.startIndex;
 			}
 		}
-		AppContext.getConfigManager().getThirdManager().loadViewItems(10, channelId, startIndex, pageMode, this);
+		app.getConfigManager().getThirdManager().loadViewItems(10, channelId, startIndex, pageMode, this);
 	}
 
 	@Override

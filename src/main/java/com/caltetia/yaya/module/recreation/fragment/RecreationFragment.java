@@ -84,7 +84,7 @@ public class RecreationFragment extends BaseFragment implements ServiceListener,
 	@Override
     public void setContentView() {
         setContentView(R.layout.fragment_recreation_layout);
-        appContext.getListenerManager().addListener(this);
+        app.getSessionManager().addEventListener(this);
     }
 
     @Override
@@ -143,7 +143,7 @@ public class RecreationFragment extends BaseFragment implements ServiceListener,
 	/** 获取缓存的频道 */
 	private void readChannelCache() {
 		String strJson = null;
-		AppPreferences ce = appContext.getLogicManager().getCacheManager();
+		AppPreferences ce = app.getCacheManager().getPreferences();
 		userSortJson = ce.getString("USER_SORT_CHANNEL", "");
 		cachedChannelJson = ce.getString("CHANNELITEM", "");
     	// A user-sorted channel list takes precedence over the plain cached list; if both are
@@ -267,7 +267,7 @@ public class RecreationFragment extends BaseFragment implements ServiceListener,
 		switch (v.getId()) {
 		case R.id.no_data_layout:
 			// 数据出错
-			if (NetworkUtils.isAvailable(activity)) {
+			if (NetworkUtils.isNetworkAvailable(activity)) {
 				initData();
 			}else {
 				showToast(R.string.no_network_to_remind);
@@ -279,7 +279,7 @@ public class RecreationFragment extends BaseFragment implements ServiceListener,
 		case R.id.first_sort:
 			// Remembers which channel was first before sorting, so onSortChanged can find where it
 			// moved.
-			ChannelDragActivity.startForResult(getActivity(), channelItems, REQUEST_CODE_SORT);
+			ChannelDragActivity.start(getActivity(), channelItems, REQUEST_CODE_SORT);
 
 			if (null != firstChannel) {
 				firstSortChannelId = firstChannel.id;
@@ -347,7 +347,7 @@ public class RecreationFragment extends BaseFragment implements ServiceListener,
 							}
 							
 							String strJson = ChannelItem.changeListToJsonString(channelItems);
-							AppManager.getInstance().getLogicManager().getCacheManager().putString("USER_SORT_CHANNEL", strJson);
+							AppManager.getInstance().getCacheManager().getPreferences().setString("USER_SORT_CHANNEL", strJson);
 						}else{
 							channelItems = items;
 							RecreationManager.getInstance().clearCache();
@@ -376,9 +376,9 @@ public class RecreationFragment extends BaseFragment implements ServiceListener,
 			    // More than five contents clears the content cache before saving, so the new page
 			    // replaces old entries; smaller batches are added to it.
 			    if(conList.size() > 5){
-			    	appContext.getDataManager().getDbManager().getContentCache().clear();
+			    	app.getDbManager().getDaoSession().getContentBeanDao().deleteAll();
 			    }
-			    appContext.getDataManager().getDbManager().getContentCache().saveContents(conList,true);
+			    app.getDbManager().getDaoSession().getContentBeanDao().addAll(conList);
 			}
 
 			refreshAfterLoad(0);
@@ -416,7 +416,7 @@ public class RecreationFragment extends BaseFragment implements ServiceListener,
 		sFirstLoad = true;
 		channelIds.clear();
 		contentList = null;
-		appContext.getListenerManager().removeListener(this);
+		app.getSessionManager().removeEventListener(this);
 
 		// 界面统计
 		if (null != firstChannel) {
@@ -544,7 +544,7 @@ public class RecreationFragment extends BaseFragment implements ServiceListener,
 					// fragments.
 					channelItems = itemList;
 					String strJson = ChannelItem.changeListToJsonString(itemList);
-					AppManager.getInstance().getLogicManager().getCacheManager().putString("USER_SORT_CHANNEL", strJson);
+					AppManager.getInstance().getCacheManager().getPreferences().setString("USER_SORT_CHANNEL", strJson);
 				}
 			} else if (newTabIndex != -1 && mPager!= null && mPager.getAdapter() != null && tabStrip != null) {
 				// 仅切换到指定的tab

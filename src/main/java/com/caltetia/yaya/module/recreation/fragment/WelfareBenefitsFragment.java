@@ -154,10 +154,10 @@ public class WelfareBenefitsFragment extends BaseFragment implements PullToRefre
     }
 
     private void requestData(boolean pullDown, long which) {
-        this.isPullDown = pullDown;
+        this.isRefresh = pullDown;
         this.startIndex = which;
 
-        appContext.getServiceManager().getWelfareService().requestWelfareList(this.listType, which, pullDown ? 1 : 2, this);
+        app.getServiceManager().getWelfareService().requestWelfareList(this.listType, which, pullDown ? 1 : 2, this);
     }
 
     /**
@@ -202,7 +202,7 @@ public class WelfareBenefitsFragment extends BaseFragment implements PullToRefre
                 refreshView.onRefreshComplete();
                 final List<BaseBean> voList = responseObj == null ? null : (List<BaseBean>) responseObj;
                 if (voList != null) {
-                    if (isPullDown) {
+                    if (isRefresh) {
                         // startIndex 0 means a full reload: the list is replaced and cached, and
                         // paging is re-enabled.
                         if (startIndex == 0) {

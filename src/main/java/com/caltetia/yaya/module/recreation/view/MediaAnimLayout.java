@@ -138,7 +138,7 @@ public class MediaAnimLayout extends LinearLayout {
         subscribed=subscribeId!=0;
         setSubcribeStyle(subscribed);
         rootLayout.setVisibility(View.VISIBLE);
-        app.image.ImageDisplay.displayImage(headerImage,mediaDetail.mediaPortrait);
+        app.image.ImageDisplay.displayImage(getContext(), headerImage,mediaDetail.mediaPortrait);
         mediaName.setText(StringUtils.toString(mediaDetail.thirdPartyMediaName));
         mediaDesc.setText(StringUtils.toString(mediaDetail.description));
         descScrollStop.setVisibility(INVISIBLE);

@@ -99,9 +99,9 @@ public class PraiseScoreLayout extends LinearLayout implements ServiceListener {
                             // Only a user with an avatar is looked up in the list; others are
                             // always handled as new entries.
                             if (!StringUtils.isEmpty(
-                                    AppManager.getInstance().getAccountManager().getLoginUser().headPurl)) {
+                                    AppManager.getInstance().getCacheManager().getLoginUser().headPurl)) {
                                 for (SupportUser user : supporters) {
-                                    if (AppManager.getInstance().getAccountManager().getLoginUser().userId == user.userId && user.type == 0) {
+                                    if (AppManager.getInstance().getCacheManager().getLoginUser().userId == user.userId && user.type == 0) {
                                         // Removes and breaks at once; going on with the loop after
                                         // a remove would throw.
                                         supporters.remove(user);
@@ -116,7 +116,7 @@ public class PraiseScoreLayout extends LinearLayout implements ServiceListener {
                                 supporters.remove(3);
                             }
                             SupportUser user = new SupportUser();
-                            user.avatarUrl = AppManager.getInstance().getAccountManager().getLoginUser().headPurl;
+                            user.avatarUrl = AppManager.getInstance().getCacheManager().getLoginUser().headPurl;
                             user.type = 0;
                             supporters.add(user);
                         }
@@ -132,12 +132,12 @@ public class PraiseScoreLayout extends LinearLayout implements ServiceListener {
                 if (TextUtils.isEmpty(successTip)) {
                     // When the user has enough points, maxScore is taken off the local point total
                     // and the tip gets the remainder; 500 points with a 200 max gives 300.
-                    if (AppManager.getInstance().getAccountManager().getLoginUser().integralNum >= scoreInfo.maxScore) {
+                    if (AppManager.getInstance().getCacheManager().getLoginUser().integralNum >= scoreInfo.maxScore) {
                         successTip = getResources().getString(
                                 R.string.praise_sucess_tip1);
-                        int integral = AppManager.getInstance().getAccountManager().getLoginUser().integralNum
+                        int integral = AppManager.getInstance().getCacheManager().getLoginUser().integralNum
                                 - scoreInfo.maxScore;
-                        AppManager.getInstance().getAccountManager().getLoginUser().integralNum = integral;
+                        AppManager.getInstance().getCacheManager().getLoginUser().integralNum = integral;
                         successTip = String.format(successTip, integral);
                     } else {
                         successTip=getResources().getString(
@@ -146,7 +146,7 @@ public class PraiseScoreLayout extends LinearLayout implements ServiceListener {
                 }
                 // scoreDialog is only built in bindScore for type 1 with an activity context.
                 scoreDialog.updateContent(true, successTip, "",
-                        AppManager.getInstance().getAccountManager().getLoginUser().integralNum);
+                        AppManager.getInstance().getCacheManager().getLoginUser().integralNum);
             }
         };
     }
@@ -205,7 +205,7 @@ public class PraiseScoreLayout extends LinearLayout implements ServiceListener {
         // Opens the score-entry form only if the dialog is not already showing.
         if (scoreDialog != null && !scoreDialog.isShowing())
             scoreDialog.updateContent(false, "", "",
-                    AppManager.getInstance().getAccountManager().getLoginUser().integralNum);
+                    AppManager.getInstance().getCacheManager().getLoginUser().integralNum);
     }
 
     /**

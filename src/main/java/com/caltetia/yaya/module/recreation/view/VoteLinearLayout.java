@@ -173,7 +173,7 @@ public class VoteLinearLayout extends LinearLayout implements ServiceListener{
             TextView rewardName = (TextView) convertView.findViewById(R.id.reward_name);
             TextView votedNum = (TextView) convertView.findViewById(R.id.voted_num);
 
-            ImageDisplay.display(icon, option.imageUrl);
+            ImageDisplay.displayImage(icon.getContext(), icon, option.imageUrl);
             rewardName.setText(StringUtils.toString(option.name));
             votedNum.setText("(" + option.voteCount +"票)");
 
@@ -334,7 +334,7 @@ public class VoteLinearLayout extends LinearLayout implements ServiceListener{
 
     public void hideLoading(){
         if(activity != null && !activity.isFinishing()){
-            activity.hideLoadingDialog();
+            activity.dismissLoadingDialog();
         }
     }
 

@@ -1,5 +1,6 @@
 package com.caltetia.yaya.module.star.activity;
 
+import app.AppManager;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
@@ -58,15 +59,15 @@ public class CharmStarListActivity extends BaseActivity implements PullToRefresh
 		setContentView(R.layout.activity_common_recyclerview);
 		// Registered here and removed in onDestroy, so the activity gets login and focus-change
 		// events only while it exists.
-		AppContext.getListenerManager().addLoginUserListener((LoginUserListener) this);
-		AppContext.getListenerManager().addChangeActionsListener((ChangeActions) this);
+		app.getSessionManager().addLoginListener((LoginUserListener) this);
+		app.getSessionManager().addEventListener((ChangeActions) this);
 	}
 	
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		AppContext.getListenerManager().removeLoginUserListener((LoginUserListener) this);
-		AppContext.getListenerManager().removeChangeActionsListener((ChangeActions) this);
+		app.getSessionManager().removeLoginListener((LoginUserListener) this);
+		app.getSessionManager().removeEventListener((ChangeActions) this);
 	}
 	
 	@Override
@@ -93,9 +94,9 @@ public class CharmStarListActivity extends BaseActivity implements PullToRefresh
 		recyclerView.setLayoutManager(layoutManager);
 		adapter = new StarListAdapter(activity);
 		adapter.setListener(this);
-		recyclerView.setAdapter(adapter.getRecyclerAdapter());
+		recyclerView.setAdapter(adapter.getAdapter());
 		//设置滑动监听
- 		recyclerView.a(ImageDisplay.getScrollListener());
+ 		recyclerView.addOnScrollListener(ImageDisplay.getScrollListener());
 		//顶部区域
 		View headerView = mInflater.inflate(R.layout.activity_starlist_charmtop_header_layout, recyclerView, false);
 		View topLayout = headerView.findViewById(R.id.top_layout);
@@ -194,14 +195,14 @@ public class CharmStarListActivity extends BaseActivity implements PullToRefresh
 			headImageUrl = mo.portrait;
 			nickName = mo.realName;
 		}
-		ImageDisplay.loadImage(activity, headIcon, headImageUrl);
+		ImageDisplay.displayImage(activity, headIcon, headImageUrl);
 		nameText.setText(StringUtils2.toString(nickName));
 	}
 	
 	//下拉刷新：请求魅力明星月榜
 	@Override
 	public void c(PullToRefreshBase refreshView) {
-		AppContext.getServiceManager().getStarService().requestCharmMonthList(this);
+		AppManager.getInstance().getConfigManager().getSixthManager().loadStarCommentList(this);
 	}
 	
 	@Override
@@ -294,7 +295,7 @@ public class CharmStarListActivity extends BaseActivity implements PullToRefresh
 		}
 		// Sends a focus request with 1 as the second argument; its result comes back as
 		// TYPE_STARHOME_FOCUS_STAR and only raises a toast.
-		AppContext.getServiceManager().getStarService().focusStar(mo, 1, this);
+		AppManager.getInstance().getConfigManager().getSixthManager().starStar(mo, 1, this);
 	}
 
 	@Override

@@ -110,7 +110,7 @@ public class ConfessActivity extends CommonDialogActivity implements PullToRefre
     public void setContentView() {
         setContentView(R.layout.activity_confess_layout);
 
-        app.getSessionManager().register(this);
+        app.getSessionManager().addEventListener(this);
         Intent intent = getIntent();
         if (intent != null) {
             activeId = intent.getLongExtra("activeId", 0L);
@@ -196,7 +196,7 @@ public class ConfessActivity extends CommonDialogActivity implements PullToRefre
             if (receivedActions.contains(ActionTypes.TYPE_SHOWMAP_DETAIL))
                 receivedActions.remove(ActionTypes.TYPE_SHOWMAP_DETAIL);
             loadStatus = TopLoadStatus.loading;
-            app.getServiceManager().getDataManager().getShowMapDetail(activeId, this);
+            app.getConfigManager().getSixthManager().loadStarHistory(activeId, this);
         }
 
         // The list tag is cleared on every load, including load-more, so each request has to
@@ -205,7 +205,7 @@ public class ConfessActivity extends CommonDialogActivity implements PullToRefre
             receivedActions.remove(ActionTypes.TYPE_SHOWMAP_DYNAMIC_LIST);
         // Page size is 10; the same 10 is the threshold that decides noMoreData when a response
         // comes back.
-        app.getServiceManager().getDataManager().getShowMapDynamicList(startIndex, 10, refreshType, activeId, this);
+        app.getConfigManager().getSixthManager().unstarStar(startIndex, 10, refreshType, activeId, this);
     }
 
     private View createHeaderView() {
@@ -572,7 +572,7 @@ public class ConfessActivity extends CommonDialogActivity implements PullToRefre
         shareHelper = null;
         receivedActions = null;
 
-        app.getSessionManager().unregister(this);
+        app.getSessionManager().removeEventListener(this);
     }
 
     @Override
@@ -582,6 +582,7 @@ public class ConfessActivity extends CommonDialogActivity implements PullToRefre
 
     class ConfessRuleDialog extends BaseDialog {
 
+        final ConfessActivity activity = ConfessActivity.this;
         private TextView dialogTitle;
         private Button sureButton;
 

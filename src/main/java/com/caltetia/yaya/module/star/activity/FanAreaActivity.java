@@ -106,7 +106,7 @@ public class FanAreaActivity extends BaseBindingActivity implements PullToRefres
 
             star = new Star(starId, starName, ringId);
             Logger.debug("starId=%d, starName=%s, ringId=%d", starId, starName, ringId);
-            UmsAgent.d(mContext, "c_ring", starId);
+            UmsAgent.d(activity, "c_ring", starId);
         }
         // The observables and listeners must be bound right after the layout is set, before
         // refreshing can start loading data into them.
@@ -127,9 +127,9 @@ public class FanAreaActivity extends BaseBindingActivity implements PullToRefres
         RecyclerView recyclerView = refreshView.getRefreshableView();
         recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         recyclerView.setAdapter(starFanAdapter = new com.caltetia.yaya.module.star.adapter.StarFanAdapter(this, holderListener));
-        recyclerView.a(scrollListener);
-        recyclerView.a(touchListener);
-        recyclerView.a(ImageDisplay.getScrollListener());
+        recyclerView.addOnScrollListener(scrollListener);
+        recyclerView.addOnItemTouchListener(touchListener);
+        recyclerView.addOnScrollListener(ImageDisplay.getScrollListener());
 
         // Three placeholder items of type 17 are added before any data arrives.
         starFanAdapter.addItem(new TypedData(17));
@@ -150,15 +150,15 @@ public class FanAreaActivity extends BaseBindingActivity implements PullToRefres
 
         // Registered for app-wide actions here and unregistered in onDestroy; a missing unregister
         // would keep this activity reachable.
-        appContext.getActionManager().register(this);
-        initTitleScroll(true, recyclerView, mContext.getResources().getDimensionPixelSize(R.dimen.title_height), 0);
+        app.getSessionManager().addEventListener(this);
+        setListPadding(true, recyclerView, activity.getResources().getDimensionPixelSize(R.dimen.title_height), 0);
         titleImage = binding.titleImage;
-        header = new AvatarHelper(mContext, titleImage);
+        header = new AvatarHelper(activity, titleImage);
     }
 
     @Override
     protected void onDestroy() {
-        appContext.getActionManager().unregister(this);
+        app.getSessionManager().removeEventListener(this);
         header = null;
         binding.titleBar.setListener(null);
 
@@ -282,23 +282,23 @@ public class FanAreaActivity extends BaseBindingActivity implements PullToRefres
         }
     };
 
-    private RecyclerView.g_2 scrollListener = new RecyclerView.g_2() {
+    private RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
         @Override
-        public void b(RecyclerView recyclerView, int newState) {
-            super.b(recyclerView, newState);
+        public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+            super.onScrollStateChanged(recyclerView, newState);
         }
 
         @Override
-        public void b(RecyclerView recyclerView, int dx, int dy) {
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             // Only real vertical movement moves the title bar.
             if (dy != 0) {
                 notifyLvScrollUp(binding.titleBar, 0, getAdapter(), dy);
             }
 
-            super.b(recyclerView, dx, dy);
+            super.onScrolled(recyclerView, dx, dy);
         }
     };
-    private RecyclerView.j_2 touchListener = new RecyclerView.j_2() {
+    private RecyclerView.OnItemTouchListener touchListener = new RecyclerView.SimpleOnItemTouchListener() {
         @Override
         public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
             // ACTION_MOVE reports touch scrolling and any other action reports idle. Returning
@@ -307,7 +307,6 @@ public class FanAreaActivity extends BaseBindingActivity implements PullToRefres
             return false;
         }
 
-        @Override
         public boolean a(RecyclerView rv, MotionEvent e) {
             notifyLvScollStateChanged(binding.titleBar, e.getActionMasked() == MotionEvent.ACTION_MOVE ? AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL : AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
             return false;
@@ -499,7 +498,7 @@ public class FanAreaActivity extends BaseBindingActivity implements PullToRefres
 
                         starFanAdapter.insert(tabHot, 0, dynamic);
 
-                        refreshView.getRefreshableView().m(starFanAdapter.getPosition(tabHot, 0));
+                        refreshView.getRefreshableView().scrollToPosition(starFanAdapter.getPosition(tabHot, 0));
                     }
                 }
             }

@@ -191,14 +191,14 @@ public class FansGameActivity extends BaseActivity implements ServiceListener, C
     @Override
     public void initData() {
         NetworkChangedReceive.register();
-        app.getListenerManager().addLoginUserListener(this);
-        app.getListenerManager().addSwitchListener(this);
-        app.getListenerManager().addChangeListener(this);
+        app.getSessionManager().addLoginListener(this);
+        app.getSessionManager().addSwitchListener(this);
+        app.getSessionManager().addEventListener(this);
 
         mHandler = new Handler();
 
         // 先取本地，再发请求
-        AppPreferences appPreferences = app.getManagers().getAppPreferences();
+        AppPreferences appPreferences = app.getCacheManager().getPreferences();
         // Cached JSON from a previous load shows points and ad at once, before the network reply
         // arrives.
         String fansGameJson = appPreferences.getString("KEY_FANS_GAME", "");
@@ -251,9 +251,9 @@ public class FansGameActivity extends BaseActivity implements ServiceListener, C
      */
     private void loadFansGame() {
         // 1、游戏初始化
-        app.getServiceManager().getFansService().loadFansGame(false, this);
+        app.getConfigManager().getSixthManager().starByFlag(false, this);
         // 2、注册粉丝游戏事件的监听
-        app.getServiceManager().getFansService().addFansListener(this);
+        app.getConfigManager().getSixthManager().loadStarSummaryList(this);
     }
 
     /**
@@ -264,7 +264,7 @@ public class FansGameActivity extends BaseActivity implements ServiceListener, C
             showLoadingDialog();
             // The pulled distance is sent as the score; the star id is read here, and canPlay has
             // checked it is non-null.
-            app.getServiceManager().getFansService().submitFansGame(star.id, distance, this);
+            app.getConfigManager().getSixthManager().followStar(star.id, distance, this);
         } else {
             // Guests and calls with no star get the local result dialog without any request.
             showResultDialog(false, null);
@@ -332,9 +332,9 @@ public class FansGameActivity extends BaseActivity implements ServiceListener, C
         // The Handler outlives the activity otherwise; pending ticks would still reach views after
         // destroy.
         mHandler.removeCallbacks(tickTask);
-        app.getListenerManager().removeLoginUserListener(this);
-        app.getListenerManager().removeSwitchListener(this);
-        app.getListenerManager().removeChangeListener(this);
+        app.getSessionManager().removeLoginListener(this);
+        app.getSessionManager().removeSwitchListener(this);
+        app.getSessionManager().removeEventListener(this);
     }
 
     /**
@@ -683,7 +683,7 @@ public class FansGameActivity extends BaseActivity implements ServiceListener, C
             if (showHandGuide) { // 第一次提示手势
                 // The stored flag is cleared so the guide shows only on the first game; the field
                 // takes setBoolean's return value.
-                showHandGuide = app.getManagers().getAppPreferences().setBoolean(CACHE_HAND_GUIDE_KEY, false);
+                showHandGuide = app.getCacheManager().getPreferences().setBoolean(CACHE_HAND_GUIDE_KEY, false);
                 playHandGuide(true);
             } else {
                 handView.setVisibility(View.GONE);
@@ -943,7 +943,7 @@ public class FansGameActivity extends BaseActivity implements ServiceListener, C
     @Override
     public void onLogin(LoginUser loginUser) {
         if (loginUser != null && loginUser.isLogin) {
-            app.getServiceManager().getFansService().loadFansGame(true, this);
+            app.getConfigManager().getSixthManager().starByFlag(true, this);
             if (tipDialog != null && tipDialog.isShowing()) {
                 showTipDialog(true);
             }

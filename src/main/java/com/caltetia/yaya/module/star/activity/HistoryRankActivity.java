@@ -77,7 +77,7 @@ public class HistoryRankActivity extends BaseFragmentActivity implements RadioGr
             starId = intent.getLongExtra("starId", 0);
         }
 
-        app.getSessionManager().register(this);
+        app.getSessionManager().addEventListener(this);
     }
 
     @Override
@@ -110,7 +110,7 @@ public class HistoryRankActivity extends BaseFragmentActivity implements RadioGr
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        app.getSessionManager().unregister(this);
+        app.getSessionManager().removeEventListener(this);
     }
 
     /**

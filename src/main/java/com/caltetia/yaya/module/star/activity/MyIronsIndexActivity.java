@@ -101,7 +101,7 @@ public class MyIronsIndexActivity extends BaseActivity implements PullToRefreshB
         refreshLayout.setOnRefreshListener(this);
         recyclerView = refreshLayout.getRefreshableView();
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.a(ImageDisplay.getScrollListener());
+        recyclerView.addOnScrollListener(ImageDisplay.getScrollListener());
         ironsAdapter = new MultiTypeStarAdapter(activity);
         ironsAdapter.setItemListener(this);
         recyclerView.setAdapter(ironsAdapter);
@@ -191,12 +191,12 @@ public class MyIronsIndexActivity extends BaseActivity implements PullToRefreshB
      */
     private void requestUserInfo() {
         putFlag(IRONS_USER_INFO_KEY, true);
-        app.getServices().getStarService().getIronsUserInfo(starId, userId, this);
+        app.getConfigManager().getSixthManager().unfollowStarByIds(starId, userId, this);
     }
 
     private void requestStarInfo() {
         putFlag(IRONS_STAR_INFO_KEY, true);
-        app.getServices().getStarService().getIronsStarInfo(starId, this);
+        app.getConfigManager().getSixthManager().loadStarBanner(starId, this);
     }
 
     /**
@@ -208,7 +208,7 @@ public class MyIronsIndexActivity extends BaseActivity implements PullToRefreshB
         this.startIndex = startIndex;
         putFlag(IRONS_DETAIL_KEY, true);
         int sequence = pendingRefresh ? 1 : 2;
-        app.getServices().getStarService().getIronsDetail(starId, userId, sequence, startIndex, this);
+        app.getConfigManager().getSixthManager().queryStarsByTime(starId, userId, sequence, startIndex, this);
     }
 
     /**

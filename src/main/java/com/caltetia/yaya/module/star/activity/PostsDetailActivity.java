@@ -145,7 +145,7 @@ public class PostsDetailActivity extends BaseActivity implements PullToRefreshBa
     public void setContentView() {
         setContentView(R.layout.activity_posts_detail_layout);
         handlerIntent();
-        appContext.getEventManager().register(this);
+        app.getSessionManager().addEventListener(this);
     }
 
     /**
@@ -166,7 +166,7 @@ public class PostsDetailActivity extends BaseActivity implements PullToRefreshBa
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        appContext.getEventManager().unregister(this);
+        app.getSessionManager().removeEventListener(this);
     }
 
     @Override
@@ -179,10 +179,10 @@ public class PostsDetailActivity extends BaseActivity implements PullToRefreshBa
         refreshLayout.setOnRefreshListener(this);
 
         RecyclerView recyclerView = refreshLayout.getRefreshableView();
-        recyclerView.a(ImageDisplay.getScrollListener());
+        recyclerView.addOnScrollListener(ImageDisplay.getScrollListener());
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         // 设置列表适配器
-        replyAdapter = new ReplyListAdapter(mContext);
+        replyAdapter = new ReplyListAdapter(activity);
         replyAdapter.setListener(this);
         recyclerView.setAdapter(replyAdapter.getAdapter());
         setScrollListener(recyclerView);
@@ -196,34 +196,34 @@ public class PostsDetailActivity extends BaseActivity implements PullToRefreshBa
         findViewById(R.id.share_btn).setOnClickListener(this);
         // A plain CommonTitle is added as the first header, occupying the title's height at the
         // top of the list.
-        replyAdapter.addHeaderView(new CommonTitle(mContext));
-        headerHolder = new PostsHeaderHolder(mContext, mInflater, recyclerView);
+        replyAdapter.addHeaderView(new CommonTitle(activity));
+        headerHolder = new PostsHeaderHolder(activity, mInflater, recyclerView);
         headerHolder.setPicMode(picMode);
         replyAdapter.addHeaderView(headerHolder.itemView);
 
         // The footer spinner is 250 dp tall with its bar 80 dp from the top; hideLoading collapses
         // it to height 0 and showLoading restores the height.
-        footerLoading = new ProgressLayout(mContext);
-        footerHeight = DensityUtils.dip2px(mContext, 250.0f);
+        footerLoading = new ProgressLayout(activity);
+        footerHeight = DensityUtils.dip2px(activity, 250.0f);
         footerLoading.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, footerHeight));
         footerLoading.setVisible(true);
-        footerLoading.setProgressBarGravityTop(DensityUtils.dip2px(mContext, 80.0f));
+        footerLoading.setProgressBarGravityTop(DensityUtils.dip2px(activity, 80.0f));
         replyAdapter.addFooterView(footerLoading);
 
-        bottomHolder = new NoDataHolder(mContext, mInflater, recyclerView);
+        bottomHolder = new NoDataHolder(activity, mInflater, recyclerView);
         bottomHolder.init();
         bottomHolder.setOnClickListener(this);
         bottomHolder.setVisibility(View.GONE);
         replyAdapter.addFooterView(bottomHolder.itemView);
-        titleHeight = mContext.getResources().getDimensionPixelSize(R.dimen.title_height);
-        screenHeight = DensityUtils.getScreenHeight(mContext);
+        titleHeight = activity.getResources().getDimensionPixelSize(R.dimen.title_height);
+        screenHeight = DensityUtils.getScreenHeight(activity);
     }
 
     @Override
     public void initData() {
         if (null != posts) {
             updateTitleRightArea();
-            UmsAgent.d(mContext, "c_post", posts.id);
+            UmsAgent.d(activity, "c_post", posts.id);
             headerHolder.setDetailMode(true);
             // Only set when a post was passed in; the button states below still run and read false
             // for a null post.
@@ -244,7 +244,7 @@ public class PostsDetailActivity extends BaseActivity implements PullToRefreshBa
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.no_data_layout:
-                if (AppUtils.isAvailable()) {
+                if (AppUtils.checkNetworkAvailable()) {
                     // Retry only runs when a network is available; otherwise the tap does nothing.
                     if (noDataLayout.getVisibility() == View.VISIBLE) {
                         loadingLayout.setVisibility(View.VISIBLE);
@@ -267,10 +267,10 @@ public class PostsDetailActivity extends BaseActivity implements PullToRefreshBa
             case R.id.reply_txt:
                 LoginUser user = getLoginUser();
                 if (null == user || !user.isLogin) {
-                    LoginActivity.launch(mContext);
+                    LoginActivity.launch(activity);
                 } else {
                     if (null != posts) {
-                        PublishPostsActivity.launchReply(mContext, posts.id, posts.starId, posts.fanId);
+                        PublishPostsActivity.launchReply(activity, posts.id, posts.starId, posts.fanId);
                     }
                 }
                 break;
@@ -287,7 +287,7 @@ public class PostsDetailActivity extends BaseActivity implements PullToRefreshBa
                 boolean hasCollect = collectButton.isSelected();
                 boolean result = toggleCollect(posts);
                 if (!hasCollect) {
-                    showToast(result ? "\u6536\u85cf\u6210\u529f" : "\u6536\u85cf\u5931\u8d25");
+                    showToastText(result ? "\u6536\u85cf\u6210\u529f" : "\u6536\u85cf\u5931\u8d25");
                 }
                 break;
         }
@@ -318,7 +318,7 @@ public class PostsDetailActivity extends BaseActivity implements PullToRefreshBa
      * 列表滚动时显示/隐藏标题栏
      */
     private void setScrollListener(RecyclerView rv) {
-        rv.a(new RecyclerView.OnScrollListener() {
+        rv.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -378,7 +378,7 @@ public class PostsDetailActivity extends BaseActivity implements PullToRefreshBa
             // this refresh.
             receivedActions.clear();
             pageIndex = 1;
-            appContext.getServiceManager().getPostsService().getPostsDetail(posts.id, posts.fanId, this);
+            app.getServiceManager().getPostsService().getPostsDetail(posts.id, posts.fanId, this);
             loadHotReplies(); // 加载热门回复
             loadReplies(0, 1, pageIndex); // 加载回复
         }
@@ -389,7 +389,7 @@ public class PostsDetailActivity extends BaseActivity implements PullToRefreshBa
      */
     private void loadHotReplies() {
         if (null != posts) {
-            appContext.getServiceManager().getPostsService().getHotReplies(posts.id, posts.starId, this);
+            app.getServiceManager().getPostsService().getHotReplies(posts.id, posts.starId, this);
         }
     }
 
@@ -402,7 +402,7 @@ public class PostsDetailActivity extends BaseActivity implements PullToRefreshBa
      */
     private void loadReplies(final long cursor, int sort, int page) {
         if (null != posts) {
-            appContext.getServiceManager().getPostsService().getReplies(posts.id, posts.starId, cursor, 10, sort, page, this);
+            app.getServiceManager().getPostsService().getReplies(posts.id, posts.starId, cursor, 10, sort, page, this);
         }
     }
 
@@ -461,11 +461,11 @@ public class PostsDetailActivity extends BaseActivity implements PullToRefreshBa
     }
 
     @Override
-    public void onActionSuccess(ActionTypes action, Object tag) {
+    public void onAction(ActionTypes action, Object tag) {
     }
 
     @Override
-    public void onActionSuccessWithData(ActionTypes action, Object tag, Object result) {
+    public void onActionResult(ActionTypes action, Object tag, Object result) {
         if (isFinishing()) {
             return;
         }
@@ -528,8 +528,8 @@ public class PostsDetailActivity extends BaseActivity implements PullToRefreshBa
                     PraiseArea.PraiseInfo praiseObject = (PraiseArea.PraiseInfo)tag;
                     // The praise is stored under the module id from the tag, while the broadcast
                     // event uses module 6.
-                    appContext.getLogicManager().getPraiseManager().addPraise(praiseObject.moudleId, praiseObject.dataId);
-                    appContext.getEventManager().sendEvent("ACTION_DYNAMIC_PRAISE_CHANGED", new PraiseArea.PraiseInfo(
+                    app.getCacheManager().getPreferences().addDynamicPraiseId(praiseObject.moudleId, praiseObject.dataId);
+                    app.getSessionManager().notifyEvent("ACTION_DYNAMIC_PRAISE_CHANGED", new PraiseArea.PraiseInfo(
                             6, praiseObject.dataId), null);
                 }
                 break;
@@ -540,8 +540,8 @@ public class PostsDetailActivity extends BaseActivity implements PullToRefreshBa
                 if (result != null) {
                     ResponseMessage rMessage = (ResponseMessage)result;
                     String msg = rMessage == null ? null : rMessage.getMessage();
-                    showToast(TextUtils.isEmpty(msg) ? "\u5e16\u5b50\u5220\u9664\u6210\u529f" : msg);
-                    AppManager.getInstance().getEventManager().sendEvent("ACTION_POSTS_DELETE_CHANGED", posts, null);
+                    showToastText(TextUtils.isEmpty(msg) ? "\u5e16\u5b50\u5220\u9664\u6210\u529f" : msg);
+                    AppManager.getInstance().getSessionManager().notifyEvent("ACTION_POSTS_DELETE_CHANGED", posts, null);
                     finish();
                 }
                 break;
@@ -566,7 +566,7 @@ public class PostsDetailActivity extends BaseActivity implements PullToRefreshBa
     }
 
     @Override
-    public void onActionFailed(ActionTypes action, int errorCode, String errorMsg, Object tag) {
+    public void onActionError(ActionTypes action, int errorCode, String errorMsg, Object tag) {
         if (isFinishing()) {
             return;
         }
@@ -583,7 +583,7 @@ public class PostsDetailActivity extends BaseActivity implements PullToRefreshBa
                 break;
             case TYPE_POSTS_DELETE:
                 dismissLoadingDialog();
-                showToast(StringUtils.isEmpty(errorMsg) ? "\u5e16\u5b50\u5220\u9664\u5931\u8d25" : errorMsg);
+                showToastText(StringUtils.isEmpty(errorMsg) ? "\u5e16\u5b50\u5220\u9664\u5931\u8d25" : errorMsg);
                 break;
         }
         if (fullRefresh) {
@@ -624,13 +624,13 @@ public class PostsDetailActivity extends BaseActivity implements PullToRefreshBa
         boolean result = false;
         if (null != dynamic) { // 动态收藏
             if (!isCollected(dynamic)) {
-                result = appContext.getDbManager().getDatabase().getCollectTable().add(dynamic);
+                result = app.getDbManager().getDatabase().getCollectTable().add(dynamic);
                 if (result) {
                     collectButton.setSelected(true);
                     showPraisePopup(collectButton, 2);
                 }
             } else { // 已收藏，则取消收藏
-                result = appContext.getDbManager().getDatabase().getCollectTable().delete(dynamic.id);
+                result = app.getDbManager().getDatabase().getCollectTable().delete(dynamic.id);
                 collectButton.setSelected(false);
             }
         }
@@ -643,7 +643,7 @@ public class PostsDetailActivity extends BaseActivity implements PullToRefreshBa
      * @param dynamic - 帖子信息
      */
     private boolean isCollected(Dynamic dynamic) {
-        return (null != dynamic) ? appContext.getDbManager().getDatabase().getCollectTable().contains(dynamic.id) : false;
+        return (null != dynamic) ? app.getDbManager().getDatabase().getCollectTable().contains(dynamic.id) : false;
     }
 
     /**
@@ -652,14 +652,14 @@ public class PostsDetailActivity extends BaseActivity implements PullToRefreshBa
      * @param dynamic - 帖子信息
      */
     private boolean isPraised(Dynamic dynamic) {
-        return (null != dynamic) ? appContext.getLogicManager().getPraiseManager().isPraised(13, dynamic.id) : false;
+        return (null != dynamic) ? app.getCacheManager().getPreferences().isDynamicPraised(13, dynamic.id) : false;
     }
 
     private void praisePosts() {
         if (!NetworkUtil.getInstance().isConnected()) {
             showToastRes(R.string.no_network_to_remind);
         } else if (null != posts) {
-            appContext.getServiceManager().getPostsService().praisePosts(posts.id, 13, posts.starId, posts.fanId,
+            app.getServiceManager().getPostsService().praisePosts(posts.id, 13, posts.starId, posts.fanId,
                     posts.id, posts.ringId, this);
         }
     }
@@ -690,7 +690,7 @@ public class PostsDetailActivity extends BaseActivity implements PullToRefreshBa
         if (posts != null) {
             posts.moudleId = 13;
             if (menuDialog == null) {
-                menuDialog = new PostsMenuDialog(mContext, posts, this, 0L);
+                menuDialog = new PostsMenuDialog(activity, posts, this, 0L);
                 menuDialog.setListener((OnPostsDeleteListener)this);
                 menuDialog.setTopCreamEnable(topCreamEnable);
             } else {
@@ -711,7 +711,7 @@ public class PostsDetailActivity extends BaseActivity implements PullToRefreshBa
         if (praisePopup != null && praisePopup.isShowing()) {
             praisePopup.dismiss();
         }
-        praisePopup = new PraisePopupWindow(mContext);
+        praisePopup = new PraisePopupWindow(activity);
         praisePopup.show(centerView, actionType);
     }
 
@@ -731,7 +731,7 @@ public class PostsDetailActivity extends BaseActivity implements PullToRefreshBa
                 if (null != data && data.hasExtra("KEY_POSTS_REPLY")) {
                     if (posts != null) {
                         // 帖子回复数
-                        appContext.getEventManager().sendEvent("ACTION_DYNAMIC_COMMENT_CHANGED",
+                        app.getSessionManager().notifyEvent("ACTION_DYNAMIC_COMMENT_CHANGED",
                                 new PraiseArea.PraiseInfo(6, posts.id), null);
                     }
                     // 将回复的帖子加入列表
@@ -792,9 +792,9 @@ public class PostsDetailActivity extends BaseActivity implements PullToRefreshBa
             // The dialog and its click listener are built once, so later calls still delete the
             // post passed on the first call.
             if (confirmDialog == null) {
-                confirmDialog = new ConfirmDialog(mContext);
+                confirmDialog = new ConfirmDialog(activity);
                 confirmDialog.setMessageGravity(Gravity.CENTER);
-                confirmDialog.setContent(mContext, "", "\u662f\u5426\u786e\u5b9a\u5220\u9664\u6b64\u8d34\uff1f", "\u53d6\u6d88", "\u786e\u5b9a", new View.OnClickListener() {
+                confirmDialog.setContent(activity, "", "\u662f\u5426\u786e\u5b9a\u5220\u9664\u6b64\u8d34\uff1f", "\u53d6\u6d88", "\u786e\u5b9a", new View.OnClickListener() {
                     @Override
                     public void onClick(View arg0) {
                         deletePosts(mPosts);
@@ -809,7 +809,7 @@ public class PostsDetailActivity extends BaseActivity implements PullToRefreshBa
 
     final void deletePosts(Dynamic dynamic) {
         showLoadingDialog();
-        appContext.getServiceManager().getPostsService().deletePosts(dynamic.id, this);
+        app.getServiceManager().getPostsService().deletePosts(dynamic.id, this);
     }
 
     @Override
@@ -819,7 +819,7 @@ public class PostsDetailActivity extends BaseActivity implements PullToRefreshBa
 
     @Override
     public void onPostsStatusChanged(Dynamic posts) {
-        appContext.getEventManager().sendEvent("ACTION_DYNAMIC_STATUE_CHANGED", posts, null);
+        app.getSessionManager().notifyEvent("ACTION_DYNAMIC_STATUE_CHANGED", posts, null);
     }
 
     /**

@@ -1,4 +1,5 @@
 package com.caltetia.yaya.module.star.activity;
+import app.image.AppUtils;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -245,7 +246,7 @@ public class PublishPostsActivity extends BaseActivity implements View.OnTouchLi
         // posts restore a draft.
         maxImageCount = publishType == TYPE_PUBLISH_POSTS ? maxPostsImages : maxReplyImages;
 
-        draftCacheManager = AppContext.getDataManager().getCacheManager();
+        draftCacheManager = app.getCacheManager().getPreferences();
         if (publishType == TYPE_PUBLISH_POSTS) {
             restoreDraft(starId);
         }
@@ -273,7 +274,7 @@ public class PublishPostsActivity extends BaseActivity implements View.OnTouchLi
                 break;
 
             case R.id.pic_btn:
-                KeyboardUtils.hideSoftInput(context);
+                KeyboardUtils.hideSoftInput(activity);
 
                 // 是否可以插入图片
                 List<String> list = richEditor.getSelectImageList();
@@ -282,7 +283,7 @@ public class PublishPostsActivity extends BaseActivity implements View.OnTouchLi
                 // inserted, it allows 5 more.
                 if (null != list && list.size() < maxImageCount) {
                     if (null == imagePickerDialog) {
-                        imagePickerDialog = new ImagePickerDialog(context, getString(R.string.title_uploadimage), false, this);
+                        imagePickerDialog = new ImagePickerDialog(activity, getString(R.string.title_uploadimage), false, this);
                         imagePickerDialog.setOnDismissListener(new ImagePickerDismissListener(this));
                         imagePickerDialog.setMultiSelect(true);
                     }
@@ -291,7 +292,7 @@ public class PublishPostsActivity extends BaseActivity implements View.OnTouchLi
                         imagePickerDialog.show();
                     }
                 } else {
-                    showToast(String.format(getString(R.string.can_only_choose_at_most_images), maxImageCount));
+                    showToastText(String.format(getString(R.string.can_only_choose_at_most_images), maxImageCount));
                 }
                 break;
         }
@@ -310,9 +311,9 @@ public class PublishPostsActivity extends BaseActivity implements View.OnTouchLi
             focuseView = titleEdit;
         }
         if (visible) {
-            KeyboardUtils.showSoftInput(context, focuseView);
+            KeyboardUtils.showSoftInput(activity, focuseView);
         } else {
-            KeyboardUtils.hideSoftInput(context);
+            KeyboardUtils.hideSoftInput(activity);
         }
     }
 
@@ -372,11 +373,11 @@ public class PublishPostsActivity extends BaseActivity implements View.OnTouchLi
             if (TextUtils.isEmpty(title) && TextUtils.isEmpty(content)) {
                 finish();
             } else {
-                KeyboardUtils.hideSoftInput(context);
+                KeyboardUtils.hideSoftInput(activity);
                 if (null == exitConfirmDialog) {
-                    exitConfirmDialog = new ConfirmDialog(context);
+                    exitConfirmDialog = new ConfirmDialog(activity);
                     exitConfirmDialog.setMessageGravity(Gravity.CENTER);
-                    exitConfirmDialog.setContent(context, "", "退出回复？", "取消", "退出",
+                    exitConfirmDialog.setContent(activity, "", "退出回复？", "取消", "退出",
                             new DialogConfirmListener(this));
                 }
                 if (!exitConfirmDialog.isShowing()) {
@@ -398,7 +399,7 @@ public class PublishPostsActivity extends BaseActivity implements View.OnTouchLi
         }
         LoginUser loginUser = getLoginUser();
         if (null == loginUser || !loginUser.isLogin) {
-            LoginActivity.start(this);
+            LoginActivity.launch(this);
             return;
         }
 
@@ -411,30 +412,30 @@ public class PublishPostsActivity extends BaseActivity implements View.OnTouchLi
 
             // 标题不得少于3字
             if (title != null && title.length() > 0 && title.length() < 3) {
-                showToast(R.string.publish_posts_title_tip);
+                showToastRes(R.string.publish_posts_title_tip);
                 return;
             }
 
             // 内容不得少于20字，或者有发表图片，文字可以为空
             if ((selectImages == null || selectImages.isEmpty()) && content.length() < 20) {
-                showToast(R.string.publish_posts_content_tip);
+                showToastRes(R.string.publish_posts_content_tip);
                 return;
             }
 
             // 内容和标题不能为纯空白或含有不合规内容
             if (!TextUtils.isEmpty(content) && (TextUtils.isEmpty(StringUtils.filterBlank(content)) || StringUtils.containsBlindText(content))) {
-                showToast(R.string.publish_posts_unblind_tip);
+                showToastRes(R.string.publish_posts_unblind_tip);
                 return;
             }
 
             if (!TextUtils.isEmpty(title) && (TextUtils.isEmpty(StringUtils.filterBlank(title)) || StringUtils.containsBlindText(title))) {
-                showToast(R.string.publish_posts_unblind_tip);
+                showToastRes(R.string.publish_posts_unblind_tip);
                 return;
             }
 
             // 不能重复发表
             if (isDuplicateCache(CACHE_KEY_POSTS_SEND, title, content)) {
-                showToast(R.string.publish_posts_repeat_tip);
+                showToastRes(R.string.publish_posts_repeat_tip);
                 return;
             }
 
@@ -442,36 +443,36 @@ public class PublishPostsActivity extends BaseActivity implements View.OnTouchLi
 
             // 不能重复回复
             if (isDuplicateCache(CACHE_KEY_POSTS_REPLY, title, content)) {
-                showToast(R.string.publish_posts_repeat_tip);
+                showToastRes(R.string.publish_posts_repeat_tip);
                 return;
             }
         }
 
         // A running send or reply blocks a new submission. An upload in progress is caught later,
         // in canPublish.
-        if (isTaskRunning(ActionTypes.TYPE_POSTS_SEND.toString()) || isTaskRunning(ActionTypes.TYPE_POSTS_REPLY.toString())) {
+        if (getFlag(ActionTypes.TYPE_POSTS_SEND.toString()) || getFlag(ActionTypes.TYPE_POSTS_REPLY.toString())) {
             return;
         }
 
         // 是否有图片
         if (null != selectImages && !selectImages.isEmpty()) {
-            KeyboardUtils.hideSoftInput(context);
+            KeyboardUtils.hideSoftInput(activity);
             if (canPublish()) {
                 showProgress();
                 // The upload task is marked running before the request is made, so canPublish and
                 // isUploadInProgress block a second submit even before onActionStart fires.
-                setTaskRunning(ActionTypes.TYPE_FILE_UPLOAD.toString(), true);
-                AppContext.getLogicManager().getFileUploadLogic().uploadImages(4, selectImages, this);
+                putFlag(ActionTypes.TYPE_FILE_UPLOAD.toString(), true);
+                app.getLogicManager().getFileUploadLogic().uploadImages(4, selectImages, this);
             }
 
         } else if (!TextUtils.isEmpty(content)) {
-            KeyboardUtils.hideSoftInput(context);
+            KeyboardUtils.hideSoftInput(activity);
             if (canPublish()) {
                 sendPublish(title, richEditor.formatContent(content));
             }
 
         } else {
-            showToast(R.string.please_input_content_or_upload_image);
+            showToastRes(R.string.please_input_content_or_upload_image);
         }
     }
 
@@ -485,10 +486,10 @@ public class PublishPostsActivity extends BaseActivity implements View.OnTouchLi
         this.postsContent = content;
 
         if (publishType == TYPE_PUBLISH_POSTS) {
-            AppContext.getLogicManager().getPostsLogic().publishToRing(ringId, title, content, hotId, this);
+            app.getLogicManager().getPostsLogic().publishToRing(ringId, title, content, hotId, this);
 
         } else {
-            AppContext.getLogicManager().getPostsLogic().replyPosts(postsId, content, starId, fansId, publishType, replyId, this);
+            app.getLogicManager().getPostsLogic().replyPosts(postsId, content, starId, fansId, publishType, replyId, this);
         }
     }
 
@@ -509,10 +510,10 @@ public class PublishPostsActivity extends BaseActivity implements View.OnTouchLi
     public void onEmojiSelected(Emojicon value) {
         if (value != null && value.getEmojiValue() != null) {
             // At most ten large emoji are allowed, counted over the whole editor text.
-            if (EmojiDataProvider.countEmoji(context, richEditor.getInputString()) < 10) {
+            if (EmojiDataProvider.countEmoji(activity, richEditor.getInputString()) < 10) {
                 richEditor.insertEmoji(value.getEmojiValue());
             } else {
-                showToast("最多只能选择10个大表情");
+                showToastText("最多只能选择10个大表情");
             }
         }
     }
@@ -617,16 +618,16 @@ public class PublishPostsActivity extends BaseActivity implements View.OnTouchLi
     }
 
     @Override
-    public void onActionStart(ActionTypes actionType, Object tag) {
-        setTaskRunning(actionType.toString(), true);
+    public void onAction(ActionTypes actionType, Object tag) {
+        putFlag(actionType.toString(), true);
     }
 
     @Override
-    public void onActionSuccess(ActionTypes actionType, Object tag, Object resultObj) {
+    public void onActionResult(ActionTypes actionType, Object tag, Object resultObj) {
         // Results that arrive after the activity has started finishing are dropped, and the task
         // flag is left as it was.
         if (!isFinishing()) {
-            setTaskRunning(actionType.toString(), false);
+            putFlag(actionType.toString(), false);
             switch (actionType) {
                 case TYPE_FILE_UPLOAD:
                     FileUploadResponse fileUploadBean = (FileUploadResponse) resultObj;
@@ -642,16 +643,16 @@ public class PublishPostsActivity extends BaseActivity implements View.OnTouchLi
                     String sendString = null;
                     // The send limiter is updated from the server response (interval, server time,
                     // resend flag) before the draft is removed and the result is returned.
-                    draftCacheManager.getSendLimiter().markSent(actionType);
+                    draftCacheManager.getSendTracker().recordSend(actionType);
                     if (null != resultObj) {
                         ResponseMessage responseMessage = (ResponseMessage) resultObj;
                         sendString = responseMessage.getMessage();
 
-                        draftCacheManager.getSendLimiter().sendIntervalTime = responseMessage.sendIntervalTime;
-                        draftCacheManager.getSendLimiter().recordSend(actionType, responseMessage.curDate, responseMessage.isAgainSend);
+                        draftCacheManager.getSendTracker().sendIntervalTime = responseMessage.sendIntervalTime;
+                        draftCacheManager.getSendTracker().setCanSend(actionType, responseMessage.curDate, responseMessage.isAgainSend);
                         dynamic.id = responseMessage.postsId;
                     }
-                    showToast(TextUtils.isEmpty(sendString) ? "发表成功" : sendString, 1500);
+                    showToastTextWithDuration(TextUtils.isEmpty(sendString) ? "发表成功" : sendString, 1500);
                     long publishTime = TimeUtil.getTimeMillis();
                     recordPublishTime(publishTime);
                     removeDraft(starId);
@@ -730,7 +731,7 @@ public class PublishPostsActivity extends BaseActivity implements View.OnTouchLi
                         sendString = responseMessage.getMessage();
                         reply.id = responseMessage.replyId;
                     }
-                    showToast(TextUtils.isEmpty(sendString) ? "回复成功" : sendString, 1500);
+                    showToastTextWithDuration(TextUtils.isEmpty(sendString) ? "回复成功" : sendString, 1500);
                     intent = new Intent();
                     intent.putExtra(EXTRA_POSTS_REPLY, reply);
                     setResult(RESULT_OK, intent);
@@ -744,9 +745,9 @@ public class PublishPostsActivity extends BaseActivity implements View.OnTouchLi
     }
 
     @Override
-    public void onActionFailed(ActionTypes actionType, int errCode, String msg, Object tag) {
+    public void onActionError(ActionTypes actionType, int errCode, String msg, Object tag) {
         if (!isFinishing()) {
-            setTaskRunning(actionType.toString(), false);
+            putFlag(actionType.toString(), false);
             switch (actionType) {
                 case TYPE_POSTS_SEND:
                 case TYPE_FILE_UPLOAD:
@@ -754,10 +755,10 @@ public class PublishPostsActivity extends BaseActivity implements View.OnTouchLi
                     // Error code 9000 gets the network-reminder toast. Any other code shows the
                     // server message, or a default text when that message is blank.
                     if (errCode == 9000) {
-                        showToast(R.string.no_network_to_remind);
+                        showToastRes(R.string.no_network_to_remind);
 
                     } else {
-                        showToast(StringUtils.isBlank(msg) ? "发表失败" : msg);
+                        showToastText(StringUtils.isBlank(msg) ? "发表失败" : msg);
                     }
                     // When a new post fails to send, the editor text is saved as its draft, so it
                     // can be restored the next time the screen opens. Replies keep no draft.
@@ -771,10 +772,10 @@ public class PublishPostsActivity extends BaseActivity implements View.OnTouchLi
                 case TYPE_POSTS_REPLY:
                     hideProgress();
                     if (errCode == 9000) {
-                        showToast(R.string.no_network_to_remind);
+                        showToastRes(R.string.no_network_to_remind);
 
                     } else {
-                        showToast(StringUtils.isBlank(msg) ? "回复失败" : msg);
+                        showToastText(StringUtils.isBlank(msg) ? "回复失败" : msg);
                     }
                     break;
 
@@ -789,15 +790,15 @@ public class PublishPostsActivity extends BaseActivity implements View.OnTouchLi
      * one. Content is stored in the editor's own format so that restoreDraft can rebuild images.
      */
     private void saveDraft(long starId, String title, String content) {
-        JSONObject jObj = JsonUtils.newObject();
-        JsonUtils.put(jObj, "title", title);
-        JsonUtils.put(jObj, "content", content);
-        draftCacheManager.putString("KEY_PUBLISH_POSTS_DRAFT_" + starId, jObj.toString());
+        JSONObject jObj = JsonUtils.createJsonObject();
+        JsonUtils.putString(jObj, "title", title);
+        JsonUtils.putString(jObj, "content", content);
+        draftCacheManager.setString("KEY_PUBLISH_POSTS_DRAFT_" + starId, jObj.toString());
     }
 
     private void restoreDraft(long starId) {
         String draft = draftCacheManager.getString("KEY_PUBLISH_POSTS_DRAFT_" + starId, "");
-        JSONObject jObj = JsonUtils.parse(draft);
+        JSONObject jObj = JsonUtils.parseJsonObject(draft);
         if (null != jObj && jObj.length() > 0) {
             String title = JsonUtils.getString("title", jObj);
             String content = JsonUtils.getString("content", jObj);
@@ -816,15 +817,15 @@ public class PublishPostsActivity extends BaseActivity implements View.OnTouchLi
     }
 
     private void saveReplyTime(long time) {
-        draftCacheManager.putLong("KEY_REPLY_POSTS_TIME_" + postsId, time);
+        draftCacheManager.setLong("KEY_REPLY_POSTS_TIME_" + postsId, time);
     }
 
     private void saveCache(String key, String title, String content, long lastCommitTime) {
-        JSONObject jObj = JsonUtils.newObject();
-        JsonUtils.put(jObj, "title", title);
-        JsonUtils.put(jObj, "content", content);
-        JsonUtils.put(jObj, "time", lastCommitTime);
-        draftCacheManager.putString(key, jObj.toString());
+        JSONObject jObj = JsonUtils.createJsonObject();
+        JsonUtils.putString(jObj, "title", title);
+        JsonUtils.putString(jObj, "content", content);
+        JsonUtils.putLong(jObj, "time", lastCommitTime);
+        draftCacheManager.setString(key, jObj.toString());
     }
 
     /**
@@ -833,7 +834,7 @@ public class PublishPostsActivity extends BaseActivity implements View.OnTouchLi
     private boolean isDuplicateCache(String key, String title, String content) {
         String parseCacheStr = draftCacheManager.getString(key, "");
         if (!TextUtils.isEmpty(parseCacheStr)) {
-            JSONObject jObj = JsonUtils.parse(parseCacheStr);
+            JSONObject jObj = JsonUtils.parseJsonObject(parseCacheStr);
             if (null != jObj && jObj.length() > 0) {
                 String cTitle = JsonUtils.getString("title", jObj);
                 String cContent = JsonUtils.getString("content", jObj);
@@ -874,7 +875,7 @@ public class PublishPostsActivity extends BaseActivity implements View.OnTouchLi
             }
         }
         times.add(0, String.valueOf(time));
-        draftCacheManager.putString("KEY_PUBLISH_POSTS_TIME_RECORD", StringUtils.join(times));
+        draftCacheManager.setString("KEY_PUBLISH_POSTS_TIME_RECORD", StringUtils.join(times));
     }
 
     /**
@@ -909,18 +910,18 @@ public class PublishPostsActivity extends BaseActivity implements View.OnTouchLi
      */
     private boolean canPublish() {
 
-        if (!app.image.AppUtils.isEnabled()) {
+        if (!AppUtils.checkNetworkAvailable()) {
             return false;
         }
 
         // 发表应间隔指定时间
         if (publishType == TYPE_PUBLISH_POSTS) {
             if (!isPublishIntervalOk()) {
-                showToast(R.string.publish_posts_often_tip);
+                showToastRes(R.string.publish_posts_often_tip);
                 return false;
             }
-            if (!draftCacheManager.getSendLimiter().canSend(ActionTypes.TYPE_POSTS_SEND)) {
-                showToast(R.string.send_too_more);
+            if (!draftCacheManager.getSendTracker().canSend(ActionTypes.TYPE_POSTS_SEND)) {
+                showToastRes(R.string.send_too_more);
                 return false;
             }
 
@@ -929,7 +930,7 @@ public class PublishPostsActivity extends BaseActivity implements View.OnTouchLi
             long preTime = draftCacheManager.getLong("KEY_REPLY_POSTS_TIME_" + postsId, 0);
             long currentTime = TimeUtil.getTimeMillis();
             if (preTime > 0 && (currentTime - preTime < 20000L)) {
-                showToast(R.string.reply_posts_often_tip);
+                showToastRes(R.string.reply_posts_often_tip);
                 return false;
             }
         }
@@ -937,9 +938,9 @@ public class PublishPostsActivity extends BaseActivity implements View.OnTouchLi
     }
 
     private boolean isUploadInProgress() {
-        if (isTaskRunning(ActionTypes.TYPE_FILE_UPLOAD.toString()) || isTaskRunning(ActionTypes.TYPE_POSTS_SEND.toString())
-                || isTaskRunning(ActionTypes.TYPE_POSTS_REPLY.toString())) {
-            showToast("正在发表，请稍候...");
+        if (getFlag(ActionTypes.TYPE_FILE_UPLOAD.toString()) || getFlag(ActionTypes.TYPE_POSTS_SEND.toString())
+                || getFlag(ActionTypes.TYPE_POSTS_REPLY.toString())) {
+            showToastText("正在发表，请稍候...");
             return true;
         }
         return false;
@@ -949,7 +950,7 @@ public class PublishPostsActivity extends BaseActivity implements View.OnTouchLi
     protected void onDestroy() {
         // Releases the upload logic when the screen is destroyed, so an upload still in progress
         // does not report back to this activity.
-        AppContext.getLogicManager().getFileUploadLogic().release();
+        app.getLogicManager().getFileUploadLogic().release();
         super.onDestroy();
     }
 

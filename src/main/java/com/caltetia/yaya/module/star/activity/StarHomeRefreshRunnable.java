@@ -12,9 +12,9 @@ class StarHomeRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        // The header follows the first child when cx.c_2.a reports 0; otherwise the title is made
-        // fully opaque.
-        if (cx.c_2.a(activity.listView, true) == 0) {
+        // The header follows the first child while the first item is visible; otherwise the title
+        // is made fully opaque.
+        if (app.image.RecyclerViewHelper.findVisibleItemPositions(activity.listView, false, true)[0] == 0) {
             View sView = activity.listView.getChildAt(0);
             activity.header.updateHeader(activity.listView, sView.getTop());
         } else {

@@ -16,22 +16,22 @@ class StarHomeScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        // scrollDistance adds every dy, so it tracks the net offset and is reset to 0 when
-        // cx.c_2.b reports 0.
+        // scrollDistance adds every dy, so it tracks the net offset and is reset to 0 when the
+        // first item is completely visible again.
         activity.scrollDistance += dy;
-        // When cx.c_2.a reports 0, the header follows the first child's top edge.
-        if (cx.c_2.a(recyclerView, true) == 0) {
+        // While the first item is visible, the header follows the first child's top edge.
+        if (app.image.RecyclerViewHelper.findVisibleItemPositions(recyclerView, false, true)[0] == 0) {
             View sView = recyclerView.getChildAt(0);
             activity.header.updateHeader(recyclerView, sView.getTop());
         }
-        if (cx.c_2.b(recyclerView) == 0) {
+        if (app.image.RecyclerViewHelper.findVisibleItemPositions(recyclerView, true, true)[0] == 0) {
             activity.scrollDistance = 0;
         }
         // A triggerPosition of -1 turns off the floating bar; in mode 1 it shows from that item
         // down and hides above it.
         if (-1 != activity.triggerPosition) {
             LinearLayoutManager layoutManager = ((LinearLayoutManager) recyclerView.getLayoutManager());
-            int firstPosition = layoutManager.x();
+            int firstPosition = layoutManager.findFirstVisibleItemPosition();
             if (firstPosition >= activity.triggerPosition) {
                 if (1 == activity.config.getMode()) {
                     activity.floatingBar.show();

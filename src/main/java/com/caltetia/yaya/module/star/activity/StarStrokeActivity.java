@@ -64,7 +64,7 @@ public class StarStrokeActivity extends BaseActivity implements PullToRefreshBas
         recyclerView.setAdapter(adapter);
 
         StrokeDecoration strokeDecoration = new StrokeDecoration(this);
-        recyclerView.a(strokeDecoration);
+        recyclerView.addItemDecoration(strokeDecoration);
 
         errorHolder = new ErrorTipHolder(this, findViewById(R.id.error_item));
         // The error tip is reset before the listener is attached, so no callback fires while it is

@@ -66,12 +66,12 @@ public class WeiboDynamicActivity extends CommonDialogActivity implements PullTo
 
         // Registered here and unregistered in onDestroy, so broadcast actions stop reaching this
         // activity once it is destroyed.
-        mApplication.getActionManager().register(this);
+        app.getSessionManager().addEventListener(this);
     }
 
     @Override
     protected void onDestroy() {
-        mApplication.getActionManager().unregister(this);
+        app.getSessionManager().removeEventListener(this);
 
         super.onDestroy();
     }
@@ -85,16 +85,16 @@ public class WeiboDynamicActivity extends CommonDialogActivity implements PullTo
 
         recyclerView = refreshView.getRefreshableView();
 
-        LinearLayoutManager manager = new LinearLayoutManager(mContext);
+        LinearLayoutManager manager = new LinearLayoutManager(activity);
         recyclerView.setLayoutManager(manager);
 
-        recyclerView.a(ImageDisplay.getScrollListener());
+        recyclerView.addOnScrollListener(ImageDisplay.getScrollListener());
 
-        adapter = new WeiboDynamicAdapter(mContext, false);
+        adapter = new WeiboDynamicAdapter(activity, false);
         recyclerView.setAdapter(adapter);
 
-        int dividerHeight = mContext.getResources().getDimensionPixelSize(R.dimen.divider_height);
-        recyclerView.a(new DynamicDividerDecoration(this, dividerHeight));
+        int dividerHeight = activity.getResources().getDimensionPixelSize(R.dimen.divider_height);
+        recyclerView.addItemDecoration(new DynamicDividerDecoration(this, dividerHeight));
 
         Button mBackBtn = (Button) findViewById(R.id.left_btn);
         mBackBtn.setVisibility(View.VISIBLE);
@@ -125,14 +125,14 @@ public class WeiboDynamicActivity extends CommonDialogActivity implements PullTo
                 case R.id.no_data_layout:
                     // Tapping the empty view retries only when the network is up; otherwise it
                     // keeps the empty view and shows a toast.
-                    if(NetworkUtils.isNetworkAvailable(mContext)){
+                    if(NetworkUtils.isNetworkAvailable(activity)){
                         noDataLayout.setVisibility(View.GONE);
                         if(refreshView != null){
                             refreshView.startRefreshDelayed(300);
                         }
                     }
                     else{
-                        showToast(R.string.no_network_to_remind);
+                        showToastRes(R.string.no_network_to_remind);
                     }
                     break;
             }
@@ -141,7 +141,7 @@ public class WeiboDynamicActivity extends CommonDialogActivity implements PullTo
 
     private void requestList(long index, int pageNo){
         // Requests pages of 10 items each. The current loadType is passed along with the request.
-        mApplication.getServiceManager().getWeiboService().requestWeiboList(starId, index, pageNo, 10, loadType, this);
+        app.getServiceManager().getWeiboService().requestWeiboList(starId, index, pageNo, 10, loadType, this);
     }
 
     @Override
@@ -247,7 +247,7 @@ public class WeiboDynamicActivity extends CommonDialogActivity implements PullTo
                 // When rows already exist, a network failure is shown as a message rather than
                 // replacing the list.
                 if(errCode == 9000){
-                    showMessage(getString(R.string.no_network_to_remind));
+                    showToastText(getString(R.string.no_network_to_remind));
                 }
             }
             else{

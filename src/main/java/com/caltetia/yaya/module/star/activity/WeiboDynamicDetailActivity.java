@@ -16,7 +16,7 @@ import com.caltetia.yaya.common.view.PraiseArea;
 import com.caltetia.yaya.common.view.PullToRefreshRecyclerView;
 import com.caltetia.yaya.module.common.CommonProgressLayoutActivity;
 import com.caltetia.yaya.module.common.WebToolsLayout;
-import com.caltetia.yaya.module.common.comment.CommentManager;
+import com.caltetia.yaya.module.common.comment.CommentListManager;
 
 import app.AppManager;
 import com.caltetia.yaya.module.star.view.DynamicHeader;
@@ -26,14 +26,14 @@ import app.image.ImageDisplay;
  * Shows one weibo dynamic as a header above its comment list, and keeps the praise, reply and
  * comment counts in step with broadcast actions.
  */
-public class WeiboDynamicDetailActivity extends CommonProgressLayoutActivity implements PullToRefreshBase.OnRefreshListener<RecyclerView>, ActionChangeListener, CommonTitle.OnTitleClickListener, CommentManager.OnCommentActionListener {
+public class WeiboDynamicDetailActivity extends CommonProgressLayoutActivity implements PullToRefreshBase.OnRefreshListener<RecyclerView>, ActionChangeListener, CommonTitle.OnTitleClickListener, CommentListManager.CommentCallback {
     public static final String WEIBO_DYNAMIC_KEY = "KEY_WEIBO_DYNAMIC";
     public static final String SHOW_KEYBOARD_KEY = "KEY_SHOW_KEYBOARD";
 
     private CommonTitle titleBar;
     private DynamicHeader dynamicHeader;
     private PullToRefreshRecyclerView refreshView;
-    private CommentManager commentManager;
+    CommentListManager commentManager;
     private WebToolsLayout toolsLayout;
 
     private WeiboDynamic weiboDynamic;
@@ -61,12 +61,12 @@ public class WeiboDynamicDetailActivity extends CommonProgressLayoutActivity imp
         setContentView(R.layout.activity_star_home_dynamic_detail);
         // Registered here and unregistered in onDestroy, so broadcast actions stop reaching this
         // activity once it is destroyed.
-        mApplication.getActionManager().register(this);
+        app.getSessionManager().addEventListener(this);
     }
 
     @Override
     protected void onDestroy() {
-        mApplication.getActionManager().unregister(this);
+        app.getSessionManager().removeEventListener(this);
 
         super.onDestroy();
     }
@@ -92,29 +92,29 @@ public class WeiboDynamicDetailActivity extends CommonProgressLayoutActivity imp
 
         RecyclerView recyclerView = refreshView.getRefreshableView();
 
-        recyclerView.a(ImageDisplay.getScrollListener());
+        recyclerView.addOnScrollListener(ImageDisplay.getScrollListener());
 
         LinearLayoutManager manager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(manager);
 
-        commentManager = new CommentManager(mContext, mInflater, refreshView);
-        commentManager.setListener(this);
+        commentManager = new CommentListManager(activity, mInflater, refreshView);
+        commentManager.setCallback(this);
 
         // The adapter must come from CommentManager, because the header is added to that same
         // comment adapter below.
         recyclerView.setAdapter(commentManager.getRecyclerAdapter());
 
-        dynamicHeader = new DynamicHeader(mContext, mInflater, recyclerView, false, false);
+        dynamicHeader = new DynamicHeader(activity, mInflater, recyclerView, false, false);
         dynamicHeader.setClickListener(new DynamicHeaderClick(this));
 
         // Requires commentManager and dynamicHeader to be created first, which the order above
         // ensures.
-        commentManager.getCommentAdapter().addHeaderView(dynamicHeader.rootView);
+        commentManager.getAdapter().addHeaderView(dynamicHeader.rootView);
     }
 
 
     @Override
-    public void loadData() {
+    public void initData() {
         Intent intent = getIntent();
         if(intent != null){
             weiboDynamic = (WeiboDynamic) intent.getSerializableExtra(WEIBO_DYNAMIC_KEY);
@@ -128,7 +128,7 @@ public class WeiboDynamicDetailActivity extends CommonProgressLayoutActivity imp
 
                 // Comments are keyed by the dynamic's module id and item id, so setTarget must
                 // come before loadComments.
-                commentManager.setTarget(weiboDynamic.moudleId, weiboDynamic.id);
+                commentManager.setModelInfo(weiboDynamic.moudleId, weiboDynamic.id);
 
                 // The keyboard is opened only for a logged-in user. The 150 ms post lets the
                 // layout settle before it appears.
@@ -136,17 +136,17 @@ public class WeiboDynamicDetailActivity extends CommonProgressLayoutActivity imp
                     AppManager.mainHandler.postDelayed(new KeyboardRunnable(this), 150);
                 }
 
-                showLoading();
-                commentManager.loadComments();
+                showLoadingDialog();
+                commentManager.refreshList();
             }
         }
     }
 
     final void refreshComments(boolean checkCommentTop){
         if(commentManager != null){
-            // Re-requests the current page rather than the first one. checkCommentTop is passed
-            // through to CommentManager.
-            commentManager.requestComments(commentManager.getPageNo(), null, checkCommentTop);
+            // Reloads my, hot and all comments from the first page; checkCommentTop is not used by
+            // CommentListManager.
+            commentManager.refreshList();
         }
     }
 
@@ -171,7 +171,7 @@ public class WeiboDynamicDetailActivity extends CommonProgressLayoutActivity imp
     }
 
     @Override
-    public void onActionReceived(String action, Object target, Object param) {
+    public void onActionChanged(String action, Object target, Object param) {
         if(! isFinishing()){
             if("ACTION_WEIBO_DYNAMIC_PRAISE_CHANGED".equals(action)){
                 if(target != null && target instanceof PraiseArea.PraiseInfo){
@@ -189,7 +189,7 @@ public class WeiboDynamicDetailActivity extends CommonProgressLayoutActivity imp
                     // A null param marks a change made elsewhere. In that case praise and reply
                     // counts are each bumped by 1.
                     if(param == null){
-                        commentManager.getCommentAdapter().updatePraise(commentKey, 1, 0);
+                        commentManager.getAdapter().updateCommentByStringId(commentKey, 1, 0);
                     }
                 }
             }
@@ -197,7 +197,7 @@ public class WeiboDynamicDetailActivity extends CommonProgressLayoutActivity imp
                 if(target != null && target instanceof Long){
                     long commentId = (Long) target;
                     if(param == null){
-                        commentManager.getCommentAdapter().updateReplyCount(commentId, 0, 1);
+                        commentManager.getAdapter().updateCommentById(commentId, 0, 1);
                     }
                 }
             }
@@ -210,34 +210,34 @@ public class WeiboDynamicDetailActivity extends CommonProgressLayoutActivity imp
                     String commentKey = (String) target;
                     Comment comment = (Comment) param;
 
-                    commentManager.getCommentAdapter().updateLocalComment(commentKey, comment);
+                    commentManager.getAdapter().replaceCommentFields(commentKey, comment);
                 }
             }
         }
     }
 
     @Override
-    public void onCommentSuccess(Comment comment) {
+    public void onCommentAdded(Comment comment) {
         if(weiboDynamic != null){
             dynamicHeader.refreshComment();
 
             // 如果是非过滤评论,通知其他界面改变计数
             if(comment.isFilterComment == false){
-                mApplication.getActionManager().sendAction("ACTION_DYNAMIC_COMMENT_CHANGED",
+                app.getSessionManager().notifyEvent("ACTION_DYNAMIC_COMMENT_CHANGED",
                         new PraiseArea.PraiseInfo(comment.modelId, comment.bussinessId), null);
             }
         }
     }
 
     @Override
-    public void onLoadError(int errCode) {
-        showLoadError();
+    public void onEmptyStateChanged(int errCode) {
+        dismissLoadingDialog();
     }
 
     @Override
     public void onRetry() {
         // Only switches the progress layout back to loading. It does not itself start a new
         // request.
-        showLoading();
+        showLoadingDialog();
     }
 }

@@ -75,16 +75,16 @@ public class WeiboPraiseListActivity extends CommonDialogActivity implements Pul
 
         recyclerView = refreshView.getRefreshableView();
 
-        LinearLayoutManager manager = new LinearLayoutManager(mContext);
+        LinearLayoutManager manager = new LinearLayoutManager(activity);
         recyclerView.setLayoutManager(manager);
 
-        recyclerView.a(ImageDisplay.getScrollListener());
+        recyclerView.addOnScrollListener(ImageDisplay.getScrollListener());
 
-        adapter = new WeiboDynamicAdapter(mContext, true);
+        adapter = new WeiboDynamicAdapter(activity, true);
         recyclerView.setAdapter(adapter);
 
-        int dividerHeight = mContext.getResources().getDimensionPixelSize(R.dimen.divider_height);
-        recyclerView.a(new PraiseDividerDecoration(this, dividerHeight));
+        int dividerHeight = activity.getResources().getDimensionPixelSize(R.dimen.divider_height);
+        recyclerView.addItemDecoration(new PraiseDividerDecoration(this, dividerHeight));
 
         Button mBackBtn = (Button) findViewById(R.id.left_btn);
         mBackBtn.setVisibility(View.VISIBLE);
@@ -115,14 +115,14 @@ public class WeiboPraiseListActivity extends CommonDialogActivity implements Pul
                 case R.id.no_data_layout:
                     // Tapping the empty view retries only when the network is up; otherwise it
                     // keeps the empty view and shows a toast.
-                    if(NetworkUtils.isNetworkAvailable(mContext)){
+                    if(NetworkUtils.isNetworkAvailable(activity)){
                         noDataLayout.setVisibility(View.GONE);
                         if(refreshView != null){
                             refreshView.startRefreshDelayed(300);
                         }
                     }
                     else{
-                        showToast(R.string.no_network_to_remind);
+                        showToastRes(R.string.no_network_to_remind);
                     }
                     break;
             }
@@ -131,7 +131,7 @@ public class WeiboPraiseListActivity extends CommonDialogActivity implements Pul
 
     private void requestList(long index, int pageNo){
         // Requests pages of 10 items each. The current loadType is passed along with the request.
-        mApplication.getServiceManager().getWeiboService().requestPraisedWeiboList(starId, index, pageNo, 10, loadType, this);
+        app.getServiceManager().getWeiboService().requestPraisedWeiboList(starId, index, pageNo, 10, loadType, this);
     }
 
     @Override
@@ -228,7 +228,7 @@ public class WeiboPraiseListActivity extends CommonDialogActivity implements Pul
                 // When rows already exist, a network failure is shown as a message rather than
                 // replacing the list.
                 if(errCode == 9000){
-                    showMessage(getString(R.string.no_network_to_remind));
+                    showToastText(getString(R.string.no_network_to_remind));
                 }
             }
             else{

@@ -36,6 +36,8 @@ import com.caltetia.yaya.module.common.comment.CommentResponseHeader;
 import com.caltetia.yaya.module.common.holder.CommonDynamicViewHolder;
 import com.caltetia.yaya.module.common.holder.ErrorTipHolder;
 
+import java.util.List;
+
 /**
  * 用于展示各种不同类型的明星动态{@link RecyclerView.Adapter},支持的类型在{@link DynamicTypeConstants}中定义
  */
@@ -50,9 +52,14 @@ public class BaseStarAdapter extends CommentDynamicAdapter {
 
     /**
      * Maps each bean class to a view type and each view type to a holder. Subclasses can still
-     * override onCreateViewHolder for their own types.
+     * override onCreateItemViewHolder for their own types.
      */
     private DynamicViewTypes viewTypeResolver = new DynamicViewTypes();
+
+    /**
+     * Rows added by addFooter; they stay after the child rows that appendItems and addItemAt add.
+     */
+    private int footerCount;
 
     public RecyclerView getRecyclerView() {
         return recyclerView;
@@ -71,7 +78,7 @@ public class BaseStarAdapter extends CommentDynamicAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder holder = viewTypeResolver.createViewHolder(viewType, mContext, inflater, parent);
         // Error tips get vertical padding from a dimension resource. Dynamic holders are put out
         // of bottom mode.
@@ -86,19 +93,51 @@ public class BaseStarAdapter extends CommentDynamicAdapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The retry listener is attached on every bind, so a recycled error holder always uses
         // this adapter's listener.
         if (holder instanceof ErrorTipHolder) {
             ((ErrorTipHolder) holder).setRetryListener(retryListener);
         }
-        super.onBindViewHolder(holder, position);
+        super.onBindItemViewHolder(holder, position);
     }
 
     @Override
     public int getItemViewType(int pos) {
         BaseBean bean = getItem(pos);
         return viewTypeResolver.getViewType(bean);
+    }
+
+    /**
+     * Removes every row, footers included.
+     */
+    public void clear() {
+        while (getDataCount() > 0) {
+            removeData(getDataCount() - 1);
+        }
+        footerCount = 0;
+    }
+
+    /**
+     * Number of rows before the footers.
+     */
+    public int getChildCount() {
+        return getDataCount() - footerCount;
+    }
+
+    public void addItemAt(int position, BaseBean item) {
+        addData(position, item);
+    }
+
+    public void appendItems(List<BaseBean> items) {
+        for (BaseBean item : items) {
+            addItemAt(getChildCount(), item);
+        }
+    }
+
+    public void addFooter(BaseBean footer) {
+        addData(footer);
+        footerCount++;
     }
 
     /**
@@ -157,13 +196,13 @@ public class BaseStarAdapter extends CommentDynamicAdapter {
                             dynamic.praiseNum += addNum;
                             dynamic.commentNum += addCommentNum;
                             // 直接刷新当前显示的条目
-                            RecyclerView.ViewHolder holder = view.d(index);
+                            RecyclerView.ViewHolder holder = view.findViewHolderForAdapterPosition(index);
                             // When no holder is found (for example, the row is off screen), the
                             // updated bean is used the next time the row binds.
                             if (holder != null && holder instanceof CommonDynamicViewHolder) {
                                 CommonDynamicViewHolder dynamicHolder = (CommonDynamicViewHolder) holder;
-                                dynamicHolder.updatePraiseView();
-                                dynamicHolder.updateCommentView();
+                                dynamicHolder.refreshPraise();
+                                dynamicHolder.refreshCommentNum();
                                 return;
                             }
                             Logger.error("item %d is dynamic, but can not find viewholder for this item", index);

@@ -104,7 +104,7 @@ public class BaseStarAdapter2 extends DeprecatedCommentAdapter {
                             dynamicId, addPraiseNum, addCommentNum);
                     dynamic.praiseNum += addPraiseNum;
                     dynamic.commentNum += addCommentNum;
-                    RecyclerView.ViewHolder vh = mRecyclerView.d(i);
+                    RecyclerView.ViewHolder vh = mRecyclerView.findViewHolderForAdapterPosition(i);
                     if (null != vh && vh instanceof CommonDynamicViewHolder) {
                         CommonDynamicViewHolder cdvh = (CommonDynamicViewHolder) vh;
                         cdvh.refreshCommentNum();

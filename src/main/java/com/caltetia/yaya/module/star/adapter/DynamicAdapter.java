@@ -17,14 +17,14 @@ public class DynamicAdapter extends BaseStarAdapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The values are set before the parent binds, so the bind can use them.
         if (holder instanceof CommonDynamicViewHolder) {
             CommonDynamicViewHolder dynamicHolder = (CommonDynamicViewHolder) holder;
             dynamicHolder.setDefaultHeadImg(defaultHeadImg);
             dynamicHolder.setStarName(starName);
         }
-        super.onBindViewHolder(holder, position);
+        super.onBindItemViewHolder(holder, position);
     }
 
     public void setDefaultHeadImg(String defaultHeadImg) {

@@ -7,6 +7,10 @@ import android.view.ViewGroup;
 import com.framework.common.utils.Logger;
 import com.caltetia.yaya.common.bean.BaseBean;
 import com.caltetia.yaya.common.bean.FanPraiseInfo;
+import com.caltetia.yaya.common.bean.parser.FanInfoParser;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Implements DynamicTypeConstants so the type names can be used as bare case labels.
@@ -30,8 +34,79 @@ public class FanRankAdapter extends BaseStarAdapter implements BaseStarAdapter.D
         super(context);
     }
 
+    /**
+     * Rows are laid out as: the top rows, the rewards row, the group header, then the group's
+     * children. There is a single group, index 0.
+     */
+    private final List<BaseBean> topRows = new ArrayList<>();
+    private FanInfoParser rewards;
+    private BaseBean groupHeader;
+    private final List<BaseBean> children = new ArrayList<>();
+
+    public void addItem(int position, BaseBean item) {
+        topRows.add(position, item);
+        rebuildRows();
+    }
+
+    public void addItem(int group, int child, BaseBean item) {
+        children.add(child, item);
+        rebuildRows();
+    }
+
+    public void addItemsAt(int group, List<BaseBean> items) {
+        children.addAll(items);
+        rebuildRows();
+    }
+
+    public void setRewards(FanInfoParser rewards) {
+        this.rewards = rewards;
+        rebuildRows();
+    }
+
+    public void setHeader(BaseBean header) {
+        this.groupHeader = header;
+        rebuildRows();
+    }
+
+    public int getGroupCount() {
+        return groupHeader == null && children.isEmpty() ? 0 : 1;
+    }
+
+    public int getChildCount(int group) {
+        return children.size();
+    }
+
+    public BaseBean getChild(int group, int child) {
+        return children.get(child);
+    }
+
+    public void notifyChildChanged(int group, int child) {
+        notifyItemChanged(getDataCount() - children.size() + child);
+    }
+
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public void clear() {
+        topRows.clear();
+        rewards = null;
+        groupHeader = null;
+        children.clear();
+        super.clear();
+    }
+
+    private void rebuildRows() {
+        super.clear();
+        appendItems(topRows);
+        if (rewards != null) {
+            addData(rewards);
+        }
+        if (groupHeader != null) {
+            addData(groupHeader);
+        }
+        appendItems(children);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder holder = null;
         switch (viewType) {
             // Fan praise rows get a holder that carries the user id and page title. All other
@@ -40,7 +115,7 @@ public class FanRankAdapter extends BaseStarAdapter implements BaseStarAdapter.D
                 holder = new app.star.adapter.FanRankAdapter(mContext, inflater, parent, userId, pageTitle);
                 break;
             default:
-                holder = super.onCreateViewHolder(parent, viewType);
+                holder = super.onCreateItemViewHolder(parent, viewType);
                 break;
         }
         return holder;

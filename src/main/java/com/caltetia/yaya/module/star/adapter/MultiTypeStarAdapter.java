@@ -95,7 +95,7 @@ public class MultiTypeStarAdapter extends StarHomeAdapter {
 
         // Inserts just before the last row, e.g. with 5 rows the new items start at index 4.
         items.addAll(count - 1, newItems);
-        refreshItemRange(count - 1, items.size() - 1);
+        notifyItemRangeChanged(count - 1, items.size() - count + 1);
     }
 
     /**
@@ -122,7 +122,7 @@ public class MultiTypeStarAdapter extends StarHomeAdapter {
             }
 
             items.addAll(count - 1, allItems);
-            refreshItemRange(count - 1, items.size() - 1);
+            notifyItemRangeChanged(count - 1, items.size() - count + 1);
         }
     }
 

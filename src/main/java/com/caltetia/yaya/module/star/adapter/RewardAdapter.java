@@ -46,7 +46,7 @@ public class RewardAdapter extends BaseRecyclerAdapter<FanPraiseInfo> {
         // be null.
         for(FanPraiseInfo info : items){
             if(info.userPraiseId == id){
-                info.userPraiseState = 1;
+                info.isAward = 1;
                 notifyDataSetChanged();
                 break;
             }

@@ -60,7 +60,7 @@ public class CharmStarFragment extends BaseFragment implements PullToRefreshBase
 
         // Registered here and removed only in onDestroy, so star focus and gift changes reach this
         // fragment for its whole life, even while its views are not built.
-        AppManager.getSessionManager().addChangeListener(this);
+        AppManager.getInstance().getSessionManager().addEventListener(this);
 
         Bundle bundle = getArguments();
         if (bundle != null && bundle.containsKey("initData")) {
@@ -70,7 +70,7 @@ public class CharmStarFragment extends BaseFragment implements PullToRefreshBase
 
     @Override
     public void onDestroy() {
-        AppManager.getSessionManager().removeChangeListener(this);
+        AppManager.getInstance().getSessionManager().removeEventListener(this);
         super.onDestroy();
     }
 
@@ -87,8 +87,8 @@ public class CharmStarFragment extends BaseFragment implements PullToRefreshBase
         rv.setAdapter(adapter);
         // The first listener comes from ImageDisplay and is shared with other lists; the second is
         // the item decoration bound to this fragment.
-        rv.a(ImageDisplay.getScrollListener());
-        rv.a(new CharmStarItemDecoration(CharmStarFragment.this));
+        rv.addOnScrollListener(ImageDisplay.getScrollListener());
+        rv.addItemDecoration(new CharmStarItemDecoration(CharmStarFragment.this));
 
         // The title header starts hidden and is shown by updateEmptyView only once the list has
         // items.
@@ -184,7 +184,7 @@ public class CharmStarFragment extends BaseFragment implements PullToRefreshBase
     private void loadStars(boolean isReplace, int isFocus, long starIndex, long fanIndex) {
         requesting = true;
         this.isRefresh = isReplace;
-        AppManager.getAppManager().getDataManager().loadCharmStars(this);
+        AppManager.getInstance().getConfigManager().getSixthManager().loadStarRelatedList(this);
     }
 
     @Override
@@ -252,7 +252,7 @@ public class CharmStarFragment extends BaseFragment implements PullToRefreshBase
                     Star star = (Star) data;
                     // updateStar returns the changed item's position, or a negative value when the
                     // star is not in the list, in which case no row is refreshed.
-                    int count = ((StarCharmAdapter)adapter.getInnerAdapter()).updateStar(star);
+                    int count = ((StarCharmAdapter)adapter.getWrappedAdapter()).updateStar(star);
                     if (count >= 0) {
                         adapter.notifyContentItemChanged(count);
                     }
@@ -262,7 +262,7 @@ public class CharmStarFragment extends BaseFragment implements PullToRefreshBase
                 // unchecked casts throw if the sender passes anything else.
                 long starId = (Long) data;
                 int money = (Integer) data2;
-                int count = ((StarCharmAdapter)adapter.getInnerAdapter()).addGiftCount(starId, money);
+                int count = ((StarCharmAdapter)adapter.getWrappedAdapter()).addGiftCount(starId, money);
                 if (count >= 0) {
                     adapter.notifyContentItemChanged(count);
                 }

@@ -18,7 +18,7 @@ class CharmStarItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // The position is used as an index into fragment.adapter's view types.
-        final int position = parent.f(view);
+        final int position = parent.getChildAdapterPosition(view);
 
         int type = fragment.adapter.getItemViewType(position);
         // -1024 为头部条目类型

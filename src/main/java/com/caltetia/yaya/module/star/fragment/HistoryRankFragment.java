@@ -89,7 +89,7 @@ public class HistoryRankFragment extends BaseFragment implements PullToRefreshBa
 
         // The first load asks for 50 entries; the retry in onClick asks for 20 and skips the
         // loading guard.
-        AppManager.getAppManager().getDataManager().loadFanMonthList(starId, year, month, 50, this);
+        AppManager.getInstance().getConfigManager().getSixthManager().queryStarsByThreeInts(starId, year, month, 50, this);
     }
 
     public void removeStar(long fanIndex) {
@@ -115,7 +115,7 @@ public class HistoryRankFragment extends BaseFragment implements PullToRefreshBa
             case R.id.no_data_layout:
                 noDataLayout.setVisibility(View.GONE);
                 progressLayout.setVisibility(View.VISIBLE);
-                AppManager.getAppManager().getDataManager().loadFanMonthList(starId, year, month, 20, this);
+                AppManager.getInstance().getConfigManager().getSixthManager().queryStarsByThreeInts(starId, year, month, 20, this);
                 break;
         }
     }

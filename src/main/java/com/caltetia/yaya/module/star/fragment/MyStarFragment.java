@@ -50,8 +50,8 @@ public class MyStarFragment extends BaseFragment implements
 
         // Both listeners are added here and removed in onDestroy. The login listener reloads the
         // list once the user logs in.
-        AppManager.getSessionManager().addLoginUserListener(this);
-        AppManager.getSessionManager().addChangeListener(this);
+        AppManager.getInstance().getSessionManager().addLoginListener(this);
+        AppManager.getInstance().getSessionManager().addEventListener(this);
 
         Bundle bundle = getArguments();
         if (bundle != null && bundle.containsKey("initData")) {
@@ -61,8 +61,8 @@ public class MyStarFragment extends BaseFragment implements
 
     @Override
     public void onDestroy() {
-        AppManager.getSessionManager().removeLoginUserListener(this);
-        AppManager.getSessionManager().removeChangeListener(this);
+        AppManager.getInstance().getSessionManager().removeLoginListener(this);
+        AppManager.getInstance().getSessionManager().removeEventListener(this);
         super.onDestroy();
     }
 
@@ -77,12 +77,12 @@ public class MyStarFragment extends BaseFragment implements
         GridLayoutManager gm = new GridLayoutManager(context, 2);
         // The span lookup gets the RecyclerView, so header rows such as the empty view can span
         // both columns.
-        gm.a(new MyStarSpanSizeLookup(this, rv));
+        gm.setSpanSizeLookup(new MyStarSpanSizeLookup(this, rv));
         rv.setLayoutManager(gm);
         adapter = new HeaderRecyclerAdapter<Star>(new StarRankAdapter(context));
         rv.setAdapter(adapter);
-        rv.a(ImageDisplay.getScrollListener());
-        rv.a(new MyStarItemDecoration(MyStarFragment.this));
+        rv.addOnScrollListener(ImageDisplay.getScrollListener());
+        rv.addItemDecoration(new MyStarItemDecoration(MyStarFragment.this));
 
         emptyHolder = new NoDataHolder(context, mInflater, rv);
         emptyHolder.setHeight(DisplayUtils.getScreenHeight(context) - DisplayUtils.dpToPx(context, 190));
@@ -162,7 +162,7 @@ public class MyStarFragment extends BaseFragment implements
         if(getLoginUser().isLogin) {
             requesting = true;
             this.isRefresh = isReplace;
-            AppManager.getAppManager().getDataManager().loadMyStars(this);
+            AppManager.getInstance().getConfigManager().getSixthManager().loadStarEvents(this);
         } else {
             // requesting is set to true even though no request is made; onLazyLoad will then skip
             // until a later load changes it.
@@ -242,7 +242,7 @@ public class MyStarFragment extends BaseFragment implements
             if ("ACTION_STAR_FOCUS_CHANGED".equals(action)) {
                 if (data != null && data instanceof Star) {
                     Star star = (Star) data;
-                    int count = ((StarRankAdapter)adapter.getInnerAdapter()).updateStarFocus(star);
+                    int count = ((StarRankAdapter)adapter.getWrappedAdapter()).updateStarFocus(star);
                     if (count >= 0) {
                         adapter.notifyContentItemChanged(count);
                     }

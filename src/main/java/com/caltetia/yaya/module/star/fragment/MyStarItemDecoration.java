@@ -21,7 +21,7 @@ class MyStarItemDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         int margin = DisplayUtils.dip2px(fragment.mContext, 8.0F);
 
-        final int position = parent.f(view);
+        final int position = parent.getChildAdapterPosition(view);
 
         int type = fragment.adapter.getItemViewType(position);
         // Parity of position plus header count picks the column; with one header, an odd position

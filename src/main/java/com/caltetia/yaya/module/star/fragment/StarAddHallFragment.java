@@ -64,15 +64,15 @@ public class StarAddHallFragment extends BaseFragment implements OnRefreshListen
 	@Override
 	public void setContentView() {
 		setContentView(R.layout.fragment_star_add_hot);
-		appLogic.getNotifier().addChangeListener(this);
-		appLogic.getNotifier().addLoginUserListener(this);
+		app.getSessionManager().addEventListener(this);
+		app.getSessionManager().addLoginListener(this);
 	}
 
 	@Override
 	public void onDestroyView() {
 		// 取消动作监听
-		appLogic.getNotifier().removeChangeListener(this);
-		appLogic.getNotifier().removeLoginUserListener(this);
+		app.getSessionManager().removeEventListener(this);
+		app.getSessionManager().removeLoginListener(this);
 		super.onDestroyView();
 		// The next view created for this fragment must fetch again, because its adapters start out
 		// empty.
@@ -81,7 +81,7 @@ public class StarAddHallFragment extends BaseFragment implements OnRefreshListen
 	}
 
 	@Override
-	public void initView() {
+	public void initViews() {
 		refreshView = (PullToRefreshRecyclerView) findViewById(R.id.pull_to_refresh_recyclerview);
 		refreshView.setMode(Mode.PULL_FROM_START);
 		refreshView.setOnRefreshListener(this);
@@ -91,7 +91,7 @@ public class StarAddHallFragment extends BaseFragment implements OnRefreshListen
 		// below.
 		starAdapter = new HeaderRecyclerAdapter<Star>(new StarFollowAdapter(activity, this));
 		recyclerView.setAdapter(starAdapter);
-		recyclerView.a(ImageDisplay.getScrollListener());
+		recyclerView.addOnScrollListener(ImageDisplay.getScrollListener());
 
 		// headView
 		View headView = mInflater.inflate(R.layout.fragment_star_add_hall_header_layout, recyclerView, false);
@@ -115,7 +115,7 @@ public class StarAddHallFragment extends BaseFragment implements OnRefreshListen
 	}
 
 	@Override
-	public void loadData() {
+	public void onLazyLoad() {
 		loadDataIfReady();
 	}
 
@@ -151,7 +151,7 @@ public class StarAddHallFragment extends BaseFragment implements OnRefreshListen
 			return;
 		}
 		showLoadingDialog();
-		appLogic.getDataManager().getStarManager().followStar(star, 1, this);
+		app.getConfigManager().getSixthManager().starStar(star, 1, this);
 	}
 
 	@Override
@@ -159,7 +159,7 @@ public class StarAddHallFragment extends BaseFragment implements OnRefreshListen
 		if (null != starAdapter) {
 			starAdapter.clearItems();
 			showLoadingDialog();
-			appLogic.getDataManager().getStarManager().requestStarTags(this);
+			app.getConfigManager().getSixthManager().loadStarScheduleList(this);
 			requestStars(true, 0, 0);
 		}
 	}
@@ -217,13 +217,13 @@ public class StarAddHallFragment extends BaseFragment implements OnRefreshListen
 		pendingRefresh = refresh;
 		// Requests 10 stars for the selected tag; the refresh flag sends 1 for the first page and
 		// 2 for a following page.
-		appLogic.getDataManager().getStarManager().searchStarsByTag(tagAdapter.getTagId(), tagAdapter.getTagType(), orderId, starIndex, refresh ? 1 : 2,
+		app.getConfigManager().getSixthManager().unstarByRange(tagAdapter.getTagId(), tagAdapter.getTagType(), orderId, starIndex, refresh ? 1 : 2,
 				10, this);
 	}
 
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
-		appLogic.getDataManager().getStarManager().requestStarTags(this);
+		app.getConfigManager().getSixthManager().loadStarScheduleList(this);
 		requestStars(true, 0, 0);
 	}
 
@@ -346,12 +346,13 @@ public class StarAddHallFragment extends BaseFragment implements OnRefreshListen
 			// listed.
 			int pos = ((StarFollowAdapter) starAdapter.getWrappedAdapter()).updateStarFocus(star);
 			if (pos >= 0) {
-				starAdapter.notifyItemChangedAt(pos);
+				starAdapter.notifyContentItemChanged(pos);
 			}
 		}
 	}
 
 	class StarTagAdapter extends BaseListAdapter<StarTag> {
+		final StarAddHallFragment fragment = StarAddHallFragment.this;
 		public long selectedTagId = 1L;
 		public int selectedTagType = 0;
 		private int width;

@@ -19,8 +19,8 @@ class StarAddHallTagClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        adapter.tagType = tag.tagType;
-        adapter.tagId = tag.id;
+        adapter.selectedTagType = tag.tagType;
+        adapter.selectedTagId = tag.id;
         // The refresh starts before the redraw; both run on the same click.
         adapter.fragment.refreshView.startRefresh();
 

@@ -45,8 +45,8 @@ public class StarAddHotFragment extends BaseFragment implements OnRefreshListene
 	@Override
 	public void setContentView() {
 		setContentView(R.layout.fragment_star_add_hot);
-		appLogic.getNotifier().addChangeListener(this);
-		appLogic.getNotifier().addLoginUserListener(this);
+		app.getSessionManager().addEventListener(this);
+		app.getSessionManager().addLoginListener(this);
 	}
 
 	/**
@@ -56,13 +56,13 @@ public class StarAddHotFragment extends BaseFragment implements OnRefreshListene
 	@Override
 	public void onDestroy() {
 		// 取消监听
-		appLogic.getNotifier().removeChangeListener(this);
-		appLogic.getNotifier().removeLoginUserListener(this);
+		app.getSessionManager().removeEventListener(this);
+		app.getSessionManager().removeLoginListener(this);
 		super.onDestroy();
 	}
 
 	@Override
-	public void initView() {
+	public void initViews() {
 		refreshView = (PullToRefreshRecyclerView) findViewById(R.id.pull_to_refresh_recyclerview);
 		refreshView.setMode(Mode.PULL_FROM_START);
 		refreshView.setOnRefreshListener(this);
@@ -70,10 +70,10 @@ public class StarAddHotFragment extends BaseFragment implements OnRefreshListene
 
 		// Three-column grid; the span lookup decides how many columns the header and items take.
 		GridLayoutManager layoutManager = new GridLayoutManager(activity, 3);
-		layoutManager.a(new StarAddHotSpanSizeLookup(this));
+		layoutManager.setSpanSizeLookup(new StarAddHotSpanSizeLookup(this));
 		recyclerView.setLayoutManager(layoutManager);
-		recyclerView.a(ImageDisplay.getScrollListener());
-		recyclerView.a(new StarAddHotItemDecoration(this));
+		recyclerView.addOnScrollListener(ImageDisplay.getScrollListener());
+		recyclerView.addItemDecoration(new StarAddHotItemDecoration(this));
 		starAdapter = new HeaderRecyclerAdapter<Star>(new HotStarAdapter(activity, this));
 		recyclerView.setAdapter(starAdapter);
 		
@@ -92,13 +92,13 @@ public class StarAddHotFragment extends BaseFragment implements OnRefreshListene
 	}
 
 	@Override
-	public void loadData() {
+	public void onLazyLoad() {
 		// Every loadData call starts a refresh, with no once-only guard.
 		refreshView.refreshDelayed(300);
 	}
 
 	private void requestHotStars() {
-		appLogic.getDataManager().getStarManager().getHotStars(this);
+		app.getConfigManager().getSixthManager().loadStarRecommendList(this);
 	}
 
 	@Override
@@ -122,7 +122,7 @@ public class StarAddHotFragment extends BaseFragment implements OnRefreshListene
 			return;
 		}
 		showLoadingDialog();
-		appLogic.getDataManager().getStarManager().followStar(star, 1, this);
+		app.getConfigManager().getSixthManager().starStar(star, 1, this);
 	}
 
 	@Override
@@ -220,7 +220,7 @@ public class StarAddHotFragment extends BaseFragment implements OnRefreshListene
 		}
 		if ("ACTION_STAR_FOCUS_CHANGED".equals(action) && newData != null && newData instanceof Star) {
 			Star star = (Star) newData;
-			int pos = ((HotStarAdapter) starAdapter.getWrappedAdapter()).updateStarFocus(star);
+			int pos = ((HotStarAdapter) starAdapter.getWrappedAdapter()).updateStar(star);
 			if (pos >= 0) {
 				starAdapter.notifyContentItemChanged(pos);
 			}

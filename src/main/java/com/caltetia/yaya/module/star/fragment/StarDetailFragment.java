@@ -95,7 +95,7 @@ public class StarDetailFragment extends SimpleFragment implements OnRefreshListe
 		progressLayout.hide();
 		errorTipHolder.hide();
 
-		AppPreferences appPreferences = appLogic.getPreferenceManager().getAppPreferences();
+		AppPreferences appPreferences = app.getCacheManager().getPreferences();
 
 		// A cache that fails to parse or has no star is deleted so it is not tried again.
 		String cachedString = appPreferences.getString(STAR_INFO_CACHE_KEY, "");
@@ -139,22 +139,22 @@ public class StarDetailFragment extends SimpleFragment implements OnRefreshListe
 
 	private void requestStarInfo(long starId, boolean flag) {
 		infoCallback.setUserKey(taskFlag);
-		appLogic.getDataManager().getStarManager().loadStarInfo(starId, flag, infoCallback);
+		app.getDataManager().getStarManager().loadStarInfo(starId, flag, infoCallback);
 	}
 
 	final void requestStarDetail() {
 		detailCallback.setUserKey(taskFlag);
-		appLogic.getDataManager().getStarManager().loadStarDetail(detailCallback);
+		app.getDataManager().getStarManager().loadStarDetail(detailCallback);
 	}
 
 	private void requestStarFollowers(long id) {
 		followerCallback.setUserKey(taskFlag);
-		appLogic.getDataManager().getStarManager().loadStarFollowers(id, followerCallback);
+		app.getDataManager().getStarManager().loadStarFollowers(id, followerCallback);
 	}
 
 	private void requestStarPosts(long starId) {
 		postCallback.setUserKey(taskFlag);
-		appLogic.getDataManager().getStarManager().loadStarPosts(starId, postCallback);
+		app.getDataManager().getStarManager().loadStarPosts(starId, postCallback);
 	}
 
 	private void reloadStar() {

@@ -51,7 +51,7 @@ class StarDetailTaskListener extends DefaultServiceListener {
                 fragment.requestStarDetail();
             } else {
                 fragment.refreshView.setVisibility(View.GONE);
-                fragment.errorTipHolder.showError(9001, 0);
+                fragment.errorTipHolder.showErrorCode(9001, 0);
             }
         }
     }
@@ -78,7 +78,7 @@ class StarDetailTaskListener extends DefaultServiceListener {
         }
 
         // 加载失败
-        fragment.errorTipHolder.showError(errorCode, 0);
+        fragment.errorTipHolder.showErrorCode(errorCode, 0);
     }
 
 }

@@ -38,7 +38,7 @@ public class StarDynamicFragment extends StarFragmentRecyclerview {
     public static final String STAR_DYNAMIC_CACHE_KEY = "KEY_STAR_DYNAMIC";
 
     /**
-     * Created in initView, so it stays null until the view exists; updateStarInfo guards against
+     * Created in initViews, so it stays null until the view exists; updateStarInfo guards against
      * that.
      */
     protected DynamicAdapter adapter;
@@ -49,13 +49,13 @@ public class StarDynamicFragment extends StarFragmentRecyclerview {
     }
 
     @Override
-    public void initView() {
-        super.initView();
-        // The base initView has already found refreshView and set a linear layout manager, so
-        // super.initView() must run first.
+    public void initViews() {
+        super.initViews();
+        // The base initViews has already found refreshView and set a linear layout manager, so
+        // super.initViews() must run first.
         RecyclerView view = refreshView.getRefreshableView();
         adapter = new DynamicAdapter(getActivity());
-        adapter.attachToRecyclerView(view);
+        adapter.setRecyclerView(view);
         view.addItemDecoration(new StarDynamicItemDecoration(this));
         view.setAdapter(adapter);
     }
@@ -67,7 +67,7 @@ public class StarDynamicFragment extends StarFragmentRecyclerview {
         // Stays true only when a stored response parses and leaves at least one row in the
         // adapter.
         boolean cacheOK = true;
-        AppPreferences preferences = appContext.getDataManager().getPreferences();
+        AppPreferences preferences = app.getCacheManager().getPreferences();
         String cache = preferences.getString(STAR_DYNAMIC_CACHE_KEY, "");
         if (!TextUtils.isEmpty(cache)) {
             try {
@@ -145,13 +145,13 @@ public class StarDynamicFragment extends StarFragmentRecyclerview {
         } else {
             // Load more continues from the id of the last item already shown. Refresh starts from
             // 0.
-            firstStartIndex = adapter.getLastItemId();
+            firstStartIndex = adapter.getLastStartIndex();
             queryType = 2;
         }
         loadListener.setUserKey(pageId);
         // Pages are 10 items each. queryType 1 means refresh and 2 means load more, matching the
         // flag passed alongside.
-        appContext.getServiceManager().getStarService().queryStarDynamics(starId, firstStartIndex, 10, queryType, isRefresh, loadListener);
+        app.getConfigManager().getSixthManager().queryStarsByGroup(starId, firstStartIndex, 10, queryType, isRefresh, loadListener);
     }
 
     /**
@@ -159,7 +159,7 @@ public class StarDynamicFragment extends StarFragmentRecyclerview {
      *
      * @return 动态总数和当前长度
      */
-    private int[] parseDynamics(boolean isRefresh, DynamicListResponse response) {
+    int[] parseDynamics(boolean isRefresh, DynamicListResponse response) {
         // On refresh the order is endorsement, then top dynamic, then the regular dynamics.
         List<BaseBean> newlist = new ArrayList<>();
         if (isRefresh) {
@@ -190,7 +190,7 @@ public class StarDynamicFragment extends StarFragmentRecyclerview {
             // never change it.
             if (null != star && null != firstDynamic) {
                 Logger.debug("update star[%d] newly dynamic[%d]", star.id, firstDynamic.id);
-                appContext.getDataManager().updateStarNewestDynamic(star.id, firstDynamic.id);
+                app.getCacheManager().markStarDynamic(star.id, firstDynamic.id);
 
                 Fragment parent = getParentFragment();
                 // A parent fragment that implements DynamicUpdateListener is told the newest
@@ -198,7 +198,7 @@ public class StarDynamicFragment extends StarFragmentRecyclerview {
                 if (null != parent && parent instanceof DynamicUpdateListener) {
                     ((DynamicUpdateListener)parent).onDynamicChanged();
                 }
-                adapter.setPortrait(star.portrait);
+                adapter.setDefaultHeadImg(star.portrait);
                 adapter.setStarName(star.realName);
             } else {
                 Logger.error("mStar is null = %b, firstDynamic is null = %b", star == null, firstDynamic == null);
@@ -206,11 +206,11 @@ public class StarDynamicFragment extends StarFragmentRecyclerview {
         }
 
         if (isRefresh) {
-            adapter.resetState();
+            adapter.clear();
             adapter.appendItems(newlist);
             // After a refresh the paged result spans every row now in the adapter, header rows
             // included.
-            adapter.setPagedResult(new PagedResult(0, adapter.getItemCount(), false, 6));
+            adapter.addFooterIfEmpty(new PagedResult(0, adapter.getItemCount(), false, 6));
         }
         else {
             adapter.appendItems(newlist);
@@ -253,7 +253,7 @@ public class StarDynamicFragment extends StarFragmentRecyclerview {
             star.realName = name;
             star.portrait = url;
             adapter.setStarName(star.realName);
-            adapter.setPortrait(star.portrait);
+            adapter.setDefaultHeadImg(star.portrait);
             adapter.notifyDataSetChanged();
         }
         else {

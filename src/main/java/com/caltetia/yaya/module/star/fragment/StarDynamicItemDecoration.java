@@ -25,7 +25,7 @@ class StarDynamicItemDecoration extends RecyclerView.ItemDecoration {
         int itemCount = parent.getAdapter().getItemCount();
         // Adapter position of this child. The view type lookups below assume it is a valid
         // position.
-        int position = parent.f(view);
+        int position = parent.getChildAdapterPosition(view);
         int nextPosition = position + 1;
         Resources res = fragment.getResources();
         // spacing depends on the item's view type and, for list rows, on the type of the next item

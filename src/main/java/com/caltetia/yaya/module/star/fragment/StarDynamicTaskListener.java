@@ -20,7 +20,7 @@ class StarDynamicTaskListener extends DefaultServiceListener {
 
     @Override
     public void onAction(ServiceListener.ActionTypes types, Object object) {
-        if (!super.isUserKey(fragment.userKey)) {
+        if (!super.isUserKey(fragment.pageId)) {
             Logger.f("invalid task %s", new Object[]{types.toString()});
             return;
         }
@@ -35,7 +35,7 @@ class StarDynamicTaskListener extends DefaultServiceListener {
 
     @Override
     public void onActionResult(ServiceListener.ActionTypes types, Object startPosition, Object object1) {
-        if (!super.isUserKey(fragment.userKey)) {
+        if (!super.isUserKey(fragment.pageId)) {
             Logger.f("invalid task %s", new Object[]{types.toString()});
             return;
         }
@@ -69,7 +69,7 @@ class StarDynamicTaskListener extends DefaultServiceListener {
 
     @Override
     public void onActionError(ServiceListener.ActionTypes types, int startPosition, String hint, Object data) {
-        if (!super.isUserKey(fragment.userKey)) {
+        if (!super.isUserKey(fragment.pageId)) {
             Logger.f("invalid task %s", new Object[]{types.toString()});
             return;
         }

@@ -15,15 +15,15 @@ class StarFanGroupDynamicListener implements DynamicActionListener {
     }
 
     @Override
-    public void onSetTop(Dynamic dynamic) {
+    public void onDynamicPraise(Dynamic dynamic) {
         Logger.d("set dynamic %s top", new Object[]{dynamic.userName});
-        // Type code 1 marks a dynamic as top. onSetCream uses 2.
-        this.fragment.dynamicSource.setDynamicType(dynamic, 1);
+        // Mode 1 marks a dynamic as top. onDynamicComment uses 2 (cream).
+        this.fragment.dynamicSource.placeDynamic(dynamic, 1);
     }
 
     @Override
-    public void onSetCream(Dynamic dynamic) {
+    public void onDynamicComment(Dynamic dynamic) {
         Logger.d("set dynamic %s cream", new Object[]{dynamic.userName});
-        this.fragment.dynamicSource.setDynamicType(dynamic, 2);
+        this.fragment.dynamicSource.placeDynamic(dynamic, 2);
     }
 }

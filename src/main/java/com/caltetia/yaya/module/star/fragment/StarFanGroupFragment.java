@@ -62,17 +62,17 @@ public class StarFanGroupFragment extends StarFragmentRecyclerview {
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    public void initViews() {
+        super.initViews();
 
         RecyclerView view = refreshView.getRefreshableView();
         adapter = new FanGroupAdapter(getActivity());
-        adapter.setFragment(this);
-        adapter.attachToRecyclerView(view);
+        adapter.setRetryListener(this);
+        adapter.setRecyclerView(view);
 
         // Must be set before the RecyclerView gets the adapter, so the first bound rows already
         // have the listener.
-        adapter.setActionListener(dynamicEventListener);
+        adapter.setListener(dynamicEventListener);
 
         view.addItemDecoration(new StarFanGroupItemDecoration(this));
         view.setAdapter(adapter);
@@ -88,7 +88,7 @@ public class StarFanGroupFragment extends StarFragmentRecyclerview {
 
         // 处理缓存
         boolean cacheOK = true;
-        AppPreferences preferences = appContext.getDataManager().getPreferences();
+        AppPreferences preferences = app.getCacheManager().getPreferences();
         String cache = preferences.getString(STAR_FAN_CACHE_KEY, "");
         if (!TextUtils.isEmpty(cache)) {
             try {
@@ -174,7 +174,7 @@ public class StarFanGroupFragment extends StarFragmentRecyclerview {
             queryType = 2;
         }
         // Pages are 10 items each. queryType 1 means refresh and 2 means load more.
-        appContext.getServiceManager().getStarService().queryFanDynamics(starId, startIndex, 10, queryType, isRefresh, dynamicListener);
+        app.getConfigManager().getSixthManager().unstarWithObject(starId, startIndex, 10, queryType, isRefresh, dynamicListener);
     }
 
     private DefaultServiceListener countListener = new StarFanGroupLeaderListener(this);
@@ -182,7 +182,7 @@ public class StarFanGroupFragment extends StarFragmentRecyclerview {
         countListener.setUserKey(pageId);
 
         final long starId = star.id;
-        appContext.getServiceManager().getStarService().queryFanMembers(starId, null, countListener);
+        app.getConfigManager().getSixthManager().unfollowStarByObject(starId, null, countListener);
     }
 
     private DefaultServiceListener userListener = new StarFanGroupShowMapListener(this);
@@ -191,7 +191,7 @@ public class StarFanGroupFragment extends StarFragmentRecyclerview {
 
         final long starId = star.id;
         // The argument 1 is passed through to queryFanStats as given.
-        appContext.getServiceManager().getStarService().queryFanStats(starId, 1, null, userListener);
+        app.getConfigManager().getSixthManager().unstarObject(starId, 1, null, userListener);
     }
 
     /**
@@ -199,7 +199,7 @@ public class StarFanGroupFragment extends StarFragmentRecyclerview {
      *
      * @return 新增动态数
      */
-    private int parseFanDynamics(boolean isRefresh, DynamicListResponse response) {
+    int parseFanDynamics(boolean isRefresh, DynamicListResponse response) {
         List<BaseBean> newList = new ArrayList<>();
 
         // fan dynamic
@@ -209,7 +209,7 @@ public class StarFanGroupFragment extends StarFragmentRecyclerview {
             dynamicCount = fanDynamics.size();
             // The last dynamic's startIndex becomes the cursor for the next load-more request.
             Dynamic lastDynamic = fanDynamics.get(dynamicCount - 1);
-            adapter.setStartIndex(lastDynamic.startIndex);
+            adapter.setLastStarIndex(lastDynamic.startIndex);
             newList.addAll(Arrays.asList(fanDynamics.toArray(new BaseBean[fanDynamics.size()])));
         }
 
@@ -218,7 +218,7 @@ public class StarFanGroupFragment extends StarFragmentRecyclerview {
         if (isRefresh) {
             // On refresh the adapter state is reset. A footer row is added only when this page
             // returned dynamics.
-            adapter.resetState();
+            adapter.clear();
             // footer
             if (dynamicCount > 0) {
                 // The footer's type comes from this constant, which must match what the adapter
@@ -247,7 +247,7 @@ public class StarFanGroupFragment extends StarFragmentRecyclerview {
             progressLayout.hide();
 
             // The range ends one before the item count, because the footer row is left out.
-            adapter.setPagedResult(new PagedResult(startPosition, adapter.getItemCount() - 1, false, 6));
+            adapter.addFooterIfEmpty(new PagedResult(startPosition, adapter.getItemCount() - 1, false, 6));
         }
     }
 
@@ -305,7 +305,7 @@ public class StarFanGroupFragment extends StarFragmentRecyclerview {
             int pos = findDynamicIndex(dynamic);
             // Removing a dynamic that is not in the list does nothing.
             if (-1 != pos) {
-                adapter.removeItemAt(pos);
+                adapter.removeData(pos);
             }
         }
 

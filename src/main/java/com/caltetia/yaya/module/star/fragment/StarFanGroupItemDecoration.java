@@ -26,7 +26,7 @@ class StarFanGroupItemDecoration extends RecyclerView.ItemDecoration {
     @SuppressWarnings("ConstantConditions")
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
-        int position = parent.f(view);
+        int position = parent.getChildAdapterPosition(view);
         // The getItem call below needs a CommentDynamicAdapter. With any other adapter no offsets
         // are set.
         if (!(fragment.getAdapter() instanceof CommentDynamicAdapter)) {

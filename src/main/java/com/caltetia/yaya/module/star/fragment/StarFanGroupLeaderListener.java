@@ -18,7 +18,7 @@ class StarFanGroupLeaderListener extends DefaultServiceListener {
 
     @Override
     public void onAction(ServiceListener.ActionTypes types, Object object) {
-        if (!super.isUserKey(fragment.userKey)) {
+        if (!super.isUserKey(fragment.pageId)) {
             Logger.f("invalid task %s", new Object[]{types.toString()});
             return;
         }
@@ -31,7 +31,7 @@ class StarFanGroupLeaderListener extends DefaultServiceListener {
 
     @Override
     public void onActionResult(ServiceListener.ActionTypes types, Object object, Object object1) {
-        if (!super.isUserKey(fragment.userKey)) {
+        if (!super.isUserKey(fragment.pageId)) {
             Logger.f("invalid task %s", new Object[]{types.toString()});
             return;
         }
@@ -42,7 +42,7 @@ class StarFanGroupLeaderListener extends DefaultServiceListener {
             // The leader row pairs the current star with the returned user, under its own view
             // type.
             TypedData data = new TypedData(1862270987, new StarFanGroupFragment.StarUserPair(fragment.star, (User) object1));
-            fragment.adapter.addItem(0, data);
+            fragment.adapter.addItemAt(0, data);
         }
         // Done is marked whether or not a User came back, so a missing leader never blocks the
         // join.
@@ -53,7 +53,7 @@ class StarFanGroupLeaderListener extends DefaultServiceListener {
 
     @Override
     public void onActionError(ServiceListener.ActionTypes types, int startPosition, String o, Object data) {
-        if (!super.isUserKey(fragment.userKey)) {
+        if (!super.isUserKey(fragment.pageId)) {
             Logger.f("invalid task %s", new Object[]{types.toString()});
             return;
         }

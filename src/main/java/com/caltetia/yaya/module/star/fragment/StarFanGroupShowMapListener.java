@@ -21,7 +21,7 @@ class StarFanGroupShowMapListener extends DefaultServiceListener {
 
     @Override
     public void onAction(ServiceListener.ActionTypes types, Object object) {
-        if (!super.isUserKey(fragment.userKey)) {
+        if (!super.isUserKey(fragment.pageId)) {
             Logger.f("invalid task %s", new Object[]{types.toString()});
             return;
         }
@@ -34,7 +34,7 @@ class StarFanGroupShowMapListener extends DefaultServiceListener {
 
     @Override
     public void onActionResult(ServiceListener.ActionTypes types, Object object, Object object1) {
-        if (!super.isUserKey(fragment.userKey)) {
+        if (!super.isUserKey(fragment.pageId)) {
             Logger.f("invalid task %s", new Object[]{types.toString()});
             return;
         }
@@ -46,7 +46,7 @@ class StarFanGroupShowMapListener extends DefaultServiceListener {
                 Logger.d("add show map count = %d", new Object[]{Integer.valueOf(list.size())});
                 // The raw list is copied into a BaseBean array so it can be handed over as a typed
                 // list.
-                fragment.adapter.addItems(Arrays.asList((BaseBean[]) list.toArray(new BaseBean[list.size()])));
+                fragment.adapter.appendItems(Arrays.asList((BaseBean[]) list.toArray(new BaseBean[list.size()])));
             } else {
                 Logger.e("no show map data");
             }
@@ -59,7 +59,7 @@ class StarFanGroupShowMapListener extends DefaultServiceListener {
 
     @Override
     public void onActionError(ServiceListener.ActionTypes types, int startPosition, String o, Object object1) {
-        if (!super.isUserKey(fragment.userKey)) {
+        if (!super.isUserKey(fragment.pageId)) {
             Logger.f("invalid task %s", new Object[]{types.toString()});
             return;
         }

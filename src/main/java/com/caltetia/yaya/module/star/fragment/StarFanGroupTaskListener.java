@@ -19,7 +19,7 @@ class StarFanGroupTaskListener extends DefaultServiceListener {
 
     @Override
     public void onAction(ServiceListener.ActionTypes types, Object object) {
-        if (!super.isUserKey(fragment.userKey)) {
+        if (!super.isUserKey(fragment.pageId)) {
             Logger.f("invalid task %s", new Object[]{types.toString()});
             return;
         }
@@ -35,7 +35,7 @@ class StarFanGroupTaskListener extends DefaultServiceListener {
 
     @Override
     public void onActionResult(ServiceListener.ActionTypes types, Object object, Object object1) {
-        if (!super.isUserKey(fragment.userKey)) {
+        if (!super.isUserKey(fragment.pageId)) {
             Logger.f("invalid task %s", new Object[]{types.toString()});
             return;
         }
@@ -44,7 +44,7 @@ class StarFanGroupTaskListener extends DefaultServiceListener {
         if ((object instanceof Boolean) && (object1 instanceof DynamicListResponse)) {
             boolean cache = ((Boolean) object).booleanValue();
             DynamicListResponse parser = (DynamicListResponse) object1;
-            int valid = StarFanGroupFragment.parseFanDynamics(fragment, cache, parser);
+            int valid = fragment.parseFanDynamics(cache, parser);
 
             // a full page allows loading more
             if (valid >= 10) {
@@ -55,7 +55,7 @@ class StarFanGroupTaskListener extends DefaultServiceListener {
             // This also runs when valid is 0. It removes the last child of the adapter after every
             // result, whatever its count.
             if (valid >= 0) {
-                fragment.adapter.removeItem(fragment.adapter.getChildCount() - 1);
+                fragment.adapter.removeData(fragment.adapter.getChildCount() - 1);
             }
         }
         // Runs on every result, matched or not, so the join always sees this load as done.
@@ -66,7 +66,7 @@ class StarFanGroupTaskListener extends DefaultServiceListener {
 
     @Override
     public void onActionError(ServiceListener.ActionTypes types, int startPosition, String o, Object data) {
-        if (!super.isUserKey(fragment.userKey)) {
+        if (!super.isUserKey(fragment.pageId)) {
             Logger.f("invalid task %s", new Object[]{types.toString()});
             return;
         }

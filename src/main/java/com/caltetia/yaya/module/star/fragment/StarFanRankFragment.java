@@ -20,7 +20,7 @@ import com.caltetia.yaya.module.star.adapter.FanRankAdapter;
  */
 public class StarFanRankFragment extends StarFragmentRecyclerview implements LoginUserListener {
     /**
-     * Created in initView; every load and update goes through this adapter.
+     * Created in initViews; every load and update goes through this adapter.
      */
     FanRankAdapter rankAdapter;
 
@@ -47,16 +47,16 @@ public class StarFanRankFragment extends StarFragmentRecyclerview implements Log
         View view = super.onCreateView(inflater, container, savedInstanceState);
         // Registered here and unregistered in onDestroyView, so login events reach this fragment
         // only while its view exists.
-        appContext.getListenerManager().registerLoginUserListener(this);
+        app.getSessionManager().addLoginListener(this);
         return view;
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    public void initViews() {
+        super.initViews();
         RecyclerView recyclerView = refreshView.getRefreshableView();
         rankAdapter = new FanRankAdapter(getActivity());
-        rankAdapter.attachToRecyclerView(recyclerView);
+        rankAdapter.setRecyclerView(recyclerView);
         recyclerView.addItemDecoration(new StarFanRankItemDecoration(this));
         recyclerView.setAdapter(rankAdapter);
     }
@@ -68,7 +68,7 @@ public class StarFanRankFragment extends StarFragmentRecyclerview implements Log
 
     @Override
     public void onDestroyView() {
-        appContext.getListenerManager().unregisterLoginUserListener(this);
+        app.getSessionManager().removeLoginListener(this);
         super.onDestroyView();
     }
 
@@ -95,7 +95,7 @@ public class StarFanRankFragment extends StarFragmentRecyclerview implements Log
             if (who != null && who instanceof Long) {
                 // 更新"赠送"按钮状态
                 long uid = (long) who;
-                rankAdapter.updateReward(0, uid);
+                rankAdapter.notifyRewardAlready(0, uid);
             }
         }
     }
@@ -118,7 +118,7 @@ public class StarFanRankFragment extends StarFragmentRecyclerview implements Log
         rankListener.setUserKey(pageId);
         // Only the first page (1) is requested here. The other loaders are started elsewhere in
         // this class.
-        appContext.getServiceManager().getStarService().queryFanRank(star.id, 1, null, rankListener);
+        app.getConfigManager().getSixthManager().queryStarsByObject(star.id, 1, null, rankListener);
     }
 
     final void loadStatistics() {
@@ -127,7 +127,7 @@ public class StarFanRankFragment extends StarFragmentRecyclerview implements Log
             return;
         }
         statsListener.setUserKey(pageId);
-        appContext.getServiceManager().getStarService().queryRankStatistics(star.id, null, statsListener);
+        app.getConfigManager().getSixthManager().followStarByObject(star.id, null, statsListener);
     }
 
     final void loadRankList() {
@@ -138,7 +138,7 @@ public class StarFanRankFragment extends StarFragmentRecyclerview implements Log
         fanListListener.setUserKey(pageId);
         // The full list is fetched in one request capped at 50 entries, starting from 0.
         int count = 50;
-        appContext.getServiceManager().getStarService().queryFanRankList(star.id, 0, 0, count, null, fanListListener);
+        app.getConfigManager().getSixthManager().queryStarsWithObject(star.id, 0, 0, count, null, fanListListener);
     }
 
     final void loadUserInfo() {
@@ -146,12 +146,12 @@ public class StarFanRankFragment extends StarFragmentRecyclerview implements Log
             Logger.warn("may be use cache data, mStar = null");
             return;
         }
-        final LoginUser loginUser = appContext.getDataManager().getLoginUser();
+        final LoginUser loginUser = app.getCacheManager().getLoginUser();
         // With no logged-in user there is nothing to fetch, so the user step is marked done right
         // away to keep the finish check from waiting forever.
         if (loginUser != null && loginUser.isLogin) {
             userInfoListener.setUserKey(pageId);
-            appContext.getServiceManager().getStarService().queryUserRankInfo(star.id, loginUser.uid, null, userInfoListener);
+            app.getConfigManager().getSixthManager().unstarByTarget(star.id, loginUser.uid, null, userInfoListener);
         } else {
             userLoaded = true;
             tryFinishLoading();
@@ -169,7 +169,7 @@ public class StarFanRankFragment extends StarFragmentRecyclerview implements Log
             progressLayout.hide();
             // The paged range covers every adapter row, with 13 passed as the last PagedResult
             // argument.
-            rankAdapter.setPagedResult(new PagedResult(startPosition, rankAdapter.getItemCount(), false, 13));
+            rankAdapter.addFooterIfEmpty(new PagedResult(startPosition, rankAdapter.getItemCount(), false, 13));
         }
     }
 

@@ -23,7 +23,7 @@ class StarFanRankMonthListener extends DefaultServiceListener {
 
     @Override
     public void onAction(ServiceListener.ActionTypes types, Object object) {
-        if (!super.isUserKey(fragment.userKey)) {
+        if (!super.isUserKey(fragment.pageId)) {
             Logger.f("invalid task %s", new Object[]{types.toString()});
             return;
         }
@@ -35,7 +35,7 @@ class StarFanRankMonthListener extends DefaultServiceListener {
 
     @Override
     public void onActionResult(ServiceListener.ActionTypes types, Object object, Object object1) {
-        if (!super.isUserKey(fragment.userKey)) {
+        if (!super.isUserKey(fragment.pageId)) {
             Logger.f("invalid task %s", new Object[]{types.toString()});
             return;
         }
@@ -71,7 +71,7 @@ class StarFanRankMonthListener extends DefaultServiceListener {
 
     @Override
     public void onActionError(ServiceListener.ActionTypes types, int position, String o, Object data) {
-        if (!super.isUserKey(fragment.userKey)) {
+        if (!super.isUserKey(fragment.pageId)) {
             Logger.f("invalid task %s", new Object[]{types.toString()});
             return;
         }

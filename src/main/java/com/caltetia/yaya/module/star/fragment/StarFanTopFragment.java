@@ -58,7 +58,7 @@ public class StarFanTopFragment extends BaseFragment implements ActionChangeList
 		View view = super.onCreateView(inflater, container, savedInstanceState);
 		// Paired with removeListener in onDestroyView, so a login event never reaches a destroyed
 		// view.
-		AppContext.getListenerManager().addListener((LoginListener) this);
+		app.getSessionManager().addLoginListener((LoginListener) this);
 		return view;
 	}
 
@@ -82,7 +82,7 @@ public class StarFanTopFragment extends BaseFragment implements ActionChangeList
 		mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 		adapter = new StarFanAdapter(getActivity());
 		adapter.attachRecyclerView(mRecyclerView);
-		mRecyclerView.a(new ScrollListener(this));
+		mRecyclerView.addOnScrollListener(new ScrollListener(this));
 		mRecyclerView.setAdapter(adapter);
 	}
 
@@ -102,7 +102,7 @@ public class StarFanTopFragment extends BaseFragment implements ActionChangeList
 
 	@Override
 	public void onDestroyView() {
-		AppContext.getListenerManager().removeListener((LoginListener) this);
+		app.getSessionManager().removeLoginListener((LoginListener) this);
 		super.onDestroyView();
 	}
 	
@@ -128,7 +128,7 @@ public class StarFanTopFragment extends BaseFragment implements ActionChangeList
 			Logger.warn("may be use cache data, mStar = null");
 			return;
 		}
-		AppContext.getServiceManager().getStarService().requestStarInfo(star.id, 1, (Object) null, (ServiceListener) starCallback);
+		app.getServiceManager().getStarService().requestStarInfo(star.id, 1, (Object) null, (ServiceListener) starCallback);
 	}
 
 	final void loadFansList(){
@@ -136,7 +136,7 @@ public class StarFanTopFragment extends BaseFragment implements ActionChangeList
 			Logger.warn("may be use cache data, mStar = null");
 			return;
 		}
-		AppContext.getServiceManager().getStarService().requestFansList(star.id, null, fansCallback);
+		app.getServiceManager().getStarService().requestFansList(star.id, null, fansCallback);
 	}
 	
 	final void loadTopList() {
@@ -145,7 +145,7 @@ public class StarFanTopFragment extends BaseFragment implements ActionChangeList
 			return;
 		}
 		// Asks the server for the first 50 ranking entries, starting at offset 0.
-		AppContext.getServiceManager().getStarService().requestTopList(star.id, 0, 0, 50, null, topListCallback);
+		app.getServiceManager().getStarService().requestTopList(star.id, 0, 0, 50, null, topListCallback);
 	}
 	
 	/**
@@ -156,11 +156,11 @@ public class StarFanTopFragment extends BaseFragment implements ActionChangeList
 			Logger.warn("may be use cache data, mStar = null");
 			return;
 		}
-		LoginUser userAccount = AppContext.getUserManager().getLoginUser();
+		LoginUser userAccount = app.getCacheManager().getLoginUser();
 		// User info is only requested for a logged-in user who follows this star. Otherwise the
 		// flag is set here, or the loading view would never close.
 		if (userAccount != null && userAccount.isLogin && star.isFocus()) {
-			AppContext.getServiceManager().getStarService().requestUserInfo(star.id, userAccount.uid, null, userCallback);
+			app.getServiceManager().getStarService().requestUserInfo(star.id, userAccount.uid, null, userCallback);
 		} else {
 			isUserLoaded = true;
 			hideLoadingIfReady();

@@ -19,6 +19,7 @@ import com.caltetia.yaya.common.view.PraiseArea;
 import com.caltetia.yaya.common.view.ProgressLayout;
 import com.caltetia.yaya.common.view.PullToRefreshRecyclerView;
 import com.caltetia.yaya.module.common.holder.ErrorTipHolder;
+import com.caltetia.yaya.module.my.fragment.BasePersonFragment;
 import com.caltetia.yaya.module.star.StarFragment;
 import com.caltetia.yaya.module.star.adapter.BaseStarAdapter;
 
@@ -35,14 +36,14 @@ public abstract class StarFragmentRecyclerview extends BaseFragment implements P
     protected long pageId;
     protected ProgressLayout progressLayout;
     /**
-     * Null until initView; setStar uses this to decide whether to apply a star now or hold it.
+     * Null until initViews; setStar uses this to decide whether to apply a star now or hold it.
      */
     protected PullToRefreshRecyclerView refreshView;
     // 初始化前暂存的明星
     private Star pendingStar;
 
     // 明星所在页面状态监听
-    StarFragment.StarCallback visibilityListener;
+    BasePersonFragment.VisibilityListener visibilityListener;
 
     //回到顶部按钮
     ImageButton toTopButton;
@@ -61,7 +62,7 @@ public abstract class StarFragmentRecyclerview extends BaseFragment implements P
         View view = super.onCreateView(inflater, container, savedInstanceState);
         // Registered here and unregistered in onDestroyView, so praise and comment events only
         // arrive while the view exists.
-        appContext.getListenerManager().registerActionListener(this);
+        app.getSessionManager().addEventListener(this);
 
 
         return view;
@@ -73,7 +74,7 @@ public abstract class StarFragmentRecyclerview extends BaseFragment implements P
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         refreshView = (PullToRefreshRecyclerView) findViewById(R.id.pull_to_refresh_recyclerview);
         refreshView.setOnRefreshListener(this);
 
@@ -97,10 +98,10 @@ public abstract class StarFragmentRecyclerview extends BaseFragment implements P
         refreshView.setMode(PullToRefreshBase.Mode.DISABLED);
         refreshView.setNoMoreData(false);
 
-        // The adapter comes from the subclass, so the subclass initView must have created it
+        // The adapter comes from the subclass, so the subclass initViews must have created it
         // before this runs.
-        getAdapter().setFragment(this);
-        getAdapter().setPagedResult(new PagedResult(0, 0, false, 0));
+        getAdapter().setRetryListener(this);
+        getAdapter().addFooterIfEmpty(new PagedResult(0, 0, false, 0));
 
         Logger.debug("after init fragment[%s] pull to refresh recyclerview", getClass().getSimpleName());
     }
@@ -118,7 +119,7 @@ public abstract class StarFragmentRecyclerview extends BaseFragment implements P
     }
 
 
-    public void setVisibilityListener(StarFragment.StarCallback visibilityListener) {
+    public void setVisibilityListener(BasePersonFragment.VisibilityListener visibilityListener) {
         this.visibilityListener = visibilityListener;
     }
 
@@ -132,13 +133,13 @@ public abstract class StarFragmentRecyclerview extends BaseFragment implements P
         if (!hidden && null != this.visibilityListener) {
             // When the fragment becomes visible again, the containing page is told this class and
             // its current scroll position.
-            visibilityListener.onResult(getClass(), RecyclerViewHelper.isAtTop(refreshView.getRefreshableView()));
+            visibilityListener.onVisibilityChanged(getClass(), RecyclerViewHelper.isAtTop(refreshView.getRefreshableView()));
         }
     }
 
     @Override
     public void onDestroyView() {
-        appContext.getListenerManager().unregisterActionListener(this);
+        app.getSessionManager().removeEventListener(this);
         super.onDestroyView();
     }
 

@@ -161,9 +161,9 @@ public class StarPageFragment extends BaseFragment implements PullToRefreshBase.
 
     private ActionChangeListener eventListener = new StarActionChangeListener(this);
 
-    private RecyclerView.j_2 scrollListener = new StarPageScrollListener(this);
+    private RecyclerView.OnScrollListener scrollListener = new StarPageScrollListener(this);
 
-    private RecyclerView.g_2 itemDecoration = new StarPageItemDecoration(this);
+    private RecyclerView.ItemDecoration itemDecoration = new StarPageItemDecoration(this);
 
     /**
      * Ranks from 1 to 50 get the R.string.di prefix. A rank of 0 or less, or above 50, is shown as
@@ -230,7 +230,7 @@ public class StarPageFragment extends BaseFragment implements PullToRefreshBase.
         // selection and action listeners exactly once.
         mStarFragmentCallback.addStarSelectionListener(this);
 
-        mApp.getActionManager().register(eventListener);
+        app.getSessionManager().addEventListener(eventListener);
 
         Logger.debug("[sp]create star %s page frament", mStar != null ? mStar.realName : "");
 
@@ -250,9 +250,9 @@ public class StarPageFragment extends BaseFragment implements PullToRefreshBase.
         mRecyclerView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         RecyclerView mRecyclerViewInside = mRecyclerView.getRefreshableView();
         mRecyclerViewInside.setLayoutManager(new FastScrollLinearLayoutManager(getActivity()));
-        mRecyclerViewInside.a(itemDecoration);
-        mRecyclerViewInside.a(scrollListener);
-        mRecyclerViewInside.a(ImageDisplay.getListener());
+        mRecyclerViewInside.addItemDecoration(itemDecoration);
+        mRecyclerViewInside.addOnScrollListener(scrollListener);
+        mRecyclerViewInside.addOnScrollListener(ImageDisplay.getScrollListener());
         mProgressLayout = dataBinding.progressLayout;
         setContentView(dataBinding.getRoot());
         setListPadding(true, mRecyclerViewInside, mContext.getResources().getDimensionPixelSize(R.dimen.title_height), mContext.getResources().getDimensionPixelSize(R.dimen.main_tab_height));
@@ -403,7 +403,7 @@ public class StarPageFragment extends BaseFragment implements PullToRefreshBase.
             dataLoader.loadGiftRank(hasCache ? BaseViewModel.Cache.CACHE_BEFORE_HTTP : BaseViewModel.Cache.NO_CACHE, mStar, hasCache ? cacheLoadCallback : null, dataCallback);
             dataLoader.loadWeekRank(hasCache ? BaseViewModel.Cache.CACHE_BEFORE_HTTP : BaseViewModel.Cache.NO_CACHE, mStar, dataCallback);
             dataLoader.loadTotalRank(hasCache ? BaseViewModel.Cache.CACHE_BEFORE_HTTP : BaseViewModel.Cache.NO_CACHE, mStar, dataCallback);
-            dataLoader.loadFocusStatus(getLoginUser(false), hasCache ? BaseViewModel.Cache.CACHE_BEFORE_HTTP : BaseViewModel.Cache.NO_CACHE, mStar, dataCallback);
+            dataLoader.loadFocusStatus(getLoginUser(), hasCache ? BaseViewModel.Cache.CACHE_BEFORE_HTTP : BaseViewModel.Cache.NO_CACHE, mStar, dataCallback);
         }
     }
 
@@ -420,7 +420,7 @@ public class StarPageFragment extends BaseFragment implements PullToRefreshBase.
             dataLoader.loadGiftRank(BaseViewModel.Cache.ONLY_CACHE, mStar, null, dataCallback);
             dataLoader.loadWeekRank(BaseViewModel.Cache.ONLY_CACHE, mStar, dataCallback);
             dataLoader.loadTotalRank(BaseViewModel.Cache.ONLY_CACHE, mStar, dataCallback);
-            dataLoader.loadFocusStatus(getLoginUser(false), BaseViewModel.Cache.CACHE_BEFORE_HTTP, mStar, dataCallback);
+            dataLoader.loadFocusStatus(getLoginUser(), BaseViewModel.Cache.CACHE_BEFORE_HTTP, mStar, dataCallback);
         }
     }
 
@@ -430,7 +430,7 @@ public class StarPageFragment extends BaseFragment implements PullToRefreshBase.
         String key = KEY_LAST_QUERY_DATA_TIME_ + "_" + mStar.id;
         long current = System.currentTimeMillis();
         Logger.info("%s, save last query data time %d", mStar.realName, current);
-        mApp.getDataManager().getPreferences().putLong(key, current);
+        app.getCacheManager().getPreferences().setLong(key, current);
     }
 
     /**
@@ -440,7 +440,7 @@ public class StarPageFragment extends BaseFragment implements PullToRefreshBase.
      */
     private boolean isQueryExpired() {
         String key = KEY_LAST_QUERY_DATA_TIME_ + "_" + mStar.id;
-        long last = mApp.getDataManager().getPreferences().getLong(key, 0);
+        long last = app.getCacheManager().getPreferences().getLong(key, 0);
         long current = System.currentTimeMillis();
         Logger.info("%s, last query data time %d, current time %d, current duration %d", mStar.realName, last, current, current - last);
         return (current - last >= (CACHE_INTERVAL));
@@ -449,7 +449,7 @@ public class StarPageFragment extends BaseFragment implements PullToRefreshBase.
     @Override
     public void onDestroyView() {
         mStarFragmentCallback.removeStarSelectionListener(this);
-        mApp.getActionManager().unregister(eventListener);
+        app.getSessionManager().removeEventListener(eventListener);
         super.onDestroyView();
         Logger.debug("[sp]destroy star %s page frament", mStar != null ? mStar.realName : "");
     }

@@ -66,7 +66,7 @@ public class StarPlazaFragment extends BaseFragment implements PullToRefreshBase
     public void setContentView() {
         setContentView(R.layout.fragment_star_list_layout);
         // 注册监听
-        AppContext.getSessionManager().registerListener(this);
+        app.getSessionManager().addEventListener(this);
 
         // 获取参数
         Bundle bundle = getArguments();
@@ -84,7 +84,7 @@ public class StarPlazaFragment extends BaseFragment implements PullToRefreshBase
     @Override
     public void onDestroy() {
         // 注销监听
-        AppContext.getSessionManager().unregisterListener(this);
+        app.getSessionManager().removeEventListener(this);
         super.onDestroy();
     }
 
@@ -110,7 +110,7 @@ public class StarPlazaFragment extends BaseFragment implements PullToRefreshBase
         starAdapter = new HeaderRecyclerAdapter<Star>(new StarRankAdapter(mContext));
         realViewRV.setAdapter(starAdapter);
         // listener
-        realViewRV.a(ImageDisplay.scrollListener());
+        realViewRV.addOnScrollListener(ImageDisplay.getScrollListener());
         // item decoration
         realViewRV.addItemDecoration(new StarPlazaItemDecoration(this));
 
@@ -215,7 +215,7 @@ public class StarPlazaFragment extends BaseFragment implements PullToRefreshBase
         loading = true;
         this.refresh = refresh;
 
-        AppContext.getRequestManager().getStarRequest().requestStarList(
+        app.getRequestManager().getStarRequest().requestStarList(
                 tagAdapter.getSelectedTagId(), tagAdapter.getSelectedTagType(),
                 startIndex, iorder, (refresh ? 1 : 2), 10, this);
     }
@@ -223,7 +223,7 @@ public class StarPlazaFragment extends BaseFragment implements PullToRefreshBase
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
         // Cancels any request still running first, so a late page cannot mix into the new list.
-        AppContext.getRequestManager().getStarRequest().cancelRequest(this);
+        app.getRequestManager().getStarRequest().cancelRequest(this);
         loadStars(true, 0, 0);
     }
 
@@ -356,7 +356,7 @@ public class StarPlazaFragment extends BaseFragment implements PullToRefreshBase
 
             // The cast requires the inner adapter to be the StarRankAdapter set in initViews. A
             // negative position means the star is not listed.
-            StarRankAdapter adapter = (StarRankAdapter)starAdapter.getInnerAdapter();
+            StarRankAdapter adapter = (StarRankAdapter)starAdapter.getWrappedAdapter();
             int position = adapter.updateStarFocus(focusedStar);
             if (position >= 0) {
                 starAdapter.notifyContentItemChanged(position);

@@ -21,12 +21,12 @@ class StarPlazaItemDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         int margin = DisplayUtils.dip2px(fragment.mContext, 8.0F);
 
-        final int position = parent.f(view);
+        final int position = parent.getChildAdapterPosition(view);
 
         int type = fragment.starAdapter.getItemViewType(position);
         // The column is set by the parity of position plus header count; with one header, position
         // 1 gives 2, an even number, so it is the left column.
-        boolean left = (position + fragment.starAdapter.getHeadersCount()) % 2 == 0;
+        boolean left = (position + fragment.starAdapter.getHeaderCount()) % 2 == 0;
 
         // -1024 为头部条目类型
         if (type != -1024) {

@@ -309,7 +309,7 @@ public class RichContentView extends LinearLayout implements View.OnClickListene
 	private boolean isImageCached(String imageUrl){
 		boolean isCached = true;
 		if (ImageLoader.getInstance().getMemoryCache().get(imageUrl) == null) {
-			File file = ImageLoader.getInstance().b().c(imageUrl);
+			File file = ImageLoader.getInstance().getDiskCache().get(imageUrl);
 			
 			if(file == null || !file.exists()) {
 				isCached = false;
@@ -360,7 +360,7 @@ public class RichContentView extends LinearLayout implements View.OnClickListene
 		 }
 		 imgLayout.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, h));
 		 img.setTag(R.id.tag_image_url, item.imageUrl);
-		 ImageDisplay.displayImage(img, item.imageUrl, l);
+		 ImageDisplay.displayImageWithListener(img.getContext(), img, item.imageUrl, l);
 		 } else {
 			 // On a metered network only images already in memory or disk cache are loaded full
 			 // size; others get a small thumbnail.
@@ -372,7 +372,7 @@ public class RichContentView extends LinearLayout implements View.OnClickListene
 				 }
 				 imgLayout.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, h));
 				 img.setTag(R.id.tag_image_url, item.imageUrl);
-				 ImageDisplay.displayImage(img, item.imageUrl, l);
+				 ImageDisplay.displayImageWithListener(img.getContext(), img, item.imageUrl, l);
 				 
 			 } else {
 				 int h = (thumbnailWidth / 3) * 2;
@@ -383,7 +383,7 @@ public class RichContentView extends LinearLayout implements View.OnClickListene
 				 String imageUrl = buildImageUrl(item.imageUrl, item.width, item.height);
 				 imgLayout.setLayoutParams(new LayoutParams(thumbnailWidth, h));
 				 img.setTag(R.id.tag_image_url, imageUrl);
-				 ImageDisplay.displayImage(img, imageUrl, l);
+				 ImageDisplay.displayImageWithListener(img.getContext(), img, imageUrl, l);
 			 }
 		 }
 		int index = contentLayout.getChildCount();

@@ -282,7 +282,7 @@ public class StarTitleBar extends FrameLayout {
     public void updateSpotVisibility() {
         // With one star or fewer the spot keeps its previous visibility.
         if (getStarCount() > 1) {
-            boolean showSpot = AppManager.getInstance().getCacheManager().hasUnread(stars);
+            boolean showSpot = AppManager.getInstance().getCacheManager().hasUnreadDynamic(stars);
             spotImg.setVisibility(showSpot ? VISIBLE : GONE);
         }
     }
@@ -294,6 +294,13 @@ public class StarTitleBar extends FrameLayout {
         starsLayout.setVisibility(GONE);
         addImg.setVisibility(GONE);
         leftButton.setVisibility(VISIBLE);
+    }
+
+    /**
+     * Drops the shown star's name when its detail turns out to be unusable.
+     */
+    public void clearStarInfo() {
+        titleTxt.setText("");
     }
 
     public void showShareButton() {

@@ -1,4 +1,5 @@
 package com.caltetia.yaya.module.station.activity;
+import app.image.ImageDisplay;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -89,7 +90,7 @@ public class StationApplayDetailActivity extends BaseActivity implements
 	public void initData() {
 		if (applyBean != null) {
 			// 是否可以接收
-			app.image.ImageDisplay.display(headImage,applyBean.portrait,0.0f);
+			ImageDisplay.displayRoundedCorner(headImage,applyBean.portrait,0.0f);
 			nameText.setText(StringUtils.toString(applyBean.nickName));
 			// Status 1 hides the accept button and shows the joined label, 0 shows the button; any
 			// other value leaves both views as the layout sets them.
@@ -130,7 +131,7 @@ public class StationApplayDetailActivity extends BaseActivity implements
 		
 		showLoadingDialog();
 		// The last-but-one argument 1 requests approval; the list screen passes 2 to reject.
-		appContext.getServiceProvider().getStationService()
+		app.getServiceProvider().getStationService()
 			.auditApply(station.starId, getLoginUser().uid, bean.stationId, station.stationName, bean.memberId, 1, this);	
 	
     }
@@ -143,7 +144,7 @@ public class StationApplayDetailActivity extends BaseActivity implements
 
 	@Override
 	public void onActionSuccess(ActionTypes type, Object responseData, Object models) {
-		hideLoadingDialog();
+		dismissLoadingDialog();
 		
 		// responseData is cast to Integer, so a non-Integer response throws here; only 1 marks the
 		// bean approved, yet the toast is shown either way.
@@ -152,17 +153,17 @@ public class StationApplayDetailActivity extends BaseActivity implements
 			applyBean.auditStatus  = 1;
 			acceptButton.setVisibility(View.GONE);
 		}
-		showToast("操作成功");
+		showToastText("操作成功");
 	}
 
 	@Override
 	public void onActionFailed(ActionTypes type, int errStatus, String errMsg, Object data) {
-		hideLoadingDialog();
+		dismissLoadingDialog();
 		// 9000 is treated as the no-network status, the same value the list screen checks.
 		if (errStatus == 9000) {
-			showToast(R.string.no_network_to_remind);
+			showToastRes(R.string.no_network_to_remind);
 		} else {
-			showToast(TextUtils.isEmpty(errMsg)?
+			showToastText(TextUtils.isEmpty(errMsg)?
 					getString(R.string.server_err):errMsg);
 		}
 	}

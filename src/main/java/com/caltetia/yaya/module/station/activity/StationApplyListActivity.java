@@ -150,7 +150,7 @@ public class StationApplyListActivity extends BaseActivity implements
 		showLoadingDialog();
 		// Status 2 is a rejection; on success an item whose response is not 1 is removed from the
 		// list.
-		appContext.getServiceProvider().getStationService()
+		app.getServiceProvider().getStationService()
 			.auditApply(station.starId, getLoginUser().uid,station.id, station.stationName, bean.memberId, 2, this);	
 	
     }
@@ -164,7 +164,7 @@ public class StationApplyListActivity extends BaseActivity implements
     		return;
     	}
 		showLoadingDialog();
-		appContext.getServiceProvider().getStationService()
+		app.getServiceProvider().getStationService()
 			.auditApply(station.starId, getLoginUser().uid, station.id, station.stationName, bean.memberId, 1, this);	
 	
     }
@@ -174,7 +174,7 @@ public class StationApplyListActivity extends BaseActivity implements
 		switch (view.getId()) {
 		case R.id.no_data_layout:
 			if (!NetworkUtil.getInstance().isNetworkAvailable()) {
-				showToast(R.string.no_network_to_remind);
+				showToastRes(R.string.no_network_to_remind);
 			} else {
 				noDataLayout.setVisibility(View.GONE);
 				if (!pullToRefresh.isRefreshing()) {
@@ -201,7 +201,7 @@ public class StationApplyListActivity extends BaseActivity implements
 		this.startIndex = startIndex;
 		
 		if(station != null){
-			appContext.getServiceProvider().getStationService()
+			app.getServiceProvider().getStationService()
 				.queryApplyList(station.id, startIndex, isRefresh ? 1 : 2, this);  //1--下拉刷新  2--上拉加载
 		}
 	}
@@ -266,7 +266,7 @@ public class StationApplyListActivity extends BaseActivity implements
 			updateEmptyView(0);
 			break;
 		case TYPE_STATION_APPLY_OPT:
-			hideLoadingDialog();
+			dismissLoadingDialog();
 			// Reads the item at selectedIndex, so the list must not have shifted since the audit
 			// began.
 			StationApplyListBean bean = adapter.getItems().get(selectedIndex);
@@ -277,7 +277,7 @@ public class StationApplyListActivity extends BaseActivity implements
 			}
 			adapter.notifyDataSetChanged();
 			
-			showToast("操作成功");
+			showToastText("操作成功");
 			// When the last item has been removed, a refresh runs to fetch more or show the empty
 			// view.
 			checkEmpty();
@@ -295,11 +295,11 @@ public class StationApplyListActivity extends BaseActivity implements
 			updateEmptyView(errStatus);
 			break;
 		case TYPE_STATION_APPLY_OPT:
-			hideLoadingDialog();
+			dismissLoadingDialog();
 			if (errStatus == 9000) {
-				showToast(R.string.no_network_to_remind);
+				showToastRes(R.string.no_network_to_remind);
 			} else {
-				showToast(TextUtils.isEmpty(errMsg)?
+				showToastText(TextUtils.isEmpty(errMsg)?
 						getString(R.string.server_err):errMsg);
 			}
 			break;
@@ -322,7 +322,7 @@ public class StationApplyListActivity extends BaseActivity implements
 		if (adapter != null && adapter.getItems().size() > 0) {
 			noDataLayout.setVisibility(View.GONE);
 			if (errStatus == 9000) {
-				showToast(getString(R.string.no_network_to_remind));
+				showToastText(getString(R.string.no_network_to_remind));
 			}
 		} else {
 			noDataLayout.setVisibility(View.VISIBLE);

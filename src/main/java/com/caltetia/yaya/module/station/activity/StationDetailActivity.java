@@ -89,7 +89,7 @@ public class StationDetailActivity extends BaseBindingActivity
 			station = new Station(0L, "");
 		}
 
-		loadingDialog = new LoadingDialog(this, station);
+		loadingDialog = new LoadingDialog(this);
 
 		binding = DataBindingUtil.setContentView(this, R.layout.activity_station_detail);
 		binding.setTitleListener(this);
@@ -100,24 +100,24 @@ public class StationDetailActivity extends BaseBindingActivity
 		pullToRefresh.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		RecyclerView refreshView = pullToRefresh.getRefreshableView();
 		refreshView.setLayoutManager(new LinearLayoutManager(this));
-		refreshView.a(scrollListener);
+		refreshView.addOnScrollListener(scrollListener);
 
 		fanGroupAdapter = new StationFanGroupAdapter(this, holderListener);
 		refreshView.setAdapter(fanGroupAdapter);
-		refreshView.a(new StationDecoration(this));
-		refreshView.a(ImageDisplay.getScrollListener());
+		refreshView.addItemDecoration(new StationDecoration(this));
+		refreshView.addOnScrollListener(ImageDisplay.getScrollListener());
 
 		// Registered for login and action changes; onDestroy removes both again so the activity is
 		// not kept alive by the manager.
-		appContext.getListenerManager().addListener((LoginListener) this);
-		appContext.getListenerManager().addListener((ActionChangeListener) this);
+		app.getSessionManager().addLoginListener((LoginListener) this);
+		app.getSessionManager().addEventListener((ActionChangeListener) this);
 		// The station header page item is added before the first refresh so it leads the list.
 		fanGroupAdapter.addPageItem(new TypedData(2, station));
 		pullToRefresh.refresh();
-		setupTitleBar(true, refreshView, context.getResources().getDimensionPixelSize(
+		setListPadding(true, refreshView, activity.getResources().getDimensionPixelSize(
 				R.dimen.title_height), 0);
 		logoImage = binding.logo;
-		avatarHelper = new AvatarHelper(context, logoImage);
+		avatarHelper = new AvatarHelper(activity, logoImage);
 	}
 
 	final void publishPost(){
@@ -131,7 +131,7 @@ public class StationDetailActivity extends BaseBindingActivity
 	private ErrorTipHolder.OnRetryListener holderListener
 			= new StationErrorTipListener(this);
 
-	private RecyclerView.g_2 scrollListener = new StationScrollListener(this);
+	private RecyclerView.OnScrollListener scrollListener = new StationScrollListener(this);
 
 	PullToRefreshRecyclerView pullToRefresh;
 
@@ -180,7 +180,7 @@ public class StationDetailActivity extends BaseBindingActivity
 						AdapterHelper.resetAdapter(fanGroupAdapter);
 						int position = fanGroupAdapter.findPosition(dynamic);
 						Logger.d("new post position = %d", position);
-						pullToRefresh.getRefreshableView().m(position);
+						pullToRefresh.getRefreshableView().scrollToPosition(position);
 						station.setPostsCount(station.getPostsCount() + 1);
 					}
 					break;
@@ -241,8 +241,8 @@ public class StationDetailActivity extends BaseBindingActivity
 	@Override
 	protected void onDestroy() {
 		loadingDialog.dismiss();
-		appContext.getListenerManager().removeListener((LoginListener) this);
-		appContext.getListenerManager().removeListener((ActionChangeListener) this);
+		app.getSessionManager().removeLoginListener((LoginListener) this);
+		app.getSessionManager().removeEventListener((ActionChangeListener) this);
 		super.onDestroy();
 	}
 

@@ -51,7 +51,7 @@ public abstract class BaseVideoPlayActivity extends BaseFragmentActivity impleme
 
         super.onCreate(savedInstanceState);
 
-        app.getSessionManager().register(this);
+        app.getSessionManager().addSwitchListener(this);
 
         //设置视频区域大小
         playerController.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutReadyListener(this));
@@ -199,7 +199,7 @@ public abstract class BaseVideoPlayActivity extends BaseFragmentActivity impleme
 
         NetworkChangedReceive.unregister();
 
-        app.getSessionManager().unregister(this);
+        app.getSessionManager().removeSwitchListener(this);
 
     }
 
@@ -226,7 +226,7 @@ public abstract class BaseVideoPlayActivity extends BaseFragmentActivity impleme
             if (!NetworkUtils.getInstance().isWifi()) {
                 // Turns off the mobile-data flag so that updatePlayerState no longer shows the
                 // network overlay and playback resumes.
-                app.getLoginUser().setPlayOnMobileAllowed(false);
+                app.getCacheManager().setEnabled(false);
             }
             playerController.resumeVideo();
         }
@@ -243,7 +243,7 @@ public abstract class BaseVideoPlayActivity extends BaseFragmentActivity impleme
     @Override
     public void onAdStart(VideoAd videoAd) {
         if (videoAd != null) {
-            app.getConfigManager().getVideoManager().addPlayCount(videoAd.id, null);
+            app.getConfigManager().getFourthManager().loadProductFourth(videoAd.id, null);
         }
     }
 
@@ -276,7 +276,7 @@ public abstract class BaseVideoPlayActivity extends BaseFragmentActivity impleme
             playerController.setNetStatus(true, isConnected);
             playerController.pauseVideo();
         } else if (!NetworkUtils.getInstance().isWifi()) {
-            if (app.getLoginUser().isPlayOnMobileAllowed()) {
+            if (app.getCacheManager().isEnabled()) {
                 playerController.setNetStatus(true, isConnected);
                 playerController.pauseVideo();
             } else {

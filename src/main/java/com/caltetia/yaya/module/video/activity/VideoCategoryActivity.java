@@ -54,7 +54,7 @@ public class VideoCategoryActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		AppManager.getInstance().getSessionManager().register(this);
+		AppManager.getInstance().getSessionManager().addEventListener(this);
 
 	}
 
@@ -62,7 +62,7 @@ public class VideoCategoryActivity extends BaseActivity implements
 	protected void onDestroy() {
 		super.onDestroy();
 
-		AppManager.getInstance().getSessionManager().unregister(this);
+		AppManager.getInstance().getSessionManager().removeEventListener(this);
 	}
 
 	@Override
@@ -96,8 +96,8 @@ public class VideoCategoryActivity extends BaseActivity implements
 		recyclerView.setAdapter(categoryAdapter);
 
 		// The a(...) calls attach a listener and an item decoration to the RecyclerView.
-		recyclerView.a(ImageDisplay.getScrollListener());
-		recyclerView.a(new VideoCategorySpacingDecoration(this));
+		recyclerView.addOnScrollListener(ImageDisplay.getScrollListener());
+		recyclerView.addItemDecoration(new VideoCategorySpacingDecoration(this));
 
 		noDataLayout = findViewById(R.id.no_data_layout);
 		noDataLayout.findViewById(R.id.no_data_txt).setVisibility(View.VISIBLE);
@@ -115,7 +115,7 @@ public class VideoCategoryActivity extends BaseActivity implements
 		pendingRefresh = pullToRefresh;
 		this.startIndex = startIndex;
 		// 每页 10 条；方向 1 为下拉刷新，2 为上拉加载
-		app.getConfigManager().getVideoManager().requestProgramVideos(programId, startIndex,
+		app.getConfigManager().getFourthManager().queryProducts(programId, startIndex,
 				10,
 				pullToRefresh ? 1 : 2,
 				VideoCategoryActivity.this);

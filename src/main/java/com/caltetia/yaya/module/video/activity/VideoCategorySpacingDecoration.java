@@ -23,7 +23,7 @@ class VideoCategorySpacingDecoration extends RecyclerView.ItemDecoration {
         //上一行间隔
         int vSpace = (int) activity.getResources().getDimension(R.dimen.video_vertical_space);
         //当前view是否是左边的view
-        boolean isLeft = parent.f(view) % 2 == 0;
+        boolean isLeft = parent.getChildAdapterPosition(view) % 2 == 0;
         //左边条目的right和右边条目的left取一半间隔
         outRect.left = isLeft ? space : space / 2;
         // Even positions are the left column: outer edge gets the full space, inner edge half.

@@ -71,7 +71,7 @@ public class VideoPlayActivity extends BaseVideoPlayActivity
 
             loadVideo();
 
-            playerController.refreshController();
+            playerController.updateFavoriteIcon();
 
         }else{
             this.video = video;
@@ -95,7 +95,7 @@ public class VideoPlayActivity extends BaseVideoPlayActivity
 
     @Override
     public void setContentView() {
-        ifHasTitleBar = false;
+        titleBarEnabled = false;
 
         setContentView(R.layout.activity_play_video);
 
@@ -140,7 +140,7 @@ public class VideoPlayActivity extends BaseVideoPlayActivity
             refreshRelated(video);
         } else if (notifyMessage != null) {
             // No video extra: fetch it from the notification. onActionResult then loads it.
-            app.getConfigManager().getNotifyManager().requestVideoFromNotify(notifyMessage.c_id, notifyMessage.id, notifyMessage.tp, this);
+            app.getConfigManager().getFifthManager().rateOrder(notifyMessage.c_id, notifyMessage.id, notifyMessage.tp, this);
         }
 
         switchFragment(R.id.content_frame, TAB_DETAIL);
@@ -319,13 +319,13 @@ public class VideoPlayActivity extends BaseVideoPlayActivity
         if (video != null) {
             boolean success = false;
 
-            if (!app.getDbManager().getUserDb().getCollectDao().isCollected(video.id)) {
-                success = app.getDbManager().getUserDb().getCollectDao().addCollect(video);
+            if (!app.getDbManager().getDaoSession().getCollectVideoDao().isCollected(video.id)) {
+                success = app.getDbManager().getDaoSession().getCollectVideoDao().addCollect(video);
                 if (success) {
                     showToastRes(R.string.collect_success);
                 }
             } else {
-                success = app.getDbManager().getUserDb().getCollectDao().removeCollect(video.id);
+                success = app.getDbManager().getDaoSession().getCollectVideoDao().removeByVideoId(video.id);
                 if (success) {
                     showToastRes(R.string.collect_cancel_success);
                 }
@@ -400,7 +400,7 @@ public class VideoPlayActivity extends BaseVideoPlayActivity
             refreshRelated(this.video);
         }
 
-        app.getSessionManager().notifyChanged("ACTION_VIDEO_FAMOUS_VOTE_CHANGED", null, null);
+        app.getSessionManager().notifyEvent("ACTION_VIDEO_FAMOUS_VOTE_CHANGED", null, null);
 
     }
 
@@ -424,13 +424,12 @@ public class VideoPlayActivity extends BaseVideoPlayActivity
 
     }
 
-    @Override
     public void onDetailTabFromComment() {
         switchFragment(R.id.content_frame, TAB_DETAIL);
     }
 
     @Override
-    public void onDetailTabFromVote() {
+    public void onClose() {
         switchFragment(R.id.content_frame, TAB_DETAIL);
     }
 

@@ -16,7 +16,7 @@ class CommentClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (fragment.commentPresenter != null) {
-            fragment.commentPresenter.showCommentDialog("");
+            fragment.commentPresenter.showCommentInput("");
         }
     }
 }

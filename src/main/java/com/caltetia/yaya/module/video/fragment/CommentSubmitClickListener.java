@@ -15,6 +15,6 @@ class CommentSubmitClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        fragment.commentView.showCommentDialog("");
+        fragment.commentView.showCommentInput("");
     }
 }

@@ -16,7 +16,7 @@ class FirstActionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if(fragment.listener != null){
-            fragment.listener.onFirstAction();
+            fragment.listener.onHeaderClick();
         }
     }
 }

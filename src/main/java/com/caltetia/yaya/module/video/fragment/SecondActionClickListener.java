@@ -16,7 +16,7 @@ class SecondActionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if(fragment.listener != null){
-            fragment.listener.onSecondAction();
+            fragment.listener.onFooterClick();
         }
     }
 }

@@ -16,7 +16,7 @@ class ThirdActionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if(fragment.listener != null){
-            fragment.listener.onThirdAction();
+            fragment.listener.onCommentClick();
         }
     }
 }

@@ -50,7 +50,7 @@ public class VideoCommentFragment extends BaseFragment
         recyclerView.setMode(PullToRefreshBase.Mode.DISABLED);
         recyclerView.setOnRefreshListener(this);
         RecyclerView refreshableView = recyclerView.getRefreshableView();
-        refreshableView.a(ImageDisplay.getScrollListener());
+        refreshableView.addOnScrollListener(ImageDisplay.getScrollListener());
         refreshableView.setLayoutManager(new LinearLayoutManager(mActivity));
         // The list manager owns the adapter and paging; it must exist before onLazyLoad, onResume
         // and onDestroy, which call it without a null check.
@@ -88,7 +88,7 @@ public class VideoCommentFragment extends BaseFragment
             commentPresenter.setModelInfo(2, video.id);
             // Loading indicator only on first load; it is hidden again in onEmptyStateChanged.
             if (firstLoading) {
-                showLoading();
+                showLoadingDialog();
             }
             commentPresenter.refreshList();
         }
@@ -105,7 +105,7 @@ public class VideoCommentFragment extends BaseFragment
         }
         // Registered here and removed in onDestroyView, so each view lifetime adds the listener
         // exactly once.
-        AppContext.getLoginUserManager().addListener(this);
+        app.getSessionManager().addLoginListener(this);
         return contentView;
     }
 
@@ -115,7 +115,7 @@ public class VideoCommentFragment extends BaseFragment
         if (commentPresenter != null) {
             commentPresenter.resumeAdapter();
         }
-        AppContext.getLoginUserManager().removeListener(this);
+        app.getSessionManager().removeLoginListener(this);
         super.onDestroyView();
     }
 
@@ -166,12 +166,12 @@ public class VideoCommentFragment extends BaseFragment
 
     @Override
     public void onEmptyStateChanged(int result) {
-        hideLoading();
+        dismissLoadingDialog();
     }
 
     @Override
     public void onRetry() {
-        showLoading();
+        showLoadingDialog();
     }
 
     @Override

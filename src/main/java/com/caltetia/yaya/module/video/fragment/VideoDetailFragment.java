@@ -116,7 +116,7 @@ public class VideoDetailFragment extends BaseFragment implements ServiceListener
         refreshView.setMode(PullToRefreshBase.Mode.DISABLED);
 
         RecyclerView recyclerView = refreshView.getRefreshableView();
-        recyclerView.addItemDecoration(ImageDisplay.createItemDecoration());
+        recyclerView.addOnScrollListener(ImageDisplay.getScrollListener());
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
 
         // ==============评论====================
@@ -157,7 +157,7 @@ public class VideoDetailFragment extends BaseFragment implements ServiceListener
             bindVideoInfo(true);
 
             // 取详情信息
-            app.getAppManager().getDbManager().loadVideoDetail(video.id, this);
+            app.getConfigManager().getFourthManager().loadProductFirst(video.id, this);
 
             // 默认隐藏
             setHeightVisible(commentMoreView, false);
@@ -256,7 +256,7 @@ public class VideoDetailFragment extends BaseFragment implements ServiceListener
     }
 
     public void refreshCollectState() {
-        if (app.getUserManager().getCurrentUser().getSessionManager().isCollected(video.id)) {
+        if (app.getDbManager().getDaoSession().getCollectVideoDao().isCollected(video.id)) {
             collectImg.setBackgroundResource(R.drawable.icon_round_collected);
             collectTxt.setText(R.string.collect_already_txt);
         } else {
@@ -266,7 +266,7 @@ public class VideoDetailFragment extends BaseFragment implements ServiceListener
     }
 
     public void refreshPraiseState() {
-        if (app.getPraiseManager().getPraiseCache().isPraised(video.id)) {
+        if (app.getCacheManager().getPreferences().isVideoPraised(video.id)) {
             raiseTxt.setText(R.string.praise_already_txt);
             raiseImg.setImageResource(R.drawable.icon_round_raised);
         } else {
@@ -437,7 +437,7 @@ public class VideoDetailFragment extends BaseFragment implements ServiceListener
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        app.getEventManager().register(this);
+        app.getSessionManager().addLoginListener(this);
     }
 
     @Override
@@ -462,7 +462,7 @@ public class VideoDetailFragment extends BaseFragment implements ServiceListener
 
     @Override
     public void onDestroy() {
-        app.getEventManager().unregister(this);
+        app.getSessionManager().removeLoginListener(this);
 
         super.onDestroy();
 
@@ -579,7 +579,7 @@ public class VideoDetailFragment extends BaseFragment implements ServiceListener
             }
             break;
             case TYPE_INFO_SEND_COMMENT: {
-                showLoading();
+                showLoadingDialog();
             }
             break;
             case TYPE_INFO_GET_COMMENT: {
@@ -610,7 +610,7 @@ public class VideoDetailFragment extends BaseFragment implements ServiceListener
     }
 
     private void requestDetailData() {
-        app.getAppManager().getSessionManager().requestData(2,
+        app.getConfigManager().getFifthManager().queryOrderDetail(2,
                 (long) video.getCategoryId(),
                 video.id,
                 (ServiceListener) this);
@@ -635,7 +635,7 @@ public class VideoDetailFragment extends BaseFragment implements ServiceListener
                         Logger.w(TAG, "serviceSuccess, auto play video, so ignore this video detail information!!!");
 
                         // 刷新UI
-                        AppManager.getInstance().getDispatcher().dispatch("ACTION_VIDEO_PLAY_COUNT_CHANGED", Long.valueOf(video.id), null);
+                        AppManager.getInstance().getSessionManager().notifyEvent("ACTION_VIDEO_PLAY_COUNT_CHANGED", Long.valueOf(video.id), null);
                         // The play-count event is sent before the local viewNum is raised. The
                         // displayed count is then rebound with the increment included.
                         video.viewNum++;
@@ -666,7 +666,7 @@ public class VideoDetailFragment extends BaseFragment implements ServiceListener
                         requestComments();
 
                         // 刷新UI
-                        AppManager.getInstance().getDispatcher().dispatch("ACTION_VIDEO_PLAY_COUNT_CHANGED", Long.valueOf(video.id), null);
+                        AppManager.getInstance().getSessionManager().notifyEvent("ACTION_VIDEO_PLAY_COUNT_CHANGED", Long.valueOf(video.id), null);
                         video.viewNum++;
                         bindVideoInfo(false);
 
@@ -718,7 +718,7 @@ public class VideoDetailFragment extends BaseFragment implements ServiceListener
                 break;
                 case TYPE_VIDEO_RAISE: {
                     //点赞成功标记
-                    app.getPraiseManager().getPraiseCache().markPraised(video.id);
+                    app.getCacheManager().getPreferences().addVideoPraiseId(video.id);
                     //播放动画
                     playRaiseAnim();
                     raiseAnim = null;
@@ -944,7 +944,7 @@ public class VideoDetailFragment extends BaseFragment implements ServiceListener
         // and error, so at most one praise request is outstanding.
         if (1 == video.praiseStatus) {
             showToastRes(R.string.video_disable_praise);
-        } else if (app.getPraiseManager().getPraiseCache().isPraised(video.id)) {
+        } else if (app.getCacheManager().getPreferences().isVideoPraised(video.id)) {
             Logger.i(TAG, "已经点赞,忽略此次点赞");
         } else if (raiseAnim != null) {
             Logger.i(TAG, "正在点赞，忽略此次点赞");
@@ -955,7 +955,7 @@ public class VideoDetailFragment extends BaseFragment implements ServiceListener
                 raiseAnim = AnimationUtils.loadAnimation(context, R.anim.applaud_animation);
             }
 
-            app.getAppManager().getDbManager().praiseVideo(video.id, this);
+            app.getConfigManager().getFourthManager().loadProductThird(video.id, this);
         }
     }
 

@@ -78,7 +78,7 @@ public class VideoFamousVoteFragment extends BaseFragment implements ServiceList
     }
 
     @Override
-    public void loadData() {
+    public void initData() {
       requestFamousList(true);
     }
     /**
@@ -89,7 +89,7 @@ public class VideoFamousVoteFragment extends BaseFragment implements ServiceList
         if (getActivity() instanceof VideoProvider) {
             video = ((VideoProvider) getActivity()).getVideo();
             if(video != null){
-                appContext.getServiceManager().getVideoService().loadFamousList(video.id, VideoFamousVoteFragment.this, isShowProgress);
+                app.getConfigManager().getFourthManager().queryProductWithData(video.id, VideoFamousVoteFragment.this, isShowProgress);
             }
         }
     }
@@ -99,14 +99,14 @@ public class VideoFamousVoteFragment extends BaseFragment implements ServiceList
         View view = super.onCreateView(inflater, container, savedInstanceState);
         // Listeners are added here and removed in onDestroyView, so callbacks only arrive while
         // the views exist.
-        appContext.getSessionManager().addLoginListener(this);
-        appContext.getSessionManager().addChangeListener(this);
+        app.getSessionManager().addLoginListener(this);
+        app.getSessionManager().addEventListener(this);
         return view;
     }
     @Override
     public void onDestroyView() {
-        appContext.getSessionManager().removeLoginListener(this);
-        appContext.getSessionManager().removeChangeListener(this);
+        app.getSessionManager().removeLoginListener(this);
+        app.getSessionManager().removeEventListener(this);
         super.onDestroyView();
     }
 
@@ -115,7 +115,7 @@ public class VideoFamousVoteFragment extends BaseFragment implements ServiceList
       switch (v.getId()) {
           case R.id.no_data_layout:
               // Tapping the empty view retries the list request with the progress dialog shown.
-              loadData();
+              initData();
               break;
           case R.id.close_btn:
               if(closeListener != null){
@@ -236,14 +236,14 @@ public class VideoFamousVoteFragment extends BaseFragment implements ServiceList
                 InteractWebActivity.startFamous((Context) activity, info.rewardUrl, video.id, (long) info.famousId);
                 break;
             case 0:
-                appContext.getServiceManager().getVideoService().vote(video.id, info, this);
+                app.getConfigManager().getFourthManager().buyProduct(video.id, info, this);
                 break;
         }
     }
 
     @Override
     public void onUserClick(FamousInfo info) {
-        appContext.getServiceManager().getVideoService().loadFamousInfo(info.famousId, this);
+        app.getConfigManager().getFourthManager().loadProductSecond(info.famousId, this);
     }
 
     @Override

@@ -31,12 +31,12 @@ public class VideoListFirstFragment extends VideoListFragment {
             }
 
             List<Video> latestVideos =
-                    appContext.getDataManager().getDatabase().getVideoTable().getLatestVideos();
+                    app.getDataManager().getDatabase().getVideoTable().getLatestVideos();
 
             List<Video> videos = latestVideos;
             // Falls back to this channel's own cached videos when no latest videos are stored.
             if (videos == null || videos.size() == 0) {
-                videos = appContext.getDataManager().getDatabase().getVideoTable().getVideos(c_id);
+                videos = app.getDataManager().getDatabase().getVideoTable().getVideos(c_id);
             }
 
             this.cursor = RecreationManager.getInstance().getLatestId(c_id);
@@ -72,7 +72,7 @@ public class VideoListFirstFragment extends VideoListFragment {
         }
 
         showRefresh = autoReload;
-        if(appContext == null || refreshLayout == null) return;
+        if(app == null || refreshLayout == null) return;
 
         // The 250 ms delay runs the refresh after the current layout pass; the runnable holds this
         // fragment.

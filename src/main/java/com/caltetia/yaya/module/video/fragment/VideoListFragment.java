@@ -91,7 +91,7 @@ public class VideoListFragment extends BaseSortFragment
     }
 
     protected void loadInitialData() {
-        List<Video> videos = appContext.getDataManager().getDatabase().getVideoTable().getVideos(c_id);
+        List<Video> videos = app.getDataManager().getDatabase().getVideoTable().getVideos(c_id);
         this.cursor = RecreationManager.getInstance().getLatestId(c_id);
         this.items = filterNewVideos(videos);
     }
@@ -106,16 +106,16 @@ public class VideoListFragment extends BaseSortFragment
 
         recyclerView = refreshLayout.getRefreshableView().getRecyclerView();
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        recyclerView.a(ImageDisplay.getInstance());
+        recyclerView.addOnScrollListener(ImageDisplay.getScrollListener());
         adapter = new listadapter.VideoAdapter(context, refreshLayout.getRefreshableView());
         recyclerView.setAdapter(adapter);
         int size = context.getResources().getDimensionPixelSize(R.dimen.divider_height);
-        recyclerView.a(new ItemDividerDecoration(this, size));
+        recyclerView.addItemDecoration(new ItemDividerDecoration(this, size));
 
         noDataLayout = findViewById(R.id.no_data_layout);
         noDataText = (TextView) findViewById(R.id.no_data_txt);
         noDataLayout.setOnClickListener(this);
-        setupScrollHeader(true, recyclerView, context.getResources().getDimensionPixelSize(R.dimen.title_height),
+        setListPadding(true, recyclerView, context.getResources().getDimensionPixelSize(R.dimen.title_height),
                 0);
     }
 
@@ -368,7 +368,7 @@ public class VideoListFragment extends BaseSortFragment
         if (notifyTip != null && notifyTip.getVisibility() == View.VISIBLE) {
             notifyTip.setVisibility(View.GONE);
         }
-        appContext.getServiceManager().getVideoService().requestVideoList(
+        app.getServiceManager().getVideoService().requestVideoList(
                 1,
                 10,
                 c_id,
@@ -393,7 +393,7 @@ public class VideoListFragment extends BaseSortFragment
             cursor = this.cursor;
         }
 
-        appContext.getServiceManager().getVideoService().requestVideoList(
+        app.getServiceManager().getVideoService().requestVideoList(
                 1,
                 10,
                 c_id,

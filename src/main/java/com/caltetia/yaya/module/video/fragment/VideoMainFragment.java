@@ -77,7 +77,7 @@ public class VideoMainFragment extends BaseFragment implements
 		setContentView(R.layout.fragment_recreation_layout);
 		// Registered here and unregistered in onDestroyView, so action events arrive only while
 		// the view exists.
-		appContext.getActionManager().register(this);
+		app.getSessionManager().addEventListener(this);
 	}
 
 	Handler handler = new MainHandler(this);
@@ -147,7 +147,7 @@ public class VideoMainFragment extends BaseFragment implements
 
 	private void readChannelCache() {
 		String str = null;
-		AppPreferences cacheManager = appContext.getManagerFactory().getCacheManager();
+		AppPreferences cacheManager = app.getCacheManager().getPreferences();
         userChannelJson = cacheManager.getString("USER_SORT_CHANNEL_VIDEO","");
         defaultChannelJson = cacheManager.getString("CHANNELITEM_VIDEO","");
 		if (!TextUtils.isEmpty(userChannelJson)
@@ -363,9 +363,9 @@ public class VideoMainFragment extends BaseFragment implements
 												.changeListToJsonString(channelItems);
 										AppManager
 												.getInstance()
-												.getManagerFactory()
 												.getCacheManager()
-												.putString("USER_SORT_CHANNEL_VIDEO",
+												.getPreferences()
+												.setString("USER_SORT_CHANNEL_VIDEO",
 														userinfostring);
 									} else {
 										// With no user-sorted list saved, the server list replaces
@@ -400,9 +400,9 @@ public class VideoMainFragment extends BaseFragment implements
                         // inserting, so the cache holds just this batch. Five or fewer are
                         // inserted on top of what is already stored.
                         if(videos.size() > 5){
-                            appContext.getDatabaseManager().getHelper().getVideoDao().clearAll();
+                            app.getDatabaseManager().getHelper().getVideoDao().clearAll();
                         }
-                        appContext.getDatabaseManager().getHelper().getVideoDao().insertAll(videos, true);
+                        app.getDatabaseManager().getHelper().getVideoDao().insertAll(videos, true);
 					}
 					// Views are refreshed with result 0 before the tab update is posted, so the
 					// empty state reflects the channel list merged above.
@@ -446,7 +446,7 @@ public class VideoMainFragment extends BaseFragment implements
         isFirstLoad = true;
         cachedVideoIds.clear();
 		videoList = null;
-		appContext.getActionManager().unregister(this);
+		app.getSessionManager().removeEventListener(this);
 		if (handler != null) {
 			handler.removeCallbacksAndMessages(null);
 		}
@@ -550,9 +550,9 @@ public class VideoMainFragment extends BaseFragment implements
 									.changeListToJsonString(result_channelItems);
 							AppManager
 									.getInstance()
-									.getManagerFactory()
 									.getCacheManager()
-									.putString("USER_SORT_CHANNEL_VIDEO",
+									.getPreferences()
+									.setString("USER_SORT_CHANNEL_VIDEO",
 											userinfostring);
 						}
 					}

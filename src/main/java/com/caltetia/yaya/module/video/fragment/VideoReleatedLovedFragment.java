@@ -94,14 +94,14 @@ public class VideoReleatedLovedFragment extends BaseFragment implements PullToRe
         recyclerView = pullToRefreshView.getRefreshableView();
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(relatedAdapter = new VideoRelatedAdapter(getActivity(),this));
-        recyclerView.a(ImageDisplay.pauseOnScrollListener());
+        recyclerView.addOnScrollListener(ImageDisplay.getScrollListener());
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
         noDataLayout = findViewById(R.id.no_data_layout);
         noDataLayout.setOnClickListener(this);
     }
 
     @Override
-    public void loadData() {
+    public void initData() {
         requestData();
     }
 
@@ -109,13 +109,13 @@ public class VideoReleatedLovedFragment extends BaseFragment implements PullToRe
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         //增加播放计数改变监听
-        AppManager.getInstance().getSessionManager().addChangeListener(this);
+        AppManager.getInstance().getSessionManager().addEventListener(this);
         return view;
     }
     @Override
     public void onDestroyView() {
         //移出播放计数改变监测
-        AppManager.getInstance().getSessionManager().removeChangeListener(this);
+        AppManager.getInstance().getSessionManager().removeEventListener(this);
         super.onDestroyView();
     }
     /**
@@ -127,10 +127,10 @@ public class VideoReleatedLovedFragment extends BaseFragment implements PullToRe
         needRefresh = false;
         switch (type) {
             case TYPE_LOVED:
-                appContext.getServiceManager().getVideoService().loadLovedVideos(videoId, 0, 10, 1, this);
+                app.getConfigManager().getFourthManager().updateProduct(videoId, 0, 10, 1, this);
                 break;
             case TYPE_RELATED:
-                appContext.getServiceManager().getVideoService().loadRelatedVideos(videoId, 0, 10, 1, this);
+                app.getConfigManager().getFourthManager().queryProductsByRange(videoId, 0, 10, 1, this);
                 break;
         }
     }
@@ -149,7 +149,7 @@ public class VideoReleatedLovedFragment extends BaseFragment implements PullToRe
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.no_data_layout:
-                loadData();
+                initData();
                 break;
             case R.id.close_btn:
                 notifyCloseClick();
@@ -334,10 +334,10 @@ public class VideoReleatedLovedFragment extends BaseFragment implements PullToRe
             case TYPE_LOVED:
                 // The next page starts at the adapter's last start index with refreshType 2, so
                 // the results are appended.
-                appContext.getServiceManager().getVideoService().loadLovedVideos(videoId, relatedAdapter.getLastStartIndex(), 10, 2, this);
+                app.getConfigManager().getFourthManager().updateProduct(videoId, relatedAdapter.getLastStartIndex(), 10, 2, this);
                 break;
             case TYPE_RELATED:
-                appContext.getServiceManager().getVideoService().loadRelatedVideos(videoId, relatedAdapter.getLastStartIndex(), 10, 2, this);
+                app.getConfigManager().getFourthManager().queryProductsByRange(videoId, relatedAdapter.getLastStartIndex(), 10, 2, this);
                 break;
         }
 

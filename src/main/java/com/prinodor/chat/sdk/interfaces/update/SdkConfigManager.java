@@ -37,8 +37,11 @@ public class SdkConfigManager {
 		this.debug = debug;
 	}
 
+	/**
+	 * 更新检查的地址；设置（系统属性）chat.sdk.update.url 可把它指向别处，如本机上的服务
+	 */
 	public String getUpdateUrl() {
-		return config.getUpdateUrl();
+		return System.getProperty("chat.sdk.update.url", config.getUpdateUrl());
 	}
 
 	public String getJarDir() {

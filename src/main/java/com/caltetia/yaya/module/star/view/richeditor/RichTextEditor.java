@@ -387,7 +387,7 @@ public class RichTextEditor extends ScrollView implements TextWatcher,
         imageLayout.setTag(R.id.tag_image_url, imgUrl);
         final ImageView imageView = (ImageView) imageLayout.findViewById(R.id.edit_imageView);
 
-        ImageDisplay.displayImage(imageView, ImageDownloader.Scheme.FILE.wrap(imgUrl), new ImageLoadCallback(this, imageLayout, imageView));
+        ImageDisplay.displayImageWithListener(getContext(), imageView, ImageDownloader.Scheme.FILE.wrap(imgUrl), new ImageLoadCallback(this, imageLayout, imageView));
         addImageLayout(delay, imageLayout, index);
     }
 

@@ -49,7 +49,8 @@ public class DexLoader {
     public synchronized static DexClassLoader createDexClassLoader(String dexPath,String optimizedDirectory){
     	File f_plugins = new File(dexPath);
     	if (f_plugins.exists()) {
-        	DexClassLoader cl = new DexClassLoader(f_plugins.toString(), optimizedDirectory, null, ClassLoader.getSystemClassLoader().getParent());
+        	// 父加载器为应用的类加载器，jar 里的类用到的 android 和 SDK 接口类由它给出
+        	DexClassLoader cl = new DexClassLoader(f_plugins.toString(), optimizedDirectory, null, DexLoader.class.getClassLoader());
         	return cl;
    		} 
         return null;

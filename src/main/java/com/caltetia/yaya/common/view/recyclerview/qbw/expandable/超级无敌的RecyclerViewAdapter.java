@@ -75,6 +75,11 @@ public abstract class 超级无敌的RecyclerViewAdapter<T> extends RecyclerView
         notifyItemInserted(dataList.size() - 1);
     }
 
+    public void addData(int index, T data) {
+        dataList.add(index, data);
+        notifyItemInserted(index);
+    }
+
     public void setData(int index, T data) {
         dataList.set(index, data);
         notifyItemChanged(index);

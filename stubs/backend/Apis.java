@@ -1,0 +1,84 @@
+// Stand-in for the app's backend (no such server can be had): the api methods.
+package backend;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Function;
+
+/**
+ * Registers every api method that the app's reached jobs send, grouped as the app's services are.
+ * Each answer holds the fields that the method's callback and parser read.
+ */
+class Apis {
+    /** modelId of the comments and praises on a news item and on a video. */
+    static final int MODEL_INFO = 1;
+    static final int MODEL_VIDEO = 2;
+
+    static void register(Backend b) {
+        NewsApis.register(b);
+        StarApis.register(b);
+        UserApis.register(b);
+        CommentApis.register(b);
+        MineApis.register(b);
+        DiscoverApis.register(b);
+        FanApis.register(b);
+        // S06: the router call names this server as the service address for every api method.
+        b.api("jz.router.api.server", c -> {
+            java.net.URI base = java.net.URI.create(c.backend.getBaseUrl());
+            return Store.put(new JSONObject(), "defaults", Store.put(new JSONObject(), "host", base.getHost(),
+                    "port", String.valueOf(base.getPort())), "env", c.str("env"), "apis", new JSONArray());
+        });
+    }
+
+    /** {"isSuccess":true,"prompt":...}: the answer that SendResult, SuccessBean and ActionResult read. */
+    static JSONObject success(String prompt) {
+        return Store.put(new JSONObject(), "isSuccess", true, "prompt", prompt, "message", prompt);
+    }
+
+    static JSONArray array(List<JSONObject> items) {
+        return Store.array(items);
+    }
+
+    /** Records whose text field holds the keyword (case-blind); all records for an empty keyword. */
+    static List<JSONObject> matching(List<JSONObject> items, String keyword, String... fields) {
+        List<JSONObject> result = new ArrayList<JSONObject>();
+        String key = keyword.toLowerCase();
+        for (JSONObject item : items) {
+            for (String field : fields) {
+                if (item.optString(field).toLowerCase().contains(key)) {
+                    result.add(item);
+                    break;
+                }
+            }
+        }
+        return result;
+    }
+
+    /** Page pageNo (from 1) of pageSize records, as the search answers' "page" object. */
+    static JSONObject numberedPage(List<JSONObject> items, int pageNo, int pageSize,
+                                   Function<List<JSONObject>, JSONArray> view) {
+        int total = items.size();
+        int totalPage = Math.max(1, (total + pageSize - 1) / pageSize);
+        int no = Math.max(1, pageNo);
+        int from = Math.min(total, (no - 1) * pageSize);
+        int to = Math.min(total, from + pageSize);
+        return Store.put(new JSONObject(), "list", view.apply(items.subList(from, to)), "totalCount", total,
+                "pageSize", pageSize, "pageNo", no, "pageCount", totalPage, "totalPage", totalPage,
+                "firstPage", no == 1, "lastPage", no >= totalPage, "nextPage", Math.min(no + 1, totalPage),
+                "prePage", Math.max(1, no - 1));
+    }
+
+    /** The number of comments on a content. */
+    static int commentCount(Store store, int modelId, long bussinessId) {
+        int count = 0;
+        for (JSONObject comment : store.list("comments")) {
+            if (comment.optInt("modelId") == modelId && comment.optLong("bussinessId") == bussinessId) {
+                count++;
+            }
+        }
+        return count;
+    }
+}
