@@ -1,6 +1,6 @@
 #!/bin/bash
-# Makes com.symeren.app.R, the AARs' own R classes and the linked resource table (for Robolectric)
-# with Debian's aapt, and joins the AARs' classes.jar files into one jar for the class path (the tests' AARs into another).
+# Makes com.symeren.app.R, the AARs' own R classes and the linked resource table with Debian's aapt, tells
+# Robolectric where they are (test_config.properties), and joins the AARs' classes.jar files into one jar for the class path (the tests' AARs into another).
 set -e
 target=$1
 aars=$target/aar
@@ -31,3 +31,7 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   -I /usr/share/android-framework-res/framework-res.apk \
   --extra-packages "$(IFS=:; echo "${pkgs[*]}")" \
   -J "$out" -F "$target/resources.ap_"
+config=$target/test-classes/com/android/tools
+mkdir -p "$config"
+printf 'android_merged_manifest=%s\nandroid_resource_apk=%s\nandroid_merged_assets=%s\nandroid_custom_package=com.symeren.app\n' \
+  "$PWD/src/main/AndroidManifest.xml" "$target/resources.ap_" "$PWD/src/main/assets" > "$config/test_config.properties"

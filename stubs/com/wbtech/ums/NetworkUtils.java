@@ -32,7 +32,10 @@ class NetworkUtils {
         if (info == null || !info.isConnected()) {
             return "";
         }
-        return info.getType() == ConnectivityManager.TYPE_WIFI ? "wifi" : info.getTypeName().toLowerCase();
+        if (info.getType() == ConnectivityManager.TYPE_WIFI) {
+            return "wifi";
+        }
+        return info.getTypeName() == null ? "" : info.getTypeName().toLowerCase();
     }
 
     static int getVersionCode(Context context) {

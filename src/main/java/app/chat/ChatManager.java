@@ -256,6 +256,9 @@ public class ChatManager extends ChatRespondAdapter implements Handler.Callback 
 	public boolean handleMessage(Message msg) {
 		// Returning false lets the Handler fall through to its own handleMessage after the switch.
 		switch (msg.what) {
+		case MSG_ROOM_USER_COUNT:
+			getRoomUserNumber();
+			break;
 		case MSG_LOGIN:
 			loginUser();
 			break;
@@ -443,6 +446,7 @@ public class ChatManager extends ChatRespondAdapter implements Handler.Callback 
 			Logger.d(TAG, "YaYaChatApi login room success");
 
 			refreshRoomData();
+			getRoomUserNumber();
 
 			if (null != listener)
 				listener.onLoginState(STATE_DEFAULT);

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,6 +19,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import backend.Backend;
+
+import com.caltetia.yaya.module.common.GuidePageActivity;
+import com.symeren.app.R;
+
+import java.util.concurrent.TimeUnit;
 
 
 /**
@@ -51,6 +57,8 @@ public class Start {
     /** Starts the launcher activity and follows the started activities; returns the one left showing. */
     public static Activity launch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // As on a device, starting an activity that the manifest does not declare fails.
+        shadowOf(app).checkActivities(true);
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity activity = null;
         while (intent != null) {
@@ -58,7 +66,17 @@ public class Start {
             activity = Robolectric.buildActivity(type, intent).setup().get();
             intent = null;
             for (int i = 0; i < 20 && intent == null; i++) {
-                ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
+                // Requests run on their own threads: give their answers real time to arrive.
+                Thread.sleep(100);
+                ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+                intent = shadowOf(app).getNextStartedActivity();
+            }
+            if (intent == null && activity instanceof GuidePageActivity) {
+                // A first start shows the guide pages: go to the last one and tap it, as a user does.
+                ViewPager pager = (ViewPager) activity.findViewById(R.id.viewpager);
+                pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
+                ShadowLooper.idleMainLooper();
+                pager.getChildAt(0).performClick();
                 intent = shadowOf(app).getNextStartedActivity();
             }
         }

@@ -1,0 +1,58 @@
+package com.caltetia.yaya;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.caltetia.yaya.module.MainActivity;
+import com.symeren.app.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** U01: the launcher goes through the splash and the first-start guide to MainActivity's Star Planet tab. */
+@RunWith(RobolectricTestRunner.class)
+public class LaunchTest {
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        Start.startBackend();
+    }
+
+    @Test
+    public void launcherOpensTheStarPlanetFeed() throws Exception {
+        Activity shown = Start.launch();
+
+        assertTrue(shown instanceof MainActivity);
+        RadioGroup tabs = (RadioGroup) shown.findViewById(R.id.tab_layout);
+        assertEquals(R.id.star_planet_tab, tabs.getCheckedRadioButtonId());
+        // The feed shows the charm stars that the backend's data holds.
+        List<String> texts = new ArrayList<>();
+        collect(shown.getWindow().getDecorView(), texts);
+        assertTrue(texts.toString(), texts.contains("魅力明星") && texts.contains("周然"));
+    }
+
+    static void collect(View view, List<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}
