@@ -4,10 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import com.caltetia.yaya.module.MainActivity;
 import com.symeren.app.R;
@@ -17,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /** U01: the launcher goes through the splash and the first-start guide to MainActivity's Star Planet tab. */
@@ -37,22 +33,7 @@ public class LaunchTest {
         RadioGroup tabs = (RadioGroup) shown.findViewById(R.id.tab_layout);
         assertEquals(R.id.star_planet_tab, tabs.getCheckedRadioButtonId());
         // The feed shows the charm stars that the backend's data holds.
-        List<String> texts = new ArrayList<>();
-        collect(shown.getWindow().getDecorView(), texts);
+        List<String> texts = Start.texts(shown);
         assertTrue(texts.toString(), texts.contains("魅力明星") && texts.contains("周然"));
-    }
-
-    static void collect(View view, List<String> texts) {
-        if (!view.isShown()) {
-            return;
-        }
-        if (view instanceof TextView) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
     }
 }

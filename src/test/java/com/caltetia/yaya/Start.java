@@ -83,6 +83,45 @@ public class Start {
         return activity;
     }
 
+    /** Runs the main looper, with real time for the requests' threads, until the condition holds (10 s at most). */
+    public static boolean waitFor(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            if (condition.call()) {
+                return true;
+            }
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        return condition.call();
+    }
+
+    /** Logs in through the app's own login call, as LoginActivity sends it, and waits for the stored user. */
+    public static void login(String mobile, String password) throws Exception {
+        app.AppManager.getInstance().getConfigManager().getSecondManager().downloadMedia(mobile, password, null);
+        waitFor(() -> app.AppManager.getInstance().getCacheManager().getLoginUser().isLogin);
+    }
+
+    /** The texts that a user sees in the activity's window, in view order. */
+    public static java.util.List<String> texts(Activity activity) {
+        java.util.List<String> texts = new java.util.ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collect(View view, java.util.List<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
     private static void print(View view, String indent) {
         if (!view.isShown()) {
             return;
