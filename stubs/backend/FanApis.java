@@ -40,8 +40,10 @@ class FanApis {
                     "fanGrowUpMethodUrl", s.app.optString("fanGrowUpUrl"), "fanPraiseList", praises);
         });
         b.api("jz.star.index.fan.topN", c -> monthTop(c, month(0), c.num("topN", 10)));
-        b.api("jz.star.fan.month.top20", c -> monthTop(c,
-                String.format(Locale.US, "%04d-%02d", c.num("year", 0), c.num("month", 0)), c.num("topN", 20)));
+        // A call without year or month (the app leaves out 0) asks for that part of this month.
+        b.api("jz.star.fan.month.top20", c -> monthTop(c, String.format(Locale.US, "%04d-%02d",
+                c.num("year", Integer.parseInt(month(0).substring(0, 4))),
+                c.num("month", Integer.parseInt(month(0).substring(5, 7)))), c.num("topN", 20)));
         b.api("jz.star.fan.load.month.list", c -> {
             Map<String, JSONObject> months = new LinkedHashMap<String, JSONObject>();
             List<JSONObject> days = new ArrayList<JSONObject>(s.list("fanScores"));

@@ -24,7 +24,12 @@ class NewsApis {
                 data.put("categoryList", Apis.array(categories));
             }
             long first = categories.isEmpty() ? 0 : categories.get(0).optLong("id");
-            data.put("informationList", news(c, s.page(s.where("news", "categoryId", first), 0, c.pageSize(10), 1)));
+            JSONArray list = news(c, s.page(s.where("news", "categoryId", first), 0, c.pageSize(10), 1));
+            for (int i = 0; i < list.length(); i++) {
+                // The home list's items: the app keeps them as the first channel's cache (isIndex=1).
+                list.getJSONObject(i).put("isIndex", 1);
+            }
+            data.put("informationList", list);
             return data;
         });
         b.api("jz.ad.mobile.list", c -> Store.put(new JSONObject(), "ad",
@@ -52,6 +57,11 @@ class NewsApis {
                     }
                 }
                 data.put("relateList", news(c, related));
+            }
+            // U41: the ad placed under this article, if it has one
+            JSONObject ad = s.find("ads", item.optLong("adId"));
+            if (ad != null) {
+                data.put("ad", ad);
             }
             return data;
         });
@@ -174,7 +184,8 @@ class NewsApis {
         long id = item.optLong("id");
         return Store.put(view, "startIndex", Store.cursor(item),
                 "commentCount", Apis.commentCount(c.store, Apis.MODEL_INFO, id),
-                "praiseStatus", c.store.praised("info", id, c.userId()) ? 1 : 0);
+                // Both flags open the item to comments and praise (0 closes them); the app keeps its own praised marks.
+                "commentStatus", item.optInt("commentStatus", 1), "praiseStatus", item.optInt("praiseStatus", 1));
     }
 
     static JSONArray news(Call c, List<JSONObject> items) {

@@ -50,7 +50,7 @@ class StarApis {
                 Apis.array(s.where("notices", "starId", needStar(c).optLong("id")))));
         b.api("jz.star.charm.month.list", c -> Store.put(new JSONObject(),
                 "starList", stars(c, byCharm(s, "monthCharisma", 50)),
-                "starInstruction", s.app.optString("charmInstruction")));
+                "starInstruction", s.app.optString("charmInstructionUrl")));
 
         // U11: find and follow a star
         b.api("jz.star.tag.list", c -> Store.put(new JSONObject(), "tagList", Apis.array(s.list("tags"))));
@@ -160,7 +160,8 @@ class StarApis {
                     "totalCharisma", star.optLong("totalCharisma") + charm,
                     "monthGiftNum", star.optLong("monthGiftNum") + 1, "giftNum", star.optLong("giftNum") + 1);
             FanApis.score(s, star.optLong("id"), user.optLong("id"), "giftIndex", charm);
-            return Store.put(Store.copy(gift), "integral", user.optInt("integral"));
+            return Store.put(Store.copy(gift), "integral", user.optInt("integral"), "isSuccess", true,
+                    "message", "赠送成功");
         });
     }
 

@@ -213,6 +213,12 @@ public class StarSwitchPopup implements View.OnClickListener {
             this.spanCount = spanCount;
         }
 
+        /** onMeasure below measures the rows itself, so RecyclerView must count the items first. */
+        @Override
+        public boolean isAutoMeasureEnabled() {
+            return false;
+        }
+
         @Override
         public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
             final int widthMode = View.MeasureSpec.getMode(heightSpec);

@@ -10,7 +10,7 @@ import com.caltetia.yaya.common.bean.BaseBean;
 import java.util.List;
 
 public abstract class BaseExpandableAdapter<T extends BaseBean> extends android.support.v7.widget.RecyclerView.Adapter<android.support.v7.widget.RecyclerView.ViewHolder>
-        implements expandable.CacheCallbacks {
+        implements CacheCallbacks {
 
     public Context mContext;
     protected LayoutInflater mInflater;

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Records the position in the flattened list of headers, groups, children and footers.
  */
-public abstract class ExpandableViewHolder extends android.support.v7.widget.RecyclerView.ViewHolder implements expandable.PositionHolder {
+public abstract class ExpandableViewHolder extends android.support.v7.widget.RecyclerView.ViewHolder implements PositionHolder {
 
     private int flatPosition;
 

@@ -10,8 +10,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import expandable.CacheCallbacks;
-import expandable.PositionHolder;
 
 /**
  * Flattens a grouped adapter into one RecyclerView list: header views first, then each group row

@@ -2,7 +2,6 @@ package com.caltetia.yaya.library.recyclerexpand;
 
 import android.os.Parcelable;
 
-import expandable.CacheCallbacks;
 
 /**
  * Makes the flattened wrapper adapter for a grouped adapter and turns group and child changes

@@ -27,7 +27,7 @@ import org.json.JSONObject;
  * Holds in-memory copies of values backed by preferences; getters fall back to the stored value
  * when the field is empty or null.
  */
-public class CacheManager extends core.CacheCallbacks {
+public class CacheManager extends CacheCallbacks {
 	public static final String splashDir = cacheDir + File.separator + "splash";
 	// SD卡上的应用目录：保存的图片与崩溃日志
 	public static final String ROOT_DIR = android.os.Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "yaya";

@@ -17,7 +17,6 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import wheel.AbstractWheelTextAdapter;
 
 /**
  * 竖直滚轮选择器：上下拖动或快速滑动，松手后停在最近的一项，中间一行为当前项。

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.image.NumberFormatter;
-import wheel.AbstractWheelTextAdapter;
+import com.caltetia.yaya.common.view.wheel.AbstractWheelTextAdapter;
 
 /**
  * 意见反馈

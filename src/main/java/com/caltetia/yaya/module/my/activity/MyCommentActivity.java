@@ -209,7 +209,7 @@ public class MyCommentActivity extends BaseActivity implements AdapterView.OnIte
             switch (comment.modelId) {
                 case 1:
                     showLoadingDialog();
-                    app.getConfigManager().getSixthManager().loadStarComments(comment.bussinessId, this);
+                    app.getConfigManager().getThirdManager().refreshView(comment.bussinessId, this);
                     break;
                 case 2:
                     VideoPlayActivity.launch(activity, new Video(comment.bussinessId));
@@ -238,7 +238,7 @@ public class MyCommentActivity extends BaseActivity implements AdapterView.OnIte
                     break;
                 case 7:
                     showLoadingDialog();
-                    app.getConfigManager().getThirdManager().refreshView(comment.bussinessId, this);
+                    app.getConfigManager().getSixthManager().loadStarComments(comment.bussinessId, this);
                     break;
                 case 8:
                     showLoadingDialog();

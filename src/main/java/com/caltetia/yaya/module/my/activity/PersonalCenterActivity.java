@@ -21,7 +21,7 @@ import com.caltetia.yaya.common.view.CustomDialog2;
 import com.caltetia.yaya.common.view.ImagePickDialog;
 import com.caltetia.yaya.common.view.wheel.WheelView;
 import app.image.ImageDisplay;
-import wheel.NumberWheelAdapter;
+import com.caltetia.yaya.common.view.wheel.NumberWheelAdapter;
 
 import java.io.File;
 

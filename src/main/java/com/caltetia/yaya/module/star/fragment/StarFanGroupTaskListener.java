@@ -52,10 +52,9 @@ class StarFanGroupTaskListener extends DefaultServiceListener {
             } else {
                 fragment.refreshView.setMode(PullToRefreshBase.Mode.DISABLED);
             }
-            // This also runs when valid is 0. It removes the last child of the adapter after every
-            // result, whatever its count.
+            // This also runs when valid is 0: the status row (PagedResult) of the last load goes.
             if (valid >= 0) {
-                fragment.adapter.removeData(fragment.adapter.getChildCount() - 1);
+                fragment.adapter.removeFooter();
             }
         }
         // Runs on every result, matched or not, so the join always sees this load as done.

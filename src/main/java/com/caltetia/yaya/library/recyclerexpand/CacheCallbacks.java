@@ -1,4 +1,4 @@
-package expandable;
+package com.caltetia.yaya.library.recyclerexpand;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;

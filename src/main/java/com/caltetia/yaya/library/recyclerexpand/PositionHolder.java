@@ -1,4 +1,4 @@
-package expandable;
+package com.caltetia.yaya.library.recyclerexpand;
 
 /**
  * A view holder that keeps its position in the flattened list of headers, groups, children and footers.

@@ -1,4 +1,4 @@
-package wheel;
+package com.caltetia.yaya.common.view.wheel;
 
 import android.content.Context;
 

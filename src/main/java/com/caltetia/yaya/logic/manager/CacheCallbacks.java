@@ -1,4 +1,4 @@
-package core;
+package com.caltetia.yaya.logic.manager;
 
 import com.caltetia.yaya.YaYaApliction;
 

@@ -1,0 +1,135 @@
+package com.caltetia.yaya.module.common;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.widget.EditText;
+
+import com.caltetia.yaya.Start;
+import com.caltetia.yaya.common.bean.Dynamic;
+import com.caltetia.yaya.common.listener.ServiceListener;
+import com.caltetia.yaya.common.view.CommonTitle;
+import com.caltetia.yaya.module.my.activity.LoginActivity;
+import com.caltetia.yaya.common.bean.parser.DynamicListResponse;
+import com.symeren.app.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.concurrent.TimeUnit;
+
+import app.AppManager;
+
+/** U19: a fan posts a dynamic with two images to a star's fan circle. */
+@RunWith(RobolectricTestRunner.class)
+public class SendNoteActivityTest {
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        Start.startBackend();
+    }
+
+    /** The post screen as the star's fan circle opens it. */
+    static SendNoteActivity openFanDynamic() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SendNoteActivity.startFanDynamic(host, 101, "林晓", 1);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        return Robolectric.buildActivity(SendNoteActivity.class, intent).setup().get();
+    }
+
+    static File image(String name, int color) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    static void send(SendNoteActivity screen) {
+        // At a user's pace: taps closer than the title bar's fast-click window are dropped.
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        ((CommonTitle) screen.findViewById(R.id.titleBar)).getRightArea().performClick();
+    }
+
+    @Test
+    public void postWithImagesIsInTheFanCircle() throws Exception {
+        Start.login("13800000001", "123456");
+        SendNoteActivity screen = openFanDynamic();
+        ((EditText) screen.findViewById(R.id.content_et)).setText("演唱会现场照片");
+        // The gallery hands back two picked images.
+        screen.onImagePicked(image("a.png", 0xffff0000).getPath(), 1);
+        screen.onImagePicked(image("b.png", 0xff0000ff).getPath(), 2);
+        send(screen);
+        assertTrue(Start.waitFor(screen::isFinishing));
+        assertEquals("发布成功", com.caltetia.yaya.Views.toast());
+
+        // The star's fan circle now lists the post with its two uploaded images, which the server serves.
+        final Object[] answer = new Object[1];
+        AppManager.getInstance().getConfigManager().getSixthManager().unstarWithObject(101, 0, 10, 1, null, new ServiceListener() {
+            public void onAction(ActionTypes type, Object obj) {
+            }
+
+            public void onActionResult(ActionTypes type, Object obj, Object data) {
+                answer[0] = data;
+            }
+
+            public void onActionError(ActionTypes type, int code, String msg, Object obj) {
+                answer[0] = msg;
+            }
+        });
+        assertTrue(Start.waitFor(() -> answer[0] != null));
+        Dynamic posted = null;
+        for (Dynamic dynamic : ((DynamicListResponse) answer[0]).fanDynamicList) {
+            if ("演唱会现场照片".equals(dynamic.content)) {
+                posted = dynamic;
+            }
+        }
+        assertNotNull(posted);
+        assertEquals(2, posted.imageList.size());
+        try (InputStream in = new URL(posted.imageList.get(0)).openStream()) {
+            assertTrue(in.read() >= 0);
+        }
+
+        // A second post right after the first is refused as too fast.
+        SendNoteActivity again = openFanDynamic();
+        ((EditText) again.findViewById(R.id.content_et)).setText("再发一条");
+        send(again);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.send_fast), com.caltetia.yaya.Views.toast());
+        assertTrue(!again.isFinishing());
+    }
+
+    @Test
+    public void emptyPostIsRefusedAndGuestIsSentToLogin() throws Exception {
+        Start.login("13800000001", "123456");
+        // A show-map note, as the confession wall opens it.
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SendNoteActivity.startShowMapNote(host, 1, 1);
+        SendNoteActivity screen = Robolectric.buildActivity(SendNoteActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        send(screen);
+        assertEquals("请输入内容", com.caltetia.yaya.Views.toast());
+        assertTrue(!screen.isFinishing());
+
+        AppManager.getInstance().logout();
+        ((EditText) screen.findViewById(R.id.content_et)).setText("没有登录");
+        send(screen);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+}

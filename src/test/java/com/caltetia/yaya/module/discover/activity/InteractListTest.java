@@ -1,0 +1,45 @@
+package com.caltetia.yaya.module.discover.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.caltetia.yaya.Start;
+import com.symeren.app.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+/** U20: the interaction list shows today's interactions first and each date label's own on a tap. */
+@RunWith(RobolectricTestRunner.class)
+public class InteractListTest {
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        Start.startBackend();
+    }
+
+    @Test
+    public void todayPageShowsRunningInteractions() throws Exception {
+        // As the Discover tab's interaction module opens it.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InteractListActivity.class);
+        Activity list = Robolectric.buildActivity(InteractListActivity.class, intent).setup().get();
+        assertTrue(String.valueOf(Start.texts(list)),
+                Start.waitFor(() -> Start.texts(list).contains("林晓新歌翻唱大赛")));
+        List<String> texts = Start.texts(list);
+        assertTrue(texts.toString(), texts.contains("今天"));
+        // The interaction that starts next week is on the next-week page only.
+        assertFalse(texts.toString(), texts.contains("周然剧照竞猜"));
+    }
+
+}

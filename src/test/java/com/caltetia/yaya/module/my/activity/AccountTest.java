@@ -1,0 +1,200 @@
+package com.caltetia.yaya.module.my.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.caltetia.yaya.Start;
+import com.caltetia.yaya.common.bean.LoginUser;
+import com.symeren.app.R;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
+
+import app.AppManager;
+
+import com.caltetia.yaya.common.view.CustomToast;
+import com.framework.common.utils.UrlUtils;
+
+/** U25 log in, U26 register and reset password, U27 profile, nickname, password and logout. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        Start.startBackend();
+    }
+
+    @Before
+    public void loggedOut() {
+        // The clock starts again with each test: forget the last test's tap time.
+        UrlUtils.isFastClick();
+        if (user().isLogin) {
+            AppManager.getInstance().logout();
+        }
+    }
+
+    static LoginUser user() {
+        return AppManager.getInstance().getCacheManager().getLoginUser();
+    }
+
+    /** Opens the "My" tab of the launched app. */
+    static Activity myTab() throws Exception {
+        Activity main = Start.launch();
+        tap(main, R.id.my_tab);
+        assertTrue(Start.waitFor(() -> main.findViewById(R.id.header_layout) != null));
+        return main;
+    }
+
+    /** The activity that the last tap started, built from the app's own intent. */
+    static <T extends Activity> T next(Class<T> type) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("nothing started", intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** Taps a view as a user does, a moment after the last tap. */
+    static void tap(Activity activity, int id) {
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        activity.findViewById(id).performClick();
+    }
+
+    /** The text of the last system toast (the input checks show these). */
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The text of the app's own toast (CustomToast shows one shared view), or "". */
+    static String appToast() throws Exception {
+        if (CustomToast.sToast == null) {
+            return "";
+        }
+        java.lang.reflect.Field text = CustomToast.class.getDeclaredField("messageView");
+        text.setAccessible(true);
+        return ((android.widget.TextView) text.get(CustomToast.sToast)).getText().toString();
+    }
+
+    @Test
+    public void logInFromTheMyTabShowsTheUser() throws Exception {
+        Activity main = myTab();
+        tap(main, R.id.header_layout);
+        LoginActivity login = next(LoginActivity.class);
+        type(login, R.id.mobile_et, "13800000001");
+        type(login, R.id.password_et, "123456");
+        tap(login, R.id.login_btn);
+
+        assertTrue(Start.waitFor(login::isFinishing));
+        assertTrue(user().isLogin);
+        assertEquals("13800000001", AppManager.getInstance().getDbManager().getDaoSession().getLoginUserDao().getCurrentUser().mobile);
+        assertTrue(Start.waitFor(() -> Start.texts(main).contains("小牙")));
+    }
+
+    @Test
+    public void loginRefusesEmptyOrBadFieldsAndShowsTheServersMessage() throws Exception {
+        Activity main = myTab();
+        tap(main, R.id.header_layout);
+        LoginActivity login = next(LoginActivity.class);
+
+        type(login, R.id.mobile_et, "13800000001");
+        assertFalse("login with an empty password", login.findViewById(R.id.login_btn).isEnabled());
+        tap(login, R.id.login_btn);
+        assertEquals("请输入密码", toast());
+
+        type(login, R.id.mobile_et, "1380000");
+        type(login, R.id.password_et, "123456");
+        tap(login, R.id.login_btn);
+        assertEquals("手机号格式不正确", toast());
+
+        type(login, R.id.mobile_et, "13800000001");
+        type(login, R.id.password_et, "999999");
+        tap(login, R.id.login_btn);
+        Start.waitFor(() -> "手机号或密码错误".equals(appToast()));
+        assertEquals("手机号或密码错误", appToast());
+        assertFalse(login.isFinishing());
+        assertFalse(user().isLogin);
+    }
+
+    @Test
+    public void registerWithTheSentCaptchaLogsTheNewUserIn() throws Exception {
+        Activity main = myTab();
+        tap(main, R.id.header_layout);
+        LoginActivity login = next(LoginActivity.class);
+        tap(login, R.id.right_txt);
+        RegisterActivity register = next(RegisterActivity.class);
+        type(register, R.id.phone_edit, "13900000009");
+        tap(register, R.id.identify_btn);
+        assertTrue(Start.waitFor(() -> Start.backend.captchaOf(2, "13900000009") != null));
+        type(register, R.id.identify_code_edit, Start.backend.captchaOf(2, "13900000009"));
+        type(register, R.id.password_edit, "abcdef");
+        tap(register, R.id.regist_btn);
+
+        assertTrue(Start.waitFor(register::isFinishing));
+        assertTrue(user().isLogin);
+        assertEquals("13900000009", user().mobile);
+    }
+
+    @Test
+    public void forgottenPasswordIsResetWithTheSentCaptcha() throws Exception {
+        Activity main = myTab();
+        tap(main, R.id.header_layout);
+        LoginActivity login = next(LoginActivity.class);
+        tap(login, R.id.forget_pwd_txt);
+        ForgetPasswordActivity forget = next(ForgetPasswordActivity.class);
+        type(forget, R.id.phone_edit, "13800000002");
+        tap(forget, R.id.identify_btn);
+        assertTrue(Start.waitFor(() -> Start.backend.captchaOf(3, "13800000002") != null));
+        type(forget, R.id.identify_code_edit, Start.backend.captchaOf(3, "13800000002"));
+        type(forget, R.id.password_edit, "111222");
+        type(forget, R.id.sure_password_edit, "111222");
+        tap(forget, R.id.confirm_btn);
+        assertTrue(Start.waitFor(forget::isFinishing));
+
+        Start.login("13800000002", "111222");
+        assertTrue(user().isLogin);
+    }
+
+    @Test
+    public void profileShowsTheUserRefusesAnEmptyNicknameAndLogsOut() throws Exception {
+        Start.login("13800000001", "123456");
+        Activity main = myTab();
+        tap(main, R.id.header_layout);
+        PersonalCenterActivity profile = next(PersonalCenterActivity.class);
+        assertTrue(Start.texts(profile).contains("小牙"));
+        assertTrue(Start.texts(profile).contains("138-0000-0001"));
+
+        tap(profile, R.id.nickname_layout);
+        UpdateNicknameActivity nickname = next(UpdateNicknameActivity.class);
+        type(nickname, R.id.nickname_et, "");
+        tap(nickname, R.id.save_btn);
+        assertEquals("昵称不能为空", appToast());
+        assertFalse(nickname.isFinishing());
+
+        tap(profile, R.id.logout_txt);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        assertTrue(profile.isFinishing());
+        assertFalse(user().isLogin);
+        // The next start finds no logged-in user.
+        assertEquals(null, AppManager.getInstance().getDbManager().getDaoSession().getLoginUserDao().getLoggedInUser());
+        assertTrue(Start.waitFor(() -> Start.texts(main).contains("点击登录")));
+    }
+}

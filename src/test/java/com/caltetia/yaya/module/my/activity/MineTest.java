@@ -1,0 +1,213 @@
+package com.caltetia.yaya.module.my.activity;
+
+import static com.caltetia.yaya.module.my.activity.AccountTest.appToast;
+import static com.caltetia.yaya.module.my.activity.AccountTest.myTab;
+import static com.caltetia.yaya.module.my.activity.AccountTest.next;
+import static com.caltetia.yaya.module.my.activity.AccountTest.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.caltetia.yaya.Start;
+import com.caltetia.yaya.common.bean.ContentBean;
+import com.caltetia.yaya.common.bean.Video;
+import com.caltetia.yaya.module.common.webview.InfoWebViewActivity;
+import com.caltetia.yaya.module.common.webview.InteractWebActivity;
+import com.framework.common.utils.UrlUtils;
+import com.symeren.app.R;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.AppManager;
+
+/** U28 messages, U29 my comments, U31 my H5 pages, U32 points, U33 favourites. */
+@RunWith(RobolectricTestRunner.class)
+public class MineTest {
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        Start.startBackend();
+    }
+
+    @Before
+    public void loggedIn() throws Exception {
+        UrlUtils.isFastClick();
+        if (AppManager.getInstance().getCacheManager().getLoginUser().isLogin) {
+            AppManager.getInstance().logout();
+        }
+        Start.login("13800000001", "123456");
+    }
+
+    /** The row of the list (a child of the list view) that shows the text, or null. */
+    static View row(View list, String text) {
+        ViewGroup group = (ViewGroup) list;
+        for (int i = 0; i < group.getChildCount(); i++) {
+            if (find(group.getChildAt(i), text) != null) {
+                return group.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** The shown text view under the root that shows the text, or null. */
+    static TextView find(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static boolean shows(Activity activity, String text) {
+        return Start.texts(activity).contains(text);
+    }
+
+    @Test
+    public void messageCentreReadsAllAndDeletes() throws Exception {
+        Activity main = myTab();
+        tap(main, R.id.my_message_img);
+        MyMessageActivity messages = next(MyMessageActivity.class);
+        assertTrue(Start.waitFor(() -> shows(messages, "系统通知") && shows(messages, "星迷阿乐回复了你的评论")));
+
+        // One message is unread: "read all" shows, and reading all hides it.
+        assertTrue(Start.waitFor(() -> messages.findViewById(R.id.right_btn).isShown()));
+        tap(messages, R.id.right_btn);
+        assertTrue(Start.waitFor(() -> !messages.findViewById(R.id.right_btn).isShown()));
+
+        find(rowOf(messages, "系统通知"), "删除").performClick();
+        assertTrue(Start.waitFor(() -> !shows(messages, "系统通知")));
+
+        // The server keeps both changes.
+        MyMessageActivity again = org.robolectric.Robolectric.buildActivity(MyMessageActivity.class,
+                new Intent(main, MyMessageActivity.class)).setup().get();
+        assertTrue(Start.waitFor(() -> shows(again, "星迷阿乐回复了你的评论")));
+        Start.waitFor(() -> false);
+        assertFalse(shows(again, "系统通知"));
+        assertFalse(again.findViewById(R.id.right_btn).isShown());
+    }
+
+    @Test
+    public void myCommentsOpenTheirArticleAndCanBeDeleted() throws Exception {
+        AppManager.getInstance().getConfigManager().getFifthManager().queryOrderByName(1, 12, 0, "新剧一定好看", null);
+        Activity main = myTab();
+        tap(main, R.id.item_my_comment_layout);
+        MyCommentActivity comments = next(MyCommentActivity.class);
+        assertTrue(Start.waitFor(() -> shows(comments, "新剧一定好看") && shows(comments, "已经单曲循环")));
+
+        View row = rowOf(comments, "新剧一定好看");
+        android.widget.ListView list = (android.widget.ListView) row.getParent();
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // only what the tap starts counts
+        }
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        list.performItemClick(row, list.getPositionForView(row), 0);
+        assertTrue(Start.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
+        Intent article = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(InfoWebViewActivity.class.getName(), article.getComponent().getClassName());
+
+        find(rowOf(comments, "新剧一定好看"), "删除").performClick();
+        assertTrue(Start.waitFor(() -> !shows(comments, "新剧一定好看")));
+        assertTrue(shows(comments, "已经单曲循环"));
+    }
+
+    /** The row of a list in the activity that shows the text. */
+    static View rowOf(Activity activity, String text) {
+        View row = findRow(activity.getWindow().getDecorView(), text);
+        assertNotNull("no row shows " + text, row);
+        return row;
+    }
+
+    /** The deepest view group under root whose parent is a list and which shows the text. */
+    static View findRow(View root, String text) {
+        if (root instanceof android.support.v7.widget.RecyclerView || root instanceof android.widget.AbsListView) {
+            return row(root, text);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = findRow(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void myPagesOpenTheBackendsUrls() throws Exception {
+        Activity main = myTab();
+        tap(main, R.id.item_my_prize_layout);
+        assertTrue(Start.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
+        Intent award = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(InteractWebActivity.class.getName(), award.getComponent().getClassName());
+        assertEquals("http://127.0.0.1/my/award.html?userId=1", award.getStringExtra("myAwardUrl"));
+
+        tap(main, R.id.item_my_active_layout);
+        assertTrue(Start.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
+        Intent interact = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("http://127.0.0.1/my/interact.html?userId=1", interact.getStringExtra("myInteractUrl"));
+
+        tap(main, R.id.item_love_layout);
+        assertTrue(Start.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
+        Intent love = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("http://127.0.0.1/my/love.html", love.getStringExtra("commonSessionUrl"));
+    }
+
+    @Test
+    public void pointsAreExchangedForAPresentAndRefusedWhenTooFew() throws Exception {
+        Activity main = myTab();
+        tap(main, R.id.item_integral_layout);
+        MyIntegralActivity points = next(MyIntegralActivity.class);
+        assertTrue(Start.waitFor(() -> shows(points, "明星签名照") && shows(points, "应援手幅")));
+        int before = Integer.parseInt(((TextView) points.findViewById(R.id.integral_txt)).getText().toString().replaceAll("\\D", ""));
+
+        // A sold-out present can't be exchanged.
+        assertFalse(rowOf(points, "应援手幅").findViewById(R.id.exchange_txt).isEnabled());
+        rowOf(points, "明星签名照").findViewById(R.id.exchange_txt).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
+        assertTrue(Start.waitFor(() -> ((TextView) points.findViewById(R.id.integral_txt)).getText().toString()
+                .replaceAll("\\D", "").equals(String.valueOf(before - 100))));
+    }
+
+    @Test
+    public void favouritesShowTheCollectedArticlesAndVideos() throws Exception {
+        for (String title : new String[]{"收藏的第一篇", "收藏的第二篇"}) {
+            ContentBean bean = new ContentBean();
+            bean.id = title.hashCode() & 0xffff;
+            bean.title = title;
+            AppManager.getInstance().getDbManager().getDaoSession().getCollectInfoDao().addCollect(bean);
+        }
+        Video video = new Video();
+        video.id = 777;
+        video.title = "收藏的视频";
+        AppManager.getInstance().getDbManager().getDaoSession().getCollectVideoDao().addCollect(video);
+
+        Activity main = myTab();
+        tap(main, R.id.item_my_collect_layout);
+        CollectActivity collect = next(CollectActivity.class);
+        assertTrue(Start.waitFor(() -> shows(collect, "收藏的第一篇") && shows(collect, "收藏的第二篇")));
+        tap(collect, R.id.video_tab);
+        assertTrue(Start.waitFor(() -> shows(collect, "收藏的视频") && !shows(collect, "收藏的第一篇")));
+    }
+}

@@ -1,0 +1,54 @@
+package com.caltetia.yaya.module.my.activity;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.caltetia.yaya.Start;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+/** U35: after answering a star's question, my star interactions list the question with my answer. */
+@RunWith(RobolectricTestRunner.class)
+public class StarInteractTest {
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        Start.startBackend();
+    }
+
+    @Test
+    public void answeredQuestionIsListed() throws Exception {
+        Start.login("13800000001", "123456");
+        final boolean[] answered = new boolean[1];
+        app.AppManager.getInstance().getConfigManager().getSixthManager().queryStarsByName(121, "晓光", 0, 10, 1,
+                new com.caltetia.yaya.common.listener.ServiceListener() {
+                    public void onAction(ActionTypes type, Object o) {
+                    }
+
+                    public void onActionResult(ActionTypes type, Object request, Object response) {
+                        answered[0] = true;
+                    }
+
+                    public void onActionError(ActionTypes type, int code, String msg, Object request) {
+                    }
+                });
+        assertTrue(Start.waitFor(() -> answered[0]));
+
+        // As the My tab opens it.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StarInteractActivity.class);
+        Activity screen = Robolectric.buildActivity(StarInteractActivity.class, intent).setup().get();
+        assertTrue(String.valueOf(Start.texts(screen)),
+                Start.waitFor(() -> Start.texts(screen).contains("林晓的第一张专辑叫什么？")));
+        List<String> texts = Start.texts(screen);
+        assertTrue(texts.toString(), texts.contains("我的回答:晓光"));
+    }
+}

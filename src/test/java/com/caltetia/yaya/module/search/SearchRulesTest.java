@@ -1,0 +1,90 @@
+package com.caltetia.yaya.module.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.inputmethod.EditorInfo;
+
+import app.AppManager;
+import app.dao.SearchHistoryDao;
+
+import com.caltetia.yaya.common.bean.SearchHistory;
+
+import com.caltetia.yaya.Start;
+import com.caltetia.yaya.Views;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** U05 rules: a keyword is kept once per search type, latest first; an empty or too long keyword is refused. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchRulesTest {
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        Start.startBackend();
+    }
+
+    @Test
+    public void historyKeepsEachKeywordOnceLatestFirst() throws Exception {
+        SearchActivity search = open(SearchActivity.TYPE_INFO);
+        enter(search, "林晓");
+        assertTrue(Start.waitFor(() -> Start.texts(search).contains("林晓新专辑首发")));
+        enter(search, "综艺");
+        assertTrue(Start.waitFor(() -> Start.texts(search).contains("年度综艺盘点")));
+        enter(search, "林晓");
+        assertTrue(Start.waitFor(() -> Start.texts(search).contains("林晓新专辑首发")));
+
+        List<String> info = keywords(SearchActivity.TYPE_INFO);
+        assertEquals("林晓", info.get(0));
+        assertEquals("综艺", info.get(1));
+        assertEquals(info.indexOf("林晓"), info.lastIndexOf("林晓"));
+        // The video search keeps its own history.
+        assertTrue(!keywords(SearchActivity.TYPE_VIDEO).contains("综艺"));
+    }
+
+    @Test
+    public void emptyOrTooLongKeywordIsRefused() throws Exception {
+        SearchActivity search = open(SearchActivity.TYPE_VIDEO);
+        com.caltetia.yaya.common.view.CustomToast.sToast = null;
+        List<String> before = keywords(SearchActivity.TYPE_VIDEO);
+
+        enter(search, "   ");
+        assertEquals("请输入内容", Views.toast());
+        enter(search, "一二三四五六七八九十一二三四五六七八九十一二三四五六");
+        assertEquals("内容太长", Views.toast());
+
+        assertEquals(before, keywords(SearchActivity.TYPE_VIDEO));
+    }
+
+    private static SearchActivity open(int type) {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        SearchActivity.start(caller, type);
+        return Robolectric.buildActivity(SearchActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+    }
+
+    /** Types the keyword and presses the keyboard's search key. */
+    private static void enter(SearchActivity search, String keyword) {
+        search.searchInput.setText(keyword);
+        search.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+
+    private static List<String> keywords(int type) {
+        SearchHistoryDao dao = AppManager.getInstance().getDbManager().getDaoSession().getSearchHistoryDao();
+        List<String> keywords = new ArrayList<>();
+        for (SearchHistory history : dao.getSearches(type)) {
+            keywords.add(history.keyword);
+        }
+        return keywords;
+    }
+}

@@ -1,0 +1,158 @@
+package com.caltetia.yaya.module.star;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.support.v4.app.Fragment;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.RadioButton;
+
+import com.caltetia.yaya.Start;
+import com.caltetia.yaya.common.bean.Dynamic;
+import com.caltetia.yaya.common.bean.parser.DynamicListResponse;
+import com.caltetia.yaya.module.common.DefaultServiceListener;
+import com.caltetia.yaya.module.star.adapter.BaseStarAdapter;
+import com.caltetia.yaya.module.star.fragment.StarFanGroupFragment;
+import com.caltetia.yaya.module.my.activity.LoginActivity;
+import com.symeren.app.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+/** U10 my-star home, U12 a star's dynamics and fan circle, U14 gifts and follow from the star header. */
+// A tall screen, so that the header, the rank bar and the tabs' lists are laid out together.
+@Config(qualifiers = "w360dp-h2000dp")
+@RunWith(RobolectricTestRunner.class)
+public class StarHomeTest {
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        Start.startBackend();
+    }
+
+    /** Opens tab 1 (明星) as the given user and waits for the first followed star's notice. */
+    static Activity openStarTab(String notice) throws Exception {
+        Activity main = Start.launch();
+        ((RadioButton) main.findViewById(R.id.star_tab)).performClick();
+        Start.waitFor(() -> Start.texts(main).contains(notice));
+        return main;
+    }
+
+    @Test
+    public void myStarHomeShowsFollowedStarAndSwitchesStar() throws Exception {
+        Start.login("13800000001", "123456");
+        Activity main = openStarTab("林晓新专辑应援开启");
+
+        List<String> texts = Start.texts(main);
+        // Header of the first followed star, its charm rank bar (周然 has more charm this month) and notice.
+        assertTrue(texts.toString(), texts.contains("林晓") && texts.contains("新专辑上线")
+                && texts.contains("已关注") && texts.contains("排名 第2名") && texts.contains("林晓新专辑应援开启"));
+
+        // Switch: the title bar's stars open the popup of followed stars; pick the second.
+        main.findViewById(R.id.stars_l).performClick();
+        Start.waitFor(() -> popup() != null && popup().isShowing());
+        RecyclerView stars = (RecyclerView) popup().getContentView().findViewById(R.id.recyclerview);
+        stars.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.AT_MOST));
+        stars.layout(0, 0, 1000, stars.getMeasuredHeight());
+        // The followed stars (林晓, 周然 first) and the "+" tile.
+        assertTrue(stars.getAdapter().getItemCount() >= 3);
+        stars.getChildAt(1).performClick();
+
+        Start.waitFor(() -> Start.texts(main).contains("周然生日会报名"));
+        texts = Start.texts(main);
+        assertTrue(texts.toString(), texts.contains("周然") && texts.contains("新剧开拍") && texts.contains("排名 第1名"));
+    }
+
+    @Test
+    public void starTabsShowTheStarsDynamicsAndItsFanCircle() throws Exception {
+        Start.login("13800000001", "123456");
+        // The first page of 林晓's fan circle as the backend holds it now.
+        AtomicReference<List<Dynamic>> circle = new AtomicReference<>();
+        app.AppManager.getInstance().getConfigManager().getSixthManager().unstarWithObject(101, 0, 10, 1, null,
+                new DefaultServiceListener() {
+                    @Override
+                    public void onActionResult(ActionTypes type, Object param, Object result) {
+                        circle.set(((DynamicListResponse) result).fanDynamicList);
+                    }
+                });
+        Start.waitFor(() -> circle.get() != null);
+
+        Activity main = openStarTab("林晓新专辑应援开启");
+        // Tab 动态: the star's own pinned dynamic.
+        Start.waitFor(() -> Start.texts(main).contains("谢谢大家支持新专辑！"));
+        assertTrue(Start.texts(main).toString(), Start.texts(main).contains("谢谢大家支持新专辑！"));
+
+        // Tab 话题: every fan post of the page, of this star only.
+        StarFanGroupFragment fans = null;
+        for (Fragment page : StarScreens.fragment(main, StarFragment.class).getChildFragmentManager().getFragments()) {
+            if (page instanceof StarFanGroupFragment) {
+                fans = (StarFanGroupFragment) page;
+            }
+        }
+        BaseStarAdapter rows = fans.getAdapter();
+        Start.waitFor(() -> posts(rows).size() >= circle.get().size());
+        List<String> shown = posts(rows);
+        List<String> expected = new ArrayList<>();
+        for (Dynamic post : circle.get()) {
+            expected.add(post.content);
+        }
+        assertEquals(expected, shown);
+        assertFalse(shown.contains("等新剧"));
+    }
+
+    /** The fan posts that the list holds, in order. */
+    static List<String> posts(BaseStarAdapter rows) {
+        List<String> posts = new ArrayList<>();
+        for (int i = 0; i < rows.getItemCount(); i++) {
+            if (rows.getItem(i) instanceof Dynamic) {
+                posts.add(((Dynamic) rows.getItem(i)).content);
+            }
+        }
+        return posts;
+    }
+
+    @Test
+    public void giftFromTheHeaderIsSentAndFollowingNeedsLogin() throws Exception {
+        Start.login("13800000002", "654321");
+        Activity main = openStarTab("林晓新专辑应援开启");
+
+        // Gift: the header's gift area opens the gift dialog; pick 鲜花 and give it.
+        StarScreens.clearToast();
+        main.findViewById(R.id.gift_area).performClick();
+        Dialog gifts = ShadowDialog.getLatestDialog();
+        assertTrue(gifts != null && gifts.isShowing());
+        gifts.findViewById(R.id.gift_it_1).performClick();
+        gifts.findViewById(R.id.give_now_btn).performClick();
+        Start.waitFor(() -> "赠送成功".equals(StarScreens.toast()));
+        assertEquals("赠送成功", StarScreens.toast());
+
+        // A guest who taps 关注 on a header is sent to log in, and nothing is sent.
+        app.AppManager.getInstance().logout();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        main.findViewById(R.id.focus_area).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(String.valueOf(next), next != null
+                && LoginActivity.class.getName().equals(next.getComponent().getClassName()));
+    }
+
+    static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+}

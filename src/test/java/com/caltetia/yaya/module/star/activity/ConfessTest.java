@@ -1,0 +1,52 @@
+package com.caltetia.yaya.module.star.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.caltetia.yaya.Start;
+import com.caltetia.yaya.module.my.activity.LoginActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/** U18: the show-map wall shows its event and the fans' posts; it asks a guest to log in first. */
+@RunWith(RobolectricTestRunner.class)
+public class ConfessTest {
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        Start.startBackend();
+    }
+
+    @Test
+    public void wallShowsEventAndPosts() throws Exception {
+        Start.login("13800000001", "123456");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ConfessActivity.start(host, 91, "林晓应援秀");
+        Activity wall = Robolectric.buildActivity(ConfessActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+
+        assertTrue(String.valueOf(Start.texts(wall)), Start.waitFor(() -> Start.texts(wall).contains("我的应援照")));
+        List<String> texts = Start.texts(wall);
+        assertTrue(texts.toString(), texts.contains("林晓应援秀") && texts.contains("晒出你的应援"));
+    }
+
+    @Test
+    public void guestIsSentToLogin() throws Exception {
+        if (app.AppManager.getInstance().getCacheManager().getLoginUser().isLogin) {
+            app.AppManager.getInstance().logout();
+        }
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ConfessActivity.start(host, 91, "林晓应援秀");
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+}

@@ -1,0 +1,99 @@
+package com.caltetia.yaya.module.star.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.RadioButton;
+
+import com.caltetia.yaya.Start;
+import com.caltetia.yaya.module.common.DefaultServiceListener;
+import com.caltetia.yaya.module.star.StarFragment;
+import com.caltetia.yaya.module.star.StarScreens;
+import com.caltetia.yaya.module.star.activity.MyIronsIndexActivity;
+import com.symeren.app.R;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/** U13: the star's fan ranking tab lists this month's fans by iron-fan index, with my own row and its index page. */
+// A tall screen, so that the whole ranking is laid out.
+@Config(qualifiers = "w360dp-h2000dp")
+@RunWith(RobolectricTestRunner.class)
+public class FanRankTest {
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        Start.startBackend();
+    }
+
+    @After
+    public void close() {
+        StarScreens.closeAll();
+    }
+
+    @Test
+    public void rankTabListsFansAndOpensMyIronIndex() throws Exception {
+        Start.login("13800000001", "123456");
+        // A fan post earns the poster iron-fan points for the star today.
+        AtomicBoolean sent = new AtomicBoolean();
+        app.AppManager.getInstance().getConfigManager().getSixthManager().queryStarsByKeys(101, "林晓", "打卡", "", 0,
+                new DefaultServiceListener() {
+                    @Override
+                    public void onActionResult(ActionTypes type, Object param, Object result) {
+                        sent.set(true);
+                    }
+                });
+        Start.waitFor(sent::get);
+
+        Activity main = Start.launch();
+        ((RadioButton) main.findViewById(R.id.star_tab)).performClick();
+        Start.waitFor(() -> Start.texts(main).contains("林晓新专辑应援开启"));
+        StarFanRankFragment rank = null;
+        for (Fragment page : StarScreens.fragment(main, StarFragment.class).getChildFragmentManager().getFragments()) {
+            if (page instanceof StarFanRankFragment) {
+                rank = (StarFanRankFragment) page;
+            }
+        }
+        View list = rank.getView();
+        Start.waitFor(() -> StarScreens.texts(list).contains("小牙"));
+        List<String> texts = StarScreens.texts(list);
+        assertTrue(texts.toString(), texts.contains("小牙"));
+        String myRank = null;
+        for (String text : texts) {
+            if (text.startsWith("我的排名 第")) {
+                myRank = text;
+            }
+        }
+        assertTrue(texts.toString(), myRank != null);
+
+        // My own row, with my index this month, opens my iron-fan index page for this star.
+        String myIndex = texts.get(texts.indexOf(myRank) + 1);
+        assertTrue(myIndex, myIndex.matches("铁粉指数 [1-9][0-9]*"));
+        View mine = StarScreens.rowOf(StarScreens.withText(list, myRank));
+        mine.performClick();
+        Intent next = StarScreens.nextStarted();
+        assertEquals(MyIronsIndexActivity.class.getName(), next.getComponent().getClassName());
+        MyIronsIndexActivity index = StarScreens.open(MyIronsIndexActivity.class, next);
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
+        Start.waitFor(() -> Start.texts(index).contains(today));
+        texts = Start.texts(index);
+        // This month's index, and today's points for posting (5 a post).
+        assertTrue(texts.toString(), texts.contains("本月" + myIndex) && texts.contains(today)
+                && texts.indexOf("发布动态") > texts.indexOf(today)
+                && texts.get(texts.indexOf("发布动态") + 1).matches("\\+[1-9][0-9]*"));
+    }
+}

@@ -1,0 +1,57 @@
+package com.caltetia.yaya.module.video;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+
+import app.AppManager;
+
+import com.caltetia.yaya.Start;
+import com.caltetia.yaya.Views;
+import com.caltetia.yaya.common.bean.Video;
+import com.caltetia.yaya.module.video.activity.VideoPlayActivity;
+import com.symeren.app.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** U07: a video's page shows its details and related videos, and takes a praise and a collect. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoPlayTest {
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        Start.startBackend();
+    }
+
+    @Test
+    public void videoPageShowsDetailsRelatedAndTakesPraiseAndCollect() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // Started from a screen of the app, as the app does.
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        VideoPlayActivity.launch(caller, new Video(31));
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        Activity play = Robolectric.buildActivity(VideoPlayActivity.class, intent).setup().get();
+
+        assertTrue(Start.waitFor(() -> Start.texts(play).contains("林晓新歌MV")));
+        // Only one video shares its category, too few for the related row; the others are guessed.
+        View decor = play.getWindow().getDecorView();
+        assertTrue(Start.waitFor(() -> Views.rows(decor).contains("周然新剧花絮")));
+
+        assertTrue(Views.clickRow(decor, R.id.raise_layout));
+        assertTrue(Start.waitFor(() -> AppManager.getInstance().getCacheManager().getPreferences().isVideoPraised(31)));
+        assertTrue(Start.waitFor(() -> Views.rows(decor).contains("13")));
+
+        assertTrue(Views.clickRow(decor, R.id.collect_layout));
+        assertTrue(AppManager.getInstance().getDbManager().getDaoSession().getCollectVideoDao().isCollected(31));
+    }
+}

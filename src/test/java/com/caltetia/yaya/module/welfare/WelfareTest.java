@@ -1,0 +1,66 @@
+package com.caltetia.yaya.module.welfare;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+
+import com.caltetia.yaya.Start;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+/** U22: the welfare home lists its tab's projects; a project's page shows its detail; its love list ranks the fans. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
+public class WelfareTest {
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        Start.startBackend();
+    }
+
+    @Test
+    public void browseProjectAndItsLoveRanks() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        WelfareMainActivity.start(host);
+        Activity main = Robolectric.buildActivity(WelfareMainActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        // The default tab holds the fan-aid (type 2) projects only.
+        assertTrue(String.valueOf(Start.texts(main)), Start.waitFor(() -> Start.texts(main).contains("周然生日应援")));
+        assertFalse(Start.texts(main).contains("林晓公益助学"));
+
+        WelfareDetailActivity.startByPublicId(host, 71);
+        Activity detail = Robolectric.buildActivity(WelfareDetailActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        assertTrue(String.valueOf(Start.texts(detail)), Start.waitFor(() -> Start.texts(detail).contains("为山区孩子捐书")));
+
+        WelfareLoveListActivity.start(host, 71, 2);
+        Activity love = Robolectric.buildActivity(WelfareLoveListActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        assertTrue(String.valueOf(Start.texts(love)), Start.waitFor(() -> Start.texts(love).contains("星迷阿乐")));
+        // The fan with more love (50) ranks above the one with less (20).
+        List<String> texts = Start.texts(love);
+        assertTrue(texts.toString(), texts.indexOf("50") >= 0 && texts.indexOf("20") > texts.indexOf("50"));
+    }
+
+    @Test
+    public void eachTabKeepsItsOwnProjects() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        WelfareMainActivity.start(host);
+        Activity main = Robolectric.buildActivity(WelfareMainActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        assertTrue(Start.waitFor(() -> Start.texts(main).contains("周然生日应援")));
+
+        // The second tab loads its own list; going back shows the first tab's list again.
+        com.caltetia.yaya.module.discover.activity.StarGameTest.clickText(main, "已完成");
+        assertTrue(String.valueOf(Start.texts(main)), Start.waitFor(() -> Start.texts(main).contains("林晓公益助学")));
+        assertFalse(Start.texts(main).contains("周然生日应援"));
+        com.caltetia.yaya.module.discover.activity.StarGameTest.clickText(main, "进行中");
+        assertTrue(Start.waitFor(() -> Start.texts(main).contains("周然生日应援")));
+        assertFalse(Start.texts(main).contains("林晓公益助学"));
+    }
+}

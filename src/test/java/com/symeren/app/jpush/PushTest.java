@@ -1,0 +1,102 @@
+package com.symeren.app.jpush;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import com.caltetia.yaya.LaunchActivity;
+import com.caltetia.yaya.Start;
+import com.caltetia.yaya.module.MainActivity;
+import com.caltetia.yaya.module.common.webview.InfoWebViewActivity;
+import com.caltetia.yaya.module.video.activity.VideoPlayActivity;
+
+import cn.jpush.android.api.JPushInterface;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/** U37: a tapped push opens its article through the launcher when the app is closed, and its video directly when it runs. */
+@RunWith(RobolectricTestRunner.class)
+public class PushTest {
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        Start.startBackend();
+    }
+
+    /** Delivers a push through the push service and taps its notification; returns the activity it starts. */
+    private static Intent tapPush(String extras) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // As on a device, an activity that the manifest does not declare can't be started.
+        shadowOf(app).checkActivities(true);
+        int id = JPushInterface.notify(app, "牙牙", "新消息", extras);
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = shadowOf(nm).getNotification(id);
+        assertNotNull("no notification shown", notification);
+        notification.contentIntent.send();
+        ShadowLooper.idleMainLooper();
+        return next(null);
+    }
+
+    private static Intent next(Class<? extends Activity> type) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("nothing started", intent);
+        if (type != null) {
+            assertEquals(type.getName(), intent.getComponent().getClassName());
+        }
+        return intent;
+    }
+
+    /** The address that the page's web view last loaded, or null. */
+    private static String loadedUrl(android.view.View view) {
+        if (view instanceof android.webkit.WebView) {
+            return shadowOf((android.webkit.WebView) view).getLastLoadedUrl();
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                String url = loadedUrl(group.getChildAt(i));
+                if (url != null) {
+                    return url;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void articlePushOpensThroughTheLauncherWhenTheAppIsClosed() throws Exception {
+        Intent launch = tapPush("{\"tp\":1,\"c_id\":1,\"id\":12}");
+        assertEquals(LaunchActivity.class.getName(), launch.getComponent().getClassName());
+        Robolectric.buildActivity(LaunchActivity.class, launch).setup();
+        Robolectric.buildActivity(MainActivity.class, next(MainActivity.class)).setup();
+        Intent open = next(InfoWebViewActivity.class);
+        assertEquals(12, ((NotifyMessage) open.getSerializableExtra("notifyMessage")).id);
+        Activity page = Robolectric.buildActivity(InfoWebViewActivity.class, open).setup().get();
+        // The page loads the article that the push names.
+        assertTrue(Start.waitFor(() -> "http://127.0.0.1/info/12.html".equals(loadedUrl(page.getWindow().getDecorView()))));
+    }
+
+    @Test
+    public void videoPushOpensTheVideoWhileTheAppRuns() throws Exception {
+        Start.launch();
+        Intent open = tapPush("{\"tp\":2,\"c_id\":0,\"id\":32}");
+        assertEquals(VideoPlayActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(32, ((NotifyMessage) open.getSerializableExtra("mNotifyMessage")).id);
+        Activity video = Robolectric.buildActivity(VideoPlayActivity.class, open).setup().get();
+        assertTrue(Start.waitFor(() -> Start.texts(video).toString().contains("周然新剧花絮")));
+    }
+}
