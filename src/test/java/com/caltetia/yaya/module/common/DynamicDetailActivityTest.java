@@ -1,0 +1,80 @@
+package com.caltetia.yaya.module.common;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import com.caltetia.yaya.Start;
+import com.caltetia.yaya.common.bean.Dynamic;
+import com.caltetia.yaya.common.view.CustomToast;
+import com.symeren.app.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import app.AppManager;
+
+/** U09: a fan-circle dynamic opened from its card is praised and reported. */
+@Config(qualifiers = "w360dp-h1600dp")
+@RunWith(RobolectricTestRunner.class)
+public class DynamicDetailActivityTest {
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        Start.startBackend();
+    }
+
+    @Test
+    public void praiseAndReportAFanDynamic() throws Exception {
+        Start.login("13800000002", "654321");
+        // Fan dynamic 45 of the backend's data, as the fan-circle card hands it on.
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Dynamic dynamic = new Dynamic();
+        dynamic.id = 45;
+        dynamic.moudleId = 10;
+        dynamic.content = "等新剧";
+        dynamic.praiseNum = 1;
+        DynamicDetailActivity.start(host, dynamic);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        Activity detail = Robolectric.buildActivity(DynamicDetailActivity.class, intent).setup().get();
+        assertTrue(Start.waitFor(() -> Start.texts(detail).contains("等新剧")));
+
+        // Praise: the count goes up and the praise is remembered.
+        detail.findViewById(R.id.praise_area).performClick();
+        assertTrue(Start.waitFor(() -> AppManager.getInstance().getCacheManager().getPreferences().isDynamicPraised(10, 45)));
+        assertTrue(Start.texts(detail).toString(), Start.texts(detail).contains("2"));
+
+        // Report from the three-dot menu: the server's answer is shown.
+        View threeDot = detail.findViewById(R.id.three_dot_img);
+        assertEquals(View.VISIBLE, threeDot.getVisibility());
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS); // a moment between taps
+        threeDot.performClick();
+        Dialog menu = ShadowDialog.getLatestDialog();
+        assertTrue(menu instanceof ReportDialog);
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS); // a moment between taps
+        menu.findViewById(R.id.report_txt).performClick();
+        assertTrue(Start.waitFor(() -> "举报成功".equals(toast())));
+    }
+
+    static String toast() throws Exception {
+        if (CustomToast.sToast == null) {
+            return null;
+        }
+        java.lang.reflect.Field field = CustomToast.class.getDeclaredField("messageView");
+        field.setAccessible(true);
+        return String.valueOf(((android.widget.TextView) field.get(CustomToast.sToast)).getText());
+    }
+}

@@ -1,0 +1,65 @@
+package com.caltetia.yaya.module.common;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.widget.GridView;
+
+import com.caltetia.yaya.Start;
+import com.symeren.app.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.AppManager;
+
+/** U34: "share the app" on the My tab hands the app's share text and link to WeChat. */
+@Config(qualifiers = "w360dp-h1600dp")
+@RunWith(RobolectricTestRunner.class)
+public class ShareDialogTest {
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        Start.startBackend();
+    }
+
+    @Test
+    public void shareTheAppToWeixin() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // WeChat is installed on this phone.
+        ResolveInfo weixin = new ResolveInfo();
+        weixin.activityInfo = new ActivityInfo();
+        weixin.activityInfo.packageName = "com.tencent.mm";
+        weixin.activityInfo.name = "com.tencent.mm.ShareActivity";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_SEND).setType("text/plain").setPackage("com.tencent.mm"), weixin);
+
+        Activity main = Start.launch();
+        main.findViewById(R.id.my_tab).performClick();
+        // The My tab fetches the app's share text from the server.
+        assertTrue(Start.waitFor(() -> AppManager.getInstance().getCacheManager().getShareConfig().shareUrl.equals("http://127.0.0.1/share/app")));
+        main.findViewById(R.id.item_my_soft_share_layout).performClick();
+
+        ShareDialog dialog = (ShareDialog) ShadowDialog.getLatestDialog();
+        GridView channels = (GridView) dialog.findViewById(R.id.gridview);
+        assertEquals(5, channels.getAdapter().getCount());
+        channels.performItemClick(channels.getChildAt(0), 0, 0); // 微信好友
+
+        Intent sent = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, sent.getAction());
+        assertEquals("com.tencent.mm", sent.getPackage());
+        String text = sent.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.startsWith("牙牙关注") && text.endsWith("http://127.0.0.1/share/app"));
+    }
+}
