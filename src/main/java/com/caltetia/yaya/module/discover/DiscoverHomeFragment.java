@@ -129,7 +129,7 @@ public class DiscoverHomeFragment extends BaseFragment implements PullToRefreshB
         // starts.
         if (listAdapter != null && listAdapter.getCount() > 0) {
             // ..有缓存的情况显示缓存..
-            listView.cS();
+            listView.setRefreshing();
         } else {
             // ..进度..
             showProgress();
@@ -242,7 +242,7 @@ public class DiscoverHomeFragment extends BaseFragment implements PullToRefreshB
                     localImageView.setBackgroundResource(i == 0 ? R.drawable.line_bar2: R.drawable.line_bar1);
                     pointLayout.addView(localImageView);
                 }
-                this.bannerPager.cG();
+                this.bannerPager.stopAutoScroll();
                 if (bannerAdapter == null) {
                     bannerAdapter = new BannerPagerAdapter(context);
                 }
@@ -250,7 +250,7 @@ public class DiscoverHomeFragment extends BaseFragment implements PullToRefreshB
                 this.bannerPager.setAdapter(bannerAdapter);
                 this.bannerPager.setOnPageChangeListener(new DiscoverPageChangeListener(this, count));
                 // The pager scrolls every 5000 ms.
-                this.bannerPager.ab(5 * 1000);
+                this.bannerPager.startAutoScroll(5 * 1000);
             }
         }
     }
@@ -288,7 +288,7 @@ public class DiscoverHomeFragment extends BaseFragment implements PullToRefreshB
         }
         switch (type) {
             case TYPE_GAME_DISCOVERY_HOME:
-                listView.cK();
+                listView.onRefreshComplete();
                 hideProgress();
 
                 // Assumes the response is a TicketModuleResponse.
@@ -328,7 +328,7 @@ public class DiscoverHomeFragment extends BaseFragment implements PullToRefreshB
 
         switch (type) {
             case TYPE_GAME_DISCOVERY_HOME:
-                listView.cK();
+                listView.onRefreshComplete();
                 hideProgress();
                 showEmptyState(errorCode);
                 break;

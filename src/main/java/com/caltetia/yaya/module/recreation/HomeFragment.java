@@ -216,7 +216,7 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
         // With cached rows already on screen, a delayed pull-to-refresh replaces the full-page
         // loading indicator.
         if (recreationAdapter != null && recreationAdapter.getDataCount() > 0) {//非第一次启动不显示加载提示
-            recyclerView.autoRefresh(500);
+            recyclerView.setRefreshingDelayed(500);
         } else {
             showLoading();
             onPullDownToRefresh(recyclerView);
@@ -279,7 +279,7 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
 
         //在需要轮播时开始轮播
         if (bannerPager != null && bannerPager.bE() && !bannerPager.bD()) {
-            bannerPager.ci();
+            bannerPager.startAutoScroll();
         }
     }
 
@@ -288,7 +288,7 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
         super.onPause();
         //停止轮播
         if (bannerPager != null) {
-            bannerPager.cl();
+            bannerPager.stopAutoScroll();
         }
     }
 
@@ -299,7 +299,7 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
     public void hide() {
         //停止轮播
         if (bannerPager != null) {
-            bannerPager.cl();
+            bannerPager.stopAutoScroll();
         }
     }
 
@@ -307,7 +307,7 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
     public void show() {
         //在需要轮播时开始轮播
         if (bannerPager != null && bannerPager.bE() && !bannerPager.bD()) {
-            bannerPager.ci();
+            bannerPager.startAutoScroll();
         }
     }
 
@@ -398,7 +398,7 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
             // An empty or null merged list hides the whole banner area.
             if (adList == null || adList.isEmpty()) {
                 adLayout.setVisibility(View.GONE);
-                bannerPager.cj();
+                bannerPager.stopAutoScroll();
                 return;
             }
             adLayout.setVisibility(View.VISIBLE);
@@ -422,14 +422,14 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
                 pointLayout.addView(imageView);
             }
 
-            bannerPager.cj();
+            bannerPager.stopAutoScroll();
             if (bannerAdapter == null) {
                 bannerAdapter = new BannerAdapter(mActivity);
             }
             bannerAdapter.setList(adList);
             bannerPager.setAdapter(bannerAdapter);
             bannerPager.setOnPageChangeListener(new BannerPageChangeListener(HomeFragment.this, size));
-            bannerPager.ag(5000);
+            bannerPager.startAutoScroll(5000);
         }
     }
 

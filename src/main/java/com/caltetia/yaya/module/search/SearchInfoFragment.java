@@ -177,7 +177,7 @@ public class SearchInfoFragment extends BaseFragment implements PullToRefreshBas
     public void onActionResult(ActionTypes actionTypes, Object obj, Object result) {
         if (this.getActivity() != null) {
             // Ends the refresh animation before the results are applied.
-            this.listView.cK();
+            this.listView.onRefreshComplete();
             searchInfo = (SearchInfo)result;
             List<ContentBean> list = searchInfo.list;
             if (list != null) {
@@ -192,7 +192,7 @@ public class SearchInfoFragment extends BaseFragment implements PullToRefreshBas
     @Override
     public void onActionError(ActionTypes actionTypes, int errorCode, String errorInfo, Object errorObj) {
         if (this.getActivity() != null) {
-            this.listView.cK();
+            this.listView.onRefreshComplete();
             updateEmptyView(errorCode != 9000);
         }
     }

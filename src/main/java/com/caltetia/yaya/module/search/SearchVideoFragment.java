@@ -185,7 +185,7 @@ public class SearchVideoFragment extends BaseFragment implements AdapterView.OnI
     public void onActionResult(ActionTypes actionTypes, Object obj, Object result) {
         if (this.getActivity() != null) {
             // Ends the refresh animation before the results are applied.
-            this.listView.cK();
+            this.listView.onRefreshComplete();
             searchVideo = (SearchVideo)result;
             List<Video> list = searchVideo.list;
             if (list != null) {
@@ -200,7 +200,7 @@ public class SearchVideoFragment extends BaseFragment implements AdapterView.OnI
     @Override
     public void onActionError(ActionTypes actionTypes, int errorCode, String errorInfo, Object errorObj) {
         if (this.getActivity() != null) {
-            this.listView.cK();
+            this.listView.onRefreshComplete();
             updateEmptyView(errorCode != 9000);
         }
     }

@@ -190,7 +190,7 @@ public class StarChannelHomeFragment extends BaseFragment implements PullToRefre
             e.printStackTrace();
         }
         // Always refresh from the network, whether or not cached data was shown.
-        pullRefreshView.startRefresh();
+        pullRefreshView.setRefreshing();
     }
 
     // ---------- 事件处理 ----------
@@ -199,7 +199,7 @@ public class StarChannelHomeFragment extends BaseFragment implements PullToRefre
         switch (v.getId()) {
             case R.id.no_data_layout:
                 if (NetworkUtils.getInstance().isNetworkAvailable()) {
-                    pullRefreshView.startRefresh();
+                    pullRefreshView.setRefreshing();
                     // The panel is hidden only when a retry is really started; with no network it
                     // stays and a toast is shown.
                     noDataLayout.setVisibility(View.GONE);

@@ -271,7 +271,7 @@ public class StarFragment extends BaseFragment implements ViewPager.OnPageChange
 
         if (NetworkUtils.getInstance().isNetworkAvailable()) {
             titleBar.setVisibility(View.VISIBLE);
-            refreshView.startRefreshing();
+            refreshView.setRefreshing();
         } else {
             // Offline with no cached stars there is nothing to show, so the title and list are
             // hidden and error code 9000 is shown instead.
@@ -294,7 +294,7 @@ public class StarFragment extends BaseFragment implements ViewPager.OnPageChange
         titleBar.setVisibility(View.VISIBLE);
         refreshView.setVisibility(View.VISIBLE);
 
-        refreshView.startRefreshing();
+        refreshView.setRefreshing();
     }
 
     /**

@@ -36,7 +36,7 @@ class StarInfoTaskCallback extends DefaultServiceListener {
 		}
 
 		super.onActionResult(tag, bindObject, returnObject);
-		this.fragment.refreshView.finishRefresh();
+		this.fragment.refreshView.onRefreshComplete();
 		this.fragment.progressLayout.hide();
 
 		if (returnObject instanceof StarInfoResponse) {
@@ -62,7 +62,7 @@ class StarInfoTaskCallback extends DefaultServiceListener {
 		}
 
 		super.onActionError(tag, code, info, returnObject);
-		this.fragment.refreshView.finishRefresh();
+		this.fragment.refreshView.onRefreshComplete();
 		this.fragment.progressLayout.hide();
 		// Failure is shown only in the header area; the rest of the page is left as it is.
 		this.fragment.headerHolder.showErrorTip(code);

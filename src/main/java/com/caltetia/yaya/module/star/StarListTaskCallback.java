@@ -37,7 +37,7 @@ class StarListTaskCallback extends DefaultServiceListener {
 		super.onActionResult(tag, bindObject, returnObject);
 
 		// The pull-to-refresh spinner is stopped whatever the result type.
-		this.fragment.refreshView.finishRefresh();
+		this.fragment.refreshView.onRefreshComplete();
 
 		if (returnObject instanceof StarListParser) {
 			// When applyFocusedStars reports usable stars, the star views are refreshed from them.
@@ -69,7 +69,7 @@ class StarListTaskCallback extends DefaultServiceListener {
 		}
 
 		super.onActionError(tag, code, info, returnObject);
-		this.fragment.refreshView.finishRefresh();
+		this.fragment.refreshView.onRefreshComplete();
 
 		// Errors leave cached stars visible; the error view appears only when there is no cached
 		// star.

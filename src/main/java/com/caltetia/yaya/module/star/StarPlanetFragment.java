@@ -179,7 +179,7 @@ public class StarPlanetFragment extends BaseFragment implements PullToRefreshBas
         // With rows already shown, the pull-to-refresh view refreshes itself; with nothing shown,
         // the spinner appears and the request goes out directly.
         if (adapter != null && adapter.getDataCount() > 0) {
-            recyclerView.autoRefresh();
+            recyclerView.setRefreshing();
         } else {
             showProgress();
             onPullDownToRefresh(recyclerView);

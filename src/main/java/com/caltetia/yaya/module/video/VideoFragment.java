@@ -257,7 +257,7 @@ public class VideoFragment extends BaseFragment implements PullToRefreshBase.OnR
             final String ids = buildNextVideoIds();
             if (TextUtils.isEmpty(ids)) {
                 refreshView.setNoMoreData(true);
-                refreshView.onPullUpRefreshComplete();
+                refreshView.onRefreshComplete();
             } else {
                 refreshView.setNoMoreData(false);
                 AppManager.getInstance().getConfigManager().getFourthManager().searchProduct(ids, this);

@@ -263,14 +263,14 @@ public class WelfareLoveListActivity extends BaseActivity implements PullToRefre
 	@Override
 	public void c(PullToRefreshBase<RecyclerView> refreshView) {
 		if (this.refreshView!=null){
-			this.refreshView.cK();
+			this.refreshView.onRefreshComplete();
 		}
 	}
 
 	@Override
 	public void d(PullToRefreshBase<RecyclerView> refreshView) {
 		if (this.refreshView!=null){
-			this.refreshView.cK();
+			this.refreshView.onRefreshComplete();
 		}
 	}
 

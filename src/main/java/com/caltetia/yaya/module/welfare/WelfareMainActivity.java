@@ -186,7 +186,7 @@ public class WelfareMainActivity extends BaseActivity implements TabSelectListen
 	@Override
 	public void initData() {
 		// Triggers the pull-to-refresh after 300ms, which calls c() and loads the newest page.
-		refreshView.ad(300);
+		refreshView.setRefreshingDelayed(300);
 	}
 
 	// 加载数据
@@ -240,7 +240,7 @@ public class WelfareMainActivity extends BaseActivity implements TabSelectListen
 	public void finishRefresh(){
 		if (refreshView!=null){
 			Logger.i(TAG,"---refreshComplete");
-			refreshView.cK();
+			refreshView.onRefreshComplete();
 		}
 	}
 

@@ -101,30 +101,6 @@ public class AutoScrollViewPager extends ViewPager {
         handler.removeCallbacks(scrollTask);
     }
 
-    public void ab(int intervalMillis) {
-        startAutoScroll(intervalMillis);
-    }
-
-    public void ag(int intervalMillis) {
-        startAutoScroll(intervalMillis);
-    }
-
-    public void ci() {
-        startAutoScroll();
-    }
-
-    public void cG() {
-        stopAutoScroll();
-    }
-
-    public void cj() {
-        stopAutoScroll();
-    }
-
-    public void cl() {
-        stopAutoScroll();
-    }
-
     /**
      * 是否需要轮播：有两页以上
      */

@@ -82,7 +82,7 @@ public class HotDiscussListActivity extends BaseActivity implements PullToRefres
 	@Override
 	public void onPageResume() {
 		// The short delay gives the view time to lay out before the refresh animation starts.
-		pullRefreshView.refreshDelayed(300);
+		pullRefreshView.setRefreshingDelayed(300);
 	}
 
 	@Override

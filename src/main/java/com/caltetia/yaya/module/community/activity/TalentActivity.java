@@ -95,7 +95,7 @@ public class TalentActivity extends BaseBindingActivity implements PullToRefresh
         initRefreshView();
 
         if (NetworkUtils.isNetworkAvailable(getApplicationContext())) {
-            binding.refreshView.startRefresh();
+            binding.refreshView.setRefreshing();
         } else {
             tipLayout.setTip(ErrorTipHolder.noNetworkTip());
         }
@@ -175,7 +175,7 @@ public class TalentActivity extends BaseBindingActivity implements PullToRefresh
     @Override
     public void onRetry() {
         tipLayout.setTip(ErrorTipHolder.loadingTip());
-        binding.refreshView.startRefresh();
+        binding.refreshView.setRefreshing();
     }
 
     @Override

@@ -359,7 +359,7 @@ public class CommunityHotFragment extends BaseFragment implements PullToRefreshB
                 } else {
                     noDataLayout.setVisibility(View.GONE);
                     if (!refreshView.isRefreshing()) {
-                        refreshView.startRefresh();
+                        refreshView.setRefreshing();
                     }
                 }
                 break;

@@ -106,7 +106,7 @@ public class TalentTopFragment extends BaseFragment implements PullToRefreshBase
         presenter = new TalentPresenter(this);
         // Starting the refresh calls onRefresh, which asks the presenter to load the talents for
         // the ring.
-        binding.refreshView.startRefresh();
+        binding.refreshView.setRefreshing();
     }
 
     @Override
@@ -165,7 +165,7 @@ public class TalentTopFragment extends BaseFragment implements PullToRefreshBase
         if (refreshSucceed) {
             binding.refreshView.onRefreshComplete();
         } else {
-            binding.refreshView.onRefreshFailed();
+            binding.refreshView.onRefreshComplete();
         }
     }
 
@@ -182,7 +182,7 @@ public class TalentTopFragment extends BaseFragment implements PullToRefreshBase
     @Override
     public void onRetry() {
         errorTip.setTip(ErrorTipHolder.defaultTip());
-        binding.refreshView.startRefresh();
+        binding.refreshView.setRefreshing();
     }
 
     @Override

@@ -71,7 +71,7 @@ public class InteractStarActivity extends BaseActivity implements PullToRefreshB
 
     @Override
     public void initData() {
-        refreshLayout.refresh();
+        refreshLayout.setRefreshing();
     }
 
     @Override
@@ -94,7 +94,7 @@ public class InteractStarActivity extends BaseActivity implements PullToRefreshB
         switch (id) {
             case R.id.no_data_layout:
                 noDataLayout.setVisibility(View.GONE);
-                refreshLayout.refresh();
+                refreshLayout.setRefreshing();
                 break;
             case R.id.left_btn:
                 finish();
@@ -158,7 +158,7 @@ public class InteractStarActivity extends BaseActivity implements PullToRefreshB
     @Override
     public void onActionResult(ActionTypes action, Object obj, Object data) {
         if (isFinishing()) return;
-        refreshLayout.finishRefresh();
+        refreshLayout.onRefreshComplete();
         List<Star> list = data == null ? null : (List<Star>) data;
         if (list != null) {
             if (pendingRefresh) {
@@ -182,7 +182,7 @@ public class InteractStarActivity extends BaseActivity implements PullToRefreshB
     @Override
     public void onActionError(ActionTypes action, int error, String msg, Object obj) {
         if (isFinishing()) return;
-        refreshLayout.finishRefresh();
+        refreshLayout.onRefreshComplete();
         showEmptyState(error);
     }
 

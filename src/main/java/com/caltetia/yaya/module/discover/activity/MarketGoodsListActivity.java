@@ -159,7 +159,7 @@ public class MarketGoodsListActivity extends BaseActivity implements ServiceList
             imageView.setBackgroundResource(i == 0 ? R.drawable.icon_shop_point_select : R.drawable.icon_shop_point);
             pointLayout.addView(imageView);
         }
-        viewPager.cj();
+        viewPager.stopAutoScroll();
 
         if (pagerAdapter == null) {
             pagerAdapter = new MarketGoodsPagerAdapter(activity);

@@ -127,7 +127,7 @@ public class InteractItemFragment extends BaseFragment implements PullToRefreshB
                     showToastRes(R.string.no_network_to_remind);
                 }else{
                     noDataView.setVisibility(View.GONE);
-                    listView.cS();
+                    listView.setRefreshing();
                 }
                 break;
 
@@ -180,7 +180,7 @@ public class InteractItemFragment extends BaseFragment implements PullToRefreshB
             return;
         }
         if(dateLabel == null || app == null) {
-            listView.cK();
+            listView.onRefreshComplete();
             // Shows the no-network icon when the network is available and the error icon when it
             // is not, as the code stands.
             updateEmptyView(NetworkUtils.getInstance().isNetworkAvailable()?9000:-1);
@@ -223,13 +223,13 @@ public class InteractItemFragment extends BaseFragment implements PullToRefreshB
         }
         switch (type) {
             case TYPE_INTERACT_LIST_BYDATE:
-                listView.cK();
+                listView.onRefreshComplete();
                 // A null result binds an empty list, which then shows the empty view.
                 bindListData(obj == null?null:(List<Interact>) obj);
                 updateEmptyView(0);
                 break;
             case TYPE_INTERACT_DATE_LABLE:
-                listView.cK();
+                listView.onRefreshComplete();
                 if(listActivity != null) {
                     listActivity.onActionResult(type,data,obj);
                 }
@@ -247,11 +247,11 @@ public class InteractItemFragment extends BaseFragment implements PullToRefreshB
         }
         switch (type) {
             case TYPE_INTERACT_LIST_BYDATE:
-                listView.cK();
+                listView.onRefreshComplete();
                 updateEmptyView(status);
                 break;
             case TYPE_INTERACT_DATE_LABLE:
-                listView.cK();
+                listView.onRefreshComplete();
                 updateEmptyView(status);
                 break;
         }

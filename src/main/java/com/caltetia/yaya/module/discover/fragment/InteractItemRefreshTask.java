@@ -13,7 +13,7 @@ class InteractItemRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        fragment.listView.cQ();
+        fragment.listView.prepareRefresh();
         fragment.requestData();
     }
 

@@ -74,7 +74,7 @@ public class InteractListActivity extends BaseActivity implements
 		updateAdapter(null);
 		// Starts the first load through the pull-to-refresh view, which should end up in
 		// onPullDownToRefresh with an empty list and index 0.
-		listView.cG();
+		listView.setRefreshing();
 	}
 
 	private void loadInteracts(boolean isPullDown, long startIndex){

@@ -58,7 +58,7 @@ public class MyInteractActivity extends BaseActivity implements
 	public void initData() {
 		// 更新adapter
 		updateAdapter(null);
-		listView.cG();
+		listView.setRefreshing();
 	}
 
 	private void loadInteracts(boolean isPullDown, long startIndex) {

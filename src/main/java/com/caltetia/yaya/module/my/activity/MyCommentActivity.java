@@ -78,7 +78,7 @@ public class MyCommentActivity extends BaseActivity implements AdapterView.OnIte
 
     @Override
     public void initData() {
-        listView.autoRefresh();
+        listView.setRefreshing();
     }
 
     /**
@@ -455,7 +455,7 @@ public class MyCommentActivity extends BaseActivity implements AdapterView.OnIte
      */
     private void refreshEmptyState() {
         if (adapter != null && adapter.getItems().size() == 0) {
-            listView.autoRefresh();
+            listView.setRefreshing();
         }
     }
 

@@ -94,7 +94,7 @@ public class MyMessageActivity extends BaseActivity implements AdapterView.OnIte
 	public void initData() {
 		updateRightButtonVisibility();
 		setAdapterData(null);
-		listView.autoRefresh();
+		listView.setRefreshing();
 		app.getConfigManager().getSecondManager().loadMediaSixthPage(this);
 	}
 
@@ -461,7 +461,7 @@ public class MyMessageActivity extends BaseActivity implements AdapterView.OnIte
 	 */
 	private void checkEmptyAndRefresh() {
 		if (messageAdapter != null && messageAdapter.getItems().size() == 0) {
-			listView.autoRefresh();
+			listView.setRefreshing();
 		}
 	}
 

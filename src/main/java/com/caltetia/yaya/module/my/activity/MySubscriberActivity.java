@@ -124,7 +124,7 @@ public class MySubscriberActivity extends BaseActivity implements PullToRefreshB
     public void finishRefresh() {
         // Triggers the pull-to-refresh with a delay of 300, which starts the first load through
         // onPullDownToRefresh.
-        pullToRefresh.autoRefresh(300);
+        pullToRefresh.setRefreshingDelayed(300);
     }
 
     final void clearPinnedState() {

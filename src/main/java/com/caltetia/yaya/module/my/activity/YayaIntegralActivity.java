@@ -250,7 +250,7 @@ public class YayaIntegralActivity extends BaseActivity implements PullToRefreshB
         if (user != null && user.isLogin) {
             // The reload goes through the refresh layout so the spinner and onPullDownToRefresh
             // are both triggered.
-            refreshLayout.refreshDelayed(300);
+            refreshLayout.setRefreshingDelayed(300);
         }
     }
 

@@ -126,7 +126,7 @@ public class FansZoneFragment extends BaseFragment implements PullToRefreshBase.
     }
     needsInitialLoad = false;
     // 第一次打开页面开始load数据
-    refreshLayout.refreshDelayed(300);
+    refreshLayout.setRefreshingDelayed(300);
   }
   
   private void requestDynamics(boolean isRefresh, final long startIndex) {
@@ -159,7 +159,7 @@ public class FansZoneFragment extends BaseFragment implements PullToRefreshBase.
       noDataLayout.setVisibility(View.GONE);
       // 隐藏无数据布局
       if (!refreshLayout.isRefreshing()) {
-        refreshLayout.startRefresh();
+        refreshLayout.setRefreshing();
       }
       break;
     default:
@@ -360,7 +360,7 @@ public class FansZoneFragment extends BaseFragment implements PullToRefreshBase.
   
   private void hideLoadingIfEmpty() {
     if (dynamicAdapter != null && dynamicAdapter.getItems().size() == 0) {
-      refreshLayout.startRefresh();
+      refreshLayout.setRefreshing();
     }
   }
 }

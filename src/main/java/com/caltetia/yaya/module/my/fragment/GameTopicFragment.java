@@ -135,7 +135,7 @@ public class GameTopicFragment extends BaseFragment implements PullToRefreshBase
             // Cleared before the request starts so that repeated visibility changes do not start a
             // second first load.
             needLoad = false;
-            refreshView.ad(300);
+            refreshView.setRefreshingDelayed(300);
         }
     }
 
@@ -179,7 +179,7 @@ public class GameTopicFragment extends BaseFragment implements PullToRefreshBase
                         noDataLayout.setVisibility(View.GONE);
                         // Does not start a second refresh while one is already running.
                         if(!refreshView.isRefreshing()){
-                            refreshView.cS();
+                            refreshView.setRefreshing();
                         }
                     }
                     break;
@@ -215,7 +215,7 @@ public class GameTopicFragment extends BaseFragment implements PullToRefreshBase
             case TYPE_GAME_DYNAMIC:
                 // Called on every result for this type, before the data is checked, so a null list
                 // still ends the refresh state.
-                refreshView.cK();
+                refreshView.onRefreshComplete();
                 List<Dynamic> dynamics = object == null ? null : (List<Dynamic>) object;
                 if (dynamics != null) {
                     if (this.refresh) { // 下拉刷新
@@ -261,7 +261,7 @@ public class GameTopicFragment extends BaseFragment implements PullToRefreshBase
     public void onActionError(ActionTypes type, int errorCode, String errorMessage, Object data) {
         switch (type) {
             case TYPE_GAME_DYNAMIC:
-                refreshView.cK();
+                refreshView.onRefreshComplete();
                 updateEmptyView(errorCode);
                 break;
             case TYPE_GAME_DYNAMIC_DELETE:
@@ -373,7 +373,7 @@ public class GameTopicFragment extends BaseFragment implements PullToRefreshBase
             // When the last item is deleted, a new load starts so the empty state is taken from
             // the server.
             if (listAdapter.getItems().size() == 0) {
-                refreshView.cS();
+                refreshView.setRefreshing();
             }
         }
     }

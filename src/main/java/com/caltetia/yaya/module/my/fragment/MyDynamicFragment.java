@@ -130,7 +130,7 @@ public class MyDynamicFragment extends BaseFragment implements PullToRefreshBase
             // Cleared before the request starts so that repeated visibility changes do not start a
             // second first load.
             needLoad = false;
-            refreshView.ad(300);
+            refreshView.setRefreshingDelayed(300);
         }
     }
 
@@ -143,7 +143,7 @@ public class MyDynamicFragment extends BaseFragment implements PullToRefreshBase
             needRefresh = false;
             noDataView.setVisibility(View.GONE);
             if(!refreshView.isRefreshing()){
-                refreshView.ad(300);
+                refreshView.setRefreshingDelayed(300);
             }
         }
     }
@@ -183,7 +183,7 @@ public class MyDynamicFragment extends BaseFragment implements PullToRefreshBase
                         /* 在点击reload，立即隐藏无数据视图 **/
                         noDataView.setVisibility(View.GONE);
                         if(!refreshView.isRefreshing()){
-                            refreshView.cS();
+                            refreshView.setRefreshing();
                         }
                     }
                     break;
@@ -223,7 +223,7 @@ public class MyDynamicFragment extends BaseFragment implements PullToRefreshBase
             case TYPE_STAR_DYNAMIC:
                 // Called on every result for this type, before the data is checked, so a null list
                 // still ends the refresh state.
-                refreshView.cK();
+                refreshView.onRefreshComplete();
                 List<Dynamic> dynamics = object == null ? null : (List<Dynamic>) object;
                 if (dynamics != null) {
                     if (this.refresh) { // 下拉刷新
@@ -267,7 +267,7 @@ public class MyDynamicFragment extends BaseFragment implements PullToRefreshBase
     public void onActionError(ActionTypes type, int errorCode, String errorMessage, Object data) {
         switch (type) {
             case TYPE_STAR_DYNAMIC:
-                refreshView.cK();
+                refreshView.onRefreshComplete();
                 updateEmptyView(errorCode);
                 break;
             case TYPE_STAR_DYNAMIC_DELETE:
@@ -372,7 +372,7 @@ public class MyDynamicFragment extends BaseFragment implements PullToRefreshBase
             // When the last item is deleted, a new load starts so the empty state is taken from
             // the server.
             if (listAdapter.getItems().size() == 0) {
-                refreshView.cS();
+                refreshView.setRefreshing();
             }
         }
     }

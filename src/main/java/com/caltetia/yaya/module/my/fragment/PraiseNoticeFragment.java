@@ -107,7 +107,7 @@ public class PraiseNoticeFragment extends BaseFragment implements PullToRefreshB
     private void loadIfReady() {
         if (viewCreated && isVisibleToUser && needsLoad) {
             needsLoad = false;
-            refreshLayout.autoRefresh(300);
+            refreshLayout.setRefreshingDelayed(300);
         }
     }
 

@@ -107,7 +107,7 @@ public class ReplyNoticeFragment extends BaseFragment implements PullToRefreshBa
     private void loadIfReady() {
         if (viewCreated && isVisibleToUser && needsLoad) {
             needsLoad = false;
-            refreshLayout.autoRefresh(300);
+            refreshLayout.setRefreshingDelayed(300);
         }
     }
 

@@ -209,7 +209,7 @@ public class SystemNoticeFragment extends BaseFragment implements PullToRefreshB
                 isVisibleToUser &&
                 needsRefresh) {
             needsRefresh = false;
-            refreshView.autoRefresh(300);
+            refreshView.setRefreshingDelayed(300);
         }
     }
 
@@ -365,13 +365,13 @@ public class SystemNoticeFragment extends BaseFragment implements PullToRefreshB
                 noDataLayout.setVisibility(View.GONE);
                 // Skips a second start while a refresh is already running.
                 if (!refreshView.isRefreshing())
-                    refreshView.startRefreshing();
+                    refreshView.setRefreshing();
                 break;
         }
     }
     private void refreshIfEmpty() {
         if (messageAdapter != null && messageAdapter.getDataList().size() == 0) {
-            refreshView.startRefreshing();
+            refreshView.setRefreshing();
         }
     }
     /**

@@ -99,7 +99,7 @@ public class InfoTopicActivity extends BaseActivity implements PullToRefreshBase
 
     @Override
     public void onRetry() {
-        refreshView.autoRefresh(300);
+        refreshView.setRefreshingDelayed(300);
     }
 
     private View createHeaderView() {
@@ -158,7 +158,7 @@ public class InfoTopicActivity extends BaseActivity implements PullToRefreshBase
                 if (NetworkUtils.isNetworkAvailable(this)) {
                     noDataLayout.setVisibility(View.GONE);
                     if (refreshView != null) {
-                        refreshView.autoRefresh(300);
+                        refreshView.setRefreshingDelayed(300);
                     }
                 } else {
                     showToastRes(R.string.no_network_to_remind);

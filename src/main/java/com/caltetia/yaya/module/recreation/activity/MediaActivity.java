@@ -162,7 +162,7 @@ public class MediaActivity extends BaseActivity implements
     public void loadData() {
         // The 300 ms delay lets the layout settle before the first refresh, which loads the header
         // first.
-        refreshView.autoRefresh(300);
+        refreshView.setRefreshingDelayed(300);
     }
 
     /**
@@ -230,7 +230,7 @@ public class MediaActivity extends BaseActivity implements
                     // Clearing the flag makes the retry start again from the header request.
                     headerLoaded = false;
                     if (refreshView != null) {
-                        refreshView.autoRefresh(300);
+                        refreshView.setRefreshingDelayed(300);
                     }
                 } else {
                     showToastRes(R.string.no_network_to_remind);

@@ -262,7 +262,7 @@ public class SupportDetailActivity extends BaseActivity implements PullToRefresh
     public void completeRefreshDelayed() {
         // Refreshing is triggered through the pull-to-refresh view after 300 ms, which then calls
         // loadDetail through onPullDownToRefresh.
-        refreshLayout.autoRefresh(300);
+        refreshLayout.setRefreshingDelayed(300);
     }
 
     /**

@@ -106,7 +106,7 @@ public class WeSupportActivity extends BaseActivity implements
     public void loadData() {
         // Records a visit under type 10, the same type used for the listed items.
         app.getRecordManager().recordType(Integer.valueOf(10));
-        refreshView.autoRefresh(300);
+        refreshView.setRefreshingDelayed(300);
     }
 
     private void loadSupports(int skip) {
@@ -287,7 +287,7 @@ public class WeSupportActivity extends BaseActivity implements
         // again.
         if (loginUser != null && loginUser.isLogin && !isFinishing()) {
             if (refreshView != null) {
-                refreshView.autoRefresh(300);
+                refreshView.setRefreshingDelayed(300);
             }
         }
     }

@@ -323,7 +323,7 @@ public class IndexFragment extends BaseFragment implements PullToRefreshBase.OnR
 				if ((null != listView)) {
 					// Tapping the empty layout here uses autoRefresh, while the channel list uses
 					// refreshFromTop(100).
-					listView.autoRefresh();
+					listView.setRefreshing();
 				}
 			} else {
 				showToastRes(R.string.no_network_to_remind);

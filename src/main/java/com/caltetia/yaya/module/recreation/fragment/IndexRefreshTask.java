@@ -32,7 +32,7 @@ class IndexRefreshTask implements Runnable {
         // The refresh header is shown only when the fragment was asked to show refresh.
         if (owner.showRefresh) {
             Logger.e(owner.TAG, "---showRefresh=true");
-            owner.listView.startRefresh();
+            owner.listView.setRefreshing();
         }
 
         // 服务器加载

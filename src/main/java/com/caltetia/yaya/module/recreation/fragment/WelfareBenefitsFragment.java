@@ -123,7 +123,7 @@ public class WelfareBenefitsFragment extends BaseFragment implements PullToRefre
                 } else {
                     noDataLayout.setVisibility(View.GONE);
                     if (!refreshView.isRefreshing()) {
-                        refreshView.startRefreshing();
+                        refreshView.setRefreshing();
                     }
                 }
                 break;
@@ -148,7 +148,7 @@ public class WelfareBenefitsFragment extends BaseFragment implements PullToRefre
         // Loads only once per view creation: the view must exist, the tab must be visible, and no
         // earlier load may have run since the last onDestroyView.
         if(isViewCreated && isVisibleToUser && shouldRefresh){
-            refreshView.refreshDelayed(300);
+            refreshView.setRefreshingDelayed(300);
             shouldRefresh = false;
         }
     }

@@ -147,7 +147,7 @@ public class CharmStarListActivity extends BaseActivity implements PullToRefresh
 					return;
 				}
 				// Starts a refresh on the list, which leads back to the request in c.
-				listView.cS();
+				listView.setRefreshing();
 				noDataLayout.setVisibility(View.GONE);
 				break;
 		}
@@ -222,7 +222,7 @@ public class CharmStarListActivity extends BaseActivity implements PullToRefresh
 			case TYPE_STAR_CHARM_MONTH_LIST:
 				// Ends the pull-to-refresh animation before anything else, so it stops even when
 				// the response list is null.
-				listView.cK();
+				listView.onRefreshComplete();
 				hideProgress();
 				// The month-list request passes the help page address in ext; it is kept for the
 				// help button, and an older value stays when ext is null.
@@ -259,7 +259,7 @@ public class CharmStarListActivity extends BaseActivity implements PullToRefresh
 				showToastText(msg);
 				break;
 			case TYPE_STAR_CHARM_MONTH_LIST:
-				listView.cK();
+				listView.onRefreshComplete();
 				hideProgress();
 				showEmptyState(errorCode);
 				break;

@@ -173,7 +173,7 @@ public class ConfessActivity extends CommonDialogActivity implements PullToRefre
 
     @Override
     public void initData() {
-        pullToRefresh.autoRefresh(300);// 自动下拉刷新
+        pullToRefresh.setRefreshingDelayed(300);// 自动下拉刷新
     }
 
     private enum TopLoadStatus {

@@ -94,7 +94,7 @@ public class StarStrokeActivity extends BaseActivity implements PullToRefreshBas
        }
 
         // Runs even when no extras were read, so a request goes out with starId 0 in that case.
-        refreshView.startRefresh();
+        refreshView.setRefreshing();
     }
 
     @Override

@@ -111,7 +111,7 @@ public class WeiboDynamicActivity extends CommonDialogActivity implements PullTo
     @Override
     public void loadData() {
         // The 300 ms delay gives the view time to lay out before the refresh animation starts.
-        refreshView.startRefreshDelayed(300);
+        refreshView.setRefreshingDelayed(300);
     }
 
     @Override
@@ -128,7 +128,7 @@ public class WeiboDynamicActivity extends CommonDialogActivity implements PullTo
                     if(NetworkUtils.isNetworkAvailable(activity)){
                         noDataLayout.setVisibility(View.GONE);
                         if(refreshView != null){
-                            refreshView.startRefreshDelayed(300);
+                            refreshView.setRefreshingDelayed(300);
                         }
                     }
                     else{

@@ -101,7 +101,7 @@ public class WeiboPraiseListActivity extends CommonDialogActivity implements Pul
     @Override
     public void loadData() {
         // The 300 ms delay gives the view time to lay out before the refresh animation starts.
-        refreshView.startRefreshDelayed(300);
+        refreshView.setRefreshingDelayed(300);
     }
 
     @Override
@@ -118,7 +118,7 @@ public class WeiboPraiseListActivity extends CommonDialogActivity implements Pul
                     if(NetworkUtils.isNetworkAvailable(activity)){
                         noDataLayout.setVisibility(View.GONE);
                         if(refreshView != null){
-                            refreshView.startRefreshDelayed(300);
+                            refreshView.setRefreshingDelayed(300);
                         }
                     }
                     else{

@@ -138,7 +138,7 @@ public class CharmStarFragment extends BaseFragment implements PullToRefreshBase
                     return;
                 }
 
-                refreshView.refresh();
+                refreshView.setRefreshing();
                 emptyHolder.setVisibility(View.GONE);
                 break;
         }

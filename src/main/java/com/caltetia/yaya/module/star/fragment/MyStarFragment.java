@@ -115,7 +115,7 @@ public class MyStarFragment extends BaseFragment implements
                     return;
                 }
 
-                refreshView.refresh();
+                refreshView.setRefreshing();
                 emptyHolder.setVisibility(View.GONE);
                 break;
         }
@@ -227,7 +227,7 @@ public class MyStarFragment extends BaseFragment implements
     public void onLogin(LoginUser loginUser) {
         // refreshView is null until initViews has run, so a login before that is ignored.
         if (loginUser != null && loginUser.isLogin && refreshView != null) {
-            refreshView.refresh();
+            refreshView.setRefreshing();
             emptyHolder.setVisibility(View.GONE);
         }
     }

@@ -140,7 +140,7 @@ public class StarAddHallFragment extends BaseFragment implements OnRefreshListen
 			// Cleared before the refresh starts, so a repeated visibility or loadData call cannot
 			// queue a second load.
 			needsLoad = false;
-			refreshView.refreshDelayed(150);
+			refreshView.setRefreshingDelayed(150);
 		}
 	}
 
@@ -179,7 +179,7 @@ public class StarAddHallFragment extends BaseFragment implements OnRefreshListen
 			}
 			noDataLayout.setVisibility(View.GONE);
 			if (!refreshView.isRefreshing()) {
-				refreshView.startRefresh();
+				refreshView.setRefreshing();
 			}
 			break;
 		default:

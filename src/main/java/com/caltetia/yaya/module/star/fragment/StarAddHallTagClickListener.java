@@ -22,7 +22,7 @@ class StarAddHallTagClickListener implements View.OnClickListener {
         adapter.selectedTagType = tag.tagType;
         adapter.selectedTagId = tag.id;
         // The refresh starts before the redraw; both run on the same click.
-        adapter.fragment.refreshView.startRefresh();
+        adapter.fragment.refreshView.setRefreshing();
 
         adapter.notifyDataSetChanged();
     }

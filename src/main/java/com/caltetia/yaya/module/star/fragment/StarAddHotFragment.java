@@ -94,7 +94,7 @@ public class StarAddHotFragment extends BaseFragment implements OnRefreshListene
 	@Override
 	public void onLazyLoad() {
 		// Every loadData call starts a refresh, with no once-only guard.
-		refreshView.refreshDelayed(300);
+		refreshView.setRefreshingDelayed(300);
 	}
 
 	private void requestHotStars() {
@@ -149,7 +149,7 @@ public class StarAddHotFragment extends BaseFragment implements OnRefreshListene
 			}
 			noDataLayout.setVisibility(View.GONE);
 			if (!refreshView.isRefreshing()) {
-				refreshView.startRefresh();
+				refreshView.setRefreshing();
 			}
 			break;
 		default:

@@ -38,7 +38,7 @@ class StarDetailTaskListener extends DefaultServiceListener {
         super.onActionResult(actionType, tag, data);
 
         // 停止刷新
-        fragment.refreshView.finishRefresh();
+        fragment.refreshView.onRefreshComplete();
         fragment.progressLayout.hide();
 
         // 更新数据
@@ -65,7 +65,7 @@ class StarDetailTaskListener extends DefaultServiceListener {
         super.onActionError(actionType, errorCode, errorDesp, tag);
 
         // 停止刷新
-        fragment.refreshView.finishRefresh();
+        fragment.refreshView.onRefreshComplete();
 
         // 使用缓存数据
         int count = fragment.starInfoAdapter.getItemCount();

@@ -168,7 +168,7 @@ public class StarPlazaFragment extends BaseFragment implements PullToRefreshBase
                     return;
                 }
 
-                recyclerView.startRefresh();
+                recyclerView.setRefreshing();
                 noDataLayout.setVisibility(View.GONE);
             } break;
         }
@@ -272,7 +272,7 @@ public class StarPlazaFragment extends BaseFragment implements PullToRefreshBase
             } break;
 
             case TYPE_STAR_SEARCH_BY_TAG: {
-                recyclerView.finishRefresh();
+                recyclerView.onRefreshComplete();
                 hideProgress();
 
                 List<Star> starList = (data == null ? null : (List<Star>)data);
@@ -318,7 +318,7 @@ public class StarPlazaFragment extends BaseFragment implements PullToRefreshBase
             } break;
 
             case TYPE_STAR_SEARCH_BY_TAG: {
-                recyclerView.finishRefresh();
+                recyclerView.onRefreshComplete();
                 hideProgress();
 
                 // 清空数据

@@ -23,7 +23,7 @@ class StarTagClickListener implements View.OnClickListener {
         adapter.selectedTagId = tag.id;
         // The refresh is started first, before the redraw, and the request reads the new tag from
         // the adapter.
-        adapter.fragment.recyclerView.startRefresh();
+        adapter.fragment.recyclerView.setRefreshing();
 
         adapter.notifyDataSetChanged();
     }

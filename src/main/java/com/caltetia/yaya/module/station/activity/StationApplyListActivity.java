@@ -120,7 +120,7 @@ public class StationApplyListActivity extends BaseActivity implements
 	public void initData() {
 		// The list is first filled by a delayed automatic pull-to-refresh rather than a direct
 		// load.
-		pullToRefresh.autoRefresh(300);
+		pullToRefresh.setRefreshingDelayed(300);
 	}
 
 	/**
@@ -178,7 +178,7 @@ public class StationApplyListActivity extends BaseActivity implements
 			} else {
 				noDataLayout.setVisibility(View.GONE);
 				if (!pullToRefresh.isRefreshing()) {
-					pullToRefresh.refresh();
+					pullToRefresh.setRefreshing();
 				}
 			}
 			break;
@@ -310,7 +310,7 @@ public class StationApplyListActivity extends BaseActivity implements
 	
 	private void checkEmpty() {
 		if (adapter != null && adapter.getItems().size() == 0) {
-			pullToRefresh.refresh();
+			pullToRefresh.setRefreshing();
 		}
 	}
 	

@@ -113,7 +113,7 @@ public class StationDetailActivity extends BaseBindingActivity
 		app.getSessionManager().addEventListener((ActionChangeListener) this);
 		// The station header page item is added before the first refresh so it leads the list.
 		fanGroupAdapter.addPageItem(new TypedData(2, station));
-		pullToRefresh.refresh();
+		pullToRefresh.setRefreshing();
 		setListPadding(true, refreshView, activity.getResources().getDimensionPixelSize(
 				R.dimen.title_height), 0);
 		logoImage = binding.logo;

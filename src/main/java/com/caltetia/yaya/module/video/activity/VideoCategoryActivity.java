@@ -107,7 +107,7 @@ public class VideoCategoryActivity extends BaseActivity implements
 
 	@Override
 	public void initData() {
-		pullToRefreshView.startRefresh();
+		pullToRefreshView.setRefreshing();
 	}
 
 	private void requestVideos(boolean pullToRefresh, long startIndex) {
@@ -125,7 +125,7 @@ public class VideoCategoryActivity extends BaseActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.no_data_layout:
-				pullToRefreshView.startRefresh();
+				pullToRefreshView.setRefreshing();
 				noDataLayout.setVisibility(View.GONE);
 				break;
 			case R.id.left_btn:
@@ -163,9 +163,9 @@ public class VideoCategoryActivity extends BaseActivity implements
 
 				// With nothing loaded, finishLoading ends the spinner.
 				if(categoryAdapter.getItemCount() == 0){
-					pullToRefreshView.finishLoading();
+					pullToRefreshView.onRefreshComplete();
 				}else{
-					pullToRefreshView.finishRefreshing();
+					pullToRefreshView.onRefreshComplete();
 
 					// A full page of 10 means more may exist, so pull-up is allowed.
 					if(categoryAdapter.getItemCount() >= 10){
@@ -179,7 +179,7 @@ public class VideoCategoryActivity extends BaseActivity implements
 				}
 
 			} else {
-				pullToRefreshView.finishLoading();
+				pullToRefreshView.onRefreshComplete();
 
 				if(videos != null && !videos.isEmpty()){
 					categoryAdapter.appendVideos(videos);
@@ -206,7 +206,7 @@ public class VideoCategoryActivity extends BaseActivity implements
 			Object object) {
 		if(!isFinishing()){
 
-			pullToRefreshView.finishLoading();
+			pullToRefreshView.onRefreshComplete();
 
 			updateEmptyView(code);
 

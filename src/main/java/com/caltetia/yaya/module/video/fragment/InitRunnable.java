@@ -15,6 +15,6 @@ class InitRunnable implements Runnable {
         if (fragment.getActivity() == null || fragment.refreshLayout == null) {
             return;
         }
-        fragment.refreshLayout.autoRefresh(100);
+        fragment.refreshLayout.setRefreshingDelayed(100);
     }
 }

@@ -19,7 +19,7 @@ class RefreshRunnable implements Runnable {
             return;
         }
         if (fragment.showRefresh) {
-            fragment.refreshLayout.autoRefresh(100);
+            fragment.refreshLayout.setRefreshingDelayed(100);
         } else if (force || !fragment.hasLoaded) {
             fragment.onPullDownToRefresh(fragment.refreshLayout);
         }

@@ -353,7 +353,7 @@ public class VideoListFragment extends BaseSortFragment
                 if (NetworkUtils.isNetworkAvailable(context)) {
                     noDataLayout.setVisibility(View.GONE);
                     if(refreshLayout != null) {//主动触发下拉
-                        refreshLayout.autoRefresh(100);
+                        refreshLayout.setRefreshingDelayed(100);
                     }
                 } else {
                     showToastRes(R.string.no_network_to_remind);

@@ -182,7 +182,7 @@ public class VideoReleatedLovedFragment extends BaseFragment implements PullToRe
                 pullToRefreshView.onRefreshComplete();
                 break;
             case 2:
-                pullToRefreshView.onLoadMoreComplete();
+                pullToRefreshView.onRefreshComplete();
                 break;
         }
         List<Video> videos = null;
@@ -231,7 +231,7 @@ public class VideoReleatedLovedFragment extends BaseFragment implements PullToRe
             return;
         }
         // Load-more is always ended on error, even when the request was a refresh.
-        pullToRefreshView.onLoadMoreComplete();
+        pullToRefreshView.onRefreshComplete();
         onRequestFailed();
         updateEmptyView(statusCode);
     }
