@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import app.AppManager;
-import com.framework.common.utils.CacheCallbacks;
+import com.framework.common.utils.AppUtils;
 import com.framework.common.utils.JsonUtils;
 import com.framework.common.utils.StringUtils2;
 import com.caltetia.yaya.YaYaApliction;
@@ -35,7 +35,7 @@ public class DataMigrator {
 
     public void migrateLoginData() {
         // Only when the installed version string sorts after "2.2.8.4"
-        if ("2.2.8.4".compareTo(CacheCallbacks.getVersionName(mContext)) < 0) {
+        if ("2.2.8.4".compareTo(AppUtils.getVersionName(mContext)) < 0) {
             try {
                 SharedPreferences rDataManager = mContext.getSharedPreferences("XML_LOGIN_DATA", Context.MODE_PRIVATE);
                 // The preference file and the key inside it share the name "XML_LOGIN_DATA".

@@ -15,7 +15,7 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.framework.common.utils.AppInfoUtils;
+import com.framework.common.utils.AppUtils;
 import com.caltetia.yaya.LaunchActivity;
 import com.prinodor.chat.ui.R;
 
@@ -38,7 +38,7 @@ public class ShortcutUtils {
 		try {
 			SharedPreferences prefs = context.getSharedPreferences("yaya", 0);
 			String shortcut = prefs.getString("shortcut", "");
-			String home = AppInfoUtils.getShortcutTag(context);
+			String home = AppUtils.getShortcutTag(context);
 			SharedPreferences.Editor editor = prefs.edit();
 			editor.putString("shortcut", home);
 			// commit() writes synchronously, so the new value is stored before this method

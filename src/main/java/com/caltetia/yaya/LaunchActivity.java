@@ -9,7 +9,7 @@ import android.widget.ImageView.ScaleType;
 import android.widget.TextView;
 
 import com.symeren.app.R;
-import com.framework.common.utils.ActivityUtils;
+import com.framework.common.utils.AppUtils;
 import com.framework.common.utils.DateUtils;
 import com.framework.common.utils.FileUtils;
 import com.framework.common.utils.IImageUtil;
@@ -106,7 +106,7 @@ public class LaunchActivity extends BaseActivity {
             if (!fromHomeWatcher) {
                 // Setup runs only when neither MainActivity nor GuidePageActivity is alive;
                 // otherwise this is a relaunch over a running task and the screen just closes.
-                if (!ActivityUtils.hasActivity(getApplicationContext(), MainActivity.class.getName()) && !ActivityUtils.hasActivity(getApplicationContext(), GuidePageActivity.class.getName())) {
+                if (!AppUtils.hasActivity(getApplicationContext(), MainActivity.class.getName()) && !AppUtils.hasActivity(getApplicationContext(), GuidePageActivity.class.getName())) {
                     az_2.pM = SettingManager.Server.URL;
                     UmsAgent.init(getApplicationContext());
                     UmsAgent.a(this, UmsAgent.SendPolicy.BATCH);

@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.framework.common.utils.CacheCallbacks;
+import com.framework.common.utils.AppUtils;
 import com.framework.common.utils.Logger;
 import com.framework.common.utils.StringUtils2;
 import com.caltetia.yaya.LaunchActivity;
@@ -44,7 +44,7 @@ public class MyReceiver extends BroadcastReceiver {
                 String extra = bundle.getString(JPushInterface.EXTRA_EXTRA);
 				if (!StringUtils2.isEmpty(extra)) {
 				    NotifyMessage message = new NotifyMessage(extra);
-					if (!CacheCallbacks.isActivityRunning(context, MainActivity.class.getName())) {
+					if (!AppUtils.isActivityRunning(context, MainActivity.class.getName())) {
 						Intent intentLaunch = new Intent(context, LaunchActivity.class);
 						intentLaunch.putExtra("notifyMessage", message);
 						intentLaunch.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_SINGLE_TOP

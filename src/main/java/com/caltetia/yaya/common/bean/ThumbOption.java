@@ -2,7 +2,7 @@ package com.caltetia.yaya.common.bean;
 
 import android.text.TextUtils;
 
-import com.framework.common.utils.ClickUtil;
+import com.framework.common.utils.UrlUtils;
 
 import java.io.Serializable;
 
@@ -45,11 +45,11 @@ public class ThumbOption implements Serializable {
 	}
 
 	public String getThumbImageUrl(String url) {
-		return ClickUtil.getThumbUrl(url, width, height);
+		return UrlUtils.getThumbUrl(url, width, height);
 	}
 
 	public static String getDynamicThumbUrl(String url) {
-		return ClickUtil.getScaledThumbUrl(url, 400);
+		return UrlUtils.getScaledThumbUrl(url, 400);
 	}
 
 	/**

@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import android.support.annotation.Nullable;
 
 import com.symeren.app.R;
-import com.framework.common.utils.DensityUtils;
+import com.framework.common.utils.DisplayUtils;
 import com.framework.common.utils.Logger;
 import com.framework.common.view.blurdialogfragment.SupportBlurDialogFragment;
 import com.caltetia.yaya.common.base.BaseStarAdapter;
@@ -138,7 +138,7 @@ public class StarSwitchDialogFragment extends SupportBlurDialogFragment{
         int titleHeight = activity.getResources().getDimensionPixelSize(R.dimen.title_height);
         setTitleBarHeight(titleHeight);
         // The 48dp offset is converted to pixels for the current density.
-        setTopOffset(DensityUtils.dip2px(activity, 48.0F));
+        setTopOffset(DisplayUtils.dip2px(activity, 48.0F));
     }
 
     @Override
@@ -233,8 +233,8 @@ public class StarSwitchDialogFragment extends SupportBlurDialogFragment{
             public void getItemOffsets(Rect rect, View view, RecyclerView parent, RecyclerView.State state) {
                 super.getItemOffsets(rect, view, parent, state);
                 // Each cell gets 20dp above and below it, on top of its own layout.
-                rect.top = DensityUtils.dip2px(mContext, 20.0F);
-                rect.bottom = DensityUtils.dip2px(mContext, 20.0F);
+                rect.top = DisplayUtils.dip2px(mContext, 20.0F);
+                rect.bottom = DisplayUtils.dip2px(mContext, 20.0F);
             }
         });
         if (adapter == null) adapter = new StarListAdapter(mContext);
@@ -252,7 +252,7 @@ public class StarSwitchDialogFragment extends SupportBlurDialogFragment{
             super(context);
             // Square tile side: (screen width - 80dp) / 5, with integer division. For example, a
             // 1080px screen at density 3 gives (1080 - 240) / 5 = 168px.
-            width = (DensityUtils.getScreenWidth(context) - DensityUtils.dip2px(context, 80.0F)) / 5;
+            width = (DisplayUtils.getScreenWidth(context) - DisplayUtils.dip2px(context, 80.0F)) / 5;
         }
 
         @Override

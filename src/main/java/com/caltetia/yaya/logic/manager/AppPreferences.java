@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import app.AppManager;
 import app.image.ImageDisplay;
 
-import com.framework.common.utils.CacheCallbacks;
+import com.framework.common.utils.AppUtils;
 import com.framework.common.utils.DateUtils;
 import com.framework.common.utils.JsonUtils;
 import com.framework.common.utils.StringUtils2;
@@ -233,7 +233,7 @@ public class AppPreferences {
      */
     public boolean checkVersionChanged(Context context, boolean isSaveNew) {
         String oldVersion = getString(VERSION_NAME_KEY, "");
-        String newVersion = CacheCallbacks.getVersionName(context);
+        String newVersion = AppUtils.getVersionName(context);
         if (isSaveNew) {
             setString(VERSION_NAME_KEY, newVersion);
         }

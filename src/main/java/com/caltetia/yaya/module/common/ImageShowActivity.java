@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.symeren.app.R;
 import com.framework.common.utils.DisplayUtils;
-import com.framework.common.utils.TextFormatUtils;
+import com.framework.common.utils.FileUtils;
 import com.framework.common.utils.UrlUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.framework.library.photoview.PhotoShowView;
@@ -159,8 +159,8 @@ public class ImageShowActivity extends BaseActivity {
 			if (!destDir.exists()) {
 				destDir.mkdirs();
 			}
-			String destFile = destDir + File.separator + TextFormatUtils.buildFileName(saveUrl, ".jpg");
-			TextFormatUtils.copyFile(src.getAbsolutePath(), destFile);
+			String destFile = destDir + File.separator + FileUtils.buildFileName(saveUrl, ".jpg");
+			FileUtils.copyFile(src.getAbsolutePath(), destFile);
 			scanMediaFile(destFile);
 			// The toast names the folder by removing the root dir and every slash from the save
 			// path.

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.symeren.app.R;
 import com.framework.common.base.IFragmentPagerAdapter;
-import com.framework.common.utils.ClickUtil;
+import com.framework.common.utils.UrlUtils;
 import com.caltetia.yaya.common.base.BaseFragment;
 import com.caltetia.yaya.common.view.PagerSlidingTabStrip;
 import com.caltetia.yaya.module.community.fragment.CommunityHotFragment;
@@ -70,7 +70,7 @@ public class CommunityFragment extends BaseFragment {
     public void onClick(View v) {
         // Repeated taps within the click throttle window are dropped, so only one search screen
         // opens.
-        if (ClickUtil.isFastClick()) {
+        if (UrlUtils.isFastClick()) {
             return;
         }
         switch (v.getId()) {

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.symeren.app.R;
-import com.framework.common.utils.NetworkUtil;
+import com.framework.common.utils.NetworkUtils;
 import com.framework.common.view.pulltorefresh.PullToRefreshBase;
 import com.caltetia.yaya.common.base.BaseActivity;
 import com.caltetia.yaya.common.bean.Ad;
@@ -123,7 +123,7 @@ public class LiveListActivity extends BaseActivity implements PullToRefreshBase.
   public void onClick(View v) {
     switch (v.getId()) {
       case R.id.no_data_layout:// 重新加载按钮
-        if (!NetworkUtil.getInstance().isNetworkAvailable()) {
+        if (!NetworkUtils.getInstance().isNetworkAvailable()) {
           showToastRes(R.string.no_network_to_remind);
         } else {
           initData();

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.framework.common.utils.ClickUtil;
+import com.framework.common.utils.UrlUtils;
 import com.caltetia.yaya.common.bean.ChannelItem2;
 import com.caltetia.yaya.module.common.webview.WebViewActivity;
 import com.caltetia.yaya.module.live.LiveListActivity;
@@ -30,7 +30,7 @@ class ChannelClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Activity activity = fragment.getActivity();
-        if (activity == null || ClickUtil.isFastDoubleClick() || TextUtils.isEmpty(item.target)) {
+        if (activity == null || UrlUtils.isFastDoubleClick() || TextUtils.isEmpty(item.target)) {
             return;
         }
         String target = item.target;

@@ -20,13 +20,13 @@ import com.caltetia.yaya.module.welfare.WelfareManager;
 
 import com.symeren.app.R;
 import com.framework.common.base.IBasePagerAdapter;
-import com.framework.common.utils.ClickUtil;
-import com.framework.common.utils.DensityUtils;
+import com.framework.common.utils.UrlUtils;
+import com.framework.common.utils.DisplayUtils;
 import com.framework.common.utils.JsonUtils;
 import com.framework.common.utils.Logger;
-import com.framework.common.utils.NetworkUtil;
+import com.framework.common.utils.NetworkUtils;
 import com.framework.common.utils.StringUtils;
-import com.framework.common.utils.TimeUtil;
+import com.framework.common.utils.DateUtils;
 import com.framework.common.view.FlowLayout;
 import com.framework.common.view.autoscrollviewpager.AutoScrollViewPager;
 import com.framework.common.view.pulltorefresh.PullToRefreshBase;
@@ -132,8 +132,8 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
         recreationAdapter = new RecreationAdapter(mActivity, itemListener);
         view.setAdapter(recreationAdapter.getAdapter());
         view.addOnScrollListener(ImageDisplay.getScrollListener());
-        int space2 = DensityUtils.dp2px(mActivity, 8.0F);
-        int space3 = DensityUtils.dp2px(mActivity, 10.0F);
+        int space2 = DisplayUtils.dp2px(mActivity, 8.0F);
+        int space3 = DisplayUtils.dp2px(mActivity, 10.0F);
         view.addItemDecoration(new SpaceItemDecoration(HomeFragment.this, space2, space3));
 
         //HeaderView
@@ -148,7 +148,7 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
         adLayout.setVisibility(View.GONE);
         // The banner is sized to half the screen width, e.g. a 1080 px wide screen gives a 1080 x
         // 540 banner.
-        int with = DensityUtils.getScreenWidth((Context) mActivity);
+        int with = DisplayUtils.getScreenWidth((Context) mActivity);
         adLayout.getLayoutParams().width = with;
         adLayout.getLayoutParams().height = with / 2;
         channelLayout = (FlowLayout) headerView.findViewById(R.id.channel_layout);
@@ -228,7 +228,7 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
         switch (v.getId()) {
             case R.id.no_data_layout://重新加载
                 // Without a network the empty footer stays visible and no request is sent.
-                if (!NetworkUtil.getInstance().isNetworkAvailable()) {
+                if (!NetworkUtils.getInstance().isNetworkAvailable()) {
                     showToastRes(R.string.no_network_to_remind);
                     return;
                 }
@@ -238,7 +238,7 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
                 break;
             case R.id.ad_img://引导广告点击
                 // Fast double taps are ignored so the ad page is not opened twice.
-                if (!ClickUtil.isFastDoubleClick()) {
+                if (!UrlUtils.isFastDoubleClick()) {
                     if (starChannelData != null && starChannelData.recommendAd != null) {
                         starChannelData.recommendAd.openPage(mActivity, "2");
                     }
@@ -271,7 +271,7 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
             // Refreshes only after 5 minutes (300000 ms) since the last recorded refresh; a
             // lastTime of 0 means no refresh is recorded yet and nothing happens.
             long lastTime = app.getDataManager().lastRefreshTime;
-            long nowTime = TimeUtil.getTimeMillis();
+            long nowTime = DateUtils.getTimeMillis();
             if (lastTime > 0 && (nowTime - lastTime) > 5 * 60 * 1000) {
                 refreshIfStale();
             }
@@ -410,8 +410,8 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 imageView.setTag(i);
 
-                int width = DensityUtils.dp2px(mActivity, 4.0F);
-                int space = DensityUtils.dp2px(mActivity, 4.0F);
+                int width = DisplayUtils.dp2px(mActivity, 4.0F);
+                int space = DisplayUtils.dp2px(mActivity, 4.0F);
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width, width);
                 layoutParams.setMargins(space, 0, space, 0);
                 imageView.setLayoutParams(layoutParams);
@@ -457,7 +457,7 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
         channelLayout.removeAllViews();
         channelLayout.setVisibility(View.VISIBLE);
 
-        int margin = DensityUtils.dp2px(mActivity, 8.0F);
+        int margin = DisplayUtils.dp2px(mActivity, 8.0F);
         //分列显示，最多只能有两排
         int itemCount = channelList.size();
         if (itemCount >= 6 && itemCount <= 9) {//6到9个时只显示5个
@@ -473,7 +473,7 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
 
         // Each column gets an equal share of the screen minus 16 dp, e.g. (1080 - 48) / 5 = 206 px
         // on a 1080 px, density 3 screen.
-        int itemWidth = (DensityUtils.getScreenWidth((Context) mActivity) - DensityUtils.dp2px(mActivity, 16.0F)) / rowCountMax;
+        int itemWidth = (DisplayUtils.getScreenWidth((Context) mActivity) - DisplayUtils.dp2px(mActivity, 16.0F)) / rowCountMax;
         int imageWidth = 0;
         if (itemCount >= 5) {//5个及以上使用小图标
             imageWidth = mActivity.getResources().getDimensionPixelSize(R.dimen.home_channel_image_small);
@@ -537,7 +537,7 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
             ImageView imageView = (ImageView) adView.findViewById(R.id.ad_img);
             adView.findViewById(R.id.btn_close).setOnClickListener(this);
 
-            int imageWidth = DensityUtils.getScreenWidth((Context) mActivity) - DensityUtils.dp2px(mActivity, 60.0F);
+            int imageWidth = DisplayUtils.getScreenWidth((Context) mActivity) - DisplayUtils.dp2px(mActivity, 60.0F);
             // The image is 3:4 portrait, e.g. 900 px wide gives 1200 px tall.
             int imageHeight = (int) (imageWidth / 3.0 * 4.0);
             imageView.getLayoutParams().width = imageWidth;

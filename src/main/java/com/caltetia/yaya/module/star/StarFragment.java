@@ -19,7 +19,7 @@ import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
 import com.symeren.app.R;
-import com.framework.common.utils.ClickUtils;
+import com.framework.common.utils.UrlUtils;
 import com.framework.common.utils.Logger;
 import com.framework.common.utils.NetworkUtils;
 import com.framework.common.utils.StringUtils2;
@@ -524,7 +524,7 @@ public class StarFragment extends BaseFragment implements ViewPager.OnPageChange
 
         // Repeated taps within the fast-click window are ignored. The focus list is requested on
         // every accepted tap, whether the popup opens or a loading dialog is shown instead.
-        if (ClickUtils.isFastClick()) {
+        if (UrlUtils.isFastClick()) {
             return;
         }
 

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.symeren.app.R;
-import com.framework.common.utils.ClickUtil;
+import com.framework.common.utils.UrlUtils;
 
 import com.nineoldandroids.animation.ObjectAnimator;
 
@@ -110,7 +110,7 @@ public class CommonOrderDynamicTitle extends RelativeLayout implements View.OnCl
     @Override
     public void onClick(View view) {
         // Fast repeated clicks on any of the three areas are dropped.
-        if (ClickUtil.isFastDoubleClick()) {
+        if (UrlUtils.isFastDoubleClick()) {
             return;
         }
         switch (view.getId()) {

@@ -36,7 +36,7 @@ import com.symeren.app.databinding.VideoPlayerBinding;
 import com.symeren.app.R;
 import com.caltetia.yaya.common.base.BaseActivity;
 import com.framework.common.utils.Logger;
-import com.framework.common.utils.NetworkUtil;
+import com.framework.common.utils.NetworkUtils;
 import com.caltetia.yaya.YaYaApliction;
 import com.caltetia.yaya.common.bean.Video;
 import com.caltetia.yaya.common.listener.LifecycleListener;
@@ -982,9 +982,9 @@ public class VideoPlayer extends FrameLayout implements LifecycleListener, Netwo
     }
     /** 检测网络 */
     private boolean checkNetwork() {
-        if (!NetworkUtil.getInstance().isNetworkConnected()) {
+        if (!NetworkUtils.getInstance().isNetworkConnected()) {
             showTip(TIP.NO_NETWORK);
-        } else if (!NetworkUtil.getInstance().isWifiConnected() && AppManager.getInstance().getCacheManager().isEnabled()) {
+        } else if (!NetworkUtils.getInstance().isWifiConnected() && AppManager.getInstance().getCacheManager().isEnabled()) {
             showTip(TIP.NOT_WIFI);
         } else {
             return true;
@@ -1117,7 +1117,7 @@ public class VideoPlayer extends FrameLayout implements LifecycleListener, Netwo
      * 当前不是WiFi网络时提示用户
      */
     private void showWifiHint() {
-        if (!NetworkUtil.getInstance().isWifi()) {
+        if (!NetworkUtils.getInstance().isWifi()) {
             Activity activity = activityListener.getActivity();
             if (activity instanceof BaseActivity) {
                 ((BaseActivity) activity).showToastRes(R.string.video_unwifi_state);

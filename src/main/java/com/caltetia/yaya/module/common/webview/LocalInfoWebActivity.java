@@ -11,11 +11,11 @@ import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
 import com.symeren.app.R;
-import com.framework.common.utils.DensityUtils;
+import com.framework.common.utils.DisplayUtils;
 import com.framework.common.utils.JsonUtils;
 import com.framework.common.utils.Logger;
-import com.framework.common.utils.NetworkUtil;
-import com.framework.common.utils.TimeUtil;
+import com.framework.common.utils.NetworkUtils;
+import com.framework.common.utils.DateUtils;
 import com.framework.common.view.pulltorefresh.PullToRefreshBase;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.utils.DiskCacheUtils;
@@ -120,9 +120,9 @@ public class LocalInfoWebActivity extends BaseExtendWebActivity implements Actio
         }
 
         // 广告位相关
-        topOffset = DensityUtils.dp2px(activity, 120);
-        bottomOffset = DensityUtils.dp2px(activity, 50);
-        screenHeight = DensityUtils.getScreenHeight(activity);
+        topOffset = DisplayUtils.dp2px(activity, 120);
+        bottomOffset = DisplayUtils.dp2px(activity, 50);
+        screenHeight = DisplayUtils.getScreenHeight(activity);
 
         // 登录监听
         app.getSessionManager().addLoginListener((LoginListener) this);
@@ -150,7 +150,7 @@ public class LocalInfoWebActivity extends BaseExtendWebActivity implements Actio
         // 广告数据
         loadAd();
 
-        if (NetworkUtil.getInstance().isAvailable()) {
+        if (NetworkUtils.getInstance().isAvailable()) {
             showLoadingDialog();
 
             app.getServiceManager().getInfoService().requestDetail(id, this);
@@ -195,7 +195,7 @@ public class LocalInfoWebActivity extends BaseExtendWebActivity implements Actio
 
         if (!isLoading && !blankUrl.equals(url) && !showingEmpty) {
             // 记录时间
-            loadTime = TimeUtil.getTimeMillis();
+            loadTime = DateUtils.getTimeMillis();
 
             runOnUiThread(new PageLoadedTask(this));
 
@@ -230,7 +230,7 @@ public class LocalInfoWebActivity extends BaseExtendWebActivity implements Actio
     protected void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);
 
-        if (newState == 0 && NetworkUtil.getInstance().isWifi())
+        if (newState == 0 && NetworkUtils.getInstance().isWifi())
             if (adContainer != null && adContainer.getVisibility() == View.VISIBLE && adViewHolder != null) {
                 if (adViewHolder instanceof AutoPlayViewHolder) {
                     AutoPlayViewHolder autoPlayViewHolder = (AutoPlayViewHolder) adViewHolder;
@@ -588,7 +588,7 @@ public class LocalInfoWebActivity extends BaseExtendWebActivity implements Actio
             emptyView.setVisibility(View.VISIBLE);
 
             // 提示内容的状况
-            if (NetworkUtil.getInstance().isAvailable()) {
+            if (NetworkUtils.getInstance().isAvailable()) {
                 emptyTipView.setText(getString(R.string.no_content_tip));
             } else {
                 emptyTipView.setText(getString(R.string.no_net_tip));
@@ -621,7 +621,7 @@ public class LocalInfoWebActivity extends BaseExtendWebActivity implements Actio
     @Override
     public void onBackFinish() {
         // 记录阅读文章
-        if (id != 0 && getLoginUser().isLogin && TimeUtil.getTimeMillis() - loadTime > 10000) {
+        if (id != 0 && getLoginUser().isLogin && DateUtils.getTimeMillis() - loadTime > 10000) {
             app.getServiceManager().getInfoService().recordRead(id);
         }
 
@@ -874,7 +874,7 @@ public class LocalInfoWebActivity extends BaseExtendWebActivity implements Actio
                 sb.append((TextUtils.isEmpty(contentBean.source) ? "" : htmlText(contentBean.source) + "&nbsp;&nbsp;"));
             }
             if (contentBean.publishTime > 0) {
-                sb.append(TimeUtil.format(this.contentBean.publishTime, "MM-dd HH:mm"));
+                sb.append(DateUtils.format(this.contentBean.publishTime, "MM-dd HH:mm"));
             }
             sb.append("</h5>\n");
             // 关注按钮相关

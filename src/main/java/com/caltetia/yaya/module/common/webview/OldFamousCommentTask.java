@@ -1,6 +1,6 @@
 package com.caltetia.yaya.module.common.webview;
 
-import com.framework.common.utils.CacheCallbacks;
+import com.framework.common.utils.AppUtils;
 import com.framework.common.utils.Logger;
 
 /**
@@ -16,7 +16,7 @@ class OldFamousCommentTask implements Runnable {
     @Override
     public void run() {
         if (this.bridge.activity.mWebView != null) {
-            String version = CacheCallbacks.getVersion(this.bridge.activity.mContext);
+            String version = AppUtils.getVersion(this.bridge.activity.mContext);
             Logger.i(this.bridge.activity.TAG, "---JS load getOldFamousComment= version " + version);
             // The version goes in single quotes, as a string.
             this.bridge.activity.mWebView.loadUrl("javascript:getOldFamousComment('" + version + "');");

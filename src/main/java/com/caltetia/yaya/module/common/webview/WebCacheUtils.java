@@ -2,7 +2,7 @@ package com.caltetia.yaya.module.common.webview;
 
 import android.content.Context;
 
-import com.framework.common.utils.TextFormatUtils;
+import com.framework.common.utils.FileUtils;
 
 /**
  * Helpers for the WebView cache folder under the app's files folder.
@@ -22,9 +22,9 @@ public class WebCacheUtils {
 			context.deleteDatabase("webview.db");
 			context.deleteDatabase("webviewCache.db");
 
-			TextFormatUtils.deleteFiles(context.getFilesDir().getAbsolutePath() + webCacheSuffix, false);
-			TextFormatUtils.deleteFiles(context.getApplicationContext().getDir("webview", 0).getAbsolutePath(), false);
-			TextFormatUtils.deleteFiles(context.getApplicationContext().getCacheDir().getAbsolutePath(), false);
+			FileUtils.deleteFiles(context.getFilesDir().getAbsolutePath() + webCacheSuffix, false);
+			FileUtils.deleteFiles(context.getApplicationContext().getDir("webview", 0).getAbsolutePath(), false);
+			FileUtils.deleteFiles(context.getApplicationContext().getCacheDir().getAbsolutePath(), false);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

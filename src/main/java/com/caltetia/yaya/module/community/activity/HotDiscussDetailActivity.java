@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.ImageButton;
 
 import com.symeren.app.R;
-import com.framework.common.utils.DensityUtils;
+import com.framework.common.utils.DisplayUtils;
 import com.framework.common.utils.JsonUtils;
 import com.framework.common.utils.StringUtils;
 import com.framework.common.view.pulltorefresh.PullToRefreshBase;
@@ -116,7 +116,7 @@ public class HotDiscussDetailActivity extends CommonDialogActivity
         discussAdapter.setFromHotDiscuss(true);
         discussAdapter.setShowRing(true);
         recyclerView.setAdapter(discussAdapter);
-        screenWidth = DensityUtils.getScreenWidth(this);
+        screenWidth = DisplayUtils.getScreenWidth(this);
         int dividerHeight = getResources().getDimensionPixelSize(R.dimen.divider_height);
         recyclerView.addItemDecoration(new HotDiscussDividerDecoration(this, dividerHeight));
         recyclerView.addOnScrollListener(new HotDiscussDetailScrollListener(this));

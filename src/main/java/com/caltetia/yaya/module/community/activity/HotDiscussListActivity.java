@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.symeren.app.R;
-import com.framework.common.utils.ClickUtil;
+import com.framework.common.utils.UrlUtils;
 import com.framework.common.view.pulltorefresh.PullToRefreshBase;
 import com.caltetia.yaya.common.base.BaseActivity;
 import com.caltetia.yaya.common.listener.ServiceListener;
@@ -87,7 +87,7 @@ public class HotDiscussListActivity extends BaseActivity implements PullToRefres
 
 	@Override
 	public void onClick(View v) {
-		if(ClickUtil.isFastClick()){
+		if(UrlUtils.isFastClick()){
 			return;
 		}
 		

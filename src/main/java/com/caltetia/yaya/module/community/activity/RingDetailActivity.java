@@ -13,10 +13,10 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
 import com.symeren.app.R;
-import com.framework.common.utils.DensityUtils;
+import com.framework.common.utils.DisplayUtils;
 import com.framework.common.utils.JsonUtils;
 import com.framework.common.utils.Logger;
-import com.framework.common.utils.NetworkUtil;
+import com.framework.common.utils.NetworkUtils;
 import com.framework.common.view.pulltorefresh.PullToRefreshBase;
 import com.caltetia.yaya.common.base.BaseActivity;
 import com.caltetia.yaya.common.bean.BaseBean;
@@ -47,7 +47,6 @@ import com.wbtech.ums.UmsAgent;
 import com.caltetia.yaya.module.community.view.RingHeaderView;
 
 import app.image.AppUtils;
-import app.image.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -174,7 +173,7 @@ public class RingDetailActivity extends BaseActivity implements PullToRefreshBas
         postAdapter.setListener(this);
         mRecyclerView.setAdapter(postAdapter);
 
-        screenWidth = DensityUtils.getScreenWidth(this);
+        screenWidth = DisplayUtils.getScreenWidth(this);
         mRecyclerView.addOnScrollListener(new RingScrollListener(this));
 
         int height = getResources().getDimensionPixelSize(R.dimen.divider_height);
@@ -233,7 +232,7 @@ public class RingDetailActivity extends BaseActivity implements PullToRefreshBas
             case R.id.browse_btn:
                 // The traffic warning is shown only when entering picture mode on a mobile network
                 // while mobileDataWarned is false. Leaving picture mode always toggles directly.
-                if (!browseButton.isSelected() && !mobileDataWarned && NetworkUtil.getInstance().isMobileNetwork()) {
+                if (!browseButton.isSelected() && !mobileDataWarned && NetworkUtils.getInstance().isMobileNetwork()) {
                     ConfirmDialog dialog = new ConfirmDialog(activity);
                     dialog.setContent(activity, null,
                             "\u60a8\u6b63\u5728\u4f7f\u7528\u975eWIFI\u73af\u5883\uff0c\u56fe\u7247\u6a21\u5f0f\u53ef\u80fd\u4ea7\u751f\u6d41\u91cf\u8d39\u7528\u3002",
@@ -752,7 +751,7 @@ public class RingDetailActivity extends BaseActivity implements PullToRefreshBas
             if (list.isEmpty() || dynamicHeaderVisible <= 0) {// 根本没有帖子在可见位置
                 return;
             }
-            int statusBarHeight = DensityUtils.getStatusBarHeight(activity);
+            int statusBarHeight = DisplayUtils.getStatusBarHeight(activity);
             int toolbarHeight = getResources().getDimensionPixelSize(R.dimen.title_height);
             // Headers above the bottom of the status bar plus the title bar are covered. Only the
             // first header below that line is scrolled to.

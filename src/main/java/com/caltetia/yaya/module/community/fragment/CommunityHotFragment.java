@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.symeren.app.R;
 import com.framework.common.utils.JsonUtils;
 import com.framework.common.utils.Logger;
-import com.framework.common.utils.NetworkUtil;
+import com.framework.common.utils.NetworkUtils;
 import com.framework.common.utils.StringUtils;
 import com.framework.common.view.pulltorefresh.PullToRefreshBase;
 import com.caltetia.yaya.common.base.BaseFragment;
@@ -354,7 +354,7 @@ public class CommunityHotFragment extends BaseFragment implements PullToRefreshB
         switch (v.getId()) {
             case R.id.no_data_layout:
                 // 检测网络
-                if (!NetworkUtil.getInstance().isConnected()) {
+                if (!NetworkUtils.getInstance().isConnected()) {
                     showToast(R.string.no_network_to_remind);
                 } else {
                     noDataLayout.setVisibility(View.GONE);

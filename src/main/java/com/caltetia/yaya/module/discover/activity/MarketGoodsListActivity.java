@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 import com.symeren.app.R;
 import com.framework.common.base.IBasePagerAdapter;
-import com.framework.common.utils.DensityUtils;
-import com.framework.common.utils.NetworkUtil;
+import com.framework.common.utils.DisplayUtils;
+import com.framework.common.utils.NetworkUtils;
 import com.framework.common.utils.StringUtils;
 import com.framework.common.view.autoscrollviewpager.AutoScrollViewPager;
 import com.caltetia.yaya.common.base.BaseActivity;
@@ -104,7 +104,7 @@ public class MarketGoodsListActivity extends BaseActivity implements ServiceList
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.no_data_layout:
-                if (!NetworkUtil.getInstance().isNetworkAvailable()) {
+                if (!NetworkUtils.getInstance().isNetworkAvailable()) {
                     showToastRes(R.string.no_network_to_remind);
                 } else {
                     // A retry goes through only with a network; otherwise the no-data layout stays
@@ -150,7 +150,7 @@ public class MarketGoodsListActivity extends BaseActivity implements ServiceList
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             // Tag i lets the page listener find dot i with findViewWithTag.
             imageView.setTag(i);
-            int leftMargin = DensityUtils.dip2px(activity, 8.0F);
+            int leftMargin = DisplayUtils.dip2px(activity, 8.0F);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
             params.setMargins(leftMargin, 0, leftMargin, 0);

@@ -25,7 +25,7 @@ import android.widget.TextView;
 import com.symeren.app.R;
 import com.framework.common.base.IFragmentPagerAdapter;
 import com.framework.common.utils.Logger;
-import com.framework.common.utils.NetworkStatus;
+import com.framework.common.utils.NetworkUtils;
 import com.framework.common.utils.StringUtils2;
 import com.framework.common.utils.UrlUtils;
 import com.framework.common.view.tablayout.CommonTabLayout;
@@ -53,7 +53,6 @@ import app.tab.contract.TabEntity;
 import app.tab.contract.TabSelectListener;
 import app.tab.model.TabEntityImpl;
 import app.image.ImageDisplay;
-import app.image.NetworkUtils;
 
 import de.greenrobot.event.EventBus;
 
@@ -252,7 +251,7 @@ public class LivePlayChatActivity extends BaseLivePlayActivity implements
 			break;
 		// Tapping the placeholder retries the chat start, but only when online.
 		case R.id.frame_layout:
-			if (NetworkStatus.getInstance().isConnected()
+			if (NetworkUtils.getInstance().isConnected()
 					&& chatManager != null) {
 				onLoginState(1);
 				chatManager.initComplete();
@@ -294,7 +293,7 @@ public class LivePlayChatActivity extends BaseLivePlayActivity implements
 		noDataIcon.setVisibility(View.VISIBLE);
 		// Offline, the placeholder becomes clickable so a tap can retry through onClick; otherwise
 		// the room is shown as empty.
-		if (!NetworkStatus.getInstance().isConnected()) {
+		if (!NetworkUtils.getInstance().isConnected()) {
 			noDataIcon.setImageResource(R.drawable.icon_no_net);
 			frameLayout.setClickable(true);
 		} else {

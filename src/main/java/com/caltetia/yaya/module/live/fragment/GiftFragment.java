@@ -16,7 +16,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.symeren.app.R;
-import com.framework.common.utils.Logs;
+import com.framework.common.utils.Logger;
 import com.framework.common.utils.NetworkUtils;
 import com.caltetia.yaya.common.base.BaseFragment;
 import com.caltetia.yaya.common.base.HeaderRecyclerAdapter;
@@ -403,7 +403,7 @@ public class GiftFragment extends BaseFragment implements View.OnClickListener, 
                     // Deducts first and then compares the remainder with the price, so a streak
                     // continues only if at least one more send is affordable.
                     long temp = deductBalance(info.getPrice());
-                    Logs.d(TAG, "连送：balance=" + temp);
+                    Logger.d(TAG, "连送：balance=" + temp);
                     if (temp >= info.getPrice()) {
                         //足够连赠
                         canSendGift = true;

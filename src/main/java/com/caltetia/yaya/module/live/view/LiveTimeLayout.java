@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.symeren.app.R;
-import com.framework.common.utils.TimeUtil;
+import com.framework.common.utils.DateUtils;
 
 import com.caltetia.yaya.module.live.adapter.LiveListAdapter;
 
@@ -92,7 +92,7 @@ public class LiveTimeLayout extends RelativeLayout implements Handler.Callback {
 	 * 更新倒计时视图
 	 */
 	public void updateCountdown() {
-		final long curTimeInMillis = TimeUtil.getTimeMillis();
+		final long curTimeInMillis = DateUtils.getTimeMillis();
 		// An endTime of 0 means no countdown; the fields keep their previous text.
 		if (endTime == 0) {
 			stopTimer();

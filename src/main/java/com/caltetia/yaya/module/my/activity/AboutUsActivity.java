@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.symeren.app.R;
-import com.framework.common.utils.AppInfoUtils;
+import com.framework.common.utils.AppUtils;
 import com.framework.common.utils.NetworkUtils;
 import com.framework.common.utils.StringUtils2;
 import com.framework.common.utils.UrlUtils;
@@ -51,7 +51,7 @@ public class AboutUsActivity extends BaseActivity implements ServiceListener {
 	@Override
 	public void initData() {
 		// The version name is cut at its last dot, so "2.3.1" shows as "2.3".
-		String version = AppInfoUtils.getVersionName(this);
+		String version = AppUtils.getVersionName(this);
 		versionText.setText(getString(com.prinodor.chat.ui.R.string.app_name) + " "
 				+ version.substring(0, version.lastIndexOf(".")));
 

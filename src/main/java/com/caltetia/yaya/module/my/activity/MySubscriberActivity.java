@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.symeren.app.R;
-import com.framework.common.utils.NetworkUtil;
+import com.framework.common.utils.NetworkUtils;
 import com.framework.common.view.pulltorefresh.PullToRefreshBase;
 import com.caltetia.yaya.common.base.BaseActivity;
 import com.caltetia.yaya.common.bean.SubscriberInfo;
@@ -163,7 +163,7 @@ public class MySubscriberActivity extends BaseActivity implements PullToRefreshB
         switch (v.getId()) {
             case R.id.no_data_layout:
                 // Without a network the retry is refused and the empty view stays visible.
-                if (!NetworkUtil.getInstance().isNetworkAvailable()) {
+                if (!NetworkUtils.getInstance().isNetworkAvailable()) {
                     showToastRes(R.string.no_network_to_remind);
                     return;
                 }

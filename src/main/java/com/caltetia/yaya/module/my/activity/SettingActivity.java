@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.symeren.app.R;
 import app.AppManager;
-import com.framework.common.utils.VersionUtils;
+import com.framework.common.utils.AppUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.caltetia.yaya.common.base.BaseActivity;
 import com.caltetia.yaya.common.view.CustomDialog2;
@@ -50,7 +50,7 @@ public class SettingActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        String version = VersionUtils.getVersionName(this);
+        String version = AppUtils.getVersionName(this);
         mCurrentVersion.setText(getString(R.string.current_version) + version.substring(0,version.lastIndexOf(".")));
     }
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.symeren.app.R;
 import com.framework.common.utils.StringUtils;
-import com.framework.common.utils.TimeUtil;
+import com.framework.common.utils.DateUtils;
 import com.caltetia.yaya.common.base.BaseActivity;
 import com.caltetia.yaya.common.bean.Message;
 
@@ -61,7 +61,7 @@ public class SystemNoticeActivity extends BaseActivity {
         if(message!=null){
             contentTxt.setText(StringUtils.toString(message.content));
             fromTxt.setText(String.format(getString(R.string.system_notice_from), "牙牙小秘书"));
-            timeTxt.setText(TimeUtil.formatTime(message.createTime));
+            timeTxt.setText(DateUtils.formatTime(message.createTime));
         }
     }
 

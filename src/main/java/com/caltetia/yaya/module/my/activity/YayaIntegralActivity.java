@@ -14,10 +14,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.symeren.app.R;
-import com.framework.common.utils.DensityUtils;
+import com.framework.common.utils.DisplayUtils;
 import com.framework.common.utils.IImageUtil;
 import com.framework.common.utils.Logger;
-import com.framework.common.utils.NetworkUtil;
+import com.framework.common.utils.NetworkUtils;
 import com.framework.common.utils.StringUtils;
 import com.framework.common.view.pulltorefresh.PullToRefreshBase;
 import com.caltetia.yaya.common.base.BaseActivity;
@@ -290,7 +290,7 @@ public class YayaIntegralActivity extends BaseActivity implements PullToRefreshB
             // Retry is allowed only when the network is up, and it avoids starting a second
             // refresh while one is running.
             case R.id.no_data_layout:
-                if (!NetworkUtil.getInstance().isNetworkAvailable()) {
+                if (!NetworkUtils.getInstance().isNetworkAvailable()) {
                     showToastRes(R.string.no_network_to_remind);
                     return;
                 }
@@ -759,18 +759,18 @@ public class YayaIntegralActivity extends BaseActivity implements PullToRefreshB
         guidePending = false;
 
         Point gravity = new Point();
-        int screenWidth = DensityUtils.getScreenWidth((Context) activity);
+        int screenWidth = DisplayUtils.getScreenWidth((Context) activity);
         // Horizontally the guide starts 44dp left of the screen centre. For example, on a 1080px
         // screen at density 3 that is 540 - 132 = 408px.
-        gravity.x = screenWidth / 2 - DensityUtils.dip2px(this, 44.0F);
-        int rightIconWidth = (int) ((screenWidth - DensityUtils.dip2px(this, 24.0F)) / 8d);
+        gravity.x = screenWidth / 2 - DisplayUtils.dip2px(this, 44.0F);
+        int rightIconWidth = (int) ((screenWidth - DisplayUtils.dip2px(this, 24.0F)) / 8d);
 
-        int marginAd = DensityUtils.dip2px(this, 18.0F);
+        int marginAd = DisplayUtils.dip2px(this, 18.0F);
 
         int headHeight = (hasAd ? rightIconWidth + marginAd : 0)
                 + getResources().getDimensionPixelSize(R.dimen.title_height)
                 + getResources().getDimensionPixelSize(R.dimen.community_focus_ring_img_radius)
-                + DensityUtils.dip2px(this, 148.0F);
+                + DisplayUtils.dip2px(this, 148.0F);
         gravity.y = headHeight;
 
         ((FrameLayout.LayoutParams) guideImg.getLayoutParams()).setMargins(gravity.x, gravity.y, 0, 0);

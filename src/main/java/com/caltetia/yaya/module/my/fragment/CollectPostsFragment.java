@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.symeren.app.R;
-import com.framework.common.utils.ClickUtil;
+import com.framework.common.utils.UrlUtils;
 import com.framework.common.view.pulltorefresh.PullToRefreshBase;
 import com.framework.common.view.swipemenulistview.PullToRefreshSwipeMenuListView;
 import com.framework.common.view.swipemenulistview.SwipeMenuItemClickListener;
@@ -146,7 +146,7 @@ public class CollectPostsFragment extends BaseFragment
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Fast repeated taps are dropped so the detail screen opens only once.
-        if (!ClickUtil.isFastClick()) {
+        if (!UrlUtils.isFastClick()) {
             Dynamic dynamic = (Dynamic) parent.getAdapter().getItem(position);
             PostsDetailActivity.start(context, dynamic);
         }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.symeren.app.R;
-import com.framework.common.utils.NetworkUtil;
+import com.framework.common.utils.NetworkUtils;
 import com.caltetia.yaya.common.listener.ServiceListener;
 import com.caltetia.yaya.module.star.adapter.FocusStarAdapter;
 
@@ -81,7 +81,7 @@ public class FocusStarFragment extends BasePersonFragment implements ServiceList
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.no_data_icon:
-                if (!NetworkUtil.getInstance().isNetworkAvailable()) {
+                if (!NetworkUtils.getInstance().isNetworkAvailable()) {
                     showToast(R.string.no_network_to_remind);
                 } else {
                     // The icon is clickable only after a failed load, so this is the retry path.

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.symeren.app.R;
-import com.framework.common.utils.NetworkUtil;
+import com.framework.common.utils.NetworkUtils;
 import com.framework.common.utils.StringUtils;
 import com.framework.common.view.pulltorefresh.PullToRefreshBase;
 import com.caltetia.yaya.common.bean.Comment;
@@ -114,7 +114,7 @@ public class MyCommentFragment extends BasePersonFragment
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.no_data_icon:
-                if (!NetworkUtil.getInstance().isNetworkAvailable()) {
+                if (!NetworkUtils.getInstance().isNetworkAvailable()) {
                     showToast(R.string.no_network_to_remind);
                 } else {
                     noDataLayout.setVisibility(View.GONE);

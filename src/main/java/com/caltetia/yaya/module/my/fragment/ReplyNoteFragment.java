@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.symeren.app.R;
 import com.framework.common.utils.Logger;
-import com.framework.common.utils.NetworkUtil;
+import com.framework.common.utils.NetworkUtils;
 import com.framework.common.view.pulltorefresh.PullToRefreshBase;
 import com.caltetia.yaya.common.bean.PostsReply;
 import com.caltetia.yaya.common.listener.ActionChangeListener;
@@ -102,7 +102,7 @@ public class ReplyNoteFragment extends BasePersonFragment implements
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.no_data_icon:
-                if (NetworkUtil.getInstance().isNetworkAvailable()) {
+                if (NetworkUtils.getInstance().isNetworkAvailable()) {
                     noDataLayout.setVisibility(View.GONE);
                     progressLayout.setVisible(true);
                     notifyParentActivity();

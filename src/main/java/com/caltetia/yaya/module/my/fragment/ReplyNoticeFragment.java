@@ -7,9 +7,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.symeren.app.R;
-import com.framework.common.utils.ClickUtil;
+import com.framework.common.utils.UrlUtils;
 import com.framework.common.utils.Logger;
-import com.framework.common.utils.NetworkUtil;
+import com.framework.common.utils.NetworkUtils;
 import com.framework.common.view.pulltorefresh.PullToRefreshBase;
 import com.caltetia.yaya.common.base.BaseFragment;
 import com.caltetia.yaya.common.base.HeaderFooterAdapter;
@@ -139,10 +139,10 @@ public class ReplyNoticeFragment extends BaseFragment implements PullToRefreshBa
     @Override
     public void onClick(View v) {
         // Rapid repeated taps are ignored.
-        if (!ClickUtil.isFastDoubleClick()) {
+        if (!UrlUtils.isFastDoubleClick()) {
             switch (v.getId()) {
                 case R.id.no_data_layout:
-                    if (NetworkUtil.getInstance().isNetworkAvailable()) {
+                    if (NetworkUtils.getInstance().isNetworkAvailable()) {
                         noDataLayout.setVisibility(View.GONE);
                         // An ongoing refresh is not restarted.
                         if (!refreshLayout.isRefreshing()) {

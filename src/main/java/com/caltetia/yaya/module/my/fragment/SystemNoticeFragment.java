@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.symeren.app.R;
-import com.framework.common.utils.NetworkUtil;
+import com.framework.common.utils.NetworkUtils;
 import com.framework.common.view.pulltorefresh.PullToRefreshBase;
 import com.caltetia.yaya.common.base.BaseFragment;
 import com.caltetia.yaya.common.bean.Message;
@@ -358,7 +358,7 @@ public class SystemNoticeFragment extends BaseFragment implements PullToRefreshB
         switch (v.getId()) {
             case R.id.no_data_layout:
                 // 重新加载
-                if (!NetworkUtil.getInstance().isConnected()) {
+                if (!NetworkUtils.getInstance().isConnected()) {
                     showToast(R.string.no_network_to_remind);
                     return;
                 }

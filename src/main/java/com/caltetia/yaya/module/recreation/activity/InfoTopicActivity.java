@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import com.symeren.app.R;
 import com.framework.common.utils.AppUtils;
-import com.framework.common.utils.ClickUtil;
-import com.framework.common.utils.DensityUtils;
+import com.framework.common.utils.UrlUtils;
+import com.framework.common.utils.DisplayUtils;
 import com.framework.common.view.pulltorefresh.PullToRefreshBase;
 import com.caltetia.yaya.common.base.BaseActivity;
 import com.caltetia.yaya.common.bean.InfoTopic;
@@ -107,7 +107,7 @@ public class InfoTopicActivity extends BaseActivity implements PullToRefreshBase
         titleText = (TextView) view.findViewById(com.prinodor.chat.ui.R.id.title);
         titleImage = (ImageView) view.findViewById(R.id.title_img);
 
-        int w = DensityUtils.getScreenWidth(this);
+        int w = DisplayUtils.getScreenWidth(this);
         // Header image height is 5/14 of the screen width; a 1080 px screen gives 385 px.
         titleImage.getLayoutParams().height = w * 5 / 14;
         contentText = (TextView) view.findViewById(R.id.content);
@@ -146,7 +146,7 @@ public class InfoTopicActivity extends BaseActivity implements PullToRefreshBase
     public void onClick(View v) {
         // Ignores taps that come too quickly after the previous one, so back and retry cannot run
         // twice.
-        if (ClickUtil.isFastClick()) {
+        if (UrlUtils.isFastClick()) {
             return;
         }
 

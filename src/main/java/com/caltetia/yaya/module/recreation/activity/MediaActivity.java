@@ -16,9 +16,9 @@ import app.image.ImageDisplay;
 import app.image.NetworkUtils;
 
 import com.symeren.app.R;
-import com.framework.common.utils.DensityUtils;
+import com.framework.common.utils.DisplayUtils;
 import com.framework.common.utils.StringUtils;
-import com.framework.common.utils.ClickUtil;
+import com.framework.common.utils.UrlUtils;
 import com.framework.common.view.pulltorefresh.PullToRefreshBase;
 import com.framework.common.view.pulltorefresh.PullToRefreshBase.Mode;
 import com.caltetia.yaya.common.base.BaseActivity;
@@ -218,9 +218,9 @@ public class MediaActivity extends BaseActivity implements
 
     @Override
     public void onClick(View v) {
-        // Repeated taps within ClickUtil's window are dropped, so one tap cannot send two
+        // Repeated taps within UrlUtils's window are dropped, so one tap cannot send two
         // subscribe requests.
-        if (ClickUtil.isFastDoubleClick()) {
+        if (UrlUtils.isFastDoubleClick()) {
             return;
         }
         switch (v.getId()) {
@@ -429,12 +429,12 @@ public class MediaActivity extends BaseActivity implements
         joinBtn.setSelected(subscribed);
         if (subscribed) {
             joinBtn.setText(getResources().getString(R.string.has_subscribed));
-            joinBtn.setPadding(DensityUtils.dip2px(activity, 7), 0,
-                    DensityUtils.dip2px(activity, 7), 0);
+            joinBtn.setPadding(DisplayUtils.dip2px(activity, 7), 0,
+                    DisplayUtils.dip2px(activity, 7), 0);
         } else {
             joinBtn.setText(getResources().getString(R.string.subscribe));
-            joinBtn.setPadding(DensityUtils.dip2px(activity, 12), 0,
-                    DensityUtils.dip2px(activity, 12), 0);
+            joinBtn.setPadding(DisplayUtils.dip2px(activity, 12), 0,
+                    DisplayUtils.dip2px(activity, 12), 0);
         }
         if (animLayout != null) {
             animLayout.setSubcribeStyle(subscribed);

@@ -20,10 +20,10 @@ import android.widget.TextView;
 
 import com.symeren.app.R;
 import com.framework.common.base.IBasePagerAdapter;
-import com.framework.common.utils.ClickUtil;
-import com.framework.common.utils.DensityUtils;
+import com.framework.common.utils.UrlUtils;
+import com.framework.common.utils.DisplayUtils;
 import com.framework.common.utils.StringUtils;
-import com.framework.common.utils.TimeUtil;
+import com.framework.common.utils.DateUtils;
 import com.framework.common.view.FlowLayout;
 import com.framework.common.view.autoscrollviewpager.AutoScrollVerticalViewPager;
 import com.framework.common.view.pulltorefresh.PullToRefreshBase;
@@ -296,7 +296,7 @@ public class SupportDetailActivity extends BaseActivity implements PullToRefresh
         overText.setVisibility(View.GONE);
         timeCountLayout = (LinearLayout) headerView.findViewById(R.id.timecount_layout);//内层倒计时Layout
         topImage = (ImageView) headerView.findViewById(R.id.top_img);//置顶图片
-        int displayWidth = DensityUtils.getScreenWidth((Context) activity);
+        int displayWidth = DisplayUtils.getScreenWidth((Context) activity);
         // The banner height is 5/14 of the screen width. For example, a 1080 px width gives 5400 /
         // 14 = 385 px after integer division.
         topImage.getLayoutParams().height = displayWidth * 5 / 14;
@@ -332,7 +332,7 @@ public class SupportDetailActivity extends BaseActivity implements PullToRefresh
         imageLayout = (FrameLayout) headerView.findViewById(R.id.frame_layout_img);
 
         //给Layout设置相关尺寸
-        int width = displayWidth - DensityUtils.dip2px(activity, 24);
+        int width = displayWidth - DisplayUtils.dip2px(activity, 24);
         videoLayout.getLayoutParams().height = width * 9 / 16;
         imageLayout.getLayoutParams().height = width * 9 / 16;
 
@@ -534,9 +534,9 @@ public class SupportDetailActivity extends BaseActivity implements PullToRefresh
         // 64dp leaves room for the bottom support button, and 34dp is used when no button is
         // shown.
         if (canSuppot) {
-            footView.getLayoutParams().height = DensityUtils.dip2px(activity, 64);
+            footView.getLayoutParams().height = DisplayUtils.dip2px(activity, 64);
         } else {
-            footView.getLayoutParams().height = DensityUtils.dip2px(activity, 34);
+            footView.getLayoutParams().height = DisplayUtils.dip2px(activity, 34);
         }
     }
 
@@ -651,8 +651,8 @@ public class SupportDetailActivity extends BaseActivity implements PullToRefresh
                 //帖子关键词
                 RelatedStar keyword = keywords.get(i);
                 TextView textView = new TextView(activity);
-                int margin = DensityUtils.dip2px(activity, 8);
-                FlowLayout.LayoutParams layoutParams = new FlowLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtils.dip2px(activity, 25));
+                int margin = DisplayUtils.dip2px(activity, 8);
+                FlowLayout.LayoutParams layoutParams = new FlowLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DisplayUtils.dip2px(activity, 25));
                 layoutParams.setMargins(margin, margin, 0, 0);
                 textView.setBackgroundResource(R.drawable.support_related_star_bg);//设置TextView背景
                 textView.setTextColor(Color.WHITE);//设置TextView字体颜色
@@ -705,7 +705,7 @@ public class SupportDetailActivity extends BaseActivity implements PullToRefresh
             pagerAdapter = new SupportPagerAdapter(activity, type);
             pagerAdapter.setData(list_contributor);
 
-            int height = DensityUtils.dip2px(activity, 28);
+            int height = DisplayUtils.dip2px(activity, 28);
             //设置贡献榜的高度
             contributorPager.getLayoutParams().height = height * viewSize;
 
@@ -790,7 +790,7 @@ public class SupportDetailActivity extends BaseActivity implements PullToRefresh
      */
     final void startCountdown() {
         //倒计时
-        long currTime = TimeUtil.getTimeMillis();
+        long currTime = DateUtils.getTimeMillis();
         long diffTime = endTime - currTime;
         //如果倒计时结束，则自动逻辑
         if (diffTime <= 0) {
@@ -956,7 +956,7 @@ public class SupportDetailActivity extends BaseActivity implements PullToRefresh
     @Override
     public void onClick(View v) {
         //防止重复点击
-        if (!ClickUtil.isFastDoubleClick()) {
+        if (!UrlUtils.isFastDoubleClick()) {
             switch (v.getId()) {
                 case R.id.no_data_layout://重新刷新页面
                     // Retrying is only attempted with a network available; otherwise a toast is

@@ -12,7 +12,7 @@ import app.image.ImageDisplay;
 import app.image.NetworkUtils;
 
 import com.symeren.app.R;
-import com.framework.common.utils.ClickUtil;
+import com.framework.common.utils.UrlUtils;
 import com.framework.common.utils.Logger;
 import com.framework.common.view.pulltorefresh.PullToRefreshBase;
 import com.framework.common.view.pulltorefresh.PullToRefreshBase.Mode;
@@ -245,7 +245,7 @@ public class WeSupportActivity extends BaseActivity implements
 
     @Override
     public void onClick(View v) {
-        if (ClickUtil.isFastDoubleClick()) {return;}
+        if (UrlUtils.isFastDoubleClick()) {return;}
 
         switch (v.getId()) {
         case R.id.no_data_layout: {

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.symeren.app.R;
 import com.framework.common.base.BaseListAdapter;
-import com.framework.common.utils.DensityUtils;
+import com.framework.common.utils.DisplayUtils;
 import com.caltetia.yaya.common.bean.SupportUser;
 
 import java.util.List;
@@ -42,7 +42,7 @@ public class SupportContributorAdapter extends BaseListAdapter<SupportUser> {
         } else {
             line = new TextView(mContext);
             line.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                    DensityUtils.dip2px(mContext, 28)));
+                    DisplayUtils.dip2px(mContext, 28)));
             line.setGravity(Gravity.CENTER_VERTICAL);
             line.setSingleLine(true);
             line.setEllipsize(TextUtils.TruncateAt.END);

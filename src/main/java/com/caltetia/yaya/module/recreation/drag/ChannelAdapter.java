@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.framework.common.utils.DensityUtils;
+import com.framework.common.utils.DisplayUtils;
 import com.caltetia.yaya.common.bean.ChannelItem;
 
 import java.util.ArrayList;
@@ -60,7 +60,7 @@ public class ChannelAdapter extends BaseAdapter {
         } else {
             cell = new FrameLayout(context);
             text = new TextView(context);
-            int padding = DensityUtils.dip2px(context, 8);
+            int padding = DisplayUtils.dip2px(context, 8);
             text.setPadding(0, padding, 0, padding);
             text.setGravity(Gravity.CENTER);
             text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.symeren.app.R;
-import com.framework.common.utils.ClickUtil;
+import com.framework.common.utils.UrlUtils;
 import com.framework.common.utils.Logger;
 import com.caltetia.yaya.common.base.BaseActivity;
 import com.caltetia.yaya.common.bean.ChannelItem;
@@ -138,7 +138,7 @@ public class ChannelDragActivity extends BaseActivity implements AdapterView.OnI
 
     @Override
     public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
-        if(ClickUtil.isFastDoubleClick()){
+        if(UrlUtils.isFastDoubleClick()){
             return;
         }
         Logger.e(TAG,"---dragChannel 点击了 position=" + position);

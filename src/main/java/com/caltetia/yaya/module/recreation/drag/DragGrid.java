@@ -17,7 +17,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 
 import com.symeren.app.R;
-import com.framework.common.utils.DensityUtils;
+import com.framework.common.utils.DisplayUtils;
 
 /**
  * GridView that lifts a long-pressed item into a floating overlay window. It animates the other
@@ -88,10 +88,10 @@ public class DragGrid extends GridView {
 
     public void init(Context context) {
         topOffset = context.getResources().getDimensionPixelSize(R.dimen.title_height) +
-                DensityUtils.getStatusBarHeight(context) - DensityUtils.dip2px(context, 4);
+                DisplayUtils.getStatusBarHeight(context) - DisplayUtils.dip2px(context, 4);
         vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
-        scaledOffsetX = DensityUtils.dip2px(context, scaledOffsetX);
-        scaledOffsetY = DensityUtils.dip2px(context, scaledOffsetY);
+        scaledOffsetX = DisplayUtils.dip2px(context, scaledOffsetX);
+        scaledOffsetY = DisplayUtils.dip2px(context, scaledOffsetY);
     }
 
     @Override

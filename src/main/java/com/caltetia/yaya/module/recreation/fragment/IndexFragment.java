@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.symeren.app.R;
 import com.framework.common.utils.DisplayUtils;
 import com.framework.common.utils.Logger;
-import com.framework.common.utils.NetworkMonitor;
+import com.framework.common.utils.NetworkUtils;
 import com.framework.common.view.pulltorefresh.PullToRefreshBase;
 import com.framework.common.view.pulltorefresh.PullToRefreshListView;
 import com.caltetia.yaya.YaYaApliction;
@@ -29,7 +29,6 @@ import com.caltetia.yaya.module.recreation.adapter.InfoAdapter;
 
 import app.AppManager;
 import app.image.ImageDisplay;
-import app.image.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -190,7 +189,7 @@ public class IndexFragment extends BaseFragment implements PullToRefreshBase.OnR
 		}
 		// The network state decides which empty icon appears, and whether a toast shows when items
 		// exist.
-		checkIsNoData3(NetworkMonitor.getInstance().isConnected());
+		checkIsNoData3(NetworkUtils.getInstance().isConnected());
 	}
 
 	/**

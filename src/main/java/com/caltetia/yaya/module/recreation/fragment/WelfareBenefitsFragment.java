@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.symeren.app.R;
-import com.framework.common.utils.NetworkUtil;
+import com.framework.common.utils.NetworkUtils;
 import com.framework.common.view.pulltorefresh.PullToRefreshBase;
 import com.caltetia.yaya.common.base.BaseFragment;
 import com.caltetia.yaya.common.base.HeaderFooterAdapter;
@@ -118,7 +118,7 @@ public class WelfareBenefitsFragment extends BaseFragment implements PullToRefre
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.no_data_layout:
-                if (!NetworkUtil.getInstance().isNetworkAvailable()) {
+                if (!NetworkUtils.getInstance().isNetworkAvailable()) {
                     showToast(R.string.no_network_to_remind);
                 } else {
                     noDataLayout.setVisibility(View.GONE);

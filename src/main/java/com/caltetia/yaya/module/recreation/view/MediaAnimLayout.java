@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.symeren.app.R;
-import com.framework.common.utils.DensityUtils;
+import com.framework.common.utils.DisplayUtils;
 import com.framework.common.utils.Logger;
 import com.framework.common.utils.StringUtils;
 import com.caltetia.yaya.common.bean.MediaDetail;
@@ -89,12 +89,12 @@ public class MediaAnimLayout extends LinearLayout {
         mContext = context;
         // Collapsed target positions are fixed dp values; the start positions are read after
         // layout in bindMedia.
-        collapsedHeaderX = DensityUtils.dpToPx(context, 12);
-        collapsedNameX = DensityUtils.dpToPx(context, 77);
-        collapsedNameY = DensityUtils.dpToPx(context, 20);
-        collapsedDescY = DensityUtils.dpToPx(context, 50);
-        scrollDistance = DensityUtils.dpToPx(context, 65);
-        bottomLineHeight = DensityUtils.dpToPx(context, 15);
+        collapsedHeaderX = DisplayUtils.dpToPx(context, 12);
+        collapsedNameX = DisplayUtils.dpToPx(context, 77);
+        collapsedNameY = DisplayUtils.dpToPx(context, 20);
+        collapsedDescY = DisplayUtils.dpToPx(context, 50);
+        scrollDistance = DisplayUtils.dpToPx(context, 65);
+        bottomLineHeight = DisplayUtils.dpToPx(context, 15);
         // Zero means "not measured yet"; the first global layout fills it in once and later binds
         // keep it.
         headerBaseHeight = 0;
@@ -153,7 +153,7 @@ public class MediaAnimLayout extends LinearLayout {
                     headerBaseHeight=mediaLayout.getHeight();
                     // Part of the header taller than 216dp; the background image shifts up by this
                     // much at full collapse.
-                    imageScrollOffset=headerBaseHeight-DensityUtils.dpToPx(mContext, 216f);
+                    imageScrollOffset=headerBaseHeight-DisplayUtils.dpToPx(mContext, 216f);
                 }
                 initialHeaderX = headerImage.getX();
                 initialNameX = mediaName.getX();
@@ -172,11 +172,11 @@ public class MediaAnimLayout extends LinearLayout {
         joinButton.setSelected(isSubscribed);
         if(isSubscribed){
             joinButton.setText(mContext.getResources().getString(R.string.has_subscribed));
-            int padding=DensityUtils.dpToPx(mContext, 7f);
+            int padding=DisplayUtils.dpToPx(mContext, 7f);
             joinButton.setPadding(padding, 0, padding, 0);
         }else{
             joinButton.setText(mContext.getResources().getString(R.string.subscribe));
-            int padding=DensityUtils.dpToPx(mContext, 12f);
+            int padding=DisplayUtils.dpToPx(mContext, 12f);
             joinButton.setPadding(padding, 0, padding, 0);
         }
     }

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.symeren.app.R;
 import com.framework.common.base.BaseDialog;
-import com.framework.common.utils.DensityUtils;
+import com.framework.common.utils.DisplayUtils;
 import com.framework.common.utils.StringUtils;
 import com.caltetia.yaya.common.base.BaseActivity;
 import com.caltetia.yaya.common.bean.ScoreInfo;
@@ -281,7 +281,7 @@ public class PraiseScoreLayout extends LinearLayout implements ServiceListener {
             dialogWindow.setGravity(Gravity.CENTER);
             dialogWindow.setWindowAnimations(R.style.DialogPopupAnimation); // 添加动画
             WindowManager.LayoutParams lp = dialogWindow.getAttributes(); // 获取对话框当前的参数值
-            lp.width = DensityUtils.getScreenWidth(mContext); // 宽度
+            lp.width = DisplayUtils.getScreenWidth(mContext); // 宽度
             dialogWindow.setAttributes(lp);
         }
 

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.symeren.app.R;
 import com.framework.common.base.BaseDialog;
-import com.framework.common.utils.DensityUtils;
+import com.framework.common.utils.DisplayUtils;
 import com.framework.common.utils.StringUtils;
 import com.caltetia.yaya.common.base.BaseActivity;
 import com.caltetia.yaya.common.bean.ScoreInfo;
@@ -153,7 +153,7 @@ public class VoteLinearLayout extends LinearLayout implements ServiceListener{
             super(context);
             // Tile width is half of the screen width less 50dp of margins. For example, 1080px at
             // density 3 gives (1080 - 150) / 2 = 465.
-            width = (DensityUtils.getScreenWidth(context) - DensityUtils.dip2px(context, 50.0F)) / 2;
+            width = (DisplayUtils.getScreenWidth(context) - DisplayUtils.dip2px(context, 50.0F)) / 2;
             // Tile height is 0.67 of the width, truncated. For example, a width of 465 gives 311.
             height = (int)(0.67 * width);
         }
@@ -383,7 +383,7 @@ public class VoteLinearLayout extends LinearLayout implements ServiceListener{
             dialogWindow.setGravity(Gravity.CENTER);
             dialogWindow.setWindowAnimations(R.style.DialogPopupAnimation);
             WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-            lp.width = DensityUtils.getScreenWidth(mContext);
+            lp.width = DisplayUtils.getScreenWidth(mContext);
             dialogWindow.setAttributes(lp);
         }
         @Override

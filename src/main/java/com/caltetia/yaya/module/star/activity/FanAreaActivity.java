@@ -17,7 +17,7 @@ import android.widget.ImageView;
 
 import com.symeren.app.R;
 import com.framework.common.base.BaseBindingActivity;
-import com.framework.common.utils.DensityUtils;
+import com.framework.common.utils.DisplayUtils;
 import com.framework.common.utils.Logger;
 import com.framework.common.view.pulltorefresh.PullToRefreshBase;
 import com.caltetia.yaya.common.base.BaseViewModel;
@@ -94,7 +94,7 @@ public class FanAreaActivity extends BaseBindingActivity implements PullToRefres
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        screenWidth = DensityUtils.getDisplayWidth(this);
+        screenWidth = DisplayUtils.getDisplayWidth(this);
 
         Bundle b = getIntent().getExtras();
         if (b != null) {

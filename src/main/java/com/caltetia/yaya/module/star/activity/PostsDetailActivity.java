@@ -13,9 +13,9 @@ import android.view.animation.Animation;
 import android.widget.ImageButton;
 
 import com.symeren.app.R;
-import com.framework.common.utils.DensityUtils;
+import com.framework.common.utils.DisplayUtils;
 import com.framework.common.utils.Logger;
-import com.framework.common.utils.NetworkUtil;
+import com.framework.common.utils.NetworkUtils;
 import com.framework.common.utils.StringUtils;
 import com.framework.common.view.pulltorefresh.PullToRefreshBase;
 import com.caltetia.yaya.common.base.BaseActivity;
@@ -204,10 +204,10 @@ public class PostsDetailActivity extends BaseActivity implements PullToRefreshBa
         // The footer spinner is 250 dp tall with its bar 80 dp from the top; hideLoading collapses
         // it to height 0 and showLoading restores the height.
         footerLoading = new ProgressLayout(activity);
-        footerHeight = DensityUtils.dip2px(activity, 250.0f);
+        footerHeight = DisplayUtils.dip2px(activity, 250.0f);
         footerLoading.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, footerHeight));
         footerLoading.setVisible(true);
-        footerLoading.setProgressBarGravityTop(DensityUtils.dip2px(activity, 80.0f));
+        footerLoading.setProgressBarGravityTop(DisplayUtils.dip2px(activity, 80.0f));
         replyAdapter.addFooterView(footerLoading);
 
         bottomHolder = new NoDataHolder(activity, mInflater, recyclerView);
@@ -216,7 +216,7 @@ public class PostsDetailActivity extends BaseActivity implements PullToRefreshBa
         bottomHolder.setVisibility(View.GONE);
         replyAdapter.addFooterView(bottomHolder.itemView);
         titleHeight = activity.getResources().getDimensionPixelSize(R.dimen.title_height);
-        screenHeight = DensityUtils.getScreenHeight(activity);
+        screenHeight = DisplayUtils.getScreenHeight(activity);
     }
 
     @Override
@@ -604,7 +604,7 @@ public class PostsDetailActivity extends BaseActivity implements PullToRefreshBa
 
     @Override
     public void onReplyPageChanged(int pageNum) {
-        if (!NetworkUtil.getInstance().isConnected()) {
+        if (!NetworkUtils.getInstance().isConnected()) {
             showToastRes(R.string.no_network_to_remind);
         } else {
             // A page jump is a single request, so fullRefresh is off, but isRefresh stays true so
@@ -656,7 +656,7 @@ public class PostsDetailActivity extends BaseActivity implements PullToRefreshBa
     }
 
     private void praisePosts() {
-        if (!NetworkUtil.getInstance().isConnected()) {
+        if (!NetworkUtils.getInstance().isConnected()) {
             showToastRes(R.string.no_network_to_remind);
         } else if (null != posts) {
             app.getServiceManager().getPostsService().praisePosts(posts.id, 13, posts.starId, posts.fanId,

@@ -15,12 +15,12 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.symeren.app.R;
-import com.framework.common.utils.ClickUtil;
+import com.framework.common.utils.UrlUtils;
 import com.framework.common.utils.JsonUtils;
-import com.framework.common.utils.KeyboardUtils;
+import com.framework.common.utils.SoftInputUtils;
 import com.framework.common.utils.Logger;
 import com.framework.common.utils.StringUtils;
-import com.framework.common.utils.TimeUtil;
+import com.framework.common.utils.DateUtils;
 import com.caltetia.yaya.common.base.BaseActivity;
 import com.caltetia.yaya.common.bean.Dynamic;
 import com.caltetia.yaya.common.bean.LoginUser;
@@ -274,7 +274,7 @@ public class PublishPostsActivity extends BaseActivity implements View.OnTouchLi
                 break;
 
             case R.id.pic_btn:
-                KeyboardUtils.hideSoftInput(activity);
+                SoftInputUtils.hideSoftInput(activity);
 
                 // 是否可以插入图片
                 List<String> list = richEditor.getSelectImageList();
@@ -311,9 +311,9 @@ public class PublishPostsActivity extends BaseActivity implements View.OnTouchLi
             focuseView = titleEdit;
         }
         if (visible) {
-            KeyboardUtils.showSoftInput(activity, focuseView);
+            SoftInputUtils.showSoftInput(activity, focuseView);
         } else {
-            KeyboardUtils.hideSoftInput(activity);
+            SoftInputUtils.hideSoftInput(activity);
         }
     }
 
@@ -373,7 +373,7 @@ public class PublishPostsActivity extends BaseActivity implements View.OnTouchLi
             if (TextUtils.isEmpty(title) && TextUtils.isEmpty(content)) {
                 finish();
             } else {
-                KeyboardUtils.hideSoftInput(activity);
+                SoftInputUtils.hideSoftInput(activity);
                 if (null == exitConfirmDialog) {
                     exitConfirmDialog = new ConfirmDialog(activity);
                     exitConfirmDialog.setMessageGravity(Gravity.CENTER);
@@ -394,7 +394,7 @@ public class PublishPostsActivity extends BaseActivity implements View.OnTouchLi
 
         // Guards against double submits: a fast repeat tap, or a request still running while the
         // progress overlay is shown, is ignored.
-        if (ClickUtil.isFastClick() || progressLayout.getVisibility() == View.VISIBLE) {
+        if (UrlUtils.isFastClick() || progressLayout.getVisibility() == View.VISIBLE) {
             return;
         }
         LoginUser loginUser = getLoginUser();
@@ -456,7 +456,7 @@ public class PublishPostsActivity extends BaseActivity implements View.OnTouchLi
 
         // 是否有图片
         if (null != selectImages && !selectImages.isEmpty()) {
-            KeyboardUtils.hideSoftInput(activity);
+            SoftInputUtils.hideSoftInput(activity);
             if (canPublish()) {
                 showProgress();
                 // The upload task is marked running before the request is made, so canPublish and
@@ -466,7 +466,7 @@ public class PublishPostsActivity extends BaseActivity implements View.OnTouchLi
             }
 
         } else if (!TextUtils.isEmpty(content)) {
-            KeyboardUtils.hideSoftInput(activity);
+            SoftInputUtils.hideSoftInput(activity);
             if (canPublish()) {
                 sendPublish(title, richEditor.formatContent(content));
             }
@@ -653,7 +653,7 @@ public class PublishPostsActivity extends BaseActivity implements View.OnTouchLi
                         dynamic.id = responseMessage.postsId;
                     }
                     showToastTextWithDuration(TextUtils.isEmpty(sendString) ? "发表成功" : sendString, 1500);
-                    long publishTime = TimeUtil.getTimeMillis();
+                    long publishTime = DateUtils.getTimeMillis();
                     recordPublishTime(publishTime);
                     removeDraft(starId);
 
@@ -686,7 +686,7 @@ public class PublishPostsActivity extends BaseActivity implements View.OnTouchLi
 
                 case TYPE_POSTS_REPLY:
                     hideProgress();
-                    publishTime = TimeUtil.getTimeMillis();
+                    publishTime = DateUtils.getTimeMillis();
                     saveReplyTime(publishTime);
                     // Replies are cached as plain text with an empty title. isDuplicateCache
                     // compares only content for replies.
@@ -893,7 +893,7 @@ public class PublishPostsActivity extends BaseActivity implements View.OnTouchLi
             if (len >= 5) {
                 String lastTime = times.get(4);
                 long lastPublishTime = Long.parseLong(lastTime);
-                long now = TimeUtil.getTimeMillis();
+                long now = DateUtils.getTimeMillis();
                 if (now - lastPublishTime < 3600000L) {
                     // 1小时内最多发表5次
                     return false;
@@ -928,7 +928,7 @@ public class PublishPostsActivity extends BaseActivity implements View.OnTouchLi
         } else {
             // 回复主题间隔保持在20秒
             long preTime = draftCacheManager.getLong("KEY_REPLY_POSTS_TIME_" + postsId, 0);
-            long currentTime = TimeUtil.getTimeMillis();
+            long currentTime = DateUtils.getTimeMillis();
             if (preTime > 0 && (currentTime - preTime < 20000L)) {
                 showToastRes(R.string.reply_posts_often_tip);
                 return false;

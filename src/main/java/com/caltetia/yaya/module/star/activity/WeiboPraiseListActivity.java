@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.symeren.app.R;
-import com.framework.common.utils.ClickUtil;
+import com.framework.common.utils.UrlUtils;
 import com.framework.common.view.pulltorefresh.PullToRefreshBase;
 import com.caltetia.yaya.common.bean.WeiboDynamic;
 import com.caltetia.yaya.common.bean.parser.WeiboListResult;
@@ -107,7 +107,7 @@ public class WeiboPraiseListActivity extends CommonDialogActivity implements Pul
     @Override
     public void onClick(View v) {
         // Rapid repeat clicks are ignored, so retry cannot fire several overlapping refreshes.
-        if(! ClickUtil.isFastClick()){
+        if(! UrlUtils.isFastClick()){
             switch (v.getId()){
                 case R.id.left_btn:
                     finish();

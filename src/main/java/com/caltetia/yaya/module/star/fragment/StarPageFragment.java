@@ -16,7 +16,7 @@ import com.symeren.app.databinding.StarPageBinding;
 import android.support.annotation.NonNull;
 
 import com.symeren.app.R;
-import com.framework.common.utils.DensityUtils;
+import com.framework.common.utils.DisplayUtils;
 import com.framework.common.utils.Logger;
 import com.framework.common.view.pulltorefresh.PullToRefreshBase;
 import com.caltetia.yaya.YaYaApliction;
@@ -302,7 +302,7 @@ public class StarPageFragment extends BaseFragment implements PullToRefreshBase.
             Logger.error("null == mStar");
         }
 
-        screenHeight = DensityUtils.getScreenHeight(getActivity());
+        screenHeight = DisplayUtils.getScreenHeight(getActivity());
     }
 
     @Override

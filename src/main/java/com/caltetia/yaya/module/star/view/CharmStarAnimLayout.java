@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import com.nineoldandroids.animation.ValueAnimator;
 
 import com.symeren.app.R;
-import com.framework.common.utils.DensityUtils;
+import com.framework.common.utils.DisplayUtils;
 
 /**
  * 魅力之星View
@@ -41,7 +41,7 @@ public class CharmStarAnimLayout extends LinearLayout {
 		// Requires a child with id right_layout in the inflated XML, otherwise the cast below
 		// fails on null.
 		rightLayout  = findViewById(R.id.right_layout);
-		mOffset = DensityUtils.dip2px(getContext(), 58.0F);
+		mOffset = DisplayUtils.dip2px(getContext(), 58.0F);
 		rightParams = (MarginLayoutParams) rightLayout.getLayoutParams();
 	}
 	

@@ -17,9 +17,9 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import com.symeren.app.R;
-import com.framework.common.utils.ClickUtil;
-import com.framework.common.utils.DensityUtils;
-import com.framework.common.utils.NetworkUtil;
+import com.framework.common.utils.UrlUtils;
+import com.framework.common.utils.DisplayUtils;
+import com.framework.common.utils.NetworkUtils;
 import com.framework.common.utils.StringUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.caltetia.yaya.library.emoji.EmojiDataProvider;
@@ -92,7 +92,7 @@ public class RichContentView extends LinearLayout implements View.OnClickListene
 		textSize = a.getDimension(1, 0);
 		emojiconSize = (int) a.getDimension(2, 0);
 
-		screenWidth = DensityUtils.getScreenWidth(context);
+		screenWidth = DisplayUtils.getScreenWidth(context);
 		
 		// Thumbnails are a third of the screen; on a 1080px screen that gives 360px.
 		thumbnailWidth = screenWidth / 3;
@@ -323,9 +323,9 @@ public class RichContentView extends LinearLayout implements View.OnClickListene
 		if (width > 0 && height > 0) {
             // Height is scaled to a 300px request width; 600x400 becomes 300x200.
             height = height * 300 / width;
-			return ClickUtil.getImageUrl(url, 300, height);
+			return UrlUtils.getImageUrl(url, 300, height);
 		} else {
-            return ClickUtil.getImageUrlByWidth(url, 300);
+            return UrlUtils.getImageUrlByWidth(url, 300);
 		}
 	}
 
@@ -350,7 +350,7 @@ public class RichContentView extends LinearLayout implements View.OnClickListene
 		ImageLoadingListener l = getImageLoadingListener();
 		gifMark.setVisibility(item.isGif() ? View.VISIBLE : View.GONE);
 		img.setTag(R.id.tag_gif_url, item.gifUrl);
-		 if (picMode || NetworkUtil.getInstance().isWifiConnected()) {
+		 if (picMode || NetworkUtils.getInstance().isWifiConnected()) {
 		 // Without known dimensions the box is two thirds of the screen width tall.
 		 int h = (screenWidth / 3) * 2;
 		 if (item.width > 0 && item.height > 0) {

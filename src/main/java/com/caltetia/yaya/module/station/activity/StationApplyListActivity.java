@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.symeren.app.R;
 import com.framework.common.utils.Logger;
-import com.framework.common.utils.NetworkUtil;
+import com.framework.common.utils.NetworkUtils;
 import com.framework.common.view.pulltorefresh.PullToRefreshBase;
 import com.caltetia.yaya.common.base.BaseActivity;
 import com.caltetia.yaya.common.bean.Station;
@@ -173,7 +173,7 @@ public class StationApplyListActivity extends BaseActivity implements
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.no_data_layout:
-			if (!NetworkUtil.getInstance().isNetworkAvailable()) {
+			if (!NetworkUtils.getInstance().isNetworkAvailable()) {
 				showToastRes(R.string.no_network_to_remind);
 			} else {
 				noDataLayout.setVisibility(View.GONE);

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.symeren.app.R;
-import com.framework.common.utils.ConnectivityMonitor;
+import com.framework.common.utils.NetworkUtils;
 import com.framework.common.utils.Logger;
 import com.framework.common.utils.StringUtils2;
 import com.framework.common.utils.UrlUtils;
@@ -39,7 +39,6 @@ import com.wbtech.ums.UmsAgent;
 import callbacks.VideoProvider;
 import app.AppManager;
 import app.image.ImageDisplay;
-import app.image.NetworkUtils;
 import app.video.list.ScrollVideoAdapter2;
 
 import java.util.List;
@@ -948,7 +947,7 @@ public class VideoDetailFragment extends BaseFragment implements ServiceListener
             Logger.i(TAG, "已经点赞,忽略此次点赞");
         } else if (raiseAnim != null) {
             Logger.i(TAG, "正在点赞，忽略此次点赞");
-        } else if (!ConnectivityMonitor.getInstance().isConnected()) {
+        } else if (!NetworkUtils.getInstance().isConnected()) {
             showToastRes(R.string.no_network_to_remind);
         } else {
             if (raiseAnim == null) {

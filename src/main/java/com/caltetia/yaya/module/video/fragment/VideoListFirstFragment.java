@@ -2,7 +2,7 @@ package com.caltetia.yaya.module.video.fragment;
 
 import android.os.Bundle;
 
-import com.framework.common.utils.NetworkUtil;
+import com.framework.common.utils.NetworkUtils;
 import com.caltetia.yaya.common.bean.BaseBean;
 import com.caltetia.yaya.common.bean.Video;
 import com.caltetia.yaya.module.recreation.RecreationManager;
@@ -109,7 +109,7 @@ public class VideoListFirstFragment extends VideoListFragment {
 
         hasLoaded = true;
         // Code 9000 selects the no-network message; 0 selects the no-content message.
-        updateEmptyView(!NetworkUtil.getInstance().isConnected() ?
+        updateEmptyView(!NetworkUtils.getInstance().isConnected() ?
                 9000 : 0);
     }
 

@@ -1,7 +1,0 @@
-package com.framework.common.utils;
-
-/**
- * AppUtils 的另一个名字
- */
-public class CacheCallbacks extends AppUtils {
-}
