@@ -34,6 +34,13 @@ class NewsApis {
         });
         b.api("jz.ad.mobile.list", c -> Store.put(new JSONObject(), "ad",
                 Apis.array(s.where("ads", "adtype", c.lng("adtype", 2)))));
+        // U01: the splash ads with the daily show limit and the background time, and the shown counts
+        b.api("jz.ad.mobile.kp", c -> Store.put(new JSONObject(s.app.optJSONObject("splash").toString()), "ad",
+                Apis.array(s.where("ads", "adtype", c.lng("adtype", 1)))));
+        b.api("jz.ad.mobile.stat", c -> {
+            s.list("splashStats").add(Store.put(new JSONObject(), "stattype", c.num("stattype", 1), "amount", c.str("amount")));
+            return null;
+        });
         b.api("jz.yaya.information.list", c -> Store.put(new JSONObject(),
                 "list", news(c, s.page(s.where("news", "categoryId", c.lng("categoryId", 0)),
                         c.lng("startIndex", 0), c.pageSize(10), c.num("type", 1))),

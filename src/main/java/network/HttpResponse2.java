@@ -20,8 +20,6 @@ public class HttpResponse2 {
     public int statusCode;
     // 响应头
     public Map<String, String> headers;
-    // 原始响应
-    private String text;
     // "data" 部分：JSONObject、JSONArray 或简单值
     private Object data;
 
@@ -35,7 +33,6 @@ public class HttpResponse2 {
 
     public HttpResponse2(Map<String, String> headers, String body) {
         this.headers = headers;
-        this.text = body;
         parse(body);
     }
 
@@ -64,13 +61,7 @@ public class HttpResponse2 {
         return data instanceof JSONObject ? (JSONObject) data : null;
     }
 
-    public JSONObject getJson() {
-        return getData();
-    }
 
-    public JSONObject getJsonObject() {
-        return getData();
-    }
 
     /** An object member of "data", or null. */
     public JSONObject getDataObject(String key) {
@@ -81,10 +72,6 @@ public class HttpResponse2 {
     /** "data" as an array, or null. */
     public JSONArray getDataArray() {
         return data instanceof JSONArray ? (JSONArray) data : null;
-    }
-
-    public JSONArray getJsonArray() {
-        return getDataArray();
     }
 
     /** An array member of "data", or null. */
@@ -113,15 +100,6 @@ public class HttpResponse2 {
         return data == null ? "" : data.toString();
     }
 
-    public String getBody() {
-        return getRawData();
-    }
 
-    public String getRawBody() {
-        return getRawData();
-    }
 
-    public String getRawText() {
-        return getRawData();
-    }
 }

@@ -30,7 +30,7 @@ class AdListCallback implements ResponseCallback {
         if (response.code == 0){
 
             final BannerAdList dataParser = new BannerAdList();
-            dataParser.parse(response.getJson());
+            dataParser.parse(response.getData());
 
             service.notifyListenerWithData(listener, ServiceListener.ActionTypes.TYPE_BANNER_ADV, null, dataParser);
         }

@@ -33,7 +33,7 @@ class AskQuestionCallback implements ResponseCallback {
         if (response.code == 0) {
             JsonListParser<AnswerInfo> jsonListParser = new JsonListParser<>();
             // An empty array gives an empty list, which still goes to the listener as a success.
-            List<AnswerInfo> list = jsonListParser.parseList(AnswerInfo.class, JsonUtils.getJsonArray("list", response.getJsonObject()));
+            List<AnswerInfo> list = jsonListParser.parseList(AnswerInfo.class, JsonUtils.getJsonArray("list", response.getData()));
             this.service.notifyListenerWithData(this.listener, TYPE_ASK_QUESTION, null, list);
         } else
             this.service.notifyListenerWithResult(this.listener, TYPE_ASK_QUESTION, response.code, response.message, null);

@@ -33,7 +33,7 @@ class CommentHotListCallback implements ResponseCallback {
             JsonListParser<Comment> list = new JsonListParser<Comment>();
             // Like the normal comment list, but under its own action type so the listener can tell
             // the two apart.
-            List<Comment> tempList = list.parseList(Comment.class, response2.getJsonArray());
+            List<Comment> tempList = list.parseList(Comment.class, response2.getDataArray());
             service.notifyListenerWithData(listener, ServiceListener.ActionTypes.TYPE_COMMENT_HOTLIST, null, tempList);
         } else {
             // On failure the listener gets null data and the server message.

@@ -33,7 +33,7 @@ class CommentListCallback implements ResponseCallback {
             JsonListParser<Comment> list = new JsonListParser<Comment>();
             // The body must be a JSON array; an object body gives whatever parseList makes of
             // getJsonArray.
-            List<Comment> tempList = list.parseList(Comment.class, response2.getJsonArray());
+            List<Comment> tempList = list.parseList(Comment.class, response2.getDataArray());
             service.notifyListenerWithData(listener, ServiceListener.ActionTypes.TYPE_COMMENT_LIST, null, tempList);
         } else {
             // On failure the listener gets no list, only the code and message.

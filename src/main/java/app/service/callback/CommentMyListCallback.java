@@ -32,7 +32,7 @@ class CommentMyListCallback implements ResponseCallback {
         if (response2.code == 0) {
             JsonListParser<Comment> list = new JsonListParser<Comment>();
             // Uses the same parsing as the other comment lists; only the action type differs.
-            List<Comment> tempList = list.parseList(Comment.class, response2.getJsonArray());
+            List<Comment> tempList = list.parseList(Comment.class, response2.getDataArray());
             service.notifyListenerWithData(listener, ServiceListener.ActionTypes.TYPE_COMMENT_MYLIST, null, tempList);
         } else {
             // On failure the listener gets null data along with the code and message.

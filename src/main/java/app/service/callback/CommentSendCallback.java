@@ -34,7 +34,7 @@ class CommentSendCallback implements ResponseCallback {
         if (response2.code == 0) {
             //解析
             CommentItem mCommentItem = new CommentItem(content, false);
-            mCommentItem.parse(response2.getJson());
+            mCommentItem.parse(response2.getData());
             // targetId comes back as the extra, so the listener knows where to insert the new
             // comment.
             service.notifyListenerWithData(listener, ServiceListener.ActionTypes.TYPE_COMMENT_SEND, targetId, mCommentItem);

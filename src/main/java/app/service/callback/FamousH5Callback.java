@@ -32,11 +32,11 @@ class FamousH5Callback implements ResponseCallback {
     public void onResponse(HttpResponse2 response2) {
         if (response2.code == 0) {
             CommentPage commentPage = null;
-            JSONObject json = response2.getJson();
+            JSONObject json = response2.getData();
             // An empty or missing body leaves commentPage null, and success is still reported.
             if (json != null && json.length() > 0) {
                 commentPage = new CommentPage();
-                commentPage.parse(response2.getJson());
+                commentPage.parse(response2.getData());
             }
             // The order here differs from the other callbacks: the comment page is sent as the
             // extra and contentId as the data.

@@ -32,7 +32,7 @@ class FansDynamicCallback implements ResponseCallback {
     public void onResponse(HttpResponse2 response) {
         if (response.code == 0) {
             JsonListParser<Dynamic> jsonListParser = new JsonListParser<>();
-            List<Dynamic> list = jsonListParser.parseList(Dynamic.class, JsonUtils.getJsonArray("list", response.getJsonObject()));
+            List<Dynamic> list = jsonListParser.parseList(Dynamic.class, JsonUtils.getJsonArray("list", response.getData()));
             // This runs before the listener is notified, so the listener gets the list only after
             // initFanDynamic has processed it.
             Dynamic.initFanDynamic(list);

@@ -33,7 +33,7 @@ class FansGameInitCallback implements ResponseCallback {
     @Override
     public void onResponse(final HttpResponse2 response) {
         if (response.code == 0){
-            final JSONObject detail = response.getJson();
+            final JSONObject detail = response.getData();
 
             FansGame dataParser = null;
             // A null or empty body gives the listener null data, yet the raw body is still cached
@@ -46,7 +46,7 @@ class FansGameInitCallback implements ResponseCallback {
             service.notifyListenerWithData(listener, ActionTypes.TYPE_FANS_GAME_INIT, Boolean.valueOf(autoRefresh), dataParser);
 
             // Saved after the listener is told; only code 0 writes the cache.
-            service.getServiceContext().getCacheManager().getPreferences().setString("KEY_FANS_GAME", response.getBody());
+            service.getServiceContext().getCacheManager().getPreferences().setString("KEY_FANS_GAME", response.getRawData());
         }
         else{
             service.notifyListenerWithResult(listener, ActionTypes.TYPE_FANS_GAME_INIT, response.code, response.message, null);

@@ -30,9 +30,9 @@ class FansGameReportCallback implements ResponseCallback {
         if (response.code == 0){
             // Both fields are read from the body; pullCount is wrapped as an Integer for the
             // listener.
-            final int pullCount = JsonUtils.getInt("pullCount", response.getJson());
+            final int pullCount = JsonUtils.getInt("pullCount", response.getData());
 
-            final String errorMsg = JsonUtils.getString("message", response.getJson());
+            final String errorMsg = JsonUtils.getString("message", response.getData());
             service.notifyListenerWithData(listener, ActionTypes.TYPE_FANS_GAME_REPORT, errorMsg, Integer.valueOf(pullCount));
         }
         else{

@@ -31,7 +31,7 @@ class FansGameRuleCallback implements ResponseCallback {
     @Override
     public void onResponse(final HttpResponse2 response) {
         if (response.code == 0){
-            final JSONObject ruleJson = response.getJson();
+            final JSONObject ruleJson = response.getData();
             FansGameRule rule = null;
             // A null or empty body gives null rules, but the body is still cached.
             if(ruleJson != null && ruleJson.length() > 0){
@@ -42,7 +42,7 @@ class FansGameRuleCallback implements ResponseCallback {
             service.notifyListenerWithData(listener, ActionTypes.TYPE_FANS_GAME_RULE, null, rule);
 
             // Saved after the listener is told; only code 0 writes the cache.
-            service.getServiceContext().getCacheManager().getPreferences().setString("KEY_FANS_GAME_RULE", response.getBody());
+            service.getServiceContext().getCacheManager().getPreferences().setString("KEY_FANS_GAME_RULE", response.getRawData());
         }
         else{
             service.notifyListenerWithResult(listener, ActionTypes.TYPE_FANS_GAME_RULE, response.code, response.message, null);

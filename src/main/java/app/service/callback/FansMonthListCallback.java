@@ -34,7 +34,7 @@ class FansMonthListCallback implements ResponseCallback {
         // Only code 0 is parsed; failures still carry the tag.
         if (response.code == 0){
             final DateParser parser = new DateParser();
-            parser.parse(response.getJson());
+            parser.parse(response.getData());
 
             service.notifyListenerWithData(listener, ActionTypes.TYPE_FANS_MONTH_LIST, tag, parser);
         }

@@ -34,7 +34,7 @@ class FansRewardUserInfoCallback implements ResponseCallback {
         // Only code 0 is parsed; failures still carry the tag.
         if (response.code == 0){
             final FanInfoParser parser = new FanInfoParser();
-            parser.parse(response.getJson());
+            parser.parse(response.getData());
 
             service.notifyListenerWithData(listener, ActionTypes.TYPE_FANS_REWARD_USERINFO, tag, parser);
         }

@@ -29,7 +29,7 @@ class FileUploadCallback implements ResponseCallback {
     public void onResponse(HttpResponse2 response2) {
         if (response2.code == 0) {
             UploadResultParser parser = new UploadResultParser();
-            parser.parse(response2.getJson());
+            parser.parse(response2.getData());
             String url = parser.url;
             // A success code still fails when status is nonzero or the url is empty; the parser
             // goes with that failure notice so the listener can read its fields.

@@ -28,7 +28,7 @@ class GameDetailCallback implements ResponseCallback {
     @Override
     public void onResponse(HttpResponse2 response) {
         if (response.code == 0) {
-            JSONObject jsonObject = response.getJson();
+            JSONObject jsonObject = response.getData();
 
             // Code 0 with a missing or empty body is reported as a failure with code 9001, so the
             // listener never gets null data on success for this case.
@@ -38,7 +38,7 @@ class GameDetailCallback implements ResponseCallback {
                         response.message, null);
                 return;
             }
-            JSONObject sub = JsonUtils.getJsonObject("mobileGameBo", response.getJson());
+            JSONObject sub = JsonUtils.getJsonObject("mobileGameBo", response.getData());
             StarGame starGame = null;
             // A missing or empty "mobileGameBo" object still counts as success, but the data is
             // null.

@@ -26,7 +26,7 @@ class GameDiscoveryHomeCallback implements ResponseCallback {
     public void onResponse(HttpResponse2 response) {
         if (response.code == 0) {
             TicketModuleResponse ticketModuleResponse = new TicketModuleResponse();
-            ticketModuleResponse.parse(response.getJson());
+            ticketModuleResponse.parse(response.getData());
             // The listener is notified before caching, so the caller is not held up by the cache
             // write.
             service.notifyListenerWithData(listener, ActionTypes.TYPE_GAME_DISCOVERY_HOME, null, ticketModuleResponse);

@@ -28,7 +28,7 @@ class GamePostsDetailCallback implements ResponseCallback {
     @Override
     public void onResponse(HttpResponse2 response) {
         if (response.code == 0) {
-            JSONObject sub = JsonUtils.getJsonObject("mobileGamePostBo", response.getJson());
+            JSONObject sub = JsonUtils.getJsonObject("mobileGamePostBo", response.getData());
             Dynamic dynamic = null;
             // A missing or empty "mobileGamePostBo" object means success with null data.
             if (sub != null && sub.length() > 0) {

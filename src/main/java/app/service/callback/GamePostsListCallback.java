@@ -36,7 +36,7 @@ class GamePostsListCallback implements ResponseCallback {
             // The extra argument 10 is passed to the parser along with the "list" array; this
             // callback is the only list caller shown that passes it.
             List<Dynamic> list = parser.parseList(Dynamic.class,
-                    JsonUtils.getJsonArray("list", response.getJson()), 10);
+                    JsonUtils.getJsonArray("list", response.getData()), 10);
             service.notifyListenerWithData(listener,
                     ActionTypes.TYPE_GAME_POSTS_LIST, null, list);
         } else {

@@ -37,11 +37,11 @@ class GamePostsSendCallback implements ResponseCallback {
         if (response.code == 0) {
             SendResult sendResult = new SendResult();
             // On success the whole body is parsed into a SendResult and delivered.
-            sendResult.parse(response.getJson());
+            sendResult.parse(response.getData());
             service.notifyListenerWithData(listener,
                     ActionTypes.TYPE_GAME_POSTS_SEND, null, sendResult);
         } else {
-            JSONObject object = response.getJson();
+            JSONObject object = response.getData();
             if (object != null) {
                 // A send-limit reply is recognised only when the body has "isAgainSend" and the
                 // server sent no message of its own.

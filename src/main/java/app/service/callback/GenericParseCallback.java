@@ -50,7 +50,7 @@ class GenericParseCallback implements ResponseCallback {
                 // notified with null.
                 bean = (BaseBean) (Class.forName(beanClass.getName()).newInstance());
                 data = response.getRawData();
-                bean.parse(response.getJson());
+                bean.parse(response.getData());
             } catch (InstantiationException e) {
                 e.printStackTrace();
                 Logger.logException(e);

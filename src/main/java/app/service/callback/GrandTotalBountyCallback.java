@@ -32,7 +32,7 @@ class GrandTotalBountyCallback implements ResponseCallback {
         if (response.code == 0) {
 
             RewardParser parser = new RewardParser();
-            parser.parse(response.getJson());
+            parser.parse(response.getData());
             // The parser object itself is delivered as the data, and type is boxed into the extra
             // slot.
             service.notifyListenerWithData(listener, ActionTypes.TYPE_GRAND_TOTAL_BOUNTY_DETAIL, Integer.valueOf(type), parser);

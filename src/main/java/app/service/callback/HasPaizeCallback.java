@@ -27,7 +27,7 @@ class HasPaizeCallback implements ResponseCallback {
     public void onResponse(HttpResponse2 response) {
         if (response.code == 0) {
             // Only 1 maps to true; 0, 2, -1 or any other value map to false.
-            boolean hasPaize = JsonUtils.getInt("result", response.getJsonObject()) == 1;
+            boolean hasPaize = JsonUtils.getInt("result", response.getData()) == 1;
             // The cache is written before the listener is notified. On failure the old cached
             // value stays.
             this.service.getServiceContext().getCacheManager().setPrizeRead(hasPaize);

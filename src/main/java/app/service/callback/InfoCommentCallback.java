@@ -36,7 +36,7 @@ class InfoCommentCallback implements ResponseCallback {
     public void onResponse(HttpResponse2 response) {
         if (response.code == 0) {
             CommentListParser commentListParser = new CommentListParser();
-            commentListParser.parse(response.getJsonObject());
+            commentListParser.parse(response.getData());
             // On success the whole parser object is the payload, and the index goes in the extra
             // slot.
             this.owner.notifyListenerWithData(this.listener, TYPE_INFO_GET_COMMENT, Integer.valueOf(index), commentListParser);

@@ -31,7 +31,7 @@ class InfoCommentPraiseCallback implements ResponseCallback {
     public void onResponse(HttpResponse2 response2) {
         if (response2.code == 0) {
             SuccessBean bean = new SuccessBean();
-            bean.parse(response2.getJson());
+            bean.parse(response2.getData());
             service.notifyListenerWithData(listener,ServiceListener.ActionTypes.TYPE_INFO_COMMENT_PRAISE , extra, bean);
         } else {
             // extra is kept in the failure notice too, so the listener can undo the like on the

@@ -30,7 +30,7 @@ class InfoDetailCallback implements ResponseCallback {
     @Override
     public void onResponse(final HttpResponse2 response) {
         if (response.code == 0){
-            JSONObject json = response.getJson();
+            JSONObject json = response.getData();
             ContentBean dataParser = null;
             // A null or empty body still counts as success, but the listener gets null data
             // instead of a bean.

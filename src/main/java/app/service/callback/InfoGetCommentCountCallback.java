@@ -33,7 +33,7 @@ class InfoGetCommentCountCallback implements ResponseCallback {
             // A missing body, a null field or a value that will not read as a long all leave the
             // count at 0.
             long commentCount = 0;
-            JSONObject json = response2.getJson();
+            JSONObject json = response2.getData();
             if ((json != null) && !json.isNull("commentCount")) {
                 try {
                     commentCount = json.getLong("commentCount");

@@ -29,7 +29,7 @@ class InfoHotSearchWordCallback implements ResponseCallback {
         if (response2.code == 0) {
             SearchHotParser searchHotBean = new SearchHotParser();
             // On success the parser is sent even when its lists are empty.
-            searchHotBean.parse(response2.getJson());
+            searchHotBean.parse(response2.getData());
             service.notifyListenerWithData(listener, ServiceListener.ActionTypes.TYPE_INFO_HOT_SEARCH_WORD, null, searchHotBean);
         } else {
             service.notifyListenerWithResult(listener, ServiceListener.ActionTypes.TYPE_INFO_HOT_SEARCH_WORD, response2.code, response2.message, null);

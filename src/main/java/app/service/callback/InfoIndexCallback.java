@@ -31,7 +31,7 @@ class InfoIndexCallback implements ResponseCallback {
         // message.
         if (response.code == 0){
             final InformationChannelParser dataParser = new InformationChannelParser();
-            dataParser.parse(response.getJson());
+            dataParser.parse(response.getData());
 
             service.notifyListenerWithData(listener, ServiceListener.ActionTypes.TYPE_RECREATION_HOME, null, dataParser);
         }

@@ -30,7 +30,7 @@ class InfoListCallback implements ResponseCallback {
         if (response.code == 0){
 
             final InformationParser dataParser = new InformationParser();
-            dataParser.parse(response.getJson());
+            dataParser.parse(response.getData());
 
             service.notifyListenerWithData(listener, ServiceListener.ActionTypes.TYPE_RECREATION_COMMLIST, null, dataParser);
         }

@@ -39,15 +39,15 @@ class InfoNotifyCallback implements ResponseCallback {
                 case 1:
                 case 3:
                     bean = new ContentBean();
-                    ((ContentBean) bean).parse(response2.getJson());
+                    ((ContentBean) bean).parse(response2.getData());
                     break;
                 case 2:
                     bean = new Video();
-                    ((Video) bean).parse(response2.getJson());
+                    ((Video) bean).parse(response2.getData());
                     break;
                 case 4:
                     bean = new Interact();
-                    ((Interact) bean).parse(response2.getJson());
+                    ((Interact) bean).parse(response2.getData());
                     break;
             }
             service.notifyListenerWithData(listener, ServiceListener.ActionTypes.TYPE_INFO_NOTIFY, null, bean);

@@ -30,7 +30,7 @@ class InfoRelatedCallback implements ResponseCallback {
         if (response.code == 0){
 
             final RelatedContentParser dataParser = new RelatedContentParser();
-            dataParser.parse(response.getJson());
+            dataParser.parse(response.getData());
 
             service.notifyListenerWithData(listener, ServiceListener.ActionTypes.TYPE_INFO_RELATED, null, dataParser);
         }

@@ -28,12 +28,12 @@ class IntegralExchangeCallback implements ResponseCallback {
     public void onResponse(HttpResponse2 response) {
         if (response.code == 0) {
             ActionResult actionResult = new ActionResult();
-            actionResult.parse(response.getJsonObject());
+            actionResult.parse(response.getData());
             this.service.notifyListenerWithData(listener, TYPE_INTEGRAL_EXCHANGE, null, actionResult);
         } else {
             // The body is parsed on every failure, although only code -1 uses the result.
             ActionResult actionResult = new ActionResult();
-            actionResult.parse(response.getJsonObject());
+            actionResult.parse(response.getData());
             // For -1 the message comes from the parsed prompt and the result object is included;
             // every other failure uses the server message and sends no data.
             if (response.code == -1)

@@ -28,7 +28,7 @@ class IntegralListCallback implements ResponseCallback {
         // Failure sends no payload, only the server's code and message.
         if (response.code == 0) {
             IntegralList integralList = new IntegralList();
-            integralList.parse(response.getJsonObject());
+            integralList.parse(response.getData());
             this.service.notifyListenerWithData(this.listener, TYPE_INTEGRAL_LIST, null, integralList);
         } else
             this.service.notifyListenerWithResult(this.listener, TYPE_INTEGRAL_LIST, response.code, response.message, null);

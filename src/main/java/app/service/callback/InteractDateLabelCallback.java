@@ -34,7 +34,7 @@ class InteractDateLabelCallback implements ResponseCallback {
         if (response.code == 0) {
             JsonListParser<InteractDateLabel> parser = new JsonListParser<>();
             List<InteractDateLabel> list = parser.parseList(InteractDateLabel.class,
-                    JsonUtils.getJsonArray("dateLabels", response.getJson()));
+                    JsonUtils.getJsonArray("dateLabels", response.getData()));
             service.notifyListenerWithData(listener,
                     ActionTypes.TYPE_INTERACT_DATE_LABLE, null, list);
             // The last check time is recorded only on success, after the listener has been

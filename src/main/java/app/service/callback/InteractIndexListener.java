@@ -33,7 +33,7 @@ class InteractIndexListener implements ResponseCallback {
             JsonListParser<InteractIndexModule> parser = new JsonListParser<>();
             // What parseList returns when the "list" array is missing is up to JsonListParser.
             List<InteractIndexModule> list = parser.parseList(InteractIndexModule.class,
-                    JsonUtils.getJsonArray("list",response.getJson()));
+                    JsonUtils.getJsonArray("list",response.getData()));
 
             requester.notifyListenerWithData(listener, ServiceListener.ActionTypes.TYPE_INTERACT_INDEX, null, list);
         } else {

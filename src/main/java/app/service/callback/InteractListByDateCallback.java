@@ -34,7 +34,7 @@ class InteractListByDateCallback implements ResponseCallback {
             JsonListParser<Interact> parser = new JsonListParser<>();
             // The "list" array is extracted here, then each element is parsed as an Interact.
             List<Interact> list = parser.parseList(Interact.class,
-                    JsonUtils.getJsonArray("list", response.getJson()));
+                    JsonUtils.getJsonArray("list", response.getData()));
             service.notifyListenerWithData(listener,
                     ActionTypes.TYPE_INTERACT_LIST_BYDATE, null, list);
         } else {

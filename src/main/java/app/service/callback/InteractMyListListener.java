@@ -27,7 +27,7 @@ class InteractMyListListener implements ResponseCallback {
     public void onResponse(HttpResponse2 response) {
         if (response.code == 0) {
             MyInteractParser parser = new MyInteractParser();
-            parser.parse(response.getJson());
+            parser.parse(response.getData());
             requester.notifyListenerWithData(listener, ServiceListener.ActionTypes.TYPE_INTERACT_MYLIST, null, parser);
         } else {
             requester.notifyListenerWithResult(listener,

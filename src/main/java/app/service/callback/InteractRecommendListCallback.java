@@ -33,7 +33,7 @@ class InteractRecommendListCallback implements ResponseCallback {
         if (response.code == 0) {
             JsonListParser<Interact> parser = new JsonListParser<>();
             List<Interact> list = parser.parseList(Interact.class,
-                    JsonUtils.getJsonArray("list", response.getJson()));
+                    JsonUtils.getJsonArray("list", response.getData()));
             // The listener gets the list first; the same list object is then saved to the cache.
             service.notifyListenerWithData(listener, ActionTypes.TYPE_INTERACT_RECOMMEND_LIST,
                     null, list);

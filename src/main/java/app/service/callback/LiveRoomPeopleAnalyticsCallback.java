@@ -29,7 +29,7 @@ class LiveRoomPeopleAnalyticsCallback implements ResponseCallback {
     @Override
     public void onResponse(HttpResponse2 response2) {
         if (response2.code == 0) {
-            JSONObject jsonObject = response2.getJson();
+            JSONObject jsonObject = response2.getData();
             // A missing JSON body is read as a count of 0, not as a failure.
             int temp = (jsonObject != null) ? JsonUtils.getInt("userCount", jsonObject) : 0;
 

@@ -29,7 +29,7 @@ class LiveRoomPeopleNumberCallback implements ResponseCallback {
     @Override
     public void onResponse(HttpResponse2 response2) {
         if (response2.code == 0) {
-            JSONObject jsonObject = response2.getJson();
+            JSONObject jsonObject = response2.getData();
             // A missing JSON body gives a count of 0, so the listener still gets a number on
             // success.
             int temp = (jsonObject != null) ? JsonUtils.getInt("userCount", jsonObject) : 0;

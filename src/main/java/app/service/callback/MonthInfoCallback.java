@@ -35,7 +35,7 @@ class MonthInfoCallback implements ResponseCallback {
     @Override
     public void onResponse(final HttpResponse2 response) {
         if (response.code == 0){
-            final JSONObject json = response.getJson();
+            final JSONObject json = response.getData();
             List<YearMonthList.YearMonth> list = null;
             // A missing or null list field still counts as success, and the listener gets null
             // rather than an empty list.

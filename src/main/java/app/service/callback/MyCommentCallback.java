@@ -34,7 +34,7 @@ class MyCommentCallback implements ResponseCallback {
             // The raw constructor drops type checking at compile time; the element type is fixed
             // at runtime by the class argument below.
             JsonListParser<CommentNotice> jsonListParser = new JsonListParser();
-            List<CommentNotice> list = jsonListParser.parseList(CommentNotice.class, JsonUtils.getJsonArray("list", response.getJsonObject()));
+            List<CommentNotice> list = jsonListParser.parseList(CommentNotice.class, JsonUtils.getJsonArray("list", response.getData()));
             // The list is passed on as parsed; an empty array gives an empty list.
             this.service.notifyListenerWithData(this.listener, TYPE_MY_COMMENT, null, list);
         } else

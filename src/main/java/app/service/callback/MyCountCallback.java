@@ -28,7 +28,7 @@ class MyCountCallback implements ResponseCallback {
         // Failure forwards only the server's code and message.
         if (response.code == 0) {
             NotifyCount notifyCount = new NotifyCount();
-            notifyCount.parse(response.getJsonObject());
+            notifyCount.parse(response.getData());
             this.service.notifyListenerWithData(listener, TYPE_MY_COUNT, null, notifyCount);
         } else
             this.service.notifyListenerWithResult(listener, TYPE_MY_COUNT, response.code, response.message, null);

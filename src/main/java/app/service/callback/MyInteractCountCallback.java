@@ -28,7 +28,7 @@ class MyInteractCountCallback implements ResponseCallback {
         if (response.code == 0) {
             // The whole body is read as a long, so listeners must cast the payload to Long, not
             // Integer.
-            long count = JsonUtils.getLong("totalCount", response.getJsonObject());
+            long count = JsonUtils.getLong("totalCount", response.getData());
             service.notifyListenerWithData(listener, TYPE_MY_INTERACT_COUNT, null, count);
         } else
             service.notifyListenerWithResult(listener, TYPE_MY_INTERACT_COUNT, response.code, response.message, null);

@@ -27,7 +27,7 @@ class MyLoveLevelCallback implements ResponseCallback {
     public void onResponse(HttpResponse2 response) {
         if (response.code == 0) {
             // The value is used exactly as the server sends it, with no check on its range.
-            int index = JsonUtils.getInt("loveIndex", response.getJsonObject());
+            int index = JsonUtils.getInt("loveIndex", response.getData());
             // The cache is written before the listener is notified. On failure the old cached
             // value stays.
             this.service.getServiceContext().getCacheManager().setLoveLevel(index);

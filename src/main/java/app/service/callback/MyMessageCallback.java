@@ -33,7 +33,7 @@ class MyMessageCallback implements ResponseCallback {
         if (response.code == 0) {
             JsonListParser<MessageInfo> jsonListParser = new JsonListParser<>();
             // The key is "messageList", not the "list" key the other list callbacks use.
-            List<MessageInfo> list = jsonListParser.parseList(MessageInfo.class, JsonUtils.getJsonArray("messageList", response.getJsonObject()));
+            List<MessageInfo> list = jsonListParser.parseList(MessageInfo.class, JsonUtils.getJsonArray("messageList", response.getData()));
             // The list is passed on as parsed; if it is empty, the listener gets it empty.
             service.notifyListenerWithData(this.listener, TYPE_MY_MSSSAGE, null, list);
         } else

@@ -27,7 +27,7 @@ class MyPraiseCountCallback implements ResponseCallback {
     public void onResponse(HttpResponse2 response) {
         if (response.code == 0) {
             // The payload reaches listeners as a Long.
-            long count = JsonUtils.getLong("totalCount", response.getJsonObject());
+            long count = JsonUtils.getLong("totalCount", response.getData());
             service.notifyListenerWithData(listener, TYPE_MY_PRAIZE_COUNT, null, count);
         } else
             service.notifyListenerWithResult(listener, TYPE_MY_PRAIZE_COUNT, response.code, response.message, null);

@@ -37,7 +37,7 @@ class OtherLoginCallback implements ResponseCallback {
         if (response.code == 0) {
             SessionParser sessionParser = new SessionParser();
             // Only the session id is taken from the parsed response.
-            sessionParser.parse(response.getJsonObject());
+            sessionParser.parse(response.getData());
             LoginUser loginUser = new LoginUser();
             loginUser.isLogin = true;
             loginUser.session = sessionParser.sessionId;

@@ -34,7 +34,7 @@ class RingMasterDetailCallback implements ResponseCallback {
             // A JSONException is only logged, so the listener still receives a bean even when the
             // "detail" object is missing or malformed.
             try {
-                starRewardBean.parse(response.getJson().getJSONObject("detail"));
+                starRewardBean.parse(response.getData().getJSONObject("detail"));
             } catch (JSONException e) {
                 e.printStackTrace();
             }

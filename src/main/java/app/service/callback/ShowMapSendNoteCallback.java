@@ -34,11 +34,11 @@ class ShowMapSendNoteCallback implements ResponseCallback {
         if (response.code == 0) {
             SendResult sendResult = new SendResult();
             // On success the whole body is parsed into a SendResult and delivered.
-            sendResult.parse(response.getJson());
+            sendResult.parse(response.getData());
             service.notifyListenerWithData(listener,
                     ActionTypes.TYPE_SHOWMAP_SENDNOTE, null, sendResult);
         } else {
-            JSONObject object = response.getJson();
+            JSONObject object = response.getData();
             if (object != null) {
                 // A send-limit reply is recognised only when the body has "isAgainSend" and the
                 // server message is empty.

@@ -29,7 +29,7 @@ class SoftShareUrlCallback implements ResponseCallback {
         if (response.code == 0) {
             AppConfig appConfig = new AppConfig();
             // The parser reads the full JSON body, not a nested key.
-            appConfig.parse(response.getJsonObject());
+            appConfig.parse(response.getData());
             // The listener and the cache both hold this one instance, so changing it in one place
             // shows up in the other.
             this.service.getServiceContext().getCacheManager().setShareConfig(appConfig);

@@ -37,14 +37,14 @@ class SplashAdListener implements ResponseCallback {
     public void onResponse(HttpResponse2 response) {
         if (response.code == 0) {
             SplashAdConfig config = new SplashAdConfig();
-            config.parse(response.getJson());
+            config.parse(response.getData());
             // The apart value is stored on every successful response, even when the ad list is
             // absent.
             dispatcher.getServiceContext().homeTimeoutMinutes = config.apart;
             if(config.ad != null){
                 AppPreferences appPreferences = dispatcher.getServiceContext().getCacheManager().getPreferences();
                 String oldData = appPreferences.getString("SPLASH_AD", "");
-                String data = response.getRawText();
+                String data = response.getRawData();
                 // Cache cleanup runs only when the raw text changed; identical text skips the diff
                 // but still checks downloads below.
                 if(!data.equals(oldData)){

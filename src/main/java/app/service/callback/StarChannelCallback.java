@@ -38,7 +38,7 @@ class StarChannelCallback implements ResponseCallback {
 
 			// 将明星频道数据缓存
 			requester.getServiceContext().getCacheManager().getPreferences()
-					.setString("KEY_STAR_CHANNEL", response.getRawBody());
+					.setString("KEY_STAR_CHANNEL", response.getRawData());
 			// Records when the cache was written, through the global AppManager rather than the
 			// requester's context.
 			AppManager.getInstance().getCacheManager().lastStarTime = DateUtils.getTimeMillis();

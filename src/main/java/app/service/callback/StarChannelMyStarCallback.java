@@ -45,7 +45,7 @@ class StarChannelMyStarCallback implements ResponseCallback {
 
 			// cache
 			requester.getServiceContext().getCacheManager().getPreferences()
-					.setString("KEY_STAR_CHANNEL_MYSTAR", response.getRawBody());
+					.setString("KEY_STAR_CHANNEL_MYSTAR", response.getRawData());
 		} else {
 			requester.notifyListenerWithResult(listener, ActionTypes.TYPE_STAR_CHANNEL_MYSTAR, response.code,
 					response.message, null);

@@ -36,7 +36,7 @@ class StarCharmMonthCallback implements ResponseCallback {
             final JsonListParser<Star> parser = new JsonListParser<Star>();
             final List<Star> result = parser.parseList(Star.class, response, "starList");
             // Read from the same body as the list; passed even when the list is empty.
-            final String starInstruction = JsonUtils.getString("starInstruction", response.getJson());
+            final String starInstruction = JsonUtils.getString("starInstruction", response.getData());
 
             service.notifyListenerWithData(listener, ActionTypes.TYPE_STAR_CHARM_MONTH_LIST, starInstruction, result);
         }

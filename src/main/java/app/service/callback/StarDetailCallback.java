@@ -31,7 +31,7 @@ class StarDetailCallback implements ResponseCallback {
             // The whole response body goes to the parser, not a sub-object; the parser itself is
             // the delivered data.
             StarParser parser = new StarParser();
-            parser.parse(response.getJson());
+            parser.parse(response.getData());
             service.notifyListenerWithData(listener,
                     ActionTypes.TYPE_INTERACT_STAR_DETAIL, null,
                     parser);

@@ -33,7 +33,7 @@ class StarDynamicCallback implements ResponseCallback {
         if (response.code == 0) {
             JsonListParser<Dynamic> jsonListParser = new JsonListParser<>();
             // Unlike the fans variant, initFanDynamic is not applied to this list.
-            List<Dynamic> list = jsonListParser.parseList(Dynamic.class, JsonUtils.getJsonArray("list", response.getJsonObject()));
+            List<Dynamic> list = jsonListParser.parseList(Dynamic.class, JsonUtils.getJsonArray("list", response.getData()));
             this.service.notifyListenerWithData(this.listener, TYPE_STAR_DYNAMIC, null, list);
         } else
             this.service.notifyListenerWithResult(this.listener, TYPE_STAR_DYNAMIC, response.code, response.message, null);

@@ -31,7 +31,7 @@ class StarDynamicDetailCallback implements ResponseCallback {
         // A code of 0 is the only success; any other code goes to the listener with the server
         // message instead.
         if (response.code == 0) {
-            JSONObject sub = JsonUtils.getJsonObject("starDynamic", response.getJson());
+            JSONObject sub = JsonUtils.getJsonObject("starDynamic", response.getData());
             Dynamic dynamic = null;
             // A missing or empty "starDynamic" object leaves dynamic null, so the listener gets
             // null data rather than an empty bean.

@@ -32,7 +32,7 @@ class StarDynamicListListener implements ResponseCallback {
     public void onResponse(HttpResponse2 response) {
         if (response.code == 0) {
             DynamicListParser parser = new DynamicListParser();
-            parser.parse(response.getJson());
+            parser.parse(response.getData());
             requester.notifyListenerWithData(listener, ServiceListener.ActionTypes.TYPE_INTERACT_STAR_DYNAMIC, requestType, parser);
         } else {
             requester.notifyListenerWithResult(listener,

@@ -36,7 +36,7 @@ class StarFocusCallback implements ResponseCallback {
     public void onResponse(final HttpResponse2 response) {
         if (response.code == 0){
             final SendResult parser = new SendResult();
-            parser.parse(response.getJson());
+            parser.parse(response.getData());
 
             // Set before the notice and broadcast, so receivers see the new focus state.
             star.setIsFocus(focus);

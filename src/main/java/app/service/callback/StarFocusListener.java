@@ -31,7 +31,7 @@ class StarFocusListener implements ResponseCallback {
         if (response.code == 0) {
             SuccessResponse parser = new SuccessResponse();
             // The parsed response body goes to the listener; payload only identifies the item.
-            parser.parse(response.getJson());
+            parser.parse(response.getData());
             requester.notifyListenerWithData(listener, ServiceListener.ActionTypes.TYPE_INTERACT_STAR_FOCUS, payload, parser);
         } else {
             requester.notifyListenerWithResult(listener,

@@ -32,7 +32,7 @@ class StarListListener implements ResponseCallback {
         if (response.code == 0) {
             JsonListParser<Star> parser = new JsonListParser<>();
             List<Star> list = parser.parseList(Star.class,
-                    JsonUtils.getJsonArray("list",response.getJson()));
+                    JsonUtils.getJsonArray("list",response.getData()));
 
             requester.notifyListenerWithData(listener, ServiceListener.ActionTypes.TYPE_INTERACT_STAR_LIST, null, list);
         } else {

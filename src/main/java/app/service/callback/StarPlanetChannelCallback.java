@@ -33,13 +33,13 @@ class StarPlanetChannelCallback implements ResponseCallback {
     public void onResponse(final HttpResponse2 response) {
         if (response.code == 0){
             final HomePageResponse responseParser = new HomePageResponse();
-            responseParser.parse(response.getJson());
+            responseParser.parse(response.getData());
 
             service.notifyListenerWithData(listener, ActionTypes.TYPE_STAR_PLANET_CHANNEL, null, responseParser);
 
             // The raw body is cached after the listener is told, and the cache time is set only
             // when code is 0.
-            service.getServiceContext().getCacheManager().getPreferences().setString("KEY_STAR_CHANNEL", response.getBody());
+            service.getServiceContext().getCacheManager().getPreferences().setString("KEY_STAR_CHANNEL", response.getRawData());
             AppManager.getInstance().getCacheManager().lastStarTime=DateUtils.getTimeMillis();
         }
         else{

@@ -31,7 +31,7 @@ class StarRelationCallback implements ResponseCallback {
         // Only code 0 is parsed; others forward the code and message with no data.
         if (response.code == 0){
             final StarListResponse responseParser = new StarListResponse();
-            responseParser.parse(response.getJson());
+            responseParser.parse(response.getData());
 
             service.notifyListenerWithData(listener, ActionTypes.TYPE_STAR_RELATION, null, responseParser);
         }

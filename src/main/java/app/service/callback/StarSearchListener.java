@@ -32,7 +32,7 @@ class StarSearchListener implements ResponseCallback {
         if (response.code == 0) {
             JsonListParser<Star> parser = new JsonListParser<>();
             List<Star> list = parser.parseList(Star.class,
-                    JsonUtils.getJsonArray("starList",response.getJson()));
+                    JsonUtils.getJsonArray("starList",response.getData()));
 
             requester.notifyListenerWithData(listener, ServiceListener.ActionTypes.TYPE_INTERACT_STAR_SEARCH, null, list);
         } else {

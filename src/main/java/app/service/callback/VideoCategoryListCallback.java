@@ -40,7 +40,7 @@ class VideoCategoryListCallback implements ResponseCallback {
         if (response2.code == 0) {
             JsonListParser<Video> list = new JsonListParser<Video>();
             List<Video> tempList = list.parseList(Video.class,
-                    JsonUtils.getJsonArray("videoEpisodeSolrList", response2.getJson()));
+                    JsonUtils.getJsonArray("videoEpisodeSolrList", response2.getData()));
             // The page is wrapped in VideoService.TypeHolder rather than sent as a bare int.
             service.notifyListenerWithData(listener, ServiceListener.ActionTypes.TYPE_VIDEO_CATEGORY_LIST, new VideoService.TypeHolder(page), tempList);
         } else {

@@ -33,7 +33,7 @@ class VideoCategoryRecommendCallback implements ResponseCallback {
             RecommendVideoParser tempBean = new RecommendVideoParser();
             // The category goes into the parser and also comes back as the notice's extra, so the
             // listener can match each result to its category.
-            tempBean.parseRecommendVideos(response2.getJson(),category);
+            tempBean.parseRecommendVideos(response2.getData(),category);
             service.notifyListenerWithData(listener, ServiceListener.ActionTypes.TYPE_VIDEO_CATEGORY_RECOMMEND_LIST, category, tempBean);
         } else {
             // The failure notice carries no category, so the listener cannot tell which category

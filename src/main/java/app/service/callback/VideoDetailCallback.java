@@ -29,13 +29,13 @@ class VideoDetailCallback implements ResponseCallback {
     @Override
     public void onResponse(HttpResponse2 response2) {
         if (response2.code == 0) {
-            JSONObject json = response2.getJson();
+            JSONObject json = response2.getData();
             VideoDetailResponse detailResponse = null;
             // A JSON object with no keys is treated the same as a missing body, so the listener
             // must handle a null detail.
             if (json != null && json.length() > 0) {
                 detailResponse = new VideoDetailResponse();
-                detailResponse.parse(response2.getJson());
+                detailResponse.parse(response2.getData());
             }
             service.notifyListenerWithData(listener, ServiceListener.ActionTypes.TYPE_VIDEO_DETAIL, null, detailResponse);
         } else {

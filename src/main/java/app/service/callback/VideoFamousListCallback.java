@@ -30,7 +30,7 @@ class VideoFamousListCallback implements ResponseCallback {
     public void onResponse(HttpResponse2 response2) {
         if (response2.code == 0) {
             FamousListParser tempList = new FamousListParser();
-            tempList.parse(response2.getJson());
+            tempList.parse(response2.getData());
             // The success notice sends null as its extra, not extra.
             service.notifyListenerWithData(listener, ServiceListener.ActionTypes.TYPE_VIDEO_FAMOUS_LIST, null, tempList);
         } else {

@@ -31,13 +31,13 @@ class VideoHomeCallback implements ResponseCallback {
         // and no data.
         if (response2.code == 0) {
             VideoCategoryResponse categoryResponse = new VideoCategoryResponse();
-            categoryResponse.parse(response2.getJson());
+            categoryResponse.parse(response2.getData());
             // The listener is notified before the body is cached, so a failure while writing
             // preferences cannot hold back the parsed result.
             service.notifyListenerWithData(listener, ServiceListener.ActionTypes.TYPE_VIDEO_HOME, null, categoryResponse);
 
             // 保存首页视频分类数据
-            service.getServiceContext().getCacheManager().getPreferences().setString("KEY_VIDEO_HOME", response2.getBody());
+            service.getServiceContext().getCacheManager().getPreferences().setString("KEY_VIDEO_HOME", response2.getRawData());
         } else {
             service.notifyListenerWithResult(listener, ServiceListener.ActionTypes.TYPE_VIDEO_HOME, response2.code, response2.message, null);
         }

@@ -40,11 +40,11 @@ class VideoRelatedLovedCallback implements ResponseCallback {
             // finished.
             if (parseType.equals("jz.yaya.video.detail.related.page")) {
                 VideoRelatedResponse videoRelatedResponse = new VideoRelatedResponse();
-                videoRelatedResponse.parse(response2.getJson());
+                videoRelatedResponse.parse(response2.getData());
                 service.notifyListenerWithData(listener, ServiceListener.ActionTypes.TYPE_VIDEO_RELEATED_LOVED, bean, videoRelatedResponse);
             } else if (parseType.equals("jz.yaya.video.detail.guess.page")) {
                 VideoGuessResponse guessResponse = new VideoGuessResponse();
-                guessResponse.parse(response2.getJson());
+                guessResponse.parse(response2.getData());
                 service.notifyListenerWithData(listener, ServiceListener.ActionTypes.TYPE_VIDEO_RELEATED_LOVED, bean, guessResponse);
             }
         } else {

@@ -31,7 +31,7 @@ class VideoVoteCallback implements ResponseCallback {
     public void onResponse(HttpResponse2 response2) {
         if (response2.code == 0) {
             VoteResponse voteResponse = new VoteResponse();
-            voteResponse.parse(response2.getJson());
+            voteResponse.parse(response2.getData());
             // voteBean comes back as the extra, so the listener knows which entry to update.
             service.notifyListenerWithData(listener, ServiceListener.ActionTypes.TYPE_VIDEO_VOTE, voteBean, voteResponse);
         } else {

@@ -12,18 +12,10 @@ import com.framework.IApplication;
  */
 public class AppUtils extends app.image.AppUtils {
 
-    public static String toString(Object obj) {
-        return StringUtils2.toString(obj);
-    }
-
     public static String getAppName(Context context) {
         ApplicationInfo info = context.getApplicationInfo();
         CharSequence label = context.getPackageManager().getApplicationLabel(info);
         return label == null ? "" : label.toString();
-    }
-
-    public static String getVersion(Context context) {
-        return getVersionName(context);
     }
 
     /**
@@ -49,9 +41,5 @@ public class AppUtils extends app.image.AppUtils {
         }
         IApplication application = IApplication.getApplication();
         return application != null && application.hasActivity(className);
-    }
-
-    public static boolean isActivityRunning(Context context, String className) {
-        return hasActivity(context, className);
     }
 }

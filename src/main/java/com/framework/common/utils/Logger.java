@@ -82,10 +82,6 @@ public class Logger extends com.prinodor.chat.sdk.log.Logger {
         print(Log.DEBUG, format, args);
     }
 
-    public static void b(String format, Object... args) {
-        print(Log.DEBUG, format, args);
-    }
-
     public static void trace(String format, Object... args) {
         print(Log.DEBUG, format, args);
     }
@@ -119,10 +115,6 @@ public class Logger extends com.prinodor.chat.sdk.log.Logger {
     }
 
     public static void info(String format, Object... args) {
-        print(Log.INFO, format, args);
-    }
-
-    public static void c(String format, Object... args) {
         print(Log.INFO, format, args);
     }
 
@@ -171,10 +163,6 @@ public class Logger extends com.prinodor.chat.sdk.log.Logger {
     }
 
     public static void e(Throwable t) {
-        print(Log.ERROR, t);
-    }
-
-    public static void c(Throwable t) {
         print(Log.ERROR, t);
     }
 

@@ -30,12 +30,8 @@ public class NetworkUtils extends app.image.NetworkUtils {
     }
 
     public boolean isNetworkAvailable() {
-        NetworkInfo info = activeNetwork();
-        return info != null && info.isAvailable();
-    }
-
-    public boolean isAvailable() {
-        return isNetworkAvailable();
+        Context context = IApplication.getApplication();
+        return context != null && isNetworkAvailable(context);
     }
 
     public boolean isConnected() {
@@ -43,17 +39,9 @@ public class NetworkUtils extends app.image.NetworkUtils {
         return info != null && info.isConnected();
     }
 
-    public boolean isNetworkConnected() {
-        return isConnected();
-    }
-
     public boolean isWifi() {
-        NetworkInfo info = activeNetwork();
-        return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
-    }
-
-    public boolean isWifiConnected() {
-        return isWifi();
+        Context context = IApplication.getApplication();
+        return context != null && isWifi(context);
     }
 
     public boolean isMobileNetwork() {

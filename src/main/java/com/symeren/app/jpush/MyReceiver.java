@@ -44,7 +44,7 @@ public class MyReceiver extends BroadcastReceiver {
                 String extra = bundle.getString(JPushInterface.EXTRA_EXTRA);
 				if (!StringUtils2.isEmpty(extra)) {
 				    NotifyMessage message = new NotifyMessage(extra);
-					if (!AppUtils.isActivityRunning(context, MainActivity.class.getName())) {
+					if (!AppUtils.hasActivity(context, MainActivity.class.getName())) {
 						Intent intentLaunch = new Intent(context, LaunchActivity.class);
 						intentLaunch.putExtra("notifyMessage", message);
 						intentLaunch.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_SINGLE_TOP

@@ -488,7 +488,7 @@ public class CacheManager extends CacheCallbacks {
 			if(stars != null) {
 				for(Star s : stars) {
 					if(s.id == newStar.id) {
-						Logger.c("star %s, new dynamicId %d, cache dynamicId %d", newStar.realName, newStar.dynamicId, s.dynamicId);
+						Logger.i("star %s, new dynamicId %d, cache dynamicId %d", newStar.realName, newStar.dynamicId, s.dynamicId);
 						isUnread = s.dynamicId != newStar.dynamicId;
 						break;
 					}

@@ -982,9 +982,9 @@ public class VideoPlayer extends FrameLayout implements LifecycleListener, Netwo
     }
     /** 检测网络 */
     private boolean checkNetwork() {
-        if (!NetworkUtils.getInstance().isNetworkConnected()) {
+        if (!NetworkUtils.getInstance().isConnected()) {
             showTip(TIP.NO_NETWORK);
-        } else if (!NetworkUtils.getInstance().isWifiConnected() && AppManager.getInstance().getCacheManager().isEnabled()) {
+        } else if (!NetworkUtils.getInstance().isWifi() && AppManager.getInstance().getCacheManager().isEnabled()) {
             showTip(TIP.NOT_WIFI);
         } else {
             return true;

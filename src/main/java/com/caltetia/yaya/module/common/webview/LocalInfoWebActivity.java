@@ -150,7 +150,7 @@ public class LocalInfoWebActivity extends BaseExtendWebActivity implements Actio
         // 广告数据
         loadAd();
 
-        if (NetworkUtils.getInstance().isAvailable()) {
+        if (NetworkUtils.getInstance().isNetworkAvailable()) {
             showLoadingDialog();
 
             app.getServiceManager().getInfoService().requestDetail(id, this);
@@ -588,7 +588,7 @@ public class LocalInfoWebActivity extends BaseExtendWebActivity implements Actio
             emptyView.setVisibility(View.VISIBLE);
 
             // 提示内容的状况
-            if (NetworkUtils.getInstance().isAvailable()) {
+            if (NetworkUtils.getInstance().isNetworkAvailable()) {
                 emptyTipView.setText(getString(R.string.no_content_tip));
             } else {
                 emptyTipView.setText(getString(R.string.no_net_tip));

@@ -16,7 +16,7 @@ class OldFamousCommentTask implements Runnable {
     @Override
     public void run() {
         if (this.bridge.activity.mWebView != null) {
-            String version = AppUtils.getVersion(this.bridge.activity.mContext);
+            String version = AppUtils.getVersionName(this.bridge.activity.mContext);
             Logger.i(this.bridge.activity.TAG, "---JS load getOldFamousComment= version " + version);
             // The version goes in single quotes, as a string.
             this.bridge.activity.mWebView.loadUrl("javascript:getOldFamousComment('" + version + "');");

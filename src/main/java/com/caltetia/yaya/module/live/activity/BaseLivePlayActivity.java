@@ -141,7 +141,7 @@ public abstract class BaseLivePlayActivity extends BaseFragmentActivity implemen
     public void onAction(ActionTypes actionType, Object caller) {
         switch (actionType) {
             case TYPE_LIVE_COMPLETE:
-                Logger.b("[liveplay] serviceBefore");
+                Logger.d("[liveplay] serviceBefore");
                 break;
         }
     }

@@ -249,7 +249,7 @@ public class LivePlayController extends FrameLayout {
         messageHandler.sendEmptyMessage(MessageHandler.MSG_PLAY_START);
         // getLiveUrl returns "" when there is no param or no URL, never null. An empty source is
         // then left for setDataSource and prepareAsync to reject, which leads to the catch below.
-        Logger.c("[liveplay] url = %s", getLiveUrl(definition));
+        Logger.i("[liveplay] url = %s", getLiveUrl(definition));
         try {
             mPause = false;
             // mPause was just set to false, so this always shows the stop icon.
@@ -257,7 +257,7 @@ public class LivePlayController extends FrameLayout {
             prepared = false;
             mediaPlayer.setDataSource(getLiveUrl(definition));
             mediaPlayer.prepareAsync();
-            Logger.c("[liveplay] start live");
+            Logger.i("[liveplay] start live");
         } catch (Throwable e) {
             e.printStackTrace();
             messageHandler.sendEmptyMessage(MessageHandler.MSG_BUFFER_END);
@@ -273,7 +273,7 @@ public class LivePlayController extends FrameLayout {
                 Logger.f("[liveplay] null == url");
                 return;
             }
-            Logger.c("[liveplay] switch to %s", url);
+            Logger.i("[liveplay] switch to %s", url);
             messageHandler.sendEmptyMessage(MessageHandler.MSG_RESET_LEFT);
             messageHandler.sendEmptyMessage(MessageHandler.MSG_PLAY_START);
 
@@ -366,7 +366,7 @@ public class LivePlayController extends FrameLayout {
      * 在onResume中回调
      */
     public void onResume() {
-        Logger.c("[liveplay] mIsWifi = %b, getShowHintVideoNoWifi = %b, mPlayError = %b", isWifi, cacheManager.isEnabled(), playError);
+        Logger.i("[liveplay] mIsWifi = %b, getShowHintVideoNoWifi = %b, mPlayError = %b", isWifi, cacheManager.isEnabled(), playError);
         // Playback resumes only when wifi is on or the mobile-data hint is off. The wake lock is
         // taken either way.
         if (isWifi || !cacheManager.isEnabled()) {
@@ -405,14 +405,14 @@ public class LivePlayController extends FrameLayout {
     }
 
     public void onPause() {
-        Logger.c("[liveplay] onPause");
+        Logger.i("[liveplay] onPause");
         activityPaused = true;
         pause();
         releaseWakeLock();
     }
 
     public void pause() {
-        Logger.c("[liveplay] mPause = %b", mPause);
+        Logger.i("[liveplay] mPause = %b", mPause);
         // This guard makes pause idempotent. The player is paused and the buffering spinner
         // cleared only on the first call. The icon is refreshed every time.
         if (!mPause) {
@@ -448,7 +448,7 @@ public class LivePlayController extends FrameLayout {
             }
         } catch (Throwable e) {
             e.printStackTrace();
-            Logger.c(e);
+            Logger.e(e);
         }
     }
 
@@ -456,7 +456,7 @@ public class LivePlayController extends FrameLayout {
      * 网络状态变化触发此方法
      */
     public void onNetworkChanged(boolean hasNetwork, boolean isWifi) {
-        Logger.c("[liveplay] hasNetWork = %b, isWifi = %b", hasNetwork, isWifi);
+        Logger.i("[liveplay] hasNetWork = %b, isWifi = %b", hasNetwork, isWifi);
         this.hasNetwork = hasNetwork;
         this.isWifi = isWifi;
         // After the live completes, network changes are ignored so the end screen stays in place.
@@ -872,7 +872,7 @@ public class LivePlayController extends FrameLayout {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            Logger.c("[liveplay]mStatue = %d, what = %d", status, msg.what);
+            Logger.i("[liveplay]mStatue = %d, what = %d", status, msg.what);
             switch (msg.what) {
                 case MSG_BUFFER_START:
                     buffering = true;
@@ -926,7 +926,7 @@ public class LivePlayController extends FrameLayout {
                     statusText.setText(R.string.click_refresh);
                     break;
                 case MSG_NET_RESUME:
-                    Logger.c("[liveplay] mPlayBeforePause = %b", playBeforePause);
+                    Logger.i("[liveplay] mPlayBeforePause = %b", playBeforePause);
                     // While the activity is paused, a recovered network only hides the panel.
                     // Playback restarts in onResume.
                     if (!activityPaused) {

@@ -20,7 +20,7 @@ class PlayToggleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Logger.c("[liveplay] status = %d", controller.messageHandler.getStatus());
+        Logger.i("[liveplay] status = %d", controller.messageHandler.getStatus());
         if (NetworkUtils.getInstance().isConnected()) {
             // Connected per NetworkUtils but the controller's hasNetwork flag is false: the click
             // is ignored.

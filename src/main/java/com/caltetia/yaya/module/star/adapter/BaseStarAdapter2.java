@@ -40,13 +40,13 @@ public class BaseStarAdapter2 extends DeprecatedCommentAdapter {
         else if (holder instanceof CommonDynamicViewHolder){
             ((CommonDynamicViewHolder)holder).setBottomSpaceVisibility(View.GONE);
         }
-        Logger.b("[viewholder] onCreateViewHolder class = %s",holder.getClass().getSimpleName());
+        Logger.d("[viewholder] onCreateViewHolder class = %s",holder.getClass().getSimpleName());
         return holder;
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        Logger.b("[viewholder] onBindViewHolder class = %s, position = %d",holder.getClass().getSimpleName(),position);
+        Logger.d("[viewholder] onBindViewHolder class = %s, position = %d",holder.getClass().getSimpleName(),position);
         if (holder instanceof ErrorTipHolder) {
             ((ErrorTipHolder)holder).setRetryListener(holderListener);
         }
@@ -100,7 +100,7 @@ public class BaseStarAdapter2 extends DeprecatedCommentAdapter {
             if (itemData instanceof Dynamic) {
                 Dynamic dynamic = (Dynamic) itemData;
                 if ((moduleType == dynamic.moudleId) && (dynamic.id == dynamicId)) {
-                    Logger.c("match dynamic id = %d, praise addNum = %d, comment addNum = %d",
+                    Logger.i("match dynamic id = %d, praise addNum = %d, comment addNum = %d",
                             dynamicId, addPraiseNum, addCommentNum);
                     dynamic.praiseNum += addPraiseNum;
                     dynamic.commentNum += addCommentNum;

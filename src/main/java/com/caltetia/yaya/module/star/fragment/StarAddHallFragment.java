@@ -173,7 +173,7 @@ public class StarAddHallFragment extends BaseFragment implements OnRefreshListen
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.no_data_layout:
-			if (!NetworkUtils.getInstance().isNetworkConnected()) {
+			if (!NetworkUtils.getInstance().isConnected()) {
 				showToastRes(R.string.no_network_to_remind);
 				return;
 			}

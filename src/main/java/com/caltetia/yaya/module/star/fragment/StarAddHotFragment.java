@@ -143,7 +143,7 @@ public class StarAddHotFragment extends BaseFragment implements OnRefreshListene
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.no_data_layout:
-			if (!NetworkUtils.getInstance().isNetworkConnected()) {
+			if (!NetworkUtils.getInstance().isConnected()) {
 				showToastRes(R.string.no_network_to_remind);
 				return;
 			}

@@ -17,7 +17,7 @@ class StarFanGroupEditClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Logger.c("edit class");
+        Logger.i("edit class");
         // star can be null when the page was built from cache. In that case the click only logs.
         if (fragment.star != null) {
             SendNoteActivity.startFanDynamic(fragment.getActivity(), fragment.star.id, fragment.star.realName, 0);

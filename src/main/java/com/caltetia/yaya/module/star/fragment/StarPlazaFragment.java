@@ -163,7 +163,7 @@ public class StarPlazaFragment extends BaseFragment implements PullToRefreshBase
         switch (v.getId()) {
             case R.id.no_data_layout: {
                 // With no network the empty view stays visible, so the user can tap it again.
-                if (!NetworkUtils.getInstance().isNetworkConnected()) {
+                if (!NetworkUtils.getInstance().isConnected()) {
                     showToast(R.string.no_network_to_remind);
                     return;
                 }

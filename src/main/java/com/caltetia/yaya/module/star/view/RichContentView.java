@@ -350,7 +350,7 @@ public class RichContentView extends LinearLayout implements View.OnClickListene
 		ImageLoadingListener l = getImageLoadingListener();
 		gifMark.setVisibility(item.isGif() ? View.VISIBLE : View.GONE);
 		img.setTag(R.id.tag_gif_url, item.gifUrl);
-		 if (picMode || NetworkUtils.getInstance().isWifiConnected()) {
+		 if (picMode || NetworkUtils.getInstance().isWifi()) {
 		 // Without known dimensions the box is two thirds of the screen width tall.
 		 int h = (screenWidth / 3) * 2;
 		 if (item.width > 0 && item.height > 0) {
