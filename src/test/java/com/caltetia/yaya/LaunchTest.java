@@ -16,6 +16,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
+import app.AppManager;
+
 /** U01: the launcher goes through the splash and the first-start guide to MainActivity's Star Planet tab. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
@@ -35,5 +37,7 @@ public class LaunchTest {
         // The feed shows the charm stars that the backend's data holds.
         List<String> texts = Start.texts(shown);
         assertTrue(texts.toString(), texts.contains("魅力明星") && texts.contains("周然"));
+        // The splash config that the backend answered on the way is cached for the next start.
+        assertEquals(3, AppManager.getInstance().getCacheManager().getPreferences().getSplashAd().times);
     }
 }

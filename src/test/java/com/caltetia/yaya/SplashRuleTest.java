@@ -36,6 +36,7 @@ public class SplashRuleTest {
 
     private AppPreferences prefs;
     private String today;
+    private String config;
 
     @BeforeClass
     public static void backend() throws Exception {
@@ -85,12 +86,14 @@ public class SplashRuleTest {
 
     /** The config as the splash api's answer caches it: one ad (id 7) in one slot. */
     private void saveConfig(int times, String start, String end) {
-        prefs.setString("SPLASH_AD", "{\"times\":" + times + ",\"apart\":5,\"ad\":[{\"id\":7,\"imgUrl\":\"" + IMG
-                + "\",\"showtime\":3,\"slot\":[{\"start\":\"" + start + "\",\"end\":\"" + end + "\"}]}]}");
+        config = "{\"times\":" + times + ",\"apart\":5,\"ad\":[{\"id\":7,\"imgUrl\":\"" + IMG
+                + "\",\"showtime\":3,\"slot\":[{\"start\":\"" + start + "\",\"end\":\"" + end + "\"}]}]}";
     }
 
     /** Starts the launcher screen and tells whether the ad (with its skip button) came up after the first second. */
     private boolean adShown() {
+        // Each start also asks the backend for the config, whose answer replaces the cached one.
+        prefs.setString("SPLASH_AD", config);
         LaunchActivity activity = Robolectric.buildActivity(LaunchActivity.class).setup().get();
         ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS);
         boolean shown = activity.skipText.getVisibility() == View.VISIBLE;
