@@ -115,7 +115,7 @@ class DiscoverApis {
             JSONObject show = NewsApis.need(s, "showmaps", c.lng("id", 0), "活动不存在");
             JSONObject star = s.find("stars", show.optLong("starId"));
             boolean header = star != null && c.user != null && star.optLong("ringHeaderId") == c.userId();
-            return Store.put(new JSONObject(), "fanShowmapInteract", show, "isFanheader", header ? 1 : 0,
+            return Store.put(new JSONObject(), "fanShowmapInteract", show, "isFanheader", header,
                     "overDateStatus", show.optLong("endTime") > 0 && show.optLong("endTime") < Store.now() ? 1 : 0,
                     "shareUrl", show.optString("shareUrl"), "praiseList", new JSONArray());
         });

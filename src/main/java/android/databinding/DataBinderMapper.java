@@ -3,38 +3,20 @@ package android.databinding;
 import android.view.View;
 
 import com.symeren.app.R;
-import com.symeren.app.databinding.ActivityFanAreaBinding;
 import com.symeren.app.databinding.ActivityReqFanleaderBinding;
 import com.symeren.app.databinding.StarPageBinding;
-import com.symeren.app.databinding.StationDescriptionEditBinding;
-import com.symeren.app.databinding.StationDetailBinding;
-import com.symeren.app.databinding.TalentBinding;
-import com.symeren.app.databinding.TalentTopBinding;
-import com.symeren.app.databinding.VideoPlayerBinding;
 
 /**
  * Maps the app's binding layouts to their bindings, for DataBindingUtil. The build tool makes this
  * class from the layouts; it is written by hand. A layout that DataBindingUtil.bind(View) binds
- * names itself in its root view's tag, "layout/NAME_0".
+ * names itself in its root view's tag, "layout/NAME_0". It maps the bindings that are in the build.
  */
 class DataBinderMapper {
     static final int TARGET_MIN_SDK = 14;
 
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
-        if (layoutId == R.layout.activity_talent) {
-            return new TalentBinding(component, view);
-        } else if (layoutId == R.layout.activity_talent_top || layoutId == R.layout.fragment_talent_top) {
-            return new TalentTopBinding(component, view);
-        } else if (layoutId == R.layout.activity_req_fanleader) {
+        if (layoutId == R.layout.activity_req_fanleader) {
             return new ActivityReqFanleaderBinding(component, view);
-        } else if (layoutId == R.layout.videoplayer) {
-            return new VideoPlayerBinding(component, view);
-        } else if (layoutId == R.layout.activity_station_detail) {
-            return new StationDetailBinding(component, view);
-        } else if (layoutId == R.layout.activity_station_description_edit) {
-            return new StationDescriptionEditBinding(component, view);
-        } else if (layoutId == R.layout.activity_fan_area) {
-            return new ActivityFanAreaBinding(component, view);
         } else if (layoutId == R.layout.fragment_star_page) {
             return new StarPageBinding(component, view);
         }
@@ -47,9 +29,7 @@ class DataBinderMapper {
     }
 
     int getLayoutId(String tag) {
-        if ("layout/videoplayer_0".equals(tag)) {
-            return R.layout.videoplayer;
-        } else if ("layout/fragment_star_page_0".equals(tag)) {
+        if ("layout/fragment_star_page_0".equals(tag)) {
             return R.layout.fragment_star_page;
         }
         return 0;

@@ -416,6 +416,15 @@ public class ChatServer {
         }
     }
 
+    /** For tests: the currency of the chat user bound to that app session; null when none is bound. */
+    public static synchronized Long balanceOf(String session) {
+        ChatServer server = get();
+        synchronized (server) {
+            User user = server.usersBySession.get(session);
+            return user == null ? null : user.balance;
+        }
+    }
+
     // ---- the plugin update check ----
 
     /** Starts the update service on a free loopback port of this machine; returns its base url. */

@@ -40,6 +40,7 @@ public class HistoryRankFragment extends BaseFragment implements PullToRefreshBa
      */
     private long        starId = 0;
     private boolean     loading = false;
+    private boolean     loadWhenCreated = false;
     private RewardAdapter    adapter;
 
     @Override
@@ -77,12 +78,15 @@ public class HistoryRankFragment extends BaseFragment implements PullToRefreshBa
         // An empty list is set first, so the adapter holds a list before any result arrives.
         adapter.replaceItems(new ArrayList<FanPraiseInfo>());
         recyclerView.setAdapter(adapter);
+        if (loadWhenCreated) loadData();
     }
 
     public void loadData() {
         // Extra calls are ignored while loading is true. Nothing shown here sets it back to false,
         // so later calls do nothing.
         if (loading) return;
+        // Told to load before the pager made this page's view: load once it is made.
+        if (progressLayout == null) { loadWhenCreated = true; return; }
 
         loading = true;
         progressLayout.setVisibility(View.VISIBLE);
