@@ -59,11 +59,11 @@ public class InfoAdapter extends BaseListAdapter<ContentBean> {
 		if (screenWidth > 0) {
 			// Three thumbnails share the width left after 32dp of padding, e.g. (1080 - 96) / 3 =
 			// 328 px at density 3, with a 4:3 height of 246 px.
-			imageWidth = (screenWidth - DisplayUtils.dipToPx(context, 32.0F)) / 3;
+			imageWidth = (screenWidth - DisplayUtils.dip2px(context, 32.0F)) / 3;
 			imageHeight = (int) (imageWidth * 0.75);
 		}
 		if(screenWidth > 0){
-			textWidth = (screenWidth - DisplayUtils.dipToPx(context, 22.0F));
+			textWidth = (screenWidth - DisplayUtils.dip2px(context, 22.0F));
 		}
 
 		applaudAnimation = AnimationUtils.loadAnimation(context, R.anim.applaud_animation);

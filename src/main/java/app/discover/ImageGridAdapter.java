@@ -88,7 +88,7 @@ public class ImageGridAdapter extends BaseAdapter {
 		}
 
         ImageDisplay.displayImageDefault(YaYaApliction.getInstance(), holder.image,
-                UrlUtils.getSquareImageUrl(getImageUrl(i), 400));
+                UrlUtils.getThumbUrl(getImageUrl(i), 400, 400));
 		// A new listener on every bind so a recycled view reports its current position.
 		holder.image.setOnClickListener(new ImageClickListener(this, i));
 		return convertView;

@@ -79,7 +79,7 @@ public class InteractAdapter extends BaseListAdapter<Interact> {
             holder.statusIcon.setText("进行中");
 
             holder.timeTipText.setText("结束");
-            holder.timeText.setText(DateUtils.formatDate(interact_.interactEndTime, "MM-dd HH:mm"));
+            holder.timeText.setText(DateUtils.format(interact_.interactEndTime, "MM-dd HH:mm"));
             holder.timeTipText.setVisibility(View.VISIBLE);
             holder.timeText.setVisibility(View.VISIBLE);
         } else if (interact_.startStatus == 1) {
@@ -87,7 +87,7 @@ public class InteractAdapter extends BaseListAdapter<Interact> {
             holder.statusIcon.setText("准备中");
 
             holder.timeTipText.setText("开始");
-            holder.timeText.setText(DateUtils.formatDate(interact_.interactStartTime, "MM-dd HH:mm"));
+            holder.timeText.setText(DateUtils.format(interact_.interactStartTime, "MM-dd HH:mm"));
             holder.timeTipText.setVisibility(View.VISIBLE);
             holder.timeText.setVisibility(View.VISIBLE);
         } else {

@@ -153,7 +153,7 @@ public class StarDynamicDetailAdapter extends RecyclerView.Adapter<RecyclerView.
         Comment comment = (Comment) items.get(position);
         ImageDisplay.displayImageDefault(YaYaApliction.getInstance(), holder.avatar, comment.portrait);
         holder.userName.setText(comment.nickName);
-        holder.timeText.setText(DateUtils.formatTime(comment.commentDate));
+        holder.timeText.setText(DateUtils.formatTime(comment.commentDate, true));
         holder.contentText.setText(comment.commentContent);
     }
 

@@ -318,7 +318,7 @@ public class StarHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     private void bindDynamic(DynamicViewHolder holder, int position) {
         Dynamic dynamic = (Dynamic) getItem(position);
-        holder.dateTxt.setText(DateUtils.formatTime(dynamic.publishTime));
+        holder.dateTxt.setText(DateUtils.formatTime(dynamic.publishTime, true));
         holder.descriptionTxt.setText(dynamic.content);
         if (TextUtils.isEmpty(dynamic.content)) {
             holder.descriptionTxt.setVisibility(View.GONE);

@@ -31,7 +31,7 @@ public class ImageAdapter extends BaseListAdapter<String> {
     // Three columns: screen width minus 20dp, divided by 3; e.g. 1080px at 3x density gives
     // (1080-60)/3 = 340px.
     this.width = (DisplayUtils.getScreenWidth(mContext) - DisplayUtils
-        .dipToPx(mContext, 20.0F)) / 3;
+        .dip2px(mContext, 20.0F)) / 3;
   }
 
   public int getSelectedCount() {

@@ -49,7 +49,7 @@ public class ImageDisplay {
 		b.showImageForEmptyUri(iconId);
 		b.showImageOnFail(iconId);
 		// The radius is converted from size by DisplayUtils before rounding.
-		b.displayer(new RoundedBitmapDisplayer(DisplayUtils.scaleSize(context, size)));
+		b.displayer(new RoundedBitmapDisplayer(DisplayUtils.dip2px(context, size)));
 		return b.build();
 	}
 
@@ -83,7 +83,7 @@ public class ImageDisplay {
 		b.showImageOnLoading(R.drawable.icon_head);
 		b.showImageForEmptyUri(R.drawable.icon_head);
 		b.showImageOnFail(R.drawable.icon_head);
-		b.displayer(new RoundedBitmapDisplayer(DisplayUtils.scaleSize(context,
+		b.displayer(new RoundedBitmapDisplayer(DisplayUtils.dip2px(context,
 				dimen)));
 		return b.build();
 	}
@@ -184,7 +184,7 @@ public class ImageDisplay {
 		b.showImageOnLoading(R.drawable.icon_head_my);
 		b.showImageForEmptyUri(R.drawable.icon_head_my);
 		b.showImageOnFail(R.drawable.icon_head_my);
-		b.displayer(new RoundedBitmapDisplayer(DisplayUtils.scaleSize(context,
+		b.displayer(new RoundedBitmapDisplayer(DisplayUtils.dip2px(context,
 				dimen)));
 		return b.build();
 	}

@@ -121,13 +121,13 @@ public class LoveRankItem extends BaseViewHolder {
 		// The current user can still claim the reward: highlight the item and enable the claim button
 		if (loveItem.fanId == userId && loveItem.userPraiseState == -1 && !TextUtils.isEmpty(loveItem.registerUrl)) {
 			rewardLayout.setVisibility(View.VISIBLE);
-			itemLayout.getDelegate().ak(Color.parseColor("#ff931c"));
+			itemLayout.getDelegate().setStrokeColor(Color.parseColor("#ff931c"));
 			rewardNameView.setTextColor(Color.parseColor("#ff931c"));
 			rewardNameView.getDelegate().setBackgroundColor(Color.parseColor("#ffffff"));
 			rewardLayout.setOnClickListener(new LoveRankClickListener(this, loveItem));
 		} else {
 			rewardLayout.setVisibility(View.GONE);
-			itemLayout.getDelegate().ak(Color.parseColor("#d9d9d9"));
+			itemLayout.getDelegate().setStrokeColor(Color.parseColor("#d9d9d9"));
 			rewardNameView.setTextColor(Color.parseColor("#f3f3f3"));
 			rewardNameView.getDelegate().setBackgroundColor(Color.parseColor("#ff931c"));
 		}

@@ -54,7 +54,7 @@ public class WelfareDetailHeader extends BaseViewHolder {
 		videoPlayIcon = (ImageView) itemView.findViewById(R.id.welfare_detail_header_videoplay);
 		// The video area is half the screen width minus 20dp of margins, e.g. (1080 - 60) / 2 =
 		// 510px on a 3x screen.
-		int video = (DisplayUtils.getScreenWidth(mContext) - DisplayUtils.dipToPx(mContext, 20.0F)) / 2;
+		int video = (DisplayUtils.getScreenWidth(mContext) - DisplayUtils.dip2px(mContext, 20.0F)) / 2;
 		videoLayout.getLayoutParams().height = video;
 		// Hidden until a bind finds a video URL.
 		videoLayout.setVisibility(View.GONE);
@@ -97,11 +97,11 @@ public class WelfareDetailHeader extends BaseViewHolder {
 			List<String> imageLst = splitImageUrls(item.helpDetailImage);
 			// Each detail image is three fifths of the content width, e.g. (1080 - 60) * 3 / 5 =
 			// 612px.
-			int height = (DisplayUtils.getScreenWidth(mContext) - DisplayUtils.dipToPx(mContext, 20.0F)) * 3 / 5;
+			int height = (DisplayUtils.getScreenWidth(mContext) - DisplayUtils.dip2px(mContext, 20.0F)) * 3 / 5;
 			for (int i = 0; i < imageLst.size(); i++) {
 				ImageView img = new ImageView(mContext);
 				LinearLayout.LayoutParams l = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, height);
-				l.setMargins(0, 0, 0, DisplayUtils.dipToPx(mContext, 10.0F));
+				l.setMargins(0, 0, 0, DisplayUtils.dip2px(mContext, 10.0F));
 				img.setScaleType(ScaleType.CENTER_CROP);
 				ImageDisplay.displayImageDefault(mContext, img, imageLst.get(i));
 				// Images are appended, never cleared, so binding the same header twice adds the

@@ -1,6 +1,6 @@
 package app.service.callback;
 
-import com.caltetia.yaya.common.bean.CommentItem;
+import com.caltetia.yaya.common.bean.Comment2;
 import com.caltetia.yaya.common.listener.ServiceListener;
 import network.HttpResponse2;
 import network.ResponseCallback;
@@ -33,7 +33,7 @@ class CommentSendCallback implements ResponseCallback {
     public void onResponse(HttpResponse2 response2) {
         if (response2.code == 0) {
             //解析
-            CommentItem mCommentItem = new CommentItem(content, false);
+            Comment2 mCommentItem = new Comment2(content, false);
             mCommentItem.parse(response2.getData());
             // targetId comes back as the extra, so the listener knows where to insert the new
             // comment.

@@ -1,6 +1,6 @@
 package app.service.callback;
 
-import com.caltetia.yaya.common.bean.IronsRank;
+import com.caltetia.yaya.common.bean.StarRankInfo;
 import com.caltetia.yaya.common.listener.ServiceListener;
 import com.caltetia.yaya.common.listener.ServiceListener.ActionTypes;
 
@@ -36,7 +36,7 @@ class IronsStarInfoCallback implements ResponseCallback {
 	@Override
 	public void onResponse(HttpResponse2 response) {
 		if (response.code == 0) {
-			IronsRank.RankStar rankStar = new IronsRank.RankStar();
+			StarRankInfo.CharmRank rankStar = new StarRankInfo.CharmRank();
 			rankStar.parse(response.getData());
 			
 			requester.notifyListenerWithData(listener, ActionTypes.TYPE_IRONS_STAR_INFO, null, rankStar);

@@ -1,6 +1,6 @@
 package app.service.callback;
 
-import com.caltetia.yaya.common.bean.IronsRank;
+import com.caltetia.yaya.common.bean.StarRankInfo;
 import com.caltetia.yaya.common.listener.ServiceListener;
 import com.caltetia.yaya.common.listener.ServiceListener.ActionTypes;
 
@@ -37,7 +37,7 @@ class IronsUserInfoCallback implements ResponseCallback {
 	@Override
 	public void onResponse(HttpResponse2 response) {
 		if (response.code == 0) {
-			IronsRank.RankUser rankUser = new IronsRank.RankUser();
+			StarRankInfo.ScoreRank rankUser = new StarRankInfo.ScoreRank();
 			rankUser.parse(response.getData());
 
 			requester.notifyListenerWithData(listener, ActionTypes.TYPE_IRONS_USER_INFO, extra, rankUser);

@@ -73,7 +73,7 @@ public class StarHomeEventAdapter extends BaseViewHolder{
                 typeText.setTextColor(mContext.getResources().getColor(R.color.ask));
                 break;
         }
-        timeText.setText(DateUtils.formatTime(data.publishTime));
+        timeText.setText(DateUtils.formatTime(data.publishTime, true));
         eventText.setText(data.content);
         // The to-top button is visible only for items flagged isTop.
         toTopButton.setVisibility(data.isTop ? View.VISIBLE: View.GONE);

@@ -131,7 +131,7 @@ public class StarHomeInfoHolder extends BaseViewHolder implements View.OnClickLi
         View view = rootView;
         personImg = (ImageView) view.findViewById(R.id.person_img);
         maskImg = (ImageView) view.findViewById(R.id.mask_img);
-        IImageUtil.loadDrawable(mContext, R.drawable.star_home_bg, maskImg);
+        IImageUtil.loadImage(mContext, R.drawable.star_home_bg, maskImg);
 
         child1Layout = (ViewGroup) view.findViewById(R.id.header_child1_ll);
         headImg = (CircleImageView) view.findViewById(R.id.header_cimg);

@@ -80,7 +80,7 @@ public class StarInfoAdapter extends ActionViewHolder {
             info.newsSource = "";
         }
         sourceText.setText(info.newsSource);
-        timeText.setText(DateUtils.formatDefault(info.publishTime));
+        timeText.setText(DateUtils.formatDateTime(info.publishTime));
         if (null != info.imageList && !info.imageList.isEmpty()) {
             int size = info.imageList.size();
             int imageSize = imageViews.size();

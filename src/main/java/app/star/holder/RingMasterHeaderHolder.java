@@ -47,7 +47,7 @@ public class RingMasterHeaderHolder extends BaseViewHolder {
 	public void initViews() {
 		starImg = (ImageView) itemView.findViewById(R.id.star_img);
 		// The loading image is shown until a bound item provides a real background.
-		IImageUtil.displayDrawable(mContext, R.drawable.star_home_bg_loading, starImg);
+		IImageUtil.loadImage(mContext, R.drawable.star_home_bg_loading, starImg);
 
 		starHeadImg = (ImageView) itemView.findViewById(R.id.star_head_img);
 		starNameTxt = (TextView) itemView.findViewById(R.id.star_name_txt);
@@ -184,7 +184,7 @@ public class RingMasterHeaderHolder extends BaseViewHolder {
 				if (null != noBlurBitmap) {
 					// The blur works on a copy so noBlurBitmap stays unchanged for later passes
 					// and for the final restore.
-					Bitmap blurBitmap = ImageBlur.a(noBlurBitmap, radius, false);// 模糊处理，不可污染原图
+					Bitmap blurBitmap = ImageBlur.blur(noBlurBitmap, radius, false);// 模糊处理，不可污染原图
 					if (null != blurBitmap) {
 						// 尝试设置结果
 						postBlurResult(radius, blurBitmap, !cancelled);

@@ -227,7 +227,7 @@ public class LaunchActivity extends BaseActivity {
                 
                 boolean access = false;
                 for (SplashAd splashAd : splashAdConfig.ad) {
-                    if (FileUtils.isImageCached(splashAd.imgUrl, CacheManager.splashDir) && currentTime >= splashAd.dt) {
+                    if (FileUtils.fileExists(splashAd.imgUrl, CacheManager.splashDir) && currentTime >= splashAd.dt) {
                         access = false;
                         List<ShowSlot> slots = splashAd.slot;
                         if (slots != null && !slots.isEmpty()) {

@@ -38,7 +38,7 @@ class SplashShowTask implements Runnable {
     @Override
     public void run() {
         // Loads from the local splash cache; selectSplashAd only passes ads whose image is cached.
-        String localPath = CacheManager.splashDir + File.separator + FileUtils.fileNameFromUrl(ad.imgUrl, ".jpg");
+        String localPath = CacheManager.splashDir + File.separator + FileUtils.getFileName(ad.imgUrl, ".jpg");
         // The tag makes the image clickable as this ad in onClick.
         activity.adImage.setTag(ad);
         activity.adImage.setScaleType(ImageView.ScaleType.CENTER_CROP);

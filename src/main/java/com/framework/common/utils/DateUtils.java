@@ -26,10 +26,6 @@ public class DateUtils {
         return format(getTimeMillis(), pattern);
     }
 
-    public static String getCurrentDate(String pattern) {
-        return formatNow(pattern);
-    }
-
     public static int getCurrentYear() {
         return Calendar.getInstance().get(Calendar.YEAR);
     }
@@ -49,10 +45,6 @@ public class DateUtils {
         return date == null ? "" : date;
     }
 
-    public static String formatDate(long time, String pattern) {
-        return format(time, pattern);
-    }
-
     /**
      * 把 fromPattern 格式的日期串改写成 toPattern 格式，解析不了时原样返回
      */
@@ -70,24 +62,9 @@ public class DateUtils {
         return format(time, "yyyy-MM-dd HH:mm");
     }
 
-    public static String formatDefault(long time) {
-        return formatDateTime(time);
-    }
-
     /** M月 */
     public static String formatMonth(long time) {
         return format(time, "M月");
-    }
-
-    /**
-     * 相对时间：刚刚、N分钟前、N小时前，再早则是日期
-     */
-    public static String format(long time) {
-        return formatTime(time, true);
-    }
-
-    public static String formatTime(long time) {
-        return formatTime(time, true);
     }
 
     /**

@@ -22,31 +22,8 @@ public class DisplayUtils {
         return (int) (dp * metrics(context).density + 0.5f);
     }
 
-    public static int dipToPx(Context context, float dp) {
-        return dip2px(context, dp);
-    }
-
-    public static int dp2px(Context context, float dp) {
-        return dip2px(context, dp);
-    }
-
-    public static int dpToPx(Context context, float dp) {
-        return dip2px(context, dp);
-    }
-
-    /**
-     * 按屏幕密度放大 size（dp → px）
-     */
-    public static int scaleSize(Context context, float size) {
-        return dip2px(context, size);
-    }
-
     public static int getScreenWidth(Context context) {
         return metrics(context).widthPixels;
-    }
-
-    public static int getDisplayWidth(Context context) {
-        return getScreenWidth(context);
     }
 
     public static int getScreenHeight(Context context) {

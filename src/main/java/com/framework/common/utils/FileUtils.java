@@ -47,23 +47,11 @@ public class FileUtils {
         return suffix == null ? name : name + suffix;
     }
 
-    public static String fileNameFromUrl(String url, String suffix) {
-        return getFileName(url, suffix);
-    }
-
-    public static String buildFileName(String url, String suffix) {
-        return getFileName(url, suffix);
-    }
-
     /**
      * 链接对应的 .jpg 缓存文件是否在 dir 下
      */
     public static boolean fileExists(String url, String dir) {
         return new File(dir, getFileName(url, ".jpg")).exists();
-    }
-
-    public static boolean isImageCached(String url, String dir) {
-        return fileExists(url, dir);
     }
 
     public static boolean deleteFile(String url, String dir) {
@@ -78,10 +66,6 @@ public class FileUtils {
         if (path != null) {
             deleteFile(new File(path), deleteSelf);
         }
-    }
-
-    public static void deleteFiles(String path, boolean deleteSelf) {
-        deleteDir(path, deleteSelf);
     }
 
     private static void deleteFile(File file, boolean deleteSelf) {

@@ -35,19 +35,8 @@ public class IImageUtil {
         }
     }
 
-    /**
-     * 默认的裁剪参数：正方形
-     */
-    public static CropOutParam getInstance() {
-        return createCropParams(1, 1);
-    }
-
     public static CropOutParam createCropParams(int aspectX, int aspectY) {
         return new CropOutParam(aspectX, aspectY, 0, 0);
-    }
-
-    public static CropOutParam aspectRatio(int aspectX, int aspectY) {
-        return createCropParams(aspectX, aspectY);
     }
 
     public static Bitmap readBitmap(Context context, int resId) {
@@ -71,23 +60,11 @@ public class IImageUtil {
         }
     }
 
-    public static Bitmap getBitmap(Context context, int resId) {
-        return readBitmap(context, resId);
-    }
-
     public static void setBackground(Context context, int resId, View view) {
         Bitmap bitmap = readBitmap(context, resId);
         if (view != null && bitmap != null) {
             view.setBackground(new BitmapDrawable(context.getResources(), bitmap));
         }
-    }
-
-    public static void setViewBackground(Context context, int resId, View view) {
-        setBackground(context, resId, view);
-    }
-
-    public static void loadBackground(Context context, int resId, View view) {
-        setBackground(context, resId, view);
     }
 
     /**
@@ -102,18 +79,6 @@ public class IImageUtil {
         } else {
             setBackground(context, resId, view);
         }
-    }
-
-    public static void loadDrawable(Context context, int resId, ImageView view) {
-        loadImage(context, resId, view);
-    }
-
-    public static void displayDrawable(Context context, int resId, ImageView view) {
-        loadImage(context, resId, view);
-    }
-
-    public static void displayImage(Context context, int resId, ImageView view) {
-        loadImage(context, resId, view);
     }
 
     /**

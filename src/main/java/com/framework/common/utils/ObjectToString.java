@@ -56,28 +56,4 @@ public class ObjectToString {
         }
         return sb.append('}').toString();
     }
-
-    public static String toText(Object obj) {
-        return toString(obj);
-    }
-
-    public static String objectToString(Object obj) {
-        return toString(obj);
-    }
-
-    public static String toDetailString(Object obj) {
-        return toString(obj);
-    }
-
-    public static String format(Object obj) {
-        return toString(obj);
-    }
-
-    public static String toReadableString(Object obj) {
-        return toString(obj);
-    }
-
-    public static String toStringOf(Object obj) {
-        return toString(obj);
-    }
 }

@@ -56,19 +56,11 @@ public class StringUtils2 {
         return length;
     }
 
-    public static int getCharLength(String str) {
-        return getLength(str);
-    }
-
     /**
      * 字数：每个字符算 1（两个代理字符合成的一个字也算 1）
      */
     public static int length(String str) {
         return str == null ? 0 : str.codePointCount(0, str.length());
-    }
-
-    public static int countChars(String str) {
-        return length(str);
     }
 
     /**

@@ -27,10 +27,6 @@ public class UrlUtils {
         return fast;
     }
 
-    public static boolean isFastDoubleClick() {
-        return isFastClick();
-    }
-
     /**
      * 同一个 id（一般是 view 的 id）两次点击的间隔太短时返回 true
      */
@@ -85,25 +81,10 @@ public class UrlUtils {
     }
 
     /**
-     * 裁成 size×size 的缩略图
-     */
-    public static String getSquareImageUrl(String url, int size) {
-        return getThumbUrl(url, size, size);
-    }
-
-    /**
      * 裁成 width×height 的缩略图
      */
     public static String getThumbUrl(String url, int width, int height) {
         return imageView(url, "1/w/" + width + "/h/" + height);
-    }
-
-    public static String getThumbUrl(String url, int size) {
-        return getThumbUrl(url, size, size);
-    }
-
-    public static String getImageUrl(String url, int width, int height) {
-        return getThumbUrl(url, width, height);
     }
 
     /**
@@ -111,9 +92,5 @@ public class UrlUtils {
      */
     public static String getScaledThumbUrl(String url, int width) {
         return imageView(url, "2/w/" + width);
-    }
-
-    public static String getImageUrlByWidth(String url, int width) {
-        return getScaledThumbUrl(url, width);
     }
 }

@@ -32,10 +32,6 @@ public class ImageBlur {
         return bitmap;
     }
 
-    public static Bitmap a(Bitmap source, int radius, boolean canReuseInBitmap) {
-        return blur(source, radius, canReuseInBitmap);
-    }
-
     /**
      * 沿一行（horizontal）或一列做滑动窗口均值，边缘外按最近的像素算
      */

@@ -29,7 +29,7 @@ import android.widget.RelativeLayout.LayoutParams;
 import android.widget.TextSwitcher;
 import android.widget.VideoView;
 
-import app.common.DensityUtil;
+import com.framework.common.utils.DisplayUtils;
 import app.common.ImageLoader;
 import app.chat.model.Gift;
 
@@ -94,11 +94,11 @@ public class YayaChatActivity extends FragmentActivity implements android.view.V
 		setContentView(R.layout.activity_yaya_chat);
 
 		instance = this;
-		screenHeight = DensityUtil.getScreenHeight(this);// 获取屏幕高度
-		screenWidth = DensityUtil.getScreenWidth(this);// 获取屏幕宽度
+		screenHeight = DisplayUtils.getScreenHeight(this);// 获取屏幕高度
+		screenWidth = DisplayUtils.getScreenWidth(this);// 获取屏幕宽度
 		// 100 dp in pixels, the least change in the chat area's bottom edge that onLayoutChange
 		// treats as the keyboard opening or closing.
-		keyHeight = DensityUtil.dip2px(this, 100);// 键盘高度
+		keyHeight = DisplayUtils.dip2px(this, 100);// 键盘高度
 
 		initViews();
 		initConsoleListeners();
@@ -135,8 +135,8 @@ public class YayaChatActivity extends FragmentActivity implements android.view.V
 		tabStrip.setDividerColor(0);
 		tabStrip.setIndicatorColor(getResources().getColor(R.color.live_page_indicator_selected));
 		tabStrip.setDividerPadding(0);
-		tabStrip.setIndicatorHeight(DensityUtil.dip2px(this, 3));
-		tabStrip.setTextSize(DensityUtil.dip2px(this, 15));
+		tabStrip.setIndicatorHeight(DisplayUtils.dip2px(this, 3));
+		tabStrip.setTextSize(DisplayUtils.dip2px(this, 15));
 		tabStrip.setTextColorResource(R.color.live_title_indicator_selector);
 		tabStrip.setShouldExpand(true);
 
@@ -261,7 +261,7 @@ public class YayaChatActivity extends FragmentActivity implements android.view.V
 	public void onConfigurationChanged(Configuration newConfig) {
 		if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
 			getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-			int screenWidth = DensityUtil.getScreenWidth(this);
+			int screenWidth = DisplayUtils.getScreenWidth(this);
 			LayoutParams params = new LayoutParams(screenWidth, screenWidth * 9 / 16);
 			videoViewLayout.setLayoutParams(params);
 			consoleView.setIsLand_scr(false);
@@ -282,8 +282,8 @@ public class YayaChatActivity extends FragmentActivity implements android.view.V
 			consoleView = (LiveConsoleView) findViewById(R.id.live_console_view);// 中间控制台
 			consoleView.setIsLand_scr(true);
 
-			int screenWidth = DensityUtil.getScreenWidth(this);
-			int screenHeight = DensityUtil.getScreenHeight(this);
+			int screenWidth = DisplayUtils.getScreenWidth(this);
+			int screenHeight = DisplayUtils.getScreenHeight(this);
 			// In landscape the video fills the whole screen, and the gift image becomes a square
 			// as wide as the screen height.
 			LayoutParams params = new LayoutParams(screenWidth, screenHeight);
@@ -319,7 +319,7 @@ public class YayaChatActivity extends FragmentActivity implements android.view.V
 				// Scheduled 2000 ms after the view's current time, so it enters a little after
 				// being added. Gift danmaku use 1200 ms.
 				danmaku.time = danmakuView.getCurrentTime() + 2000;
-				danmaku.textSize = DensityUtil.dip2px(this, 14);
+				danmaku.textSize = DisplayUtils.dip2px(this, 14);
 				// Types other than 0 and 1 keep the factory's default text colour.
 				if (type == 0) {
 					danmaku.textColor = 0xe73850;
@@ -344,14 +344,14 @@ public class YayaChatActivity extends FragmentActivity implements android.view.V
 			danmaku.extStr = nickName;
 			danmaku.coutnStr = giftNumber;
 			Drawable drawable = getResources().getDrawable(R.drawable.yaya_gift_defualt_icon);
-			drawable.setBounds(0, 0, DensityUtil.dip2px(this, 40), DensityUtil.dip2px(this, 40));
+			drawable.setBounds(0, 0, DisplayUtils.dip2px(this, 40), DisplayUtils.dip2px(this, 40));
 			// The 40 dp default gift icon is drawn in place of the picName text.
 			danmaku.text = buildGiftText(drawable, danmaku.picName, nickName, giftNumber);
 			danmaku.padding = 5;
 			danmaku.priority = 1; // 保证显示
 			danmaku.isLive = islive;
 			danmaku.time = danmakuView.getCurrentTime() + 1200;
-			danmaku.textSize = DensityUtil.dip2px(this, 14);
+			danmaku.textSize = DisplayUtils.dip2px(this, 14);
 			if (type == 0) {
 				danmaku.textColor = Color.RED;
 			} else if (type == 1) {

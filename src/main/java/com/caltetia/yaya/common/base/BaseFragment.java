@@ -29,9 +29,7 @@ public abstract class BaseFragment extends IBaseFragment implements View.OnClick
 
     // 宿主Activity, set in onAttach
     public FragmentActivity activity;
-    public FragmentActivity mActivity;
     public Context context;
-    public Context mContext;
 
     protected LayoutInflater mInflater;
     protected LoadingDialog loadingDialog;
@@ -42,21 +40,16 @@ public abstract class BaseFragment extends IBaseFragment implements View.OnClick
 
     // 列表加载状态
     protected long startIndex;
-    protected boolean refresh;
     protected boolean isRefresh;
     protected boolean pendingRefresh;
     protected boolean requesting;
-    protected boolean requested;
     protected boolean isRequested;
-    protected boolean loading;
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
         this.context = context;
-        this.mContext = context;
         this.activity = getActivity();
-        this.mActivity = getActivity();
         this.app = AppManager.getInstance();
     }
 
@@ -201,10 +194,6 @@ public abstract class BaseFragment extends IBaseFragment implements View.OnClick
         list.setPadding(list.getPaddingLeft(), enabled ? top : 0, list.getPaddingRight(), enabled ? bottom : 0);
     }
 
-    public String getResString(int resId) {
-        return getResources().getString(resId);
-    }
-
     // 按名字记的状态（如某个请求是否进行中），同 BaseActivity.putFlag/getFlag
     private final Map<String, Boolean> stateFlags = new HashMap<String, Boolean>();
 
@@ -219,14 +208,6 @@ public abstract class BaseFragment extends IBaseFragment implements View.OnClick
 
     public int getColor(int colorResId) {
         return getResources().getColor(colorResId);
-    }
-
-    public void showToast(int resId) {
-        showToastRes(resId);
-    }
-
-    public void showToast(String text) {
-        showToastText(text);
     }
 
     public void showToastRes(int resId) {

@@ -86,7 +86,7 @@ public class Ad extends BaseBean implements Serializable {
 	
 	@Override
 	public String toString(){
-		return ObjectToString.toText(this);
+		return ObjectToString.toString(this);
 	}
 	
 	@Override

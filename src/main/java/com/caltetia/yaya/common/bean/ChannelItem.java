@@ -41,7 +41,7 @@ public class ChannelItem extends BaseBean implements Serializable {
 	
 	@Override
 	public String toString(){
-		return ObjectToString.toText(this);
+		return ObjectToString.toString(this);
 	}
 
 	/**

@@ -20,7 +20,7 @@ public class ContentBean extends BaseBean implements Serializable {
 	private static final long serialVersionUID = 3105060608214109076L;
 
 	public String toString(){
-		return ObjectToString.toText(this);
+		return ObjectToString.toString(this);
 	}
 
 	/**

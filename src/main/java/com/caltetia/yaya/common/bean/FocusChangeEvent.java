@@ -6,12 +6,10 @@ package com.caltetia.yaya.common.bean;
  */
 public class FocusChangeEvent {
     public int focusStatus;
-    public int focusState;
     public boolean handled;
 
     public FocusChangeEvent(int focusStatus, boolean handled) {
         this.focusStatus = focusStatus;
-        this.focusState = focusStatus;
         this.handled = handled;
     }
 }

@@ -137,7 +137,7 @@ public class Interact  extends BaseBean implements Serializable {
 
 	@Override
 	public String toString() {
-		return ObjectToString.objectToString(this);
+		return ObjectToString.toString(this);
 	}
 	@Override
 	public void parse(JSONObject json) {

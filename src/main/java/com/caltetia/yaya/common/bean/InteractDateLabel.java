@@ -44,7 +44,7 @@ public class InteractDateLabel extends BaseBean implements Serializable {
 
 	@Override
 	public String toString() {
-		return ObjectToString.objectToString(this);
+		return ObjectToString.toString(this);
 	}
 	public static int TYPE_TODAY = 1;
 	public static int TYPE_THISWEEK = 2;
@@ -91,7 +91,7 @@ public class InteractDateLabel extends BaseBean implements Serializable {
 		this.labelName = "今天";
 		// A client-built today label uses the same yyyy-MM-dd format the server dates are parsed
 		// with in getShowDate.
-		this.startDate = DateUtils.getCurrentDate("yyyy-MM-dd");
+		this.startDate = DateUtils.formatNow("yyyy-MM-dd");
 		this.endDate = this.startDate;
 		this.type = TYPE_TODAY;
 		this.isMakeData = true;

@@ -64,7 +64,7 @@ public class LoginUser extends User {
 
     @Override
     public String toString() {
-        return ObjectToString.toDetailString(this);
+        return ObjectToString.toString(this);
     }
 
     @Override

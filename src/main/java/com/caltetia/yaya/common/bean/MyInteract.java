@@ -27,7 +27,7 @@ public class MyInteract extends Interact {
 
     @Override
     public String toString() {
-        return super.toString() + ObjectToString.toDetailString(this);
+        return super.toString() + ObjectToString.toString(this);
     }
 
     @Override

@@ -41,6 +41,6 @@ public class SplashAd extends Ad implements Serializable {
 
     @Override
     public String toString() {
-        return ObjectToString.toDetailString(this);
+        return ObjectToString.toString(this);
     }
 }

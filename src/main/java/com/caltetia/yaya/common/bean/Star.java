@@ -176,7 +176,7 @@ public class Star extends BaseBean implements Serializable {
     	if (TextUtils.isEmpty(image)) {
     		image = getFirstImage();
     	}
-    	return UrlUtils.getSquareImageUrl(image, 500);
+    	return UrlUtils.getThumbUrl(image, 500, 500);
     }
 
     public boolean isFocus() {

@@ -17,7 +17,7 @@ public class TitledItem2 extends BaseBean {
 
     @Override
     public String toString() {
-        return ObjectToString.format(this);
+        return ObjectToString.toString(this);
     }
 
     @Override

@@ -62,7 +62,7 @@ public class User extends BaseBean implements Serializable{
     @Override
     public String toString() {
 
-        return ObjectToString.toReadableString(this);
+        return ObjectToString.toString(this);
     }
 
     @Override

@@ -17,7 +17,7 @@ public class VideoAd extends Ad implements Serializable {
 
     @Override
     public String toString() {
-        return ObjectToString.toStringOf(this);
+        return ObjectToString.toString(this);
     }
 
     @Override

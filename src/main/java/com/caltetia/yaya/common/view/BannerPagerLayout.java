@@ -121,8 +121,8 @@ public class BannerPagerLayout extends LinearLayout {
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             // The tag holds the dot's index, so a page listener can find it.
             imageView.setTag(i);
-            int height = DisplayUtils.dpToPx(getContext(),6);// 间距
-            int mright = DisplayUtils.dpToPx(getContext(),5);
+            int height = DisplayUtils.dip2px(getContext(),6);// 间距
+            int mright = DisplayUtils.dip2px(getContext(),5);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(height, height);
             params.setMargins(mright, 0, mright, 0);
             imageView.setLayoutParams(params);

@@ -210,7 +210,7 @@ public class CustomDialog extends BaseDialog {
             for (int i = 0; i < len; i++) {
                 Button itemLabel = (Button) inflater.inflate(R.layout.dialog_item_layout, null);
                 itemLabel.setText(items.get(i));
-                ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dpToPx(context, 45f));
+                ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dip2px(context, 45f));
                 layout.addView(itemLabel, params);
                 itemLabel.setOnClickListener(new ItemClickListener(this, listener, items, i));
             }
@@ -251,7 +251,7 @@ public class CustomDialog extends BaseDialog {
         if (widthScale > 1) {
             realWidth = DisplayUtils.getScreenWidth(context);
         } else {
-            realWidth = (int) (DisplayUtils.getDisplayWidth(context) * widthScale);
+            realWidth = (int) (DisplayUtils.getScreenWidth(context) * widthScale);
         }
         return realWidth;
     }

@@ -196,12 +196,10 @@ public class PraiseArea extends FrameLayout implements View.OnClickListener, Ser
     public static class PraiseInfo {
         public int moudleId;
         public long dynamicId;
-        public long bussinessId;
 
         public PraiseInfo(int moudleId, long bussinessId) {
             this.moudleId = moudleId;
             this.dynamicId = bussinessId;
-            this.bussinessId = bussinessId;
         }
     }
 

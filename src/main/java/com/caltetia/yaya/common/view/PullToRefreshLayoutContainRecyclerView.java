@@ -45,8 +45,8 @@ public abstract class PullToRefreshLayoutContainRecyclerView<T extends View> ext
     @Override
     protected boolean isReadyForPullStart() {
     	boolean ready = false;
-        if (mRefreshableView instanceof Listener) {
-            Listener lt = (Listener) mRefreshableView;
+        if (refreshableView instanceof Listener) {
+            Listener lt = (Listener) refreshableView;
             RecyclerView recyclerView = lt.getRecyclerView();
             RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
             if (layoutManager != null) {
@@ -85,7 +85,7 @@ public abstract class PullToRefreshLayoutContainRecyclerView<T extends View> ext
             	}
             }
         } else {
-            Logger.e("class %s must implements PullToRefreshLayoutContainRecyclerView.Listener", mRefreshableView.getClass().getName());
+            Logger.e("class %s must implements PullToRefreshLayoutContainRecyclerView.Listener", refreshableView.getClass().getName());
         }
         return ready;
     }
@@ -96,8 +96,8 @@ public abstract class PullToRefreshLayoutContainRecyclerView<T extends View> ext
     @Override
     public boolean isReadyForPullEnd() {
     	boolean ready = false;
-        if (mRefreshableView instanceof Listener) {
-            Listener lt = (Listener) mRefreshableView;
+        if (refreshableView instanceof Listener) {
+            Listener lt = (Listener) refreshableView;
             RecyclerView recyclerView = lt.getRecyclerView();
             RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
             if (layoutManager != null) {
@@ -127,7 +127,7 @@ public abstract class PullToRefreshLayoutContainRecyclerView<T extends View> ext
                 				if (child != null) {
                 					// The last child must end exactly at the container's height.
                 					// Any gap or overflow keeps this false.
-                					ready = child.itemView.getBottom() == mRefreshableView.getHeight();
+                					ready = child.itemView.getBottom() == refreshableView.getHeight();
                 				}
                 			}
                 		}
@@ -146,7 +146,7 @@ public abstract class PullToRefreshLayoutContainRecyclerView<T extends View> ext
             	}
             }
         } else {
-            Logger.e("class %s must implements PullToRefreshLayoutContainRecyclerView.Listener", mRefreshableView.getClass().getName());
+            Logger.e("class %s must implements PullToRefreshLayoutContainRecyclerView.Listener", refreshableView.getClass().getName());
         }
         return ready;
     }

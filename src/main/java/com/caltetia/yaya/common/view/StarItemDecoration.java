@@ -17,7 +17,7 @@ class StarItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // Converted on every call, so the gap follows the device density.
-        int gap = DisplayUtils.dipToPx(me.mContext, 8);
+        int gap = DisplayUtils.dip2px(me.mContext, 8);
         outRect.top = gap;
         outRect.left = gap;
         // No bottom offset, so rows are separated only by each item's top gap.

@@ -22,7 +22,7 @@ import com.symeren.app.R;
 import com.framework.common.utils.DisplayUtils;
 import com.framework.common.utils.Logger;
 import com.framework.common.view.blurdialogfragment.SupportBlurDialogFragment;
-import com.caltetia.yaya.common.base.BaseStarAdapter;
+import com.caltetia.yaya.common.base.BaseRecyclerAdapter;
 import com.caltetia.yaya.common.bean.BaseBean;
 import com.caltetia.yaya.common.bean.Star;
 
@@ -244,7 +244,7 @@ public class StarSwitchDialogFragment extends SupportBlurDialogFragment{
     /**
      * 星座列表适配器
      */
-    class StarListAdapter extends BaseStarAdapter<BaseBean> {
+    class StarListAdapter extends BaseRecyclerAdapter<BaseBean> {
 
         int width;
 

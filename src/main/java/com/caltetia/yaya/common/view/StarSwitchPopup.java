@@ -147,7 +147,7 @@ public class StarSwitchPopup implements View.OnClickListener {
         public StarAdapter(Context context) {
             super(context);
             // 横向8dp，5个
-            width = (DisplayUtils.getScreenWidth(context) - DisplayUtils.dipToPx(context, 80)) / 5;
+            width = (DisplayUtils.getScreenWidth(context) - DisplayUtils.dip2px(context, 80)) / 5;
         }
 
         @Override

@@ -159,7 +159,7 @@ public class ImageShowActivity extends BaseActivity {
 			if (!destDir.exists()) {
 				destDir.mkdirs();
 			}
-			String destFile = destDir + File.separator + FileUtils.buildFileName(saveUrl, ".jpg");
+			String destFile = destDir + File.separator + FileUtils.getFileName(saveUrl, ".jpg");
 			FileUtils.copyFile(src.getAbsolutePath(), destFile);
 			scanMediaFile(destFile);
 			// The toast names the folder by removing the root dir and every slash from the save
@@ -203,7 +203,7 @@ public class ImageShowActivity extends BaseActivity {
 			if (TextUtils.isEmpty(thumbImageUrl) || imageList.size() != 1) {
 				String thumbUrl = null;
 				if (thumbSize > 0) {
-					thumbUrl = UrlUtils.getSquareImageUrl(imgUrl, thumbSize);
+					thumbUrl = UrlUtils.getThumbUrl(imgUrl, thumbSize, thumbSize);
 				}
 				photoShowView.setThumbImgUrl(thumbUrl);
 			} else {

@@ -195,7 +195,7 @@ public class SendNoteActivity extends BaseActivity implements TextWatcher, Servi
 
         if (TYPE_SHOWMAP_NOTE == sendType) {
             imagePickDialog = new ImagePickDialog(activity, getString(R.string.title_uploadimage),
-                    true, IImageUtil.aspectRatio(2, 1), this);
+                    true, IImageUtil.createCropParams(2, 1), this);
         } else {
             imagePickDialog = new ImagePickDialog(activity, getString(R.string.title_uploadimage), false, this);
         }
@@ -569,7 +569,7 @@ public class SendNoteActivity extends BaseActivity implements TextWatcher, Servi
             // Cell side is a quarter of (screen width - 50dp). For example, 1080px at 3x density
             // gives (1080 - 150) / 4 = 232px.
             int screenW = DisplayUtils.getScreenWidth(context);
-            screenW = screenW - DisplayUtils.dipToPx(context, 50.0f);
+            screenW = screenW - DisplayUtils.dip2px(context, 50.0f);
             width = screenW / 4;
         }
 

@@ -35,7 +35,7 @@ import java.util.List;
  * Discover home: a banner header above a pull-to-refresh module list, filled from cache and then
  * the network.
  */
-public class DiscoverHomeFragment extends BaseFragment implements PullToRefreshBase.d_2<ListView>, ServiceListener {
+public class DiscoverHomeFragment extends BaseFragment implements PullToRefreshBase.OnRefreshListener<ListView>, ServiceListener {
 
     // ..头部分类..
     private View headerLayout;
@@ -96,7 +96,7 @@ public class DiscoverHomeFragment extends BaseFragment implements PullToRefreshB
         noDataLayout = noInternetNetDateView.findViewById(R.id.no_data_layout);
         noDataIcon = (ImageView) noInternetNetDateView.findViewById(R.id.no_data_icon);
         // Empty view fills the screen minus 100dp so it shows below the title.
-        LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DisplayUtils.getScreenHeight(context) - DisplayUtils.dipToPx(context, 100));
+        LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DisplayUtils.getScreenHeight(context) - DisplayUtils.dip2px(context, 100));
         noDataLayout.setLayoutParams(params2);
         noDataLayout.setVisibility(View.GONE);
         noDataLayout.setOnClickListener(this);
@@ -133,7 +133,7 @@ public class DiscoverHomeFragment extends BaseFragment implements PullToRefreshB
         } else {
             // ..进度..
             showProgress();
-            this.c(listView);// ..下拉刷新..
+            this.onPullDownToRefresh(listView);// ..下拉刷新..
         }
     }
 
@@ -186,7 +186,7 @@ public class DiscoverHomeFragment extends BaseFragment implements PullToRefreshB
                     noDataLayout.setVisibility(View.GONE);
                     // ..进度..
                     showProgress();
-                    this.c(listView);// ..下拉刷新..
+                    this.onPullDownToRefresh(listView);// ..下拉刷新..
                 }
                 break;
         }
@@ -233,8 +233,8 @@ public class DiscoverHomeFragment extends BaseFragment implements PullToRefreshB
                     localImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     // The index tag lets the page listener find each dot.
                     localImageView.setTag(i);
-                    int w = DisplayUtils.dipToPx(context, 4);
-                    int m = DisplayUtils.dipToPx(context, 4);
+                    int w = DisplayUtils.dip2px(context, 4);
+                    int m = DisplayUtils.dip2px(context, 4);
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(w, w);
                     params.setMargins(m, 0, m,0);
                     localImageView.setLayoutParams(params);
@@ -266,12 +266,12 @@ public class DiscoverHomeFragment extends BaseFragment implements PullToRefreshB
     }
 
     @Override
-    public void c(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         subscribeDiscover();
     }
 
     @Override
-    public void d(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 
     }
 

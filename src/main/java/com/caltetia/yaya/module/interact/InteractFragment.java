@@ -202,7 +202,7 @@ public class InteractFragment extends BaseFragment implements ServiceListener, I
 
 		long time = app.getCacheManager().lastFeedTime;
 
-		String today = DateUtils.getCurrentDate("yyyy-MM-dd");
+		String today = DateUtils.formatNow("yyyy-MM-dd");
 		String date = DateUtils.format(time, "yyyy-MM-dd");
 		if (!today.equals(date)) {
 			app.getConfigManager().getFirstManager().loadFavorites(this);

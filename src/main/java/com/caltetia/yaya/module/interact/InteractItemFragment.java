@@ -26,7 +26,7 @@ import java.util.List;
 /**
  * 按日期显示的互动列表
  */
-public class InteractItemFragment extends BaseFragment implements PullToRefreshBase.OnRefreshListener2<ListView>, ServiceListener {
+public class InteractItemFragment extends BaseFragment implements PullToRefreshBase.OnRefreshListener<ListView>, ServiceListener {
 
 	PullToRefreshListView refreshListView;
 	
@@ -131,7 +131,7 @@ public class InteractItemFragment extends BaseFragment implements PullToRefreshB
 		if ((interactAdapter != null) && (interactAdapter.getCount() > 0)) {
 			noDataLayout.setVisibility(View.GONE);
 			if (!isOnline) {
-				showToast(getResString(R.string.no_network_to_remind));
+				showToastText(getString(R.string.no_network_to_remind));
 			}
 		} else {
 			noDataLayout.setVisibility(View.VISIBLE);

@@ -31,7 +31,7 @@ import java.util.List;
  * 直播列表页面
  *
  */
-public class LiveListActivity extends BaseActivity implements PullToRefreshBase.OnRefreshListener2,
+public class LiveListActivity extends BaseActivity implements PullToRefreshBase.OnRefreshListener,
     ServiceListener, CommonTitle.OnTitleClickListener {
 
   /**

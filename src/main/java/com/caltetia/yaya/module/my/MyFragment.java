@@ -567,21 +567,21 @@ public class MyFragment extends BaseFragment implements ServiceListener, LoginUs
                 // Flag 9000 gets the no-network message; any other failure shows the server
                 // message or a fixed fallback.
                 if (flag == 9000) {
-                    showToastText(getResString(R.string.no_network_to_remind));
+                    showToastText(getString(R.string.no_network_to_remind));
                 } else {
                     showToastText(StringUtils2.isEmpty(msg) ? "获取我的奖品失败" : msg);
                 }
                 break;
             case TYPE_INTERACT_URL:
                 if (flag == 9000) {
-                    showToastText(getResString(R.string.no_network_to_remind));
+                    showToastText(getString(R.string.no_network_to_remind));
                 } else {
                     showToastText(StringUtils2.isEmpty(msg) ? "获取互动失败" : msg);
                 }
                 break;
             case TYPE_SOFT_SHARE_URL:
                 if (flag == 9000) {
-                    showToastText(getResString(R.string.no_network_to_remind));
+                    showToastText(getString(R.string.no_network_to_remind));
                 } else {
                     showToastText(StringUtils2.isEmpty(msg) ? "获取地址失败" : msg);
                 }

@@ -30,7 +30,7 @@ class ChannelClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Activity activity = fragment.getActivity();
-        if (activity == null || UrlUtils.isFastDoubleClick() || TextUtils.isEmpty(item.target)) {
+        if (activity == null || UrlUtils.isFastClick() || TextUtils.isEmpty(item.target)) {
             return;
         }
         String target = item.target;

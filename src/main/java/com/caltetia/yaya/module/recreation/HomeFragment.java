@@ -45,8 +45,8 @@ import com.caltetia.yaya.common.bean.LoginUser;
 import com.caltetia.yaya.common.bean.TalentListBean;
 import com.caltetia.yaya.common.bean.parser.JsonListParser;
 import com.caltetia.yaya.common.bean.parser.StarChannelBean;
-import com.caltetia.yaya.common.listener.ActionChangeListener;
-import com.caltetia.yaya.common.listener.LoginListener;
+import com.caltetia.yaya.common.listener.ChangeActions;
+import com.caltetia.yaya.common.listener.LoginUserListener;
 import com.caltetia.yaya.common.listener.ServiceListener;
 import com.caltetia.yaya.common.view.AdDialog;
 import com.caltetia.yaya.common.view.ProgressLayout;
@@ -67,8 +67,8 @@ import org.json.JSONObject;
 /**
  * 娱乐-主页
  */
-public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRefreshListener2<RecyclerView>, ServiceListener, ActionChangeListener,
-        LoginListener {
+public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRefreshListener<RecyclerView>, ServiceListener, ChangeActions,
+        LoginUserListener {
     /**
      * Reused across ad refreshes; isAdListCached compares against its list to skip rebuilding the
      * banner.
@@ -104,16 +104,16 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
     public void setContentView() {
         setContentView(R.layout.fragment_star_layout);
         //注册订阅数据变更事件响应
-        AppManager.getInstance().getSessionManager().addEventListener((ActionChangeListener) this);
-        app.getSessionManager().addLoginListener((LoginListener) this);
+        AppManager.getInstance().getSessionManager().addEventListener((ChangeActions) this);
+        app.getSessionManager().addLoginListener((LoginUserListener) this);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
         //注销订阅数据变更事件响应
-        AppManager.getInstance().getSessionManager().removeEventListener((ActionChangeListener) this);
-        app.getSessionManager().removeLoginListener((LoginListener) this);
+        AppManager.getInstance().getSessionManager().removeEventListener((ChangeActions) this);
+        app.getSessionManager().removeLoginListener((LoginUserListener) this);
     }
 
     @Override
@@ -125,15 +125,15 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
 
         // Four spans per row; GridSpanLookup decides how many spans each item takes, so section
         // titles can fill a full row.
-        GridLayoutManager layoutManager = new GridLayoutManager(mActivity, 4);
+        GridLayoutManager layoutManager = new GridLayoutManager(activity, 4);
         //设置有段标题的布局
         layoutManager.setSpanSizeLookup(new GridSpanLookup(HomeFragment.this, view));
         view.setLayoutManager(layoutManager);
-        recreationAdapter = new RecreationAdapter(mActivity, itemListener);
+        recreationAdapter = new RecreationAdapter(activity, itemListener);
         view.setAdapter(recreationAdapter.getAdapter());
         view.addOnScrollListener(ImageDisplay.getScrollListener());
-        int space2 = DisplayUtils.dp2px(mActivity, 8.0F);
-        int space3 = DisplayUtils.dp2px(mActivity, 10.0F);
+        int space2 = DisplayUtils.dip2px(activity, 8.0F);
+        int space3 = DisplayUtils.dip2px(activity, 10.0F);
         view.addItemDecoration(new SpaceItemDecoration(HomeFragment.this, space2, space3));
 
         //HeaderView
@@ -148,13 +148,13 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
         adLayout.setVisibility(View.GONE);
         // The banner is sized to half the screen width, e.g. a 1080 px wide screen gives a 1080 x
         // 540 banner.
-        int with = DisplayUtils.getScreenWidth((Context) mActivity);
+        int with = DisplayUtils.getScreenWidth((Context) activity);
         adLayout.getLayoutParams().width = with;
         adLayout.getLayoutParams().height = with / 2;
         channelLayout = (FlowLayout) headerView.findViewById(R.id.channel_layout);
 
         //创建底部空白页面
-        footerHolder = new NoDataHolder(mActivity, mInflater, view);
+        footerHolder = new NoDataHolder(activity, mInflater, view);
         footerHolder.setFullScreen(true);
         footerHolder.initView();
         footerHolder.setOnClickListener(this);
@@ -169,8 +169,8 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
         moreLayout.setVisibility(View.GONE);
         recreationAdapter.addFooterView(moreView);
 
-        int top = mActivity.getResources().getDimensionPixelSize(R.dimen.title_height);
-        int bottom = mActivity.getResources().getDimensionPixelSize(R.dimen.main_tab_height);
+        int top = activity.getResources().getDimensionPixelSize(R.dimen.title_height);
+        int bottom = activity.getResources().getDimensionPixelSize(R.dimen.main_tab_height);
         setListPadding(true, view, top, bottom);
     }
 
@@ -238,16 +238,16 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
                 break;
             case R.id.ad_img://引导广告点击
                 // Fast double taps are ignored so the ad page is not opened twice.
-                if (!UrlUtils.isFastDoubleClick()) {
+                if (!UrlUtils.isFastClick()) {
                     if (starChannelData != null && starChannelData.recommendAd != null) {
-                        starChannelData.recommendAd.openPage(mActivity, "2");
+                        starChannelData.recommendAd.openPage(activity, "2");
                     }
                     dismissAdDialog();
                 }
                 break;
             case R.id.more_layout://更多
-                UmsAgent.onEvent(mActivity, "m_more");
-                mActivity.startActivity(new Intent(mActivity, RecreationActivity.class));
+                UmsAgent.onEvent(activity, "m_more");
+                activity.startActivity(new Intent(activity, RecreationActivity.class));
                 break;
             case R.id.btn_close:
                 dismissAdDialog();
@@ -406,12 +406,12 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
             // A single ad gets no indicator dots.
             pointLayout.setVisibility(size == 1 ? View.GONE : View.VISIBLE);
             for (int i = 0; i < size; i++) {
-                ImageView imageView = new ImageView(mActivity);
+                ImageView imageView = new ImageView(activity);
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 imageView.setTag(i);
 
-                int width = DisplayUtils.dp2px(mActivity, 4.0F);
-                int space = DisplayUtils.dp2px(mActivity, 4.0F);
+                int width = DisplayUtils.dip2px(activity, 4.0F);
+                int space = DisplayUtils.dip2px(activity, 4.0F);
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width, width);
                 layoutParams.setMargins(space, 0, space, 0);
                 imageView.setLayoutParams(layoutParams);
@@ -424,7 +424,7 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
 
             bannerPager.stopAutoScroll();
             if (bannerAdapter == null) {
-                bannerAdapter = new BannerAdapter(mActivity);
+                bannerAdapter = new BannerAdapter(activity);
             }
             bannerAdapter.setList(adList);
             bannerPager.setAdapter(bannerAdapter);
@@ -457,7 +457,7 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
         channelLayout.removeAllViews();
         channelLayout.setVisibility(View.VISIBLE);
 
-        int margin = DisplayUtils.dp2px(mActivity, 8.0F);
+        int margin = DisplayUtils.dip2px(activity, 8.0F);
         //分列显示，最多只能有两排
         int itemCount = channelList.size();
         if (itemCount >= 6 && itemCount <= 9) {//6到9个时只显示5个
@@ -473,12 +473,12 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
 
         // Each column gets an equal share of the screen minus 16 dp, e.g. (1080 - 48) / 5 = 206 px
         // on a 1080 px, density 3 screen.
-        int itemWidth = (DisplayUtils.getScreenWidth((Context) mActivity) - DisplayUtils.dp2px(mActivity, 16.0F)) / rowCountMax;
+        int itemWidth = (DisplayUtils.getScreenWidth((Context) activity) - DisplayUtils.dip2px(activity, 16.0F)) / rowCountMax;
         int imageWidth = 0;
         if (itemCount >= 5) {//5个及以上使用小图标
-            imageWidth = mActivity.getResources().getDimensionPixelSize(R.dimen.home_channel_image_small);
+            imageWidth = activity.getResources().getDimensionPixelSize(R.dimen.home_channel_image_small);
         } else {//少于5个使用大图标
-            imageWidth = mActivity.getResources().getDimensionPixelSize(R.dimen.home_channel_image_large);
+            imageWidth = activity.getResources().getDimensionPixelSize(R.dimen.home_channel_image_large);
         }
 
         for (int i = 0; i < itemCount; i++) {
@@ -501,9 +501,9 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
             TextView textView = (TextView) itemView.findViewById(R.id.name_txt);
             //兼容通过 DRAWABLE scheme 设置默认 Icon
             if (ImageDownloader.Scheme.ofUri(item.iconUrl) == ImageDownloader.Scheme.DRAWABLE) {
-                ImageDisplay.displayImageWithSize(mActivity, imageView, item.iconUrl, 0);
+                ImageDisplay.displayImageWithSize(activity, imageView, item.iconUrl, 0);
             } else {
-                ImageDisplay.displayImage(mActivity, imageView, item.iconUrl);
+                ImageDisplay.displayImage(activity, imageView, item.iconUrl);
             }
             textView.setText(StringUtils.toString(item.name));
 
@@ -537,7 +537,7 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
             ImageView imageView = (ImageView) adView.findViewById(R.id.ad_img);
             adView.findViewById(R.id.btn_close).setOnClickListener(this);
 
-            int imageWidth = DisplayUtils.getScreenWidth((Context) mActivity) - DisplayUtils.dp2px(mActivity, 60.0F);
+            int imageWidth = DisplayUtils.getScreenWidth((Context) activity) - DisplayUtils.dip2px(activity, 60.0F);
             // The image is 3:4 portrait, e.g. 900 px wide gives 1200 px tall.
             int imageHeight = (int) (imageWidth / 3.0 * 4.0);
             imageView.getLayoutParams().width = imageWidth;
@@ -546,14 +546,14 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
             imageView.setOnClickListener(this);
             // dismissAdDialog sets this to null, so a dismissed dialog is never reused.
             if (adDialog == null) {
-                adDialog = new AdDialog(mActivity);
+                adDialog = new AdDialog(activity);
             }
             adDialog.setContentView(adView);
             adDialog.initWindow();
             adDialog.setGravity(Gravity.CENTER);
 
 
-            DisplayImageOptions options = ImageDisplay.defaultOptionsCached(mActivity);
+            DisplayImageOptions options = ImageDisplay.defaultOptionsCached(activity);
             ImageLoader.getInstance().displayImage(info.imgUrl, imageView, options,
                     new AdLoadListener(this));
         }
@@ -572,7 +572,7 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
      */
     final void showAdDialog() {
         //等待MainActivity准备就绪后弹出提示
-        if (mActivity == null || !(mActivity instanceof MainActivity) || ((MainActivity) mActivity).isReady()) {
+        if (activity == null || !(activity instanceof MainActivity) || ((MainActivity) activity).isReady()) {
             if (adDialog != null && !adDialog.isShowing()) {
                 adDialog.show();
             }
@@ -633,7 +633,7 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
             // init is skipped while the scheduler is already running, so repeated channel loads do
             // not start it twice.
             if (!scheduler.isRunning()) {
-                scheduler.init(mActivity);
+                scheduler.init(activity);
             }
         } else {
             scheduler.stop();
@@ -723,12 +723,12 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
                 break;
             case TYPE_SUBSCRIBE:
                 hideLoading();
-                showToast("订阅成功");
+                showToastText("订阅成功");
                 updateSubscribe(pendingSubscribeId, true);
                 break;
             case TYPE_SUBSCRIBE_CANCEL:
                 hideLoading();
-                showToast("成功取消订阅");
+                showToastText("成功取消订阅");
                 updateSubscribe(pendingSubscribeId, false);
                 break;
         }
@@ -757,17 +757,17 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
                 // Code 9000 is reported as no network; any other code gets the generic failure
                 // message.
                 if (code == 9000) {
-                    showToast(getString(R.string.no_network_to_remind));
+                    showToastText(getString(R.string.no_network_to_remind));
                 } else {
-                    showToast("订阅失败");
+                    showToastText("订阅失败");
                 }
                 break;
             case TYPE_SUBSCRIBE_CANCEL:
                 hideLoading();
                 if (code == 9000) {
-                    showToast(getString(R.string.no_network_to_remind));
+                    showToastText(getString(R.string.no_network_to_remind));
                 } else {
-                    showToast("取消订阅失败");
+                    showToastText("取消订阅失败");
                 }
                 break;
         }
@@ -814,7 +814,7 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
     final void showSubscribeDialog() {
         //订阅确认提示
         if (confirmDialog == null) {
-            confirmDialog = new ConfirmDialog(mActivity, 1);
+            confirmDialog = new ConfirmDialog(activity, 1);
             confirmDialog.setOnConfirmListener(new SubscribeDialogListener(this));
         }
 
@@ -883,7 +883,7 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
             if (position < items.size()) {
                 Ad ad = items.get(position);
                 if (bannerPager != null && bannerPager.getCurrentItem() == position &&
-                        HomeFragment.this.mActivity instanceof BaseFragmentActivity && ((BaseFragmentActivity) HomeFragment.this.mActivity).mForeground) {
+                        HomeFragment.this.activity instanceof BaseFragmentActivity && ((BaseFragmentActivity) HomeFragment.this.activity).mForeground) {
                     ad.showStatis();
                 }
             }

@@ -383,7 +383,7 @@ public class RecreationFragment extends BaseFragment implements ServiceListener 
             // still applied.
             this.refreshIndexFragment();
             this.handler.sendEmptyMessage(2);
-            this.showToastText(this.getResString(R.string.no_network_to_remind));
+            this.showToastText(this.getString(R.string.no_network_to_remind));
             break;
          default:
             break;

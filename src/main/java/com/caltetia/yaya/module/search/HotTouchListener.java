@@ -17,7 +17,7 @@ class HotTouchListener implements View.OnTouchListener {
 	
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		SoftInputUtils.hideSoftInput(fragment.mActivity);
+		SoftInputUtils.hideSoftInput(fragment.activity);
 		// Returns false so the touch still reaches scrolling and item clicks.
 		return false;
 	}

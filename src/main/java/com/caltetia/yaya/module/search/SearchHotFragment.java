@@ -93,7 +93,7 @@ public class SearchHotFragment extends BaseFragment implements ServiceListener {
         if (this.getActivity() != null) {
             // Code 9000 is treated as no network and is the only error that shows a toast.
             if (errorCode == 9000) {
-                showToastText(getResString(R.string.no_network_to_remind));
+                showToastText(getString(R.string.no_network_to_remind));
             }
             titleLayout.setVisibility(View.GONE);
         }

@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * Lists info search results with pull-up paging.
  */
-public class SearchInfoFragment extends BaseFragment implements PullToRefreshBase.d_2<ListView>,ServiceListener {
+public class SearchInfoFragment extends BaseFragment implements PullToRefreshBase.OnRefreshListener<ListView>,ServiceListener {
 
     private PullToRefreshListView listView;
     private ImageView noDataIcon;
@@ -139,12 +139,12 @@ public class SearchInfoFragment extends BaseFragment implements PullToRefreshBas
     }
 
     @Override
-    public void c(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 
     }
 
     @Override
-    public void d(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         if (getActivity() instanceof SearchResult) {
             String keyword = ((SearchResult)getActivity()).getKeyword();
             if (searchInfo != null) {
@@ -206,7 +206,7 @@ public class SearchInfoFragment extends BaseFragment implements PullToRefreshBas
             noDataLayout.setVisibility(View.GONE);
             listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
             if (!isHave) {
-                showToastText(getResString(R.string.no_network_to_remind));
+                showToastText(getString(R.string.no_network_to_remind));
             }
         }
         else {

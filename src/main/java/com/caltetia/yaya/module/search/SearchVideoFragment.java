@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * Lists video search results with pull-up paging and opens playback when an item is tapped.
  */
-public class SearchVideoFragment extends BaseFragment implements AdapterView.OnItemClickListener, PullToRefreshBase.d_2<ListView>,ServiceListener {
+public class SearchVideoFragment extends BaseFragment implements AdapterView.OnItemClickListener, PullToRefreshBase.OnRefreshListener<ListView>,ServiceListener {
 
     private PullToRefreshListView listView;
     private ImageView noDataIcon;
@@ -146,12 +146,12 @@ public class SearchVideoFragment extends BaseFragment implements AdapterView.OnI
     }
 
     @Override
-    public void c(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 
     }
 
     @Override
-    public void d(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         if (getActivity() instanceof SearchResult) {
             String keyword = ((SearchResult)getActivity()).getKeyword();
             // Paging starts from page 1 when there is no earlier result, otherwise it uses the
@@ -214,7 +214,7 @@ public class SearchVideoFragment extends BaseFragment implements AdapterView.OnI
             noDataLayout.setVisibility(View.GONE);
             listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
             if (!isHave) {
-                showToastText(getResString(R.string.no_network_to_remind));
+                showToastText(getString(R.string.no_network_to_remind));
             }
         }
         else {

@@ -18,7 +18,7 @@ class PlanetItemDecoration extends RecyclerView.ItemDecoration {
 	public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
 		int itemPosition = parent.getChildAdapterPosition(view);
 		int itemType = this.fragment.adapter.getItemViewType(itemPosition);
-		int itemMargin = DisplayUtils.dp2px(fragment.activity, 8.0F);
+		int itemMargin = DisplayUtils.dip2px(fragment.activity, 8.0F);
 		// Type 4 cells sit two per row: outer edge gets the full margin, inner edge half, e.g. 8dp
 		// and 4dp.
 		if (itemType == 4) {

@@ -55,7 +55,7 @@ import app.image.ImageDisplay;
  * 明星频道主页面
  */
 @Deprecated
-public class StarChannelHomeFragment extends BaseFragment implements PullToRefreshBase.OnRefreshListener2<RecyclerView>, ServiceListener, ChangeActions, LoginUserListener {
+public class StarChannelHomeFragment extends BaseFragment implements PullToRefreshBase.OnRefreshListener<RecyclerView>, ServiceListener, ChangeActions, LoginUserListener {
 
     private PullToRefreshRecyclerView pullRefreshView;
     private View noDataLayout;
@@ -256,7 +256,7 @@ public class StarChannelHomeFragment extends BaseFragment implements PullToRefre
             showRecommendDialog();
             recommendPending = false;
         }
-        if (requested) {
+        if (isRequested) {
             requestStarChannel();
         }
     }
@@ -272,7 +272,7 @@ public class StarChannelHomeFragment extends BaseFragment implements PullToRefre
 
     
     public void requestStarChannel() {
-        requested = true;
+        isRequested = true;
         app.getServiceManager().getDynamicService().requestStarChannel(this);
     }
 
@@ -392,14 +392,14 @@ public class StarChannelHomeFragment extends BaseFragment implements PullToRefre
 
     private void bindTicketAndWelfare(StarChannel starChannel) {
         if (starChannel != null) {
-            ticketTitleText.setText(TextUtils.isEmpty(starChannel.ticketTitle) ? getResString(R.string.performance) : starChannel.ticketTitle);
+            ticketTitleText.setText(TextUtils.isEmpty(starChannel.ticketTitle) ? getString(R.string.performance) : starChannel.ticketTitle);
             ImageDisplay.displayImageWithSize(activity, ticketTitleIcon, starChannel.ticketIcon, R.drawable.icon_star_home_buy_ticket);
-            ticketDescText.setText(TextUtils.isEmpty(starChannel.ticketDescribe) ? getResString(R.string.star_channel_top_ticket_desc) : starChannel.ticketDescribe);
+            ticketDescText.setText(TextUtils.isEmpty(starChannel.ticketDescribe) ? getString(R.string.star_channel_top_ticket_desc) : starChannel.ticketDescribe);
             ImageDisplay.displayImageWithSize(activity, buyTicketIcon, starChannel.ticketImageUrl, R.drawable.icon_star_home_buy_ticket_show);
 
-            commonwealTitleText.setText(TextUtils.isEmpty(starChannel.publicTitle) ? getResString(R.string.public_welfare) : starChannel.publicTitle);
+            commonwealTitleText.setText(TextUtils.isEmpty(starChannel.publicTitle) ? getString(R.string.public_welfare) : starChannel.publicTitle);
             ImageDisplay.displayImageWithSize(activity, commonwealTitleIcon, starChannel.publicIcon, R.drawable.icon_star_home_commonweal);
-            commonwealDescText.setText(TextUtils.isEmpty(starChannel.publicDescribe) ? getResString(R.string.star_channel_top_welfare_desc) : starChannel.publicDescribe);
+            commonwealDescText.setText(TextUtils.isEmpty(starChannel.publicDescribe) ? getString(R.string.star_channel_top_welfare_desc) : starChannel.publicDescribe);
             ImageDisplay.displayImageWithSize(activity, commonwealIcon, starChannel.publicImageUrl, R.drawable.icon_star_home_commonweal_show);
         }
     }

@@ -30,7 +30,7 @@ class StarChannelImageListener implements ImageLoadingListener {
     @Override
     public void onLoadingComplete(String imageUri, View view, Bitmap object) {
         if (fragment.getActivity() != null) {
-            if (fragment.mActivity != null && fragment.mActivity instanceof MainActivity && !((MainActivity) fragment.mActivity).isStarPlanetTabChecked()) {
+            if (fragment.activity != null && fragment.activity instanceof MainActivity && !((MainActivity) fragment.activity).isStarPlanetTabChecked()) {
                 fragment.recommendPending = true;
             } else {
                 fragment.showRecommendDialog();

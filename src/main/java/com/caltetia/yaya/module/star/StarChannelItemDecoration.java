@@ -18,7 +18,7 @@ class StarChannelItemDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         int position = parent.getChildAdapterPosition(view);
         int viewType = fragment.starAdapter.getItemViewType(position);
-        final int padding8 = DisplayUtils.dip2px(fragment.mActivity, 8);
+        final int padding8 = DisplayUtils.dip2px(fragment.activity, 8);
         /**
          * grid view space around. add space of 8dp between and around items, top, left and
          * right sides inclusive

@@ -66,7 +66,7 @@ import org.json.JSONObject;
  * 明星首页
  */
 public class StarFragment extends BaseFragment implements ViewPager.OnPageChangeListener, TabSelectListener,
-        PullToRefreshBase.OnRefreshListener2, ChangeActions, LoginUserListener, ErrorTipHolder.OnRetryListener,
+        PullToRefreshBase.OnRefreshListener, ChangeActions, LoginUserListener, ErrorTipHolder.OnRetryListener,
         StarDynamicFragment.DynamicUpdateListener, StarTitleBar.Listener, DataCallback,
         StarHomeInfoHolder.HeaderCallback {
 

@@ -103,11 +103,11 @@ public class StarPlanetFragment extends BaseFragment implements PullToRefreshBas
 
         RecyclerView recyclerView = recyclerHolder.getRefreshableView();
         // Four spans per row; PlanetSpanSizeLookup sizes each item against this count.
-        GridLayoutManager lm = new GridLayoutManager(mActivity, 4);
+        GridLayoutManager lm = new GridLayoutManager(activity, 4);
         lm.setSpanSizeLookup(new PlanetSpanSizeLookup(this, recyclerView));
         recyclerView.setLayoutManager(lm);
 
-        adapter = new StarSectionAdapter(mActivity);
+        adapter = new StarSectionAdapter(activity);
         recyclerView.setAdapter(adapter.getWrappedAdapter());
         recyclerView.addOnScrollListener(ImageDisplay.getScrollListener());
         recyclerView.addItemDecoration(new PlanetItemDecoration(this));
@@ -124,7 +124,7 @@ public class StarPlanetFragment extends BaseFragment implements PullToRefreshBas
         // while auto-scrolling.
         adPager.setOffscreenPageLimit(4);
         adLayout.setVisibility(View.GONE);
-        int imgWidth = DisplayUtils.getScreenWidth(mActivity);
+        int imgWidth = DisplayUtils.getScreenWidth(activity);
         // The banner is half as tall as it is wide: a 1080px screen gives a 1080x540 banner. It
         // stays hidden until updateAdBanner gets ads.
         adLayout.getLayoutParams().width = imgWidth;
@@ -142,7 +142,7 @@ public class StarPlanetFragment extends BaseFragment implements PullToRefreshBas
         noDataLayout.setOnClickListener(this);
         // The panel fills the screen height minus 50dp, e.g. 1920px - 150px at 3x density =
         // 1770px.
-        noDataLayout.getLayoutParams().height = DisplayUtils.getScreenHeight(mActivity) - DisplayUtils.dip2px(mActivity, 50);
+        noDataLayout.getLayoutParams().height = DisplayUtils.getScreenHeight(activity) - DisplayUtils.dip2px(activity, 50);
         noDataLayout.setVisibility(View.GONE);
 
         progressLayout = (ProgressLayout) findViewById(R.id.progress_layout);
@@ -196,7 +196,7 @@ public class StarPlanetFragment extends BaseFragment implements PullToRefreshBas
                     onPullDownToRefresh(recyclerView);
                     noDataLayout.setVisibility(View.GONE);
                 } else {
-                    showToast(R.string.no_network_to_remind);
+                    showToastRes(R.string.no_network_to_remind);
                 }
             }
             break;
@@ -205,7 +205,7 @@ public class StarPlanetFragment extends BaseFragment implements PullToRefreshBas
                 // page once.
                 if (!UrlUtils.isFastClick()) {
                     if (channelData != null && channelData.mRecommendAd != null) {
-                        channelData.mRecommendAd.openPage(mActivity, "2");
+                        channelData.mRecommendAd.openPage(activity, "2");
                     }
                     dismissRecommendAd();
                 }
@@ -296,13 +296,13 @@ public class StarPlanetFragment extends BaseFragment implements PullToRefreshBas
                 // A single ad needs no page dots.
                 pointLayout.setVisibility(count == 1 ? View.GONE : View.VISIBLE);
                 for (int i = 0; i < count; i++) {
-                    ImageView imageView = new ImageView(mActivity);
+                    ImageView imageView = new ImageView(activity);
                     imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     // The index tag lets a page-change listener find each dot with
                     // findViewWithTag.
                     imageView.setTag(i);
-                    int imageSize = DisplayUtils.dip2px(mActivity, 4);
-                    int marginSize = DisplayUtils.dip2px(mActivity, 4);
+                    int imageSize = DisplayUtils.dip2px(activity, 4);
+                    int marginSize = DisplayUtils.dip2px(activity, 4);
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(imageSize, imageSize);
                     layoutParams.setMargins(marginSize, 0, marginSize, 0);
                     imageView.setLayoutParams(layoutParams);
@@ -314,7 +314,7 @@ public class StarPlanetFragment extends BaseFragment implements PullToRefreshBas
                 // listener is set.
                 adPager.stopAutoScroll();
                 if (adBannerAdapter == null) {
-                    adBannerAdapter = new PlanetAdHolder(mActivity);
+                    adBannerAdapter = new PlanetAdHolder(activity);
                 }
                 adBannerAdapter.replaceItems(items);
                 adPager.setAdapter(adBannerAdapter);
@@ -340,7 +340,7 @@ public class StarPlanetFragment extends BaseFragment implements PullToRefreshBas
 
                 startTopPager.stopAutoScroll();
                 if (headlineAdapter == null) {
-                    headlineAdapter = new PlanetInfoHolder(mActivity);
+                    headlineAdapter = new PlanetInfoHolder(activity);
                 }
                 headlineAdapter.replaceItems(items);
                 startTopPager.setAdapter(headlineAdapter);
@@ -381,7 +381,7 @@ public class StarPlanetFragment extends BaseFragment implements PullToRefreshBas
 
                 // The image is the screen width minus 30dp per side, with a height of 4/3 of that:
                 // 600px wide gives 800px high.
-                int imgWidth = DisplayUtils.getScreenWidth(mActivity) - DisplayUtils.dip2px(mActivity, 2 * 30);
+                int imgWidth = DisplayUtils.getScreenWidth(activity) - DisplayUtils.dip2px(activity, 2 * 30);
                 ViewGroup.LayoutParams params = imageView.getLayoutParams();
                 params.width = imgWidth;
                 params.height = (int) (imgWidth / 3.0 * 4.0);
@@ -389,12 +389,12 @@ public class StarPlanetFragment extends BaseFragment implements PullToRefreshBas
 
                 // The dialog is reused until dismissRecommendAd drops it.
                 if (recommendAdDialog == null) {
-                    recommendAdDialog = new CustomDialog2(mActivity);
+                    recommendAdDialog = new CustomDialog2(activity);
                 }
                 recommendAdDialog.setContentView(dialogContent);
                 recommendAdDialog.setFullWidth();
                 recommendAdDialog.setGravity(Gravity.CENTER);
-                DisplayImageOptions options = ImageDisplay.defaultOptionsCached(mActivity);
+                DisplayImageOptions options = ImageDisplay.defaultOptionsCached(activity);
                 ImageLoader.getInstance().displayImage(ad.imgUrl, imageView, options, new PlanetImageLoadListener(this));
             }
         }
@@ -414,7 +414,7 @@ public class StarPlanetFragment extends BaseFragment implements PullToRefreshBas
      * check.
      */
     final void showRecommendDialog() {
-        if (mActivity != null && mActivity instanceof MainActivity && !((MainActivity) mActivity).isStarPlanetTabChecked()) {
+        if (activity != null && activity instanceof MainActivity && !((MainActivity) activity).isStarPlanetTabChecked()) {
             pendingShow = true;
         } else {
             if (!recommendAdDialog.isShowing()) {
@@ -541,7 +541,7 @@ public class StarPlanetFragment extends BaseFragment implements PullToRefreshBas
         if (!isEmpty) {
             noDataLayout.setVisibility(View.GONE);
             if (errorCode == 9000) {
-                showToast(R.string.no_network_to_remind);
+                showToastRes(R.string.no_network_to_remind);
             }
         } else {
             noDataLayout.setVisibility(View.VISIBLE);
@@ -609,7 +609,7 @@ public class StarPlanetFragment extends BaseFragment implements PullToRefreshBas
             ImageView imageView = (ImageView) view.findViewById(R.id.active_img);
             TextView textView = (TextView) view.findViewById(R.id.content_txt);
             textView.setText(StringUtils2.toString(item.title));
-            ImageDisplay.displayImageDefault(mActivity, imageView, item.titleImage);
+            ImageDisplay.displayImageDefault(activity, imageView, item.titleImage);
             view.setOnClickListener(new PlanetInfoClickListener(this, item));
             container.addView(view, 0);
             return view;
@@ -638,7 +638,7 @@ public class StarPlanetFragment extends BaseFragment implements PullToRefreshBas
             imageView.setTag(ad);
             imageView.setBackgroundColor(getColor(R.color.white));
             imageView.setPadding(padding, 0, padding, 0);
-            ImageDisplay.displayImageDefault(mActivity, imageView, ad.imgUrl);
+            ImageDisplay.displayImageDefault(activity, imageView, ad.imgUrl);
             imageView.setOnClickListener(new PlanetAdClickListener(this, ad));
             ((ViewPager) container).addView(imageView, 0);
             return imageView;

@@ -20,7 +20,7 @@ import com.caltetia.yaya.common.bean.Video;
 import com.caltetia.yaya.common.bean.VideoCategory;
 import com.caltetia.yaya.common.bean.parser.RecommendVideoParser;
 import com.caltetia.yaya.common.bean.parser.VideoCategoryResponse;
-import com.caltetia.yaya.common.listener.ActionsBodyCallback;
+import com.caltetia.yaya.common.listener.ChangeActions;
 import com.caltetia.yaya.common.listener.ServiceListener;
 import com.caltetia.yaya.common.view.PullToRefreshRecyclerView;
 import com.caltetia.yaya.module.recreation.RecreationFragment;
@@ -39,7 +39,7 @@ import java.util.List;
  * Video home grid: pull down reloads the categories, pull up loads videos for the next pageSize
  * categories after firstPage.
  */
-public class VideoFragment extends BaseFragment implements PullToRefreshBase.OnRefreshListener<RecyclerView>, ServiceListener, ActionsBodyCallback, MultiTypeVideoAdapter.MultiTypeListener {
+public class VideoFragment extends BaseFragment implements PullToRefreshBase.OnRefreshListener<RecyclerView>, ServiceListener, ChangeActions, MultiTypeVideoAdapter.MultiTypeListener {
 
     /**
      * Category index 0 is covered by the home response, so paging starts at index 1.
@@ -156,7 +156,7 @@ public class VideoFragment extends BaseFragment implements PullToRefreshBase.OnR
                     refreshView.setRefreshing();
                     noDataLayout.setVisibility(View.GONE);
                 } else {
-                    showToast(R.string.no_network_to_remind);
+                    showToastRes(R.string.no_network_to_remind);
                 }
                 break;
         }
@@ -237,7 +237,7 @@ public class VideoFragment extends BaseFragment implements PullToRefreshBase.OnR
         } else {
             noDataLayout.setVisibility(View.GONE);
             if (!hasNet) {
-                showToast(R.string.no_network_to_remind);
+                showToastRes(R.string.no_network_to_remind);
             }
         }
     }
@@ -310,13 +310,13 @@ public class VideoFragment extends BaseFragment implements PullToRefreshBase.OnR
             return;
         }
         VideoPlayActivity.launch(getActivity(), video);
-        UmsAgent.b(mContext, "video_click", "1", video.id);
+        UmsAgent.b(context, "video_click", "1", video.id);
     }
 
     @Override
     public void onTitleClick(final MultiTypeVideoAdapter.TitleItem item) {
         VideoCategoryActivity.launch(getActivity(), item.title, item.categoryId);
-        UmsAgent.c(mContext, "video_sub", item.categoryId);
+        UmsAgent.c(context, "video_sub", item.categoryId);
     }
 
     @Override
@@ -325,7 +325,7 @@ public class VideoFragment extends BaseFragment implements PullToRefreshBase.OnR
             return;
         }
         VideoCategoryActivity.launch(getActivity(), category.name, category.id);
-        UmsAgent.c(mContext, "video_sub", category.id);
+        UmsAgent.c(context, "video_sub", category.id);
     }
 
     @Override

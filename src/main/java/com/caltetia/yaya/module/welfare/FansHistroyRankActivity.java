@@ -16,7 +16,7 @@ import com.symeren.app.R;
 import com.framework.common.utils.UrlUtils;
 import com.framework.common.view.pulltorefresh.PullToRefreshBase;
 import com.caltetia.yaya.common.base.BaseActivity;
-import com.caltetia.yaya.common.base.HeaderRecyclerAdapter;
+import com.caltetia.yaya.common.base.HeaderFooterAdapter;
 import com.caltetia.yaya.common.bean.BaseBean;
 import com.caltetia.yaya.common.bean.YearMonthList;
 import com.caltetia.yaya.common.bean.FanPraiseInfo;
@@ -63,7 +63,7 @@ public class FansHistroyRankActivity extends BaseActivity implements PullToRefre
     private RelativeLayout rightArea;
     private PullToRefreshRecyclerView refreshView;
     private RecyclerView recyclerView;
-    private HeaderRecyclerAdapter adapter;
+    private HeaderFooterAdapter adapter;
 
     /**
      * 无数据提示信息
@@ -133,7 +133,7 @@ public class FansHistroyRankActivity extends BaseActivity implements PullToRefre
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.addOnScrollListener(ImageDisplay.getScrollListener());
         WelfareInviteAdapter baseAdapter = new WelfareInviteAdapter(activity, 1);
-        adapter = new HeaderRecyclerAdapter(baseAdapter);
+        adapter = new HeaderFooterAdapter(baseAdapter);
         recyclerView.setAdapter(adapter);
         adapter.addHeaderView(createHeaderView());
         noDataLayout = findViewById(R.id.no_data_layout);

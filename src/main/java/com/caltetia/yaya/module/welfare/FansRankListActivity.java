@@ -18,7 +18,7 @@ import com.framework.common.utils.StringUtils2;
 import com.framework.common.utils.UrlUtils;
 import com.framework.common.view.pulltorefresh.PullToRefreshBase;
 import com.caltetia.yaya.common.base.BaseActivity;
-import com.caltetia.yaya.common.base.HeaderRecyclerAdapter;
+import com.caltetia.yaya.common.base.HeaderFooterAdapter;
 import com.caltetia.yaya.common.bean.BaseBean;
 import com.caltetia.yaya.common.bean.FanPraiseInfo;
 import com.caltetia.yaya.common.bean.PraiseBean;
@@ -73,7 +73,7 @@ public class FansRankListActivity extends BaseActivity implements PullToRefreshB
 
     private LinearLayout honorTipLayout;
 
-    private HeaderRecyclerAdapter adapter;
+    private HeaderFooterAdapter adapter;
 
     private View noDataLayout;
 
@@ -129,7 +129,7 @@ public class FansRankListActivity extends BaseActivity implements PullToRefreshB
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(mLayoutManager);
         WelfareInviteAdapter baseAdapter = new WelfareInviteAdapter(activity, 1);
-        adapter = new HeaderRecyclerAdapter(baseAdapter);
+        adapter = new HeaderFooterAdapter(baseAdapter);
         recyclerView.setAdapter(adapter);
         recyclerView.addOnScrollListener(ImageDisplay.getScrollListener());
         adapter.addHeaderView(createHeaderView()); // 排行榜头部
@@ -141,7 +141,7 @@ public class FansRankListActivity extends BaseActivity implements PullToRefreshB
         noDataLayout = layoutTemp.findViewById(R.id.no_data_layout);
         noDataIcon = (ImageView) layoutTemp.findViewById(R.id.no_data_icon);
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        lp.setMargins(0, DisplayUtils.dpToPx(activity, 30.0F), 0, DisplayUtils.dpToPx(activity, 20.0F));
+        lp.setMargins(0, DisplayUtils.dip2px(activity, 30.0F), 0, DisplayUtils.dip2px(activity, 20.0F));
         noDataLayout.setLayoutParams(lp);
         // Hidden until both requests have ended and the list proves empty.
         noDataLayout.setVisibility(View.GONE);
@@ -187,7 +187,7 @@ public class FansRankListActivity extends BaseActivity implements PullToRefreshB
         RewardListAdapter adapter = new RewardListAdapter(activity);
         adapter.replaceItems(awardArr);
         // 显示奖励
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams((DisplayUtils.getScreenWidth(activity) - DisplayUtils.dpToPx(activity, 10.0F)) / 3,
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams((DisplayUtils.getScreenWidth(activity) - DisplayUtils.dip2px(activity, 10.0F)) / 3,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
         // Cleared first so a reload does not stack a second set of reward views.
         awardRoot.removeAllViews();
@@ -276,9 +276,9 @@ public class FansRankListActivity extends BaseActivity implements PullToRefreshB
             // With no user row and no rewards above, the empty view is pushed down 120dp to sit
             // lower on screen; otherwise it keeps the 30dp top margin.
             if (userLayout.getVisibility() == View.GONE && rewardLayout.getVisibility() == View.GONE) {
-                ((RelativeLayout.LayoutParams) noDataLayout.getLayoutParams()).setMargins(0, DisplayUtils.dpToPx(activity, 120.0F), 0, DisplayUtils.dpToPx(activity, 20.0F));
+                ((RelativeLayout.LayoutParams) noDataLayout.getLayoutParams()).setMargins(0, DisplayUtils.dip2px(activity, 120.0F), 0, DisplayUtils.dip2px(activity, 20.0F));
             } else {
-                ((RelativeLayout.LayoutParams) noDataLayout.getLayoutParams()).setMargins(0, DisplayUtils.dpToPx(activity, 30.0F), 0, DisplayUtils.dpToPx(activity, 20.0F));
+                ((RelativeLayout.LayoutParams) noDataLayout.getLayoutParams()).setMargins(0, DisplayUtils.dip2px(activity, 30.0F), 0, DisplayUtils.dip2px(activity, 20.0F));
             }
             noDataLayout.setVisibility(View.VISIBLE);
             honorTipLayout.setVisibility(View.GONE);

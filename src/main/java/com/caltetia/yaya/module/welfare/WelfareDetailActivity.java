@@ -54,7 +54,7 @@ import java.util.Set;
 /**
  * class: WelfareDetailActivity description: 公益详情
  */
-public class WelfareDetailActivity extends CommonDialogActivity implements PullToRefreshBase.OnRefreshListener2<RecyclerView>,
+public class WelfareDetailActivity extends CommonDialogActivity implements PullToRefreshBase.OnRefreshListener<RecyclerView>,
         ServiceListener, ChangeActions, LoginUserListener {
     private WelfareDetail welfareDetail;
     private WelfareLoveHeader helpHolder;

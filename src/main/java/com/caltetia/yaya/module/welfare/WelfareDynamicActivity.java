@@ -24,7 +24,7 @@ import com.caltetia.yaya.module.common.adapter.DynamicAdapter;
 
 import java.util.List;
 
-public class WelfareDynamicActivity extends CommonDialogActivity implements PullToRefreshBase.OnRefreshListener2, ServiceListener, ChangeActions {
+public class WelfareDynamicActivity extends CommonDialogActivity implements PullToRefreshBase.OnRefreshListener, ServiceListener, ChangeActions {
 
     private DynamicAdapter dynamicAdapter;
     private long publicId = 1;

@@ -21,7 +21,7 @@ import com.framework.common.utils.DisplayUtils;
 import com.framework.common.utils.UrlUtils;
 import com.framework.common.view.pulltorefresh.PullToRefreshBase;
 import com.caltetia.yaya.common.base.BaseActivity;
-import com.caltetia.yaya.common.base.HeaderRecyclerAdapter;
+import com.caltetia.yaya.common.base.HeaderFooterAdapter;
 import com.caltetia.yaya.common.bean.BaseBean;
 import com.caltetia.yaya.common.bean.LoveRankUser;
 import com.caltetia.yaya.common.bean.PraiseBean;
@@ -35,11 +35,11 @@ import java.util.List;
  * Shows a fan love ranking for one publicId; status 2 selects the honor list request and the
  * past-awards strip, any other status selects the rank list request.
  */
-public class WelfareLoveListActivity extends BaseActivity implements PullToRefreshBase.d_2<RecyclerView>, ServiceListener {
+public class WelfareLoveListActivity extends BaseActivity implements PullToRefreshBase.OnRefreshListener<RecyclerView>, ServiceListener {
 	private PullToRefreshRecyclerView refreshView;
 	private RecyclerView recyclerView;
 
-	private HeaderRecyclerAdapter adapter;
+	private HeaderFooterAdapter adapter;
 	// 爱心领奖，爱心荣誉（成员识别字段）
 	private int status = 2;
 	private long publicId = 1;
@@ -105,7 +105,7 @@ public class WelfareLoveListActivity extends BaseActivity implements PullToRefre
 		// getInnerAdapter().
 		WelfareInviteAdapter honorAdapter = new WelfareInviteAdapter(activity,0);
 
-		adapter = new HeaderRecyclerAdapter<>(honorAdapter);
+		adapter = new HeaderFooterAdapter<>(honorAdapter);
 		recyclerView.setAdapter(adapter);
 		// 图片加载
 		recyclerView.addOnScrollListener(ImageDisplay.getScrollListener());
@@ -123,7 +123,7 @@ public class WelfareLoveListActivity extends BaseActivity implements PullToRefre
 
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // The 120dp top margin keeps the empty image clear of the user header above it.
-        params.setMargins(0, DisplayUtils.dipToPx(activity, 120), 0, DisplayUtils.dipToPx(activity, 20));
+        params.setMargins(0, DisplayUtils.dip2px(activity, 120), 0, DisplayUtils.dip2px(activity, 20));
         noDataLayout.setLayoutParams(params);
         noDataLayout.setVisibility(View.GONE);
         // Tapping the empty view retries the load, handled in onClick.
@@ -162,7 +162,7 @@ public class WelfareLoveListActivity extends BaseActivity implements PullToRefre
 		adapter.replaceItems(list);
 		// Three award cells share the screen width less 10dp; with a 1080px screen and 10dp at
 		// 30px, each cell is (1080-30)/3 = 350px.
-		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams((DisplayUtils.getScreenWidth(activity)-DisplayUtils.dipToPx(activity,10))/3, LinearLayout.LayoutParams.WRAP_CONTENT);
+		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams((DisplayUtils.getScreenWidth(activity)-DisplayUtils.dip2px(activity,10))/3, LinearLayout.LayoutParams.WRAP_CONTENT);
 		// Old award views are cleared first so a reload does not add a second row of awards.
 		awardRoot.removeAllViews();
 		for (int i=0;i<adapter.getCount();i++){
@@ -261,14 +261,14 @@ public class WelfareLoveListActivity extends BaseActivity implements PullToRefre
 	}
 
 	@Override
-	public void c(PullToRefreshBase<RecyclerView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
 		if (this.refreshView!=null){
 			this.refreshView.onRefreshComplete();
 		}
 	}
 
 	@Override
-	public void d(PullToRefreshBase<RecyclerView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
 		if (this.refreshView!=null){
 			this.refreshView.onRefreshComplete();
 		}

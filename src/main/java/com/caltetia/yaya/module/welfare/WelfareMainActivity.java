@@ -24,7 +24,7 @@ import com.framework.common.utils.Logger;
 import com.framework.common.utils.UrlUtils;
 import com.framework.common.view.pulltorefresh.PullToRefreshBase;
 import com.caltetia.yaya.common.base.BaseActivity;
-import com.caltetia.yaya.common.base.HeaderRecyclerAdapter;
+import com.caltetia.yaya.common.base.HeaderFooterAdapter;
 import com.caltetia.yaya.common.bean.WelfareDetail;
 import com.caltetia.yaya.common.bean.LoveUser;
 import com.caltetia.yaya.common.bean.parser.NumberedListResponse;
@@ -38,10 +38,10 @@ import java.util.List;
  * Two-tab welfare list with a header showing the total love count and a top-users grid; each tab
  * keeps its own cached list and no-more-data flag.
  */
-public class WelfareMainActivity extends BaseActivity implements TabSelectListener,PullToRefreshBase.d_2, ServiceListener{
+public class WelfareMainActivity extends BaseActivity implements TabSelectListener,PullToRefreshBase.OnRefreshListener, ServiceListener{
 	private PullToRefreshRecyclerView refreshView;
 	private RecyclerView recyclerView;
-	private HeaderRecyclerAdapter adapter;
+	private HeaderFooterAdapter adapter;
 	// 爱心总数列表
 	private GridView headerGrid;
 	private StarHomeTabsAdapter headerAdapter;
@@ -89,7 +89,7 @@ public class WelfareMainActivity extends BaseActivity implements TabSelectListen
 		LinearLayoutManager layoutManager = new LinearLayoutManager(this);
 		recyclerView.setLayoutManager(layoutManager);
 
-		adapter = new HeaderRecyclerAdapter<>(new WelfareDetailAdapter(activity));
+		adapter = new HeaderFooterAdapter<>(new WelfareDetailAdapter(activity));
 
 		recyclerView.setAdapter(adapter);
 
@@ -111,7 +111,7 @@ public class WelfareMainActivity extends BaseActivity implements TabSelectListen
 
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // The 30dp top margin is smaller than the love list's because this header has no user row.
-        params.setMargins(0, DisplayUtils.dipToPx(activity, 30), 0, DisplayUtils.dipToPx(activity, 20));
+        params.setMargins(0, DisplayUtils.dip2px(activity, 30), 0, DisplayUtils.dip2px(activity, 20));
         noDataLayout.setLayoutParams(params);
         noDataLayout.setVisibility(View.GONE);
         noDataLayout.setOnClickListener(this);
@@ -185,7 +185,7 @@ public class WelfareMainActivity extends BaseActivity implements TabSelectListen
 
 	@Override
 	public void initData() {
-		// Triggers the pull-to-refresh after 300ms, which calls c() and loads the newest page.
+		// Triggers the pull-to-refresh after 300ms, which calls onPullDownToRefresh() and loads the newest page.
 		refreshView.setRefreshingDelayed(300);
 	}
 
@@ -245,7 +245,7 @@ public class WelfareMainActivity extends BaseActivity implements TabSelectListen
 	}
 
 	@Override
-	public void c(PullToRefreshBase refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 		// loadType 1 fetches newer items, anchored on the first item's startIndex; it sends 0 when
 		// the list is empty.
 		loadType = 1;
@@ -258,7 +258,7 @@ public class WelfareMainActivity extends BaseActivity implements TabSelectListen
 	}
 
 	@Override
-	public void d(PullToRefreshBase refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 		// loadType 2 fetches older items, anchored on the last item's startIndex.
 		loadType = 2;
 		Object temp = adapter.getLastItem();

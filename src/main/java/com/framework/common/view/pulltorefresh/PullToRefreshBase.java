@@ -73,34 +73,12 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     }
 
     /**
-     * 分方向的刷新回调：c 在下拉刷新时调用，d 在上拉加载时调用
+     * 刷新回调：下拉刷新时 onPullDownToRefresh，上拉加载时 onPullUpToRefresh
      */
-    public interface d_2<V extends View> {
-        void c(PullToRefreshBase<V> refreshView);
-
-        void d(PullToRefreshBase<V> refreshView);
-    }
-
-    /**
-     * 刷新回调（d_2 的具名写法）：下拉刷新时 onPullDownToRefresh，上拉加载时 onPullUpToRefresh
-     */
-    public interface OnRefreshListener<V extends View> extends d_2<V> {
+    public interface OnRefreshListener<V extends View> {
         void onPullDownToRefresh(PullToRefreshBase<V> refreshView);
 
         void onPullUpToRefresh(PullToRefreshBase<V> refreshView);
-
-        @Override
-        default void c(PullToRefreshBase<V> refreshView) {
-            onPullDownToRefresh(refreshView);
-        }
-
-        @Override
-        default void d(PullToRefreshBase<V> refreshView) {
-            onPullUpToRefresh(refreshView);
-        }
-    }
-
-    public interface OnRefreshListener2<V extends View> extends OnRefreshListener<V> {
     }
 
     /**
@@ -112,7 +90,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     public OnPullEndListener pullEndListener;
 
-    protected T mRefreshableView;
     protected T refreshableView;
     private FrameLayout refreshableViewWrapper;
     private LoadingLayout headerLayout;
@@ -133,7 +110,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private boolean beingDragged;
     private ValueAnimator scrollAnimator;
 
-    private d_2<T> onRefreshListener;
+    private OnRefreshListener<T> onRefreshListener;
 
     public PullToRefreshBase(Context context) {
         super(context);
@@ -167,7 +144,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         }
         currentMode = mode == Mode.PULL_FROM_END ? Mode.PULL_FROM_END : Mode.PULL_FROM_START;
 
-        refreshableView = mRefreshableView = createHeaderView(context, attrs);
+        refreshableView = createRefreshableView(context, attrs);
         refreshableViewWrapper = new FrameLayout(context);
         refreshableViewWrapper.addView(refreshableView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         super.addView(refreshableViewWrapper, -1, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
@@ -175,13 +152,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         headerLayout = new LoadingLayout(context, true);
         footerLayout = new LoadingLayout(context, false);
         updateUIForMode();
-    }
-
-    /**
-     * 造出可刷新的内容；默认就是 createRefreshableView
-     */
-    protected T createHeaderView(Context context, AttributeSet attrs) {
-        return createRefreshableView(context, attrs);
     }
 
     protected abstract T createRefreshableView(Context context, AttributeSet attrs);
@@ -260,7 +230,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         return scrollingWhileRefreshingEnabled;
     }
 
-    public final void setOnRefreshListener(d_2<T> listener) {
+    public final void setOnRefreshListener(OnRefreshListener<T> listener) {
         onRefreshListener = listener;
     }
 
@@ -303,10 +273,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
      * 显示头部并开始刷新（回调监听器）
      */
     public final void setRefreshing() {
-        setRefreshing(true);
-    }
-
-    public final void setRefreshing(boolean doScroll) {
         if (!isRefreshing() && isPullToRefreshEnabled()) {
             currentMode = mode.showHeaderLoadingLayout() ? Mode.PULL_FROM_START : Mode.PULL_FROM_END;
             setState(PullState.REFRESHING);
@@ -363,10 +329,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         }
         onRefreshListener = null;
         pullEndListener = null;
-    }
-
-    public final void release() {
-        destroy();
     }
 
     // ---------------------------------------------------------------- 拖动
@@ -562,9 +524,9 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private void callRefreshListener() {
         if (onRefreshListener != null) {
             if (currentMode == Mode.PULL_FROM_END) {
-                onRefreshListener.d(this);
+                onRefreshListener.onPullUpToRefresh(this);
             } else {
-                onRefreshListener.c(this);
+                onRefreshListener.onPullDownToRefresh(this);
             }
         }
     }

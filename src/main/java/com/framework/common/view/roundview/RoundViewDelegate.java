@@ -35,13 +35,6 @@ public class RoundViewDelegate {
         setBgSelector();
     }
 
-    /**
-     * 同 setStrokeColor
-     */
-    public void ak(int color) {
-        setStrokeColor(color);
-    }
-
     /** 边框宽度，单位 dp */
     public void setStrokeWidth(float widthDp) {
         strokeWidth = widthDp;

@@ -37,10 +37,6 @@ public class SelectableRoundedImageView extends ImageView {
         invalidate();
     }
 
-    public void setCornerRadii(float leftTop, float rightTop, float leftBottom, float rightBottom) {
-        setCornerRadius(leftTop, rightTop, leftBottom, rightBottom);
-    }
-
     private float dp2px(float dp) {
         return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getResources().getDisplayMetrics());
     }

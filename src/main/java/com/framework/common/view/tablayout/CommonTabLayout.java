@@ -117,13 +117,6 @@ public class CommonTabLayout extends LinearLayout {
         }
     }
 
-    /**
-     * 同 setTitle
-     */
-    public void a(CharSequence title, int index) {
-        setTitle(title, index);
-    }
-
     public void setSingleLine(boolean singleLine) {
         this.singleLine = singleLine;
         for (int i = 0; i < getChildCount(); i++) {

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RadioGroup;
 
-import app.common.DensityUtil;
+import com.framework.common.utils.DisplayUtils;
 
 /**
  * 子项可自动换行排列的 RadioGroup
@@ -41,10 +41,10 @@ public class CheckboxWrapView extends RadioGroup {
 	 */
 	public void init(Context context) {
 		this.context = context;
-		horizontalPadding = DensityUtil.dip2px(context, 8.0F);
-		verticalPadding = DensityUtil.dip2px(context, 5.0F);
-		startMargin = DensityUtil.dip2px(context, 5.0F);
-		space = DensityUtil.dip2px(context, 4.0F);
+		horizontalPadding = DisplayUtils.dip2px(context, 8.0F);
+		verticalPadding = DisplayUtils.dip2px(context, 5.0F);
+		startMargin = DisplayUtils.dip2px(context, 5.0F);
+		space = DisplayUtils.dip2px(context, 4.0F);
 	}
 
 	/**
@@ -103,7 +103,7 @@ public class CheckboxWrapView extends RadioGroup {
 		int line = 1;
 		for (int i = 0; i < cunts; i++) {
 			View child = getChildAt(i);
-			child.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding + DensityUtil.dip2px(context, 2.0F));
+			child.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding + DisplayUtils.dip2px(context, 2.0F));
 			// Measuring with 0, 0 asks for the unspecified size, so each child takes its natural
 			// width, padding included.
 			child.measure(0, 0);

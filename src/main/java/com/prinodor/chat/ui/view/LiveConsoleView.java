@@ -14,7 +14,7 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.common.DensityUtil;
+import com.framework.common.utils.DisplayUtils;
 import com.prinodor.chat.ui.R;
 
 /**
@@ -145,7 +145,7 @@ public class LiveConsoleView extends RelativeLayout implements View.OnClickListe
 		/** 清晰度 */
 		definitionButton = (Button) findViewById(R.id.spinner_definition);
 		/** 清晰度菜单 */
-		definitionPopup = new PopupWindow(controlPopup, DensityUtil.dip2px(context, 59.0F), DensityUtil.dip2px(context, 97.0F));
+		definitionPopup = new PopupWindow(controlPopup, DisplayUtils.dip2px(context, 59.0F), DisplayUtils.dip2px(context, 97.0F));
 		/** 清晰度分组 */
 		definitionGroup = (RadioGroup) controlPopup.findViewById(R.id.radio_group);
 		((RadioButton) definitionGroup.getChildAt(2)).setChecked(true);

@@ -10,7 +10,7 @@ import com.framework.common.utils.Logger;
 import com.caltetia.yaya.common.base.BaseViewHolder;
 import com.caltetia.yaya.common.bean.BaseBean;
 import com.caltetia.yaya.common.bean.Comment;
-import com.caltetia.yaya.common.bean.TitleNavBean;
+import com.caltetia.yaya.common.bean.TitledItem;
 import com.caltetia.yaya.common.listener.ChangeActions;
 import com.caltetia.yaya.library.recyclerexpand.BaseExpandableAdapter;
 import com.caltetia.yaya.module.common.ExpandBean;
@@ -47,9 +47,9 @@ public class CommentAdapter extends BaseExpandableAdapter implements ChangeActio
 
 		// The groups are added in constant order, so GROUP_MINE, GROUP_HOT and GROUP_ALL match
 		// their indexes.
-		addGroup(new TitleNavBean("我的评论", GROUP_MINE, false), null);
-		addGroup(new TitleNavBean("热门评论", GROUP_HOT, false), null);
-		addGroup(new TitleNavBean("全部评论", GROUP_ALL, true), null);
+		addGroup(new TitledItem("我的评论", GROUP_MINE, false), null);
+		addGroup(new TitledItem("热门评论", GROUP_HOT, false), null);
+		addGroup(new TitledItem("全部评论", GROUP_ALL, true), null);
 	}
 
 	public void clearAll() {
@@ -169,8 +169,8 @@ public class CommentAdapter extends BaseExpandableAdapter implements ChangeActio
 	 */
 	public void setGroupExpanded(int groupIndex, boolean expanded) {
 		BaseBean groupItem = getGroup(groupIndex);
-		if (null != groupItem && groupItem instanceof TitleNavBean) {
-			((TitleNavBean) groupItem).visible = expanded;
+		if (null != groupItem && groupItem instanceof TitledItem) {
+			((TitledItem) groupItem).visible = expanded;
 		}
 		removeGroup(groupIndex);
 	}
@@ -253,7 +253,7 @@ public class CommentAdapter extends BaseExpandableAdapter implements ChangeActio
 
 		if (baseBean instanceof Comment) {
 			viewType = TYPE_COMMENT;
-		} else if (baseBean instanceof TitleNavBean) {
+		} else if (baseBean instanceof TitledItem) {
 			viewType = TYPE_GROUP;
 		} else if (baseBean instanceof ExpandBean) {
 			viewType = TYPE_MORE;
@@ -267,7 +267,7 @@ public class CommentAdapter extends BaseExpandableAdapter implements ChangeActio
 		switch (viewType) {
 		case TYPE_GROUP:
 			TitleNavHolder titleNavHolder = (TitleNavHolder) viewHolder;
-			titleNavHolder.bindTitleNav((TitleNavBean) baseBean, childIndex);
+			titleNavHolder.bindTitleNav((TitledItem) baseBean, childIndex);
 			titleNavHolder.styleTitleIcon();
 			break;
 		case TYPE_MORE:

@@ -143,7 +143,7 @@ public class CommentItemHolder extends BaseViewHolder implements View.OnClickLis
             markImage.setVisibility(View.GONE);
         }
 
-        timeText.setText(DateUtils.format(comment.getDateTime()));
+        timeText.setText(DateUtils.formatTime(comment.getDateTime(), true));
 
         if (StringUtils2.isEmpty(comment.toNickName)) {
             contentText.setText(StringUtils2.toString(comment.getContent()));

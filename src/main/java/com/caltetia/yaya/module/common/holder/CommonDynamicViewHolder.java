@@ -234,7 +234,7 @@ public class CommonDynamicViewHolder extends ActionViewHolder implements View.On
                 nameTxt.setText(StringUtils2.toString(nickname));
             }
 
-            headerImg.setCornerRadii(corner, corner, corner, corner);
+            headerImg.setCornerRadius(corner, corner, corner, corner);
 
             if (dynamic.showFrom) {
                 fromTxt.setVisibility(View.VISIBLE);
@@ -256,7 +256,7 @@ public class CommonDynamicViewHolder extends ActionViewHolder implements View.On
             } else {
                 nameTxt.setVisibility(View.VISIBLE);
             }
-            timeTxt.setText(DateUtils.formatTime(dynamic.publishTime));
+            timeTxt.setText(DateUtils.formatTime(dynamic.publishTime, true));
             String desc = dynamic.content;
 
             if (dynamic.isTop && dynamic.showHot) {
@@ -414,7 +414,7 @@ public class CommonDynamicViewHolder extends ActionViewHolder implements View.On
             ImageDisplay.displayImageDefault(mContext, mapImg, activity.smallImageUrl);
             nameTxt.setTextColor(Color.parseColor("#ff0000"));
             nameTxt.setText(activity.startName);
-            timeTxt.setText(DateUtils.formatTime(activity.starTime));
+            timeTxt.setText(DateUtils.formatTime(activity.starTime, true));
             // Visibility depends on introduction but the shown text is title.
             if (!TextUtils.isEmpty(activity.introduction)) {
                 descriptionTxt.setVisibility(View.VISIBLE);

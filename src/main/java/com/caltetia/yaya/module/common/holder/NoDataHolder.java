@@ -104,7 +104,7 @@ public class NoDataHolder extends BaseViewHolder implements View.OnClickListener
      */
     public void applyDefaultPadding(){
         // 30dp top and bottom, with horizontal padding forced to 0.
-        setVerticalPadding(DisplayUtils.dpToPx(mContext, 30.0F));
+        setVerticalPadding(DisplayUtils.dip2px(mContext, 30.0F));
     }
 
     @Override

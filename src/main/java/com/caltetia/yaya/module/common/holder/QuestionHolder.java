@@ -62,7 +62,7 @@ public class QuestionHolder extends ActionViewHolder {
         /**用户名*/
         userNameText.setText(bean.nickName);
         /**回复时间*/
-        timeText.setText(com.framework.common.utils.DateUtils.formatTime(bean.createTime));
+        timeText.setText(com.framework.common.utils.DateUtils.formatTime(bean.createTime, true));
         /**回复内容*/
         contentText.setText(bean.answer);
         // Format string with the points value filled in by String.format.

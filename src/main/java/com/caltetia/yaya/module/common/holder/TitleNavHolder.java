@@ -68,9 +68,9 @@ public class TitleNavHolder extends BaseViewHolder {
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) titleIcon.getLayoutParams();
         // Resizes the icon to a 4dp by 22dp bar with 10dp right margin, then gives it the vertical
         // line background.
-        layoutParams.width = DisplayUtils.dpToPx(mContext, 4.0F);
-        layoutParams.height = DisplayUtils.dpToPx(mContext, 22.0F);
-        layoutParams.setMargins(0, 0, DisplayUtils.dpToPx(mContext, 10.0F), 0);
+        layoutParams.width = DisplayUtils.dip2px(mContext, 4.0F);
+        layoutParams.height = DisplayUtils.dip2px(mContext, 22.0F);
+        layoutParams.setMargins(0, 0, DisplayUtils.dip2px(mContext, 10.0F), 0);
         titleIcon.setLayoutParams(layoutParams);
         setIconBackground(R.drawable.comment_vline);
     }

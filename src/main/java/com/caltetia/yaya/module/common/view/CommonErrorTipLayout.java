@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import com.symeren.app.R;
 import com.framework.common.utils.Logger;
 import com.caltetia.yaya.common.bean.BaseBean;
-import com.caltetia.yaya.common.bean.PageLoadInfo;
+import com.caltetia.yaya.common.bean.PagedResult;
 import com.caltetia.yaya.module.common.holder.ErrorTipHolder;
 
 /**
@@ -45,12 +45,12 @@ public class CommonErrorTipLayout extends FrameLayout {
         addView(container);
     }
 
-    @Deprecated   /** use {@link #setTip(PageLoadInfo)} instead */
-    public void setErrorTip(PageLoadInfo tip) {
+    @Deprecated   /** use {@link #setTip(PagedResult)} instead */
+    public void setErrorTip(PagedResult tip) {
         errorTipHolder.setTip(tip);
     }
 
-    public void setTip(PageLoadInfo info) {
+    public void setTip(PagedResult info) {
         errorTipHolder.setTip(info);
     }
 
@@ -107,15 +107,15 @@ public class CommonErrorTipLayout extends FrameLayout {
      */
     public static class ErrorTipData extends BaseBean {
 
-        private PageLoadInfo tip;
+        private PagedResult tip;
         private ErrorTipHolder.OnRetryListener listener;
 
         @Bindable
-        public PageLoadInfo getTip() {
+        public PagedResult getTip() {
             return tip;
         }
 
-        public void setTip(PageLoadInfo tip) {
+        public void setTip(PagedResult tip) {
             this.tip = tip;
             // Fixed binding property id for tip; it must match the generated id or bound views
             // will not refresh.

@@ -110,7 +110,7 @@ public class CommonOrderDynamicTitle extends RelativeLayout implements View.OnCl
     @Override
     public void onClick(View view) {
         // Fast repeated clicks on any of the three areas are dropped.
-        if (UrlUtils.isFastDoubleClick()) {
+        if (UrlUtils.isFastClick()) {
             return;
         }
         switch (view.getId()) {

@@ -27,8 +27,8 @@ import com.caltetia.yaya.common.bean.ContentBean;
 import com.caltetia.yaya.common.bean.LoginUser;
 import com.caltetia.yaya.common.bean.ThumbOption;
 import com.caltetia.yaya.common.bean.parser.RelatedInfoResult;
-import com.caltetia.yaya.common.listener.ActionChangeListener;
-import com.caltetia.yaya.common.listener.LoginListener;
+import com.caltetia.yaya.common.listener.ChangeActions;
+import com.caltetia.yaya.common.listener.LoginUserListener;
 import com.caltetia.yaya.common.listener.ServiceListener;
 import com.caltetia.yaya.logic.manager.AppPreferences;
 import com.caltetia.yaya.module.common.ConfirmDialog;
@@ -51,7 +51,7 @@ import app.AppManager;
 import app.image.ImageDisplay;
 import com.caltetia.yaya.module.common.holder.AutoPlayViewHolder;
 
-public class LocalInfoWebActivity extends BaseExtendWebActivity implements ActionChangeListener, LoginListener {
+public class LocalInfoWebActivity extends BaseExtendWebActivity implements ChangeActions, LoginUserListener {
     private int commentStatus = 1;
     int praiseStatus = 1;
 
@@ -120,13 +120,13 @@ public class LocalInfoWebActivity extends BaseExtendWebActivity implements Actio
         }
 
         // 广告位相关
-        topOffset = DisplayUtils.dp2px(activity, 120);
-        bottomOffset = DisplayUtils.dp2px(activity, 50);
+        topOffset = DisplayUtils.dip2px(activity, 120);
+        bottomOffset = DisplayUtils.dip2px(activity, 50);
         screenHeight = DisplayUtils.getScreenHeight(activity);
 
         // 登录监听
-        app.getSessionManager().addLoginListener((LoginListener) this);
-        app.getSessionManager().addEventListener((ActionChangeListener) this);
+        app.getSessionManager().addLoginListener((LoginUserListener) this);
+        app.getSessionManager().addEventListener((ChangeActions) this);
     }
 
     @Override
@@ -684,8 +684,8 @@ public class LocalInfoWebActivity extends BaseExtendWebActivity implements Actio
             mWebView.removeJavascriptInterface("newsdetail");
         }
 
-        app.getSessionManager().removeLoginListener((LoginListener) this);
-        app.getSessionManager().removeEventListener((ActionChangeListener) this);
+        app.getSessionManager().removeLoginListener((LoginUserListener) this);
+        app.getSessionManager().removeEventListener((ChangeActions) this);
 
         // 释放
         super.onDestroy();

@@ -22,9 +22,9 @@ public class WebCacheUtils {
 			context.deleteDatabase("webview.db");
 			context.deleteDatabase("webviewCache.db");
 
-			FileUtils.deleteFiles(context.getFilesDir().getAbsolutePath() + webCacheSuffix, false);
-			FileUtils.deleteFiles(context.getApplicationContext().getDir("webview", 0).getAbsolutePath(), false);
-			FileUtils.deleteFiles(context.getApplicationContext().getCacheDir().getAbsolutePath(), false);
+			FileUtils.deleteDir(context.getFilesDir().getAbsolutePath() + webCacheSuffix, false);
+			FileUtils.deleteDir(context.getApplicationContext().getDir("webview", 0).getAbsolutePath(), false);
+			FileUtils.deleteDir(context.getApplicationContext().getCacheDir().getAbsolutePath(), false);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

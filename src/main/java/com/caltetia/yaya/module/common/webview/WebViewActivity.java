@@ -160,7 +160,7 @@ public class WebViewActivity extends BaseWebViewActivity {
         setTitle(title);
 
         rightButton = (Button) findViewById(R.id.right_btn);
-        int width = DisplayUtils.dp2px(mContext, 32.0F);
+        int width = DisplayUtils.dip2px(mContext, 32.0F);
         rightButton.getLayoutParams().height = width;
         rightButton.getLayoutParams().width = width;
         rightButton.setBackgroundResource(R.drawable.duanzi_share);

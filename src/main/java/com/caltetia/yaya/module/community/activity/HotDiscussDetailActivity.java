@@ -20,7 +20,7 @@ import com.caltetia.yaya.common.bean.Dynamic;
 import com.caltetia.yaya.common.bean.HotDiscuss;
 import com.caltetia.yaya.common.bean.LoginUser;
 import com.caltetia.yaya.common.bean.parser.HotPostsParser;
-import com.caltetia.yaya.common.listener.ActionChangeListener;
+import com.caltetia.yaya.common.listener.ChangeActions;
 import com.caltetia.yaya.common.listener.ServiceListener;
 import com.caltetia.yaya.common.view.CommonTitle;
 import com.caltetia.yaya.common.view.ProgressLayout;
@@ -45,7 +45,7 @@ import com.caltetia.yaya.module.community.view.HotDiscussHeaderHolder;
  * and back-to-top actions.
  */
 public class HotDiscussDetailActivity extends CommonDialogActivity
-        implements PullToRefreshBase.OnRefreshListener, ServiceListener, ActionChangeListener,
+        implements PullToRefreshBase.OnRefreshListener, ServiceListener, ChangeActions,
         CommonTitle.OnTitleClickListener, ErrorTipHolder.OnRetryListener {
 
     public static final String EXTRA_DISCUSSION = "KEY_DISCUSSION";

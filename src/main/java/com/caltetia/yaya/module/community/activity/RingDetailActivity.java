@@ -25,8 +25,8 @@ import com.caltetia.yaya.common.bean.HotRing;
 import com.caltetia.yaya.common.bean.LoginUser;
 import com.caltetia.yaya.common.bean.SkinConfig;
 import com.caltetia.yaya.common.bean.parser.PostsListResult;
-import com.caltetia.yaya.common.listener.ActionChangeListener;
-import com.caltetia.yaya.common.listener.LoginListener;
+import com.caltetia.yaya.common.listener.ChangeActions;
+import com.caltetia.yaya.common.listener.LoginUserListener;
 import com.caltetia.yaya.common.listener.ServiceListener;
 import com.caltetia.yaya.common.view.ConfirmDialog;
 import com.caltetia.yaya.common.view.PraiseArea;
@@ -58,7 +58,7 @@ import org.json.JSONObject;
  *
  */
 public class RingDetailActivity extends BaseActivity implements PullToRefreshBase.OnRefreshListener,
-        ServiceListener, ActionChangeListener, LoginListener, ErrorTipHolder.OnRetryListener,
+        ServiceListener, ChangeActions, LoginUserListener, ErrorTipHolder.OnRetryListener,
         CommonOrderDynamicTitle.TitleListener, com.caltetia.yaya.module.common.DynamicList {
 
     /** 通过实体跳转 */
@@ -126,15 +126,15 @@ public class RingDetailActivity extends BaseActivity implements PullToRefreshBas
         }
         // These registrations are removed in onDestroy. Both must stay paired, or the manager
         // keeps a reference to a finished activity.
-        app.getSessionManager().addEventListener((ActionChangeListener) this);
-        app.getSessionManager().addLoginListener((LoginListener) this);
+        app.getSessionManager().addEventListener((ChangeActions) this);
+        app.getSessionManager().addLoginListener((LoginUserListener) this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        app.getSessionManager().removeEventListener((ActionChangeListener) this);
-        app.getSessionManager().removeLoginListener((LoginListener) this);
+        app.getSessionManager().removeEventListener((ChangeActions) this);
+        app.getSessionManager().removeLoginListener((LoginUserListener) this);
         this.inputBar = null;
     }
 

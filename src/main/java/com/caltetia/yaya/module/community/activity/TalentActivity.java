@@ -17,8 +17,8 @@ import com.framework.common.utils.Logger;
 import com.framework.common.view.pulltorefresh.PullToRefreshBase;
 import com.caltetia.yaya.common.bean.FocusChangeEvent;
 import com.caltetia.yaya.common.bean.LoginUser;
-import com.caltetia.yaya.common.listener.ActionChangeListener;
-import com.caltetia.yaya.common.listener.LoginListener;
+import com.caltetia.yaya.common.listener.ChangeActions;
+import com.caltetia.yaya.common.listener.LoginUserListener;
 import com.caltetia.yaya.common.view.CommonTitle;
 import com.caltetia.yaya.common.view.PullToRefreshRecyclerView;
 import com.caltetia.yaya.module.common.adapter.TypeDelegateAdapter;
@@ -42,7 +42,7 @@ import java.util.Arrays;
  * Description: 达人页面
  */
 public class TalentActivity extends BaseBindingActivity implements PullToRefreshBase.OnRefreshListener,
-        ActionChangeListener, LoginListener, ErrorTipHolder.OnRetryListener{
+        ChangeActions, LoginUserListener, ErrorTipHolder.OnRetryListener{
 
     private static final String RING_ID_KEY = "KEY_RING_ID";
     private static final String FAN_AREA_KEY = "KEY_IS_FAN_AREA";
@@ -101,8 +101,8 @@ public class TalentActivity extends BaseBindingActivity implements PullToRefresh
         }
 
         // register listener
-        app.getSessionManager().addLoginListener((LoginListener) this);
-        app.getSessionManager().addEventListener((ActionChangeListener) this);
+        app.getSessionManager().addLoginListener((LoginUserListener) this);
+        app.getSessionManager().addEventListener((ChangeActions) this);
     }
 
     private final int STATE_FIRST = 0;
@@ -165,7 +165,7 @@ public class TalentActivity extends BaseBindingActivity implements PullToRefresh
                 FocusChangeEvent event = (FocusChangeEvent) what;
                 if (!event.handled) {
                     long authorId = (long) who;
-                    int focusState = event.focusState;
+                    int focusState = event.focusStatus;
                     adapter.updateFocusState(authorId, focusState);
                 }
             }
@@ -180,8 +180,8 @@ public class TalentActivity extends BaseBindingActivity implements PullToRefresh
 
     @Override
     protected void onDestroy() {
-        app.getSessionManager().removeLoginListener((LoginListener) this);
-        app.getSessionManager().removeEventListener((ActionChangeListener) this);
+        app.getSessionManager().removeLoginListener((LoginUserListener) this);
+        app.getSessionManager().removeEventListener((ChangeActions) this);
         tipLayout.setListener(null);
         super.onDestroy();
     }

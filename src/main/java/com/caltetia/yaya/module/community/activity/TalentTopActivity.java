@@ -15,7 +15,7 @@ import com.symeren.app.databinding.TalentTopBinding;
 import com.symeren.app.R;
 import com.caltetia.yaya.common.base.BaseFragmentActivity;
 import com.caltetia.yaya.common.bean.HotRing;
-import com.caltetia.yaya.common.bean.PageLoadInfo;
+import com.caltetia.yaya.common.bean.PagedResult;
 import com.caltetia.yaya.common.view.CommonTitle;
 import com.caltetia.yaya.module.common.holder.ErrorTipHolder;
 import com.caltetia.yaya.module.common.view.CommonErrorTipLayout;
@@ -136,7 +136,7 @@ public class TalentTopActivity extends BaseFragmentActivity implements CommonTit
     @Override
     public void onManVLoadFailed(int errno, String errmsg) {
         binding.loadingView.setVisible(false);
-        tipLayout.setTip(new PageLoadInfo(errno, 0, false, 0));
+        tipLayout.setTip(new PagedResult(errno, 0, false, 0));
     }
 
     /*Inner class*/

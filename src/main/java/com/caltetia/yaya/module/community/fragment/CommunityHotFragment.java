@@ -17,7 +17,7 @@ import com.caltetia.yaya.common.bean.Dynamic;
 import com.caltetia.yaya.common.bean.HotRingDiscussParser;
 import com.caltetia.yaya.common.bean.parser.JsonListParser;
 import com.caltetia.yaya.common.bean.parser.TalentCommendParser;
-import com.caltetia.yaya.common.listener.ActionChangeListener;
+import com.caltetia.yaya.common.listener.ChangeActions;
 import com.caltetia.yaya.common.listener.ServiceListener;
 import com.caltetia.yaya.common.view.PraiseArea;
 import com.caltetia.yaya.common.view.ProgressLayout;
@@ -37,7 +37,7 @@ import java.util.List;
  */
 @SuppressWarnings("unchecked")
 public class CommunityHotFragment extends BaseFragment implements PullToRefreshBase.OnRefreshListener<RecyclerView>,
-         ServiceListener, ActionChangeListener, LoadCallback{
+         ServiceListener, ChangeActions, LoadCallback{
 
     private HotAdapter hotAdapter;
 
@@ -355,7 +355,7 @@ public class CommunityHotFragment extends BaseFragment implements PullToRefreshB
             case R.id.no_data_layout:
                 // 检测网络
                 if (!NetworkUtils.getInstance().isConnected()) {
-                    showToast(R.string.no_network_to_remind);
+                    showToastRes(R.string.no_network_to_remind);
                 } else {
                     noDataLayout.setVisibility(View.GONE);
                     if (!refreshView.isRefreshing()) {
@@ -377,18 +377,18 @@ public class CommunityHotFragment extends BaseFragment implements PullToRefreshB
             noDataLayout.setClickable(true);
             if(errno == 9000) {
                 // 网络问题
-                noDataText.setText(getResString(R.string.no_net_tip));
+                noDataText.setText(getString(R.string.no_net_tip));
             } else if (errno == 0) {
                 // 无数据
-                noDataText.setText(getResString(R.string.no_content_tip));
+                noDataText.setText(getString(R.string.no_content_tip));
             } else {
                 // 服务器错误
-                noDataText.setText(getResString(R.string.no_server_tip));
+                noDataText.setText(getString(R.string.no_server_tip));
             }
         } else {
             noDataLayout.setVisibility(View.GONE);
             if (errno == 9000) {
-                showToastText(getResString(R.string.no_network_to_remind));
+                showToastText(getString(R.string.no_network_to_remind));
             }
         }
     }

@@ -16,8 +16,8 @@ import com.caltetia.yaya.common.bean.HotRing;
 import com.caltetia.yaya.common.bean.LoginUser;
 import com.caltetia.yaya.common.bean.PlateIndex;
 import com.caltetia.yaya.common.bean.PlateRingList;
-import com.caltetia.yaya.common.listener.ActionChangeListener;
-import com.caltetia.yaya.common.listener.LoginListener;
+import com.caltetia.yaya.common.listener.ChangeActions;
+import com.caltetia.yaya.common.listener.LoginUserListener;
 import com.caltetia.yaya.common.listener.ServiceListener;
 import com.caltetia.yaya.common.view.ProgressLayout;
 import com.caltetia.yaya.logic.manager.AppPreferences;
@@ -39,7 +39,7 @@ import java.util.Map;
  * 圈子页
  */
 public class CommunityRingFragment extends BaseFragment implements TabSelectListener, PullToRefreshBase.OnRefreshListener<View>,
-        ServiceListener, ActionChangeListener, LoginListener, LoadCallback {
+        ServiceListener, ChangeActions, LoginUserListener, LoadCallback {
     /**
      * Tags for the three in-flight requests; the spinner and empty view update only once none of
      * them is loading.
@@ -125,11 +125,11 @@ public class CommunityRingFragment extends BaseFragment implements TabSelectList
         recyclerView = pullToRefreshView.getRecyclerViewView();
         recyclerView.setBackgroundResource(R.color.white);
         stickyLayout = pullToRefreshView.getStickyLayout();
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, 5);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 5);
         gridLayoutManager.setSpanSizeLookup(new RingSpanSizeLookup(this));
         recyclerView.setLayoutManager(gridLayoutManager);
 
-        adapter = new RingAdapter(mContext, this);
+        adapter = new RingAdapter(context, this);
         recyclerView.setAdapter(adapter);
         recyclerView.addOnScrollListener(ImageDisplay.getScrollListener());
         recyclerView.addOnScrollListener(new RingScrollListener(this));
@@ -394,7 +394,7 @@ public class CommunityRingFragment extends BaseFragment implements TabSelectList
         switch (v.getId()) {
             case R.id.no_data_layout:
                 if (!NetworkUtils.getInstance().isNetworkAvailable()) {
-                    showToast(R.string.no_network_to_remind);
+                    showToastRes(R.string.no_network_to_remind);
                 } else {
                     noDataLayout.setVisibility(View.GONE);
                     showLoading();
@@ -417,16 +417,16 @@ public class CommunityRingFragment extends BaseFragment implements TabSelectList
             // 9000 is the no-network error code
             noDataLayout.setClickable(errCode == 9000);
             if (errCode == 9000) {
-                noDataText.setText(getResString(R.string.no_net_tip));
+                noDataText.setText(getString(R.string.no_net_tip));
             } else if (errCode == 0) {
-                noDataText.setText(getResString(R.string.no_content_tip));
+                noDataText.setText(getString(R.string.no_content_tip));
             } else {
-                noDataText.setText(getResString(R.string.no_server_tip));
+                noDataText.setText(getString(R.string.no_server_tip));
             }
         } else {
             noDataLayout.setVisibility(View.GONE);
             if (errCode == 9000) {
-                showToast(getResString(R.string.no_network_to_remind));
+                showToastText(getString(R.string.no_network_to_remind));
             }
         }
     }

@@ -18,9 +18,9 @@ import com.caltetia.yaya.common.bean.HotRing;
 import com.caltetia.yaya.common.bean.LoginUser;
 import com.caltetia.yaya.common.bean.User;
 import com.caltetia.yaya.common.bean.FocusChangeEvent;
-import com.caltetia.yaya.common.bean.PageLoadInfo;
-import com.caltetia.yaya.common.listener.ActionChangeListener;
-import com.caltetia.yaya.common.listener.LoginListener;
+import com.caltetia.yaya.common.bean.PagedResult;
+import com.caltetia.yaya.common.listener.ChangeActions;
+import com.caltetia.yaya.common.listener.LoginUserListener;
 import com.caltetia.yaya.common.view.PullToRefreshRecyclerView;
 import com.caltetia.yaya.module.common.TypedData;
 import com.caltetia.yaya.module.common.holder.ErrorTipHolder;
@@ -37,7 +37,7 @@ import java.util.Arrays;
 import java.util.List;
 
 public class TalentTopFragment extends BaseFragment implements PullToRefreshBase.OnRefreshListener,
-        ActionChangeListener, LoginListener, ErrorTipHolder.OnRetryListener, TalentPresenter.View {
+        ChangeActions, LoginUserListener, ErrorTipHolder.OnRetryListener, TalentPresenter.View {
 
     private TalentTopBinding binding;
 
@@ -113,7 +113,7 @@ public class TalentTopFragment extends BaseFragment implements PullToRefreshBase
     public void onDestroyView() {
         app.getSessionManager().removeEventListener(this);
         app.getSessionManager().removeLoginListener(this);
-        binding.refreshView.release();
+        binding.refreshView.destroy();
         errorTip.setListener(null);
         // Detaching the view lets a late presenter reply skip this destroyed fragment.
         presenter.setView(null);
@@ -157,7 +157,7 @@ public class TalentTopFragment extends BaseFragment implements PullToRefreshBase
     @Override
     public void showErrorTip(int errorType, String msg) {
         // Only the error type reaches the tip. The message is not shown.
-        errorTip.setTip(new PageLoadInfo(errorType, 0, false, 0));
+        errorTip.setTip(new PagedResult(errorType, 0, false, 0));
     }
 
     @Override

@@ -107,8 +107,8 @@ public class InteractListActivity extends BaseFragmentActivity implements Servic
         // date, e.g. after the page stays open past midnight.
         if (loaded && NetworkUtils.getInstance().isConnected()) {
             long toDayTime = app.getCacheManager().lastFeedTime;
-            String currentDate = DateUtils.getCurrentDate("yyyy-MM-dd");
-            String toDayDate = DateUtils.formatDate(toDayTime, "yyyy-MM-dd");
+            String currentDate = DateUtils.formatNow("yyyy-MM-dd");
+            String toDayDate = DateUtils.format(toDayTime, "yyyy-MM-dd");
 
             if (!currentDate.equals(toDayDate)) {
                 loadDateLabels();
@@ -331,7 +331,7 @@ public class InteractListActivity extends BaseFragmentActivity implements Servic
      */
     private void buildTimeline() {
         headerDataLayout.removeAllViews();
-        int height = DisplayUtils.dpToPx(instance, 100);
+        int height = DisplayUtils.dip2px(instance, 100);
 
         InteractDateLabel label;
         for (int i = 0; i < labels.size(); i++) {
@@ -393,7 +393,7 @@ public class InteractListActivity extends BaseFragmentActivity implements Servic
         int normalWidth = itemWidth;
         // The selected item and the one after it are two steps wide plus 10dp, so the current date
         // is highlighted wider.
-        int currentWidth = itemWidth + DisplayUtils.dpToPx(instance, 10) + itemWidth;
+        int currentWidth = itemWidth + DisplayUtils.dip2px(instance, 10) + itemWidth;
 
         int itemWidth2 = normalWidth;
         // The current item hides its label text because the header above already shows it.

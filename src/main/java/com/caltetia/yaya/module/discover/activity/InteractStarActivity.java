@@ -28,7 +28,7 @@ import java.util.List;
 
 /**
  * 明星互动页面 */
-public class InteractStarActivity extends BaseActivity implements PullToRefreshBase.OnRefreshListener2<RecyclerView>, ServiceListener, ChangeActions, LoginUserListener {
+public class InteractStarActivity extends BaseActivity implements PullToRefreshBase.OnRefreshListener<RecyclerView>, ServiceListener, ChangeActions, LoginUserListener {
     private PullToRefreshRecyclerView refreshLayout;
     private StarAdapter adapter;
     private View noDataLayout;
@@ -47,7 +47,7 @@ public class InteractStarActivity extends BaseActivity implements PullToRefreshB
         ((TextView) findViewById(R.id.title_txt)).setText("明星互动");
 
         btn = (Button) findViewById(R.id.right_btn);
-        int width = DisplayUtils.dpToPx(activity, 32);
+        int width = DisplayUtils.dip2px(activity, 32);
         btn.getLayoutParams().width = width;
         btn.getLayoutParams().height = width;
         btn.setBackgroundResource(R.drawable.icon_search);

@@ -44,7 +44,7 @@ import java.util.List;
 /**
  * 互动明星 --> "明星的日常生活"详情页面
  */
-public class InteractStarDynamicDetailActivity extends BaseActivity implements PullToRefreshBase.OnRefreshListener2<RecyclerView>,
+public class InteractStarDynamicDetailActivity extends BaseActivity implements PullToRefreshBase.OnRefreshListener<RecyclerView>,
         ServiceListener,StarDynamicDetailAdapter.OnDynamicActionListener{
     private static final String EXTRA_INTERACT_STAR_INFO = "KEY_INTERACT_STAR_INFO";
     private PullToRefreshRecyclerView recyclerView;

@@ -21,7 +21,7 @@ import com.framework.common.utils.StringUtils2;
 import com.framework.common.utils.UrlUtils;
 import com.framework.common.view.pulltorefresh.PullToRefreshBase;
 import com.caltetia.yaya.common.base.BaseActivity;
-import com.caltetia.yaya.common.base.HeaderRecyclerAdapter;
+import com.caltetia.yaya.common.base.HeaderFooterAdapter;
 import com.caltetia.yaya.common.bean.SearchHistory;
 import com.caltetia.yaya.common.bean.SendResult;
 import com.caltetia.yaya.common.bean.Star;
@@ -43,14 +43,14 @@ import java.util.List;
  * 发现页互动-明星搜索
  */
 public class InteractStarSearchActivity extends BaseActivity implements AdapterView.OnItemClickListener ,
-		PullToRefreshBase.OnRefreshListener2<RecyclerView>,ServiceListener,ChangeActions,StarClickListener {
+		PullToRefreshBase.OnRefreshListener<RecyclerView>,ServiceListener,ChangeActions,StarClickListener {
 
 	AutoCompleteTextView inputEditText;
 	ImageView clearButton;
 	ListView historyListView;
 	SearchHistoryAdapter historyAdapter;
 	private PullToRefreshRecyclerView refreshRecyclerView;
-	HeaderRecyclerAdapter adapter;
+	HeaderFooterAdapter adapter;
 	private ImageView noDataIcon;
 	TextView searchButton;
 	View noDataView;
@@ -96,7 +96,7 @@ public class InteractStarSearchActivity extends BaseActivity implements AdapterV
 
 		refreshRecyclerView.setOnRefreshListener(this);
 		StarGameAdapter contentAdapter = new StarGameAdapter(activity, type, this);
-		adapter = new HeaderRecyclerAdapter<>(contentAdapter);
+		adapter = new HeaderFooterAdapter<>(contentAdapter);
 
 		RecyclerView recyclerView = refreshRecyclerView.getRefreshableView();
 		recyclerView.setLayoutManager(new LinearLayoutManager(activity));

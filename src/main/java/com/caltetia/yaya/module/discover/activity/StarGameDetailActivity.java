@@ -26,7 +26,7 @@ import com.framework.common.utils.StringUtils2;
 import com.framework.common.view.FlowLayout;
 import com.framework.common.view.pulltorefresh.PullToRefreshBase;
 import com.framework.common.view.tablayout.CommonTabLayout;
-import com.caltetia.yaya.common.base.HeaderRecyclerAdapter;
+import com.caltetia.yaya.common.base.HeaderFooterAdapter;
 import com.caltetia.yaya.common.bean.Dynamic;
 import com.caltetia.yaya.common.bean.Star;
 import com.caltetia.yaya.common.bean.StarGame;
@@ -56,7 +56,7 @@ import java.util.List;
  * 游戏详情页
  */
 public class StarGameDetailActivity extends CommonDialogActivity
-        implements TabSelectListener, PullToRefreshBase.OnRefreshListener2<RecyclerView>, ServiceListener, ChangeActions {
+        implements TabSelectListener, PullToRefreshBase.OnRefreshListener<RecyclerView>, ServiceListener, ChangeActions {
     /**
      * Tab indices must match the order tabs are added in initViews: "帖子" first, "详情" second.
      */
@@ -65,7 +65,7 @@ public class StarGameDetailActivity extends CommonDialogActivity
 
     CommonTabLayout tabLayout;
     private PullToRefreshRecyclerView recyclerView;
-    private HeaderRecyclerAdapter adapter;
+    private HeaderFooterAdapter adapter;
     private List<Dynamic> dynamics = new ArrayList<>();
     private NoDataHolder emptyHolder;
 
@@ -151,7 +151,7 @@ public class StarGameDetailActivity extends CommonDialogActivity
 
         // Header views are added below in order tab header, publish holder, empty holder, so list
         // items start after these three rows.
-        adapter = new HeaderRecyclerAdapter<Dynamic>(new StarGameDetailAdapter(this.activity));
+        adapter = new HeaderFooterAdapter<Dynamic>(new StarGameDetailAdapter(this.activity));
 
         RecyclerView aClipView = recyclerView.getRefreshableView();
         aClipView.setLayoutManager(new LinearLayoutManager(this.activity));

@@ -16,7 +16,7 @@ import com.framework.common.utils.NetworkUtils;
 import com.framework.common.utils.StringUtils2;
 import com.framework.common.view.pulltorefresh.PullToRefreshBase;
 import com.caltetia.yaya.common.base.BaseActivity;
-import com.caltetia.yaya.common.base.HeaderRecyclerAdapter;
+import com.caltetia.yaya.common.base.HeaderFooterAdapter;
 import com.caltetia.yaya.common.bean.StarGame;
 import com.caltetia.yaya.common.listener.ServiceListener;
 import com.caltetia.yaya.common.view.PullToRefreshRecyclerView;
@@ -30,13 +30,13 @@ import java.util.List;
  * 游戏列表
  */
 public class StarGameListActivity extends BaseActivity
-        implements PullToRefreshBase.OnRefreshListener2<RecyclerView>, ServiceListener {
+        implements PullToRefreshBase.OnRefreshListener<RecyclerView>, ServiceListener {
     private String title;
 
     private TextView titleText;
 
     private PullToRefreshRecyclerView recyclerView;
-    HeaderRecyclerAdapter<StarGame> adapter;
+    HeaderFooterAdapter<StarGame> adapter;
 
     private View noDataLayout;
     private ImageView noDataIcon;
@@ -78,7 +78,7 @@ public class StarGameListActivity extends BaseActivity
         recyclerView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         recyclerView.setOnRefreshListener(this);
 
-        adapter = new HeaderRecyclerAdapter(new StarGameAdapter2(this.activity));
+        adapter = new HeaderFooterAdapter(new StarGameAdapter2(this.activity));
 
         RecyclerView aClipView = recyclerView.getRefreshableView();
 

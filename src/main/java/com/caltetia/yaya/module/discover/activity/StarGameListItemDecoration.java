@@ -28,7 +28,7 @@ class StarGameListItemDecoration extends RecyclerView.ItemDecoration {
             outRect.top = 1;
             outRect.bottom = 0;
         }else{
-            int padding = DisplayUtils.dp2px(activity.activity,8.0F);
+            int padding = DisplayUtils.dip2px(activity.activity,8.0F);
             // Uses the data position rather than the adapter position, so a leading header does
             // not swap the column sides.
             boolean left = ((position - activity.adapter.getHeaderCount()) % 2 == 0);

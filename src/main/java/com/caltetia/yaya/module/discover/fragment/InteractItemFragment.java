@@ -30,7 +30,7 @@ import java.util.List;
 /**
  * @Title 一起玩列表项Fragment
  */
-public class InteractItemFragment extends BaseFragment implements PullToRefreshBase.d_2<ListView> ,ServiceListener {
+public class InteractItemFragment extends BaseFragment implements PullToRefreshBase.OnRefreshListener<ListView> ,ServiceListener {
 
     /**
      * Package-visible so InteractItemRefreshTask can trigger the refresh on it.
@@ -86,7 +86,7 @@ public class InteractItemFragment extends BaseFragment implements PullToRefreshB
         noDataIcon = (ImageView) headerLayout.findViewById(R.id.no_data_icon);
         // Sizes the empty view to the screen height minus 190 dp, for example 1920 − 570 = 1350 px
         // at 3× density.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.getScreenHeight(activity) - DisplayUtils.dp2px(activity, 190.0F));
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.getScreenHeight(activity) - DisplayUtils.dip2px(activity, 190.0F));
         noDataView.setLayoutParams(params);
         noDataView.setVisibility(View.GONE);
         noDataView.setOnClickListener(this);
@@ -192,7 +192,7 @@ public class InteractItemFragment extends BaseFragment implements PullToRefreshB
     }
 
     @Override
-    public void c(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         // For generated date labels, a pull reloads the labels themselves and hands the result to
         // the list activity.
         if(dateLabel != null && listActivity != null && dateLabel.isMakeData) {
@@ -203,7 +203,7 @@ public class InteractItemFragment extends BaseFragment implements PullToRefreshB
     }
 
     @Override
-    public void d(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 
     }
 

@@ -21,7 +21,7 @@ import com.caltetia.yaya.common.listener.ServiceListener;
 import java.util.List;
 
 public class InteractListActivity extends BaseActivity implements
-		PullToRefreshBase.OnRefreshListener2<ListView>, ServiceListener {
+		PullToRefreshBase.OnRefreshListener<ListView>, ServiceListener {
 	
 	private InteractAdapter adapter;
 	

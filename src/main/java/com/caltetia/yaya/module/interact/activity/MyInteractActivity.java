@@ -23,7 +23,7 @@ import com.caltetia.yaya.common.listener.ServiceListener;
 import java.util.List;
 
 public class MyInteractActivity extends BaseActivity implements
-		PullToRefreshBase.OnRefreshListener2<ListView>, ServiceListener {
+		PullToRefreshBase.OnRefreshListener<ListView>, ServiceListener {
 	
 	public static final int LOTTERY_REQUEST_CODE = 10001;
 

@@ -62,7 +62,7 @@ public class LivePlayActivity extends BaseLivePlayActivity implements Handler.Ca
     public void initViews() {
         super.initViews();
         liveAdImage = (ImageView) findViewById(R.id.live_ad_img);
-        IImageUtil.displayImage(instance, R.drawable.bg_live_ad, liveAdImage);
+        IImageUtil.loadImage(instance, R.drawable.bg_live_ad, liveAdImage);
         findViewById(R.id.share_btn).setOnClickListener(this);
 
         peopleCountSwitcher = (TextSwitcher) findViewById(R.id.room_peoples_txt);

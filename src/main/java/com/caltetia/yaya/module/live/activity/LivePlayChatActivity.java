@@ -47,7 +47,7 @@ import com.prinodor.chat.sdk.interfaces.logic.model.room.QueryStarInfo;
 
 import app.chat.ChatManager;
 import app.chat.ChatStateListener;
-import app.common.DensityUtil;
+import com.framework.common.utils.DisplayUtils;
 import app.gift2.SendGiftDialog;
 import app.tab.contract.TabEntity;
 import app.tab.contract.TabSelectListener;
@@ -360,7 +360,7 @@ public class LivePlayChatActivity extends BaseLivePlayActivity implements
 			danmaku.isLive = islive;
 			// The bullet is scheduled 2 seconds after the current playback time.
 			danmaku.time = danmakuView.getCurrentTime() + 2000;
-			danmaku.textSize = DensityUtil.dpToPx(this,
+			danmaku.textSize = DisplayUtils.dip2px(this,
 					14);
 			if (leix == 0) {
 				// This value has no alpha byte, so the colour is fully transparent unless the
@@ -386,8 +386,8 @@ public class LivePlayChatActivity extends BaseLivePlayActivity implements
 		if (danmaku == null || danmakuView == null) {
 			return;
 		}
-		int dmTextSize = DensityUtil.dpToPx(this, 14);
-		int dwImgSize = DensityUtil.dpToPx(this, 20);
+		int dmTextSize = DisplayUtils.dip2px(this, 14);
+		int dwImgSize = DisplayUtils.dip2px(this, 20);
 		danmaku.picName = catNickName;
 		// The nick name is stored as both the picture name and the picture URL.
 		danmaku.picUrl = catNickName;

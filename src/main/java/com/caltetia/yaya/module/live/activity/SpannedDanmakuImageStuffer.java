@@ -5,7 +5,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.Spanned;
 
-import app.common.DensityUtil;
+import com.framework.common.utils.DisplayUtils;
 import app.image.ImageDisplay;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -36,7 +36,7 @@ class SpannedDanmakuImageStuffer extends BaseCacheStuffer.Proxy {
             if (result != null && result instanceof Bitmap) {
                 Bitmap bitmap = (Bitmap) result;
                 // The drawable is sized to 20dp square whatever size the loaded bitmap has.
-                int slide = DensityUtil.dip2px(activity, 20);
+                int slide = DisplayUtils.dip2px(activity, 20);
                 Drawable drawable = new BitmapDrawable(activity.getResources(), bitmap);
                 drawable.setBounds(0, 0, slide, slide);
                 danmaku.text = activity.buildGiftSpan(drawable, danmaku.picName, danmaku.extStr, danmaku.coutnStr);

@@ -20,7 +20,7 @@ class EmojiSendListener implements CommonEmojiInputView.SubmitListener {
 
 		// flood control
 		if (!chatFragment.isFirstSend && System.currentTimeMillis() - chatFragment.lastMessageTime < 5 * 1000) {
-			chatFragment.showToast("请勿频繁发送");
+			chatFragment.showToastText("请勿频繁发送");
 			return;
 		}
 
@@ -29,7 +29,7 @@ class EmojiSendListener implements CommonEmojiInputView.SubmitListener {
 			++chatFragment.pendingCount;
 			if (chatFragment.pendingCount > 1) {
 				// abandon directly
-				chatFragment.showToast("请勿重复刷屏");
+				chatFragment.showToastText("请勿重复刷屏");
 				return;
 			}
 		} else {

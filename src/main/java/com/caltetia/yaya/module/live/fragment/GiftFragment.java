@@ -19,7 +19,7 @@ import com.symeren.app.R;
 import com.framework.common.utils.Logger;
 import com.framework.common.utils.NetworkUtils;
 import com.caltetia.yaya.common.base.BaseFragment;
-import com.caltetia.yaya.common.base.HeaderRecyclerAdapter;
+import com.caltetia.yaya.common.base.HeaderFooterAdapter;
 import com.caltetia.yaya.common.bean.LoginUser;
 import com.caltetia.yaya.common.view.ProgressLayout;
 import com.caltetia.yaya.module.my.activity.LoginActivity;
@@ -78,7 +78,7 @@ public class GiftFragment extends BaseFragment implements View.OnClickListener, 
     // BodyView
     RecyclerView giftRecyclerView;
     private GiftListAdapter giftAdapter;
-    private HeaderRecyclerAdapter headerAdapter;
+    private HeaderFooterAdapter headerAdapter;
 
     private ProgressLayout progressLayout;
 
@@ -139,7 +139,7 @@ public class GiftFragment extends BaseFragment implements View.OnClickListener, 
         giftAdapter = new GiftListAdapter(activity);
         giftAdapter.setListener(this);
         //添加头布局需要,活动主播信息使用
-        headerAdapter = new HeaderRecyclerAdapter(giftAdapter);
+        headerAdapter = new HeaderFooterAdapter(giftAdapter);
         giftRecyclerView.setAdapter(headerAdapter);
         giftRecyclerView.addOnScrollListener(ImageDisplay.getScrollListener());
 

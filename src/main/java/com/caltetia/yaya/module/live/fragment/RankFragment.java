@@ -12,7 +12,7 @@ import com.framework.common.utils.Logger;
 import com.framework.common.utils.NetworkUtils;
 import com.framework.common.view.pulltorefresh.PullToRefreshBase;
 import com.caltetia.yaya.common.base.BaseFragment;
-import com.caltetia.yaya.common.base.HeaderRecyclerAdapter;
+import com.caltetia.yaya.common.base.HeaderFooterAdapter;
 import com.caltetia.yaya.common.view.ProgressLayout;
 import com.caltetia.yaya.common.view.PullToRefreshRecyclerView;
 import com.prinodor.chat.sdk.interfaces.logic.rank.Billboard;
@@ -35,7 +35,7 @@ public class RankFragment extends BaseFragment implements PullToRefreshBase.OnRe
 
     private PullToRefreshRecyclerView refreshLayout;
     private RecyclerView recyclerView;
-    HeaderRecyclerAdapter adapter;
+    HeaderFooterAdapter adapter;
     private ProgressLayout progressLayout;
     private View noDataLayout;
     private ImageView noDataIcon;
@@ -64,14 +64,14 @@ public class RankFragment extends BaseFragment implements PullToRefreshBase.OnRe
         refreshLayout.setOnRefreshListener(this);
 
         recyclerView = refreshLayout.getRefreshableView();
-        recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
-        adapter = new HeaderRecyclerAdapter<>(new RankAdapter(mContext));
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
+        adapter = new HeaderFooterAdapter<>(new RankAdapter(context));
         recyclerView.setAdapter(adapter);
         recyclerView.addOnScrollListener(ImageDisplay.getScrollListener());
 
         recyclerView.addItemDecoration(new RankItemDecoration(this));
 
-        LinearLayout header = new LinearLayout(mContext);
+        LinearLayout header = new LinearLayout(context);
         header.addView(mInflater.inflate(R.layout.no_data_layout, recyclerView, false));
         noDataLayout = header.findViewById(R.id.no_data_layout);
         header.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -192,7 +192,7 @@ public class RankFragment extends BaseFragment implements PullToRefreshBase.OnRe
             noDataLayout.setVisibility(View.GONE);
 
             if (errorCode == 9000) {
-                showToast(getString(R.string.no_network_to_remind));
+                showToastText(getString(R.string.no_network_to_remind));
             }
         }
     }

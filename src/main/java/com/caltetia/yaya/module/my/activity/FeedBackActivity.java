@@ -234,7 +234,7 @@ public class FeedBackActivity extends BaseActivity implements ServiceListener {
 		}
 		
 		//2.统计字数，最少10个字
-		if (StringUtils2.countChars(content) < 10) {
+		if (StringUtils2.length(content) < 10) {
 			showToastRes(R.string.feedback_content_less);
 			return;
 		}

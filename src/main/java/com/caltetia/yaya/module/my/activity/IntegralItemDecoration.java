@@ -20,7 +20,7 @@ class IntegralItemDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         int position = parent.getChildAdapterPosition(view);
         if (position > 0) {
-            outRect.set(0, 0, 0, DisplayUtils.dp2px(activity, 1.0F));
+            outRect.set(0, 0, 0, DisplayUtils.dip2px(activity, 1.0F));
         }
     }
 }

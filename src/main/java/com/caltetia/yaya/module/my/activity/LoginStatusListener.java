@@ -1,13 +1,13 @@
 package com.caltetia.yaya.module.my.activity;
 
 import com.caltetia.yaya.common.bean.FocusChangeEvent;
-import com.caltetia.yaya.common.listener.ActionChangeListener;
+import com.caltetia.yaya.common.listener.ChangeActions;
 
 /**
  * 关注状态变化（"ACTION_USER_FOCUS_CHANGE"，附带被关注用户的id和FocusChangeEvent）：
  * 自己的页面更新关注数，别人的页面更新关注按钮。
  */
-class LoginStatusListener implements ActionChangeListener {
+class LoginStatusListener implements ChangeActions {
 
     final PersonInfoActivity activity;
 

@@ -42,7 +42,7 @@ import java.util.List;
  * 我的评论
  */
 public class MyCommentActivity extends BaseActivity implements AdapterView.OnItemClickListener,
-        PullToRefreshBase.OnRefreshListener2<SwipeMenuListView>, ServiceListener {
+        PullToRefreshBase.OnRefreshListener<SwipeMenuListView>, ServiceListener {
 
     private PullToRefreshSwipeMenuListView listView;
     private MyCommentAdapter adapter;

@@ -96,7 +96,7 @@ public class MyIntegralActivity extends BaseActivity implements PullToRefreshBas
          * 通过设置内容的背景来给带有积分的头部添加背景
          */
         View contentView=headerView.findViewById(R.id.main_layout);
-        IImageUtil.loadBackground(activity,R.drawable.bg_my_integral,contentView);
+        IImageUtil.setBackground(activity,R.drawable.bg_my_integral,contentView);
         integralText=(TextView)headerView.findViewById(R.id.integral_txt);
         ((ListView) listView.getRefreshableView()).addHeaderView(headerView);
     }

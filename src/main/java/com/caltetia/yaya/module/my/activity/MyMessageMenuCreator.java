@@ -27,7 +27,7 @@ class MyMessageMenuCreator implements SwipeMenuCreator{
 		// 创建删除按钮
         deleteItem.setBackground(new ColorDrawable(Color.rgb(0xF9, 0x3F, 0x25)));
 		// 设置按钮宽
-        deleteItem.setWidth(DisplayUtils.dp2px(activity.activity, 90F));
+        deleteItem.setWidth(DisplayUtils.dip2px(activity.activity, 90F));
 		deleteItem.setTitle(activity.getString(R.string.delete));
 		// Same size, colors and width as MyCommentMenuCreator.
 		deleteItem.setTitleSize(18);

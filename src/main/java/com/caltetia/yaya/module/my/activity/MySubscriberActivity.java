@@ -13,7 +13,7 @@ import com.framework.common.utils.NetworkUtils;
 import com.framework.common.view.pulltorefresh.PullToRefreshBase;
 import com.caltetia.yaya.common.base.BaseActivity;
 import com.caltetia.yaya.common.bean.SubscriberInfo;
-import com.caltetia.yaya.common.listener.ActionChangeListener;
+import com.caltetia.yaya.common.listener.ChangeActions;
 import com.caltetia.yaya.common.listener.ServiceListener;
 import com.caltetia.yaya.common.view.PullToRefreshRecyclerView;
 import com.caltetia.yaya.module.common.ConfirmDialog;
@@ -30,7 +30,7 @@ import java.util.List;
  * 我的订阅
  *
  */
-public class MySubscriberActivity extends BaseActivity implements PullToRefreshBase.OnRefreshListener<RecyclerView>, ServiceListener, ActionChangeListener {
+public class MySubscriberActivity extends BaseActivity implements PullToRefreshBase.OnRefreshListener<RecyclerView>, ServiceListener, ChangeActions {
 
     /** 没有内容的界面视图 */
     private View noDataLayout;

@@ -25,8 +25,8 @@ import com.caltetia.yaya.common.bean.FocusResult;
 import com.caltetia.yaya.common.bean.LoginUser;
 import com.caltetia.yaya.common.bean.UserCountInfo;
 import com.caltetia.yaya.common.bean.UserStatistics;
-import com.caltetia.yaya.common.listener.ActionChangeListener;
-import com.caltetia.yaya.common.listener.LoginListener;
+import com.caltetia.yaya.common.listener.ChangeActions;
+import com.caltetia.yaya.common.listener.LoginUserListener;
 import com.caltetia.yaya.common.listener.ServiceListener;
 import com.caltetia.yaya.common.view.ImageTextButton;
 import com.caltetia.yaya.module.my.fragment.BasePersonFragment;
@@ -55,7 +55,7 @@ import app.image.NumberFormatter;
  */
 public class PersonInfoActivity extends BaseFragmentActivity implements ViewPager.OnPageChangeListener,
                                                                         TabSelectListener,PullToRefreshBase.OnRefreshListener,
-                                                                        ServiceListener,LoginListener{
+                                                                        ServiceListener,LoginUserListener{
     /**
      * Both openers put the same "userId" extra and differ only in the "2" versus "1" argument
      * passed to UmsAgent.b.
@@ -139,7 +139,7 @@ public class PersonInfoActivity extends BaseFragmentActivity implements ViewPage
 		paused=true;
 	}
 	
-    private ActionChangeListener actionChangeListener=new LoginStatusListener(this);
+    private ChangeActions actionChangeListener=new LoginStatusListener(this);
 
     @Override
     public void onLogin(LoginUser user) {

@@ -21,7 +21,7 @@ import com.caltetia.yaya.common.view.CustomDialog2;
 import com.caltetia.yaya.common.view.ImagePickDialog;
 import com.caltetia.yaya.common.view.wheel.WheelView;
 import app.image.ImageDisplay;
-import com.caltetia.yaya.common.view.wheel.NumberWheelAdapter;
+import com.caltetia.yaya.common.view.wheel.AbstractWheelTextAdapter;
 
 import java.io.File;
 
@@ -200,7 +200,7 @@ public class PersonalCenterActivity extends BaseActivity implements ServiceListe
 
 	private void showHeadImageDialog() {
 		if (headImageDialog == null) {
-			headImageDialog = new ImagePickDialog(this, getString(R.string.upload_headImg), true, IImageUtil.getInstance(), this);
+			headImageDialog = new ImagePickDialog(this, getString(R.string.upload_headImg), true, IImageUtil.createCropParams(1, 1), this);
 		}
 		headImageDialog.show();
 	}
@@ -361,7 +361,7 @@ public class PersonalCenterActivity extends BaseActivity implements ServiceListe
 		return mobile;
 	}
 
-	private class AgeWheelAdapter extends NumberWheelAdapter {
+	private class AgeWheelAdapter extends AbstractWheelTextAdapter {
 		public AgeWheelAdapter(Context context, int minValue, int maxValue) {
 			super(context, minValue, maxValue);
 

@@ -493,7 +493,7 @@ public class RingBountyActivity extends BaseActivity implements OnRefreshListene
 
 	private void addDayItem(List<BaseBean> list, RewardItem item) {
 		CountItem record = new CountItem();
-		record.setTitle(DateUtils.formatDate(item.day, "dd日"));
+		record.setTitle(DateUtils.format(item.day, "dd日"));
 		record.setType(1);
 		record.setAmount(item.rewardMoney);
 		list.add(record);
@@ -501,7 +501,7 @@ public class RingBountyActivity extends BaseActivity implements OnRefreshListene
 
 	private void addMonthHeader(List<BaseBean> bountyItems, RewardItem item, int style) {
 		ModeLabel label = new ModeLabel(style);
-		label.setLabel(DateUtils.formatDate(item.day, "yyyy年MM月"));
+		label.setLabel(DateUtils.format(item.day, "yyyy年MM月"));
 		bountyItems.add(label);
 	}
 }

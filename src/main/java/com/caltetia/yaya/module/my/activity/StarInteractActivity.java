@@ -17,7 +17,7 @@ import com.framework.common.view.pulltorefresh.PullToRefreshBase;
 import app.adapters.StarInteractAdapter;
 import app.image.ImageDisplay;
 import com.caltetia.yaya.common.base.BaseActivity;
-import com.caltetia.yaya.common.base.HeaderRecyclerAdapter;
+import com.caltetia.yaya.common.base.HeaderFooterAdapter;
 import com.caltetia.yaya.common.bean.IntegralInfo;
 import com.caltetia.yaya.common.bean.QuestionAnswer;
 import com.caltetia.yaya.common.listener.ServiceListener;
@@ -37,7 +37,7 @@ public class StarInteractActivity extends BaseActivity implements PullToRefreshB
     private ForegroundColorSpan mainColorSpan;
     private TextView missionNumText,integralNumText,fansText;
 
-    private HeaderRecyclerAdapter adapter;
+    private HeaderFooterAdapter adapter;
 
     @Override
     public void setContentView() {
@@ -55,13 +55,13 @@ public class StarInteractActivity extends BaseActivity implements PullToRefreshB
         refreshView.setOnRefreshListener(this);
         recyclerView = refreshView.getRefreshableView();
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        adapter = new HeaderRecyclerAdapter<>(new StarInteractAdapter(activity));
+        adapter = new HeaderFooterAdapter<>(new StarInteractAdapter(activity));
         recyclerView.setAdapter(adapter);
         // Image loading pauses while the list scrolls.
         recyclerView.addOnScrollListener(ImageDisplay.getScrollListener());
         View headView = mInflater.inflate(R.layout.star_interact_head_layout,recyclerView,false);
         View head = headView.findViewById(R.id.head_layout);
-        IImageUtil.loadBackground(activity,R.drawable.bg_star_interact_head, head);
+        IImageUtil.setBackground(activity,R.drawable.bg_star_interact_head, head);
         missionNumText = (TextView)headView.findViewById(R.id.mission_num_txt);
         integralNumText = (TextView)headView.findViewById(R.id.integral_num_txt);
         fansText = (TextView)headView.findViewById(R.id.fans_txt);

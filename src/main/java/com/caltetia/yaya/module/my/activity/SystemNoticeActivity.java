@@ -61,7 +61,7 @@ public class SystemNoticeActivity extends BaseActivity {
         if(message!=null){
             contentTxt.setText(StringUtils.toString(message.content));
             fromTxt.setText(String.format(getString(R.string.system_notice_from), "牙牙小秘书"));
-            timeTxt.setText(DateUtils.formatTime(message.createTime));
+            timeTxt.setText(DateUtils.formatTime(message.createTime, true));
         }
     }
 

@@ -87,12 +87,12 @@ public class UpdateNicknameActivity extends BaseActivity implements ServiceListe
         }
 
         // Length is counted by StringUtils2.getCharLength, not String.length.
-        if (StringUtils2.getCharLength(nickname) > 20) {
+        if (StringUtils2.getLength(nickname) > 20) {
             showToastRes(R.string.nickname_max_tips);
             return;
         }
 
-        if (StringUtils2.getCharLength(nickname) < 2) {
+        if (StringUtils2.getLength(nickname) < 2) {
             showToastRes(R.string.nickname_min_tips);
             return;
         }

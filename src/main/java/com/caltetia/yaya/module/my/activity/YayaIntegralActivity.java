@@ -30,8 +30,8 @@ import com.caltetia.yaya.common.bean.IntegralListResult.IntegralItem;
 import com.caltetia.yaya.common.bean.IntegralReceiveResult;
 import com.caltetia.yaya.common.bean.LoginUser;
 import com.caltetia.yaya.common.bean.Star;
-import com.caltetia.yaya.common.listener.ActionChangeListener;
-import com.caltetia.yaya.common.listener.LoginListener;
+import com.caltetia.yaya.common.listener.ChangeActions;
+import com.caltetia.yaya.common.listener.LoginUserListener;
 import com.caltetia.yaya.common.listener.ServiceListener;
 import com.caltetia.yaya.common.view.AdDialog;
 import com.caltetia.yaya.common.view.ProgressLayout;
@@ -49,7 +49,7 @@ import com.caltetia.yaya.module.common.holder.AdHeaderHolder;
 import app.image.ImageDisplay;
 
 public class YayaIntegralActivity extends BaseActivity implements PullToRefreshBase.OnRefreshListener<RecyclerView>, ServiceListener,
-        ActionChangeListener, LoginListener, LoadCallback, IntegralExchangeListener {
+        ChangeActions, LoginUserListener, LoadCallback, IntegralExchangeListener {
     private static final String TAG = YayaIntegralActivity.class.getSimpleName();
     private static final String HEAD_TAG = "head";
     private static final String FOCUS_TAG = "focus";
@@ -97,14 +97,14 @@ public class YayaIntegralActivity extends BaseActivity implements PullToRefreshB
 
         // Both listeners are registered here and removed in onDestroy, so the notify manager does
         // not keep a finished activity.
-        app.getSessionManager().addLoginListener((LoginListener) this);
-        app.getSessionManager().addEventListener((ActionChangeListener) this);
+        app.getSessionManager().addLoginListener((LoginUserListener) this);
+        app.getSessionManager().addEventListener((ChangeActions) this);
     }
 
     @Override
     protected void onDestroy() {
-        app.getSessionManager().removeLoginListener((LoginListener) this);
-        app.getSessionManager().removeEventListener((ActionChangeListener) this);
+        app.getSessionManager().removeLoginListener((LoginUserListener) this);
+        app.getSessionManager().removeEventListener((ChangeActions) this);
 
         super.onDestroy();
     }

@@ -141,7 +141,7 @@ public class CollectInfoFragment extends BaseFragment implements AdapterView.OnI
       deleteDialog.showConfirmWithButtons(
           activity,
           "",
-          getResString(R.string.delete_collect_confirm),
+          getString(R.string.delete_collect_confirm),
           getString(com.prinodor.chat.ui.R.string.cancel),
           getString(R.string.ok),
           new CollectInfoDialogListener(this));

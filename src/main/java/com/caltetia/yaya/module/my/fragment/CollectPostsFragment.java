@@ -55,7 +55,7 @@ public class CollectPostsFragment extends BaseFragment
                 new PostsMenuItemClickListener(this));
         noDataLayout= findViewById(R.id.no_data_layout);
         noDataText= (TextView) findViewById(R.id.no_data_txt);
-        noDataText.setText(getResString(R.string.no_collect_tip));
+        noDataText.setText(getString(R.string.no_collect_tip));
 
         // Installs an empty adapter up front so onResume and delete always find one.
         updateList(null);
@@ -118,7 +118,7 @@ public class CollectPostsFragment extends BaseFragment
         if (null == confirmDialog) {
             confirmDialog = new ConfirmDialog(context);
             confirmDialog.setMessageGravity(Gravity.CENTER);
-            confirmDialog.setContent(context, "", getResString(R.string.delete_collect_confirm),
+            confirmDialog.setContent(context, "", getString(R.string.delete_collect_confirm),
                     getString(com.prinodor.chat.ui.R.string.cancel), getString(R.string.ok),
                     new PostsDeleteConfirmListener(this));
         }

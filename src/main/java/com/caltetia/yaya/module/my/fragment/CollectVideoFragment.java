@@ -112,7 +112,7 @@ public class CollectVideoFragment extends BaseFragment implements AdapterView.On
       deleteDialog = new CustomDialog(activity);
       deleteDialog.setMessageGravity(Gravity.CENTER);
       deleteDialog.showConfirmWithButtons(activity, "",
-          getResString(R.string.delete_collect_confirm), getString(com.prinodor.chat.ui.R.string.cancel), getString(R.string.ok),
+          getString(R.string.delete_collect_confirm), getString(com.prinodor.chat.ui.R.string.cancel), getString(R.string.ok),
           new CollectVideoDialogListener(this));
     }
     deleteDialog.show();

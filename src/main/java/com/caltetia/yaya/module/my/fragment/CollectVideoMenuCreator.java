@@ -24,7 +24,7 @@ class CollectVideoMenuCreator implements SwipeMenuCreator {
         SwipeMenuItem item = new SwipeMenuItem(this.owner.getActivity().getApplicationContext());
         item.setBackground(new ColorDrawable(Color.rgb(249, 63, 37)));
         // The width is given in dp so the item is the same physical size on any screen density.
-        item.setWidth(DisplayUtils.dp2px(this.owner.getActivity(), 90.0F));
+        item.setWidth(DisplayUtils.dip2px(this.owner.getActivity(), 90.0F));
         item.setTitle(this.owner.getString(R.string.delete));
         item.setTitleSize(18);
         // -1 is the int for opaque white (0xFFFFFFFF).

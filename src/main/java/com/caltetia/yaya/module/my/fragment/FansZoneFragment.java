@@ -17,7 +17,7 @@ import com.framework.common.view.pulltorefresh.PullToRefreshBase;
 import app.adapters.DynamicAdapter;
 import app.image.ImageDisplay;
 import com.caltetia.yaya.common.base.BaseFragment;
-import com.caltetia.yaya.common.base.HeaderRecyclerAdapter;
+import com.caltetia.yaya.common.base.HeaderFooterAdapter;
 import com.caltetia.yaya.common.bean.Dynamic;
 import com.caltetia.yaya.common.listener.ChangeActions;
 import com.caltetia.yaya.common.listener.ServiceListener;
@@ -41,7 +41,7 @@ public class FansZoneFragment extends BaseFragment implements PullToRefreshBase.
   private View noDataLayout;
   private ImageView noDataIcon;
   
-  private HeaderRecyclerAdapter dynamicAdapter;
+  private HeaderFooterAdapter dynamicAdapter;
   private boolean viewCreated;
   private boolean isVisibleToUser;
   /**
@@ -79,7 +79,7 @@ public class FansZoneFragment extends BaseFragment implements PullToRefreshBase.
     recyclerView.setLayoutManager(new LinearLayoutManager(activity));
     
     adapter = new DynamicAdapter(this.activity, this, 6);
-    dynamicAdapter = new HeaderRecyclerAdapter<DynamicAdapter>(adapter);
+    dynamicAdapter = new HeaderFooterAdapter<DynamicAdapter>(adapter);
     recyclerView.setAdapter(dynamicAdapter);
     // The scroll listener is also added again below.
     recyclerView.addOnScrollListener(ImageDisplay.getScrollListener());

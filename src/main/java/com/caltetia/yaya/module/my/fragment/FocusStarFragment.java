@@ -82,7 +82,7 @@ public class FocusStarFragment extends BasePersonFragment implements ServiceList
         switch (v.getId()) {
             case R.id.no_data_icon:
                 if (!NetworkUtils.getInstance().isNetworkAvailable()) {
-                    showToast(R.string.no_network_to_remind);
+                    showToastRes(R.string.no_network_to_remind);
                 } else {
                     // The icon is clickable only after a failed load, so this is the retry path.
                     noDataLayout.setVisibility(View.GONE);
@@ -127,11 +127,11 @@ public class FocusStarFragment extends BasePersonFragment implements ServiceList
 
             /* 根据不同的错误显示不同的提示内容 */
             if (errorCode == 9000) {
-                noDataText.setText(getResString(R.string.no_net_tip));
+                noDataText.setText(getString(R.string.no_net_tip));
             } else if (errorCode == 0) {
-                noDataText.setText(getResString(R.string.no_focus_star_tip));
+                noDataText.setText(getString(R.string.no_focus_star_tip));
             } else {
-                noDataText.setText(getResString(R.string.no_server_tip));
+                noDataText.setText(getString(R.string.no_server_tip));
             }
         }
     }

@@ -18,7 +18,7 @@ import com.framework.common.view.pulltorefresh.PullToRefreshBase;
 import app.adapters.DynamicAdapter;
 import app.image.ImageDisplay;
 import com.caltetia.yaya.common.base.BaseFragment;
-import com.caltetia.yaya.common.base.HeaderRecyclerAdapter;
+import com.caltetia.yaya.common.base.HeaderFooterAdapter;
 import com.caltetia.yaya.common.bean.Dynamic;
 import com.caltetia.yaya.common.listener.ChangeActions;
 import com.caltetia.yaya.common.listener.ServiceListener;
@@ -33,13 +33,13 @@ import java.util.List;
  * Shows game topic dynamics in a pull-to-refresh list, with a tap-to-reload empty header, praise
  * and comment counters updated from change events, and delete through a confirm dialog.
  */
-public class GameTopicFragment extends BaseFragment implements PullToRefreshBase.OnRefreshListener2<RecyclerView>, ServiceListener, ChangeActions, CommonDynamicViewHolder.OnMoreClickListener{
+public class GameTopicFragment extends BaseFragment implements PullToRefreshBase.OnRefreshListener<RecyclerView>, ServiceListener, ChangeActions, CommonDynamicViewHolder.OnMoreClickListener{
 
     private final static String TAG = "GameTopicFragment";
 
     private PullToRefreshRecyclerView refreshView;
     private RecyclerView recyclerView;
-    private HeaderRecyclerAdapter listAdapter;
+    private HeaderFooterAdapter listAdapter;
     private DynamicAdapter dynamicAdapter;
     private View noDataLayout;
     private ImageView noDataIcon;
@@ -84,18 +84,18 @@ public class GameTopicFragment extends BaseFragment implements PullToRefreshBase
         refreshView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         refreshView.setOnRefreshListener(this);
         recyclerView = refreshView.getRefreshableView();
-        recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
 
         // The page size of 10 matches the 10 checked in onActionResult for the no-more-data and
         // mode rules.
-        dynamicAdapter = new DynamicAdapter(mContext, this, 10, CommonDynamicViewHolder.ImageType.NORMAL);
-        listAdapter = new HeaderRecyclerAdapter(dynamicAdapter);
+        dynamicAdapter = new DynamicAdapter(context, this, 10, CommonDynamicViewHolder.ImageType.NORMAL);
+        listAdapter = new HeaderFooterAdapter(dynamicAdapter);
         recyclerView.setAdapter(listAdapter);
         recyclerView.addOnScrollListener(ImageDisplay.getScrollListener());
 
         // The no-data layout is wrapped in a LinearLayout and added as a list header, so it
         // scrolls with the list instead of covering it.
-        View view = new LinearLayout(mContext);
+        View view = new LinearLayout(context);
         ((LinearLayout)view).addView(mInflater.inflate(R.layout.no_data_layout, recyclerView, false));
         noDataLayout = view.findViewById(R.id.no_data_layout);
         view.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -144,7 +144,7 @@ public class GameTopicFragment extends BaseFragment implements PullToRefreshBase
      * direction and the start index are kept so the result handler knows how to merge the reply.
      */
     private void loadDynamics(boolean pullDownToRefresh, long startIndex) {
-        this.refresh = pullDownToRefresh;
+        this.isRefresh = pullDownToRefresh;
         this.startIndex = startIndex;
         AppManager.getInstance().getConfigManager().getSecondManager().bottomMedia(startIndex, pullDownToRefresh ? 1 : 2, this);
     }
@@ -218,7 +218,7 @@ public class GameTopicFragment extends BaseFragment implements PullToRefreshBase
                 refreshView.onRefreshComplete();
                 List<Dynamic> dynamics = object == null ? null : (List<Dynamic>) object;
                 if (dynamics != null) {
-                    if (this.refresh) { // 下拉刷新
+                    if (this.isRefresh) { // 下拉刷新
                         // A start index of 0 means the list was empty when the request was sent,
                         // so the reply replaces the list and the no-more-data flag is cleared.
                         if (startIndex == 0) {

@@ -23,7 +23,7 @@ class GoodsSwipeMenuCreator implements SwipeMenuCreator {
     public void create(SwipeMenu menu) {
         SwipeMenuItem deleteItem = new SwipeMenuItem(fragment.getActivity().getApplicationContext());
         deleteItem.setBackground(new ColorDrawable(Color.rgb(0xF9, 0x3F, 0x25)));
-        deleteItem.setWidth(DisplayUtils.dp2px(fragment.getActivity(), 90f));
+        deleteItem.setWidth(DisplayUtils.dip2px(fragment.getActivity(), 90f));
         deleteItem.setTitle(fragment.getString(R.string.delete));
         deleteItem.setTitleSize(18);
         deleteItem.setTitleColor(Color.WHITE);

@@ -18,7 +18,7 @@ import com.caltetia.yaya.common.bean.Interact;
 import com.caltetia.yaya.common.bean.WeiboDynamic;
 import com.caltetia.yaya.common.bean.WelfareDetail;
 import com.caltetia.yaya.common.bean.parser.StarDynamicParser;
-import com.caltetia.yaya.common.listener.ActionChangeListener;
+import com.caltetia.yaya.common.listener.ChangeActions;
 import com.caltetia.yaya.common.listener.ServiceListener;
 import com.caltetia.yaya.module.common.DynamicDetailActivity;
 import com.caltetia.yaya.module.common.NotFoundActivity;
@@ -36,7 +36,7 @@ import com.caltetia.yaya.module.my.adapter.CommentAdapter;
  *
  */
 public class MyCommentFragment extends BasePersonFragment
-        implements PullToRefreshBase.OnRefreshListener2<RecyclerView>, ServiceListener, ActionChangeListener {
+        implements PullToRefreshBase.OnRefreshListener<RecyclerView>, ServiceListener, ChangeActions {
 
     private long userId;
     private boolean needLoad = true;
@@ -115,7 +115,7 @@ public class MyCommentFragment extends BasePersonFragment
         switch (v.getId()) {
             case R.id.no_data_icon:
                 if (!NetworkUtils.getInstance().isNetworkAvailable()) {
-                    showToast(R.string.no_network_to_remind);
+                    showToastRes(R.string.no_network_to_remind);
                 } else {
                     noDataLayout.setVisibility(View.GONE);
                     progressLayout.setVisible(true);
@@ -314,17 +314,17 @@ public class MyCommentFragment extends BasePersonFragment
                     // 9000 is handled as no network and 9001 as missing content; other codes show
                     // the server message or a fallback.
                     if (errCode == 9000) {
-                        showToast(getString(R.string.no_network_to_remind));
+                        showToastText(getString(R.string.no_network_to_remind));
                     } else if (9001 == errCode) {
                         NotFoundActivity.start(context);
                     } else {
-                        showToast(TextUtils.isEmpty(errMsg)
+                        showToastText(TextUtils.isEmpty(errMsg)
                                 ? getString(R.string.server_err)
                                 : errMsg);
                     }
                     break;
                 case TYPE_COMMENT_DELETE:
-                    showToast(TextUtils.isEmpty(errMsg)
+                    showToastText(TextUtils.isEmpty(errMsg)
                             ? getString(R.string.delete_failed)
                             : errMsg);
                     break;
@@ -349,11 +349,11 @@ public class MyCommentFragment extends BasePersonFragment
             noDataLayout.setVisibility(View.VISIBLE);
             noDataIcon.setClickable(errCode != 0);
             if (errCode == 9000) {
-                noDataText.setText(getResString(R.string.no_net_tip));
+                noDataText.setText(getString(R.string.no_net_tip));
             } else if (errCode == 0) {
-                noDataText.setText(getResString(R.string.no_comment_tip));
+                noDataText.setText(getString(R.string.no_comment_tip));
             } else {
-                noDataText.setText(getResString(R.string.no_server_tip));
+                noDataText.setText(getString(R.string.no_server_tip));
             }
         }
     }

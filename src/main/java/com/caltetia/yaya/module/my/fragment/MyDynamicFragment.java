@@ -17,7 +17,7 @@ import com.framework.common.view.pulltorefresh.PullToRefreshBase;
 import app.adapters.DynamicAdapter;
 import app.image.ImageDisplay;
 import com.caltetia.yaya.common.base.BaseFragment;
-import com.caltetia.yaya.common.base.HeaderRecyclerAdapter;
+import com.caltetia.yaya.common.base.HeaderFooterAdapter;
 import com.caltetia.yaya.common.bean.Dynamic;
 import com.caltetia.yaya.common.listener.ChangeActions;
 import com.caltetia.yaya.common.listener.ServiceListener;
@@ -35,7 +35,7 @@ import java.util.List;
  * Lists the star dynamics, with a publish header above a tap-to-reload empty header. The list
  * reloads after a note is published.
  */
-public class MyDynamicFragment extends BaseFragment implements PullToRefreshBase.OnRefreshListener2<RecyclerView>, ServiceListener, ChangeActions, CommonDynamicViewHolder.OnMoreClickListener{
+public class MyDynamicFragment extends BaseFragment implements PullToRefreshBase.OnRefreshListener<RecyclerView>, ServiceListener, ChangeActions, CommonDynamicViewHolder.OnMoreClickListener{
 
     /**
      * Request code passed to SendNoteActivity and matched again in onActivityResult.
@@ -44,7 +44,7 @@ public class MyDynamicFragment extends BaseFragment implements PullToRefreshBase
     private PullToRefreshRecyclerView refreshView;
     private RecyclerView recyclerView;
 
-    private HeaderRecyclerAdapter listAdapter;
+    private HeaderFooterAdapter listAdapter;
     private DynamicAdapter dynamicAdapter;
     private PublishHolder publishView;
     private NoDataHolder noDataView;
@@ -85,21 +85,21 @@ public class MyDynamicFragment extends BaseFragment implements PullToRefreshBase
         refreshView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         refreshView.setOnRefreshListener(this);
         recyclerView = refreshView.getRefreshableView();
-        recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
 
         // Headers are added in order: the publish entry first, then the no-data view under it.
-        dynamicAdapter = new DynamicAdapter(mContext, this, 5);
-        listAdapter = new HeaderRecyclerAdapter(dynamicAdapter);
+        dynamicAdapter = new DynamicAdapter(context, this, 5);
+        listAdapter = new HeaderFooterAdapter(dynamicAdapter);
         recyclerView.setAdapter(listAdapter);
         recyclerView.addOnScrollListener(ImageDisplay.getScrollListener());
 
-        publishView = new PublishHolder(mContext, mInflater, recyclerView);
+        publishView = new PublishHolder(context, mInflater, recyclerView);
         publishView.setText(R.string.publish_dnyamic);
         publishView.setVisibility(View.VISIBLE);
         publishView.setOnClickListener(this);
         listAdapter.addHeaderView(publishView.rootView);
 
-        noDataView = new NoDataHolder(R.layout.no_data_layout, mContext, mInflater, recyclerView);
+        noDataView = new NoDataHolder(R.layout.no_data_layout, context, mInflater, recyclerView);
         noDataView.setOnClickListener(this);
         noDataView.setVisibility(View.GONE);
         listAdapter.addHeaderView(noDataView.rootView);
@@ -153,7 +153,7 @@ public class MyDynamicFragment extends BaseFragment implements PullToRefreshBase
      * values tell onActionResult how to merge the reply.
      */
     private void loadDynamics(boolean pullDownToRefresh, long startIndex) {
-        this.refresh = pullDownToRefresh;
+        this.isRefresh = pullDownToRefresh;
         this.startIndex = startIndex;
         AppManager.getInstance().getConfigManager().getSecondManager().unpinMedia(startIndex, pullDownToRefresh ? 1 : 2, this);
     }
@@ -226,7 +226,7 @@ public class MyDynamicFragment extends BaseFragment implements PullToRefreshBase
                 refreshView.onRefreshComplete();
                 List<Dynamic> dynamics = object == null ? null : (List<Dynamic>) object;
                 if (dynamics != null) {
-                    if (this.refresh) { // 下拉刷新
+                    if (this.isRefresh) { // 下拉刷新
                         // A start index of 0 means the list was empty when the request was sent,
                         // so the reply replaces the list and the no-more-data flag is cleared.
                         if (startIndex == 0) {

@@ -24,7 +24,7 @@ import app.image.ImageDisplay;
 /**
  * 赞通知
  */
-public class PraiseNoticeFragment extends BaseFragment implements PullToRefreshBase.OnRefreshListener2<RecyclerView>, ServiceListener {
+public class PraiseNoticeFragment extends BaseFragment implements PullToRefreshBase.OnRefreshListener<RecyclerView>, ServiceListener {
     private PullToRefreshRecyclerView refreshLayout;
     private RecyclerView recyclerView;
     @Override
@@ -116,7 +116,7 @@ public class PraiseNoticeFragment extends BaseFragment implements PullToRefreshB
      * append the result. Mode 1 asks for newer items and mode 2 for older ones.
      */
     private void requestPage(boolean refresh, long startIndex) {
-        this.refresh = refresh;
+        this.isRefresh = refresh;
         this.startIndex = startIndex;
         AppContext.getServices().getDataService().requestPraiseMessages(refresh ? 1 : 2, startIndex, PraiseNoticeFragment.this);
     }
@@ -139,7 +139,7 @@ public class PraiseNoticeFragment extends BaseFragment implements PullToRefreshB
     @Override
     public void onClick(View v) {
         // Rapid repeated taps are ignored so one tap starts at most one retry.
-        if (!UrlUtils.isFastDoubleClick()) {
+        if (!UrlUtils.isFastClick()) {
             switch (v.getId()) {
                 case R.id.no_data_layout:
                     if (NetworkUtils.getInstance().isNetworkAvailable()) {
@@ -149,7 +149,7 @@ public class PraiseNoticeFragment extends BaseFragment implements PullToRefreshB
                             refreshLayout.setRefreshing();
                         }
                     } else {
-                        showToast(R.string.no_network_to_remind);
+                        showToastRes(R.string.no_network_to_remind);
                     }
                     break;
                 default:
@@ -182,7 +182,7 @@ public class PraiseNoticeFragment extends BaseFragment implements PullToRefreshB
                 refreshLayout.onRefreshComplete();
                 List<MessagePraise> dataList = data == null ? null : (List<MessagePraise>) data;
                 if (dataList != null) {
-                    if (refresh) {
+                    if (isRefresh) {
                         // startIndex 0 means the list was empty when the request went out, so the
                         // whole list is replaced and the no-more-data flag cleared. Otherwise the
                         // newer items are put in front.
@@ -235,11 +235,11 @@ public class PraiseNoticeFragment extends BaseFragment implements PullToRefreshB
             noDataLayout.setVisibility(View.VISIBLE);
             noDataLayout.setClickable(status == 9000);
             if(status == 9000) {
-                noDataText.setText(getResString(R.string.no_net_tip));
+                noDataText.setText(getString(R.string.no_net_tip));
             } else if(status == 0) {
-                noDataText.setText(getResString(R.string.no_notifycation_tip));
+                noDataText.setText(getString(R.string.no_notifycation_tip));
             } else {
-                noDataText.setText(getResString(R.string.no_server_tip));
+                noDataText.setText(getString(R.string.no_server_tip));
             }
         } else {
             noDataLayout.setVisibility(View.GONE);

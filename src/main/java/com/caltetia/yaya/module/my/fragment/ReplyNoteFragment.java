@@ -9,7 +9,7 @@ import com.framework.common.utils.Logger;
 import com.framework.common.utils.NetworkUtils;
 import com.framework.common.view.pulltorefresh.PullToRefreshBase;
 import com.caltetia.yaya.common.bean.PostsReply;
-import com.caltetia.yaya.common.listener.ActionChangeListener;
+import com.caltetia.yaya.common.listener.ChangeActions;
 import com.caltetia.yaya.common.listener.ServiceListener;
 
 import java.util.List;
@@ -20,8 +20,8 @@ import com.caltetia.yaya.module.my.adapter.CommentAdapter;
  * 回复我的笔记
  */
 public class ReplyNoteFragment extends BasePersonFragment implements
-        PullToRefreshBase.OnRefreshListener2<RecyclerView>, ServiceListener,
-        ActionChangeListener {
+        PullToRefreshBase.OnRefreshListener<RecyclerView>, ServiceListener,
+        ChangeActions {
     private CommentAdapter replyAdapter;
 
     // 加载模式
@@ -108,7 +108,7 @@ public class ReplyNoteFragment extends BasePersonFragment implements
                     notifyParentActivity();
                     requestReplies(0);
                 } else {
-                    showToast(R.string.no_network_to_remind);
+                    showToastRes(R.string.no_network_to_remind);
                 }
                 break;
         }
@@ -130,11 +130,11 @@ public class ReplyNoteFragment extends BasePersonFragment implements
                 // to retry. Status 0 means there is truly no data.
                 noDataIcon.setClickable(status != 0);
                 if (status == 9000) {
-                    noDataText.setText(getResString(R.string.no_net_tip));
+                    noDataText.setText(getString(R.string.no_net_tip));
                 } else if (status == 0) {// 什么都没有
-                    noDataText.setText(getResString(R.string.no_posts_tip));
+                    noDataText.setText(getString(R.string.no_posts_tip));
                 } else {
-                    noDataText.setText(getResString(R.string.no_server_tip));
+                    noDataText.setText(getString(R.string.no_server_tip));
                 }
             }
         }

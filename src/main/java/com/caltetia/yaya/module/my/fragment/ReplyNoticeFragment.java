@@ -15,7 +15,7 @@ import com.caltetia.yaya.common.base.BaseFragment;
 import com.caltetia.yaya.common.base.HeaderFooterAdapter;
 import com.caltetia.yaya.common.bean.Dynamic;
 import com.caltetia.yaya.common.bean.MessageReply;
-import com.caltetia.yaya.common.listener.ActionChangeListener;
+import com.caltetia.yaya.common.listener.ChangeActions;
 import com.caltetia.yaya.common.listener.ServiceListener;
 import com.caltetia.yaya.common.view.PraiseArea;
 import com.caltetia.yaya.common.view.PullToRefreshRecyclerView;
@@ -28,8 +28,8 @@ import app.image.ImageDisplay;
 /**
  * 帖子回复
  */
-public class ReplyNoticeFragment extends BaseFragment implements PullToRefreshBase.OnRefreshListener2<RecyclerView>, ServiceListener,
-        ActionChangeListener {
+public class ReplyNoticeFragment extends BaseFragment implements PullToRefreshBase.OnRefreshListener<RecyclerView>, ServiceListener,
+        ChangeActions {
     private PullToRefreshRecyclerView refreshLayout;
     private RecyclerView recyclerView;
     @Override
@@ -116,7 +116,7 @@ public class ReplyNoticeFragment extends BaseFragment implements PullToRefreshBa
      * prepend or append. Mode 1 fetches newer items and mode 2 older ones.
      */
     private void requestPage(boolean refresh, long startIndex) {
-        this.refresh = refresh;
+        this.isRefresh = refresh;
         this.startIndex = startIndex;
         AppContext.getServices().getDataService().requestReplyMessages(refresh ? 1 : 2, startIndex, ReplyNoticeFragment.this);
     }
@@ -139,7 +139,7 @@ public class ReplyNoticeFragment extends BaseFragment implements PullToRefreshBa
     @Override
     public void onClick(View v) {
         // Rapid repeated taps are ignored.
-        if (!UrlUtils.isFastDoubleClick()) {
+        if (!UrlUtils.isFastClick()) {
             switch (v.getId()) {
                 case R.id.no_data_layout:
                     if (NetworkUtils.getInstance().isNetworkAvailable()) {
@@ -149,7 +149,7 @@ public class ReplyNoticeFragment extends BaseFragment implements PullToRefreshBa
                             refreshLayout.setRefreshing();
                         }
                     } else {
-                        showToast(R.string.no_network_to_remind);
+                        showToastRes(R.string.no_network_to_remind);
                     }
                     break;
                 default:
@@ -185,7 +185,7 @@ public class ReplyNoticeFragment extends BaseFragment implements PullToRefreshBa
                 refreshLayout.onRefreshComplete();
                 List<MessageReply> dataList = data == null ? null : (List<MessageReply>) data;
                 if (dataList != null) {
-                    if (refresh) {
+                    if (isRefresh) {
                         // startIndex 0 means a full reload, so the list is replaced and load-more
                         // re-enabled. Otherwise the newer items go in front.
                         if (startIndex == 0) {
@@ -280,11 +280,11 @@ public class ReplyNoticeFragment extends BaseFragment implements PullToRefreshBa
             noDataLayout.setVisibility(View.VISIBLE);
             noDataLayout.setClickable(status == 9000);
             if(status == 9000) {
-                noDataText.setText(getResString(R.string.no_net_tip));
+                noDataText.setText(getString(R.string.no_net_tip));
             } else if(status == 0) {
-                noDataText.setText(getResString(R.string.no_notifycation_tip));
+                noDataText.setText(getString(R.string.no_notifycation_tip));
             } else {
-                noDataText.setText(getResString(R.string.no_server_tip));
+                noDataText.setText(getString(R.string.no_server_tip));
             }
         } else {
             noDataLayout.setVisibility(View.GONE);

@@ -9,7 +9,7 @@ import com.framework.common.utils.Logger;
 import com.framework.common.utils.NetworkUtils;
 import com.framework.common.view.pulltorefresh.PullToRefreshBase;
 import com.caltetia.yaya.common.bean.Dynamic;
-import com.caltetia.yaya.common.listener.ActionChangeListener;
+import com.caltetia.yaya.common.listener.ChangeActions;
 import com.caltetia.yaya.common.listener.ServiceListener;
 import com.caltetia.yaya.common.view.PraiseArea;
 import com.caltetia.yaya.module.common.adapter.DynamicAdapter;
@@ -22,8 +22,8 @@ import app.AppManager;
  * 我发表的笔记
  */
 public class SendNoteFragment extends BasePersonFragment implements
-		PullToRefreshBase.OnRefreshListener2<RecyclerView>, ServiceListener,
-		ActionChangeListener {
+		PullToRefreshBase.OnRefreshListener<RecyclerView>, ServiceListener,
+		ChangeActions {
 
     private DynamicAdapter adapter;
     // 加载模式
@@ -89,7 +89,7 @@ public class SendNoteFragment extends BasePersonFragment implements
                     notifyParentActivity();
                     requestDynamics(0);
                 } else {
-                    showToast(R.string.no_network_to_remind);
+                    showToastRes(R.string.no_network_to_remind);
                 }
                 break;
 		}
@@ -111,11 +111,11 @@ public class SendNoteFragment extends BasePersonFragment implements
                 // simply no posts.
                 noDataIcon.setClickable(status != 0);
                 if (status == 9000) {
-                    noDataText.setText(getResString(R.string.no_net_tip));
+                    noDataText.setText(getString(R.string.no_net_tip));
                 } else if (status == 0) {// 什么都没有
-                    noDataText.setText(getResString(R.string.no_posts_tip));
+                    noDataText.setText(getString(R.string.no_posts_tip));
                 } else {
-                    noDataText.setText(getResString(R.string.no_server_tip));
+                    noDataText.setText(getString(R.string.no_server_tip));
                 }
             }
         }

@@ -88,7 +88,7 @@ public class SystemNoticeFragment extends BaseFragment implements PullToRefreshB
 
         adapterWrapper=new AdapterWrapper();
         adapterWrapper.setEventListener(new NoticeEventListener(this));
-        messageAdapter = new MessageAdapter(mContext);
+        messageAdapter = new MessageAdapter(context);
         messageAdapter.setOnItemListener(new NoticeItemListener(this));
 
         adapter = adapterWrapper.wrap(messageAdapter);
@@ -305,7 +305,7 @@ public class SystemNoticeFragment extends BaseFragment implements PullToRefreshB
                 updateEmptyView(0);
                 // If that was the last item, reload so the user is not left on an empty list.
                 refreshIfEmpty();
-                showToast(R.string.delete_success);
+                showToastRes(R.string.delete_success);
                 break;
             case TYPE_NEWMESSAGE_READ:
                 dismissLoadingDialog();
@@ -337,17 +337,17 @@ public class SystemNoticeFragment extends BaseFragment implements PullToRefreshB
                 dismissLoadingDialog();
                 // 9000 is the code this class treats as no network.
                 if (errCode == 9000) {
-                    showToast(R.string.no_network_to_remind);
+                    showToastRes(R.string.no_network_to_remind);
                 } else {
-                    showToast(TextUtils.isEmpty(errMsg) ? getString(R.string.server_err) : errMsg);
+                    showToastText(TextUtils.isEmpty(errMsg) ? getString(R.string.server_err) : errMsg);
                 }
                 break;
             case TYPE_NEWMESSAGE_READ:
                 dismissLoadingDialog();
                 if (errCode == 9000) {
-                    showToast(R.string.no_network_to_remind);
+                    showToastRes(R.string.no_network_to_remind);
                 } else {
-                    showToast(TextUtils.isEmpty(errMsg) ? getString(R.string.server_err) : errMsg);
+                    showToastText(TextUtils.isEmpty(errMsg) ? getString(R.string.server_err) : errMsg);
                 }
                 break;
         }
@@ -359,7 +359,7 @@ public class SystemNoticeFragment extends BaseFragment implements PullToRefreshB
             case R.id.no_data_layout:
                 // 重新加载
                 if (!NetworkUtils.getInstance().isConnected()) {
-                    showToast(R.string.no_network_to_remind);
+                    showToastRes(R.string.no_network_to_remind);
                     return;
                 }
                 noDataLayout.setVisibility(View.GONE);
@@ -382,18 +382,18 @@ public class SystemNoticeFragment extends BaseFragment implements PullToRefreshB
         if (messageAdapter != null && messageAdapter.getDataList().size() > 0) {
             noDataLayout.setVisibility(View.GONE);
             if (errCode == 9000) {
-                showToast(getString(R.string.no_network_to_remind));
+                showToastText(getString(R.string.no_network_to_remind));
             }
         } else {
             noDataLayout.setVisibility(View.VISIBLE);
             noDataLayout.setClickable(errCode == 9000);
 
             if (errCode == 9000) {
-                noDataText.setText(getResString(R.string.no_net_tip));
+                noDataText.setText(getString(R.string.no_net_tip));
             } else if (errCode == 0) {
-                noDataText.setText(getResString(R.string.no_notifycation_tip));
+                noDataText.setText(getString(R.string.no_notifycation_tip));
             } else {
-                noDataText.setText(getResString(R.string.no_server_tip));
+                noDataText.setText(getString(R.string.no_server_tip));
             }
         }
     }

@@ -30,7 +30,7 @@ public class PullToRefreshPersion extends PullToRefreshStarView {
     }
 
     @Override
-    protected View createHeaderView(Context context, AttributeSet attrs) {
+    protected View createRefreshableView(Context context, AttributeSet attrs) {
         // Inflated with no parent, so layout parameters on the root of the layout file are not
         // applied.
         return LayoutInflater.from(context).inflate(R.layout.activity_persion_scroll,null);

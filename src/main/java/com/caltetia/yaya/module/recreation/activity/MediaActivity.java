@@ -25,8 +25,8 @@ import com.caltetia.yaya.common.base.BaseActivity;
 import com.caltetia.yaya.common.bean.LoginUser;
 import com.caltetia.yaya.common.bean.MediaDetail;
 import com.caltetia.yaya.common.bean.parser.MediaHeaderResult;
-import com.caltetia.yaya.common.listener.ActionChangeListener;
-import com.caltetia.yaya.common.listener.LoginListener;
+import com.caltetia.yaya.common.listener.ChangeActions;
+import com.caltetia.yaya.common.listener.LoginUserListener;
 import com.caltetia.yaya.common.listener.ServiceListener;
 import com.caltetia.yaya.common.view.PullToRefreshRecyclerView;
 import com.caltetia.yaya.module.common.ConfirmDialog;
@@ -46,7 +46,7 @@ import java.util.List;
  */
 public class MediaActivity extends BaseActivity implements
         PullToRefreshBase.OnRefreshListener, ServiceListener,
-        ActionChangeListener, LoginListener {
+        ChangeActions, LoginUserListener {
     private PullToRefreshRecyclerView refreshView;
     private RecyclerView recyclerView;
     private InfoTopicAdapter mediaAdapter;
@@ -113,15 +113,15 @@ public class MediaActivity extends BaseActivity implements
         }
         // Registered here and removed in onDestroy; any other screen's subscribe change then
         // reaches onAction while this page is alive.
-        app.getSessionManager().addLoginListener((LoginListener) this);
-        app.getSessionManager().addEventListener((ActionChangeListener) this);
+        app.getSessionManager().addLoginListener((LoginUserListener) this);
+        app.getSessionManager().addEventListener((ChangeActions) this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        app.getSessionManager().removeLoginListener((LoginListener) this);
-        app.getSessionManager().removeEventListener((ActionChangeListener) this);
+        app.getSessionManager().removeLoginListener((LoginUserListener) this);
+        app.getSessionManager().removeEventListener((ChangeActions) this);
     }
 
     @Override
@@ -220,7 +220,7 @@ public class MediaActivity extends BaseActivity implements
     public void onClick(View v) {
         // Repeated taps within UrlUtils's window are dropped, so one tap cannot send two
         // subscribe requests.
-        if (UrlUtils.isFastDoubleClick()) {
+        if (UrlUtils.isFastClick()) {
             return;
         }
         switch (v.getId()) {

@@ -34,7 +34,7 @@ import com.caltetia.yaya.common.bean.RelatedStar;
 import com.caltetia.yaya.common.bean.ScoreInfo;
 import com.caltetia.yaya.common.bean.SupportUser;
 import com.caltetia.yaya.common.bean.parser.SupportDetailResult;
-import com.caltetia.yaya.common.listener.LoginListener;
+import com.caltetia.yaya.common.listener.LoginUserListener;
 import com.caltetia.yaya.common.listener.ServiceListener;
 import com.caltetia.yaya.common.view.NoScrollListView;
 import com.caltetia.yaya.common.view.PullToRefreshRecyclerView;
@@ -58,7 +58,7 @@ import app.image.NetworkUtils;
 /**
  * 我来帮验详情页面类
  */
-public class SupportDetailActivity extends BaseActivity implements PullToRefreshBase.OnRefreshListener, ServiceListener, LoginListener {
+public class SupportDetailActivity extends BaseActivity implements PullToRefreshBase.OnRefreshListener, ServiceListener, LoginUserListener {
     private final static int COUNTDOWN_MSG = 1;
     private final static int REFRESH_MSG = 2;
     int supportType;
@@ -956,7 +956,7 @@ public class SupportDetailActivity extends BaseActivity implements PullToRefresh
     @Override
     public void onClick(View v) {
         //防止重复点击
-        if (!UrlUtils.isFastDoubleClick()) {
+        if (!UrlUtils.isFastClick()) {
             switch (v.getId()) {
                 case R.id.no_data_layout://重新刷新页面
                     // Retrying is only attempted with a network available; otherwise a toast is

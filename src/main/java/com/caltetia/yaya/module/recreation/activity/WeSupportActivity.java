@@ -20,8 +20,8 @@ import com.caltetia.yaya.common.base.BaseActivity;
 import com.caltetia.yaya.common.bean.BaseBean;
 import com.caltetia.yaya.common.bean.LoginUser;
 import com.caltetia.yaya.common.bean.SupportInfo;
-import com.caltetia.yaya.common.listener.ActionChangeListener;
-import com.caltetia.yaya.common.listener.LoginListener;
+import com.caltetia.yaya.common.listener.ChangeActions;
+import com.caltetia.yaya.common.listener.LoginUserListener;
 import com.caltetia.yaya.common.listener.ServiceListener;
 import com.caltetia.yaya.common.view.PullToRefreshRecyclerView;
 import com.caltetia.yaya.module.recreation.adapter.SupportListAdapter;
@@ -35,7 +35,7 @@ import java.util.List;
  */
 public class WeSupportActivity extends BaseActivity implements
         PullToRefreshBase.OnRefreshListener, ServiceListener,
-        ActionChangeListener, LoginListener {
+        ChangeActions, LoginUserListener {
     private PullToRefreshRecyclerView refreshView;
     private RecyclerView recyclerView;
     private SupportListAdapter supportAdapter;
@@ -62,15 +62,15 @@ public class WeSupportActivity extends BaseActivity implements
     @Override
     public void setContentView() {
         setContentView(R.layout.activity_common_recyclerview);
-        app.getSessionManager().addEventListener((ActionChangeListener) this);
-        app.getSessionManager().addLoginListener((LoginListener) this);
+        app.getSessionManager().addEventListener((ChangeActions) this);
+        app.getSessionManager().addLoginListener((LoginUserListener) this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        app.getSessionManager().removeEventListener((ActionChangeListener) this);
-        app.getSessionManager().removeLoginListener((LoginListener) this);
+        app.getSessionManager().removeEventListener((ChangeActions) this);
+        app.getSessionManager().removeLoginListener((LoginUserListener) this);
     }
 
     @Override
@@ -245,7 +245,7 @@ public class WeSupportActivity extends BaseActivity implements
 
     @Override
     public void onClick(View v) {
-        if (UrlUtils.isFastDoubleClick()) {return;}
+        if (UrlUtils.isFastClick()) {return;}
 
         switch (v.getId()) {
         case R.id.no_data_layout: {

@@ -138,7 +138,7 @@ public class ChannelDragActivity extends BaseActivity implements AdapterView.OnI
 
     @Override
     public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
-        if(UrlUtils.isFastDoubleClick()){
+        if(UrlUtils.isFastClick()){
             return;
         }
         Logger.e(TAG,"---dragChannel 点击了 position=" + position);

@@ -235,9 +235,9 @@ public class EntCommFragment extends BaseFragment implements PullToRefreshBase.O
 		if (notifyTip != null && adapter != null) {
 			String updateTxt = null;
 			if (count > 0) {
-				updateTxt = getResString(R.string.updatedata) + count + getResString(R.string.updatenumber);
+				updateTxt = getString(R.string.updatedata) + count + getString(R.string.updatenumber);
 			} else if (adapter.getCount() > 0) {
-				updateTxt = getResString(R.string.updatenone);
+				updateTxt = getString(R.string.updatenone);
 			}
 			// 显示提示框
 			AppManager.mainHandler.postDelayed(new ShowTipTask(this, updateTxt), 600);
@@ -261,7 +261,7 @@ public class EntCommFragment extends BaseFragment implements PullToRefreshBase.O
 			if ((null != adapter) && (adapter.getItems().size() > 0)) {
 				noDataLayout.setVisibility(View.GONE);
 				if (!isContent) {
-					showToast(getResString(R.string.no_network_to_remind));
+					showToastText(getString(R.string.no_network_to_remind));
 				}
 			} else {
 				noDataLayout.setVisibility(View.VISIBLE);

@@ -202,9 +202,9 @@ public class IndexFragment extends BaseFragment implements PullToRefreshBase.OnR
 		if (notifyTip != null && adapter != null) {
 			String updateTxt = null;
 			if (count > 0) {
-				updateTxt = getResString(R.string.updatedata) + count + getResString(R.string.updatenumber);
+				updateTxt = getString(R.string.updatedata) + count + getString(R.string.updatenumber);
 			} else if (adapter.getCount() > 0) {
-				updateTxt = getResString(R.string.updatenone);
+				updateTxt = getString(R.string.updatenone);
 			}
 			// 显示提示框
 			AppManager.mainHandler.postDelayed(new ShowTipTask2(this, updateTxt), 600);
@@ -272,7 +272,7 @@ public class IndexFragment extends BaseFragment implements PullToRefreshBase.OnR
 			if ((null != adapter) && (adapter.getCount() > 0)) {
 				noDataLayout.setVisibility(View.GONE);
 				if (!isContent) {
-					showToast(getResString(R.string.no_network_to_remind));
+					showToastText(getString(R.string.no_network_to_remind));
 				}
 			} else {
 				// When the banner header is shown, the empty icon is pushed down 92 dp instead of

@@ -19,7 +19,7 @@ import com.caltetia.yaya.common.bean.ChannelItem;
 import com.caltetia.yaya.common.bean.ContentBean;
 import com.caltetia.yaya.common.bean.parser.JsonListParser;
 import com.caltetia.yaya.common.bean.parser.RecreationHomeResponse;
-import com.caltetia.yaya.common.listener.ActionChangeListener;
+import com.caltetia.yaya.common.listener.ChangeActions;
 import com.caltetia.yaya.common.listener.ServiceListener;
 import com.caltetia.yaya.common.view.CategoryTabStrip;
 import com.caltetia.yaya.logic.manager.AppPreferences;
@@ -44,7 +44,7 @@ import org.json.JSONArray;
 /**
  * 娱乐页
  */
-public class RecreationFragment extends BaseFragment implements ServiceListener, ActionChangeListener {
+public class RecreationFragment extends BaseFragment implements ServiceListener, ChangeActions {
 
 	/** 是否初次加载 */
 	public static boolean sFirstLoad = true;
@@ -270,7 +270,7 @@ public class RecreationFragment extends BaseFragment implements ServiceListener,
 			if (NetworkUtils.isNetworkAvailable(activity)) {
 				initData();
 			}else {
-				showToast(R.string.no_network_to_remind);
+				showToastRes(R.string.no_network_to_remind);
 			}
 			break;
 		case R.id.first_search:
@@ -442,11 +442,11 @@ public class RecreationFragment extends BaseFragment implements ServiceListener,
 			// 9000 is treated as no network, 0 as success with no content, anything else as a
 			// server error. The empty view shows only when there are no channels.
 			if (errorCode == 9000) {
-				noDataText.setText(getResString(R.string.no_net_tip));
+				noDataText.setText(getString(R.string.no_net_tip));
 			} else if (errorCode == 0) {
-				noDataText.setText(getResString(R.string.no_content_tip));
+				noDataText.setText(getString(R.string.no_content_tip));
 			} else {
-				noDataText.setText(getResString(R.string.no_server_tip));
+				noDataText.setText(getString(R.string.no_server_tip));
 			}
 		}else{
 			noDataLayout.setVisibility(View.GONE);

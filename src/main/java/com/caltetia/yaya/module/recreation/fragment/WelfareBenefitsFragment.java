@@ -119,7 +119,7 @@ public class WelfareBenefitsFragment extends BaseFragment implements PullToRefre
         switch (v.getId()){
             case R.id.no_data_layout:
                 if (!NetworkUtils.getInstance().isNetworkAvailable()) {
-                    showToast(R.string.no_network_to_remind);
+                    showToastRes(R.string.no_network_to_remind);
                 } else {
                     noDataLayout.setVisibility(View.GONE);
                     if (!refreshView.isRefreshing()) {
@@ -252,17 +252,17 @@ public class WelfareBenefitsFragment extends BaseFragment implements PullToRefre
             // With items already shown, a network error (9000) only raises a toast; without items
             // the empty view is shown, and it can be tapped to retry only on a network error.
             if(errorCode == 9000){
-                showToast(getString(R.string.no_network_to_remind));
+                showToastText(getString(R.string.no_network_to_remind));
             }
         }else{
             noDataLayout.setVisibility(View.VISIBLE);
             noDataLayout.setClickable(errorCode == 9000);
             if (errorCode == 9000) {
-                noDataText.setText(getResString(R.string.no_net_tip));
+                noDataText.setText(getString(R.string.no_net_tip));
             } else if (errorCode == 0) {
-                noDataText.setText(getResString(R.string.no_active_tip));
+                noDataText.setText(getString(R.string.no_active_tip));
             } else {
-                noDataText.setText(getResString(R.string.no_server_tip));
+                noDataText.setText(getString(R.string.no_server_tip));
             }
         }
     }

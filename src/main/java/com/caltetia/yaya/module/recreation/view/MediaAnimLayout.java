@@ -89,12 +89,12 @@ public class MediaAnimLayout extends LinearLayout {
         mContext = context;
         // Collapsed target positions are fixed dp values; the start positions are read after
         // layout in bindMedia.
-        collapsedHeaderX = DisplayUtils.dpToPx(context, 12);
-        collapsedNameX = DisplayUtils.dpToPx(context, 77);
-        collapsedNameY = DisplayUtils.dpToPx(context, 20);
-        collapsedDescY = DisplayUtils.dpToPx(context, 50);
-        scrollDistance = DisplayUtils.dpToPx(context, 65);
-        bottomLineHeight = DisplayUtils.dpToPx(context, 15);
+        collapsedHeaderX = DisplayUtils.dip2px(context, 12);
+        collapsedNameX = DisplayUtils.dip2px(context, 77);
+        collapsedNameY = DisplayUtils.dip2px(context, 20);
+        collapsedDescY = DisplayUtils.dip2px(context, 50);
+        scrollDistance = DisplayUtils.dip2px(context, 65);
+        bottomLineHeight = DisplayUtils.dip2px(context, 15);
         // Zero means "not measured yet"; the first global layout fills it in once and later binds
         // keep it.
         headerBaseHeight = 0;
@@ -153,7 +153,7 @@ public class MediaAnimLayout extends LinearLayout {
                     headerBaseHeight=mediaLayout.getHeight();
                     // Part of the header taller than 216dp; the background image shifts up by this
                     // much at full collapse.
-                    imageScrollOffset=headerBaseHeight-DisplayUtils.dpToPx(mContext, 216f);
+                    imageScrollOffset=headerBaseHeight-DisplayUtils.dip2px(mContext, 216f);
                 }
                 initialHeaderX = headerImage.getX();
                 initialNameX = mediaName.getX();
@@ -172,11 +172,11 @@ public class MediaAnimLayout extends LinearLayout {
         joinButton.setSelected(isSubscribed);
         if(isSubscribed){
             joinButton.setText(mContext.getResources().getString(R.string.has_subscribed));
-            int padding=DisplayUtils.dpToPx(mContext, 7f);
+            int padding=DisplayUtils.dip2px(mContext, 7f);
             joinButton.setPadding(padding, 0, padding, 0);
         }else{
             joinButton.setText(mContext.getResources().getString(R.string.subscribe));
-            int padding=DisplayUtils.dpToPx(mContext, 12f);
+            int padding=DisplayUtils.dip2px(mContext, 12f);
             joinButton.setPadding(padding, 0, padding, 0);
         }
     }

@@ -40,9 +40,9 @@ public class ProgressWidthNumber extends LinearLayout {
         progressBar= (ProgressBar) v.findViewById(R.id.progress);
         addView(v,new LayoutParams(LayoutParams.MATCH_PARENT,
                 LayoutParams.WRAP_CONTENT));
-        minPadding=DisplayUtils.dpToPx(context,8);
+        minPadding=DisplayUtils.dip2px(context,8);
         // Track width taken as screen width minus 48dp, not the measured width.
-        width=DisplayUtils.getScreenWidth(context)-DisplayUtils.dpToPx(context,48);
+        width=DisplayUtils.getScreenWidth(context)-DisplayUtils.dip2px(context,48);
     }
 
     public void setProgress(int progress){
@@ -59,7 +59,7 @@ public class ProgressWidthNumber extends LinearLayout {
                 ViewHelper.setTranslationX(progressText,width*pro/100);
             }else{
                 // At 1000% or more the label is moved 3dp left to fit the longer text.
-                ViewHelper.setTranslationX(progressText,width*pro/100-DisplayUtils.dpToPx(getContext(),3));
+                ViewHelper.setTranslationX(progressText,width*pro/100-DisplayUtils.dip2px(getContext(),3));
             }
             progressText.setText(progress+"%");
         }

@@ -38,7 +38,7 @@ import java.util.List;
  * 功能;魅力明星榜界面
  *
  */
-public class CharmStarListActivity extends BaseActivity implements PullToRefreshBase.d_2, ServiceListener,ChangeActions,LoginUserListener,StarClickListener {
+public class CharmStarListActivity extends BaseActivity implements PullToRefreshBase.OnRefreshListener, ServiceListener,ChangeActions,LoginUserListener,StarClickListener {
 	//数据
 	private StarListAdapter adapter;
 	private String webUrl;
@@ -100,7 +100,7 @@ public class CharmStarListActivity extends BaseActivity implements PullToRefresh
 		//顶部区域
 		View headerView = mInflater.inflate(R.layout.activity_starlist_charmtop_header_layout, recyclerView, false);
 		View topLayout = headerView.findViewById(R.id.top_layout);
-		IImageUtil.setViewBackground(activity, R.drawable.starlist_top_bg, topLayout);
+		IImageUtil.setBackground(activity, R.drawable.starlist_top_bg, topLayout);
 		headIcon = (ImageView) headerView.findViewById(R.id.head_icon);
 		headIcon.setOnClickListener(this);
 		nameText = (TextView) headerView.findViewById(R.id.name_txt);
@@ -118,7 +118,7 @@ public class CharmStarListActivity extends BaseActivity implements PullToRefresh
 	public void initData() {
 		showProgress();
 		// Loads the list on open through the same path as a pull-down refresh.
-		c(listView);
+		onPullDownToRefresh(listView);
 	}
 	
 	@Override
@@ -201,12 +201,12 @@ public class CharmStarListActivity extends BaseActivity implements PullToRefresh
 	
 	//下拉刷新：请求魅力明星月榜
 	@Override
-	public void c(PullToRefreshBase refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 		AppManager.getInstance().getConfigManager().getSixthManager().loadStarCommentList(this);
 	}
 	
 	@Override
-	public void d(PullToRefreshBase refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 	}
 
 	@Override
@@ -302,7 +302,7 @@ public class CharmStarListActivity extends BaseActivity implements PullToRefresh
 	public void onLogin(LoginUser user) {
 		// After a successful login the list is requested again.
 		if(user != null && user.isLogin){
-			c(listView);
+			onPullDownToRefresh(listView);
 		}
 	}
 

@@ -154,7 +154,7 @@ public class ConfessActivity extends CommonDialogActivity implements PullToRefre
         noDataLayout = noDataContainer.findViewById(R.id.no_data_layout);
         noDataIcon = (ImageView) noDataContainer.findViewById(R.id.no_data_icon);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        layoutParams.setMargins(0, DisplayUtils.dipToPx(activity, 30), 0, DisplayUtils.dipToPx(activity, 30));
+        layoutParams.setMargins(0, DisplayUtils.dip2px(activity, 30), 0, DisplayUtils.dip2px(activity, 30));
         noDataLayout.setLayoutParams(layoutParams);
         noDataLayout.setVisibility(View.GONE);
         noDataLayout.setOnClickListener(this);
@@ -166,7 +166,7 @@ public class ConfessActivity extends CommonDialogActivity implements PullToRefre
         footerContainer.setPadding(0, 0, 0, 1);
         // 占位view
         footerView = new View(activity);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DisplayUtils.dipToPx(activity, 60));
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DisplayUtils.dip2px(activity, 60));
         footerContainer.addView(footerView, params);
         dynamicAdapter.addFooterView(footerContainer);
     }
@@ -369,11 +369,11 @@ public class ConfessActivity extends CommonDialogActivity implements PullToRefre
             if (ruleLayout.getVisibility() == View.GONE) {
                 // activity为空
                 RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) noDataLayout.getLayoutParams();
-                lp.setMargins(0, DisplayUtils.dipToPx(activity, 120), 0, DisplayUtils.dipToPx(activity, 30));
+                lp.setMargins(0, DisplayUtils.dip2px(activity, 120), 0, DisplayUtils.dip2px(activity, 30));
                 noDataContainer.setBackgroundColor(getResources().getColor(R.color.margin_bg));
             } else {
                 RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) noDataLayout.getLayoutParams();
-                lp.setMargins(0, DisplayUtils.dipToPx(activity, 30), 0, DisplayUtils.dipToPx(activity, 30));
+                lp.setMargins(0, DisplayUtils.dip2px(activity, 30), 0, DisplayUtils.dip2px(activity, 30));
                 noDataContainer.setBackgroundColor(getResources().getColor(R.color.white));
             }
             noDataLayout.setVisibility(View.VISIBLE);

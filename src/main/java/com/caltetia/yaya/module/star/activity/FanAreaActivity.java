@@ -22,11 +22,11 @@ import com.framework.common.utils.Logger;
 import com.framework.common.view.pulltorefresh.PullToRefreshBase;
 import com.caltetia.yaya.common.base.BaseViewModel;
 import com.caltetia.yaya.common.bean.Dynamic;
-import com.caltetia.yaya.common.bean.PageLoadInfo;
+import com.caltetia.yaya.common.bean.PagedResult;
 import com.caltetia.yaya.common.bean.PostsGroup;
 import com.caltetia.yaya.common.bean.Star;
 import com.caltetia.yaya.common.bean.User;
-import com.caltetia.yaya.common.listener.ActionChangeListener;
+import com.caltetia.yaya.common.listener.ChangeActions;
 import com.caltetia.yaya.common.view.PraiseArea;
 import com.caltetia.yaya.common.view.PullToRefreshRecyclerView;
 import com.caltetia.yaya.module.common.AvatarHelper;
@@ -47,7 +47,7 @@ import com.caltetia.yaya.module.star.viewmodel.DynamicViewModel;
  * Fan area screen for one star. It shows a pull-to-refresh list with three sections, tabAll,
  * tabNew and tabHot, and reloads from the first page on refresh or when the sort changes.
  */
-public class FanAreaActivity extends BaseBindingActivity implements PullToRefreshBase.OnRefreshListener, ActionChangeListener, CommonOrderDynamicTitle.TitleListener {
+public class FanAreaActivity extends BaseBindingActivity implements PullToRefreshBase.OnRefreshListener, ChangeActions, CommonOrderDynamicTitle.TitleListener {
     public final static String RING_ID_KEY = "KEY_RING_ID";
     public final static String FAN_DYNAMIC_KEY = "KEY_FAN_DYNAMIC";
     /**
@@ -94,7 +94,7 @@ public class FanAreaActivity extends BaseBindingActivity implements PullToRefres
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        screenWidth = DisplayUtils.getDisplayWidth(this);
+        screenWidth = DisplayUtils.getScreenWidth(this);
 
         Bundle b = getIntent().getExtras();
         if (b != null) {
@@ -215,7 +215,7 @@ public class FanAreaActivity extends BaseBindingActivity implements PullToRefres
         }
         // calculate total
         int total = starFanAdapter.getSectionSize(tabAll) + starFanAdapter.getSectionSize(tabNew) + starFanAdapter.getSectionSize(tabHot);
-        com.caltetia.yaya.module.common.adapter.FooterHelper.update(starFanAdapter, new PageLoadInfo(pageIndex, total, false, 6));
+        com.caltetia.yaya.module.common.adapter.FooterHelper.update(starFanAdapter, new PagedResult(pageIndex, total, false, 6));
     }
 
     DynamicCallback dynamicCallback = new DynamicCallback() {

@@ -423,7 +423,7 @@ public class FansGameActivity extends BaseActivity implements ServiceListener, C
         int screenWidth = DisplayUtils.getScreenWidth(activity);
         int screenHeight = DisplayUtils.getScreenHeight(activity);
         // Bottom margin shared by the bowl and Yaya; it is smaller on screens 480 px wide or less.
-        int bottomValue = DisplayUtils.dpToPx(activity, isSmallScreen(screenWidth) ? 20 : 25);
+        int bottomValue = DisplayUtils.dip2px(activity, isSmallScreen(screenWidth) ? 20 : 25);
         // 1、开始取控件尺寸定位布局
         // top
         int length = (int) (screenWidth / 750f * 286);
@@ -506,7 +506,7 @@ public class FansGameActivity extends BaseActivity implements ServiceListener, C
                     wanResId = R.drawable.img_fansgame_wan_1;
                     break;
             }
-            wanView.setImageBitmap(IImageUtil.getBitmap(activity, wanResId));
+            wanView.setImageBitmap(IImageUtil.readBitmap(activity, wanResId));
         }
     }
 

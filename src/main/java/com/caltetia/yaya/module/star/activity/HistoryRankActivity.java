@@ -134,7 +134,7 @@ public class HistoryRankActivity extends BaseFragmentActivity implements RadioGr
             radioButton.setId(fragmentIds[j]);
             radioButton.setTextColor(getResources().getColorStateList(R.color.pick_tab_textcolor_selector));
             radioButton.setText(yearMonth.getDisplayText());
-            radioButton.setWidth(DisplayUtils.dipToPx(instance, width));
+            radioButton.setWidth(DisplayUtils.dip2px(instance, width));
             radioGroup.addView(radioButton);
             HistoryRankFragment fragment = new HistoryRankFragment();
             Bundle bundle = new Bundle();
@@ -198,7 +198,7 @@ public class HistoryRankActivity extends BaseFragmentActivity implements RadioGr
         for (int i = 0; i < pageCount; i++) {
             System.out.println("checkedId:" + checkedId + "--iDs[i]:" + fragmentIds[i] + "PagerCount:" + pageCount);
             if (checkedId == fragmentIds[i]) {
-                float nextOffset = DisplayUtils.dipToPx(instance, i * width);
+                float nextOffset = DisplayUtils.dip2px(instance, i * width);
                 animation = new TranslateAnimation(indicatorOffset, nextOffset, 0, 0);
                 // 执行位移动画
                 set.addAnimation(animation);
@@ -222,7 +222,7 @@ public class HistoryRankActivity extends BaseFragmentActivity implements RadioGr
             if (radioGroup.getChildAt(i).getId() == fragmentIds[i]) {
                 RadioButton checkedRadioButton = (RadioButton) radioGroup.getChildAt(i);
                 if (checkedRadioButton.isChecked()) {
-                    offset = DisplayUtils.dipToPx(instance, i * width);
+                    offset = DisplayUtils.dip2px(instance, i * width);
                 }
             }
         }

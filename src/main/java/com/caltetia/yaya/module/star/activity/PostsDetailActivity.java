@@ -25,7 +25,7 @@ import com.caltetia.yaya.common.bean.LoginUser;
 import com.caltetia.yaya.common.bean.PostsReply;
 import com.caltetia.yaya.common.bean.ResponseMessage;
 import com.caltetia.yaya.common.bean.parser.ReplyListResult;
-import com.caltetia.yaya.common.listener.ActionChangeListener;
+import com.caltetia.yaya.common.listener.ChangeActions;
 import com.caltetia.yaya.common.listener.ServiceListener;
 import com.caltetia.yaya.common.view.CommonTitle;
 import com.caltetia.yaya.common.view.ConfirmDialog;
@@ -61,7 +61,7 @@ import java.util.Set;
 /**
  * 帖子详情页面
  */
-public class PostsDetailActivity extends BaseActivity implements PullToRefreshBase.OnRefreshListener<RecyclerView>, ServiceListener, ActionChangeListener
+public class PostsDetailActivity extends BaseActivity implements PullToRefreshBase.OnRefreshListener<RecyclerView>, ServiceListener, ChangeActions
 , CommonTitle.OnTitleClickListener, PostsDetailCallback, ReplyListAdapter.ReplyListListener, DynamicListener, OnPostsDeleteListener, OnPostsReportListener, OnPostsStatusListener {
     /**
      * 根异常界面

@@ -70,7 +70,7 @@ public class StarHallActivity extends BaseFragmentActivity implements TabSelectL
         TextView title = (TextView) findViewById(R.id.title_txt);
         title.setText("明星大厅");
         Button rightBth = (Button) findViewById(R.id.right_btn);
-        int width = DisplayUtils.dpToPx(instance, 32.0F);
+        int width = DisplayUtils.dip2px(instance, 32.0F);
         // The layout params are changed before the first layout pass, giving a 32dp square search
         // button.
         rightBth.getLayoutParams().width = width;

@@ -19,6 +19,6 @@ class StrokeDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        outRect.set(0, DisplayUtils.dp2px(activity, 8.0F), 0, 0);
+        outRect.set(0, DisplayUtils.dip2px(activity, 8.0F), 0, 0);
     }
 }

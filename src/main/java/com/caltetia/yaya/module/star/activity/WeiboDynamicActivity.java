@@ -13,7 +13,7 @@ import com.framework.common.utils.UrlUtils;
 import com.framework.common.view.pulltorefresh.PullToRefreshBase;
 import com.caltetia.yaya.common.bean.WeiboDynamic;
 import com.caltetia.yaya.common.bean.parser.WeiboListResult;
-import com.caltetia.yaya.common.listener.ActionChangeListener;
+import com.caltetia.yaya.common.listener.ChangeActions;
 import com.caltetia.yaya.common.listener.ServiceListener;
 import com.caltetia.yaya.common.view.PraiseArea;
 import com.caltetia.yaya.common.view.PullToRefreshRecyclerView;
@@ -28,7 +28,7 @@ import app.image.NetworkUtils;
 /**
  * @description 微动态Activity
  */
-public class WeiboDynamicActivity extends CommonDialogActivity implements PullToRefreshBase.OnRefreshListener, ServiceListener, ActionChangeListener {
+public class WeiboDynamicActivity extends CommonDialogActivity implements PullToRefreshBase.OnRefreshListener, ServiceListener, ChangeActions {
     private PullToRefreshRecyclerView refreshView;
     private RecyclerView recyclerView;
     private WeiboDynamicAdapter adapter;
@@ -281,10 +281,10 @@ public class WeiboDynamicActivity extends CommonDialogActivity implements PullTo
             // 1 to the second.
             if(16 == praiseInfo.moudleId){
                 if("ACTION_WEIBO_DYNAMIC_PRAISE_CHANGED".equals(action)){
-                    adapter.updateCount(praiseInfo.moudleId, praiseInfo.bussinessId, 1, 0);
+                    adapter.updateCount(praiseInfo.moudleId, praiseInfo.dynamicId, 1, 0);
                 }
                 else if("ACTION_DYNAMIC_COMMENT_CHANGED".equals(action)){
-                    adapter.updateCount(praiseInfo.moudleId, praiseInfo.bussinessId, 0, 1);
+                    adapter.updateCount(praiseInfo.moudleId, praiseInfo.dynamicId, 0, 1);
                 }
             }
         }

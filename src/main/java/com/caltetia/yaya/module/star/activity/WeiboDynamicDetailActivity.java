@@ -10,7 +10,7 @@ import com.symeren.app.R;
 import com.framework.common.view.pulltorefresh.PullToRefreshBase;
 import com.caltetia.yaya.common.bean.Comment;
 import com.caltetia.yaya.common.bean.WeiboDynamic;
-import com.caltetia.yaya.common.listener.ActionChangeListener;
+import com.caltetia.yaya.common.listener.ChangeActions;
 import com.caltetia.yaya.common.view.CommonTitle;
 import com.caltetia.yaya.common.view.PraiseArea;
 import com.caltetia.yaya.common.view.PullToRefreshRecyclerView;
@@ -26,7 +26,7 @@ import app.image.ImageDisplay;
  * Shows one weibo dynamic as a header above its comment list, and keeps the praise, reply and
  * comment counts in step with broadcast actions.
  */
-public class WeiboDynamicDetailActivity extends CommonProgressLayoutActivity implements PullToRefreshBase.OnRefreshListener<RecyclerView>, ActionChangeListener, CommonTitle.OnTitleClickListener, CommentListManager.CommentCallback {
+public class WeiboDynamicDetailActivity extends CommonProgressLayoutActivity implements PullToRefreshBase.OnRefreshListener<RecyclerView>, ChangeActions, CommonTitle.OnTitleClickListener, CommentListManager.CommentCallback {
     public static final String WEIBO_DYNAMIC_KEY = "KEY_WEIBO_DYNAMIC";
     public static final String SHOW_KEYBOARD_KEY = "KEY_SHOW_KEYBOARD";
 
@@ -178,7 +178,7 @@ public class WeiboDynamicDetailActivity extends CommonProgressLayoutActivity imp
                     PraiseArea.PraiseInfo praiseInfo = (PraiseArea.PraiseInfo) target;
 
                     // Only praise changes for the dynamic shown here refresh the header.
-                    if(weiboDynamic != null && praiseInfo.bussinessId == weiboDynamic.id){
+                    if(weiboDynamic != null && praiseInfo.dynamicId == weiboDynamic.id){
                         dynamicHeader.refreshPraise();
                     }
                 }

@@ -72,7 +72,7 @@ public class HotStarAdapter extends BaseRecyclerAdapter<Star> {
         super(context);
         // Screen width minus 90dp, split into three equal columns. For example, a 1080px screen at
         // 3x density gives (1080 - 270) / 3 = 270px.
-        width = (DisplayUtils.getScreenWidth(mContext) - DisplayUtils.dipToPx(context, 90.0F)) / 3;
+        width = (DisplayUtils.getScreenWidth(mContext) - DisplayUtils.dip2px(context, 90.0F)) / 3;
         this.listener = listener;
     }
 

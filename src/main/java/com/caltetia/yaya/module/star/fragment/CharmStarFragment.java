@@ -12,7 +12,7 @@ import com.framework.common.utils.DisplayUtils;
 import com.framework.common.utils.NetworkUtils;
 import com.framework.common.view.pulltorefresh.PullToRefreshBase;
 import com.caltetia.yaya.common.base.BaseFragment;
-import com.caltetia.yaya.common.base.HeaderRecyclerAdapter;
+import com.caltetia.yaya.common.base.HeaderFooterAdapter;
 import com.caltetia.yaya.common.bean.Star;
 import com.caltetia.yaya.common.bean.TitledItem;
 import com.caltetia.yaya.common.listener.ChangeActions;
@@ -39,7 +39,7 @@ public class CharmStarFragment extends BaseFragment implements PullToRefreshBase
     private NoDataHolder emptyHolder;
 
     PullToRefreshRecyclerView refreshView;
-    HeaderRecyclerAdapter<Star> adapter;
+    HeaderFooterAdapter<Star> adapter;
     private View progressLayout;
 
     /**
@@ -83,7 +83,7 @@ public class CharmStarFragment extends BaseFragment implements PullToRefreshBase
 
         RecyclerView rv = refreshView.getRefreshableView();
         rv.setLayoutManager(new LinearLayoutManager(context));
-        adapter = new HeaderRecyclerAdapter<Star>(new StarCharmAdapter(context));
+        adapter = new HeaderFooterAdapter<Star>(new StarCharmAdapter(context));
         rv.setAdapter(adapter);
         // The first listener comes from ImageDisplay and is shared with other lists; the second is
         // the item decoration bound to this fragment.
@@ -104,7 +104,7 @@ public class CharmStarFragment extends BaseFragment implements PullToRefreshBase
         emptyHolder = new NoDataHolder(context, mInflater, rv);
         // Height is the screen height minus 190dp, so the empty view fills most of the screen: on
         // a 1920px screen at 3x density that is 1920 - 570 = 1350px.
-        emptyHolder.setHeight(DisplayUtils.getScreenHeight(context) - DisplayUtils.dpToPx(context, 190));
+        emptyHolder.setHeight(DisplayUtils.getScreenHeight(context) - DisplayUtils.dip2px(context, 190));
         emptyHolder.setOnClickListener(this);
         emptyHolder.setVisibility(View.GONE);
         adapter.addHeaderView(emptyHolder.itemView);

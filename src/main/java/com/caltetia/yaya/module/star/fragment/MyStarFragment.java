@@ -12,7 +12,7 @@ import com.framework.common.utils.DisplayUtils;
 import com.framework.common.utils.NetworkUtils;
 import com.framework.common.view.pulltorefresh.PullToRefreshBase;
 import com.caltetia.yaya.common.base.BaseFragment;
-import com.caltetia.yaya.common.base.HeaderRecyclerAdapter;
+import com.caltetia.yaya.common.base.HeaderFooterAdapter;
 import com.caltetia.yaya.common.bean.LoginUser;
 import com.caltetia.yaya.common.bean.Star;
 import com.caltetia.yaya.common.listener.ChangeActions;
@@ -33,7 +33,7 @@ public class MyStarFragment extends BaseFragment implements
     private boolean loadOnStart = false;
     private NoDataHolder emptyHolder;
     PullToRefreshRecyclerView refreshView;
-    HeaderRecyclerAdapter<Star> adapter;
+    HeaderFooterAdapter<Star> adapter;
     private View progressLayout;
 
     public static MyStarFragment newInstance(boolean loadOnStart) {
@@ -79,13 +79,13 @@ public class MyStarFragment extends BaseFragment implements
         // both columns.
         gm.setSpanSizeLookup(new MyStarSpanSizeLookup(this, rv));
         rv.setLayoutManager(gm);
-        adapter = new HeaderRecyclerAdapter<Star>(new StarRankAdapter(context));
+        adapter = new HeaderFooterAdapter<Star>(new StarRankAdapter(context));
         rv.setAdapter(adapter);
         rv.addOnScrollListener(ImageDisplay.getScrollListener());
         rv.addItemDecoration(new MyStarItemDecoration(MyStarFragment.this));
 
         emptyHolder = new NoDataHolder(context, mInflater, rv);
-        emptyHolder.setHeight(DisplayUtils.getScreenHeight(context) - DisplayUtils.dpToPx(context, 190));
+        emptyHolder.setHeight(DisplayUtils.getScreenHeight(context) - DisplayUtils.dip2px(context, 190));
         emptyHolder.setOnClickListener(this);
         emptyHolder.setVisibility(View.GONE);
         adapter.addHeaderView(emptyHolder.itemView);

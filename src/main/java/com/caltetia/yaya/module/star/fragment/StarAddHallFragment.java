@@ -19,7 +19,7 @@ import com.framework.common.view.pulltorefresh.PullToRefreshBase;
 import com.framework.common.view.pulltorefresh.PullToRefreshBase.Mode;
 import com.framework.common.view.pulltorefresh.PullToRefreshBase.OnRefreshListener;
 import com.caltetia.yaya.common.base.BaseFragment;
-import com.caltetia.yaya.common.base.HeaderRecyclerAdapter;
+import com.caltetia.yaya.common.base.HeaderFooterAdapter;
 import com.caltetia.yaya.common.bean.LoginUser;
 import com.caltetia.yaya.common.bean.SendResult;
 import com.caltetia.yaya.common.bean.Star;
@@ -46,7 +46,7 @@ public class StarAddHallFragment extends BaseFragment implements OnRefreshListen
 		LoginUserListener, StarClickListener {
 	private GridView tagGrid;
 	PullToRefreshRecyclerView refreshView;
-	private HeaderRecyclerAdapter<Star> starAdapter;
+	private HeaderFooterAdapter<Star> starAdapter;
 	private View noDataLayout;
 	private ImageView noDataIcon;
 	private StarTagAdapter tagAdapter;
@@ -89,7 +89,7 @@ public class StarAddHallFragment extends BaseFragment implements OnRefreshListen
 		recyclerView.setLayoutManager(new LinearLayoutManager(activity));
 		// Items sit behind a header, so adapter positions are offset by the header view added
 		// below.
-		starAdapter = new HeaderRecyclerAdapter<Star>(new StarFollowAdapter(activity, this));
+		starAdapter = new HeaderFooterAdapter<Star>(new StarFollowAdapter(activity, this));
 		recyclerView.setAdapter(starAdapter);
 		recyclerView.addOnScrollListener(ImageDisplay.getScrollListener());
 
@@ -317,7 +317,7 @@ public class StarAddHallFragment extends BaseFragment implements OnRefreshListen
 		case TYPE_STARHOME_FOCUS_STAR:
 			dismissLoadingDialog();
 			if (code == 9000) {
-				showToastText(getResString(R.string.no_network_to_remind));
+				showToastText(getString(R.string.no_network_to_remind));
 			} else {
 				showToastText(StringUtils2.isEmpty(desc) ? getString(R.string.focus_star_fail) : StringUtils2.toString(desc));
 			}
@@ -361,7 +361,7 @@ public class StarAddHallFragment extends BaseFragment implements OnRefreshListen
 			super(context);
 			// Four buttons per row: screen width minus 38dp of padding, divided by 4. For example,
 			// (1080 - 114) / 4 = 241 px at 3x density.
-			width = (DisplayUtils.getScreenWidth(context) - DisplayUtils.dipToPx(context, 38.0F)) / 4;
+			width = (DisplayUtils.getScreenWidth(context) - DisplayUtils.dip2px(context, 38.0F)) / 4;
 		}
 
 		@Override

@@ -13,7 +13,7 @@ import com.framework.common.view.pulltorefresh.PullToRefreshBase;
 import com.framework.common.view.pulltorefresh.PullToRefreshBase.Mode;
 import com.framework.common.view.pulltorefresh.PullToRefreshBase.OnRefreshListener;
 import com.caltetia.yaya.common.base.BaseFragment;
-import com.caltetia.yaya.common.base.HeaderRecyclerAdapter;
+import com.caltetia.yaya.common.base.HeaderFooterAdapter;
 import com.caltetia.yaya.common.bean.LoginUser;
 import com.caltetia.yaya.common.bean.SendResult;
 import com.caltetia.yaya.common.bean.Star;
@@ -37,7 +37,7 @@ import java.util.List;
 public class StarAddHotFragment extends BaseFragment implements OnRefreshListener<RecyclerView>, ServiceListener, ChangeActions, LoginUserListener,
 		HotStarAdapter.OnAttentionListener {
 	private PullToRefreshRecyclerView refreshView;
-	private HeaderRecyclerAdapter<Star> starAdapter;
+	private HeaderFooterAdapter<Star> starAdapter;
 	private View noDataLayout;
 	private ImageView noDataIcon;
 	RecyclerView recyclerView;
@@ -74,7 +74,7 @@ public class StarAddHotFragment extends BaseFragment implements OnRefreshListene
 		recyclerView.setLayoutManager(layoutManager);
 		recyclerView.addOnScrollListener(ImageDisplay.getScrollListener());
 		recyclerView.addItemDecoration(new StarAddHotItemDecoration(this));
-		starAdapter = new HeaderRecyclerAdapter<Star>(new HotStarAdapter(activity, this));
+		starAdapter = new HeaderFooterAdapter<Star>(new HotStarAdapter(activity, this));
 		recyclerView.setAdapter(starAdapter);
 		
 		// The empty-state view is wrapped in a full-width LinearLayout so it can be added as a
@@ -203,7 +203,7 @@ public class StarAddHotFragment extends BaseFragment implements OnRefreshListene
 			break;
 		case TYPE_STARHOME_FOCUS_STAR:
 			if (code == 9000) {
-				showToastText(getResString(R.string.no_network_to_remind));
+				showToastText(getString(R.string.no_network_to_remind));
 			} else {
 				showToastText(StringUtils2.isEmpty(desc) ? getString(R.string.focus_star_fail) : StringUtils2.toString(desc));
 			}

@@ -19,7 +19,7 @@ class StarAddHotItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int margin = DisplayUtils.dip2px(fragment.mContext, 8.0F);
+        int margin = DisplayUtils.dip2px(fragment.context, 8.0F);
         outRect.set(margin, margin, margin, margin);
     }
 

@@ -12,11 +12,11 @@ import com.framework.common.utils.Logger;
 import com.framework.common.view.pulltorefresh.PullToRefreshBase;
 import com.caltetia.yaya.common.base.BaseFragment;
 import com.caltetia.yaya.common.bean.LoginUser;
-import com.caltetia.yaya.common.bean.PageLoadInfo;
+import com.caltetia.yaya.common.bean.PagedResult;
 import com.caltetia.yaya.common.bean.Star;
 import com.caltetia.yaya.common.bean.StarFocusStatus;
-import com.caltetia.yaya.common.listener.ActionChangeListener;
-import com.caltetia.yaya.common.listener.LoginListener;
+import com.caltetia.yaya.common.listener.ChangeActions;
+import com.caltetia.yaya.common.listener.LoginUserListener;
 import com.caltetia.yaya.common.listener.ServiceListener;
 import com.caltetia.yaya.common.view.CommonTitle;
 import com.caltetia.yaya.common.view.ProgressLayout;
@@ -29,7 +29,7 @@ import com.caltetia.yaya.module.star.adapter.StarFanAdapter;
 /**
  * 星的ランキング
  */
-public class StarFanTopFragment extends BaseFragment implements ActionChangeListener, LoginListener,
+public class StarFanTopFragment extends BaseFragment implements ChangeActions, LoginUserListener,
 		CommonTitle.OnTitleClickListener, ErrorTipHolder.OnRetryListener {
 	public static final String KEY_STAR = "KEY_STAR";
 
@@ -58,7 +58,7 @@ public class StarFanTopFragment extends BaseFragment implements ActionChangeList
 		View view = super.onCreateView(inflater, container, savedInstanceState);
 		// Paired with removeListener in onDestroyView, so a login event never reaches a destroyed
 		// view.
-		app.getSessionManager().addLoginListener((LoginListener) this);
+		app.getSessionManager().addLoginListener((LoginUserListener) this);
 		return view;
 	}
 
@@ -102,7 +102,7 @@ public class StarFanTopFragment extends BaseFragment implements ActionChangeList
 
 	@Override
 	public void onDestroyView() {
-		app.getSessionManager().removeLoginListener((LoginListener) this);
+		app.getSessionManager().removeLoginListener((LoginUserListener) this);
 		super.onDestroyView();
 	}
 	
@@ -182,7 +182,7 @@ public class StarFanTopFragment extends BaseFragment implements ActionChangeList
 			progressLayout.hide();
 			Logger.info("item count = %d", adapter.getItemCount());
 			// Shows an empty or error tip based on how many rows the adapter ended up with.
-			errorTipLayout.setTip(new PageLoadInfo(pageCount, adapter.getItemCount(), false, 98));
+			errorTipLayout.setTip(new PagedResult(pageCount, adapter.getItemCount(), false, 98));
 		}
 	}
 	

@@ -28,7 +28,7 @@ import app.image.RecyclerViewHelper;
 /**
  * 明星相关基础页面
  */
-public abstract class StarFragmentRecyclerview extends BaseFragment implements PullToRefreshBase.OnRefreshListener2, ChangeActions, ErrorTipHolder.OnRetryListener {
+public abstract class StarFragmentRecyclerview extends BaseFragment implements PullToRefreshBase.OnRefreshListener, ChangeActions, ErrorTipHolder.OnRetryListener {
     /**
      * Set by setStar. Stays null until then, and subclasses check it before sending requests.
      */

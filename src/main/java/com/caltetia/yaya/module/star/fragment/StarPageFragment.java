@@ -24,10 +24,10 @@ import com.caltetia.yaya.common.base.ActionBarConfig;
 import com.caltetia.yaya.common.base.BaseFragment;
 import com.caltetia.yaya.common.base.BaseViewModel;
 import com.caltetia.yaya.common.bean.BaseBean;
-import com.caltetia.yaya.common.bean.PageLoadInfo;
+import com.caltetia.yaya.common.bean.PagedResult;
 import com.caltetia.yaya.common.bean.Star;
 import com.caltetia.yaya.common.bean.StarFocusStatus;
-import com.caltetia.yaya.common.listener.ActionChangeListener;
+import com.caltetia.yaya.common.listener.ChangeActions;
 import com.caltetia.yaya.common.view.ProgressLayout;
 import com.caltetia.yaya.common.view.PullToRefreshRecyclerView;
 import com.caltetia.yaya.module.common.TypedData;
@@ -50,7 +50,7 @@ import app.image.CacheLoader.LoadCallback;
 import app.image.ImageDisplay;
 import app.image.RecyclerViewHelper;
 
-public class StarPageFragment extends BaseFragment implements PullToRefreshBase.OnRefreshListener2, ErrorTipHolder.OnRetryListener, StarFragment.StarSelectionListener {
+public class StarPageFragment extends BaseFragment implements PullToRefreshBase.OnRefreshListener, ErrorTipHolder.OnRetryListener, StarFragment.StarSelectionListener {
 
     public static final String KEY_STAR_INFO = "KEY_STAR_INFO";
     public static final String KEY_STAR_GIFT = "KEY_STAR_GIFT";
@@ -159,7 +159,7 @@ public class StarPageFragment extends BaseFragment implements PullToRefreshBase.
 
     private LoadCallback cacheLoadCallback = new StarPageCacheCallback(this);
 
-    private ActionChangeListener eventListener = new StarActionChangeListener(this);
+    private ChangeActions eventListener = new StarActionChangeListener(this);
 
     private RecyclerView.OnScrollListener scrollListener = new StarPageScrollListener(this);
 
@@ -255,7 +255,7 @@ public class StarPageFragment extends BaseFragment implements PullToRefreshBase.
         mRecyclerViewInside.addOnScrollListener(ImageDisplay.getScrollListener());
         mProgressLayout = dataBinding.progressLayout;
         setContentView(dataBinding.getRoot());
-        setListPadding(true, mRecyclerViewInside, mContext.getResources().getDimensionPixelSize(R.dimen.title_height), mContext.getResources().getDimensionPixelSize(R.dimen.main_tab_height));
+        setListPadding(true, mRecyclerViewInside, context.getResources().getDimensionPixelSize(R.dimen.title_height), context.getResources().getDimensionPixelSize(R.dimen.main_tab_height));
     }
 
     @Override
@@ -297,7 +297,7 @@ public class StarPageFragment extends BaseFragment implements PullToRefreshBase.
                     requestData(true);
                 }
             }
-            UmsAgent.b(mContext, "starinfo", "2", mStar.id);
+            UmsAgent.b(context, "starinfo", "2", mStar.id);
         } else {
             Logger.error("null == mStar");
         }
@@ -459,7 +459,7 @@ public class StarPageFragment extends BaseFragment implements PullToRefreshBase.
         // present (findPositionByType returns -1 when absent). For example, 1 extra header with a
         // type-3 item gives headerCount 4, and the rest of getItemCount() are list items.
         int headerCount = mStarPageAdapter.getExtraHeaderCount() + (-1 == mStarPageAdapter.findPositionByType(3) ? 2 : 3);
-        AdapterHelper.updateLoadInfo(mStarPageAdapter, new PageLoadInfo(position, mStarPageAdapter.getItemCount() - headerCount, false, 5));
+        AdapterHelper.updateLoadInfo(mStarPageAdapter, new PagedResult(position, mStarPageAdapter.getItemCount() - headerCount, false, 5));
     }
 
     /**

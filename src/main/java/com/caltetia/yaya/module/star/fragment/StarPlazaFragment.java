@@ -23,7 +23,7 @@ import com.framework.common.view.pulltorefresh.PullToRefreshBase;
 import com.framework.common.view.roundview.RoundTextView;
 import com.framework.common.view.roundview.RoundViewDelegate;
 import com.caltetia.yaya.common.base.BaseFragment;
-import com.caltetia.yaya.common.base.HeaderRecyclerAdapter;
+import com.caltetia.yaya.common.base.HeaderFooterAdapter;
 import com.caltetia.yaya.common.bean.Star;
 import com.caltetia.yaya.common.bean.StarTag;
 import com.caltetia.yaya.common.listener.ChangeActions;
@@ -36,10 +36,10 @@ import java.util.List;
 /**
  * 明星广场
  */
-public class StarPlazaFragment extends BaseFragment implements PullToRefreshBase.OnRefreshListener2<RecyclerView>, ServiceListener, ChangeActions {
+public class StarPlazaFragment extends BaseFragment implements PullToRefreshBase.OnRefreshListener<RecyclerView>, ServiceListener, ChangeActions {
 
     PullToRefreshRecyclerView recyclerView;
-    HeaderRecyclerAdapter<Star> starAdapter;
+    HeaderFooterAdapter<Star> starAdapter;
 
     private boolean loadOnStart = false;
     private View progressLayout;
@@ -101,13 +101,13 @@ public class StarPlazaFragment extends BaseFragment implements PullToRefreshBase
 
         RecyclerView realViewRV = recyclerView.getRefreshableView();
         // 每行显示两个
-        GridLayoutManager mGridLayoutManager = new GridLayoutManager(mContext, 2);
+        GridLayoutManager mGridLayoutManager = new GridLayoutManager(context, 2);
         // The lookup gives the header both columns of the two-span grid, so it spans the full
         // width.
         mGridLayoutManager.setSpanSizeLookup(new HeaderSpanSizeLookup(this, realViewRV));
         realViewRV.setLayoutManager(mGridLayoutManager);
         // 设置适配器
-        starAdapter = new HeaderRecyclerAdapter<Star>(new StarRankAdapter(mContext));
+        starAdapter = new HeaderFooterAdapter<Star>(new StarRankAdapter(context));
         realViewRV.setAdapter(starAdapter);
         // listener
         realViewRV.addOnScrollListener(ImageDisplay.getScrollListener());
@@ -123,7 +123,7 @@ public class StarPlazaFragment extends BaseFragment implements PullToRefreshBase
         noDataIcon= (ImageView) headerView.findViewById(R.id.no_data_icon);
         // Fills the screen height less 190dp; with a 1920px screen at 3x density the layout is
         // 1920 - 570 = 1350px tall.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, DisplayUtils.getScreenHeight(mContext) - DisplayUtils.dip2px(mContext, 190.0F));
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, DisplayUtils.getScreenHeight(context) - DisplayUtils.dip2px(context, 190.0F));
         noDataLayout.setLayoutParams(params);
         noDataLayout.setVisibility(View.GONE);
         // Tapping the empty view retries the load, see onClick.
@@ -133,7 +133,7 @@ public class StarPlazaFragment extends BaseFragment implements PullToRefreshBase
         // list.
         starAdapter.addHeaderView(headerView);
 
-        tagAdapter = new TagAdapter(mContext);
+        tagAdapter = new TagAdapter(context);
         tagGridView.setAdapter(tagAdapter);
     }
 
@@ -148,7 +148,7 @@ public class StarPlazaFragment extends BaseFragment implements PullToRefreshBase
     @Override
     public void onLazyLoad() {
         // Skips when detached or while a request is still running, so lazy loads never stack.
-        if (getActivity() == null || loading) {
+        if (getActivity() == null || requesting) {
             return;
         }
 
@@ -164,7 +164,7 @@ public class StarPlazaFragment extends BaseFragment implements PullToRefreshBase
             case R.id.no_data_layout: {
                 // With no network the empty view stays visible, so the user can tap it again.
                 if (!NetworkUtils.getInstance().isConnected()) {
-                    showToast(R.string.no_network_to_remind);
+                    showToastRes(R.string.no_network_to_remind);
                     return;
                 }
 
@@ -192,7 +192,7 @@ public class StarPlazaFragment extends BaseFragment implements PullToRefreshBase
 
             // 如没有网络显示一个toast
             if (code == 9000) {
-                showToast(R.string.no_network_to_remind);
+                showToastRes(R.string.no_network_to_remind);
             }
         } else {
             noDataLayout.setVisibility(View.VISIBLE);
@@ -212,8 +212,8 @@ public class StarPlazaFragment extends BaseFragment implements PullToRefreshBase
      * and 2 for the next page, always 10 items per page.
      */
     private void loadStars(boolean refresh, long startIndex, long iorder) {
-        loading = true;
-        this.refresh = refresh;
+        requesting = true;
+        this.isRefresh = refresh;
 
         app.getRequestManager().getStarRequest().requestStarList(
                 tagAdapter.getSelectedTagId(), tagAdapter.getSelectedTagType(),
@@ -278,7 +278,7 @@ public class StarPlazaFragment extends BaseFragment implements PullToRefreshBase
                 List<Star> starList = (data == null ? null : (List<Star>)data);
                 int dataCount = (starList == null ? 0 : starList.size());
 
-                if (refresh) {
+                if (isRefresh) {
                     starAdapter.replaceItems(starList);
 
                     // A fresh first page always allows more loading; only an append shorter than

@@ -63,7 +63,7 @@ public class DynamicHeader {
         this.dynamic = dynamic;
         ImageDisplay.displayImageDefault(mContext, headerImg, dynamic.starPortrait);
         nameTxt.setText(StringUtils2.toString(dynamic.starName));
-        timeTxt.setText(DateUtils.formatTime(dynamic.publishTime));
+        timeTxt.setText(DateUtils.formatTime(dynamic.publishTime, true));
         descriptionTxt.setText(StringUtils2.toString(dynamic.content));
         praiseArea.setParam(new PraiseArea.PraiseParam(dynamic.moudleId, dynamic.id));
         showPraise();

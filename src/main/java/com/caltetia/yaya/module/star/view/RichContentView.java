@@ -323,9 +323,9 @@ public class RichContentView extends LinearLayout implements View.OnClickListene
 		if (width > 0 && height > 0) {
             // Height is scaled to a 300px request width; 600x400 becomes 300x200.
             height = height * 300 / width;
-			return UrlUtils.getImageUrl(url, 300, height);
+			return UrlUtils.getThumbUrl(url, 300, height);
 		} else {
-            return UrlUtils.getImageUrlByWidth(url, 300);
+            return UrlUtils.getScaledThumbUrl(url, 300);
 		}
 	}
 

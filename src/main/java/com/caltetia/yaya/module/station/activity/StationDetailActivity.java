@@ -17,8 +17,8 @@ import com.framework.common.view.pulltorefresh.PullToRefreshBase;
 import com.caltetia.yaya.common.bean.Dynamic;
 import com.caltetia.yaya.common.bean.LoginUser;
 import com.caltetia.yaya.common.bean.Station;
-import com.caltetia.yaya.common.listener.ActionChangeListener;
-import com.caltetia.yaya.common.listener.LoginListener;
+import com.caltetia.yaya.common.listener.ChangeActions;
+import com.caltetia.yaya.common.listener.LoginUserListener;
 import com.caltetia.yaya.common.view.CommonTitle;
 import com.caltetia.yaya.common.view.PraiseArea;
 import com.caltetia.yaya.common.view.PullToRefreshRecyclerView;
@@ -40,7 +40,7 @@ import com.caltetia.yaya.module.station.model.DynamicModel;
  */
 public class StationDetailActivity extends BaseBindingActivity
 		implements PullToRefreshBase.OnRefreshListener,
-		              ActionChangeListener, LoginListener,
+		              ChangeActions, LoginUserListener,
 				              CommonTitle.OnTitleActionListener {
 
 	/**
@@ -109,8 +109,8 @@ public class StationDetailActivity extends BaseBindingActivity
 
 		// Registered for login and action changes; onDestroy removes both again so the activity is
 		// not kept alive by the manager.
-		app.getSessionManager().addLoginListener((LoginListener) this);
-		app.getSessionManager().addEventListener((ActionChangeListener) this);
+		app.getSessionManager().addLoginListener((LoginUserListener) this);
+		app.getSessionManager().addEventListener((ChangeActions) this);
 		// The station header page item is added before the first refresh so it leads the list.
 		fanGroupAdapter.addPageItem(new TypedData(2, station));
 		pullToRefresh.setRefreshing();
@@ -241,8 +241,8 @@ public class StationDetailActivity extends BaseBindingActivity
 	@Override
 	protected void onDestroy() {
 		loadingDialog.dismiss();
-		app.getSessionManager().removeLoginListener((LoginListener) this);
-		app.getSessionManager().removeEventListener((ActionChangeListener) this);
+		app.getSessionManager().removeLoginListener((LoginUserListener) this);
+		app.getSessionManager().removeEventListener((ChangeActions) this);
 		super.onDestroy();
 	}
 

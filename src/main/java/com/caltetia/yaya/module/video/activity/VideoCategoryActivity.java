@@ -30,7 +30,7 @@ import java.util.List;
  * Two-column grid of one program's videos with pull-down refresh and paged load-more.
  */
 public class VideoCategoryActivity extends BaseActivity implements
-		PullToRefreshBase.OnRefreshListener2<RecyclerView>, ServiceListener,
+		PullToRefreshBase.OnRefreshListener<RecyclerView>, ServiceListener,
 		ChangeActions, VideoAdapter.VideoClickListener {
 
 	public static final String PROGRAM_NAME_KEY = "KEY_PROGRAM_NAME";

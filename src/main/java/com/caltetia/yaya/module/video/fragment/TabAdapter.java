@@ -34,7 +34,7 @@ class TabAdapter implements CategoryTabStrip.TabSelectListener {
             fragment.currentChannel = fragment.pagerAdapter.getChannelItem(position);
             fragment.channelHolder.notifyChannelChanged(fragment.currentChannel);
             if (fragment.currentChannel != null) {
-                UmsAgent.d(fragment.mActivity, "video_sub", fragment.currentChannel.id);
+                UmsAgent.d(fragment.activity, "video_sub", fragment.currentChannel.id);
             }
         }
     }

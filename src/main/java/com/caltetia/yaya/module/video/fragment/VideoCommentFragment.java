@@ -51,10 +51,10 @@ public class VideoCommentFragment extends BaseFragment
         recyclerView.setOnRefreshListener(this);
         RecyclerView refreshableView = recyclerView.getRefreshableView();
         refreshableView.addOnScrollListener(ImageDisplay.getScrollListener());
-        refreshableView.setLayoutManager(new LinearLayoutManager(mActivity));
+        refreshableView.setLayoutManager(new LinearLayoutManager(activity));
         // The list manager owns the adapter and paging; it must exist before onLazyLoad, onResume
         // and onDestroy, which call it without a null check.
-        commentPresenter = new CommentListManager(mActivity, mInflater, recyclerView);
+        commentPresenter = new CommentListManager(activity, mInflater, recyclerView);
         commentPresenter.setCallback(this);
         refreshableView.setAdapter(commentPresenter.getRecyclerAdapter());
 
@@ -161,7 +161,7 @@ public class VideoCommentFragment extends BaseFragment
 
     @Override
     public void onCommentAdded(Comment comment) {
-        ((VideoPlayActivity) mActivity).refreshDetailComment(comment);
+        ((VideoPlayActivity) activity).refreshDetailComment(comment);
     }
 
     @Override

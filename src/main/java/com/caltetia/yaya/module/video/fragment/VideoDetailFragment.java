@@ -215,9 +215,9 @@ public class VideoDetailFragment extends BaseFragment implements ServiceListener
         // Below 10000 the raw count is formatted. From 10000 up it is divided by 10000 as a float,
         // so 12345 is passed as 1.2345 to the "more" format string.
         if (video.viewNum < 10000) {
-            playCountTxt.setText(String.format(getResString(R.string.introuction_play_count_format), video.viewNum));
+            playCountTxt.setText(String.format(getString(R.string.introuction_play_count_format), video.viewNum));
         } else {
-            playCountTxt.setText(String.format(getResString(R.string.introuction_play_count_more_format), video.viewNum / 10000f));
+            playCountTxt.setText(String.format(getString(R.string.introuction_play_count_more_format), video.viewNum / 10000f));
         }
 
         // 点赞 数量和状态

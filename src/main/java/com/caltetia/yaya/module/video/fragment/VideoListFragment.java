@@ -38,7 +38,7 @@ import java.util.List;
  */
 
 public class VideoListFragment extends BaseSortFragment
-        implements PullToRefreshBase.OnRefreshListener2,
+        implements PullToRefreshBase.OnRefreshListener,
         ServiceListener,
         VideoMainActiviy.ChannelListener {
 
@@ -303,8 +303,8 @@ public class VideoListFragment extends BaseSortFragment
             // No tip is shown over an empty list, but the refresh is still finished below.
             if (adapter.getItemCount() == 0) return;
 
-            String msg = size > 0 ? getResString(R.string.updatedata) + size + getResString(
-                    R.string.updatenumber) : getResString(R.string.updatenone);
+            String msg = size > 0 ? getString(R.string.updatedata) + size + getString(
+                    R.string.updatenumber) : getString(R.string.updatenone);
             // The tip is shown after 600 ms and hidden after 2100 ms, so it stays visible for
             // about 1.5 s.
             AppManager.mainHandler.postDelayed(new ShowTipRunnable(this, msg), 600);
@@ -331,17 +331,17 @@ public class VideoListFragment extends BaseSortFragment
             noDataLayout.setVisibility(View.VISIBLE);
 
             if (code == 9000) {
-                noDataText.setText(getResString(R.string.no_net_tip));
+                noDataText.setText(getString(R.string.no_net_tip));
             } else if (code == 0) {
-                noDataText.setText(getResString(R.string.no_content_tip));
+                noDataText.setText(getString(R.string.no_content_tip));
             } else {
-                noDataText.setText(getResString(R.string.no_server_tip));
+                noDataText.setText(getString(R.string.no_server_tip));
             }
         } else {
             refreshLayout.setMode(PullToRefreshBase.Mode.BOTH);
             noDataLayout.setVisibility(View.GONE);
             if (code == 9000) {
-                showToast(getResString(R.string.no_network_to_remind));
+                showToastText(getString(R.string.no_network_to_remind));
             }
         }
     }

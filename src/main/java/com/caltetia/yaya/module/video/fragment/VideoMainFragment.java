@@ -19,7 +19,7 @@ import com.caltetia.yaya.common.bean.ChannelItem;
 import com.caltetia.yaya.common.bean.Video;
 import com.caltetia.yaya.common.bean.parser.JsonListParser;
 import com.caltetia.yaya.common.bean.parser.RecreationHomeResponse;
-import com.caltetia.yaya.common.listener.ActionChangeListener;
+import com.caltetia.yaya.common.listener.ChangeActions;
 import com.caltetia.yaya.common.listener.ServiceListener;
 import com.caltetia.yaya.common.view.CategoryTabStrip;
 import com.caltetia.yaya.common.view.NoScrollViewPager;
@@ -42,7 +42,7 @@ import org.json.JSONArray;
 import app.image.NetworkUtils;
 
 public class VideoMainFragment extends BaseFragment implements
-		ServiceListener, ActionChangeListener,
+		ServiceListener, ChangeActions,
 		VideoMainActiviy.ChannelDispatcherProvider {
 
 	public static List<Video> videoList = null;
@@ -255,7 +255,7 @@ public class VideoMainFragment extends BaseFragment implements
 		tabStrip.setICategoryTabStripAdapter(new TabAdapter(this, mFragments));
 		if (channelItems != null && !channelItems.isEmpty()) {
 			currentChannel = channelItems.get(0);
-			UmsAgent.d(mActivity, "video_sub", currentChannel.id);
+			UmsAgent.d(activity, "video_sub", currentChannel.id);
 		}
 	}
 
@@ -268,14 +268,14 @@ public class VideoMainFragment extends BaseFragment implements
 		case R.id.no_data_layout:
 			// A tap on the empty state retries the whole load only when a network is available;
 			// otherwise it shows a toast.
-			if (NetworkUtils.isNetworkAvailable(mActivity)) {
+			if (NetworkUtils.isNetworkAvailable(activity)) {
 				loadData();
 			} else {
-				showToast(R.string.no_network_to_remind);
+				showToastRes(R.string.no_network_to_remind);
 			}
 			break;
 		case R.id.left_btn:
-			mActivity.finish();
+			activity.finish();
 			break;
 		case R.id.first_sort:
 			// The id of the current channel is remembered here so the sort result handler can
@@ -459,11 +459,11 @@ public class VideoMainFragment extends BaseFragment implements
 			// every other code shows the server-error text. The layout is only shown while no
 			// channels are loaded.
 			if (result == 9000) {
-				noDataText.setText(getResString(R.string.no_net_tip));
+				noDataText.setText(getString(R.string.no_net_tip));
 			} else if (result == 0) {
-				noDataText.setText(getResString(R.string.no_content_tip));
+				noDataText.setText(getString(R.string.no_content_tip));
 			} else {
-				noDataText.setText(getResString(R.string.no_server_tip));
+				noDataText.setText(getString(R.string.no_server_tip));
 			}
 		} else {
 			noDataLayout.setVisibility(View.GONE);
