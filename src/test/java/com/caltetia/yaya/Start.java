@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import backend.Backend;
@@ -103,23 +104,58 @@ public class Start {
 
     /** The texts that a user sees in the activity's window, in view order. */
     public static java.util.List<String> texts(Activity activity) {
-        java.util.List<String> texts = new java.util.ArrayList<>();
-        collect(activity.getWindow().getDecorView(), texts);
-        return texts;
+        return Views.texts(activity.getWindow().getDecorView());
     }
 
-    private static void collect(View view, java.util.List<String> texts) {
-        if (!view.isShown()) {
-            return;
+    /** Launches the app and taps the home tab with the id, as a user does; waits until it shows the text (if one). */
+    public static Activity tab(int id, String shown) throws Exception {
+        Activity main = launch();
+        main.findViewById(id).performClick();
+        if (shown != null) {
+            waitFor(() -> texts(main).contains(shown));
         }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
+        return main;
+    }
+
+    private static final java.util.List<ActivityController<?>> opened = new java.util.ArrayList<>();
+
+    /** Starts the activity that the app asked for, as the system would. */
+    public static <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    /** Starts the screen as the app does: its own start method, called from a running screen, makes the Intent. */
+    public static <T extends Activity> T open(Class<T> type, java.util.function.Consumer<Activity> start) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        start.accept(host);
+        return next(type);
+    }
+
+    /** Starts the activity that the app started last, which must be of the type. */
+    public static <T extends Activity> T next(Class<T> type) {
+        return open(type, started(type));
+    }
+
+    /** Destroys the opened screens, so their listeners leave the app's session manager. */
+    public static void closeAll() {
+        for (ActivityController<?> controller : opened) {
+            controller.pause().stop().destroy();
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
+        opened.clear();
+    }
+
+    /** The last activity that the app started (earlier ones dropped); fails unless it is of the type. */
+    public static Intent started(Class<? extends Activity> type) {
+        Intent next;
+        Intent last = null;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            last = next;
         }
+        org.junit.Assert.assertNotNull("nothing started", last);
+        org.junit.Assert.assertEquals(type.getName(), last.getComponent().getClassName());
+        return last;
     }
 
     private static void print(View view, String indent) {

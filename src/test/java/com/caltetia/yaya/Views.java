@@ -1,13 +1,21 @@
 package com.caltetia.yaya;
 
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
+
+import com.caltetia.yaya.common.view.CustomToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Function;
+import java.util.function.Predicate;
 
-/** What a user sees and taps inside one part of a screen (a fragment's page, a list). */
+/** What a user sees and taps inside one part of a screen (a fragment's page, a list), and the app's toast. */
 public final class Views {
 
     private Views() {
@@ -16,24 +24,49 @@ public final class Views {
     /** The shown texts under the view, in view order. */
     public static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
-        collect(view, texts);
+        collect(view, texts, true);
         return texts;
+    }
+
+    /** The shown view with exactly this text, or null. */
+    public static View withText(View root, String text) {
+        return first(root, true, view -> view instanceof TextView && text.contentEquals(((TextView) view).getText()));
     }
 
     /** Taps the shown view that carries the text, or its nearest clickable parent; false when none shows it. */
     public static boolean click(View root, String text) {
-        View found = find(root, text);
+        View found = withText(root, text);
         while (found != null && !found.isClickable() && found.getParent() instanceof View) {
             found = (View) found.getParent();
         }
         return found != null && found.performClick();
     }
 
-    /** The shown texts of the pager's page at the position (tab 0's channel pages). */
+    /** The list rows (as rows() reads them) of the pager's page at the position (tab 0's channel pages). */
     public static List<String> page(android.support.v4.view.ViewPager pager, int position) {
         Object fragment = ((com.caltetia.yaya.module.recreation.adapter.IFragmentStatePagerAdapter) pager.getAdapter())
                 .getFragment(position);
-        return fragment == null ? new ArrayList<String>() : texts(((android.support.v4.app.Fragment) fragment).getView());
+        return fragment == null ? new ArrayList<String>() : rows(((Fragment) fragment).getView());
+    }
+
+    /** The activity's fragment of the type. */
+    public static <T extends Fragment> T fragment(android.app.Activity activity, Class<T> type) {
+        return fragment(((FragmentActivity) activity).getSupportFragmentManager(), type);
+    }
+
+    /** The fragment of the type that the manager holds (a fragment's child pages). */
+    public static <T extends Fragment> T fragment(android.support.v4.app.FragmentManager manager, Class<T> type) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** The first web view under the view, or null. */
+    public static WebView webView(View root) {
+        return (WebView) first(root, false, view -> view instanceof WebView);
     }
 
     /**
@@ -46,17 +79,26 @@ public final class Views {
         if (list instanceof android.widget.AdapterView) {
             android.widget.Adapter adapter = ((android.widget.AdapterView<?>) list).getAdapter();
             for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
-                collectAll(adapter.getView(i, null, (ViewGroup) list), texts);
+                collect(adapter.getView(i, null, (ViewGroup) list), texts, false);
             }
-        } else if (list instanceof android.support.v7.widget.RecyclerView) {
-            texts.addAll(rowsOf((android.support.v7.widget.RecyclerView) list));
+        } else if (list instanceof RecyclerView) {
+            collect(list, texts, false);
         }
         return texts;
     }
 
+    /** The list row (a RecyclerView's child) that holds the view. */
+    public static View rowOf(View view) {
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
     /** Taps the text in the first row of the first shown list that holds it, the row built as rows() builds it. */
     public static boolean clickRow(View root, String text) {
-        return clickRow(root, row -> findText(row, text));
+        return clickRow(root, row -> first(row, false, view -> view instanceof TextView
+                && text.contentEquals(((TextView) view).getText())));
     }
 
     /** Taps the view with the id in the first row of the first shown list that holds it. */
@@ -64,132 +106,94 @@ public final class Views {
         return clickRow(root, row -> row.findViewById(id));
     }
 
-    private static boolean clickRow(View root, java.util.function.Function<View, View> finder) {
+    private static boolean clickRow(View root, Function<View, View> finder) {
         View list = findList(root);
-        if (list instanceof android.support.v7.widget.RecyclerView) {
-            android.support.v7.widget.RecyclerView recycler = (android.support.v7.widget.RecyclerView) list;
-            @SuppressWarnings("unchecked")
-            android.support.v7.widget.RecyclerView.Adapter<android.support.v7.widget.RecyclerView.ViewHolder> adapter =
-                    recycler.getAdapter();
-            for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
-                android.support.v7.widget.RecyclerView.ViewHolder holder =
-                        adapter.createViewHolder(recycler, adapter.getItemViewType(i));
-                adapter.bindViewHolder(holder, i);
-                View found = finder.apply(holder.itemView);
-                while (found != null && !found.isClickable() && found != holder.itemView) {
-                    found = (View) found.getParent();
-                }
-                if (found != null && found.isClickable()) {
-                    return found.performClick();
-                }
+        Boolean clicked = !(list instanceof RecyclerView) ? null : eachRow((RecyclerView) list, row -> {
+            View found = finder.apply(row);
+            while (found != null && !found.isClickable() && found != row) {
+                found = (View) found.getParent();
             }
-        }
-        return false;
+            return found != null && found.isClickable() ? found.performClick() : null;
+        });
+        return clicked != null && clicked;
     }
 
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+    private static View findList(View root) {
+        return first(root, true, view -> view instanceof android.widget.AdapterView || view instanceof RecyclerView);
     }
 
-    private static View findList(View view) {
-        if (view == null || !view.isShown()) {
+    /** The first view under the root (the root too) that matches; with shown, only among shown views. */
+    private static View first(View view, boolean shown, Predicate<View> match) {
+        if (view == null || shown && !view.isShown()) {
             return null;
         }
-        if (view instanceof android.widget.AdapterView || view instanceof android.support.v7.widget.RecyclerView) {
+        if (match.test(view)) {
             return view;
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findList(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = first(((ViewGroup) view).getChildAt(i), shown, match);
+            if (found != null) {
+                return found;
             }
         }
         return null;
     }
 
-    /** The visible (not GONE or INVISIBLE) texts of a row that is not attached. */
-    private static void collectAll(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) {
+    /**
+     * Adds the texts under the view: with shown, of the shown views; else of the visible (not GONE or
+     * INVISIBLE) views of a row that is not attached, with a list's rows as its adapter builds them.
+     */
+    private static void collect(View view, List<String> texts, boolean shown) {
+        if (view == null || (shown ? !view.isShown() : view.getVisibility() != View.VISIBLE)) {
             return;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             texts.add(((TextView) view).getText().toString());
         }
-        if (view instanceof android.support.v7.widget.RecyclerView) {
+        if (!shown && view instanceof RecyclerView) {
             // A row's own list (a horizontal strip): its rows as its adapter builds them.
-            texts.addAll(rowsOf((android.support.v7.widget.RecyclerView) view));
+            eachRow((RecyclerView) view, row -> {
+                collect(row, texts, false);
+                return null;
+            });
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collectAll(((ViewGroup) view).getChildAt(i), texts);
+                collect(((ViewGroup) view).getChildAt(i), texts, shown);
             }
         }
     }
 
-    private static List<String> rowsOf(android.support.v7.widget.RecyclerView recycler) {
-        List<String> texts = new ArrayList<>();
+    /** Builds and binds each row of the list in turn, as scrolling would, until the action returns a value. */
+    private static <R> R eachRow(RecyclerView recycler, Function<View, R> action) {
         @SuppressWarnings("unchecked")
-        android.support.v7.widget.RecyclerView.Adapter<android.support.v7.widget.RecyclerView.ViewHolder> adapter =
-                recycler.getAdapter();
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = recycler.getAdapter();
         for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
-            android.support.v7.widget.RecyclerView.ViewHolder holder =
-                    adapter.createViewHolder(recycler, adapter.getItemViewType(i));
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(recycler, adapter.getItemViewType(i));
             adapter.bindViewHolder(holder, i);
-            collectAll(holder.itemView, texts);
+            R result = action.apply(holder.itemView);
+            if (result != null) {
+                return result;
+            }
         }
-        return texts;
+        return null;
     }
 
-    /** The text of the app's last toast (CustomToast), or null when none was made. */
+    /** The text of the app's last toast (CustomToast shows one shared view), or null when none was made. */
     public static String toast() throws Exception {
-        java.lang.reflect.Field field = com.caltetia.yaya.common.view.CustomToast.class.getDeclaredField("messageView");
-        field.setAccessible(true);
-        TextView view = com.caltetia.yaya.common.view.CustomToast.sToast == null ? null
-                : (TextView) field.get(com.caltetia.yaya.common.view.CustomToast.sToast);
+        TextView view = toastView();
         return view == null ? null : view.getText().toString();
     }
 
-    private static View find(View view, String text) {
-        if (view == null || !view.isShown()) {
-            return null;
+    /** Blanks the shared toast's text, so the next toast is told from the last one. */
+    public static void clearToast() throws Exception {
+        if (toastView() != null) {
+            toastView().setText("");
         }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
-    private static void collect(View view, List<String> texts) {
-        if (view == null || !view.isShown()) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
+    private static TextView toastView() throws Exception {
+        java.lang.reflect.Field field = CustomToast.class.getDeclaredField("messageView");
+        field.setAccessible(true);
+        return CustomToast.sToast == null ? null : (TextView) field.get(CustomToast.sToast);
     }
 }

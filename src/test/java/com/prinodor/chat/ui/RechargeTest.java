@@ -1,9 +1,7 @@
 package com.prinodor.chat.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -17,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import app.chat.ChatManager;
@@ -41,8 +38,7 @@ public class RechargeTest {
         com.caltetia.yaya.common.bean.LiveAd live = new com.caltetia.yaya.common.bean.LiveAd();
         live.parse(new org.json.JSONObject("{\"id\":151,\"activeName\":\"牙牙直播间\",\"activeId\":151,\"liveKey\":7}"));
         com.caltetia.yaya.module.live.activity.LivePlayChatActivity.start(main, live);
-        Activity room = Robolectric.buildActivity(com.caltetia.yaya.module.live.activity.LivePlayChatActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        Activity room = Start.next(com.caltetia.yaya.module.live.activity.LivePlayChatActivity.class);
         assertTrue(Start.waitFor(() -> ChatManager.getInstance().balance > 0));
         Intent intent = new Intent(room, YayaRechargeActivity.class);
         intent.putExtra("userBalance", ChatManager.getInstance().balance);
@@ -53,9 +49,7 @@ public class RechargeTest {
         long before = ChatManager.getInstance().balance;
 
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        Intent typeIntent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull(typeIntent);
-        YayaRechargeTypeActivity type = Robolectric.buildActivity(YayaRechargeTypeActivity.class, typeIntent).setup().get();
+        YayaRechargeTypeActivity type = Start.next(YayaRechargeTypeActivity.class);
         ListView types = (ListView) type.findViewById(R.id.listView);
         types.performItemClick(types.getAdapter().getView(1, null, types), 1, 1);
         type.findViewById(R.id.btn_pay).performClick();

@@ -14,6 +14,7 @@ import android.content.Intent;
 
 import com.caltetia.yaya.LaunchActivity;
 import com.caltetia.yaya.Start;
+import com.caltetia.yaya.Views;
 import com.caltetia.yaya.module.MainActivity;
 import com.caltetia.yaya.module.common.webview.InfoWebViewActivity;
 import com.caltetia.yaya.module.video.activity.VideoPlayActivity;
@@ -37,8 +38,8 @@ public class PushTest {
         Start.startBackend();
     }
 
-    /** Delivers a push through the push service and taps its notification; returns the activity it starts. */
-    private static Intent tapPush(String extras) throws Exception {
+    /** Delivers a push through the push service and taps its notification; returns the activity it starts, of the type. */
+    private static Intent tapPush(String extras, Class<? extends Activity> type) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // As on a device, an activity that the manifest does not declare can't be started.
         shadowOf(app).checkActivities(true);
@@ -48,53 +49,25 @@ public class PushTest {
         assertNotNull("no notification shown", notification);
         notification.contentIntent.send();
         ShadowLooper.idleMainLooper();
-        return next(null);
-    }
-
-    private static Intent next(Class<? extends Activity> type) {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull("nothing started", intent);
-        if (type != null) {
-            assertEquals(type.getName(), intent.getComponent().getClassName());
-        }
-        return intent;
-    }
-
-    /** The address that the page's web view last loaded, or null. */
-    private static String loadedUrl(android.view.View view) {
-        if (view instanceof android.webkit.WebView) {
-            return shadowOf((android.webkit.WebView) view).getLastLoadedUrl();
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                String url = loadedUrl(group.getChildAt(i));
-                if (url != null) {
-                    return url;
-                }
-            }
-        }
-        return null;
+        return Start.started(type);
     }
 
     @Test
     public void articlePushOpensThroughTheLauncherWhenTheAppIsClosed() throws Exception {
-        Intent launch = tapPush("{\"tp\":1,\"c_id\":1,\"id\":12}");
-        assertEquals(LaunchActivity.class.getName(), launch.getComponent().getClassName());
+        Intent launch = tapPush("{\"tp\":1,\"c_id\":1,\"id\":12}", LaunchActivity.class);
         Robolectric.buildActivity(LaunchActivity.class, launch).setup();
-        Robolectric.buildActivity(MainActivity.class, next(MainActivity.class)).setup();
-        Intent open = next(InfoWebViewActivity.class);
+        Start.next(MainActivity.class);
+        Intent open = Start.started(InfoWebViewActivity.class);
         assertEquals(12, ((NotifyMessage) open.getSerializableExtra("notifyMessage")).id);
         Activity page = Robolectric.buildActivity(InfoWebViewActivity.class, open).setup().get();
         // The page loads the article that the push names.
-        assertTrue(Start.waitFor(() -> "http://127.0.0.1/info/12.html".equals(loadedUrl(page.getWindow().getDecorView()))));
+        assertTrue(Start.waitFor(() -> "http://127.0.0.1/info/12.html".equals(shadowOf(Views.webView(page.getWindow().getDecorView())).getLastLoadedUrl())));
     }
 
     @Test
     public void videoPushOpensTheVideoWhileTheAppRuns() throws Exception {
         Start.launch();
-        Intent open = tapPush("{\"tp\":2,\"c_id\":0,\"id\":32}");
-        assertEquals(VideoPlayActivity.class.getName(), open.getComponent().getClassName());
+        Intent open = tapPush("{\"tp\":2,\"c_id\":0,\"id\":32}", VideoPlayActivity.class);
         assertEquals(32, ((NotifyMessage) open.getSerializableExtra("mNotifyMessage")).id);
         Activity video = Robolectric.buildActivity(VideoPlayActivity.class, open).setup().get();
         assertTrue(Start.waitFor(() -> Start.texts(video).toString().contains("周然新剧花絮")));

@@ -8,16 +8,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 
 import com.caltetia.yaya.Start;
-import com.caltetia.yaya.module.common.webview.InfoWebViewActivity;
+import com.caltetia.yaya.module.common.webview.InfoWebViewTest;
 import com.symeren.app.R;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -30,32 +28,10 @@ public class CommonAdvLayoutTest {
         Start.startBackend();
     }
 
-    static WebView findWebView(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                WebView found = findWebView(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void articleAdOpensTheAdvertisedPage() throws Exception {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        InfoWebViewActivity.launchById(host, 11);
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        Activity article = Robolectric.buildActivity(InfoWebViewActivity.class, intent).setup().get();
-
-        // The article page finishes loading in the web view.
-        WebView web = findWebView(article.getWindow().getDecorView());
-        assertTrue(Start.waitFor(() -> shadowOf(web).getLastLoadedUrl() != null));
-        shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+        // The article page, once it finishes loading in the web view.
+        Activity article = InfoWebViewTest.open(11);
 
         CommonAdvLayout ad = (CommonAdvLayout) article.findViewById(R.id.comment_adv_img);
         assertTrue(Start.waitFor(() -> ad.getVisibility() == View.VISIBLE));

@@ -2,22 +2,19 @@ package com.caltetia.yaya.module.common;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 
 import com.caltetia.yaya.Start;
+import com.caltetia.yaya.Views;
 import com.caltetia.yaya.common.bean.Dynamic;
-import com.caltetia.yaya.common.view.CustomToast;
 import com.symeren.app.R;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -41,15 +38,12 @@ public class DynamicDetailActivityTest {
     public void praiseAndReportAFanDynamic() throws Exception {
         Start.login("13800000002", "654321");
         // Fan dynamic 45 of the backend's data, as the fan-circle card hands it on.
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         Dynamic dynamic = new Dynamic();
         dynamic.id = 45;
         dynamic.moudleId = 10;
         dynamic.content = "等新剧";
         dynamic.praiseNum = 1;
-        DynamicDetailActivity.start(host, dynamic);
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        Activity detail = Robolectric.buildActivity(DynamicDetailActivity.class, intent).setup().get();
+        Activity detail = Start.open(DynamicDetailActivity.class, host -> DynamicDetailActivity.start(host, dynamic));
         assertTrue(Start.waitFor(() -> Start.texts(detail).contains("等新剧")));
 
         // Praise: the count goes up and the praise is remembered.
@@ -66,15 +60,6 @@ public class DynamicDetailActivityTest {
         assertTrue(menu instanceof ReportDialog);
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS); // a moment between taps
         menu.findViewById(R.id.report_txt).performClick();
-        assertTrue(Start.waitFor(() -> "举报成功".equals(toast())));
-    }
-
-    static String toast() throws Exception {
-        if (CustomToast.sToast == null) {
-            return null;
-        }
-        java.lang.reflect.Field field = CustomToast.class.getDeclaredField("messageView");
-        field.setAccessible(true);
-        return String.valueOf(((android.widget.TextView) field.get(CustomToast.sToast)).getText());
+        assertTrue(Start.waitFor(() -> "举报成功".equals(Views.toast())));
     }
 }

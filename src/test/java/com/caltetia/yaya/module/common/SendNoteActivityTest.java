@@ -3,14 +3,12 @@ package com.caltetia.yaya.module.common;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.widget.EditText;
 
 import com.caltetia.yaya.Start;
+import com.caltetia.yaya.Views;
 import com.caltetia.yaya.common.bean.Dynamic;
 import com.caltetia.yaya.common.listener.ServiceListener;
 import com.caltetia.yaya.common.view.CommonTitle;
@@ -21,7 +19,6 @@ import com.symeren.app.R;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -45,10 +42,7 @@ public class SendNoteActivityTest {
 
     /** The post screen as the star's fan circle opens it. */
     static SendNoteActivity openFanDynamic() {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        SendNoteActivity.startFanDynamic(host, 101, "林晓", 1);
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        return Robolectric.buildActivity(SendNoteActivity.class, intent).setup().get();
+        return Start.open(SendNoteActivity.class, host -> SendNoteActivity.startFanDynamic(host, 101, "林晓", 1));
     }
 
     static File image(String name, int color) throws Exception {
@@ -77,7 +71,7 @@ public class SendNoteActivityTest {
         screen.onImagePicked(image("b.png", 0xff0000ff).getPath(), 2);
         send(screen);
         assertTrue(Start.waitFor(screen::isFinishing));
-        assertEquals("发布成功", com.caltetia.yaya.Views.toast());
+        assertEquals("发布成功", Views.toast());
 
         // The star's fan circle now lists the post with its two uploaded images, which the server serves.
         final Object[] answer = new Object[1];
@@ -110,7 +104,7 @@ public class SendNoteActivityTest {
         SendNoteActivity again = openFanDynamic();
         ((EditText) again.findViewById(R.id.content_et)).setText("再发一条");
         send(again);
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.send_fast), com.caltetia.yaya.Views.toast());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.send_fast), Views.toast());
         assertTrue(!again.isFinishing());
     }
 
@@ -118,18 +112,14 @@ public class SendNoteActivityTest {
     public void emptyPostIsRefusedAndGuestIsSentToLogin() throws Exception {
         Start.login("13800000001", "123456");
         // A show-map note, as the confession wall opens it.
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        SendNoteActivity.startShowMapNote(host, 1, 1);
-        SendNoteActivity screen = Robolectric.buildActivity(SendNoteActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
+        SendNoteActivity screen = Start.open(SendNoteActivity.class, host -> SendNoteActivity.startShowMapNote(host, 1, 1));
         send(screen);
-        assertEquals("请输入内容", com.caltetia.yaya.Views.toast());
+        assertEquals("请输入内容", Views.toast());
         assertTrue(!screen.isFinishing());
 
         AppManager.getInstance().logout();
         ((EditText) screen.findViewById(R.id.content_et)).setText("没有登录");
         send(screen);
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        Start.started(LoginActivity.class);
     }
 }

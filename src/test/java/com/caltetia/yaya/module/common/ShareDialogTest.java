@@ -45,8 +45,7 @@ public class ShareDialogTest {
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(
                 new Intent(Intent.ACTION_SEND).setType("text/plain").setPackage("com.tencent.mm"), weixin);
 
-        Activity main = Start.launch();
-        main.findViewById(R.id.my_tab).performClick();
+        Activity main = Start.tab(R.id.my_tab, null);
         // The My tab fetches the app's share text from the server.
         assertTrue(Start.waitFor(() -> AppManager.getInstance().getCacheManager().getShareConfig().shareUrl.equals("http://127.0.0.1/share/app")));
         main.findViewById(R.id.item_my_soft_share_layout).performClick();

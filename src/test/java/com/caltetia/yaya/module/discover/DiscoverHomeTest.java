@@ -2,13 +2,10 @@ package com.caltetia.yaya.module.discover;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
-import android.widget.RadioButton;
 
 import com.framework.common.view.pulltorefresh.PullToRefreshListView;
 
@@ -20,7 +17,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -35,9 +31,7 @@ public class DiscoverHomeTest {
 
     @Test
     public void discoverTabShowsModules() throws Exception {
-        Activity main = Start.launch();
-        ((RadioButton) main.findViewById(R.id.discover_tab)).performClick();
-        Start.waitFor(() -> Start.texts(main).contains("明星游戏"));
+        Activity main = Start.tab(R.id.discover_tab, "明星游戏");
 
         List<String> texts = Start.texts(main);
         assertTrue(texts.toString(), texts.contains("一起玩") && texts.contains("明星游戏"));
@@ -49,8 +43,6 @@ public class DiscoverHomeTest {
                 .getString("DISCOVER_INDEX", "").contains("明星游戏"));
 
         main.findViewById(R.id.active_more_btn).performClick();
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertTrue(String.valueOf(next), next != null
-                && InteractListActivity.class.getName().equals(next.getComponent().getClassName()));
+        Start.started(InteractListActivity.class);
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
-import android.widget.RadioButton;
 
 import com.caltetia.yaya.Start;
 import com.caltetia.yaya.Views;
@@ -30,28 +29,25 @@ public class RecreationTest {
 
     @Test
     public void recreationTabShowsNewsByChannel() throws Exception {
-        Activity main = Start.launch();
-        ((RadioButton) main.findViewById(R.id.recreation_tab)).performClick();
+        ViewPager pager = openChannels();
+        // The strip names the backend's channels with the video channel third.
+        assertEquals(Arrays.asList("头条", "明星", "视频", "影视"), Views.texts(pager.getRootView().findViewById(R.id.category_strip)));
+        // The first channel lists its own news.
+        assertTrue(Start.waitFor(() -> Views.page(pager, 0).contains("周然新剧开机")));
+        assertTrue(Views.page(pager, 0).containsAll(Arrays.asList("林晓新专辑首发", "年度综艺盘点")));
+        assertFalse(Views.page(pager, 0).contains("苏小婉街拍"));
+        // The second channel lists only its own news.
+        pager.setCurrentItem(1);
+        assertTrue(Start.waitFor(() -> Views.page(pager, 1).contains("苏小婉街拍")));
+        assertFalse(Views.page(pager, 1).toString(), Views.page(pager, 1).contains("林晓新专辑首发"));
+    }
+
+    /** Tab 0, as the user opens it, once its pager holds the backend's four channels. */
+    public static ViewPager openChannels() throws Exception {
+        Activity main = Start.tab(R.id.recreation_tab, null);
         assertTrue(Start.waitFor(() -> main.findViewById(R.id.view_pager) != null
                 && ((ViewPager) main.findViewById(R.id.view_pager)).getAdapter() != null
                 && ((ViewPager) main.findViewById(R.id.view_pager)).getAdapter().getCount() == 4));
-        ViewPager pager = (ViewPager) main.findViewById(R.id.view_pager);
-        // The strip names the backend's channels with the video channel third.
-        assertEquals(Arrays.asList("头条", "明星", "视频", "影视"), Views.texts(main.findViewById(R.id.category_strip)));
-        // The first channel lists its own news.
-        assertTrue(Start.waitFor(() -> rows(pager, 0).contains("周然新剧开机")));
-        assertTrue(rows(pager, 0).containsAll(Arrays.asList("林晓新专辑首发", "年度综艺盘点")));
-        assertFalse(rows(pager, 0).contains("苏小婉街拍"));
-        // The second channel lists only its own news.
-        pager.setCurrentItem(1);
-        assertTrue(Start.waitFor(() -> rows(pager, 1).contains("苏小婉街拍")));
-        assertFalse(rows(pager, 1).toString(), rows(pager, 1).contains("林晓新专辑首发"));
-    }
-
-    /** The rows of the channel page's news list. */
-    public static java.util.List<String> rows(ViewPager pager, int position) {
-        Object page = ((com.caltetia.yaya.module.recreation.adapter.IFragmentStatePagerAdapter) pager.getAdapter())
-                .getFragment(position);
-        return page == null ? new java.util.ArrayList<String>() : Views.rows(((android.support.v4.app.Fragment) page).getView());
+        return (ViewPager) main.findViewById(R.id.view_pager);
     }
 }

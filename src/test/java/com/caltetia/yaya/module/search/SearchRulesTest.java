@@ -2,9 +2,7 @@ package com.caltetia.yaya.module.search;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.view.inputmethod.EditorInfo;
 
 import app.AppManager;
@@ -18,9 +16,7 @@ import com.caltetia.yaya.Views;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,10 +63,7 @@ public class SearchRulesTest {
     }
 
     private static SearchActivity open(int type) {
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        SearchActivity.start(caller, type);
-        return Robolectric.buildActivity(SearchActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        return Start.open(SearchActivity.class, host -> SearchActivity.start(host, type));
     }
 
     /** Types the keyword and presses the keyboard's search key. */

@@ -3,11 +3,7 @@ package com.caltetia.yaya.module.search;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Application;
-import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 
 import app.AppManager;
@@ -17,9 +13,7 @@ import com.caltetia.yaya.Start;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** U05: the news search shows its hot words, finds news by a keyword and keeps the keyword in its history. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,12 +26,8 @@ public class SearchTest {
 
     @Test
     public void newsSearchShowsHotWordsResultsAndHistory() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
         // Started from a screen of the app, as the app does.
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        SearchActivity.start(caller, SearchActivity.TYPE_INFO);
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+        SearchActivity search = Start.open(SearchActivity.class, host -> SearchActivity.start(host, SearchActivity.TYPE_INFO));
 
         // The news hot words show, not the video ones.
         assertTrue(Start.waitFor(() -> Start.texts(search).contains("综艺")));

@@ -7,14 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.support.v4.app.Fragment;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.PopupWindow;
-import android.widget.RadioButton;
 
 import com.caltetia.yaya.Start;
+import com.caltetia.yaya.Views;
 import com.caltetia.yaya.common.bean.Dynamic;
 import com.caltetia.yaya.common.bean.parser.DynamicListResponse;
 import com.caltetia.yaya.module.common.DefaultServiceListener;
@@ -46,18 +44,10 @@ public class StarHomeTest {
         Start.startBackend();
     }
 
-    /** Opens tab 1 (明星) as the given user and waits for the first followed star's notice. */
-    static Activity openStarTab(String notice) throws Exception {
-        Activity main = Start.launch();
-        ((RadioButton) main.findViewById(R.id.star_tab)).performClick();
-        Start.waitFor(() -> Start.texts(main).contains(notice));
-        return main;
-    }
-
     @Test
     public void myStarHomeShowsFollowedStarAndSwitchesStar() throws Exception {
         Start.login("13800000001", "123456");
-        Activity main = openStarTab("林晓新专辑应援开启");
+        Activity main = Start.tab(R.id.star_tab, "林晓新专辑应援开启");
 
         List<String> texts = Start.texts(main);
         // Header of the first followed star, its charm rank bar (周然 has more charm this month) and notice.
@@ -94,19 +84,14 @@ public class StarHomeTest {
                 });
         Start.waitFor(() -> circle.get() != null);
 
-        Activity main = openStarTab("林晓新专辑应援开启");
+        Activity main = Start.tab(R.id.star_tab, "林晓新专辑应援开启");
         // Tab 动态: the star's own pinned dynamic.
         Start.waitFor(() -> Start.texts(main).contains("谢谢大家支持新专辑！"));
         assertTrue(Start.texts(main).toString(), Start.texts(main).contains("谢谢大家支持新专辑！"));
 
         // Tab 话题: every fan post of the page, of this star only.
-        StarFanGroupFragment fans = null;
-        for (Fragment page : StarScreens.fragment(main, StarFragment.class).getChildFragmentManager().getFragments()) {
-            if (page instanceof StarFanGroupFragment) {
-                fans = (StarFanGroupFragment) page;
-            }
-        }
-        BaseStarAdapter rows = fans.getAdapter();
+        BaseStarAdapter rows = Views.fragment(Views.fragment(main, StarFragment.class).getChildFragmentManager(),
+                StarFanGroupFragment.class).getAdapter();
         Start.waitFor(() -> posts(rows).size() >= circle.get().size());
         List<String> shown = posts(rows);
         List<String> expected = new ArrayList<>();
@@ -131,25 +116,22 @@ public class StarHomeTest {
     @Test
     public void giftFromTheHeaderIsSentAndFollowingNeedsLogin() throws Exception {
         Start.login("13800000002", "654321");
-        Activity main = openStarTab("林晓新专辑应援开启");
+        Activity main = Start.tab(R.id.star_tab, "林晓新专辑应援开启");
 
         // Gift: the header's gift area opens the gift dialog; pick 鲜花 and give it.
-        StarScreens.clearToast();
+        Views.clearToast();
         main.findViewById(R.id.gift_area).performClick();
         Dialog gifts = ShadowDialog.getLatestDialog();
         assertTrue(gifts != null && gifts.isShowing());
         gifts.findViewById(R.id.gift_it_1).performClick();
         gifts.findViewById(R.id.give_now_btn).performClick();
-        Start.waitFor(() -> "赠送成功".equals(StarScreens.toast()));
-        assertEquals("赠送成功", StarScreens.toast());
+        Start.waitFor(() -> "赠送成功".equals(Views.toast()));
+        assertEquals("赠送成功", Views.toast());
 
         // A guest who taps 关注 on a header is sent to log in, and nothing is sent.
         app.AppManager.getInstance().logout();
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         main.findViewById(R.id.focus_area).performClick();
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertTrue(String.valueOf(next), next != null
-                && LoginActivity.class.getName().equals(next.getComponent().getClassName()));
+        Start.started(LoginActivity.class);
     }
 
     static PopupWindow popup() {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import com.caltetia.yaya.Start;
+import com.caltetia.yaya.Views;
 import com.caltetia.yaya.common.bean.Dynamic;
 import com.caltetia.yaya.module.common.DefaultServiceListener;
 import com.caltetia.yaya.module.star.adapter.StarSectionAdapter;
@@ -51,7 +52,7 @@ public class StarPlanetTest {
     @Test
     public void feedRefreshesFirstPageAndAppendsOlderPages() throws Exception {
         Activity main = Start.launch();
-        StarPlanetFragment planet = StarScreens.fragment(main, StarPlanetFragment.class);
+        StarPlanetFragment planet = Views.fragment(main, StarPlanetFragment.class);
         int dynamic = StarSectionAdapter.SECTION_DYNAMIC;
         // The tab opens with the hot fan dynamics.
         Start.waitFor(() -> planet.adapter.getChildCount(dynamic) > 0);

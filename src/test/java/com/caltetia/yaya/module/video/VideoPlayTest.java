@@ -1,12 +1,8 @@
 package com.caltetia.yaya.module.video;
 
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.Intent;
 import android.view.View;
 
 import app.AppManager;
@@ -20,9 +16,7 @@ import com.symeren.app.R;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** U07: a video's page shows its details and related videos, and takes a praise and a collect. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,12 +29,8 @@ public class VideoPlayTest {
 
     @Test
     public void videoPageShowsDetailsRelatedAndTakesPraiseAndCollect() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
         // Started from a screen of the app, as the app does.
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        VideoPlayActivity.launch(caller, new Video(31));
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        Activity play = Robolectric.buildActivity(VideoPlayActivity.class, intent).setup().get();
+        Activity play = Start.open(VideoPlayActivity.class, host -> VideoPlayActivity.launch(host, new Video(31)));
 
         assertTrue(Start.waitFor(() -> Start.texts(play).contains("林晓新歌MV")));
         // Only one video shares its category, too few for the related row; the others are guessed.

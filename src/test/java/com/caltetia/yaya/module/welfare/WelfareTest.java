@@ -2,22 +2,21 @@ package com.caltetia.yaya.module.welfare;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
 import com.caltetia.yaya.Start;
+import com.caltetia.yaya.Views;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** U22: the welfare home lists its tab's projects; a project's page shows its detail; its love list ranks the fans. */
+/** U22: the welfare home lists each tab's own projects; a project's page shows its detail; its love list ranks the fans. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class WelfareTest {
@@ -28,39 +27,26 @@ public class WelfareTest {
     }
 
     @Test
-    public void browseProjectAndItsLoveRanks() throws Exception {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        WelfareMainActivity.start(host);
-        Activity main = Robolectric.buildActivity(WelfareMainActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+    public void browseProjectsByTabAndAProjectsLoveRanks() throws Exception {
+        Activity main = Start.open(WelfareMainActivity.class, WelfareMainActivity::start);
         // The default tab holds the fan-aid (type 2) projects only.
         assertTrue(String.valueOf(Start.texts(main)), Start.waitFor(() -> Start.texts(main).contains("周然生日应援")));
         assertFalse(Start.texts(main).contains("林晓公益助学"));
+        // The second tab loads its own list; going back shows the first tab's list again.
+        assertTrue(Views.click(main.getWindow().getDecorView(), "已完成"));
+        assertTrue(String.valueOf(Start.texts(main)), Start.waitFor(() -> Start.texts(main).contains("林晓公益助学")));
+        assertFalse(Start.texts(main).contains("周然生日应援"));
+        assertTrue(Views.click(main.getWindow().getDecorView(), "进行中"));
+        assertTrue(Start.waitFor(() -> Start.texts(main).contains("周然生日应援")));
+        assertFalse(Start.texts(main).contains("林晓公益助学"));
 
-        WelfareDetailActivity.startByPublicId(host, 71);
-        Activity detail = Robolectric.buildActivity(WelfareDetailActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        Activity detail = Start.open(WelfareDetailActivity.class, host -> WelfareDetailActivity.startByPublicId(host, 71));
         assertTrue(String.valueOf(Start.texts(detail)), Start.waitFor(() -> Start.texts(detail).contains("为山区孩子捐书")));
 
-        WelfareLoveListActivity.start(host, 71, 2);
-        Activity love = Robolectric.buildActivity(WelfareLoveListActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        Activity love = Start.open(WelfareLoveListActivity.class, host -> WelfareLoveListActivity.start(host, 71, 2));
         assertTrue(String.valueOf(Start.texts(love)), Start.waitFor(() -> Start.texts(love).contains("星迷阿乐")));
         // The fan with more love (50) ranks above the one with less (20).
         List<String> texts = Start.texts(love);
         assertTrue(texts.toString(), texts.indexOf("50") >= 0 && texts.indexOf("20") > texts.indexOf("50"));
-    }
-
-    @Test
-    public void eachTabKeepsItsOwnProjects() throws Exception {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        WelfareMainActivity.start(host);
-        Activity main = Robolectric.buildActivity(WelfareMainActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
-        assertTrue(Start.waitFor(() -> Start.texts(main).contains("周然生日应援")));
-
-        // The second tab loads its own list; going back shows the first tab's list again.
-        com.caltetia.yaya.module.discover.activity.StarGameTest.clickText(main, "已完成");
-        assertTrue(String.valueOf(Start.texts(main)), Start.waitFor(() -> Start.texts(main).contains("林晓公益助学")));
-        assertFalse(Start.texts(main).contains("周然生日应援"));
-        com.caltetia.yaya.module.discover.activity.StarGameTest.clickText(main, "进行中");
-        assertTrue(Start.waitFor(() -> Start.texts(main).contains("周然生日应援")));
-        assertFalse(Start.texts(main).contains("林晓公益助学"));
     }
 }

@@ -9,12 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.caltetia.yaya.Start;
+import com.caltetia.yaya.Views;
 import com.caltetia.yaya.common.bean.Dynamic;
 import com.caltetia.yaya.common.view.CustomToast;
 import com.caltetia.yaya.module.common.DynamicDetailActivity;
+import com.caltetia.yaya.module.common.InteractionCache;
 import com.caltetia.yaya.module.my.activity.LoginActivity;
 import com.symeren.app.R;
 
@@ -27,10 +30,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import app.AppManager;
 
-/** U04: comments under a fan dynamic (CommentListManager inside DynamicDetailActivity). */
+/** U04: comments under a fan dynamic (CommentListManager inside DynamicDetailActivity), their praise and replies. */
 // A phone-sized screen tall enough for the stacked title, list and input rows.
 @Config(qualifiers = "w360dp-h1600dp")
 @RunWith(RobolectricTestRunner.class)
@@ -110,6 +118,62 @@ public class CommentListManagerTest {
         send(input, "第二条评论内容");
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.send_fast), toast());
         assertFalse(Start.texts(detail).contains("第二条评论内容"));
+    }
+
+    /** The shown list row (a view holding the id) that carries the text, or null. */
+    static View row(Activity screen, String text, int id) {
+        ArrayList<View> found = new ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        View row = found.isEmpty() ? null : found.get(0);
+        while (row != null && row.findViewById(id) == null) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+
+    static List<String> rowTexts(Activity screen, String text) {
+        View row = row(screen, text, R.id.praise_layout);
+        return row == null ? new ArrayList<String>() : Views.texts(row);
+    }
+
+    /** Taps the view with the id in the row that carries the text, a moment after the last tap. */
+    static void tapInRow(Activity screen, String text, int id) {
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        row(screen, text, id).findViewById(id).performClick();
+    }
+
+    @Test
+    public void praiseOfACommentIsKeptByTheServer() throws Exception {
+        Start.login("13800000001", "123456");
+        AppManager.getInstance().getConfigManager().getFifthManager().queryOrderByName(10, 43, 0, "比心林晓", null);
+        Activity detail = openDynamic(43);
+        assertTrue(Start.waitFor(() -> rowTexts(detail, "比心林晓").contains("赞")));
+        tapInRow(detail, "比心林晓", R.id.praise_layout);
+        assertTrue(Start.waitFor(() -> rowTexts(detail, "比心林晓").contains("1")));
+
+        // The praise call hands back no answer: give it a moment to reach the server. Another device
+        // (no local record of the praise) then sees it from the server.
+        Thread.sleep(500);
+        InteractionCache.commentPraiseKeys.clear();
+        Activity again = openDynamic(43);
+        assertTrue(Start.waitFor(() -> rowTexts(again, "比心林晓").contains("1")));
+    }
+
+    @Test
+    public void replyToACommentIsListedUnderIt() throws Exception {
+        Start.login("13800000001", "123456");
+        AppManager.getInstance().getConfigManager().getFifthManager().queryOrderByName(10, 45, 0, "新剧几号播", null);
+        Activity detail = openDynamic(45);
+        assertTrue(Start.waitFor(() -> rowTexts(detail, "新剧几号播").contains("回复")));
+        tapInRow(detail, "新剧几号播", R.id.comment_layout);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity replies = Robolectric.buildActivity(CommentReplyDetailActivity.class, intent).setup().get();
+        send(openInput(replies), "下周五开播");
+        assertTrue(Start.waitFor(() -> Start.texts(replies).contains("下周五开播")));
+
+        // The server keeps it: the reply page opened again lists it.
+        Activity again = Robolectric.buildActivity(CommentReplyDetailActivity.class, intent).setup().get();
+        assertTrue(Start.waitFor(() -> Start.texts(again).contains("下周五开播")));
     }
 
     @Test

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.widget.TextView;
 
 import app.AppManager;
@@ -17,9 +15,7 @@ import com.symeren.app.R;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -34,42 +30,29 @@ public class InfoWebViewTest {
     }
 
     @Test
-    public void articleShowsRelatedAndTakesPraiseAndCollect() throws Exception {
+    public void articleShowsRelatedAndTakesOnePraiseAndACollectThatToggles() throws Exception {
         InfoWebViewActivity page = open(12);
         // The related news of its channel show.
         assertTrue(Start.waitFor(() -> Start.texts(page).contains("年度综艺盘点")));
         assertTrue(Start.texts(page).contains("林晓新专辑首发"));
         assertFalse(Start.texts(page).contains("苏小婉街拍"));
 
-        // A praise raises the shown count from the backend's 1 to 2.
+        // A praise raises the shown count from the backend's 1 to 2; a second one, a moment later, is not sent.
         TextView praiseNum = (TextView) page.findViewById(R.id.web_mid_praise_num);
         assertEquals("1", praiseNum.getText().toString());
         page.findViewById(R.id.web_middle_praise).performClick();
         assertTrue(Start.waitFor(() -> "2".equals(praiseNum.getText().toString())));
+        pause();
+        page.findViewById(R.id.web_middle_praise).performClick();
+        pause();
+        assertEquals("2", praiseNum.getText().toString());
 
-        // A collect stores the article among the favourites.
+        // A collect stores the article among the favourites; a second one, a moment later, takes it out.
         page.findViewById(R.id.web_middle_collect).performClick();
         assertTrue(AppManager.getInstance().getDbManager().getDaoSession().getCollectInfoDao().isCollected(12));
-    }
-
-    @Test
-    public void praiseCountsOnceAndCollectTogglesOff() throws Exception {
-        InfoWebViewActivity page = open(13);
-        TextView praiseNum = (TextView) page.findViewById(R.id.web_mid_praise_num);
-        assertTrue(Start.waitFor(() -> "0".equals(praiseNum.getText().toString())));
-        page.findViewById(R.id.web_middle_praise).performClick();
-        assertTrue(Start.waitFor(() -> "1".equals(praiseNum.getText().toString())));
-        // A second praise of the same article, a moment later, is not sent again.
-        pause();
-        page.findViewById(R.id.web_middle_praise).performClick();
-        pause();
-        assertEquals("1", praiseNum.getText().toString());
-
-        // A second collect, a moment later, takes the article out of the favourites.
-        page.findViewById(R.id.web_middle_collect).performClick();
         pause();
         page.findViewById(R.id.web_middle_collect).performClick();
-        assertFalse(AppManager.getInstance().getDbManager().getDaoSession().getCollectInfoDao().isCollected(13));
+        assertFalse(AppManager.getInstance().getDbManager().getDaoSession().getCollectInfoDao().isCollected(12));
     }
 
     /** A user's pause between two taps (longer than the app's fast-click guard), with time for any request. */
@@ -79,11 +62,8 @@ public class InfoWebViewTest {
     }
 
     /** Opens the article by id, as the app's messages do, and lets its page finish loading. */
-    private static InfoWebViewActivity open(long id) throws Exception {
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        InfoWebViewActivity.launchById(caller, id);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        InfoWebViewActivity page = Robolectric.buildActivity(InfoWebViewActivity.class, intent).setup().get();
+    public static InfoWebViewActivity open(long id) throws Exception {
+        InfoWebViewActivity page = Start.open(InfoWebViewActivity.class, host -> InfoWebViewActivity.launchById(host, id));
         // The detail names the article's page, which the web view loads.
         assertTrue(Start.waitFor(() -> ("http://127.0.0.1/info/" + id + ".html").equals(shadowOf(page.mWebView).getLastLoadedUrl())));
         // The page finishes loading (the host's part).

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.webkit.WebView;
 
 import com.caltetia.yaya.Start;
@@ -18,7 +16,6 @@ import com.symeren.app.R;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -35,14 +32,13 @@ public class WebViewActivityTest {
     }
 
     static <T extends WebViewActivity> T open(Class<T> type, String title, String url) {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        if (type == WebViewActivity.class) {
-            WebViewActivity.launchSimple(host, title, url);
-        } else {
-            InteractWebActivity.launchSimple(host, title, url);
-        }
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return Start.open(type, host -> {
+            if (type == WebViewActivity.class) {
+                WebViewActivity.launchSimple(host, title, url);
+            } else {
+                InteractWebActivity.launchSimple(host, title, url);
+            }
+        });
     }
 
     static WebViewActivity.JsBridge bridge(WebViewActivity page) {
@@ -60,8 +56,7 @@ public class WebViewActivityTest {
         AppManager.getInstance().logout();
         bridge(page).checkLogin();
         ShadowLooper.idleMainLooper();
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        Start.started(LoginActivity.class);
 
         // A logged-in user stays on the page.
         Start.login("13800000001", "123456");
@@ -72,8 +67,7 @@ public class WebViewActivityTest {
         // A native link of type 4 opens the star's home.
         bridge(page).webGotoNative("{\"type\":4,\"id\":101}");
         ShadowLooper.idleMainLooper();
-        next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(StarActivity.class.getName(), next.getComponent().getClassName());
+        Start.started(StarActivity.class);
     }
 
     @Test

@@ -4,11 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
 import com.caltetia.yaya.Start;
+import com.caltetia.yaya.Views;
 import com.symeren.app.R;
 
 import org.junit.BeforeClass;
@@ -30,16 +30,22 @@ public class InteractListTest {
     }
 
     @Test
-    public void todayPageShowsRunningInteractions() throws Exception {
+    public void todayPageFirstThenATappedDateLabelLoadsItsOwnList() throws Exception {
         // As the Discover tab's interaction module opens it.
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InteractListActivity.class);
-        Activity list = Robolectric.buildActivity(InteractListActivity.class, intent).setup().get();
+        InteractListActivity list = Robolectric.buildActivity(InteractListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), InteractListActivity.class)).setup().get();
         assertTrue(String.valueOf(Start.texts(list)),
                 Start.waitFor(() -> Start.texts(list).contains("林晓新歌翻唱大赛")));
         List<String> texts = Start.texts(list);
         assertTrue(texts.toString(), texts.contains("今天"));
         // The interaction that starts next week is on the next-week page only.
         assertFalse(texts.toString(), texts.contains("周然剧照竞猜"));
-    }
+        // This week's page (the second) loads nothing until its label is tapped.
+        assertFalse(Views.rows(list.fragments2.get(1).getView()).contains("林晓新歌翻唱大赛"));
 
+        assertTrue(Views.click(list.findViewById(R.id.header_data_layout), "本周"));
+        assertEquals("本周", ((TextView) list.findViewById(R.id.date_describe_txt)).getText().toString());
+        assertTrue(Start.waitFor(() -> Views.rows(list.fragments2.get(1).getView()).contains("林晓新歌翻唱大赛")));
+        assertFalse(Views.rows(list.fragments2.get(1).getView()).contains("周然剧照竞猜"));
+    }
 }

@@ -7,14 +7,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextSwitcher;
 import android.widget.TextView;
 
 import com.caltetia.yaya.Start;
+import com.caltetia.yaya.Views;
 import com.caltetia.yaya.common.bean.LiveAd;
+import com.caltetia.yaya.module.live.fragment.GiftFragment;
 import com.prinodor.chat.sdk.ChatServer;
+import com.prinodor.chat.sdk.YayaChatSdk;
 import com.symeren.app.R;
 
 import org.json.JSONObject;
@@ -27,8 +35,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.chat.ChatManager;
+import app.star.adapter.LiveAdAdapter;
 
-/** U23: a live room opens with its online count; the balance shows and a sent chat message shows in the list. */
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** U23: a live card opens its room with its online count; the balance shows, a sent chat message shows in the list,
+ * and a gift given from the gift tab spends the user's currency on the chat server and reaches the room. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomTest {
 
@@ -40,7 +54,7 @@ public class LiveRoomTest {
     }
 
     @Test
-    public void roomShowsNameCountBalanceAndChat() throws Exception {
+    public void roomShowsCountBalanceChatAndGifts() throws Exception {
         if (app.AppManager.getInstance().getCacheManager().getLoginUser().isLogin) {
             app.AppManager.getInstance().logout();
         }
@@ -51,10 +65,10 @@ public class LiveRoomTest {
             Thread.sleep(100);
             org.robolectric.shadows.ShadowLooper.idleMainLooper();
         }
-        // A live card of the Star Planet feed, as the feed's answer describes room 7.
+        // A live card of the Star Planet feed, as the feed's answer describes room 7, tapped.
         LiveAd live = new LiveAd();
-        live.parse(new JSONObject("{\"id\":151,\"activeName\":\"牙牙直播间\",\"activeId\":151,\"liveKey\":7,\"bannerType\":1}"));
-        LivePlayChatActivity.start(main, live);
+        live.parse(new JSONObject("{\"id\":151,\"activeName\":\"牙牙直播间\",\"activeId\":151,\"liveKey\":7,\"bannerType\":1,\"bannerSettingType\":3}"));
+        new LiveAdAdapter(main, main.getLayoutInflater(), null).onItemClick(live, 0);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         LivePlayChatActivity room = Robolectric.buildActivity(LivePlayChatActivity.class, intent).setup().get();
 
@@ -74,5 +88,32 @@ public class LiveRoomTest {
         ((EditText) input.findViewById(R.id.content_et)).setText("林小雨加油");
         input.findViewById(R.id.send_btn).performClick();
         assertTrue(Start.waitFor(() -> chat.getAdapter().getItemCount() == before + 1));
+
+        // Another viewer of the room (a second session of the chat server stand-in) hears the room's messages.
+        List<String> heard = new ArrayList<>();
+        YayaChatSdk viewer = new YayaChatSdk(room, new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                heard.add(msg.what + ":" + msg.obj);
+            }
+        }, "1000", false);
+        viewer.autoLogin();
+        viewer.loginRoom(7L);
+
+        // The gift tab shows the chat server's gifts and the room's stars; the user gives 林小雨 a 应援棒 (20).
+        ((ViewGroup) room.findViewById(R.id.tab_layout)).getChildAt(1).performClick();
+        View panel = room.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof GiftFragment).findFirst().get().getView();
+        assertTrue(Views.texts(panel).toString(), Start.waitFor(() -> Views.texts(panel).containsAll(
+                Arrays.asList("鲜花", "掌声", "应援棒", "皇冠", "林小雨", "周子墨"))));
+        String session = app.AppManager.getInstance().getCacheManager().getLoginUser().getSession();
+        long balance = ChatServer.balanceOf(session);
+        assertTrue(Views.click(panel, "应援棒"));
+        Views.click(panel, "林小雨");
+        assertTrue(Views.click(panel, "马上送出"));
+        // The chat server took the price from the user's currency, and the room got the gift notice.
+        assertTrue(Start.waitFor(() -> ChatServer.balanceOf(session) == balance - 20));
+        assertTrue(heard.toString(), Start.waitFor(() -> heard.toString().contains("给林小雨赠送了应援棒")));
+        viewer.logoutRoom();
     }
 }

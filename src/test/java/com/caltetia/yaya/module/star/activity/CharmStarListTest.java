@@ -2,16 +2,14 @@ package com.caltetia.yaya.module.star.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.caltetia.yaya.Start;
-import com.caltetia.yaya.module.star.StarScreens;
+import com.caltetia.yaya.Views;
 import com.caltetia.yaya.module.common.webview.InteractWebActivity;
 import com.caltetia.yaya.module.my.activity.LoginActivity;
 import com.symeren.app.R;
@@ -19,11 +17,8 @@ import com.symeren.app.R;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.junit.After;
 
 import java.util.List;
 
@@ -38,24 +33,14 @@ public class CharmStarListTest {
         Start.startBackend();
     }
 
-    @After
-    public void close() {
-        StarScreens.closeAll();
-    }
-
     @Test
     public void charmRankingListsStarsByMonthCharmAndFollows() throws Exception {
         Start.login("13800000001", "123456");
-        Activity main = Start.launch();
-        ((RadioButton) main.findViewById(R.id.star_tab)).performClick();
-        Start.waitFor(() -> Start.texts(main).contains("排名 第2名"));
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        Activity main = Start.tab(R.id.star_tab, "排名 第2名");
         main.findViewById(R.id.star_rank_l).performClick();
-        Intent next = StarScreens.nextStarted();
-        assertEquals(CharmStarListActivity.class.getName(), next.getComponent().getClassName());
-        CharmStarListActivity charm = StarScreens.open(CharmStarListActivity.class, next);
+        CharmStarListActivity charm = Start.next(CharmStarListActivity.class);
         View root = charm.getWindow().getDecorView();
-        Start.waitFor(() -> StarScreens.withText(root, "苏小婉") != null);
+        Start.waitFor(() -> Views.withText(root, "苏小婉") != null);
 
         // The header shows the month's first star; rows are ranked by month charm.
         assertEquals("周然", ((TextView) charm.findViewById(R.id.name_txt)).getText().toString());
@@ -64,22 +49,20 @@ public class CharmStarListTest {
                 && texts.indexOf("林晓") < texts.indexOf("苏小婉"));
 
         // Follow 苏小婉 from its row; the help button opens the rule page that the list names.
-        View row = StarScreens.rowOf(StarScreens.withText(root, "苏小婉"));
-        StarScreens.clearToast();
+        View row = Views.rowOf(Views.withText(root, "苏小婉"));
+        Views.clearToast();
         row.findViewById(R.id.focus_btn).performClick();
-        Start.waitFor(() -> "关注成功".equals(StarScreens.toast()));
-        assertEquals("关注成功", StarScreens.toast());
+        Start.waitFor(() -> "关注成功".equals(Views.toast()));
+        assertEquals("关注成功", Views.toast());
 
         charm.findViewById(R.id.right_btn).performClick();
-        next = StarScreens.nextStarted();
-        assertEquals(InteractWebActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = Start.started(InteractWebActivity.class);
         assertTrue(String.valueOf(next.getExtras()), String.valueOf(next.getExtras()).contains("http://127.0.0.1/star/charm.html"));
 
         // A guest's follow opens the login screen.
         app.AppManager.getInstance().logout();
-        row = StarScreens.rowOf(StarScreens.withText(root, "陈默"));
+        row = Views.rowOf(Views.withText(root, "陈默"));
         row.findViewById(R.id.focus_btn).performClick();
-        next = StarScreens.nextStarted();
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        Start.started(LoginActivity.class);
     }
 }

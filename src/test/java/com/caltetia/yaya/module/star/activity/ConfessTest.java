@@ -1,11 +1,8 @@
 package com.caltetia.yaya.module.star.activity;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import com.caltetia.yaya.Start;
 import com.caltetia.yaya.module.my.activity.LoginActivity;
@@ -30,9 +27,7 @@ public class ConfessTest {
     @Test
     public void wallShowsEventAndPosts() throws Exception {
         Start.login("13800000001", "123456");
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        ConfessActivity.start(host, 91, "林晓应援秀");
-        Activity wall = Robolectric.buildActivity(ConfessActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        Activity wall = Start.open(ConfessActivity.class, host -> ConfessActivity.start(host, 91, "林晓应援秀"));
 
         assertTrue(String.valueOf(Start.texts(wall)), Start.waitFor(() -> Start.texts(wall).contains("我的应援照")));
         List<String> texts = Start.texts(wall);
@@ -46,7 +41,6 @@ public class ConfessTest {
         }
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ConfessActivity.start(host, 91, "林晓应援秀");
-        Intent next = shadowOf(host).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        Start.started(LoginActivity.class);
     }
 }

@@ -2,25 +2,18 @@ package com.caltetia.yaya.module.star.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.caltetia.yaya.Start;
-import com.caltetia.yaya.module.star.StarScreens;
-import org.junit.After;
 import com.symeren.app.R;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -33,26 +26,6 @@ public class FansGameTest {
     @BeforeClass
     public static void backend() throws Exception {
         Start.startBackend();
-    }
-
-    @After
-    public void close() {
-        StarScreens.closeAll();
-    }
-
-    /** Tab 1, then the header's game entry, as the user opens the game for the first followed star. */
-    static FansGameActivity openGame() throws Exception {
-        Activity main = Start.launch();
-        ((RadioButton) main.findViewById(R.id.star_tab)).performClick();
-        Start.waitFor(() -> Start.texts(main).contains("林晓新专辑应援开启"));
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        main.findViewById(R.id.want_funs_img).performClick();
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(FansGameActivity.class.getName(), next.getComponent().getClassName());
-        FansGameActivity game = StarScreens.open(FansGameActivity.class, next);
-        Start.waitFor(() -> tip() != null && tip().isShowing() && tip().findViewById(R.id.star_num_layout) != null
-                && tip().findViewById(R.id.star_num_layout).isShown());
-        return game;
     }
 
     static Dialog tip() {
@@ -70,14 +43,22 @@ public class FansGameTest {
     }
 
     @Test
-    public void roundIsReportedForTheStar() throws Exception {
+    public void roundsAreReportedForTheStarUpToTheDaysLimit() throws Exception {
         Start.login("13800000001", "123456");
-        FansGameActivity game = openGame();
+        // Tab 1, then the header's game entry, as the user opens the game for the first followed star.
+        Activity main = Start.tab(R.id.star_tab, "林晓新专辑应援开启");
+        main.findViewById(R.id.want_funs_img).performClick();
+        FansGameActivity game = Start.next(FansGameActivity.class);
+        Start.waitFor(() -> tip() != null && tip().isShowing() && tip().findViewById(R.id.star_num_layout) != null
+                && tip().findViewById(R.id.star_num_layout).isShown());
         // The logged-in fan of the star sees the game's numbers and the start button.
         assertTrue(((TextView) tip().findViewById(R.id.star_gamenum_txt)).getText().toString()
                 .endsWith(game.getString(R.string.enter_game_num)));
 
-        assertEquals("为林晓点亮成功", playRound());
+        // The backend allows 3 plays a day; a fourth gets only the screen's own result, no star lit.
+        for (int i = 0; i < 3; i++) {
+            assertEquals("为林晓点亮成功", playRound());
+        }
+        assertEquals("本次共嗦 0 米", playRound());
     }
-
 }

@@ -4,18 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.caltetia.yaya.Start;
-import com.caltetia.yaya.module.star.StarScreens;
+import com.caltetia.yaya.Views;
 import com.caltetia.yaya.module.discover.activity.InteractStarSearchActivity;
 import com.caltetia.yaya.module.my.activity.LoginActivity;
 import com.symeren.app.R;
@@ -23,9 +19,7 @@ import com.symeren.app.R;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.junit.After;
 
 import java.util.List;
@@ -41,18 +35,15 @@ public class StarAddTest {
 
     @After
     public void close() {
-        StarScreens.closeAll();
+        Start.closeAll();
     }
 
     /** Tab 1's title-bar add icon opens StarAddActivity, as the user reaches it. */
     static Activity openStarAdd() throws Exception {
-        Activity main = Start.launch();
-        ((RadioButton) main.findViewById(R.id.star_tab)).performClick();
+        Activity main = Start.tab(R.id.star_tab, null);
         Start.waitFor(() -> main.findViewById(R.id.add_img) != null);
         main.findViewById(R.id.add_img).performClick();
-        Intent next = StarScreens.nextStarted();
-        assertEquals(StarAddActivity.class.getName(), next.getComponent().getClassName());
-        return StarScreens.open(StarAddActivity.class, next);
+        return Start.next(StarAddActivity.class);
     }
 
     @Test
@@ -62,29 +53,27 @@ public class StarAddTest {
         View root = add.getWindow().getDecorView();
 
         // 热门: stars by fans; follow 陈默 from its row.
-        Start.waitFor(() -> StarScreens.withText(root, "陈默") != null);
-        View row = StarScreens.rowOf(StarScreens.withText(root, "陈默"));
-        assertNotNull(StarScreens.withText(row, add.getString(R.string.attention)));
-        StarScreens.clearToast();
+        Start.waitFor(() -> Views.withText(root, "陈默") != null);
+        View row = Views.rowOf(Views.withText(root, "陈默"));
+        assertNotNull(Views.withText(row, add.getString(R.string.attention)));
+        Views.clearToast();
         row.findViewById(R.id.attention_btn).performClick();
-        Start.waitFor(() -> "关注成功".equals(StarScreens.toast()));
-        assertEquals("关注成功", StarScreens.toast());
-        Start.waitFor(() -> StarScreens.withText(StarScreens.rowOf(StarScreens.withText(root, "陈默")), add.getString(R.string.has_attention)) != null);
-        assertNotNull(StarScreens.withText(StarScreens.rowOf(StarScreens.withText(root, "陈默")), add.getString(R.string.has_attention)));
+        Start.waitFor(() -> "关注成功".equals(Views.toast()));
+        assertEquals("关注成功", Views.toast());
+        Start.waitFor(() -> Views.withText(Views.rowOf(Views.withText(root, "陈默")), add.getString(R.string.has_attention)) != null);
+        assertNotNull(Views.withText(Views.rowOf(Views.withText(root, "陈默")), add.getString(R.string.has_attention)));
 
         // 大厅: the tags; 综艺 lists the stars tagged with it.
         ((android.support.v4.view.ViewPager) add.findViewById(R.id.viewpager)).setCurrentItem(1, false);
-        Start.waitFor(() -> StarScreens.withText(root, "综艺") != null);
-        StarScreens.withText(root, "综艺").performClick();
-        Start.waitFor(() -> StarScreens.withText(root, "高原") != null);
+        Start.waitFor(() -> Views.withText(root, "综艺") != null);
+        Views.withText(root, "综艺").performClick();
+        Start.waitFor(() -> Views.withText(root, "高原") != null);
         List<String> texts = Start.texts(add);
         assertTrue(texts.toString(), texts.contains("高原") && texts.contains("林晓"));
 
         // Search by keyword: the search icon opens star search (type 2).
         add.findViewById(R.id.right_btn).performClick();
-        Intent next = StarScreens.nextStarted();
-        assertEquals(InteractStarSearchActivity.class.getName(), next.getComponent().getClassName());
-        InteractStarSearchActivity search = StarScreens.open(InteractStarSearchActivity.class, next);
+        InteractStarSearchActivity search = Start.next(InteractStarSearchActivity.class);
         TextView input = (TextView) search.findViewById(R.id.input_et);
         input.setText("苏");
         input.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
@@ -98,20 +87,18 @@ public class StarAddTest {
         app.AppManager.getInstance().logout();
         Activity add = openStarAdd();
         View root = add.getWindow().getDecorView();
-        Start.waitFor(() -> StarScreens.withText(root, "高原") != null);
+        Start.waitFor(() -> Views.withText(root, "高原") != null);
 
         // A guest's 关注 opens the login screen instead of following.
-        View row = StarScreens.rowOf(StarScreens.withText(root, "高原"));
+        View row = Views.rowOf(Views.withText(root, "高原"));
         row.findViewById(R.id.attention_btn).performClick();
-        Intent next = StarScreens.nextStarted();
-        assertNotNull(next);
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        Start.started(LoginActivity.class);
 
         // An empty keyword is refused with a prompt and sends nothing.
-        StarScreens.clearToast();
+        Views.clearToast();
         Intent intent = new Intent(add, InteractStarSearchActivity.class).putExtra("type", 2);
-        InteractStarSearchActivity search = StarScreens.open(InteractStarSearchActivity.class, intent);
+        InteractStarSearchActivity search = Start.open(InteractStarSearchActivity.class, intent);
         ((TextView) search.findViewById(R.id.input_et)).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
-        assertEquals(search.getString(R.string.input_content), StarScreens.toast());
+        assertEquals(search.getString(R.string.input_content), Views.toast());
     }
 }

@@ -1,22 +1,17 @@
 package com.caltetia.yaya.module.star.fragment;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.view.View;
-import android.widget.RadioButton;
 
 import com.caltetia.yaya.Start;
 import com.caltetia.yaya.module.common.DefaultServiceListener;
 import com.caltetia.yaya.module.star.StarFragment;
-import com.caltetia.yaya.module.star.StarScreens;
+import com.caltetia.yaya.Views;
 import com.caltetia.yaya.module.star.activity.MyIronsIndexActivity;
 import com.symeren.app.R;
 
-import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,11 +35,6 @@ public class FanRankTest {
         Start.startBackend();
     }
 
-    @After
-    public void close() {
-        StarScreens.closeAll();
-    }
-
     @Test
     public void rankTabListsFansAndOpensMyIronIndex() throws Exception {
         Start.login("13800000001", "123456");
@@ -59,18 +49,11 @@ public class FanRankTest {
                 });
         Start.waitFor(sent::get);
 
-        Activity main = Start.launch();
-        ((RadioButton) main.findViewById(R.id.star_tab)).performClick();
-        Start.waitFor(() -> Start.texts(main).contains("林晓新专辑应援开启"));
-        StarFanRankFragment rank = null;
-        for (Fragment page : StarScreens.fragment(main, StarFragment.class).getChildFragmentManager().getFragments()) {
-            if (page instanceof StarFanRankFragment) {
-                rank = (StarFanRankFragment) page;
-            }
-        }
-        View list = rank.getView();
-        Start.waitFor(() -> StarScreens.texts(list).contains("小牙"));
-        List<String> texts = StarScreens.texts(list);
+        Activity main = Start.tab(R.id.star_tab, "林晓新专辑应援开启");
+        View list = Views.fragment(Views.fragment(main, StarFragment.class).getChildFragmentManager(),
+                StarFanRankFragment.class).getView();
+        Start.waitFor(() -> Views.texts(list).contains("小牙"));
+        List<String> texts = Views.texts(list);
         assertTrue(texts.toString(), texts.contains("小牙"));
         String myRank = null;
         for (String text : texts) {
@@ -83,11 +66,9 @@ public class FanRankTest {
         // My own row, with my index this month, opens my iron-fan index page for this star.
         String myIndex = texts.get(texts.indexOf(myRank) + 1);
         assertTrue(myIndex, myIndex.matches("铁粉指数 [1-9][0-9]*"));
-        View mine = StarScreens.rowOf(StarScreens.withText(list, myRank));
+        View mine = Views.rowOf(Views.withText(list, myRank));
         mine.performClick();
-        Intent next = StarScreens.nextStarted();
-        assertEquals(MyIronsIndexActivity.class.getName(), next.getComponent().getClassName());
-        MyIronsIndexActivity index = StarScreens.open(MyIronsIndexActivity.class, next);
+        MyIronsIndexActivity index = Start.next(MyIronsIndexActivity.class);
         String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
         Start.waitFor(() -> Start.texts(index).contains(today));
         texts = Start.texts(index);
