@@ -23,7 +23,7 @@ import com.framework.common.utils.UrlUtils;
 import com.framework.common.utils.Logger;
 import com.framework.common.utils.NetworkUtils;
 import com.framework.common.utils.StringUtils2;
-import com.framework.common.view.FlexibleLayout;
+import com.framework.common.view.FlexibleScrollView;
 import com.framework.common.view.pulltorefresh.PullToRefreshBase;
 import com.framework.common.view.tablayout.CommonTabLayout;
 import com.caltetia.yaya.common.base.BaseFragment;
@@ -83,7 +83,7 @@ public class StarFragment extends BaseFragment implements ViewPager.OnPageChange
     private final int timeoutMillis = 3000;
 
     Handler mHandler = new Handler();
-    FlexibleLayout flexibleLayout;
+    FlexibleScrollView flexibleLayout;
     private CommonTabLayout tabLayout;
     private ViewPager pager;
     StarTitleBar titleBar;
@@ -158,7 +158,7 @@ public class StarFragment extends BaseFragment implements ViewPager.OnPageChange
         refreshView.setOnRefreshListener(this);
         View view = refreshView.getRefreshableView();
 
-        flexibleLayout = (FlexibleLayout) view.findViewById(R.id.flexible_l);
+        flexibleLayout = (FlexibleScrollView) view.findViewById(R.id.flexible_l);
         flexibleLayout.setRootView(refreshView);
 
         headerLayout = (ViewGroup) view.findViewById(R.id.header_layout);
