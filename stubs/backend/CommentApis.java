@@ -132,7 +132,6 @@ class CommentApis {
             return Apis.success("删除成功");
         };
         b.api("jz.mine.comment.delete", delete);
-        b.api("jz.yaya.comment.comment.deleteMyselfComment", delete);
     }
 
     /** The comments on the call's content (modelId and the id in the given field). */

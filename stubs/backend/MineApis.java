@@ -9,7 +9,7 @@ import java.util.List;
 
 /**
  * Messages, points and their exchange, counts, and the caller's own posts (UserService's
- * jz.mine.*, jz.yaya.mine.*, jz.yaya.integral.*).
+ * jz.mine.*, jz.yaya.integral.*).
  */
 class MineApis {
 
@@ -20,7 +20,6 @@ class MineApis {
         Backend.Api list = c -> Store.put(new JSONObject(), "messageList", messages(c,
                 s.page(s.where("messages", "memberId", c.needUser().optLong("id")), c.lng("startIndex", 0), c.pageSize(10), c.num("type", 1))));
         b.api("jz.mine.message.list", list);
-        b.api("jz.yaya.mine.message.list", list);
         b.api("jz.mine.message.read", c -> {
             Store.put(own(c), "isRead", 1);
             return null;
@@ -36,7 +35,6 @@ class MineApis {
             return Apis.success("删除成功");
         };
         b.api("jz.mine.message.delete", delete);
-        b.api("jz.yaya.mine.message.delete", delete);
         b.api("jz.mine.message.new", c -> Store.put(new JSONObject(), "result", unread(c) > 0 ? 1 : 0));
 
         // U31, U32: counts and points

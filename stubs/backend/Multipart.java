@@ -38,7 +38,6 @@ class Multipart {
             }
             String headers = new String(body, start, headersEnd - start, "UTF-8");
             Backend.Part part = new Backend.Part();
-            part.name = attribute(headers, "name");
             part.fileName = attribute(headers, "filename");
             // The data ends before the CRLF that leads the next boundary.
             part.data = Arrays.copyOfRange(body, headersEnd + 4, Math.max(headersEnd + 4, next - 2));

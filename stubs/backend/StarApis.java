@@ -68,13 +68,11 @@ class StarApis {
             return Store.put(new JSONObject(), "starList",
                     stars(c, s.page(found, c.lng("startIndex", 0), c.pageSize(20), c.num("type", 1))));
         };
-        b.api("jz.star.search.tag", byTag);
         b.api("jz.star.search.tag.new", byTag);
         b.api("jz.star.hot.list", c -> Store.put(new JSONObject(), "starList", stars(c, byCharm(s, "fanNum", 10))));
         Backend.Api byName = c -> Store.put(new JSONObject(), "starList", stars(c, s.page(
                 Apis.matching(s.list("stars"), c.str("name"), "realName"), c.lng("startIndex", 0), c.pageSize(20), c.num("type", 1))));
         b.api("jz.star.search.keyword.new", byName);
-        b.api("jz.star.search.keyword", byName);
         b.api("jz.star.fan.focus", c -> {
             JSONObject user = c.needUser();
             boolean follow = c.num("type", 1) == 1;

@@ -135,11 +135,9 @@ class UserApis {
             return Apis.success("感谢您的反馈");
         };
         b.api("jz.common.userfeedback.report", feedback);
-        b.api("jz.common.feedback.report", feedback);
 
         // The app's page addresses (U31, U34, U39)
         b.api("jz.yaya.about.url", c -> Store.put(new JSONObject(), "url", s.app.optString("aboutUrl")));
-        b.api("jz.yaya.show.url", c -> Store.put(new JSONObject(), "url", s.app.optString("draftUrl")));
         b.api("jz.yaya.soft.share", c -> s.app.optJSONObject("softShare") == null ? new JSONObject()
                 : Store.copy(s.app.optJSONObject("softShare")));
         b.api("jz.yaya.h5.praise.mywin2", c -> {

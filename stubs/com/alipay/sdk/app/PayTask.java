@@ -5,12 +5,10 @@ import android.app.Activity;
 
 /**
  * Stand-in for the Alipay SDK's payment call (no billing service is rebuilt). pay answers that the
- * order was not paid: "resultStatus={6001};memo={not paid};result={}". Only a test may make it answer
- * otherwise, through setTestAnswer.
+ * order was not paid: "resultStatus={6001};memo={not paid};result={}".
  */
 public class PayTask {
     private static final String UNPAID = "resultStatus={6001};memo={not paid};result={}";
-    private static volatile String testAnswer;
 
     public PayTask(Activity activity) {
     }
@@ -19,14 +17,6 @@ public class PayTask {
      * Blocks until the payment ends, in the real SDK; answers at once here.
      */
     public String pay(String orderInfo, boolean showLoading) {
-        String answer = testAnswer;
-        return answer != null ? answer : UNPAID;
-    }
-
-    /**
-     * For tests only: the answer later pay calls give (null for the unpaid answer again).
-     */
-    public static void setTestAnswer(String answer) {
-        testAnswer = answer;
+        return UNPAID;
     }
 }

@@ -28,15 +28,11 @@ public class KSYMediaPlayer implements IMediaPlayer {
     private boolean screenOnWhilePlaying;
     private long playedMs;
     private long startedAt;
-    private int scalingMode;
-    private float bufferTimeMax;
 
     private OnPreparedListener preparedListener;
-    private OnCompletionListener completionListener;
     private OnErrorListener errorListener;
     private OnInfoListener infoListener;
     private OnSeekCompleteListener seekCompleteListener;
-    private OnVideoSizeChangedListener videoSizeChangedListener;
 
     private KSYMediaPlayer() {
     }
@@ -54,8 +50,8 @@ public class KSYMediaPlayer implements IMediaPlayer {
         preparedListener = l;
     }
 
+    /** No media is read, so playback never completes. */
     public void setOnCompletionListener(OnCompletionListener l) {
-        completionListener = l;
     }
 
     public void setOnErrorListener(OnErrorListener l) {
@@ -71,8 +67,8 @@ public class KSYMediaPlayer implements IMediaPlayer {
         seekCompleteListener = l;
     }
 
+    /** The video size stays unknown, so it never changes. */
     public void setOnVideoSizeChangedListener(OnVideoSizeChangedListener l) {
-        videoSizeChangedListener = l;
     }
 
     public void setScreenOnWhilePlaying(boolean on) {
@@ -81,11 +77,9 @@ public class KSYMediaPlayer implements IMediaPlayer {
     }
 
     public void setBufferTimeMax(float seconds) {
-        bufferTimeMax = seconds;
     }
 
     public void setVideoScalingMode(int mode) {
-        scalingMode = mode;
     }
 
     @Override

@@ -14,13 +14,6 @@ import java.util.Map;
  */
 public class KSYTextureView extends TextureView {
     private final KSYMediaPlayer player;
-    private int prepareTimeout;
-    private int readTimeout;
-    private boolean inBackground;
-
-    public KSYTextureView(Context context) {
-        this(context, null);
-    }
 
     public KSYTextureView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -52,11 +45,9 @@ public class KSYTextureView extends TextureView {
     }
 
     /**
-     * Seconds allowed for preparing and for each read.
+     * Seconds allowed for preparing and for each read (no stream is read here).
      */
     public void setTimeout(int prepareTimeout, int readTimeout) {
-        this.prepareTimeout = prepareTimeout;
-        this.readTimeout = readTimeout;
     }
 
     public void setVideoScalingMode(int mode) {
@@ -126,13 +117,11 @@ public class KSYTextureView extends TextureView {
      * The screen went to the background; playback goes on only if asked to.
      */
     public void runInBackground(boolean keepPlaying) {
-        inBackground = true;
         if (!keepPlaying) {
             player.pause();
         }
     }
 
     public void runInForeground() {
-        inBackground = false;
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the chat SDK's server (it can't be had): own code written from the app's calls and the
-// handler's parsers. It keeps rooms, users, currency, orders and the billboard in memory, seeded from
+// handler's parsers. It keeps rooms, users, currency and the billboard in memory, seeded from
 // chat-data.json beside it, and answers the SDK's plugin update check over HTTP on this machine.
 package com.prinodor.chat.sdk;
 
@@ -31,8 +31,7 @@ import java.util.Set;
 
 /**
  * The chat server that the {@link YayaChatSdk} sessions of this process talk to. A room delivers what one
- * session sends to the other sessions in it. Orders stay unpaid: only a test's own call,
- * {@link #setOrderPaid(String)}, pays one and credits its currency.
+ * session sends to the other sessions in it. Orders stay unpaid.
  */
 public class ChatServer {
     /** The setting that points the SDK's update check at an address (read by SdkConfigManager). */
@@ -51,7 +50,6 @@ public class ChatServer {
     final Map<Long, Room> rooms = new LinkedHashMap<Long, Room>();
     final Map<Long, User> users = new HashMap<Long, User>();
     final Map<String, User> usersBySession = new HashMap<String, User>();
-    final Map<String, Order> orders = new LinkedHashMap<String, Order>();
     final Map<String, Rank> billboard = new LinkedHashMap<String, Rank>();
     private long nextUserId = 100001;
     private long nextMessageId = 1;
@@ -76,10 +74,8 @@ public class ChatServer {
 
     static class Order {
         String id;
-        User user;
         int currencyValue;
         int payValue;
-        boolean paid;
     }
 
     static class Rank {
@@ -124,14 +120,6 @@ public class ChatServer {
             }
         }
         return instance;
-    }
-
-    /** For tests: drops all state; the next session starts from the data file again. */
-    public static synchronized void reset() {
-        if (instance != null) {
-            instance.stop();
-        }
-        instance = null;
     }
 
     /** The data file named by the system property chat.data, else the one beside this class. */
@@ -335,7 +323,7 @@ public class ChatServer {
      * Opens an unpaid order for the pay option of that product id or currency amount, priced from the
      * pay list; answers what the chosen channel (0 WeChat, 1 Alipay) needs to ask for the payment.
      */
-    synchronized JSONObject order(User user, String channel, String productId, String currencyValue) {
+    synchronized JSONObject order(String channel, String productId, String currencyValue) {
         JSONArray options = data.optJSONArray("payList");
         JSONObject option = null;
         for (int i = 0; i < options.length() && option == null; i++) {
@@ -349,10 +337,8 @@ public class ChatServer {
         }
         Order order = new Order();
         order.id = "CO" + System.currentTimeMillis() + "-" + nextOrderId++;
-        order.user = user;
         order.currencyValue = option.optInt("currencyValue");
         order.payValue = option.optInt("payValue");
-        orders.put(order.id, order);
 
         JSONObject merchant = data.optJSONObject("merchant");
         String desc = order.currencyValue + data.optJSONObject("currency").optString("name");
@@ -393,29 +379,6 @@ public class ChatServer {
         return merchantKey;
     }
 
-    /** For tests only: pays the order and credits its currency to the buyer; false if unknown or paid. */
-    public static synchronized boolean setOrderPaid(String payOrderId) {
-        ChatServer server = get();
-        synchronized (server) {
-            Order order = server.orders.get(payOrderId);
-            if (order == null || order.paid) {
-                return false;
-            }
-            order.paid = true;
-            order.user.balance += order.currencyValue;
-            return true;
-        }
-    }
-
-    /** Whether the order was paid; null for an unknown order. */
-    public static synchronized Boolean isOrderPaid(String payOrderId) {
-        ChatServer server = get();
-        synchronized (server) {
-            Order order = server.orders.get(payOrderId);
-            return order == null ? null : order.paid;
-        }
-    }
-
     /** For tests: the currency of the chat user bound to that app session; null when none is bound. */
     public static synchronized Long balanceOf(String session) {
         ChatServer server = get();
@@ -440,13 +403,6 @@ public class ChatServer {
             baseUrl = "http://127.0.0.1:" + http.getAddress().getPort();
         }
         return baseUrl;
-    }
-
-    synchronized void stop() {
-        if (http != null) {
-            http.stop(0);
-            http = null;
-        }
     }
 
     /** Points the app's SDK update check at this server (the setting chat.sdk.update.url). */

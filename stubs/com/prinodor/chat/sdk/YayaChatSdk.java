@@ -259,7 +259,7 @@ public class YayaChatSdk {
             post(1011, ChatServer.NOT_LOGGED_IN, 0, ChatServer.json("result", ChatServer.NOT_LOGGED_IN, "msg", "未登录").toString());
             return;
         }
-        JSONObject resp = server.order(user, payType, itemId, itemNum);
+        JSONObject resp = server.order(payType, itemId, itemNum);
         post(1011, resp.optInt("result"), 0, resp.toString());
     }
 

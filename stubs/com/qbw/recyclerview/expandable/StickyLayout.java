@@ -10,20 +10,13 @@ import android.widget.FrameLayout;
  * is a plain container: the header that its children make stays where the layout puts it.
  */
 public class StickyLayout extends FrameLayout {
-    private boolean sticky;
-
-    public StickyLayout(Context context) {
-        super(context);
-    }
-
     public StickyLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     /**
-     * Turns the sticky header on or off.
+     * Turns the sticky header on or off (the header stays where the layout puts it either way).
      */
     public void init(boolean sticky) {
-        this.sticky = sticky;
     }
 }

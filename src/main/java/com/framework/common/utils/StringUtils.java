@@ -7,10 +7,6 @@ import java.util.Collection;
  */
 public class StringUtils extends StringUtils2 {
 
-    public static boolean isNotEmpty(CharSequence str) {
-        return !isEmpty(str);
-    }
-
     public static boolean isBlank(CharSequence str) {
         return str == null || str.toString().trim().length() == 0;
     }

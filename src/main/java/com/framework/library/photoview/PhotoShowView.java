@@ -47,10 +47,6 @@ public class PhotoShowView extends FrameLayout {
     private int maxWidth;
     private int maxHeight;
 
-    public PhotoShowView(Context context) {
-        this(context, null);
-    }
-
     public PhotoShowView(Context context, AttributeSet attrs) {
         super(context, attrs);
         imageView = new ImageView(context);

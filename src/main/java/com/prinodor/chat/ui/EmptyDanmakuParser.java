@@ -8,10 +8,7 @@ import master.flame.danmaku.danmaku.parser.BaseDanmakuParser;
  */
 class EmptyDanmakuParser extends BaseDanmakuParser {
 
-	final YayaChatActivity activity;
-
 	EmptyDanmakuParser(YayaChatActivity activity) {
-		this.activity = activity;
 	}
 
 	@Override

@@ -17,7 +17,6 @@ public class DanmakuContext {
 
     int style;
     float styleValue;
-    boolean duplicateMerging;
     float scrollSpeedFactor = 1f;
     float scaleTextSize = 1f;
     BaseCacheStuffer cacheStuffer = new SpannedCacheStuffer();
@@ -36,7 +35,6 @@ public class DanmakuContext {
     }
 
     public DanmakuContext setDuplicateMergingEnabled(boolean enabled) {
-        duplicateMerging = enabled;
         return this;
     }
 

@@ -54,10 +54,6 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     private ColorStateList textColor = ColorStateList.valueOf(0xFF666666);
     private boolean shouldExpand;
 
-    public PagerSlidingTabStrip(Context context) {
-        this(context, null);
-    }
-
     public PagerSlidingTabStrip(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

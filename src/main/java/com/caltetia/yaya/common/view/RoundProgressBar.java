@@ -21,10 +21,6 @@ public class RoundProgressBar extends View {
     private float roundWidth;
     private int progress;
 
-    public RoundProgressBar(Context context) {
-        this(context, null);
-    }
-
     public RoundProgressBar(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

@@ -3,21 +3,15 @@ package com.caltetia.yaya.library.emoji;
 import java.io.Serializable;
 
 /**
- * 一个表情：图标资源（0 为无图，用系统字形显示）和它在文本里的写法。
+ * 一个表情：它在文本里的写法（用系统字形显示；构造时的图标资源号不用）。
  * 写法为 null 的表情是表情格子里的删除键。
  */
 public class Emojicon implements Serializable {
 
-    private final int icon;
     private final String emoji;
 
     public Emojicon(int icon, String emoji) {
-        this.icon = icon;
         this.emoji = emoji;
-    }
-
-    public int getIcon() {
-        return icon;
     }
 
     /**

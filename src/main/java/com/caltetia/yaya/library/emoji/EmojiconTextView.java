@@ -27,11 +27,6 @@ public class EmojiconTextView extends TextView {
         normalTextSize = getTextSize();
     }
 
-    public EmojiconTextView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-        normalTextSize = getTextSize();
-    }
-
     public void setUseSystemDefault(boolean useSystemDefault) {
         this.useSystemDefault = useSystemDefault;
     }

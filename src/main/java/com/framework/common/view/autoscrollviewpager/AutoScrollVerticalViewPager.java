@@ -11,11 +11,6 @@ import android.view.View;
  */
 public class AutoScrollVerticalViewPager extends AutoScrollViewPager {
 
-    public AutoScrollVerticalViewPager(Context context) {
-        super(context);
-        init();
-    }
-
     public AutoScrollVerticalViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
         init();

@@ -13,7 +13,6 @@ import android.widget.TextView;
  */
 public class LoadingLayout extends LinearLayout {
 
-    private final boolean header;
     final ProgressBar progressBar;
     final TextView labelView;
     private CharSequence pullLabel;
@@ -22,7 +21,6 @@ public class LoadingLayout extends LinearLayout {
 
     public LoadingLayout(Context context, boolean header) {
         super(context);
-        this.header = header;
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER);
         int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15, getResources().getDisplayMetrics());
@@ -40,22 +38,6 @@ public class LoadingLayout extends LinearLayout {
         releaseLabel = header ? "松开刷新" : "松开加载更多";
         refreshingLabel = header ? "正在刷新..." : "正在加载...";
         reset();
-    }
-
-    public boolean isHeader() {
-        return header;
-    }
-
-    public void setPullLabel(CharSequence label) {
-        pullLabel = label;
-    }
-
-    public void setReleaseLabel(CharSequence label) {
-        releaseLabel = label;
-    }
-
-    public void setRefreshingLabel(CharSequence label) {
-        refreshingLabel = label;
     }
 
     public CharSequence getLabel() {

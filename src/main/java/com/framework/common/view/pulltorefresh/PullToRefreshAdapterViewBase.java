@@ -21,14 +21,6 @@ public abstract class PullToRefreshAdapterViewBase<T extends ListView> extends P
         super(context, attrs);
     }
 
-    public PullToRefreshAdapterViewBase(Context context, Mode mode) {
-        super(context, mode);
-    }
-
-    public PullToRefreshAdapterViewBase(Context context, Mode mode, AnimationStyle style) {
-        super(context, mode, style);
-    }
-
     @Override
     public final Orientation getPullToRefreshScrollDirection() {
         return Orientation.VERTICAL;

@@ -200,10 +200,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         return mode;
     }
 
-    public final Mode getCurrentMode() {
-        return currentMode;
-    }
-
     public final void setMode(Mode mode) {
         if (mode != null && mode != this.mode) {
             this.mode = mode;
@@ -224,10 +220,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     public final void setScrollingWhileRefreshingEnabled(boolean enabled) {
         scrollingWhileRefreshingEnabled = enabled;
-    }
-
-    public final boolean isScrollingWhileRefreshingEnabled() {
-        return scrollingWhileRefreshingEnabled;
     }
 
     public final void setOnRefreshListener(OnRefreshListener<T> listener) {

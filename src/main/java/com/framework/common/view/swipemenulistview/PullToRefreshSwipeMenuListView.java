@@ -10,16 +10,8 @@ import com.framework.common.view.pulltorefresh.PullToRefreshAdapterViewBase;
  */
 public class PullToRefreshSwipeMenuListView extends PullToRefreshAdapterViewBase<SwipeMenuListView> {
 
-    public PullToRefreshSwipeMenuListView(Context context) {
-        super(context);
-    }
-
     public PullToRefreshSwipeMenuListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public PullToRefreshSwipeMenuListView(Context context, Mode mode) {
-        super(context, mode);
     }
 
     @Override

@@ -31,7 +31,7 @@ class SwipeMenuAdapter implements WrapperListAdapter {
             layout.setContentView(adapter.getView(position, layout.getContentView(), parent));
         } else {
             View content = adapter.getView(position, null, parent);
-            SwipeMenu menu = new SwipeMenu(parent.getContext());
+            SwipeMenu menu = new SwipeMenu();
             if (listView.menuCreator != null) {
                 listView.menuCreator.create(menu);
             }

@@ -9,19 +9,14 @@ import android.graphics.drawable.Drawable;
  */
 public class SwipeMenuItem {
 
-    private final Context context;
     private Drawable background;
     private int width;
     private String title;
     private int titleSize = 14;
     private int titleColor = Color.WHITE;
 
+    /** 按钮由 SwipeMenuLayout 用列表的 Context 造出，这里的 context 不用 */
     public SwipeMenuItem(Context context) {
-        this.context = context;
-    }
-
-    public Context getContext() {
-        return context;
     }
 
     public Drawable getBackground() {

@@ -52,10 +52,6 @@ public class SwipeMenuListView extends ListView {
     private SwipeMenuLayout openView;
     private int startScroll;
 
-    public SwipeMenuListView(Context context) {
-        this(context, null);
-    }
-
     public SwipeMenuListView(Context context, AttributeSet attrs) {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();

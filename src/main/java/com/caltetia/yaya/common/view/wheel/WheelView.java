@@ -41,10 +41,6 @@ public class WheelView extends View {
     private VelocityTracker velocityTracker;
     private int textColor = 0xFF333333;
 
-    public WheelView(Context context) {
-        this(context, null);
-    }
-
     public WheelView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
@@ -104,10 +100,6 @@ public class WheelView extends View {
         requestLayout();
     }
 
-    public int getCurrentItem() {
-        return currentItem;
-    }
-
     public void setCurrentItem(int index) {
         scroller.forceFinished(true);
         scrollOffset = 0;
@@ -132,10 +124,6 @@ public class WheelView extends View {
 
     public void addChangingListener(OnWheelChangedListener listener) {
         changingListeners.add(listener);
-    }
-
-    public void removeChangingListener(OnWheelChangedListener listener) {
-        changingListeners.remove(listener);
     }
 
     @Override

@@ -10,12 +10,10 @@ import android.util.DisplayMetrics;
  * 快速平滑滚动，并将目标条目对齐到列表顶部
  */
 class TopSmoothScroller extends LinearSmoothScroller {
-    final FastScrollLinearLayoutManager owner;
     final LinearLayoutManager layoutManager;
 
     TopSmoothScroller(FastScrollLinearLayoutManager owner, Context context, LinearLayoutManager layoutManager) {
         super(context);
-        this.owner = owner;
         this.layoutManager = layoutManager;
     }
 

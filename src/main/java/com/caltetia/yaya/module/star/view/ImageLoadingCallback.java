@@ -12,10 +12,7 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
  */
 class ImageLoadingCallback extends SimpleImageLoadingListener {
 
-    final RichContentView view;
-
     ImageLoadingCallback(RichContentView view) {
-        this.view = view;
     }
 
     @Override

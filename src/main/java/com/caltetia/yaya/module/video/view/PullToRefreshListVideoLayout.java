@@ -13,10 +13,6 @@ import com.caltetia.yaya.module.common.view.ListVideoLayout;
  */
 public class PullToRefreshListVideoLayout extends PullToRefreshBase<ListVideoLayout> {
 
-    public PullToRefreshListVideoLayout(Context context) {
-        super(context);
-    }
-
     public PullToRefreshListVideoLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

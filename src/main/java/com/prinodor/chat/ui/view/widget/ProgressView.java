@@ -15,10 +15,6 @@ public class ProgressView extends RoundProgressBar {
 
 	private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-	public ProgressView(Context context) {
-		this(context, null);
-	}
-
 	public ProgressView(Context context, AttributeSet attrs) {
 		this(context, attrs, 0);
 	}

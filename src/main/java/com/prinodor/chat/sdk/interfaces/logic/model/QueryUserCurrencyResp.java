@@ -15,10 +15,6 @@ public class QueryUserCurrencyResp {
 		return result;
 	}
 
-	public String getMsg() {
-		return msg;
-	}
-
 	public List<UserBalance> getBalances() {
 		return balances;
 	}

@@ -49,10 +49,6 @@ public class UserGiveGiftResp {
 		return chatPicUrl;
 	}
 
-	public List<UserBalance> getBalances() {
-		return balances;
-	}
-
 	@Override
 	public String toString() {
 		return "UserGiveGiftResp [" + "result=" + result + ", " + "msg=" + msg + ", " + "goodsId=" + goodsId + ", " + "goodsItems=" + goodsItems + ", " + "giftTimes=" + giftTimes + ", " + "nickname=" + nickname + ", " + "recevierNickname=" + recevierNickname + ", " + "chatPicUrl=" + chatPicUrl + ", " + "balances=" + balances + "]";

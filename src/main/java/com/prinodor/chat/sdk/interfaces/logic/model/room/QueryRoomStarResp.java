@@ -13,10 +13,6 @@ public class QueryRoomStarResp {
 		return result;
 	}
 
-	public String getMsg() {
-		return msg;
-	}
-
 	public QueryRoomStarInfo getStarInfo() {
 		return starInfo;
 	}

@@ -11,14 +11,6 @@ public class QueryRoomsResp {
 	private String msg;
 	private List<QueryRoomInfo> roomInfos;
 
-	public long getResult() {
-		return result;
-	}
-
-	public String getMsg() {
-		return msg;
-	}
-
 	public List<QueryRoomInfo> getRoomInfos() {
 		return roomInfos;
 	}
