@@ -15,7 +15,6 @@ import android.widget.EditText;
 import com.caltetia.yaya.Start;
 import com.caltetia.yaya.Views;
 import com.caltetia.yaya.common.bean.Dynamic;
-import com.caltetia.yaya.common.view.CustomToast;
 import com.caltetia.yaya.module.common.DynamicDetailActivity;
 import com.caltetia.yaya.module.common.InteractionCache;
 import com.caltetia.yaya.module.my.activity.LoginActivity;
@@ -25,7 +24,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -59,14 +57,11 @@ public class CommentListManagerTest {
 
     /** The detail screen of fan dynamic 44 of the backend's data, as a dynamic card starts it. */
     static Activity openDynamic(long id) throws Exception {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         Dynamic dynamic = new Dynamic();
         dynamic.id = id;
         dynamic.moudleId = 10;
         dynamic.content = "林晓加油";
-        DynamicDetailActivity.start(host, dynamic);
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        return Robolectric.buildActivity(DynamicDetailActivity.class, intent).setup().get();
+        return Start.open(DynamicDetailActivity.class, host -> DynamicDetailActivity.start(host, dynamic));
     }
 
     static Dialog openInput(Activity detail) {
@@ -77,15 +72,6 @@ public class CommentListManagerTest {
     static void send(Dialog input, String text) {
         ((EditText) input.findViewById(R.id.content_et)).setText(text);
         input.findViewById(R.id.send_btn).performClick();
-    }
-
-    static String toast() throws Exception {
-        if (CustomToast.sToast == null) {
-            return null;
-        }
-        java.lang.reflect.Field field = CustomToast.class.getDeclaredField("messageView");
-        field.setAccessible(true);
-        return String.valueOf(((android.widget.TextView) field.get(CustomToast.sToast)).getText());
     }
 
     @Test
@@ -109,22 +95,20 @@ public class CommentListManagerTest {
 
         // An empty (blank) comment is refused before it is sent.
         send(input, "   ");
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.input_please), toast());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.input_please), Views.toast());
 
         // A second comment within the cooldown is refused.
         send(input, "第一条评论内容");
         Start.waitFor(() -> !Start.texts(detail).isEmpty());
         openInput(detail);
         send(input, "第二条评论内容");
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.send_fast), toast());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.send_fast), Views.toast());
         assertFalse(Start.texts(detail).contains("第二条评论内容"));
     }
 
     /** The shown list row (a view holding the id) that carries the text, or null. */
     static View row(Activity screen, String text, int id) {
-        ArrayList<View> found = new ArrayList<>();
-        screen.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        View row = found.isEmpty() ? null : found.get(0);
+        View row = Views.withText(screen.getWindow().getDecorView(), text);
         while (row != null && row.findViewById(id) == null) {
             row = (View) row.getParent();
         }
@@ -166,13 +150,13 @@ public class CommentListManagerTest {
         Activity detail = openDynamic(45);
         assertTrue(Start.waitFor(() -> rowTexts(detail, "新剧几号播").contains("回复")));
         tapInRow(detail, "新剧几号播", R.id.comment_layout);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        Activity replies = Robolectric.buildActivity(CommentReplyDetailActivity.class, intent).setup().get();
+        Intent intent = Start.started(CommentReplyDetailActivity.class);
+        Activity replies = Start.open(CommentReplyDetailActivity.class, intent);
         send(openInput(replies), "下周五开播");
         assertTrue(Start.waitFor(() -> Start.texts(replies).contains("下周五开播")));
 
         // The server keeps it: the reply page opened again lists it.
-        Activity again = Robolectric.buildActivity(CommentReplyDetailActivity.class, intent).setup().get();
+        Activity again = Start.open(CommentReplyDetailActivity.class, intent);
         assertTrue(Start.waitFor(() -> Start.texts(again).contains("下周五开播")));
     }
 

@@ -2,15 +2,13 @@ package com.caltetia.yaya.module.my.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.EditText;
 
 import com.caltetia.yaya.Start;
+import com.caltetia.yaya.Views;
 import com.caltetia.yaya.common.bean.LoginUser;
 import com.symeren.app.R;
 
@@ -18,17 +16,13 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
 import app.AppManager;
-
-import com.caltetia.yaya.common.view.CustomToast;
 import com.framework.common.utils.UrlUtils;
 
 /** U25 log in, U26 register and reset password, U27 profile, nickname, password and logout. */
@@ -61,14 +55,6 @@ public class AccountTest {
         return main;
     }
 
-    /** The activity that the last tap started, built from the app's own intent. */
-    static <T extends Activity> T next(Class<T> type) {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull("nothing started", intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
     static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }
@@ -84,21 +70,11 @@ public class AccountTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** The text of the app's own toast (CustomToast shows one shared view), or "". */
-    static String appToast() throws Exception {
-        if (CustomToast.sToast == null) {
-            return "";
-        }
-        java.lang.reflect.Field text = CustomToast.class.getDeclaredField("messageView");
-        text.setAccessible(true);
-        return ((android.widget.TextView) text.get(CustomToast.sToast)).getText().toString();
-    }
-
     @Test
     public void logInFromTheMyTabShowsTheUser() throws Exception {
         Activity main = myTab();
         tap(main, R.id.header_layout);
-        LoginActivity login = next(LoginActivity.class);
+        LoginActivity login = Start.next(LoginActivity.class);
         type(login, R.id.mobile_et, "13800000001");
         type(login, R.id.password_et, "123456");
         tap(login, R.id.login_btn);
@@ -113,7 +89,7 @@ public class AccountTest {
     public void loginRefusesEmptyOrBadFieldsAndShowsTheServersMessage() throws Exception {
         Activity main = myTab();
         tap(main, R.id.header_layout);
-        LoginActivity login = next(LoginActivity.class);
+        LoginActivity login = Start.next(LoginActivity.class);
 
         type(login, R.id.mobile_et, "13800000001");
         assertFalse("login with an empty password", login.findViewById(R.id.login_btn).isEnabled());
@@ -128,8 +104,8 @@ public class AccountTest {
         type(login, R.id.mobile_et, "13800000001");
         type(login, R.id.password_et, "999999");
         tap(login, R.id.login_btn);
-        Start.waitFor(() -> "手机号或密码错误".equals(appToast()));
-        assertEquals("手机号或密码错误", appToast());
+        Start.waitFor(() -> "手机号或密码错误".equals(Views.toast()));
+        assertEquals("手机号或密码错误", Views.toast());
         assertFalse(login.isFinishing());
         assertFalse(user().isLogin);
     }
@@ -138,9 +114,9 @@ public class AccountTest {
     public void registerWithTheSentCaptchaLogsTheNewUserIn() throws Exception {
         Activity main = myTab();
         tap(main, R.id.header_layout);
-        LoginActivity login = next(LoginActivity.class);
+        LoginActivity login = Start.next(LoginActivity.class);
         tap(login, R.id.right_txt);
-        RegisterActivity register = next(RegisterActivity.class);
+        RegisterActivity register = Start.next(RegisterActivity.class);
         type(register, R.id.phone_edit, "13900000009");
         tap(register, R.id.identify_btn);
         assertTrue(Start.waitFor(() -> Start.backend.captchaOf(2, "13900000009") != null));
@@ -157,9 +133,9 @@ public class AccountTest {
     public void forgottenPasswordIsResetWithTheSentCaptcha() throws Exception {
         Activity main = myTab();
         tap(main, R.id.header_layout);
-        LoginActivity login = next(LoginActivity.class);
+        LoginActivity login = Start.next(LoginActivity.class);
         tap(login, R.id.forget_pwd_txt);
-        ForgetPasswordActivity forget = next(ForgetPasswordActivity.class);
+        ForgetPasswordActivity forget = Start.next(ForgetPasswordActivity.class);
         type(forget, R.id.phone_edit, "13800000002");
         tap(forget, R.id.identify_btn);
         assertTrue(Start.waitFor(() -> Start.backend.captchaOf(3, "13800000002") != null));
@@ -178,15 +154,15 @@ public class AccountTest {
         Start.login("13800000001", "123456");
         Activity main = myTab();
         tap(main, R.id.header_layout);
-        PersonalCenterActivity profile = next(PersonalCenterActivity.class);
+        PersonalCenterActivity profile = Start.next(PersonalCenterActivity.class);
         assertTrue(Start.texts(profile).contains("小牙"));
         assertTrue(Start.texts(profile).contains("138-0000-0001"));
 
         tap(profile, R.id.nickname_layout);
-        UpdateNicknameActivity nickname = next(UpdateNicknameActivity.class);
+        UpdateNicknameActivity nickname = Start.next(UpdateNicknameActivity.class);
         type(nickname, R.id.nickname_et, "");
         tap(nickname, R.id.save_btn);
-        assertEquals("昵称不能为空", appToast());
+        assertEquals("昵称不能为空", Views.toast());
         assertFalse(nickname.isFinishing());
 
         tap(profile, R.id.logout_txt);

@@ -1,8 +1,6 @@
 package com.caltetia.yaya.module.my.activity;
 
-import static com.caltetia.yaya.module.my.activity.AccountTest.appToast;
 import static com.caltetia.yaya.module.my.activity.AccountTest.myTab;
-import static com.caltetia.yaya.module.my.activity.AccountTest.next;
 import static com.caltetia.yaya.module.my.activity.AccountTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -13,10 +11,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.caltetia.yaya.Start;
+import com.caltetia.yaya.Views;
 import com.caltetia.yaya.common.bean.ContentBean;
 import com.caltetia.yaya.common.bean.Video;
 import com.caltetia.yaya.module.common.webview.InfoWebViewActivity;
@@ -52,33 +50,6 @@ public class MineTest {
         Start.login("13800000001", "123456");
     }
 
-    /** The row of the list (a child of the list view) that shows the text, or null. */
-    static View row(View list, String text) {
-        ViewGroup group = (ViewGroup) list;
-        for (int i = 0; i < group.getChildCount(); i++) {
-            if (find(group.getChildAt(i), text) != null) {
-                return group.getChildAt(i);
-            }
-        }
-        return null;
-    }
-
-    /** The shown text view under the root that shows the text, or null. */
-    static TextView find(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     static boolean shows(Activity activity, String text) {
         return Start.texts(activity).contains(text);
     }
@@ -87,7 +58,7 @@ public class MineTest {
     public void messageCentreReadsAllAndDeletes() throws Exception {
         Activity main = myTab();
         tap(main, R.id.my_message_img);
-        MyMessageActivity messages = next(MyMessageActivity.class);
+        MyMessageActivity messages = Start.next(MyMessageActivity.class);
         assertTrue(Start.waitFor(() -> shows(messages, "系统通知") && shows(messages, "星迷阿乐回复了你的评论")));
 
         // One message is unread: "read all" shows, and reading all hides it.
@@ -95,12 +66,11 @@ public class MineTest {
         tap(messages, R.id.right_btn);
         assertTrue(Start.waitFor(() -> !messages.findViewById(R.id.right_btn).isShown()));
 
-        find(rowOf(messages, "系统通知"), "删除").performClick();
+        Views.withText(rowOf(messages, "系统通知"), "删除").performClick();
         assertTrue(Start.waitFor(() -> !shows(messages, "系统通知")));
 
         // The server keeps both changes.
-        MyMessageActivity again = org.robolectric.Robolectric.buildActivity(MyMessageActivity.class,
-                new Intent(main, MyMessageActivity.class)).setup().get();
+        MyMessageActivity again = Start.open(MyMessageActivity.class, new Intent(main, MyMessageActivity.class));
         assertTrue(Start.waitFor(() -> shows(again, "星迷阿乐回复了你的评论")));
         Start.waitFor(() -> false);
         assertFalse(shows(again, "系统通知"));
@@ -112,7 +82,7 @@ public class MineTest {
         AppManager.getInstance().getConfigManager().getFifthManager().queryOrderByName(1, 12, 0, "新剧一定好看", null);
         Activity main = myTab();
         tap(main, R.id.item_my_comment_layout);
-        MyCommentActivity comments = next(MyCommentActivity.class);
+        MyCommentActivity comments = Start.next(MyCommentActivity.class);
         assertTrue(Start.waitFor(() -> shows(comments, "新剧一定好看") && shows(comments, "已经单曲循环")));
 
         View row = rowOf(comments, "新剧一定好看");
@@ -126,32 +96,20 @@ public class MineTest {
         Intent article = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(InfoWebViewActivity.class.getName(), article.getComponent().getClassName());
 
-        find(rowOf(comments, "新剧一定好看"), "删除").performClick();
+        Views.withText(rowOf(comments, "新剧一定好看"), "删除").performClick();
         assertTrue(Start.waitFor(() -> !shows(comments, "新剧一定好看")));
         assertTrue(shows(comments, "已经单曲循环"));
     }
 
-    /** The row of a list in the activity that shows the text. */
+    /** The row of a list in the activity (a child of the list view) that shows the text. */
     static View rowOf(Activity activity, String text) {
-        View row = findRow(activity.getWindow().getDecorView(), text);
+        View row = Views.withText(activity.getWindow().getDecorView(), text);
+        while (row != null && !(row.getParent() instanceof android.support.v7.widget.RecyclerView
+                || row.getParent() instanceof android.widget.AbsListView)) {
+            row = row.getParent() instanceof View ? (View) row.getParent() : null;
+        }
         assertNotNull("no row shows " + text, row);
         return row;
-    }
-
-    /** The deepest view group under root whose parent is a list and which shows the text. */
-    static View findRow(View root, String text) {
-        if (root instanceof android.support.v7.widget.RecyclerView || root instanceof android.widget.AbsListView) {
-            return row(root, text);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = findRow(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test
@@ -178,7 +136,7 @@ public class MineTest {
     public void pointsAreExchangedForAPresentAndRefusedWhenTooFew() throws Exception {
         Activity main = myTab();
         tap(main, R.id.item_integral_layout);
-        MyIntegralActivity points = next(MyIntegralActivity.class);
+        MyIntegralActivity points = Start.next(MyIntegralActivity.class);
         assertTrue(Start.waitFor(() -> shows(points, "明星签名照") && shows(points, "应援手幅")));
         int before = Integer.parseInt(((TextView) points.findViewById(R.id.integral_txt)).getText().toString().replaceAll("\\D", ""));
 
@@ -205,7 +163,7 @@ public class MineTest {
 
         Activity main = myTab();
         tap(main, R.id.item_my_collect_layout);
-        CollectActivity collect = next(CollectActivity.class);
+        CollectActivity collect = Start.next(CollectActivity.class);
         assertTrue(Start.waitFor(() -> shows(collect, "收藏的第一篇") && shows(collect, "收藏的第二篇")));
         tap(collect, R.id.video_tab);
         assertTrue(Start.waitFor(() -> shows(collect, "收藏的视频") && !shows(collect, "收藏的第一篇")));

@@ -10,14 +10,13 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.caltetia.yaya.Start;
-import com.caltetia.yaya.common.view.CustomToast;
+import com.caltetia.yaya.Views;
 import com.caltetia.yaya.module.common.webview.WebViewActivity;
 import com.symeren.app.R;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -42,13 +41,6 @@ public class MySettingsTest {
         return main;
     }
 
-    /** The text of the app's own toast (CustomToast shows one shared view). */
-    private static String toast() throws Exception {
-        java.lang.reflect.Field text = CustomToast.class.getDeclaredField("messageView");
-        text.setAccessible(true);
-        return ((android.widget.TextView) text.get(CustomToast.sToast)).getText().toString();
-    }
-
     /** Lets the app's double-tap guard pass before the next tap. */
     private static void pause() {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
@@ -58,39 +50,32 @@ public class MySettingsTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    private static <T extends Activity> T next(Class<T> type) {
-        Intent intent = nextStarted();
-        assertNotNull("nothing started", intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
     @Test
     public void feedbackRefusesShortTextOrABadEmailThenIsSent() throws Exception {
         tapMyRow(R.id.item_my_feedback_layout);
-        FeedBackActivity2 feedback = next(FeedBackActivity2.class);
+        FeedBackActivity2 feedback = Start.next(FeedBackActivity2.class);
         EditText content = (EditText) feedback.findViewById(R.id.content_et);
         EditText email = (EditText) feedback.findViewById(R.id.email_et);
 
         content.setText("太短了");
         feedback.findViewById(R.id.submit_btn).performClick();
-        assertEquals("反馈内容太少", toast());
+        assertEquals("反馈内容太少", Views.toast());
 
         content.setText("直播间的礼物列表打不开，请尽快修复");
         email.setText("not-an-email");
         feedback.findViewById(R.id.submit_btn).performClick();
-        assertEquals("请输入正确的邮箱", toast());
+        assertEquals("请输入正确的邮箱", Views.toast());
 
         email.setText("fan@example.com");
         feedback.findViewById(R.id.submit_btn).performClick();
         assertTrue(Start.waitFor(feedback::isFinishing));
-        assertEquals("反馈成功", toast());
+        assertEquals("反馈成功", Views.toast());
     }
 
     @Test
     public void versionRowFindsTheBackendsNewerVersionAndAboutOpensItsContactPage() throws Exception {
         Activity main = tapMyRow(R.id.item_my_setting_layout);
-        SettingActivity settings = next(SettingActivity.class);
+        SettingActivity settings = Start.next(SettingActivity.class);
         // The upgrade screen is started by class name and is not in the app: record the start instead.
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
         pause();
@@ -102,7 +87,7 @@ public class MySettingsTest {
 
         pause();
         main.findViewById(R.id.item_my_about_layout).performClick();
-        AboutUsActivity about = next(AboutUsActivity.class);
+        AboutUsActivity about = Start.next(AboutUsActivity.class);
         pause();
         about.findViewById(R.id.constact_us).performClick();
         Intent[] page = new Intent[1];
