@@ -38,10 +38,6 @@ class Apis {
         return Store.put(new JSONObject(), "isSuccess", true, "prompt", prompt, "message", prompt);
     }
 
-    static JSONArray array(List<JSONObject> items) {
-        return Store.array(items);
-    }
-
     /** Records whose text field holds the keyword (case-blind); all records for an empty keyword. */
     static List<JSONObject> matching(List<JSONObject> items, String keyword, String... fields) {
         List<JSONObject> result = new ArrayList<JSONObject>();

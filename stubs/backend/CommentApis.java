@@ -18,10 +18,10 @@ class CommentApis {
         final Store s = b.store;
 
         // U04
-        b.api("jz.comment.list", c -> comments(c, s.page(on(c, "bussinessId"), c.lng("startIndex", 0), c.pageSize(10), 2)));
+        b.api("jz.comment.list", c -> comments(c, s.page(on(c), c.lng("startIndex", 0), c.pageSize(10), 2)));
         b.api("jz.comment.hotlist", c -> {
             List<JSONObject> hot = new ArrayList<JSONObject>();
-            for (JSONObject comment : on(c, "bussinessId")) {
+            for (JSONObject comment : on(c)) {
                 if (comment.optInt("praiseCount") >= s.app.optInt("hotPraiseCount", 1)) {
                     hot.add(comment);
                 }
@@ -35,14 +35,14 @@ class CommentApis {
         });
         b.api("jz.comment.mylist", c -> {
             List<JSONObject> mine = new ArrayList<JSONObject>();
-            for (JSONObject comment : on(c, "bussinessId")) {
+            for (JSONObject comment : on(c)) {
                 if (c.user != null && comment.optLong("userId") == c.userId()) {
                     mine.add(comment);
                 }
             }
             return comments(c, s.page(mine, 0, 50, 1));
         });
-        b.api("jz.comment.send", c -> commentView(c, addComment(c, c.need("content"), "bussinessId")));
+        b.api("jz.comment.send", c -> commentView(c, addComment(c, c.need("content"))));
         b.api("jz.comment.reply.send", c -> {
             JSONObject user = c.needUser();
             JSONObject comment = needComment(c);
@@ -96,13 +96,13 @@ class CommentApis {
 
         // U07: the older comment calls of the video page
         b.api("jz.yaya.comment.comment.list", c -> Store.put(new JSONObject(), "list",
-                comments(c, s.page(on(c, "bussinessId"), c.lng("startIndex", 0), c.pageSize(10), 2))));
+                comments(c, s.page(on(c), c.lng("startIndex", 0), c.pageSize(10), 2))));
         b.api("jz.yaya.comment.comment", c -> {
-            JSONObject comment = addComment(c, c.need("commentContent"), "bussinessId");
+            JSONObject comment = addComment(c, c.need("commentContent"));
             return Store.put(commentView(c, comment), "isSuccess", true, "prompt", "评论成功");
         });
         b.api("jz.yaya.comment.comment.commentCount", c -> Store.put(new JSONObject(), "commentCount",
-                on(c, "bussinessId").size()));
+                on(c).size()));
 
         // U29: my comments
         Backend.Api mine = c -> {
@@ -117,7 +117,7 @@ class CommentApis {
         };
         b.api("jz.mine.comment.list", mine);
         b.api("jz.yaya.comment.comment.showMyselfComment", c -> Store.put(new JSONObject(), "list", mine.answer(c)));
-        Backend.Api delete = c -> {
+        b.api("jz.mine.comment.delete", c -> {
             JSONObject user = c.needUser();
             JSONObject comment = needComment(c);
             if (comment.optLong("userId") != user.optLong("id")) {
@@ -130,15 +130,14 @@ class CommentApis {
                 }
             }
             return Apis.success("删除成功");
-        };
-        b.api("jz.mine.comment.delete", delete);
+        });
     }
 
-    /** The comments on the call's content (modelId and the id in the given field). */
-    private static List<JSONObject> on(Call c, String idField) {
+    /** The comments on the call's content (modelId and bussinessId). */
+    private static List<JSONObject> on(Call c) {
         List<JSONObject> result = new ArrayList<JSONObject>();
         int modelId = c.num("modelId", 0);
-        long id = c.lng(idField, 0);
+        long id = c.lng("bussinessId", 0);
         for (JSONObject comment : c.store.list("comments")) {
             if (comment.optInt("modelId") == modelId && comment.optLong("bussinessId") == id) {
                 result.add(comment);
@@ -155,11 +154,11 @@ class CommentApis {
         return comment;
     }
 
-    private static JSONObject addComment(Call c, String content, String idField) throws Exception {
+    private static JSONObject addComment(Call c, String content) throws Exception {
         JSONObject user = c.needUser();
         long id = c.store.nextId();
         JSONObject comment = Store.put(new JSONObject(), "commentId", id, "modelId", c.num("modelId", 0),
-                "bussinessId", c.lng(idField, 0), "bussinessAuthor", c.lng("bussinessAuthor", 0),
+                "bussinessId", c.lng("bussinessId", 0), "bussinessAuthor", c.lng("bussinessAuthor", 0),
                 "userId", user.optLong("id"), "commentContent", content, "commentDate", Store.now(),
                 "praiseCount", 0, "startIndex", id);
         c.store.list("comments").add(comment);

@@ -31,13 +31,13 @@ class DiscoverApis {
                 JSONObject view = Store.copy(module);
                 String code = module.optString("moduleCode");
                 if ("banner".equals(code)) {
-                    view.put("list", Apis.array(s.where("ads", "adtype", 4)));
+                    view.put("list", Store.array(s.where("ads", "adtype", 4)));
                 } else if ("interact".equals(code)) {
                     view.put("list", interacts(c, s.page(s.list("interacts"), 0, 3, 1)));
                 } else if ("public".equals(code)) {
                     view.put("list", welfares(c, s.page(s.list("welfare"), 0, 1, 1)));
                 } else if ("ticket".equals(code)) {
-                    view.put("list", Apis.array(s.page(s.list("tickets"), 0, 1, 1)));
+                    view.put("list", Store.array(s.page(s.list("tickets"), 0, 1, 1)));
                 }
                 modules.put(view);
             }
@@ -139,7 +139,7 @@ class DiscoverApis {
             return data;
         });
         b.api("jz.star.showmap.list", c -> Store.put(new JSONObject(), "list",
-                Apis.array(s.where("showmaps", "starId", c.lng("starId", 0)))));
+                Store.array(s.where("showmaps", "starId", c.lng("starId", 0)))));
         b.api("jz.star.showmap.dynamic.pushmage", c -> {
             JSONObject user = c.needUser();
             JSONObject show = NewsApis.need(s, "showmaps", c.lng("interactId", 0), "活动不存在");

@@ -54,7 +54,7 @@ class FanApis {
                 months.put(month, Store.put(new JSONObject(), "year", Integer.parseInt(month.substring(0, 4)),
                         "month", Integer.parseInt(month.substring(5, 7))));
             }
-            return Store.put(new JSONObject(), "yearMonthVoList", Apis.array(new ArrayList<JSONObject>(months.values())));
+            return Store.put(new JSONObject(), "yearMonthVoList", Store.array(new ArrayList<JSONObject>(months.values())));
         });
         Backend.Api fanRank = c -> {
             long starId = c.lng("starId", 0);
@@ -83,7 +83,7 @@ class FanApis {
                 }
             }
             return Store.put(new JSONObject(), "list",
-                    Apis.array(s.page(days, c.lng("startIndex", 0), c.pageSize(10), c.num("type", 1))));
+                    Store.array(s.page(days, c.lng("startIndex", 0), c.pageSize(10), c.num("type", 1))));
         });
 
         // U16: the fans game (pull the ring)
@@ -94,7 +94,7 @@ class FanApis {
             return Store.put(new JSONObject(), "fanId", user.optLong("id"), "nickName", user.optString("nickName"),
                     "portrait", user.optString("portrait"), "integral", user.optInt("integral"),
                     "pullIndex", rule.optInt("pullIndex"), "pullTimes", rule.optInt("times"),
-                    "availablePullCount", pullsLeft(s, user), "adList", Apis.array(s.where("ads", "adtype", 5)));
+                    "availablePullCount", pullsLeft(s, user), "adList", Store.array(s.where("ads", "adtype", 5)));
         });
         b.api("jz.star.fan.pull.ring.report", c -> {
             JSONObject user = c.needUser();
@@ -152,7 +152,7 @@ class FanApis {
                     c.lng("startIndex", 0), c.pageSize(10), c.num("type", 1))) {
                 answers.add(answerView(s, item, question));
             }
-            return Store.put(new JSONObject(), "list", Apis.array(answers));
+            return Store.put(new JSONObject(), "list", Store.array(answers));
         });
         b.api("jz.mine.user.question.detail", c -> {
             JSONObject user = c.needUser();
@@ -162,7 +162,7 @@ class FanApis {
                 JSONObject question = s.find("questions", item.optLong("questionId"));
                 answers.add(answerView(s, item, question == null ? new JSONObject() : question));
             }
-            return Store.put(new JSONObject(), "list", Apis.array(answers));
+            return Store.put(new JSONObject(), "list", Store.array(answers));
         });
 
         // U36: the ring master's bounty
@@ -183,7 +183,7 @@ class FanApis {
                     yesterday.add(reward);
                 }
             }
-            return Store.put(new JSONObject(), "list", Apis.array(yesterday));
+            return Store.put(new JSONObject(), "list", Store.array(yesterday));
         });
         b.api("jz.star.ring.header.reward.summary.detail", c -> {
             List<JSONObject> rewards = s.where("rewards", "userId", c.lng("user_id", c.userId()));
@@ -201,8 +201,8 @@ class FanApis {
                         "totalPayMoney", sums.optDouble("totalPayMoney") + reward.optDouble("payMoney", 0));
             }
             return Store.put(new JSONObject(), "totalRewardMoney", total,
-                    "list", Apis.array(s.page(rewards, c.lng("startIndex", 0), c.pageSize(10), c.num("type", 1))),
-                    "monthRewardSnsList", Apis.array(new ArrayList<JSONObject>(months.values())));
+                    "list", Store.array(s.page(rewards, c.lng("startIndex", 0), c.pageSize(10), c.num("type", 1))),
+                    "monthRewardSnsList", Store.array(new ArrayList<JSONObject>(months.values())));
         });
 
         // U07: the famous-person vote

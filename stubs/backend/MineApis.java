@@ -17,9 +17,8 @@ class MineApis {
         final Store s = b.store;
 
         // U28: messages
-        Backend.Api list = c -> Store.put(new JSONObject(), "messageList", messages(c,
-                s.page(s.where("messages", "memberId", c.needUser().optLong("id")), c.lng("startIndex", 0), c.pageSize(10), c.num("type", 1))));
-        b.api("jz.mine.message.list", list);
+        b.api("jz.mine.message.list", c -> Store.put(new JSONObject(), "messageList", withStartIndex(
+                s.page(s.where("messages", "memberId", c.needUser().optLong("id")), c.lng("startIndex", 0), c.pageSize(10), c.num("type", 1)))));
         b.api("jz.mine.message.read", c -> {
             Store.put(own(c), "isRead", 1);
             return null;
@@ -30,11 +29,10 @@ class MineApis {
             }
             return null;
         });
-        Backend.Api delete = c -> {
+        b.api("jz.mine.message.delete", c -> {
             s.list("messages").remove(own(c));
             return Apis.success("删除成功");
-        };
-        b.api("jz.mine.message.delete", delete);
+        });
         b.api("jz.mine.message.new", c -> Store.put(new JSONObject(), "result", unread(c) > 0 ? 1 : 0));
 
         // U31, U32: counts and points
@@ -57,11 +55,8 @@ class MineApis {
         });
         b.api("jz.yaya.integral.myintegral", c -> {
             JSONObject user = c.needUser();
-            List<JSONObject> presents = new ArrayList<JSONObject>();
-            for (JSONObject present : s.page(s.list("presents"), c.lng("startIndex", 0), c.pageSize(10), c.num("type", 1))) {
-                presents.add(Store.put(Store.copy(present), "startIndex", Store.cursor(present)));
-            }
-            return Store.put(new JSONObject(), "list", Apis.array(presents), "integralNum", user.optInt("integral"),
+            JSONArray presents = withStartIndex(s.page(s.list("presents"), c.lng("startIndex", 0), c.pageSize(10), c.num("type", 1)));
+            return Store.put(new JSONObject(), "list", presents, "integralNum", user.optInt("integral"),
                     "integralUrl", s.app.optString("integralUrl"), "detailUrl", s.app.optString("integralDetailUrl"));
         });
         b.api("jz.yaya.integral.exchange", c -> {
@@ -145,7 +140,8 @@ class MineApis {
         return message;
     }
 
-    private static JSONArray messages(Call c, List<JSONObject> items) {
+    /** Copies of the records (messages, presents) with the startIndex that the app pages by. */
+    private static JSONArray withStartIndex(List<JSONObject> items) {
         JSONArray array = new JSONArray();
         for (JSONObject item : items) {
             array.put(Store.put(Store.copy(item), "startIndex", Store.cursor(item)));

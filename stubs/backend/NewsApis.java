@@ -21,7 +21,7 @@ class NewsApis {
             List<JSONObject> categories = s.list("categories");
             JSONObject data = Store.put(new JSONObject(), "informationShareUrl", s.app.optString("informationShareUrl"));
             if (c.num("isNeedCategory", 1) == 1) {
-                data.put("categoryList", Apis.array(categories));
+                data.put("categoryList", Store.array(categories));
             }
             long first = categories.isEmpty() ? 0 : categories.get(0).optLong("id");
             JSONArray list = news(c, s.page(s.where("news", "categoryId", first), 0, c.pageSize(10), 1));
@@ -33,10 +33,10 @@ class NewsApis {
             return data;
         });
         b.api("jz.ad.mobile.list", c -> Store.put(new JSONObject(), "ad",
-                Apis.array(s.where("ads", "adtype", c.lng("adtype", 2)))));
+                Store.array(s.where("ads", "adtype", c.lng("adtype", 2)))));
         // U01: the splash ads with the daily show limit and the background time, and the shown counts
         b.api("jz.ad.mobile.kp", c -> Store.put(new JSONObject(s.app.optJSONObject("splash").toString()), "ad",
-                Apis.array(s.where("ads", "adtype", c.lng("adtype", 1)))));
+                Store.array(s.where("ads", "adtype", c.lng("adtype", 1)))));
         b.api("jz.ad.mobile.stat", c -> {
             s.list("splashStats").add(Store.put(new JSONObject(), "stattype", c.num("stattype", 1), "amount", c.str("amount")));
             return null;
@@ -112,9 +112,9 @@ class NewsApis {
 
         // U05: search
         b.api("jz.yaya.information.soword", c -> Store.put(new JSONObject(), "sowordList",
-                Apis.array(s.where("hotWords", "kind", 1))));
+                Store.array(s.where("hotWords", "kind", 1))));
         b.api("jz.yaya.video.search.sowords", c -> Store.put(new JSONObject(), "list",
-                Apis.array(s.where("hotWords", "kind", 2))));
+                Store.array(s.where("hotWords", "kind", 2))));
         b.api("jz.yaya.information.search.score", c -> {
             List<JSONObject> found = s.page(Apis.matching(s.list("news"), c.str("keyword"), "title", "keyword", "introduction"), 0, 1000, 1);
             return Store.put(new JSONObject(), "page", Apis.numberedPage(found, c.num("pageNo", 1), c.pageSize(10), items -> news(c, items)));
@@ -138,8 +138,8 @@ class NewsApis {
                 groups.put(Store.put(new JSONObject(), String.valueOf(category.optLong("id")),
                         videos(c, s.page(inCategory(s, category.optLong("id")), 0, 6, 1))));
             }
-            return Store.put(new JSONObject(), "allCategoryList", Apis.array(s.list("videoCategories")),
-                    "recommendCategoryList", Apis.array(recommended), "recommendVideoList", groups);
+            return Store.put(new JSONObject(), "allCategoryList", Store.array(s.list("videoCategories")),
+                    "recommendCategoryList", Store.array(recommended), "recommendVideoList", groups);
         });
         b.api("jz.yaya.video.recommend.bycategoryids", c -> {
             JSONArray groups = new JSONArray();

@@ -23,7 +23,7 @@ class StarApis {
                         "titleImage", item.optString("titleImage")));
             }
             return Store.put(new JSONObject(),
-                    "starBanner", Store.put(new JSONObject(), "adList", Apis.array(s.where("ads", "adtype", 3))),
+                    "starBanner", Store.put(new JSONObject(), "adList", Store.array(s.where("ads", "adtype", 3))),
                     "headlinesList", headlines,
                     "starCharmList", stars(c, byCharm(s, "monthCharisma", 4)));
         });
@@ -47,14 +47,14 @@ class StarApis {
             return Store.put(new JSONObject(), "rank", rank);
         });
         b.api("jz.star.fan.notice.list", c -> Store.put(new JSONObject(), "list",
-                Apis.array(s.where("notices", "starId", needStar(c).optLong("id")))));
+                Store.array(s.where("notices", "starId", needStar(c).optLong("id")))));
         b.api("jz.star.charm.month.list", c -> Store.put(new JSONObject(),
                 "starList", stars(c, byCharm(s, "monthCharisma", 50)),
                 "starInstruction", s.app.optString("charmInstructionUrl")));
 
         // U11: find and follow a star
-        b.api("jz.star.tag.list", c -> Store.put(new JSONObject(), "tagList", Apis.array(s.list("tags"))));
-        Backend.Api byTag = c -> {
+        b.api("jz.star.tag.list", c -> Store.put(new JSONObject(), "tagList", Store.array(s.list("tags"))));
+        b.api("jz.star.search.tag.new", c -> {
             long tagId = c.lng("tagId", 0);
             List<JSONObject> found = new ArrayList<JSONObject>();
             for (JSONObject star : s.list("stars")) {
@@ -67,12 +67,10 @@ class StarApis {
             }
             return Store.put(new JSONObject(), "starList",
                     stars(c, s.page(found, c.lng("startIndex", 0), c.pageSize(20), c.num("type", 1))));
-        };
-        b.api("jz.star.search.tag.new", byTag);
+        });
         b.api("jz.star.hot.list", c -> Store.put(new JSONObject(), "starList", stars(c, byCharm(s, "fanNum", 10))));
-        Backend.Api byName = c -> Store.put(new JSONObject(), "starList", stars(c, s.page(
-                Apis.matching(s.list("stars"), c.str("name"), "realName"), c.lng("startIndex", 0), c.pageSize(20), c.num("type", 1))));
-        b.api("jz.star.search.keyword.new", byName);
+        b.api("jz.star.search.keyword.new", c -> Store.put(new JSONObject(), "starList", stars(c, s.page(
+                Apis.matching(s.list("stars"), c.str("name"), "realName"), c.lng("startIndex", 0), c.pageSize(20), c.num("type", 1)))));
         b.api("jz.star.fan.focus", c -> {
             JSONObject user = c.needUser();
             boolean follow = c.num("type", 1) == 1;
@@ -143,7 +141,7 @@ class StarApis {
         });
 
         // U14: gifts to a star
-        b.api("jz.star.index.fan.gift.list", c -> Store.put(new JSONObject(), "fanGiftList", Apis.array(s.list("gifts"))));
+        b.api("jz.star.index.fan.gift.list", c -> Store.put(new JSONObject(), "fanGiftList", Store.array(s.list("gifts"))));
         b.api("jz.star.index.fan.gift.exchange", c -> {
             JSONObject user = c.needUser();
             JSONObject star = needStar(c);
@@ -238,14 +236,8 @@ class StarApis {
         Store s = c.store;
         JSONObject view = Store.copy(dynamic);
         view.remove("kind");
-        long id = dynamic.optLong("id");
-        int comments = 0;
-        for (JSONObject comment : s.list("comments")) {
-            if (comment.optLong("bussinessId") == id && comment.optInt("modelId") == dynamic.optInt("modelId", 5)) {
-                comments++;
-            }
-        }
-        Store.put(view, "startIndex", Store.cursor(dynamic), "commentNum", comments);
+        Store.put(view, "startIndex", Store.cursor(dynamic),
+                "commentNum", Apis.commentCount(s, dynamic.optInt("modelId", 5), dynamic.optLong("id")));
         JSONObject star = s.find("stars", dynamic.optLong("starId"));
         if (star != null) {
             Store.put(view, "starName", star.optString("realName"));

@@ -128,13 +128,12 @@ class UserApis {
             return Apis.success("头像已更新");
         });
 
-        Backend.Api feedback = c -> {
+        b.api("jz.common.userfeedback.report", c -> {
             s.list("feedback").add(Store.put(new JSONObject(), "id", s.nextId(), "userId", c.userId(),
                     "feedbackType", c.num("feedbackType", 0), "content", c.need("content"), "mobile", c.str("mobile"),
                     "createTime", Store.now()));
             return Apis.success("感谢您的反馈");
-        };
-        b.api("jz.common.userfeedback.report", feedback);
+        });
 
         // The app's page addresses (U31, U34, U39)
         b.api("jz.yaya.about.url", c -> Store.put(new JSONObject(), "url", s.app.optString("aboutUrl")));

@@ -61,8 +61,6 @@ public class HttpResponse2 {
         return data instanceof JSONObject ? (JSONObject) data : null;
     }
 
-
-
     /** An object member of "data", or null. */
     public JSONObject getDataObject(String key) {
         JSONObject json = getData();
@@ -99,7 +97,4 @@ public class HttpResponse2 {
     public String getRawData() {
         return data == null ? "" : data.toString();
     }
-
-
-
 }

@@ -74,7 +74,7 @@ public class ImageDisplay {
 	}
 
 	public static DisplayImageOptions roundHeadOptions(Context context) {
-		// Head avatars default to a 30 unit size, scaled by DisplayUtils.scaleSize.
+		// Head avatars default to a 30 unit size, scaled by DisplayUtils.dip2px.
 		return headOptionsWithSize(context, 30);
 	}
 

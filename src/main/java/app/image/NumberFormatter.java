@@ -4,7 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import java.text.DecimalFormat;
+import com.framework.common.utils.StringUtils2;
+
 import java.util.regex.Pattern;
 
 /**
@@ -20,13 +21,10 @@ public class NumberFormatter {
             "天秤座", "天蝎座", "射手座", "摩羯座", "水瓶座", "双鱼座"};
 
     /**
-     * Counts from 10000 on in units of 万 with one decimal, e.g. 12345 gives "1.2万".
+     * Counts from 10000 on in units of 万 with one decimal, as StringUtils2.formatCount.
      */
     public static String format(long count) {
-        if (count < 10000) {
-            return String.valueOf(count);
-        }
-        return new DecimalFormat("0.#").format(count / 10000.0) + "万";
+        return StringUtils2.formatCount(count);
     }
 
     public static boolean validatePhone(String phone, Context context) {

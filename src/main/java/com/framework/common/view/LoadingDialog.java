@@ -13,6 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.framework.common.utils.DisplayUtils;
+
 /**
  * 加载中提示框：转圈加一行文字，文字为空时只转圈
  */
@@ -25,16 +27,16 @@ public class LoadingDialog extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setCanceledOnTouchOutside(false);
 
-        int padding = dp(context, 20);
+        int padding = DisplayUtils.dip2px(context, 20);
         LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.VERTICAL);
         layout.setGravity(Gravity.CENTER);
         layout.setPadding(padding, padding, padding, padding);
         GradientDrawable background = new GradientDrawable();
         background.setColor(0xcc000000);
-        background.setCornerRadius(dp(context, 8));
+        background.setCornerRadius(DisplayUtils.dip2px(context, 8));
         layout.setBackground(background);
-        layout.setMinimumWidth(dp(context, 100));
+        layout.setMinimumWidth(DisplayUtils.dip2px(context, 100));
 
         ProgressBar progressBar = new ProgressBar(context);
         layout.addView(progressBar, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -46,7 +48,7 @@ public class LoadingDialog extends Dialog {
         messageView.setGravity(Gravity.CENTER);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
-        lp.topMargin = dp(context, 10);
+        lp.topMargin = DisplayUtils.dip2px(context, 10);
         layout.addView(messageView, lp);
         messageView.setVisibility(View.GONE);
 
@@ -56,10 +58,6 @@ public class LoadingDialog extends Dialog {
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             window.setDimAmount(0.2f);
         }
-    }
-
-    private static int dp(Context context, float value) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, context.getResources().getDisplayMetrics());
     }
 
     /**

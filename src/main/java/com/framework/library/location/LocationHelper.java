@@ -6,9 +6,11 @@ import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
 
+import app.AppManager;
+
 /**
  * 定位：用系统的 LocationManager。先取各个可用定位源里最新的已知位置，没有时请求一次定位，
- * 拿到后交给 listener（为 null 时不交给谁）。没有定位权限或定位源时不回调。
+ * 拿到后存进缓存（记下定位时间）、通知位置监听，再交给 listener（可为 null）。没有定位权限或定位源时不回调。
  * 城市编码系统定位给不出，记为 "0"。
  */
 public class LocationHelper {
@@ -63,8 +65,11 @@ public class LocationHelper {
     }
 
     private void deliver(Location location, LocationListener listener) {
+        LocationBean bean = new LocationBean(location.getLatitude(), location.getLongitude(), "0");
+        AppManager.getInstance().getCacheManager().setLocation(bean);
+        AppManager.getInstance().getSessionManager().notifyLocationChanged(bean);
         if (listener != null) {
-            listener.onLocationChanged(new LocationBean(location.getLatitude(), location.getLongitude(), "0"));
+            listener.onLocationChanged(bean);
         }
     }
 }

@@ -2,8 +2,9 @@ package com.framework.common.view.roundview;
 
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
-import android.util.TypedValue;
 import android.view.View;
+
+import com.framework.common.utils.DisplayUtils;
 
 /**
  * 圆角控件的背景：底色、边框颜色和宽度（dp）、圆角（dp，或取高度的一半）。每次设置后立即换上新背景。
@@ -50,10 +51,6 @@ public class RoundViewDelegate {
         }
     }
 
-    private int dp2px(float dp) {
-        return (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, view.getResources().getDisplayMetrics()) + 0.5f);
-    }
-
     /**
      * 按当前的设置换上背景
      */
@@ -61,9 +58,9 @@ public class RoundViewDelegate {
         configured = true;
         GradientDrawable drawable = new GradientDrawable();
         drawable.setColor(backgroundColor);
-        float radius = radiusHalfHeight ? view.getHeight() / 2f : dp2px(cornerRadius);
+        float radius = radiusHalfHeight ? view.getHeight() / 2f : DisplayUtils.dip2px(view.getContext(), cornerRadius);
         drawable.setCornerRadius(radius);
-        int stroke = strokeWidth > 0 ? Math.max(1, dp2px(strokeWidth)) : 0;
+        int stroke = strokeWidth > 0 ? Math.max(1, DisplayUtils.dip2px(view.getContext(), strokeWidth)) : 0;
         drawable.setStroke(stroke, strokeColor);
         view.setBackground(drawable);
     }

@@ -28,7 +28,7 @@ class CommentItemClickHandler implements CommentAdapter.CommentItemListener {
         switch (comment.modelId) {
             case 1:
                 fragment.showLoadingDialog();
-                fragment.app.getConfigManager().getSixthManager().loadStarComments(comment.bussinessId, fragment);
+                fragment.app.getConfigManager().getThirdManager().refreshView(comment.bussinessId, fragment);
                 break;
             case 2:
                 VideoPlayActivity.launch(fragment.getActivity(), new Video(comment.bussinessId));
@@ -55,7 +55,7 @@ class CommentItemClickHandler implements CommentAdapter.CommentItemListener {
                 break;
             case 7:
                 fragment.showLoadingDialog();
-                fragment.app.getConfigManager().getThirdManager().refreshView(comment.bussinessId, fragment);
+                fragment.app.getConfigManager().getSixthManager().loadStarComments(comment.bussinessId, fragment);
                 break;
             case 8:
                 fragment.showLoadingDialog();
