@@ -96,10 +96,13 @@ public class Start {
         return condition.call();
     }
 
-    /** Logs in through the app's own login call, as LoginActivity sends it, and waits for the stored user. */
+    /** Logs in through the app's own login call, as LoginActivity sends it (to a guest), and waits for the stored user. */
     public static void login(String mobile, String password) throws Exception {
+        if (app.AppManager.getInstance().getCacheManager().getLoginUser().isLogin) {
+            app.AppManager.getInstance().logout();
+        }
         app.AppManager.getInstance().getConfigManager().getSecondManager().downloadMedia(mobile, password, null);
-        waitFor(() -> app.AppManager.getInstance().getCacheManager().getLoginUser().isLogin);
+        org.junit.Assert.assertTrue("no login of " + mobile, waitFor(() -> app.AppManager.getInstance().getCacheManager().getLoginUser().isLogin));
     }
 
     /** The texts that a user sees in the activity's window, in view order. */
@@ -127,14 +130,14 @@ public class Start {
     }
 
     /** Starts the screen as the app does: its own start method, called from a running screen, makes the Intent. */
-    public static <T extends Activity> T open(Class<T> type, java.util.function.Consumer<Activity> start) {
+    public static <T extends Activity> T open(Class<T> type, java.util.function.Consumer<Activity> start) throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         start.accept(host);
         return next(type);
     }
 
     /** Starts the activity that the app started last, which must be of the type. */
-    public static <T extends Activity> T next(Class<T> type) {
+    public static <T extends Activity> T next(Class<T> type) throws Exception {
         return open(type, started(type));
     }
 
@@ -146,8 +149,9 @@ public class Start {
         opened.clear();
     }
 
-    /** The last activity that the app started (earlier ones dropped); fails unless it is of the type. */
-    public static Intent started(Class<? extends Activity> type) {
+    /** The last activity that the app started (earlier ones dropped), once one is; fails unless it is of the type. */
+    public static Intent started(Class<? extends Activity> type) throws Exception {
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent next;
         Intent last = null;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {

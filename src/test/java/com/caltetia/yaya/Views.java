@@ -44,9 +44,14 @@ public final class Views {
 
     /** The list rows (as rows() reads them) of the pager's page at the position (tab 0's channel pages). */
     public static List<String> page(android.support.v4.view.ViewPager pager, int position) {
+        return rows(pageView(pager, position));
+    }
+
+    /** The view of the pager's page at the position, or null while it has none. */
+    public static View pageView(android.support.v4.view.ViewPager pager, int position) {
         Object fragment = ((com.caltetia.yaya.module.recreation.adapter.IFragmentStatePagerAdapter) pager.getAdapter())
                 .getFragment(position);
-        return fragment == null ? new ArrayList<String>() : rows(((Fragment) fragment).getView());
+        return fragment == null ? null : ((Fragment) fragment).getView();
     }
 
     /** The activity's fragment of the type. */
@@ -87,9 +92,9 @@ public final class Views {
         return texts;
     }
 
-    /** The list row (a RecyclerView's child) that holds the view. */
+    /** The list row (a RecyclerView's or ListView's child) that holds the view. */
     public static View rowOf(View view) {
-        while (!(view.getParent() instanceof RecyclerView)) {
+        while (!(view.getParent() instanceof RecyclerView || view.getParent() instanceof android.widget.AbsListView)) {
             view = (View) view.getParent();
         }
         return view;

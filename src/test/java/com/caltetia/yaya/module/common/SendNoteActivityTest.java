@@ -10,10 +10,9 @@ import android.widget.EditText;
 import com.caltetia.yaya.Start;
 import com.caltetia.yaya.Views;
 import com.caltetia.yaya.common.bean.Dynamic;
-import com.caltetia.yaya.common.listener.ServiceListener;
 import com.caltetia.yaya.common.view.CommonTitle;
 import com.caltetia.yaya.module.my.activity.LoginActivity;
-import com.caltetia.yaya.common.bean.parser.DynamicListResponse;
+import com.caltetia.yaya.module.star.StarHomeTest;
 import com.symeren.app.R;
 
 import org.junit.BeforeClass;
@@ -41,7 +40,7 @@ public class SendNoteActivityTest {
     }
 
     /** The post screen as the star's fan circle opens it. */
-    static SendNoteActivity openFanDynamic() {
+    static SendNoteActivity openFanDynamic() throws Exception {
         return Start.open(SendNoteActivity.class, host -> SendNoteActivity.startFanDynamic(host, 101, "林晓", 1));
     }
 
@@ -74,22 +73,8 @@ public class SendNoteActivityTest {
         assertEquals("发布成功", Views.toast());
 
         // The star's fan circle now lists the post with its two uploaded images, which the server serves.
-        final Object[] answer = new Object[1];
-        AppManager.getInstance().getConfigManager().getSixthManager().unstarWithObject(101, 0, 10, 1, null, new ServiceListener() {
-            public void onAction(ActionTypes type, Object obj) {
-            }
-
-            public void onActionResult(ActionTypes type, Object obj, Object data) {
-                answer[0] = data;
-            }
-
-            public void onActionError(ActionTypes type, int code, String msg, Object obj) {
-                answer[0] = msg;
-            }
-        });
-        assertTrue(Start.waitFor(() -> answer[0] != null));
         Dynamic posted = null;
-        for (Dynamic dynamic : ((DynamicListResponse) answer[0]).fanDynamicList) {
+        for (Dynamic dynamic : StarHomeTest.fanCircle(101)) {
             if ("演唱会现场照片".equals(dynamic.content)) {
                 posted = dynamic;
             }

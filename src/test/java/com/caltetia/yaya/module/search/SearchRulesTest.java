@@ -1,6 +1,7 @@
 package com.caltetia.yaya.module.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.inputmethod.EditorInfo;
@@ -21,7 +22,10 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** U05 rules: a keyword is kept once per search type, latest first; an empty or too long keyword is refused. */
+/**
+ * U05: the news search shows its hot words and finds news by a keyword; a keyword is kept once per search
+ * type, latest first; an empty or too long keyword is refused.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SearchRulesTest {
 
@@ -31,8 +35,18 @@ public class SearchRulesTest {
     }
 
     @Test
-    public void historyKeepsEachKeywordOnceLatestFirst() throws Exception {
+    public void newsSearchShowsHotWordsResultsAndKeepsEachKeywordOnceLatestFirst() throws Exception {
         SearchActivity search = open(SearchActivity.TYPE_INFO);
+        // The news hot words show, not the video ones.
+        assertTrue(Start.waitFor(() -> Start.texts(search).contains("综艺")));
+        assertTrue(Start.texts(search).contains("林晓"));
+        assertFalse(Start.texts(search).contains("新剧"));
+
+        // A typed keyword, sent with the keyboard's search key, finds the news that name it.
+        enter(search, "周然");
+        assertTrue(Start.waitFor(() -> Start.texts(search).contains("周然新剧开机")));
+        assertFalse(Start.texts(search).contains("林晓新专辑首发"));
+        assertEquals("周然", keywords(SearchActivity.TYPE_INFO).get(0));
         enter(search, "林晓");
         assertTrue(Start.waitFor(() -> Start.texts(search).contains("林晓新专辑首发")));
         enter(search, "综艺");
@@ -62,7 +76,7 @@ public class SearchRulesTest {
         assertEquals(before, keywords(SearchActivity.TYPE_VIDEO));
     }
 
-    private static SearchActivity open(int type) {
+    private static SearchActivity open(int type) throws Exception {
         return Start.open(SearchActivity.class, host -> SearchActivity.start(host, type));
     }
 

@@ -73,16 +73,7 @@ public class StarHomeTest {
     @Test
     public void starTabsShowTheStarsDynamicsAndItsFanCircle() throws Exception {
         Start.login("13800000001", "123456");
-        // The first page of 林晓's fan circle as the backend holds it now.
-        AtomicReference<List<Dynamic>> circle = new AtomicReference<>();
-        app.AppManager.getInstance().getConfigManager().getSixthManager().unstarWithObject(101, 0, 10, 1, null,
-                new DefaultServiceListener() {
-                    @Override
-                    public void onActionResult(ActionTypes type, Object param, Object result) {
-                        circle.set(((DynamicListResponse) result).fanDynamicList);
-                    }
-                });
-        Start.waitFor(() -> circle.get() != null);
+        List<Dynamic> circle = fanCircle(101);
 
         Activity main = Start.tab(R.id.star_tab, "林晓新专辑应援开启");
         // Tab 动态: the star's own pinned dynamic.
@@ -92,14 +83,28 @@ public class StarHomeTest {
         // Tab 话题: every fan post of the page, of this star only.
         BaseStarAdapter rows = Views.fragment(Views.fragment(main, StarFragment.class).getChildFragmentManager(),
                 StarFanGroupFragment.class).getAdapter();
-        Start.waitFor(() -> posts(rows).size() >= circle.get().size());
+        Start.waitFor(() -> posts(rows).size() >= circle.size());
         List<String> shown = posts(rows);
         List<String> expected = new ArrayList<>();
-        for (Dynamic post : circle.get()) {
+        for (Dynamic post : circle) {
             expected.add(post.content);
         }
         assertEquals(expected, shown);
         assertFalse(shown.contains("等新剧"));
+    }
+
+    /** The first page of the star's fan circle as the backend holds it now. */
+    public static List<Dynamic> fanCircle(long starId) throws Exception {
+        AtomicReference<List<Dynamic>> circle = new AtomicReference<>();
+        app.AppManager.getInstance().getConfigManager().getSixthManager().unstarWithObject(starId, 0, 10, 1, null,
+                new DefaultServiceListener() {
+                    @Override
+                    public void onActionResult(ActionTypes type, Object param, Object result) {
+                        circle.set(((DynamicListResponse) result).fanDynamicList);
+                    }
+                });
+        assertTrue("no fan circle", Start.waitFor(() -> circle.get() != null));
+        return circle.get();
     }
 
     /** The fan posts that the list holds, in order. */

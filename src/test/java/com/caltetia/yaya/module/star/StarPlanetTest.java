@@ -28,7 +28,7 @@ public class StarPlanetTest {
     }
 
     /** Posts fan dynamics through the app's own send call, as the logged-in user. */
-    static void postFanDynamics(long starId, String starName, String prefix, int count) throws Exception {
+    public static void postFanDynamics(long starId, String starName, String prefix, int count) throws Exception {
         AtomicInteger sent = new AtomicInteger();
         for (int i = 0; i < count; i++) {
             app.AppManager.getInstance().getConfigManager().getSixthManager().queryStarsByKeys(starId, starName,

@@ -36,8 +36,7 @@ public class VideoChannelTest {
         assertFalse(rows.subList(rows.indexOf("音乐"), rows.size()).contains("周然新剧花絮"));
 
         // The music category lists only its own videos.
-        assertTrue(Views.clickRow(((android.support.v4.app.Fragment) ((com.caltetia.yaya.module.recreation.adapter.IFragmentStatePagerAdapter)
-                pager.getAdapter()).getFragment(2)).getView(), "更多惊喜"));
+        assertTrue(Views.clickRow(Views.pageView(pager, 2), "更多惊喜"));
         Activity category = Start.next(VideoCategoryActivity.class);
         assertTrue(Start.waitFor(() -> Views.rows(category.getWindow().getDecorView()).contains("演唱会现场")));
         assertTrue(Start.texts(category).contains("音乐"));

@@ -2,9 +2,7 @@ package com.caltetia.yaya.module.common.comment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -164,9 +162,7 @@ public class CommentListManagerTest {
     public void loggedOutUserIsSentToLogin() throws Exception {
         AppManager.getInstance().logout();
         Activity detail = openDynamic(44);
-        detail.findViewById(R.id.comment_input_area).findViewById(R.id.emoticon_btn).performClick();
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull(next);
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        openInput(detail);
+        Start.started(LoginActivity.class);
     }
 }

@@ -31,7 +31,7 @@ public class WebViewActivityTest {
         Start.startBackend();
     }
 
-    static <T extends WebViewActivity> T open(Class<T> type, String title, String url) {
+    static <T extends WebViewActivity> T open(Class<T> type, String title, String url) throws Exception {
         return Start.open(type, host -> {
             if (type == WebViewActivity.class) {
                 WebViewActivity.launchSimple(host, title, url);

@@ -48,7 +48,7 @@ public class AccountTest {
     }
 
     /** Opens the "My" tab of the launched app. */
-    static Activity myTab() throws Exception {
+    public static Activity myTab() throws Exception {
         Activity main = Start.launch();
         tap(main, R.id.my_tab);
         assertTrue(Start.waitFor(() -> main.findViewById(R.id.header_layout) != null));
@@ -60,7 +60,7 @@ public class AccountTest {
     }
 
     /** Taps a view as a user does, a moment after the last tap. */
-    static void tap(Activity activity, int id) {
+    public static void tap(Activity activity, int id) {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         activity.findViewById(id).performClick();
     }

@@ -44,9 +44,6 @@ public class MineTest {
     @Before
     public void loggedIn() throws Exception {
         UrlUtils.isFastClick();
-        if (AppManager.getInstance().getCacheManager().getLoginUser().isLogin) {
-            AppManager.getInstance().logout();
-        }
         Start.login("13800000001", "123456");
     }
 
@@ -87,14 +84,11 @@ public class MineTest {
 
         View row = rowOf(comments, "新剧一定好看");
         android.widget.ListView list = (android.widget.ListView) row.getParent();
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            // only what the tap starts counts
-        }
+        // Only what the tap starts counts.
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         list.performItemClick(row, list.getPositionForView(row), 0);
-        assertTrue(Start.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
-        Intent article = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(InfoWebViewActivity.class.getName(), article.getComponent().getClassName());
+        Start.started(InfoWebViewActivity.class);
 
         Views.withText(rowOf(comments, "新剧一定好看"), "删除").performClick();
         assertTrue(Start.waitFor(() -> !shows(comments, "新剧一定好看")));
@@ -103,37 +97,29 @@ public class MineTest {
 
     /** The row of a list in the activity (a child of the list view) that shows the text. */
     static View rowOf(Activity activity, String text) {
-        View row = Views.withText(activity.getWindow().getDecorView(), text);
-        while (row != null && !(row.getParent() instanceof android.support.v7.widget.RecyclerView
-                || row.getParent() instanceof android.widget.AbsListView)) {
-            row = row.getParent() instanceof View ? (View) row.getParent() : null;
-        }
-        assertNotNull("no row shows " + text, row);
-        return row;
+        View shown = Views.withText(activity.getWindow().getDecorView(), text);
+        assertNotNull("no row shows " + text, shown);
+        return Views.rowOf(shown);
     }
 
     @Test
     public void myPagesOpenTheBackendsUrls() throws Exception {
         Activity main = myTab();
         tap(main, R.id.item_my_prize_layout);
-        assertTrue(Start.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
-        Intent award = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(InteractWebActivity.class.getName(), award.getComponent().getClassName());
+        Intent award = Start.started(InteractWebActivity.class);
         assertEquals("http://127.0.0.1/my/award.html?userId=1", award.getStringExtra("myAwardUrl"));
 
         tap(main, R.id.item_my_active_layout);
-        assertTrue(Start.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
-        Intent interact = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent interact = Start.started(InteractWebActivity.class);
         assertEquals("http://127.0.0.1/my/interact.html?userId=1", interact.getStringExtra("myInteractUrl"));
 
         tap(main, R.id.item_love_layout);
-        assertTrue(Start.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
-        Intent love = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent love = Start.started(InteractWebActivity.class);
         assertEquals("http://127.0.0.1/my/love.html", love.getStringExtra("commonSessionUrl"));
     }
 
     @Test
-    public void pointsAreExchangedForAPresentAndRefusedWhenTooFew() throws Exception {
+    public void pointsAreExchangedForAPresentButNotForASoldOutOne() throws Exception {
         Activity main = myTab();
         tap(main, R.id.item_integral_layout);
         MyIntegralActivity points = Start.next(MyIntegralActivity.class);

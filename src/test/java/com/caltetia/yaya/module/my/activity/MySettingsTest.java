@@ -19,9 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.TimeUnit;
 
 /** U38 send feedback and U39 settings, about and the update check, from the "My" tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,20 +31,9 @@ public class MySettingsTest {
 
     /** Launches the app, opens the "My" tab and taps the row. */
     private static Activity tapMyRow(int row) throws Exception {
-        Activity main = Start.launch();
-        main.findViewById(R.id.my_tab).performClick();
-        assertTrue(Start.waitFor(() -> main.findViewById(row) != null));
-        main.findViewById(row).performClick();
+        Activity main = AccountTest.myTab();
+        AccountTest.tap(main, row);
         return main;
-    }
-
-    /** Lets the app's double-tap guard pass before the next tap. */
-    private static void pause() {
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-    }
-
-    private static Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     @Test
@@ -78,21 +64,15 @@ public class MySettingsTest {
         SettingActivity settings = Start.next(SettingActivity.class);
         // The upgrade screen is started by class name and is not in the app: record the start instead.
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
-        pause();
-        settings.findViewById(R.id.item_version_update_layout).performClick();
+        AccountTest.tap(settings, R.id.item_version_update_layout);
         Intent[] upgrade = new Intent[1];
-        assertTrue(Start.waitFor(() -> (upgrade[0] = nextStarted()) != null));
+        assertTrue(Start.waitFor(() -> (upgrade[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null));
         assertEquals("com.upgrade.UpgradeActivity", upgrade[0].getComponent().getClassName());
         assertNotNull(upgrade[0].getSerializableExtra("info"));
 
-        pause();
-        main.findViewById(R.id.item_my_about_layout).performClick();
+        AccountTest.tap(main, R.id.item_my_about_layout);
         AboutUsActivity about = Start.next(AboutUsActivity.class);
-        pause();
-        about.findViewById(R.id.constact_us).performClick();
-        Intent[] page = new Intent[1];
-        assertTrue(Start.waitFor(() -> (page[0] = nextStarted()) != null));
-        assertEquals(WebViewActivity.class.getName(), page[0].getComponent().getClassName());
-        assertEquals("http://127.0.0.1/about.html", page[0].getStringExtra("webUrl"));
+        AccountTest.tap(about, R.id.constact_us);
+        assertEquals("http://127.0.0.1/about.html", Start.started(WebViewActivity.class).getStringExtra("webUrl"));
     }
 }

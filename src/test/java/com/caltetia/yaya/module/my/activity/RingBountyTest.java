@@ -25,9 +25,6 @@ public class RingBountyTest {
 
     @Test
     public void ringMasterSeesBounty() throws Exception {
-        if (app.AppManager.getInstance().getCacheManager().getLoginUser().isLogin) {
-            app.AppManager.getInstance().logout();
-        }
         Start.login("13800000002", "654321");
         assertTrue(app.AppManager.getInstance().getCacheManager().getLoginUser().isRingMaster());
         // As the personal centre opens it.

@@ -2,23 +2,20 @@ package com.caltetia.yaya.module.my.fragment;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 
 import com.caltetia.yaya.Start;
 import com.caltetia.yaya.Views;
+import com.caltetia.yaya.module.my.activity.AccountTest;
 import com.caltetia.yaya.module.my.activity.MyDynamicActivity;
 import com.symeren.app.R;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -37,10 +34,8 @@ public class MyDynamicTest {
 
     /** Tab 4's 我的动态 row, tapped by a logged-in user: the screen that it starts. */
     static Activity openMyDynamics(Activity main) throws Exception {
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        main.findViewById(R.id.item_my_dynamic_layout).performClick();
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        return Robolectric.buildActivity(MyDynamicActivity.class, intent).setup().get();
+        AccountTest.tap(main, R.id.item_my_dynamic_layout);
+        return Start.next(MyDynamicActivity.class);
     }
 
     static View page(Activity screen) {
@@ -51,9 +46,7 @@ public class MyDynamicTest {
     public void fanCircleListsMyDynamicsAndDeletesOne() throws Exception {
         Start.login("13800000001", "123456");
         AppManager.getInstance().getConfigManager().getSixthManager().queryStarsByKeys(101, "林晓", "今天打卡林晓", "", 0, null);
-        Activity main = Start.launch();
-        main.findViewById(R.id.my_tab).performClick();
-        assertTrue(Start.waitFor(() -> main.findViewById(R.id.item_my_dynamic_layout) != null));
+        Activity main = AccountTest.myTab();
 
         Activity mine = openMyDynamics(main);
         assertTrue(Start.waitFor(() -> Views.rows(page(mine)).containsAll(java.util.Arrays.asList("今天打卡林晓", "新专辑太好听了"))));

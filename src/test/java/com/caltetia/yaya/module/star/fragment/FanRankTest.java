@@ -6,7 +6,7 @@ import android.app.Activity;
 import android.view.View;
 
 import com.caltetia.yaya.Start;
-import com.caltetia.yaya.module.common.DefaultServiceListener;
+import com.caltetia.yaya.module.star.StarPlanetTest;
 import com.caltetia.yaya.module.star.StarFragment;
 import com.caltetia.yaya.Views;
 import com.caltetia.yaya.module.star.activity.MyIronsIndexActivity;
@@ -22,7 +22,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 /** U13: the star's fan ranking tab lists this month's fans by iron-fan index, with my own row and its index page. */
 // A tall screen, so that the whole ranking is laid out.
@@ -39,15 +38,7 @@ public class FanRankTest {
     public void rankTabListsFansAndOpensMyIronIndex() throws Exception {
         Start.login("13800000001", "123456");
         // A fan post earns the poster iron-fan points for the star today.
-        AtomicBoolean sent = new AtomicBoolean();
-        app.AppManager.getInstance().getConfigManager().getSixthManager().queryStarsByKeys(101, "林晓", "打卡", "", 0,
-                new DefaultServiceListener() {
-                    @Override
-                    public void onActionResult(ActionTypes type, Object param, Object result) {
-                        sent.set(true);
-                    }
-                });
-        Start.waitFor(sent::get);
+        StarPlanetTest.postFanDynamics(101, "林晓", "打卡", 1);
 
         Activity main = Start.tab(R.id.star_tab, "林晓新专辑应援开启");
         View list = Views.fragment(Views.fragment(main, StarFragment.class).getChildFragmentManager(),
