@@ -73,7 +73,7 @@ public class HttpRequestUtil {
 		String respStr = "";
 		String url = request.getUrl();
 		
-		Logger.w(TAG, "http--url:" + url);
+		Logger.warn(TAG, "http--url:" + url);
 		try {
 			client = new HttpClient();
 			// 设置连接超时时间，未指定时使用默认值
@@ -118,7 +118,7 @@ public class HttpRequestUtil {
 				}
 			}
 
-			Logger.w(TAG, "http--request:" + params);
+			Logger.warn(TAG, "http--request:" + params);
 			
 			if (headers != null) {
 				Entry<String, String> entry = null;
@@ -131,7 +131,7 @@ public class HttpRequestUtil {
 					headerString += entry + "; ";
 					method.setRequestHeader(entry.getKey(), entry.getValue());
 				}
-				Logger.w(TAG, "http--header:" + headerString);
+				Logger.warn(TAG, "http--header:" + headerString);
 			}
 			client.executeMethod(method);
 
@@ -146,7 +146,7 @@ public class HttpRequestUtil {
 					// several Set-Cookie lines) keeps only its last value.
 					responseHeader.put(header.getName(), header.getValue());
 				}
-				Logger.w(TAG, "http--responseHeader: " + headerStr);
+				Logger.warn(TAG, "http--responseHeader: " + headerStr);
 			}
 			
 			//获取返回json
@@ -327,11 +327,11 @@ public class HttpRequestUtil {
 			}
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
-			Logger.logException(TAG, "downloadFile MalformedURLException: ", e);
+			Logger.e(TAG, "downloadFile MalformedURLException: ", e);
 			return false;
 		} catch (IOException e) {
 			e.printStackTrace();
-			Logger.logException(TAG, "uploadImg IOException: ", e);
+			Logger.e(TAG, "uploadImg IOException: ", e);
 			return false;
 		} finally {
 			try {
@@ -346,7 +346,7 @@ public class HttpRequestUtil {
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
-				Logger.logException(TAG, "downloadFile IOException: ", e);
+				Logger.e(TAG, "downloadFile IOException: ", e);
 			}
 		}
 		// true is returned for any path that did not throw an IOException, including a failed

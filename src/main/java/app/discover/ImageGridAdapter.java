@@ -38,7 +38,7 @@ public class ImageGridAdapter extends BaseAdapter {
 	public ImageGridAdapter(final ArrayList<String> imagesStr, OnImageClickListener listener, Context context) {
 		// With a null list the adapter stays empty: getCount returns 0 and width stays 0.
 		if (null == imagesStr) {
-			Logger.w("ImageAdapter", "imagesStr is empty!");
+			Logger.warn("ImageAdapter", "imagesStr is empty!");
 			return ;
 		}
 		// A null context falls back to the application context, so clicks later cannot open the

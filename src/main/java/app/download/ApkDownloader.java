@@ -88,7 +88,7 @@ public class ApkDownloader {
 				is.close();
 			} catch (Exception e) {
 				e.printStackTrace();
-				Logger.error("DownHelp", e.getMessage(), e);
+				Logger.e("DownHelp", e.getMessage(), e);
 			}
 		}
 	}

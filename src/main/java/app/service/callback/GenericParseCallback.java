@@ -53,13 +53,13 @@ class GenericParseCallback implements ResponseCallback {
                 bean.parse(response.getData());
             } catch (InstantiationException e) {
                 e.printStackTrace();
-                Logger.logException(e);
+                Logger.e("", e);
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
-                Logger.logException(e);
+                Logger.e("", e);
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
-                Logger.logException(e);
+                Logger.e("", e);
             }
             // The listener is notified first; the cache callback work is then queued on the main
             // thread.

@@ -22,7 +22,7 @@ class InfoBrowseCallback implements ResponseCallback {
     @Override
     public void onResponse(final HttpResponse2 response) {
         if (response.code == 0){
-            Logger.info("InfoImpl","----10秒上报="+response.getRawData());
+            Logger.i("InfoImpl","----10秒上报="+response.getRawData());
         }
     }
 }

@@ -22,7 +22,7 @@ class StarDynamicCacheSaver extends YayaApiService.EmptyCallback {
     public void onParsed(final BaseBean bean, final String jsonString) {
         // Only type 1 is cached; other values leave the cache as it was.
         if (1 == type) {
-            Logger.debug("starid = %d, save star dynamic cache", Long.valueOf(starId));
+            Logger.d("starid = %d, save star dynamic cache", Long.valueOf(starId));
             //保存缓存
             AppManager.getInstance().getCacheManager().getPreferences().setString("KEY_STAR_DYNAMIC", jsonString);
         }

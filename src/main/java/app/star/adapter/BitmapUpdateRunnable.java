@@ -31,7 +31,7 @@ class BitmapUpdateRunnable implements Runnable {
         // The new bitmap is applied only for rounded updates while the Activity is still running;
         // the old drawable is recycled in every case.
         if (rounded && holder.mContext instanceof Activity && !((Activity)holder.mContext).isFinishing()) {
-            Logger.log("set radius = %d" + radius);
+            Logger.d("set radius = %d" + radius);
             holder.personImg.setImageBitmap(newBitmap);
 
             if (null != holder.presenter) {

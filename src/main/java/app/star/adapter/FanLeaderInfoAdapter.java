@@ -80,7 +80,7 @@ public class FanLeaderInfoAdapter extends ActionViewHolder {
         // The type codes here must match the ones checked in handleItemClick, or a row would be
         // drawn one way and open something else when clicked.
         if (1862270987 == type.type) {
-            Logger.log("fan leader info");
+            Logger.d("fan leader info");
             flagImage.setVisibility(View.VISIBLE);
             readmeText.setVisibility(View.INVISIBLE);
 
@@ -97,7 +97,7 @@ public class FanLeaderInfoAdapter extends ActionViewHolder {
                 snatchText.setText(u.nickName);
             }
         } else if (1862270991 == type.type) {
-            Logger.log("fan rank top title");
+            Logger.d("fan rank top title");
             flagImage.setVisibility(View.GONE);
             snatchText.setText(R.string.see_more);
             // If data is not a FanPraiseInfo, the intro text is left unchanged, so a recycled row
@@ -151,11 +151,11 @@ public class FanLeaderInfoAdapter extends ActionViewHolder {
             );
 
             // the session token is masked before logging
-            Logger.debug("fan leader url = %s, after encode",
+            Logger.d("fan leader url = %s, after encode",
                     TextUtils.isEmpty(sessionId) ? url : url.replace(sessionId, "***"));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
-            Logger.log(e);
+            Logger.e("", e);
         }
         return url;
     }

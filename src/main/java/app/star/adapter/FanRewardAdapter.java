@@ -85,7 +85,7 @@ public class FanRewardAdapter extends ActionViewHolder {
                 }
             }
         } else {
-            Logger.w("fan reward is empth");
+            Logger.warn("fan reward is empth");
         }
     }
 

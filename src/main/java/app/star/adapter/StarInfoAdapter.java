@@ -87,7 +87,7 @@ public class StarInfoAdapter extends ActionViewHolder {
             // At most three images are loaded. Image views beyond the list size keep whatever the
             // recycled row loaded before.
             for (int i=0; i<size && i < imageSize; ++i) {
-                Logger.log("load image %s", info.imageList.get(i));
+                Logger.d("load image %s", info.imageList.get(i));
                 ImageDisplay.displayImageDefault(mContext, imageViews.get(i), info.imageList.get(i));
             }
         }
@@ -111,7 +111,7 @@ public class StarInfoAdapter extends ActionViewHolder {
 
     public void handleItemClick(Dynamic dynamic, int position) {
         super.onItemClick(dynamic, position);
-        Logger.debug("click star information %s", dynamic.content);
+        Logger.d("click star information %s", dynamic.content);
 
         InfoWebViewActivity.launchById(mContext, dynamic.relationOperateId);
     }

@@ -115,7 +115,7 @@ public class ScrollVideoAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
         // Returns null and logs for an empty list or an index past the end; negative indexes are
         // not checked.
         if (getItemCount() == 0 || position >= getItemCount()){
-            Logger.w( "VideoSmallAdapterReleatedLoved", "[video]getItem,invalid params!!!");
+            Logger.warn( "VideoSmallAdapterReleatedLoved", "[video]getItem,invalid params!!!");
             return null;
         }
         return videos.get(position);

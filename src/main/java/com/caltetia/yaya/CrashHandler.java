@@ -70,7 +70,7 @@ public class CrashHandler implements
     }
 
     public void uncaughtException(Thread thread, Throwable ex) {
-        Logger.error(TAG, " UncaughtExceptionHandler!");
+        Logger.e(TAG, " UncaughtExceptionHandler!");
 
         if (!handleException(ex) && defaultHandler != null) {
             defaultHandler.uncaughtException(thread, ex);
@@ -80,7 +80,7 @@ public class CrashHandler implements
                 // the process is killed.
                 Thread.sleep(3000);
             } catch (InterruptedException e) {
-                Logger.logThrowable(TAG, "error : ", e);
+                Logger.e(TAG, "error : ", e);
             }
             exit();
             android.os.Process.killProcess(android.os.Process.myPid());
@@ -92,7 +92,7 @@ public class CrashHandler implements
         if (ex == null) {
             return false;
         }
-        Logger.info(TAG, " handleException in CrashHandler !!");
+        Logger.i(TAG, " handleException in CrashHandler !!");
 
         // The report thread starts before this crash's info is collected and saved.
         new CrashReportThread(this).start();
@@ -120,7 +120,7 @@ public class CrashHandler implements
         }
         printWriter.close();
         sb.append(writer.toString());
-        Logger.error(TAG, sb.toString());
+        Logger.e(TAG, sb.toString());
         String fileName = null;
         try {
             String time = dateFormat.format(new Date());
@@ -142,7 +142,7 @@ public class CrashHandler implements
             }
             return fileName;
         } catch (Exception e) {
-            Logger.logThrowable(TAG, "an error occured while writing file...",
+            Logger.e(TAG, "an error occured while writing file...",
                     e);
         }
         return null;
@@ -161,7 +161,7 @@ public class CrashHandler implements
                 deviceInfo.put("versionCode", versionCode);
             }
         } catch (PackageManager.NameNotFoundException e) {
-            Logger.logThrowable(TAG,
+            Logger.e(TAG,
                     "an error occured when collect package info", e);
         }
         Field[] fields = Build.class.getDeclaredFields();
@@ -171,16 +171,16 @@ public class CrashHandler implements
                 // Reads static Build fields; the "" argument is ignored for static fields, and a
                 // null value throws and is logged per field.
                 deviceInfo.put(field.getName(), field.get("").toString());
-                Logger.error(TAG, field.getName() + ":" + field.get(""));
+                Logger.e(TAG, field.getName() + ":" + field.get(""));
             } catch (Exception e) {
-                Logger.logThrowable(TAG,
+                Logger.e(TAG,
                         "an error occured when collect crash info", e);
             }
         }
     }
 
     private void exit() {
-        Logger.debug(TAG, "Exit On Global Exception");
+        Logger.d(TAG, "Exit On Global Exception");
 
         // Despite the name this is the package name, matched against the end of each "ps" line.
         String pid = YaYaApliction.getInstance().getPackageName();
@@ -224,7 +224,7 @@ public class CrashHandler implements
 
         } catch (IOException e) {
             e.printStackTrace();
-            Logger.logThrowable(TAG, "uncaughtException: ", e);
+            Logger.e(TAG, "uncaughtException: ", e);
         }
 
     }

@@ -93,7 +93,7 @@ public class LaunchActivity extends BaseActivity {
         // A notification launch skips the splash entirely and passes the "notifyMessage" extra
         // straight on to MainActivity.
         if (getIntent() != null && getIntent().hasExtra("notifyMessage")) {
-            Logger.error(TAG, "notifyMessage into");
+            Logger.e(TAG, "notifyMessage into");
             Intent msgIntent = new Intent(this, MainActivity.class);
             msgIntent.putExtra("notifyMessage", getIntent().getSerializableExtra("notifyMessage"));
             startActivity(msgIntent);
@@ -130,7 +130,7 @@ public class LaunchActivity extends BaseActivity {
                         app.getConfigManager().getFifthManager().queryByText(alias, null);
                     }
                 } else {
-                    Logger.error(TAG, "shortcut into");
+                    Logger.e(TAG, "shortcut into");
                     finish();
                 }
             } else {
@@ -270,7 +270,7 @@ public class LaunchActivity extends BaseActivity {
         // either way is enough.
         if (phoneBRAND.toLowerCase().contains("xiaomi") || phoneMANUFACTURER.toLowerCase().contains("xiaomi")) {
         } else {
-            Logger.error("-----", "Product BRAND: " + Build.BRAND + ",RELEASE:" + Build.VERSION.RELEASE + ",MANUFACTURER:" + Build.MANUFACTURER);
+            Logger.e("-----", "Product BRAND: " + Build.BRAND + ",RELEASE:" + Build.VERSION.RELEASE + ",MANUFACTURER:" + Build.MANUFACTURER);
             if (ShortcutUtils.hasShortcutChanged(LaunchActivity.this)) {
                 // Removed before being added again so a changed shortcut is replaced rather than
                 // doubled.

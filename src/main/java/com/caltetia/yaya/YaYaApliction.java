@@ -105,7 +105,7 @@ public class YaYaApliction extends IApplication {
         Set<String> tagSet = new HashSet<String>();
         tagSet.add(cityId);
         tagSet.add(uuid);
-        Logger.info("YaYaAplication", "极光推送设置tag，cityid=" + cityId + ",uuid=" + uuid);
+        Logger.i("YaYaAplication", "极光推送设置tag，cityid=" + cityId + ",uuid=" + uuid);
         JPushInterface.setTags(getApplicationContext(), tagSet, new TagCallback(this));
     }
 

@@ -56,7 +56,7 @@ public class FlexibleScrollView extends ScrollView implements BasePersonFragment
         scrollEndChecker = new ScrollEndChecker();
         mContext = context;
         mTouchSlop = 5;
-        Logger.info("mTouchSlop = %d", mTouchSlop);
+        Logger.i("mTouchSlop = %d", mTouchSlop);
         this.getViewTreeObserver().addOnGlobalLayoutListener(new FlexibleScrollViewLayoutListener(this));
     }
 
@@ -69,7 +69,7 @@ public class FlexibleScrollView extends ScrollView implements BasePersonFragment
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        Logger.debug("action=%s", this.actionName(ev.getAction()));
+        Logger.d("action=%s", this.actionName(ev.getAction()));
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN: {
                 lastRawX = (int) ev.getRawX();
@@ -89,7 +89,7 @@ public class FlexibleScrollView extends ScrollView implements BasePersonFragment
                 lastRawX = x;
                 lastRawY = y;
                 if (deltaY > 0) {
-                    Logger.debug("down, mIsItemTop[%b], scrolly[%d], mOffsetHeight[%d]", itemTop, getScrollY(), offsetHeight);
+                    Logger.d("down, mIsItemTop[%b], scrolly[%d], mOffsetHeight[%d]", itemTop, getScrollY(), offsetHeight);
                     if (getScrollY() == 0) {
                         if (itemTop) {
                             refreshView.setStartPosition(lastRawX, lastRawY);
@@ -108,7 +108,7 @@ public class FlexibleScrollView extends ScrollView implements BasePersonFragment
                         sentDownOnDown = false;
                     }
                 } else if (deltaY < 0) {
-                    Logger.debug("up, scrolly[%d], mOffsetHeight[%d], diffY[%d]", getScrollY(), offsetHeight, deltaY);
+                    Logger.d("up, scrolly[%d], mOffsetHeight[%d], diffY[%d]", getScrollY(), offsetHeight, deltaY);
                     if (isAtOffsetHeight()) {
                         if (!sentDownOnUp) {
                             sentDownOnUp = true;
@@ -144,16 +144,16 @@ public class FlexibleScrollView extends ScrollView implements BasePersonFragment
             case MotionEvent.ACTION_MOVE: {
                 do {
                     if (mdy <= mTouchSlop) {
-                        Logger.verbose("mdy <= mTouchSlop");
+                        Logger.v("mdy <= mTouchSlop");
                         return false;
                     }
 
                     if (mdx > mdy) {
-                        Logger.verbose("");
+                        Logger.v("");
                         return false;
                     }
 
-                    Logger.debug("mdx[%d], mdy[%d], scrolly[%d], mOffsetHeight[%d], mIsItemTop[%b]", mdx, mdy, getScrollY(), offsetHeight, itemTop);
+                    Logger.d("mdx[%d], mdy[%d], scrolly[%d], mOffsetHeight[%d], mIsItemTop[%b]", mdx, mdy, getScrollY(), offsetHeight, itemTop);
                     if (deltaY > 0) {
                         if (isAtOffsetHeight() || (getScrollY() == 0)) {
                             isIntercept = itemTop;
@@ -173,7 +173,7 @@ public class FlexibleScrollView extends ScrollView implements BasePersonFragment
                 break;
             }
         }
-        Logger.debug("Action[%s], scrolly[%d], mOffsetHeight[%d], isIntercept[%b]", this.actionName(ev.getAction()), getScrollY(), offsetHeight, isIntercept);
+        Logger.d("Action[%s], scrolly[%d], mOffsetHeight[%d], isIntercept[%b]", this.actionName(ev.getAction()), getScrollY(), offsetHeight, isIntercept);
         return isIntercept;
     }
 
@@ -193,7 +193,7 @@ public class FlexibleScrollView extends ScrollView implements BasePersonFragment
 
     @Override
     public void onVisibilityChanged(Class clazz, boolean isTop) {
-        Logger.debug("class = %s, isTop = %b", clazz.getSimpleName(), isTop);
+        Logger.d("class = %s, isTop = %b", clazz.getSimpleName(), isTop);
         itemTop = isTop;
     }
 
@@ -214,7 +214,7 @@ public class FlexibleScrollView extends ScrollView implements BasePersonFragment
      * 当开始滚动
      */
     private void onScrollStart() {
-        Logger.debug("onScrollStart");
+        Logger.d("onScrollStart");
         for (ScrollListener listener : listeners) {
             listener.onScrollStart();
         }
@@ -224,7 +224,7 @@ public class FlexibleScrollView extends ScrollView implements BasePersonFragment
      * 正在滚动
      */
     private void onScrolling() {
-        Logger.debug("onScrolling");
+        Logger.d("onScrolling");
         for (ScrollListener listener : listeners) {
             if (isAtOffsetHeight()) {
                 listener.onScroll(offsetHeight, offsetHeight);
@@ -238,7 +238,7 @@ public class FlexibleScrollView extends ScrollView implements BasePersonFragment
      * 当结束滚动
      */
     private void onScrollEnd() {
-        Logger.debug("onScrollEnd");
+        Logger.d("onScrollEnd");
         for (ScrollListener listener : listeners) {
             listener.onScrollEnd();
         }

@@ -122,7 +122,7 @@ public abstract class BaseViewModel
 
     @Override
     public void onAction(ServiceListener.ActionTypes action, Object param) {
-        Logger.debug("%s before", action.toString());
+        Logger.d("%s before", action.toString());
         // Keys are the action's toString, so task state and error info are stored per action type,
         // and a repeated action overwrites the earlier entry.
         markTaskBefore(action.toString());
@@ -131,14 +131,14 @@ public abstract class BaseViewModel
     @Override
     public void onActionResult(ServiceListener.ActionTypes action, Object param,
             Object result) {
-        Logger.debug("%s success", action.toString());
+        Logger.d("%s success", action.toString());
         markTaskSuccess(action.toString());
     }
 
     @Override
     public void onActionError(ServiceListener.ActionTypes action, int errorCode,
             String errorMessage, Object param) {
-        Logger.error("%s failured", action.toString());
+        Logger.e("%s failured", action.toString());
         markTaskFailed(action.toString());
         if (9000 == errorCode) {
             ToastUtils.showToast(YaYaApliction.getInstance().getResources().getString(R.string.no_network_to_remind));

@@ -95,7 +95,7 @@ public class StationMember extends BaseBean implements  Parcelable {
                 members = new JsonListParser<StationMember>().parseList(StationMember.class, JsonUtils.getJsonArray("list", object));
             } catch (Exception e) {
                 e.printStackTrace();
-                Logger.logException(e);
+                Logger.e("", e);
             }
         }
         

@@ -522,7 +522,7 @@ public class VideoPlayerController extends FrameLayout implements MediaPlayer.On
 		Logger.i(TAG, "[videoplay][playVideo] in");
 		// Pending play requests are collapsed so repeated calls start the video only once.
 		if (eventHandler.hasMessages(PlayerHandler.MSG_PLAY_VIDEO)) {
-			Logger.w(TAG, "[videoplay]remove event play");
+			Logger.warn(TAG, "[videoplay]remove event play");
 			eventHandler.removeMessages(PlayerHandler.MSG_PLAY_VIDEO);
 		}
 

@@ -705,7 +705,7 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
                     if (talentList != null && talentList.toString().equals(list.toString())) {
                         break;
                     } else {//达人数据有变化
-                        Logger.w(TAG, "---达人数据有变化");
+                        Logger.warn(TAG, "---达人数据有变化");
                     }
                     this.talentList = list;
                     //资讯列表正在加载中,不作处理

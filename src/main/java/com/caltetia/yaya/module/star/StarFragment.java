@@ -234,7 +234,7 @@ public class StarFragment extends BaseFragment implements ViewPager.OnPageChange
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                Logger.exception(e);
+                Logger.e("", e);
                 pref.remove(STAR_LIST_KEY);
             } finally {
                 currentStar = null;
@@ -252,7 +252,7 @@ public class StarFragment extends BaseFragment implements ViewPager.OnPageChange
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                Logger.exception(e);
+                Logger.e("", e);
                 pref.remove(STAR_INFO_KEY);
             }
         }
@@ -453,7 +453,7 @@ public class StarFragment extends BaseFragment implements ViewPager.OnPageChange
 
     @Override
     public void onTabSelected(int position) {
-        Logger.info("tab selected=" + position);
+        Logger.i("tab selected=" + position);
 
         pager.setCurrentItem(position, true);
         // Pages stay attached inside the pager, so their visibility hook is called here by hand
@@ -506,7 +506,7 @@ public class StarFragment extends BaseFragment implements ViewPager.OnPageChange
 
     @Override
     public void onPageSelected(int position) {
-        Logger.info("page selected=%d", position);
+        Logger.i("page selected=%d", position);
 
         // The guard stops a loop between the tab listener and the pager listener.
         if (position != tabLayout.getCurrentTab()) {
@@ -520,7 +520,7 @@ public class StarFragment extends BaseFragment implements ViewPager.OnPageChange
 
     @Override
     public void onStarsClick() {
-        Logger.trace("in");
+        Logger.d("in");
 
         // Repeated taps within the fast-click window are ignored. The focus list is requested on
         // every accepted tap, whether the popup opens or a loading dialog is shown instead.

@@ -20,7 +20,7 @@ class StarLayoutChangeListener implements View.OnLayoutChangeListener {
         // Reacts only to height changes; layout passes that change only width or position leave
         // the flexible layout's offset untouched.
         if (newHeight != oldHeight) {
-            Logger.logFormat("newHeight=%d, oldHeight=%d", newHeight, oldHeight);
+            Logger.d("newHeight=%d, oldHeight=%d", newHeight, oldHeight);
             fragment.flexibleLayout.setOffsetHeight(newHeight);
         }
     }

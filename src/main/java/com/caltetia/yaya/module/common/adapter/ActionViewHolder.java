@@ -36,7 +36,7 @@ public class ActionViewHolder<T> extends BaseViewHolder<T> {
 
     @Override
     public void bindView(T data, int pos) {
-        Logger.debug("position=%d", pos);
+        Logger.d("position=%d", pos);
         this.data = data;
         // Click binding depends on the action set before bind, and setAction has no effect until
         // the next bind.

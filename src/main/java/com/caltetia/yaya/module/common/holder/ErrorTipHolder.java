@@ -59,7 +59,7 @@ public class ErrorTipHolder extends BaseViewHolder{
         // Beans that are not a PagedResult are ignored, leaving the view in whatever state it last
         // had.
         if (bean instanceof PagedResult) {
-            Logger.debug("position=%d",position);
+            Logger.d("position=%d",position);
             errorBean = (PagedResult) bean;
             // A click on the tip then comes back through onItemClick as a retry.
             bindClickListener(errorBean, position);
@@ -75,7 +75,7 @@ public class ErrorTipHolder extends BaseViewHolder{
             showToastRes(R.string.no_network_to_remind);
         }else {
             super.onItemClick(bean, position);
-            Logger.info("position=%d", position);
+            Logger.i("position=%d", position);
             // The retry listener is optional; when none is set, a retry does nothing.
             if (retryListener != null) {
                 retryListener.onRetry();

@@ -160,11 +160,11 @@ public abstract class BaseVideoPlayerController extends FrameLayout implements H
     }
 
     public void playVideo() {
-        Logger.log("[vp][playVideo] in");
+        Logger.d("[vp][playVideo] in");
         // Any queued play request is dropped first so rapid calls collapse into a single
         // prepareVideo run on the handler thread.
         if (handler.hasMessages(MSG_PLAY)) {
-            Logger.print("[vp]remove event play");
+            Logger.d("[vp]remove event play");
             handler.removeMessages(MSG_PLAY);
         }
         handler.sendEmptyMessage(MSG_PLAY);
@@ -175,19 +175,19 @@ public abstract class BaseVideoPlayerController extends FrameLayout implements H
      */
     public void onResume() {
         try {
-            Logger.log("[vp]onResume in");
+            Logger.d("[vp]onResume in");
             pausedInBackground = false;
             videoView.setBackgroundResource(android.R.color.black);
-            Logger.logFormat("[vp] mIsPlayingOnPause = %b", playingOnPause);
+            Logger.d("[vp] mIsPlayingOnPause = %b", playingOnPause);
             showPausedState();
         } catch (Exception e) {
-            Logger.logException(e);
+            Logger.e("", e);
         }
     }
 
     public void onPause() {
         try {
-            Logger.logFormat("[vp]in");
+            Logger.d("[vp]in");
             pausedInBackground = true;
             handler.removeMessages(MSG_CHECK_CACHING);
             handler.removeMessages(MSG_UPDATE_PROGRESS);
@@ -195,17 +195,17 @@ public abstract class BaseVideoPlayerController extends FrameLayout implements H
             // isPlaying must be read before pauseVideo, which stops playback; after it the value
             // would always be false and resumeIfPlayingOnPause would never resume.
             playingOnPause = videoView.isPlaying();
-            Logger.logFormat("[vp] mIsPlayingOnPause = %b", playingOnPause);
+            Logger.d("[vp] mIsPlayingOnPause = %b", playingOnPause);
             pauseVideo();
             setControlsVisible(false);
         } catch (Exception e) {
-            Logger.logException(e);
+            Logger.e("", e);
         }
     }
 
     public void onDestroy() {
         try {
-            Logger.print("[vp] destroy play controller");
+            Logger.d("[vp] destroy play controller");
             stopVideo();
             // Stopping first, then clearing all queued messages, ends the self-rescheduling polls
             // before the player is released.
@@ -213,7 +213,7 @@ public abstract class BaseVideoPlayerController extends FrameLayout implements H
             videoView.release();
         } catch (Throwable e) {
             e.printStackTrace();
-            Logger.logException(e);
+            Logger.e("", e);
         }
     }
 
@@ -226,7 +226,7 @@ public abstract class BaseVideoPlayerController extends FrameLayout implements H
         if (playerStatus == PLAYER_STATUS.PLAYER_PREPARED && 0 != getVideoDuration()) {
             setControlsVisible(controlsVisible);
         } else {
-            Logger.logFormat("[vp]onVideoViewSingleClick,ignore this click!!!");
+            Logger.d("[vp]onVideoViewSingleClick,ignore this click!!!");
         }
     }
 
@@ -235,11 +235,11 @@ public abstract class BaseVideoPlayerController extends FrameLayout implements H
         if (StringUtils.isEmpty(videoPath)) {
             return;
         }
-        Logger.log("[vp]in");
+        Logger.d("[vp]in");
         if (videoView.isPlaying()) {
             pauseVideo();
         } else {
-            Logger.log("[vp]resumeVideo");
+            Logger.d("[vp]resumeVideo");
             resumeVideo();
         }
     }
@@ -281,16 +281,16 @@ public abstract class BaseVideoPlayerController extends FrameLayout implements H
             stopVideo();
             showPlayingState();
             setCachingLayoutVisible(true);
-            Logger.log("[vp]set video path :" + videoPath);
+            Logger.d("[vp]set video path :" + videoPath);
             String standardPlayUrl = videoPath;
             videoView.requestFocus();
             // PREPARING is set before the task is queued, so the caching poll shows the spinner
             // and gestures are accepted while the source loads off the UI thread.
             playerStatus = PLAYER_STATUS.PLAYER_PREPARING;
             executorService.execute(new PrepareVideoTask(this, standardPlayUrl));
-            Logger.log("[vp]start to play video");
+            Logger.d("[vp]start to play video");
         } catch (Exception e) {
-            Logger.logException(e);
+            Logger.e("", e);
         }
     }
 
@@ -311,7 +311,7 @@ public abstract class BaseVideoPlayerController extends FrameLayout implements H
             showPausedState();
             if (playerStatus != PLAYER_STATUS.PLAYER_IDLE) {
                 lastPosition = (int) videoView.getCurrentPosition();
-                Logger.log("[vp]pauseVideo, mLastPos=" + lastPosition);
+                Logger.d("[vp]pauseVideo, mLastPos=" + lastPosition);
                 videoView.pause();
             } else {
                 // With no active player there is nothing to resume, so the resume flag is cleared
@@ -321,7 +321,7 @@ public abstract class BaseVideoPlayerController extends FrameLayout implements H
             progressPaused = true;
             setCachingLayoutVisible(false);
         } catch (Exception e) {
-            Logger.logException(e);
+            Logger.e("", e);
         }
     }
 
@@ -368,16 +368,16 @@ public abstract class BaseVideoPlayerController extends FrameLayout implements H
      * 停止播放
      */
     private void stopVideo() {
-        Logger.log("[vp]stopVideo, in");
+        Logger.d("[vp]stopVideo, in");
         try {
             if (playerStatus != PLAYER_STATUS.PLAYER_IDLE) {
-                Logger.log("[vp]stopVideo, do stop");
+                Logger.d("[vp]stopVideo, do stop");
                 videoView.stop();
                 videoView.reset();
                 resetStatus();
             }
         } catch (Exception e) {
-            Logger.logException(e);
+            Logger.e("", e);
         }
     }
 
@@ -548,10 +548,10 @@ public abstract class BaseVideoPlayerController extends FrameLayout implements H
         // -1, when no resume position is pending, so a pending target can survive several
         // prepares.
         if (lastPosition > 0) {
-            Logger.log("[vp]lastpos,seek to " + lastPosition);
+            Logger.d("[vp]lastpos,seek to " + lastPosition);
             videoView.seekTo(lastPosition);
         } else if (tempNewPosition != -1) {
-            Logger.log("[vp]mTempNewPos,seek to " + tempNewPosition);
+            Logger.d("[vp]mTempNewPos,seek to " + tempNewPosition);
             videoView.seekTo(tempNewPosition);
             tempNewPosition = -1;
         }
@@ -586,7 +586,7 @@ public abstract class BaseVideoPlayerController extends FrameLayout implements H
     }
 
     private void resetStatus() {
-        Logger.log("[vp]resetStatus, in");
+        Logger.d("[vp]resetStatus, in");
         playerStatus = PLAYER_STATUS.PLAYER_IDLE;
         setCachingLayoutVisible(false);
         setControlsVisible(false);

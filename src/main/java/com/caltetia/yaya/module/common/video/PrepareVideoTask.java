@@ -21,7 +21,7 @@ class PrepareVideoTask implements Runnable {
             controller.videoView.setDataSource(playUrl);
             controller.videoView.prepareAsync();
         } catch (Exception e) {
-            Logger.logException(e);
+            Logger.e("", e);
         }
     }
 }

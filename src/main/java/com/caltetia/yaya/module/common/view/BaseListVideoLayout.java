@@ -238,7 +238,7 @@ public abstract class BaseListVideoLayout<Player, ScrollableView> extends FrameL
         }
 
         if (flag)
-            Logger.w("[vp]Following adapter position %d item now, so ignore holder click event.", followPosition);
+            Logger.warn("[vp]Following adapter position %d item now, so ignore holder click event.", followPosition);
 
         return flag;
     }

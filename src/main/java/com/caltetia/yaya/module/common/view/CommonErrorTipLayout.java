@@ -60,7 +60,7 @@ public class CommonErrorTipLayout extends FrameLayout {
         if (visible) {
             errorTipHolder.setTip(ErrorTipHolder.noResourceTip());
         } else {
-            Logger.w("not support");
+            Logger.warn("not support");
         }
     }
 
@@ -68,7 +68,7 @@ public class CommonErrorTipLayout extends FrameLayout {
         if (visible) {
             errorTipHolder.setTip(ErrorTipHolder.noResourceTip());
         } else {
-            Logger.w("not support");
+            Logger.warn("not support");
         }
     }
 
@@ -76,7 +76,7 @@ public class CommonErrorTipLayout extends FrameLayout {
         if (visible) {
             errorTipHolder.setTip(ErrorTipHolder.noNetworkTip());
         } else {
-            Logger.w("not support");
+            Logger.warn("not support");
         }
     }
 

@@ -35,7 +35,7 @@ class PlayVideoTask implements Runnable {
             player.binding.videoView.setDataSource(url);
             player.binding.videoView.prepareAsync();
         } catch (Throwable e) {
-            Logger.e(e);
+            Logger.e("", e);
             player.mHandler.post(new Runnable() {
                 @Override
                 public void run() {

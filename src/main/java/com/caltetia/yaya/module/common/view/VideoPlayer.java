@@ -266,7 +266,7 @@ public class VideoPlayer extends FrameLayout implements LifecycleListener, Netwo
         public static boolean isCollected(Video video) {
             boolean result = false;
             if (null == video) {
-                Logger.w("[vp] video is null");
+                Logger.warn("[vp] video is null");
             } else {
                 result = InteractionCache.isCollected(video.id);
             }
@@ -276,7 +276,7 @@ public class VideoPlayer extends FrameLayout implements LifecycleListener, Netwo
         public static boolean collect(Video video) {
             boolean result = false;
             if (null == video) {
-                Logger.w("[vp] video is null");
+                Logger.warn("[vp] video is null");
             } else {
                 result = AppManager.getInstance().getDbManager().getDaoSession().getCollectVideoDao().addCollect(video);
                 if (result) {
@@ -292,7 +292,7 @@ public class VideoPlayer extends FrameLayout implements LifecycleListener, Netwo
         public static boolean cancelCollect(Video video) {
             boolean result = false;
             if (null == video) {
-                Logger.w("[vp] video is null");
+                Logger.warn("[vp] video is null");
             } else {
                 result = AppManager.getInstance().getDbManager().getDaoSession().getCollectVideoDao().removeByVideoId(video.id);
                 if (result) {
@@ -598,7 +598,7 @@ public class VideoPlayer extends FrameLayout implements LifecycleListener, Netwo
             return true;
         } catch (Throwable e) {
             e.printStackTrace();
-            Logger.e(e);
+            Logger.e("", e);
             return false;
         }
     }
@@ -667,7 +667,7 @@ public class VideoPlayer extends FrameLayout implements LifecycleListener, Netwo
             binding.videoView.reset();
         } catch (Throwable e) {
             e.printStackTrace();
-            Logger.e(e);
+            Logger.e("", e);
             return false;
         }
         return true;
@@ -952,19 +952,19 @@ public class VideoPlayer extends FrameLayout implements LifecycleListener, Netwo
     /**************************************    VideoPlayer的类初始化监测   ******************************/
     private boolean isInited() {
         if (null == videoViewHolderListener) {
-            Logger.w("[vp]null == mVideoViewHolderListener");
+            Logger.warn("[vp]null == mVideoViewHolderListener");
             return false;
         } else if (null == videoViewHolderListener.getVideo()) {
-            Logger.w("[vp]null == mVideoViewHolderListener.getVideo()");
+            Logger.warn("[vp]null == mVideoViewHolderListener.getVideo()");
             return false;
         } else if (TextUtils.isEmpty(videoViewHolderListener.getVideo().videoUrl)) {
-            Logger.w("[vp]mVideoViewHolderListener.getVideo().videoUrl is empty");
+            Logger.warn("[vp]mVideoViewHolderListener.getVideo().videoUrl is empty");
             return false;
         } else if (null == activityListener) {
-            Logger.w("[vp]null == mActivityListener");
+            Logger.warn("[vp]null == mActivityListener");
             return false;
         } else if (SCENE_USED.SUSPEND_ON_LIST == scene.get() && null == listVideoLayoutListener) {
-            Logger.w("[vp]null == mListVideoLayoutListener, in list mode");
+            Logger.warn("[vp]null == mListVideoLayoutListener, in list mode");
             return false;
         }
         return true;
@@ -1135,7 +1135,7 @@ public class VideoPlayer extends FrameLayout implements LifecycleListener, Netwo
             result = binding.videoView.getCurrentPosition();
         } catch (Throwable e) {
             e.printStackTrace();
-            Logger.e(e);
+            Logger.e("", e);
             return 0;
         }
         return result;
@@ -1150,7 +1150,7 @@ public class VideoPlayer extends FrameLayout implements LifecycleListener, Netwo
             result = binding.videoView.getDuration();
         } catch (Throwable e) {
             e.printStackTrace();
-            Logger.e(e);
+            Logger.e("", e);
             return 0;
         }
         return result;

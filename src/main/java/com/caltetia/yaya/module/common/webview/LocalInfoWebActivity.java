@@ -746,7 +746,7 @@ public class LocalInfoWebActivity extends BaseExtendWebActivity implements Chang
         @JavascriptInterface
         public void checkImageLoadByList(String[] urls) {
             try {
-                Logger.w(TAG, "js load checkImageLoadByList");
+                Logger.warn(TAG, "js load checkImageLoadByList");
 
                 checkImageLoadByList2(urls);
             } catch (Exception e) {

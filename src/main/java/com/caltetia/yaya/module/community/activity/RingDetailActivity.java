@@ -711,7 +711,7 @@ public class RingDetailActivity extends BaseActivity implements PullToRefreshBas
                     LinearLayoutManager grid = (LinearLayoutManager) lm;
                     if (!setToFirst) {
                         int visPos = grid.findFirstCompletelyVisibleItemPosition();
-                        Logger.w(TAG, "---(setRecyclerPosition) " +
+                        Logger.warn(TAG, "---(setRecyclerPosition) " +
                                 "\u7b2c\u4e00\u4e2a\u5b8c\u5168\u53ef\u89c1 = " + visPos);
                         // If no item is fully visible, the fallback value below is used instead.
                         if (visPos == -1) {// 没有完全可见的

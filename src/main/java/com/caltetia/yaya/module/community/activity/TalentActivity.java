@@ -213,13 +213,13 @@ public class TalentActivity extends BaseBindingActivity implements PullToRefresh
 
             int position = parent.getChildAdapterPosition(child);
 
-            Logger.debug("adapter position = %s", position);
+            Logger.d("adapter position = %s", position);
 
             int viewType = adapter.getItemViewType(position);
 
             // 部分特殊类型不添加分割线
             if (2 == viewType || 3 == viewType || 5 == viewType || 7 == viewType || 8 == viewType) {
-                Logger.debug("ignore, viewType = %d", viewType);
+                Logger.d("ignore, viewType = %d", viewType);
                 return true;
             }
 
@@ -229,7 +229,7 @@ public class TalentActivity extends BaseBindingActivity implements PullToRefresh
                 int childCount = adapter.getGroupChildCount(groupChild[0]);
                 ignore = groupChild[1] == childCount - 1;
                 if (ignore) {
-                    Logger.debug("ignore, %s", Arrays.toString(groupChild));
+                    Logger.d("ignore, %s", Arrays.toString(groupChild));
                 }
             }
             return ignore;

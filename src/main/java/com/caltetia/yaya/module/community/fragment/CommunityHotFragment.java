@@ -331,8 +331,8 @@ public class CommunityHotFragment extends BaseFragment implements PullToRefreshB
      * 并刷新热点列表
      */
     private synchronized void mergeAndRefresh() {
-        Logger.error(TAG, "KEY_DYNAMIC:" + getFlag(DYNAMIC_TAG));
-        Logger.error(TAG, "KEY_TALENT_COMMEND:" + getFlag(TALENT_COMMEND_TAG));
+        Logger.e(TAG, "KEY_DYNAMIC:" + getFlag(DYNAMIC_TAG));
+        Logger.e(TAG, "KEY_TALENT_COMMEND:" + getFlag(TALENT_COMMEND_TAG));
         // 不等待热门话题结果，
         if (getFlag(DYNAMIC_TAG) || getFlag(TALENT_COMMEND_TAG)
                 || null == dynamicList) {
@@ -409,7 +409,7 @@ public class CommunityHotFragment extends BaseFragment implements PullToRefreshB
             // 点赞
             if(who instanceof PraiseArea.PraiseInfo) {
                 PraiseArea.PraiseInfo praiseInfo = (PraiseArea.PraiseInfo) who;
-                Logger.info("moudleId = %d, dynamicId = %d, praise++", praiseInfo.moudleId, praiseInfo.dynamicId);
+                Logger.i("moudleId = %d, dynamicId = %d, praise++", praiseInfo.moudleId, praiseInfo.dynamicId);
                 hotAdapter.updateCounts(
                         praiseInfo.moudleId,
                         praiseInfo.dynamicId,
@@ -422,7 +422,7 @@ public class CommunityHotFragment extends BaseFragment implements PullToRefreshB
             // 评论
             if(who instanceof PraiseArea.PraiseInfo) {
                 PraiseArea.PraiseInfo praiseInfo = (PraiseArea.PraiseInfo) who;
-                Logger.info("moudleId = %d, dynamicId = %d, comment++", praiseInfo.moudleId, praiseInfo.dynamicId);
+                Logger.i("moudleId = %d, dynamicId = %d, comment++", praiseInfo.moudleId, praiseInfo.dynamicId);
                 hotAdapter.updateCounts(
                         praiseInfo.moudleId,
                         praiseInfo.dynamicId,

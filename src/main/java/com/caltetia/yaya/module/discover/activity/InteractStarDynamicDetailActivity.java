@@ -316,7 +316,7 @@ public class InteractStarDynamicDetailActivity extends BaseActivity implements P
                 if(null != newData){
                     //贮存新 + 检查评论个数是否有变动[归约为:检查主明星动态数据]
                     if (newData.commentNum != dynamicData.commentNum) {
-                        Logger.w(TAG,String.format("[%s] comment number is not equal!old[%d],new[%d]"
+                        Logger.warn(TAG,String.format("[%s] comment number is not equal!old[%d],new[%d]"
                                 , dynamicData.id, dynamicData.commentNum ,newData.commentNum));
 
                         // notify event bus to update UI
@@ -332,7 +332,7 @@ public class InteractStarDynamicDetailActivity extends BaseActivity implements P
                     }
                     // 根据最新点赞个数改变UI
                     if (newData.praiseNum != dynamicData.praiseNum) {
-                        Logger.w(TAG,String.format("[%s] praise number is not equal!old[%d],new[%d]"
+                        Logger.warn(TAG,String.format("[%s] praise number is not equal!old[%d],new[%d]"
                                 ,dynamicData.id, dynamicData.praiseNum ,newData.praiseNum));
 
                         // notify event bus to update UI

@@ -34,7 +34,7 @@ class LiveErrorListener implements IMediaPlayer.OnErrorListener {
 				livePlayController.retryCount = 0;
 			} else {
 				livePlayController.retryCount++;
-				Logger.w("onError", "[liveplay]mReConnectCountWhenPlayError=" + livePlayController.retryCount);
+				Logger.warn("onError", "[liveplay]mReConnectCountWhenPlayError=" + livePlayController.retryCount);
 				livePlayController.messageHandler.sendEmptyMessage(1);
 
 				if (livePlayController.hasLiveParam()) {

@@ -13,8 +13,8 @@ class LiveInfoListener implements IMediaPlayer.OnInfoListener {
 
 	@Override
 	public boolean onInfo(IMediaPlayer mp, int what, int extra) {
-		Logger.printf("[liveplay] [%d-%d]", what, extra);
-		Logger.printf("[liveplay] mOnPause = %b", livePlayController.activityPaused);
+		Logger.d("[liveplay] [%d-%d]", what, extra);
+		Logger.d("[liveplay] mOnPause = %b", livePlayController.activityPaused);
 
 		// Any info callback means playback is responding, so the error retry counter restarts from
 		// zero.

@@ -448,7 +448,7 @@ public class LivePlayController extends FrameLayout {
             }
         } catch (Throwable e) {
             e.printStackTrace();
-            Logger.e(e);
+            Logger.e("", e);
         }
     }
 
@@ -772,19 +772,19 @@ public class LivePlayController extends FrameLayout {
             // Brightness and volume gestures are ignored while buffering, before prepare, after an
             // error, or after the live has ended, so the overlay never covers a status panel.
             if (controller.buffering) {
-                Logger.w("updateBrightness", "[liveplay]buffering ,so return");
+                Logger.warn("updateBrightness", "[liveplay]buffering ,so return");
                 return;
             }
             if (!controller.prepared) {
-                Logger.w("updateBrightness", "[liveplay]not prepared ,so return");
+                Logger.warn("updateBrightness", "[liveplay]not prepared ,so return");
                 return;
             }
             if (controller.playError) {
-                Logger.w("updateVolume", "[liveplay]play error ,so return");
+                Logger.warn("updateVolume", "[liveplay]play error ,so return");
                 return;
             }
             if (MessageHandler.MSG_LIVE_COMPLETE == controller.messageHandler.getStatus()) {
-                Logger.w("updateVolume", "[liveplay]live complete ,so return");
+                Logger.warn("updateVolume", "[liveplay]live complete ,so return");
                 return;
             }
             super.adjustBrightness(deltaY);
@@ -801,19 +801,19 @@ public class LivePlayController extends FrameLayout {
         @Override
         protected void adjustVolume(float deltaY) {
             if (controller.buffering) {
-                Logger.w("updateVolume", "[liveplay]buffering ,so return");
+                Logger.warn("updateVolume", "[liveplay]buffering ,so return");
                 return;
             }
             if (!controller.prepared) {
-                Logger.w("updateVolume", "[liveplay]not prepared ,so return");
+                Logger.warn("updateVolume", "[liveplay]not prepared ,so return");
                 return;
             }
             if (controller.playError) {
-                Logger.w("updateVolume", "[liveplay]play error ,so return");
+                Logger.warn("updateVolume", "[liveplay]play error ,so return");
                 return;
             }
             if (MessageHandler.MSG_LIVE_COMPLETE == controller.messageHandler.getStatus()) {
-                Logger.w("updateVolume", "[liveplay]live complete ,so return");
+                Logger.warn("updateVolume", "[liveplay]live complete ,so return");
                 return;
             }
             super.adjustVolume(deltaY);

@@ -31,7 +31,7 @@ class LivePreparedListener implements IMediaPlayer.OnPreparedListener {
 		if (livePlayController.activityPaused
 				|| (!livePlayController.isWifi && livePlayController.cacheManager
 				.isEnabled())) {
-			Logger.w("onPrepared",
+			Logger.warn("onPrepared",
 					String.format("[liveplay]mOnPause=%b, mHasNetWork=%b, mIsWifi=%b, getShowHintVideoNoWifi=%b",
 							livePlayController.activityPaused, livePlayController.hasNetwork,
 							livePlayController.isWifi, livePlayController.cacheManager.isEnabled()));

@@ -17,7 +17,7 @@ class PlayClickListener implements View.OnClickListener {
 		// Taps before prepare are ignored so pause or resume never reaches a player that is not
 		// ready.
 		if (!livePlayController.prepared) {
-			Logger.w("mPlayClick", "[liveplay]mPrepared=false, so return");
+			Logger.warn("mPlayClick", "[liveplay]mPrepared=false, so return");
 			return;
 		}
 

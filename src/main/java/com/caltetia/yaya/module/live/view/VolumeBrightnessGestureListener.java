@@ -102,7 +102,7 @@ public abstract class VolumeBrightnessGestureListener extends GestureDetector.Si
             int y = (int) event.getY();
             gestureArea = locateArea(x, y);
         }  else {
-            Logger.w("onDown", "[liveplay]can not handle event");
+            Logger.warn("onDown", "[liveplay]can not handle event");
         }
         // Returning true for a located area keeps the detector delivering scroll events for this
         // gesture.

@@ -88,7 +88,7 @@ public class BasePersonFragment extends BaseFragment {
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        Logger.debug("class = %s, hidden = %b", getClass().getSimpleName(), hidden);
+        Logger.d("class = %s, hidden = %b", getClass().getSimpleName(), hidden);
         // Only reported when the tab becomes shown again; refreshView is null before initViews
         // runs.
         if (!hidden && refreshView != null && visibilityListener != null) {

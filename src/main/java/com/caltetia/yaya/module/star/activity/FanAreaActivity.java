@@ -105,7 +105,7 @@ public class FanAreaActivity extends BaseBindingActivity implements PullToRefres
             long ringId = b.getLong(RING_ID_KEY, 0L);
 
             star = new Star(starId, starName, ringId);
-            Logger.debug("starId=%d, starName=%s, ringId=%d", starId, starName, ringId);
+            Logger.d("starId=%d, starName=%s, ringId=%d", starId, starName, ringId);
             UmsAgent.d(activity, "c_ring", starId);
         }
         // The observables and listeners must be bound right after the layout is set, before
@@ -145,7 +145,7 @@ public class FanAreaActivity extends BaseBindingActivity implements PullToRefres
                 errorCode.set(9000);
             }
         } else {
-            Logger.error("null == mStar");
+            Logger.e("null == mStar");
         }
 
         // Registered for app-wide actions here and unregistered in onDestroy; a missing unregister
@@ -243,14 +243,14 @@ public class FanAreaActivity extends BaseBindingActivity implements PullToRefres
         @Override
         public void onLoadSuccess(int pageIndex,final int totalCount, final List<Dynamic> list, final List<PostsGroup> groups, long anchorPointId, boolean hasNext, boolean useCache) {
             refreshView.onRefreshComplete();
-            Logger.debug("success : pageIndex=%d, totalCount=%d, list=%d, hasNext=%b, useCache=%b",
+            Logger.d("success : pageIndex=%d, totalCount=%d, list=%d, hasNext=%b, useCache=%b",
                     pageIndex, totalCount, list.size(), hasNext, useCache);
             dynamicLoaded = true;
             if (star != null) {
                 // Cached results keep the current empty text and footer. Fresh results reset the
                 // empty text and drop the footer until tryShowList rebuilds it.
                 if (useCache) {
-                    Logger.debug("same host, username=%s, id=%d", star.realName, star.id);
+                    Logger.d("same host, username=%s, id=%d", star.realName, star.id);
                 } else {
                     starFanAdapter.setEmptyText(starFanAdapter.getDefaultStaticText());
                     com.caltetia.yaya.module.common.adapter.FooterHelper.remove(starFanAdapter);
@@ -445,11 +445,11 @@ public class FanAreaActivity extends BaseBindingActivity implements PullToRefres
     // 动态发生改变时，更新数据
     @Override
     public void onActionChanged(String action, Object who, Object extraInfoInt) {
-        Logger.debug("action = %s", action);
+        Logger.d("action = %s", action);
         if ("ACTION_DYNAMIC_PRAISE_CHANGED".equals(action)) {
             if (who instanceof PraiseArea.PraiseInfo) {
                 PraiseArea.PraiseInfo info = (PraiseArea.PraiseInfo) who;
-                Logger.debug("moudleId = %d, dynamicId = %d, praise++", info.moudleId, info.dynamicId);
+                Logger.d("moudleId = %d, dynamicId = %d, praise++", info.moudleId, info.dynamicId);
                 // The last two arguments are praise and comment increments, so a praise adds one
                 // like.
                 starFanAdapter.updateCount(refreshView.getRefreshableView(), info.moudleId, info.dynamicId, 1, 0);
@@ -459,7 +459,7 @@ public class FanAreaActivity extends BaseBindingActivity implements PullToRefres
         } else if ("ACTION_DYNAMIC_COMMENT_CHANGED".equals(action)) {
             if (who instanceof PraiseArea.PraiseInfo) {
                 PraiseArea.PraiseInfo info = (PraiseArea.PraiseInfo) who;
-                Logger.debug("moudleId = %d, dynamicId = %d, comment++", info.moudleId, info.dynamicId);
+                Logger.d("moudleId = %d, dynamicId = %d, comment++", info.moudleId, info.dynamicId);
                 starFanAdapter.updateCount(refreshView.getRefreshableView(), info.moudleId, info.dynamicId, 0, 1);
             } else {
                 Logger.warn("invalid who");
@@ -481,11 +481,11 @@ public class FanAreaActivity extends BaseBindingActivity implements PullToRefres
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (null == data) {
-            Logger.error("null == data");
+            Logger.e("null == data");
         } else if (null == starFanAdapter) {
-            Logger.error("null == mStarFanGroupAdapter");
+            Logger.e("null == mStarFanGroupAdapter");
         } else {
-            Logger.debug("%s, requestCode=%d, resultCode=%d, hasData=%b", "onActivityResult", requestCode, resultCode, data.hasExtra("KEY_POSTS_SEND"));
+            Logger.d("%s, requestCode=%d, resultCode=%d, hasData=%b", "onActivityResult", requestCode, resultCode, data.hasExtra("KEY_POSTS_SEND"));
             if (resultCode == RESULT_OK) {
                 // Request 257 with a KEY_POSTS_SEND extra carries the post just published. It is
                 // put at the top of tabHot and the list scrolls to it.

@@ -855,7 +855,7 @@ public class PostsDetailActivity extends BaseActivity implements PullToRefreshBa
          */
         @Override
         public void removePost(Dynamic d) {
-            Logger.info("remove dynamic %s", d.userName);
+            Logger.i("remove dynamic %s", d.userName);
             int index = indexOfPost(d);
             if (-1 != index && null != dynamicList) {
                 dynamicList.remove(index);
@@ -867,7 +867,7 @@ public class PostsDetailActivity extends BaseActivity implements PullToRefreshBa
          */
         @Override
         public void insertPost(int pos, Dynamic d) {
-            Logger.info("add dynamic %s, pos = %d", d.userName, pos);
+            Logger.i("add dynamic %s, pos = %d", d.userName, pos);
             if (null != dynamicList) {
                 dynamicList.add(pos, d);
             }

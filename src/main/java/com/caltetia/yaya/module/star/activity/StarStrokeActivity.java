@@ -85,7 +85,7 @@ public class StarStrokeActivity extends BaseActivity implements PullToRefreshBas
                starId = bundle.getLong(STAR_ID_KEY);
                String name = bundle.getString(STAR_NAME_KEY);
 
-               Logger.log("star name [%s]", name);
+               Logger.d("star name [%s]", name);
 
                // If the name extra is absent, string concatenation yields the literal "null" in
                // front of the suffix.

@@ -189,7 +189,7 @@ public class BaseStarAdapter extends CommentDynamicAdapter {
                         // A match needs both the module id and the dynamic id, because ids alone
                         // may repeat across modules.
                         if (module == dynamic.moudleId && dynamic.id == id) {
-                            Logger.debug("match dynamic id = %d, praise addNum = %d, comment addNum = %d",
+                            Logger.d("match dynamic id = %d, praise addNum = %d, comment addNum = %d",
                                     id, addNum, addCommentNum);
                             // The counts are changed on the bean before the holder is looked up,
                             // so a row bound later also shows the new values.
@@ -205,7 +205,7 @@ public class BaseStarAdapter extends CommentDynamicAdapter {
                                 dynamicHolder.refreshCommentNum();
                                 return;
                             }
-                            Logger.error("item %d is dynamic, but can not find viewholder for this item", index);
+                            Logger.e("item %d is dynamic, but can not find viewholder for this item", index);
                             return;
                         }
                     }

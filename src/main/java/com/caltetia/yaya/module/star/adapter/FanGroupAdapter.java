@@ -22,7 +22,7 @@ public class FanGroupAdapter extends BaseStarAdapter {
     }
 
     public void setLastStarIndex(long lastStarIndex) {
-        Logger.verbose("set last star index %d", this.lastStarIndex);
+        Logger.v("set last star index %d", this.lastStarIndex);
         this.lastStarIndex = lastStarIndex;
     }
 }

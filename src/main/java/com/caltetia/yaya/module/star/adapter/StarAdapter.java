@@ -217,7 +217,7 @@ public class StarAdapter extends BaseExpandableAdapter {
                 if (bean instanceof Dynamic) {
                     Dynamic dynamic = (Dynamic) bean;
                     if (module == dynamic.moudleId && dynamic.id == id) {
-                        Logger.info(TAG, String.format("match dynamic id=%d, praise addNum=%d", id, addNum));
+                        Logger.i(TAG, String.format("match dynamic id=%d, praise addNum=%d", id, addNum));
                         dynamic.praiseNum = dynamic.praiseNum + addNum;
                         dynamic.commentNum = dynamic.commentNum + addcommentNum;
                         removeChild(fromGroup, index);

@@ -38,7 +38,7 @@ public class StarPageFragmentAdapter extends FragmentStatePagerAdapter {
 		// Only reached when getCount() > 0, so getRealCount() is at least 1 here and the modulo
 		// cannot divide by zero.
 		int realPosition = position % getRealCount();
-		Logger.debug("[sp][loop]%s convert %d -> %d", stars.get(realPosition).realName, position, realPosition);
+		Logger.d("[sp][loop]%s convert %d -> %d", stars.get(realPosition).realName, position, realPosition);
 		StarPageFragment fragment = StarPageFragment.newInstance(stars.get(realPosition), isTopMode);
 		// With a single star there is no paging, so no page-change event would select it; the only
 		// page is told about the selected star as soon as it is created.
@@ -111,7 +111,7 @@ public class StarPageFragmentAdapter extends FragmentStatePagerAdapter {
 			ret = 0;
 		}
 		else {
-			Logger.error("star real count is 0");
+			Logger.e("star real count is 0");
 		}
 		
 		return ret;

@@ -104,12 +104,12 @@ public class StarDetailFragment extends SimpleFragment implements OnRefreshListe
 			try {
 				response.parse(new JSONObject(cachedString));
 				if (!handleStarResponse(response)) {
-					Logger.error("remove star info cache");
+					Logger.e("remove star info cache");
 					appPreferences.remove(STAR_INFO_CACHE_KEY);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
-				Logger.logException(e);
+				Logger.e("", e);
 				appPreferences.remove(STAR_INFO_CACHE_KEY);
 			}
 		}
@@ -158,13 +158,13 @@ public class StarDetailFragment extends SimpleFragment implements OnRefreshListe
 	}
 
 	private void reloadStar() {
-		Logger.debug("query star[%s] information", star.realName);
+		Logger.d("query star[%s] information", star.realName);
 
 		// Uses elapsed time since boot, so every reload gets a new flag that does not follow
 		// wall-clock changes.
 		taskFlag = SystemClock.elapsedRealtime();
 
-		Logger.debug("mTaskFlag = %d", taskFlag);
+		Logger.d("mTaskFlag = %d", taskFlag);
 
 		requestStarInfo(star.id, false);
 	}
@@ -174,7 +174,7 @@ public class StarDetailFragment extends SimpleFragment implements OnRefreshListe
 
 		// Returns false when there is nothing to show, and loadData then drops the cached copy.
 		if (null == response || null == response.star) {
-			Logger.error("null == response || null == response.star");
+			Logger.e("null == response || null == response.star");
 			return false;
 		}
 

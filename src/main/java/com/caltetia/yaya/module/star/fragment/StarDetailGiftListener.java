@@ -20,7 +20,7 @@ class StarDetailGiftListener extends DefaultServiceListener {
     public void onAction(ActionTypes actionType, Object tag) {
         // A failed key check is logged, and handling still goes on.
         if (!isUserKey(fragment.taskFlag)) {
-            Logger.error("Invalid task %s", actionType.toString());
+            Logger.e("Invalid task %s", actionType.toString());
         }
 
         super.onAction(actionType, tag);
@@ -29,7 +29,7 @@ class StarDetailGiftListener extends DefaultServiceListener {
     @Override
     public void onActionResult(ActionTypes actionType, Object tag, Object data) {
         if (!isUserKey(fragment.taskFlag)) {
-            Logger.error("Invalid task %s", actionType.toString());
+            Logger.e("Invalid task %s", actionType.toString());
         }
 
         super.onActionResult(actionType, tag, data);
@@ -47,7 +47,7 @@ class StarDetailGiftListener extends DefaultServiceListener {
     @Override
     public void onActionError(ActionTypes actionType, int errorCode, String errorDesp, Object tag) {
         if (!isUserKey(fragment.taskFlag)) {
-            Logger.error("Invalid task %s", actionType.toString());
+            Logger.e("Invalid task %s", actionType.toString());
         }
 
         // A gift error only goes to the base listener; rows already shown stay as they are.

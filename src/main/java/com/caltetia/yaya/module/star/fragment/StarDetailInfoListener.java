@@ -20,7 +20,7 @@ class StarDetailInfoListener extends DefaultServiceListener {
     public void onAction(ActionTypes actionType, Object tag) {
         // A failed key check only logs, and the call is still handled.
         if (!isUserKey(fragment.taskFlag)) {
-            Logger.error("Invalid task %s", actionType.toString());
+            Logger.e("Invalid task %s", actionType.toString());
         }
 
         super.onAction(actionType, tag);
@@ -29,7 +29,7 @@ class StarDetailInfoListener extends DefaultServiceListener {
     @Override
     public void onActionResult(ActionTypes actionType, Object tag, Object data) {
         if (!isUserKey(fragment.taskFlag)) {
-            Logger.error("Invalid task %s", actionType.toString());
+            Logger.e("Invalid task %s", actionType.toString());
         }
 
         super.onActionResult(actionType, tag, data);
@@ -44,7 +44,7 @@ class StarDetailInfoListener extends DefaultServiceListener {
     @Override
     public void onActionError(ActionTypes actionType, int errorCode, String errorDesp, Object tag) {
         if (!isUserKey(fragment.taskFlag)) {
-            Logger.error("Invalid task %s", actionType.toString());
+            Logger.e("Invalid task %s", actionType.toString());
         }
 
         super.onActionError(actionType, errorCode, errorDesp, tag);

@@ -23,7 +23,7 @@ class StarDetailTaskListener extends DefaultServiceListener {
     public void onAction(ActionTypes actionType, Object tag) {
         // A failed isUserKey check only logs; the call is still handled.
         if (!isUserKey(fragment.taskFlag)) {
-            Logger.error("Invalid task %s", actionType.toString());
+            Logger.e("Invalid task %s", actionType.toString());
         }
 
         super.onAction(actionType, tag);
@@ -32,7 +32,7 @@ class StarDetailTaskListener extends DefaultServiceListener {
     @Override
     public void onActionResult(ActionTypes actionType, Object tag, Object data) {
         if (!isUserKey(fragment.taskFlag)) {
-            Logger.error("Invalid task %s", actionType.toString());
+            Logger.e("Invalid task %s", actionType.toString());
         }
 
         super.onActionResult(actionType, tag, data);
@@ -59,7 +59,7 @@ class StarDetailTaskListener extends DefaultServiceListener {
     @Override
     public void onActionError(ActionTypes actionType, int errorCode, String errorDesp, Object tag) {
         if (!isUserKey(fragment.taskFlag)) {
-            Logger.error("Invalid task %s", actionType.toString());
+            Logger.e("Invalid task %s", actionType.toString());
         }
 
         super.onActionError(actionType, errorCode, errorDesp, tag);
@@ -72,7 +72,7 @@ class StarDetailTaskListener extends DefaultServiceListener {
         if (count > 0) {
             Object firstItem = fragment.starInfoAdapter.getItem(0);
             if (firstItem instanceof Star) {
-                Logger.error("Star info has cache, use cache");
+                Logger.e("Star info has cache, use cache");
                 return;
             }
         }

@@ -85,7 +85,7 @@ public class StarDynamicFragment extends StarFragmentRecyclerview {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                Logger.info(e);
+                Logger.i("", e);
 
                 // Stored JSON that fails to parse is dropped, so the next start does not fail on
                 // it again.
@@ -98,7 +98,7 @@ public class StarDynamicFragment extends StarFragmentRecyclerview {
         }
 
         if (cacheOK) {
-            Logger.debug("use cache");
+            Logger.d("use cache");
             // use cache to init
             adapter.removeFooter();
         }
@@ -107,7 +107,7 @@ public class StarDynamicFragment extends StarFragmentRecyclerview {
     @Override
     public void onRetry() {
         super.onRetry();
-        Logger.info("in");
+        Logger.i("in");
 
         // The list is cleared before a refresh request, so the reply fills an empty adapter.
         adapter.clear();
@@ -189,7 +189,7 @@ public class StarDynamicFragment extends StarFragmentRecyclerview {
             // Only the first dynamic of a refresh counts as the star's newest one. Load-more pages
             // never change it.
             if (null != star && null != firstDynamic) {
-                Logger.debug("update star[%d] newly dynamic[%d]", star.id, firstDynamic.id);
+                Logger.d("update star[%d] newly dynamic[%d]", star.id, firstDynamic.id);
                 app.getCacheManager().markStarDynamic(star.id, firstDynamic.id);
 
                 Fragment parent = getParentFragment();
@@ -201,7 +201,7 @@ public class StarDynamicFragment extends StarFragmentRecyclerview {
                 adapter.setDefaultHeadImg(star.portrait);
                 adapter.setStarName(star.realName);
             } else {
-                Logger.error("mStar is null = %b, firstDynamic is null = %b", star == null, firstDynamic == null);
+                Logger.e("mStar is null = %b, firstDynamic is null = %b", star == null, firstDynamic == null);
             }
         }
 
@@ -216,7 +216,7 @@ public class StarDynamicFragment extends StarFragmentRecyclerview {
             adapter.appendItems(newlist);
         }
 
-        Logger.debug("isRefresh = %b, dynamicCount = %d, total count = %d", isRefresh, dynamicCount, adapter.getItemCount());
+        Logger.d("isRefresh = %b, dynamicCount = %d, total count = %d", isRefresh, dynamicCount, adapter.getItemCount());
 
         // Index 0 is the count of dynamics from this response; index 1 is the adapter's total
         // after appending.
@@ -248,7 +248,7 @@ public class StarDynamicFragment extends StarFragmentRecyclerview {
 
     public void updateStarInfo(String name, String url) {
         if (null != adapter) {
-            Logger.debug("Set star name = %s, headerUrl = %s", name, url);
+            Logger.d("Set star name = %s, headerUrl = %s", name, url);
             // star is dereferenced without a check, so this assumes setStar has already run.
             star.realName = name;
             star.portrait = url;

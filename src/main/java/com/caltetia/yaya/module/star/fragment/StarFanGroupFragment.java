@@ -105,7 +105,7 @@ public class StarFanGroupFragment extends StarFragmentRecyclerview {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                Logger.info(e);
+                Logger.i("", e);
 
                 // Unparseable cached JSON is removed so later starts skip it.
                 preferences.remove(STAR_FAN_CACHE_KEY);
@@ -117,7 +117,7 @@ public class StarFanGroupFragment extends StarFragmentRecyclerview {
         }
 
         if (cacheOK) {
-            Logger.debug("use cache");
+            Logger.d("use cache");
 
             // use cache to init
             adapter.removeFooter();
@@ -127,7 +127,7 @@ public class StarFanGroupFragment extends StarFragmentRecyclerview {
     @Override
     public void onRetry() {
         super.onRetry();
-        Logger.info("in");
+        Logger.i("in");
 
         // A retry clears the list and restarts all three requests, not only the one that failed.
         adapter.clear();
@@ -213,7 +213,7 @@ public class StarFanGroupFragment extends StarFragmentRecyclerview {
             newList.addAll(Arrays.asList(fanDynamics.toArray(new BaseBean[fanDynamics.size()])));
         }
 
-        Logger.debug("isRefresh = %b, add fan dynamic count = %d", isRefresh, dynamicCount);
+        Logger.d("isRefresh = %b, add fan dynamic count = %d", isRefresh, dynamicCount);
 
         if (isRefresh) {
             // On refresh the adapter state is reset. A footer row is added only when this page
@@ -232,7 +232,7 @@ public class StarFanGroupFragment extends StarFragmentRecyclerview {
             adapter.appendItems(newList);
         }
 
-        Logger.debug("child count = %d", adapter.getChildCount());
+        Logger.d("child count = %d", adapter.getChildCount());
 
         // Returns only the number of dynamics parsed from this response, not the adapter total.
         return dynamicCount;
@@ -298,7 +298,7 @@ public class StarFanGroupFragment extends StarFragmentRecyclerview {
     public class FanDynamicSource extends DynamicAdapter.DynamicListOps {
         @Override
         public void removeDynamic(Dynamic dynamic) {
-            Logger.debug("remove dynamic %s", dynamic.userName);
+            Logger.d("remove dynamic %s", dynamic.userName);
 
             // Rows are matched by dynamic id, so a different instance of the same dynamic is still
             // found.
@@ -311,7 +311,7 @@ public class StarFanGroupFragment extends StarFragmentRecyclerview {
 
         @Override
         public void insertDynamic(int pos, Dynamic dynamic) {
-            Logger.debug("add dynamic %s, pos = %d", dynamic.userName, pos);
+            Logger.d("add dynamic %s, pos = %d", dynamic.userName, pos);
             adapter.addItemAt(pos, dynamic);
         }
 
@@ -342,7 +342,7 @@ public class StarFanGroupFragment extends StarFragmentRecyclerview {
                 dynamic = null;
                 // For a non-Dynamic row this returns null and logs an error; a null child would
                 // throw here.
-                Logger.error("star fan group, child item must be dynamic type, now is %s", child.getClass().getSimpleName());
+                Logger.e("star fan group, child item must be dynamic type, now is %s", child.getClass().getSimpleName());
             }
             return dynamic;
         }
@@ -359,7 +359,7 @@ public class StarFanGroupFragment extends StarFragmentRecyclerview {
                         return idx;
                     }
                 } else {
-                    Logger.error("star fan group, child item[%d] must be dynamic type", idx);
+                    Logger.e("star fan group, child item[%d] must be dynamic type", idx);
                 }
             }
 

@@ -92,7 +92,7 @@ public class StarFanTopFragment extends BaseFragment implements ChangeActions, L
 		if (bundle != null && bundle.containsKey(KEY_STAR)) {
 			star = (Star) bundle.getSerializable(KEY_STAR);
 		} else {
-			Logger.error("no star bundle");
+			Logger.e("no star bundle");
 			// Falls back to an empty Star so later loads still run instead of returning early on
 			// null.
 			star = new Star();
@@ -180,7 +180,7 @@ public class StarFanTopFragment extends BaseFragment implements ChangeActions, L
 				starInfo.tip = tipText;
 			}
 			progressLayout.hide();
-			Logger.info("item count = %d", adapter.getItemCount());
+			Logger.i("item count = %d", adapter.getItemCount());
 			// Shows an empty or error tip based on how many rows the adapter ended up with.
 			errorTipLayout.setTip(new PagedResult(pageCount, adapter.getItemCount(), false, 98));
 		}

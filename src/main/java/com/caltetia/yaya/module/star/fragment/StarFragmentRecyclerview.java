@@ -51,14 +51,14 @@ public abstract class StarFragmentRecyclerview extends BaseFragment implements P
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        Logger.debug("[%s]onCreate", getClass().getSimpleName());
+        Logger.d("[%s]onCreate", getClass().getSimpleName());
         super.onCreate(savedInstanceState);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        Logger.debug("[%s]onCreateView", getClass().getSimpleName());
+        Logger.d("[%s]onCreateView", getClass().getSimpleName());
         View view = super.onCreateView(inflater, container, savedInstanceState);
         // Registered here and unregistered in onDestroyView, so praise and comment events only
         // arrive while the view exists.
@@ -103,7 +103,7 @@ public abstract class StarFragmentRecyclerview extends BaseFragment implements P
         getAdapter().setRetryListener(this);
         getAdapter().addFooterIfEmpty(new PagedResult(0, 0, false, 0));
 
-        Logger.debug("after init fragment[%s] pull to refresh recyclerview", getClass().getSimpleName());
+        Logger.d("after init fragment[%s] pull to refresh recyclerview", getClass().getSimpleName());
     }
 
     @Override
@@ -127,7 +127,7 @@ public abstract class StarFragmentRecyclerview extends BaseFragment implements P
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
 
-        Logger.info("class = %s, hidden = %b", getClass().getSimpleName(), hidden);
+        Logger.i("class = %s, hidden = %b", getClass().getSimpleName(), hidden);
 
         // 重新可见时通知所在页面
         if (!hidden && null != this.visibilityListener) {
@@ -188,11 +188,11 @@ public abstract class StarFragmentRecyclerview extends BaseFragment implements P
 
     @Override
     public void onActionChanged(String action, Object who, Object where) {
-        Logger.info("action = %s", action);
+        Logger.i("action = %s", action);
         if ("ACTION_DYNAMIC_PRAISE_CHANGED".equals(action)) {
             if (who instanceof PraiseArea.PraiseParam) {
                 PraiseArea.PraiseParam param = (PraiseArea.PraiseParam) who;
-                Logger.info("moudleId = %d, dynamicId = %d, praise++", param.moudleId, param.dynamicId);
+                Logger.i("moudleId = %d, dynamicId = %d, praise++", param.moudleId, param.dynamicId);
                 // A praise adds 1 to the praise count of the dynamic matching this module id and
                 // dynamic id.
                 getAdapter().updateDynamicCounts(param.moudleId, param.dynamicId, 1, 0);
@@ -202,7 +202,7 @@ public abstract class StarFragmentRecyclerview extends BaseFragment implements P
         } else if ("ACTION_DYNAMIC_COMMENT_CHANGED".equals(action)) {
             if (who instanceof PraiseArea.PraiseParam) {
                 PraiseArea.PraiseParam param = (PraiseArea.PraiseParam) who;
-                Logger.info("moudleId = %d, dynamicId = %d, comment++", param.moudleId, param.dynamicId);
+                Logger.i("moudleId = %d, dynamicId = %d, comment++", param.moudleId, param.dynamicId);
                 // A comment adds 1 to the comment count only.
                 getAdapter().updateDynamicCounts(param.moudleId, param.dynamicId, 0, 1);
             } else {

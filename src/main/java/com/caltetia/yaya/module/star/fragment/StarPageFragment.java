@@ -193,7 +193,7 @@ public class StarPageFragment extends BaseFragment implements PullToRefreshBase.
         if (null != star) {
             mStarPageFragment.setStar(star);
         } else {
-            Logger.error("star is null");
+            Logger.e("star is null");
         }
         Bundle bundle = new Bundle();
         bundle.putBoolean(KEY_FORCE_REFREH_WHEN_INIT, forceRefresh);
@@ -222,7 +222,7 @@ public class StarPageFragment extends BaseFragment implements PullToRefreshBase.
             setTitleBar(((StarActivity.StarParamProvider) parentFragment).getTitleBarController());
             setStarFragmentCallback(((StarActivity.StarParamProvider) parentFragment).getStarFragmentCallback());
         } else {
-            Logger.error("Parent fragment must implements StarActivity.IParam.");
+            Logger.e("Parent fragment must implements StarActivity.IParam.");
         }
         View view = super.onCreateView(inflater, container, savedInstanceState);
 
@@ -232,7 +232,7 @@ public class StarPageFragment extends BaseFragment implements PullToRefreshBase.
 
         app.getSessionManager().addEventListener(eventListener);
 
-        Logger.debug("[sp]create star %s page frament", mStar != null ? mStar.realName : "");
+        Logger.d("[sp]create star %s page frament", mStar != null ? mStar.realName : "");
 
         return view;
     }
@@ -284,7 +284,7 @@ public class StarPageFragment extends BaseFragment implements PullToRefreshBase.
             // forceRefresh is read back from the arguments here, which overrides any value
             // restored from savedInstanceState in onCreateView.
             if (forceRefresh || isQueryExpired()) {
-                Logger.info("%s, get all data", mStar.realName);
+                Logger.i("%s, get all data", mStar.realName);
                 requestData(true);
             } else {
                 // Cache alone is used only when both the detail and the dynamic caches exist. If
@@ -299,7 +299,7 @@ public class StarPageFragment extends BaseFragment implements PullToRefreshBase.
             }
             UmsAgent.b(context, "starinfo", "2", mStar.id);
         } else {
-            Logger.error("null == mStar");
+            Logger.e("null == mStar");
         }
 
         screenHeight = DisplayUtils.getScreenHeight(getActivity());
@@ -318,7 +318,7 @@ public class StarPageFragment extends BaseFragment implements PullToRefreshBase.
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        Logger.debug("in");
+        Logger.d("in");
         // This assumes mStar is non-null. A page created with a null star would throw here.
         outState.putLong("KEY_STAR_ID", mStar.id);
         outState.putString("KEY_STAR_NAME", mStar.realName);
@@ -330,7 +330,7 @@ public class StarPageFragment extends BaseFragment implements PullToRefreshBase.
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         visibleToUser = getUserVisibleHint();
-        Logger.info("Star %s visible to user = %b", null == mStar ? "" : mStar.realName, visibleToUser);
+        Logger.i("Star %s visible to user = %b", null == mStar ? "" : mStar.realName, visibleToUser);
         if (visibleToUser) {
             updateTitleState();
         }
@@ -356,7 +356,7 @@ public class StarPageFragment extends BaseFragment implements PullToRefreshBase.
             Logger.warn("null == mStar");
             return;
         }
-        Logger.debug("[scroll][stb]star %s, mYScrolledDistance=%d, mYTotalScrolledDistance=%d, alpha=%f",
+        Logger.d("[scroll][stb]star %s, mYScrolledDistance=%d, mYTotalScrolledDistance=%d, alpha=%f",
                 null == mStar ? "" : mStar.realName, scrolledDistance, pictureHeight, alphaPercent);
         // Only the selected and visible page drives the shared title bar controller. Pages kept
         // alive in the pager still update their own titleViewModel alpha but leave the shared bar
@@ -364,7 +364,7 @@ public class StarPageFragment extends BaseFragment implements PullToRefreshBase.
         boolean isCurrentPage =
                         (mStar.id == selectedStarId)
                         && (visibleToUser);
-        Logger.debug("[stb]%s, mStar.id=%d, mSelectedStarId=%d, mIsVisibleToUser=%b, isCurrentPage=%b, first complete visible position=%d",
+        Logger.d("[stb]%s, mStar.id=%d, mSelectedStarId=%d, mIsVisibleToUser=%b, isCurrentPage=%b, first complete visible position=%d",
                 mStar.realName, mStar.id, selectedStarId, visibleToUser, isCurrentPage, firstCompletelyVisiablePosition);
         // At the top the page shows its own title and hides the shared bar. After scrolling down
         // they swap.
@@ -429,7 +429,7 @@ public class StarPageFragment extends BaseFragment implements PullToRefreshBase.
         // keeps its own expiry clock.
         String key = KEY_LAST_QUERY_DATA_TIME_ + "_" + mStar.id;
         long current = System.currentTimeMillis();
-        Logger.info("%s, save last query data time %d", mStar.realName, current);
+        Logger.i("%s, save last query data time %d", mStar.realName, current);
         app.getCacheManager().getPreferences().setLong(key, current);
     }
 
@@ -442,7 +442,7 @@ public class StarPageFragment extends BaseFragment implements PullToRefreshBase.
         String key = KEY_LAST_QUERY_DATA_TIME_ + "_" + mStar.id;
         long last = app.getCacheManager().getPreferences().getLong(key, 0);
         long current = System.currentTimeMillis();
-        Logger.info("%s, last query data time %d, current time %d, current duration %d", mStar.realName, last, current, current - last);
+        Logger.i("%s, last query data time %d, current time %d, current duration %d", mStar.realName, last, current, current - last);
         return (current - last >= (CACHE_INTERVAL));
     }
 
@@ -451,7 +451,7 @@ public class StarPageFragment extends BaseFragment implements PullToRefreshBase.
         mStarFragmentCallback.removeStarSelectionListener(this);
         app.getSessionManager().removeEventListener(eventListener);
         super.onDestroyView();
-        Logger.debug("[sp]destroy star %s page frament", mStar != null ? mStar.realName : "");
+        Logger.d("[sp]destroy star %s page frament", mStar != null ? mStar.realName : "");
     }
 
     final void scrollToPosition(int position) {

@@ -56,7 +56,7 @@ public abstract class BaseVideoPlayerActivity
         // Covers an activity that starts already in landscape, where no onConfigurationChanged
         // arrives to switch the player layout.
         if (controller.isLandscape()) {
-            Logger.info("[vp]landscape when init");
+            Logger.i("[vp]landscape when init");
             controller.enterLandscape();
         }
     }
@@ -112,7 +112,7 @@ public abstract class BaseVideoPlayerActivity
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        Logger.debug("[vp]in");
+        Logger.d("[vp]in");
         // Orientations other than portrait and landscape are ignored and leave the player layout
         // unchanged.
         switch (newConfig.orientation) {

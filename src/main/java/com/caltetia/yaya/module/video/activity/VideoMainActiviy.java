@@ -49,7 +49,7 @@ public class VideoMainActiviy extends CommonDialogFragmentActivity
 
     @Override
     public void onVideoPlayerAttached(VideoPlayer player) {
-        Logger.debug("[vp]here");
+        Logger.d("[vp]here");
         controller.checkNetwork();
     }
 

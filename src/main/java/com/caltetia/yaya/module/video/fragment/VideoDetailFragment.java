@@ -566,7 +566,7 @@ public class VideoDetailFragment extends BaseFragment implements ServiceListener
                 // In auto-play mode the current screen is left as is while detail loads. Otherwise
                 // the screen is reset, and the list stays hidden until the result arrives.
                 if (autoPlay) {
-                    Logger.w(TAG, "serviceBefore, auto play video, so ignore this video detail information!!!");
+                    Logger.warn(TAG, "serviceBefore, auto play video, so ignore this video detail information!!!");
                 } else {
                     showProgress();
                     hideNoDataLayout();
@@ -631,7 +631,7 @@ public class VideoDetailFragment extends BaseFragment implements ServiceListener
                     // is taken from the response, and only when both the response and its video
                     // are present.
                     if (autoPlay) {
-                        Logger.w(TAG, "serviceSuccess, auto play video, so ignore this video detail information!!!");
+                        Logger.warn(TAG, "serviceSuccess, auto play video, so ignore this video detail information!!!");
 
                         // 刷新UI
                         AppManager.getInstance().getSessionManager().notifyEvent("ACTION_VIDEO_PLAY_COUNT_CHANGED", Long.valueOf(video.id), null);
@@ -748,7 +748,7 @@ public class VideoDetailFragment extends BaseFragment implements ServiceListener
             switch (action) {
                 case TYPE_VIDEO_DETAIL:
                     if (autoPlay) {
-                        Logger.w(TAG, "serviceFailure, auto play video, so ignore this video detail information!!!");
+                        Logger.warn(TAG, "serviceFailure, auto play video, so ignore this video detail information!!!");
                     } else {
                         // The failure layout shows the no-network icon whatever the error code
                         // was. It is clickable so that a tap retries.

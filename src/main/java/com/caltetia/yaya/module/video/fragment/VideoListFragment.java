@@ -132,7 +132,7 @@ public class VideoListFragment extends BaseSortFragment
             videoPlayerHelper = refreshLayout.getRefreshableView().attachActivity(
                     (VideoPlayer.ActivityListener) activity);
         } else {
-            Logger.error("[vp]Activity should implements 'VideoPlayer.ActivityListener'");
+            Logger.e("[vp]Activity should implements 'VideoPlayer.ActivityListener'");
         }
         adapter.setItems(items);
     }
@@ -406,9 +406,9 @@ public class VideoListFragment extends BaseSortFragment
     private void registerParentListener() {
         Fragment parent = getParentFragment();
         if (parent == null) {
-            Logger.error("[vp]Parent fragment is null");
+            Logger.e("[vp]Parent fragment is null");
         } else if (!(parent instanceof VideoMainActiviy.ChannelDispatcherProvider)) {
-            Logger.error("[vp]Parent fragment must implement ListVideoParentListener");
+            Logger.e("[vp]Parent fragment must implement ListVideoParentListener");
         } else {
             ((VideoMainActiviy.ChannelDispatcherProvider) parent)
                     .getDispatcher()
@@ -419,9 +419,9 @@ public class VideoListFragment extends BaseSortFragment
     private void unregisterParentListener() {
         Fragment parent = getParentFragment();
         if (parent == null) {
-            Logger.error("[vp]Parent fragment is null");
+            Logger.e("[vp]Parent fragment is null");
         } else if (!(parent instanceof VideoMainActiviy.ChannelDispatcherProvider)) {
-            Logger.error("[vp]Parent fragment must implement ListVideoParentListener");
+            Logger.e("[vp]Parent fragment must implement ListVideoParentListener");
         } else {
             ((VideoMainActiviy.ChannelDispatcherProvider) parent)
                     .getDispatcher()
@@ -458,13 +458,13 @@ public class VideoListFragment extends BaseSortFragment
     @Override
     public void onChannelChanged(ChannelItem channelItem) {
         if (channelItem == null) {
-            Logger.info("[vp] stop all fragment videoplayer");
+            Logger.i("[vp] stop all fragment videoplayer");
             stopPlayback();
         } else {
             // Channel switches stop playback in every fragment except the selected one; a null
             // item stops all of them.
             if (this.c_id != channelItem.id) {
-                Logger.debug("[vp] stop fragment c_id=%d videoplayer, channelItem.id=%d",
+                Logger.d("[vp] stop fragment c_id=%d videoplayer, channelItem.id=%d",
                         this.c_id, channelItem.id);
                 stopPlayback();
             }

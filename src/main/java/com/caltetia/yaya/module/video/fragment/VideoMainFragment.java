@@ -121,7 +121,7 @@ public class VideoMainFragment extends BaseFragment implements
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
-        Logger.print("[vp]");
+        Logger.d("[vp]");
 		// In landscape the category bar is hidden and, for a NoScrollViewPager, paging by swipe is
 		// disabled. Portrait restores both.
 		boolean hidden = Configuration.ORIENTATION_LANDSCAPE == newConfig.orientation;
