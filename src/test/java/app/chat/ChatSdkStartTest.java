@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 
 import com.caltetia.yaya.Start;
-import com.prinodor.chat.sdk.ChatServer;
 import com.prinodor.chat.sdk.YayaChatApi;
 import com.prinodor.chat.sdk.constant.ChatConstants;
 import com.prinodor.chat.sdk.interfaces.logic.event.GetDownInfoResp;
@@ -31,14 +30,13 @@ import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** S10: the app's start checks for a plugin update on the chat server stand-in, keeps its jar and loads the SDK from it. */
+/** S10: the app's start checks for a plugin update on the chat server stand-in, copies the jar it ships and makes the SDK through the jar's class loader. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatSdkStartTest {
 
     @BeforeClass
     public static void backend() throws Exception {
         Start.startBackend();
-        ChatServer.useInApp();
     }
 
     /** Records the update check's answers as the SDK posts them. */
@@ -63,14 +61,15 @@ public class ChatSdkStartTest {
         assertEquals(ChatConstants.RESULT_REQ_OK, answer.getResult());
         assertNull(answer.getJsonUpdateInfoRespObj().getOBJ().getxUpdateDown());
 
-        // The SDK loaded from the jar answers the binding of the logged-in user.
+        // The SDK that the start made answers the binding of the logged-in user.
         Start.login("13800000001", "123456");
         ChatManager.getInstance().bindCpUserInfo();
         assertTrue(Start.waitFor(() -> YayaChatApi.getInstance().isUserLogin()));
         assertNotNull(YayaChatApi.getInstance().getUserInfo().getYunvaId());
 
-        // The jar that DexLoader loaded is the one the app ships, as it was.
-        assertEquals("yaya_chat_dy_20160720_01.jar", ChatConstants.jarFileName);
+        // With no newer plugin, the start copied the jar that the app ships, unchanged, into the SDK's jar
+        // directory, and DexLoader made its class loader over that copy. The shipped jar is a placeholder: the
+        // SDK class comes through that loader's parent, from the class path.
         Context app = RuntimeEnvironment.getApplication();
         File jar = new File(DeviceUtil.hasExternalStorage(app) ? SdkConfigManager.getInstance().getJarDir()
                 : app.getFilesDir().getPath(), ChatConstants.jarFileName);

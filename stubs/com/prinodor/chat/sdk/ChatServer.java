@@ -34,8 +34,8 @@ import java.util.Set;
  * session sends to the other sessions in it. Orders stay unpaid.
  */
 public class ChatServer {
-    /** The setting that points the SDK's update check at an address (read by SdkConfigManager). */
-    public static final String UPDATE_URL_PROPERTY = "chat.sdk.update.url";
+    /** The setting that points the SDK's update check at an address (read by SettingManager). */
+    public static final String UPDATE_URL_PROPERTY = "yaya.chat.update.address";
 
     static final int OK = 0;
     static final int NOT_LOGGED_IN = 1;
@@ -405,7 +405,7 @@ public class ChatServer {
         return baseUrl;
     }
 
-    /** Points the app's SDK update check at this server (the setting chat.sdk.update.url). */
+    /** Points the app's SDK update check at this server (the setting chat.update.address). */
     public static void useInApp() throws IOException {
         System.setProperty(UPDATE_URL_PROPERTY, start() + "/service?m=UPDATE");
     }

@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowLooper;
 import backend.Backend;
 
 import com.caltetia.yaya.module.common.GuidePageActivity;
+import com.prinodor.chat.sdk.ChatServer;
 import com.symeren.app.R;
 
 import java.util.concurrent.TimeUnit;
@@ -29,9 +30,10 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * The start command (README): does the host's part under Robolectric. It starts the backend
- * replacement and points the app's settings at it; Robolectric then creates the real YaYaApliction from
- * the manifest; this starts the launcher activity as a launcher would, runs the main looper through the
- * splash delay, follows each activity that is started, and prints what the last one shows.
+ * replacement and the chat server's update check and points the app's settings at them; Robolectric
+ * then creates the real YaYaApliction from the manifest; this starts the launcher activity as a
+ * launcher would, runs the main looper through the splash delay, follows each activity that is
+ * started, and prints what the last one shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
@@ -45,6 +47,7 @@ public class Start {
             backend = new Backend();
             backend.start();
             backend.useInApp();
+            ChatServer.useInApp();
         }
     }
 

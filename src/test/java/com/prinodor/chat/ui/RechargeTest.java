@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.caltetia.yaya.Start;
-import com.prinodor.chat.sdk.ChatServer;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -26,7 +25,6 @@ public class RechargeTest {
     @BeforeClass
     public static void backend() throws Exception {
         Start.startBackend();
-        ChatServer.useInApp();
     }
 
     @Test

@@ -59,6 +59,8 @@ public class SettingManager {
     public static String hu = Settings.get("head.upload.address", "");
     // 服务器路由配置地址
     public static String ROUTER_ADDRESS = Settings.get("router.address", "");
+    // 聊天SDK插件更新检查地址
+    public static String CHAT_UPDATE_ADDRESS = Settings.get("chat.update.address", "");
     public static boolean chatApiMode;
 
     static {

@@ -52,11 +52,11 @@ public class ChatManager {
 					"设置不缓存DNS" + e.getStackTrace().toString());
         }
 		// 设置是外网与测试网
-		SdkConfigManager.getInstance().setRelease(isRelease);
+		SdkConfigManager.getInstance().loadConfig(isRelease);
     	
 		//读取本地存放的版本信息
 		LocalStroeUpdateInfo stroeUpdateInfo = LocalStoreHelper.readUpdateInfo(
-				SdkConfigManager.getInstance().getUpdateInfoDir(), SdkConfigManager.getInstance().getVersionInfoFileName());
+				SdkConfigManager.getInstance().getLocalStoreName(), SdkConfigManager.getInstance().getLocalStoreKey());
 		Logger.info(TAG, "stroeUpdateInfo:" + stroeUpdateInfo);
 		if (null != stroeUpdateInfo
 				&& StringUtils.isNotEmpty(stroeUpdateInfo.getVerSionName())

@@ -20,7 +20,7 @@ class DownloadCancelListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(final DialogInterface arg0, final int arg1) {
-		Logger.debug(owner.TAG,"\u53d6\u6d88\u4e0b\u8f7djar" + "jarFileName:" + ChatConstants.jarFileName + "jarOutputPath:" + SdkConfigManager.getInstance().getJarOutputPath());
+		Logger.debug(owner.TAG,"\u53d6\u6d88\u4e0b\u8f7djar" + "jarFileName:" + ChatConstants.jarFileName + "jarOutputPath:" + SdkConfigManager.getInstance().getJarDir());
 		//用户点击取消升级，直接通知更新流程结束
 		UpdateSuccessEvent updateSuccessEvent = new UpdateSuccessEvent();
 		EventBus.getDefault().post(updateSuccessEvent);

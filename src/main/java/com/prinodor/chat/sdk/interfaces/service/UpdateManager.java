@@ -184,7 +184,7 @@ public class UpdateManager {
 	            }else{
 				Logger.debug(TAG,"updateDownReturnInfo == null");
 	                 boolean isExitsJar = false;   
-	                 isExitsJar = DexLoader.fileExists(ChatConstants.jarFileName, SdkConfigManager.getInstance().getJarOutputPath());
+	                 isExitsJar = DexLoader.fileExists(ChatConstants.jarFileName, SdkConfigManager.getInstance().getJarDir());
 	                 if(!isExitsJar){
 	     				Logger.debug(TAG,"!isExitsJar");
 	     				String downLoadJarUrl = null;
@@ -265,7 +265,7 @@ public class UpdateManager {
 						UpdateDownReturnInfo updateDownReturnInfo = downUpdateJarResp.getUpdateDownReturnInfo();
 
 						String tmpJarName = updateDownReturnInfo.getFile_info();
-						String tmpOutputPath = SdkConfigManager.getInstance().getJarOutputPath() + File.separator + tmpJarName;
+						String tmpOutputPath = SdkConfigManager.getInstance().getJarDir() + File.separator + tmpJarName;
 						File tmpJarFile = new File(tmpOutputPath);
 						List<String> tmpLinestrs = FileLineReader.readLines(tmpJarFile);
 						StringBuffer sb = new StringBuffer();

@@ -109,7 +109,7 @@ public class YYChatService extends Service {
 							ChatConstants.jarFileName = lsui.getVerSionName();
 						}
 
-                        delegate=DexLoader.getClassLoader(getApplicationContext(),ChatConstants.jarFileName,SdkConfigManager.getInstance().getJarOutputPath()).loadClass("com.yunva.atp.service.YYChatService").newInstance();
+                        delegate=DexLoader.getClassLoader(getApplicationContext(),ChatConstants.jarFileName,SdkConfigManager.getInstance().getJarDir()).loadClass("com.yunva.atp.service.YYChatService").newInstance();
 
 					}
 				} catch (Exception localError) {

@@ -1,5 +1,7 @@
 package com.prinodor.chat.sdk.interfaces.update;
 
+import com.caltetia.yaya.logic.manager.SettingManager;
+
 /**
  * 选用正式或测试环境的更新配置，并给出更新流程用到的地址和目录。
  * 本地保存的版本信息放在更新信息目录下的版本信息文件里。取地址和目录前须先选过环境。
@@ -25,10 +27,6 @@ public class SdkConfigManager {
 		return config;
 	}
 
-	public void setRelease(boolean isRelease) {
-		loadConfig(isRelease);
-	}
-
 	public void loadConfig(boolean isRelease) {
 		config = isRelease ? new ReleaseUpdateConfig() : new TestUpdateConfig();
 	}
@@ -38,46 +36,34 @@ public class SdkConfigManager {
 	}
 
 	/**
-	 * 更新检查的地址；设置（系统属性）chat.sdk.update.url 可把它指向别处，如本机上的服务
+	 * 更新检查的地址，取自应用的设置 chat.update.address（SettingManager）
 	 */
 	public String getUpdateUrl() {
-		return System.getProperty("chat.sdk.update.url", config.getUpdateUrl());
-	}
-
-	public String getJarDir() {
-		return config.getJarDir();
+		return SettingManager.CHAT_UPDATE_ADDRESS;
 	}
 
 	/**
 	 * 下载的 jar 所在目录
 	 */
-	public String getJarOutputPath() {
-		return getJarDir();
+	public String getJarDir() {
+		return config.getJarDir();
 	}
 
 	public String getSigDir() {
 		return config.getSigDir();
 	}
 
-	public String getUpdateInfoDir() {
-		return config.getUpdateInfoDir();
-	}
-
-	public String getVersionInfoFileName() {
-		return config.getVersionInfoFileName();
-	}
-
 	/**
 	 * 本地版本信息的存放位置（目录）
 	 */
 	public String getLocalStoreName() {
-		return getUpdateInfoDir();
+		return config.getUpdateInfoDir();
 	}
 
 	/**
 	 * 本地版本信息的存放键（文件名）
 	 */
 	public String getLocalStoreKey() {
-		return getVersionInfoFileName();
+		return config.getVersionInfoFileName();
 	}
 }

@@ -49,8 +49,6 @@ public class LiveRoomTest {
     @BeforeClass
     public static void backend() throws Exception {
         Start.startBackend();
-        // The chat SDK's update check goes to the chat server stand-in on this machine.
-        ChatServer.useInApp();
     }
 
     @Test

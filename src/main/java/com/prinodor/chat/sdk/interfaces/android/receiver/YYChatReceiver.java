@@ -64,8 +64,8 @@ public class YYChatReceiver extends BroadcastReceiver {
 			if (receiverImpl == null) {
 				try {
 					if (SdkConfigManager.getInstance().getConfig() != null) {
-						LocalStroeUpdateInfo stroeUpdateInfo = LocalStoreHelper.readUpdateInfo(SdkConfigManager.getInstance().getUpdateInfoDir(),
-								SdkConfigManager.getInstance().getVersionInfoFileName());
+						LocalStroeUpdateInfo stroeUpdateInfo = LocalStoreHelper.readUpdateInfo(SdkConfigManager.getInstance().getLocalStoreName(),
+								SdkConfigManager.getInstance().getLocalStoreKey());
 						if (null != stroeUpdateInfo && StringUtils.isNotEmpty(stroeUpdateInfo.getVerSionName())
 								&& null != stroeUpdateInfo.getVerSionNumber()
 								&& 100 < stroeUpdateInfo.getVerSionNumber()) {
