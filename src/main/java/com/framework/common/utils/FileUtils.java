@@ -2,12 +2,13 @@ package com.framework.common.utils;
 
 import android.os.Environment;
 
+import app.image.SignUtils;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.security.MessageDigest;
 
 /**
  * 文件工具。按链接缓存的文件名是链接的 MD5 加上后缀，所以同一个链接总是落到同一个文件。
@@ -32,18 +33,7 @@ public class FileUtils {
      * 链接对应的缓存文件名：MD5(url) + suffix
      */
     public static String getFileName(String url, String suffix) {
-        String name;
-        try {
-            MessageDigest md = MessageDigest.getInstance("MD5");
-            byte[] digest = md.digest(String.valueOf(url).getBytes("UTF-8"));
-            StringBuilder sb = new StringBuilder();
-            for (byte b : digest) {
-                sb.append(String.format("%02x", b & 0xff));
-            }
-            name = sb.toString();
-        } catch (Exception e) {
-            name = String.valueOf(String.valueOf(url).hashCode());
-        }
+        String name = SignUtils.md5(String.valueOf(url));
         return suffix == null ? name : name + suffix;
     }
 
