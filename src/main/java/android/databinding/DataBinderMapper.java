@@ -7,9 +7,8 @@ import com.symeren.app.databinding.ActivityReqFanleaderBinding;
 import com.symeren.app.databinding.StarPageBinding;
 
 /**
- * Maps the app's binding layouts to their bindings, for DataBindingUtil. The build tool makes this
- * class from the layouts; it is written by hand. A layout that DataBindingUtil.bind(View) binds
- * names itself in its root view's tag, "layout/NAME_0". It maps the bindings that are in the build.
+ * Maps the app's binding layouts to their bindings, for DataBindingUtil. A layout that
+ * DataBindingUtil.bind(View) binds names itself in its root view's tag, "layout/NAME_0".
  */
 class DataBinderMapper {
     static final int TARGET_MIN_SDK = 14;

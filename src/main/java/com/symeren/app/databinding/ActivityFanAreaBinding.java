@@ -15,11 +15,10 @@ import com.caltetia.yaya.module.common.view.CommonErrorTipLayout;
 import com.caltetia.yaya.module.common.view.CommonOrderDynamicTitle;
 
 /**
- * Binding of R.layout.activity_fan_area (written by hand in place of the build tool's): the list
- * (refresh_view), the title bar (title_bar) and the title image (title_image). Loading shows the
- * progress layout (loading_view); the error code, the empty state and the retry listener go to
- * the error tip layout (error_tip). The title and post click listeners are kept; the layout binds
- * no view that the screen uses to them.
+ * Binding of R.layout.activity_fan_area: the list (refresh_view), the title bar (title_bar) and the
+ * title image (title_image). Loading shows the progress layout (loading_view); the error code, the
+ * empty state and the retry listener go to the error tip layout (error_tip). The title and post
+ * click listeners are kept; the layout binds no view that the screen uses to them.
  */
 public class ActivityFanAreaBinding extends ViewDataBinding {
     public final PullToRefreshRecyclerView refreshView;

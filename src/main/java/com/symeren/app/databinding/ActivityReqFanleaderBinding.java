@@ -11,9 +11,9 @@ import com.symeren.app.R;
 import com.caltetia.yaya.common.view.CommonTitle;
 
 /**
- * Binding of R.layout.activity_req_fanleader (written by hand in place of the build tool's): the
- * title (title_layout). The click listener, text watcher and visibility are kept and observed;
- * the layout binds no view that the screen uses to them.
+ * Binding of R.layout.activity_req_fanleader: the title (title_layout). The click listener, text
+ * watcher and visibility are kept and observed; the layout binds no view that the screen uses to
+ * them.
  */
 public class ActivityReqFanleaderBinding extends ViewDataBinding {
     public final CommonTitle titleLayout;

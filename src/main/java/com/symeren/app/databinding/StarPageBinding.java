@@ -10,10 +10,10 @@ import com.caltetia.yaya.common.view.ProgressLayout;
 import com.caltetia.yaya.common.view.PullToRefreshRecyclerView;
 
 /**
- * Binding of R.layout.fragment_star_page (written by hand in place of the build tool's; the root
- * view's tag is "layout/fragment_star_page_0"): the list (refresh_view), shown while showContent
- * is set, and the progress layout (progress_layout), shown while showProgress is set. The click
- * listener is kept; the layout binds no view that the screen uses to it.
+ * Binding of R.layout.fragment_star_page (the root view's tag is "layout/fragment_star_page_0"):
+ * the list (refresh_view), shown while showContent is set, and the progress layout
+ * (progress_layout), shown while showProgress is set. The click listener is kept; the layout binds
+ * no view that the screen uses to it.
  */
 public class StarPageBinding extends ViewDataBinding {
     public final PullToRefreshRecyclerView refreshView;

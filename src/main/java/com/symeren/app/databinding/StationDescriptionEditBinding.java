@@ -12,9 +12,9 @@ import com.caltetia.yaya.common.view.CommonTitle;
 import com.caltetia.yaya.module.station.activity.StationDescriptionEditActivity;
 
 /**
- * Binding of R.layout.activity_station_description_edit (written by hand in place of the build
- * tool's): the title (common_title), which shows the title field. The other variables are kept
- * and observed; the layout binds no view that the screen uses to them.
+ * Binding of R.layout.activity_station_description_edit: the title (common_title), which shows the
+ * title field. The other variables are kept and observed; the layout binds no view that the screen
+ * uses to them.
  */
 public class StationDescriptionEditBinding extends ViewDataBinding {
     public final CommonTitle commonTitle;

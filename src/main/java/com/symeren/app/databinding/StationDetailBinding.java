@@ -11,10 +11,9 @@ import com.caltetia.yaya.common.view.CommonTitle;
 import com.caltetia.yaya.common.view.PullToRefreshRecyclerView;
 
 /**
- * Binding of R.layout.activity_station_detail (written by hand in place of the build tool's): the
- * dynamic list (dynamic_list) and the logo (logo); the title listener goes to the title (title).
- * The station (observed) and the click listener are kept; the layout binds no view that the
- * screen uses to them.
+ * Binding of R.layout.activity_station_detail: the dynamic list (dynamic_list) and the logo (logo);
+ * the title listener goes to the title (title). The station (observed) and the click listener are
+ * kept; the layout binds no view that the screen uses to them.
  */
 public class StationDetailBinding extends ViewDataBinding {
     public final PullToRefreshRecyclerView dynamicList;

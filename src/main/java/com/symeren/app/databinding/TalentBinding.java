@@ -10,9 +10,8 @@ import com.caltetia.yaya.common.view.PullToRefreshRecyclerView;
 import com.caltetia.yaya.module.common.view.CommonErrorTipLayout;
 
 /**
- * Binding of R.layout.activity_talent (written by hand in place of the build tool's): the list
- * (refresh_view); the title listener goes to the title (title), the error tip's text and retry
- * listener to the error tip layout (error_tip).
+ * Binding of R.layout.activity_talent: the list (refresh_view); the title listener goes to the
+ * title (title), the error tip's text and retry listener to the error tip layout (error_tip).
  */
 public class TalentBinding extends ViewDataBinding {
     public final PullToRefreshRecyclerView refreshView;

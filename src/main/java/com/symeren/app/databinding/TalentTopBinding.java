@@ -14,9 +14,8 @@ import com.caltetia.yaya.module.common.view.CommonErrorTipLayout;
 
 /**
  * Binding of R.layout.activity_talent_top (title, tab_layout, view_pager, loading_view) and of
- * R.layout.fragment_talent_top (refresh_view), which share this class (written by hand in place
- * of the build tool's); a view that the bound layout lacks is null. The error tip's text and
- * retry listener go to the error tip layout (error_tip).
+ * R.layout.fragment_talent_top (refresh_view), which share this class; a view that the bound layout
+ * lacks is null. The error tip's text and retry listener go to the error tip layout (error_tip).
  */
 public class TalentTopBinding extends ViewDataBinding {
     public final CommonTitle title;

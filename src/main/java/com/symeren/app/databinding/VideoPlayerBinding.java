@@ -17,13 +17,12 @@ import com.symeren.app.R;
 import com.caltetia.yaya.module.common.view.VideoPlayer;
 
 /**
- * Binding of R.layout.videoplayer (written by hand in place of the build tool's; the root view's
- * tag is "layout/videoplayer_0"): the views that VideoPlayer uses, by their ids (video_view,
- * video_root, ...). Of the variables, collected selects the collect button, replayShown shows the
- * replay layout, position moves the seek bar (seek_bar), which takes the seek bar listener,
- * loading shows the loading view (loading_view), controlsShown the control bar (control_layout),
- * and the close listener goes to the close button (close_button). The others are kept and
- * observed; the layout binds no view that the player uses to them.
+ * Binding of R.layout.videoplayer (the root view's tag is "layout/videoplayer_0"): the views that
+ * VideoPlayer uses, by their ids (video_view, video_root, ...). Of the variables, collected selects
+ * the collect button, replayShown shows the replay layout, position moves the seek bar (seek_bar),
+ * which takes the seek bar listener, loading shows the loading view (loading_view), controlsShown
+ * the control bar (control_layout), and the close listener goes to the close button (close_button).
+ * The others are kept and observed; the layout binds no view that the player uses to them.
  */
 public class VideoPlayerBinding extends ViewDataBinding {
     public final KSYTextureView videoView;

@@ -4,7 +4,7 @@ import com.caltetia.yaya.common.bean.BaseBean;
 import com.caltetia.yaya.module.my.adapter.CommentAdapter;
 
 /**
- * 回复列表项点击。回复所属帖子的详情页（PostsDetailActivity）不在构建中，所以点击一行不打开页面。
+ * 回复列表项点击。
  */
 class ReplyNoteItemListener implements CommentAdapter.CommentItemListener {
 
