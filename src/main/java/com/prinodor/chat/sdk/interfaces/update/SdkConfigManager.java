@@ -4,7 +4,7 @@ import com.caltetia.yaya.logic.manager.SettingManager;
 
 /**
  * 选用正式或测试环境的更新配置，并给出更新流程用到的地址和目录。
- * 本地保存的版本信息放在更新信息目录下的版本信息文件里。取地址和目录前须先选过环境。
+ * 本地保存的版本信息放在更新信息目录下的版本信息文件里。取目录前须先选过环境；更新检查的地址来自应用的设置。
  */
 public class SdkConfigManager {
 
