@@ -434,6 +434,8 @@ public class StarHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         TextView nameTxt;
         TextView descriptionTxt;
         public Button loveBtn;
+        // 喜欢成功后淡出的提示
+        public TextView hintView;
 
         View root;
 
@@ -446,6 +448,7 @@ public class StarHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             nameTxt = (TextView) itemView.findViewById(R.id.name_txt);
             descriptionTxt = (TextView) itemView.findViewById(R.id.description_txt);
             loveBtn = (Button) itemView.findViewById(R.id.love_btn);
+            hintView = (TextView) itemView.findViewById(R.id.hint_txt);
         }
     }
 

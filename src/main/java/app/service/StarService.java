@@ -120,4 +120,7 @@ public interface StarService {
     void loadStarRecommendList(ServiceListener listener);
     void loadStarRecommend(long param1, ServiceListener listener);
 
+    void requestWeiboList(long starId, long startIndex, int pageNo, int pageSize, int loadType, ServiceListener listener);
+    void requestPraisedWeiboList(long starId, long startIndex, int pageNo, int pageSize, int loadType, ServiceListener listener);
+
 }

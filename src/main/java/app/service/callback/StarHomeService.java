@@ -836,4 +836,22 @@ public class StarHomeService extends RequestDispatcher implements StarService {
         // Type is sent as a parameter; the extra object only comes back with the response.
         orderService.requestDataWithBody(ServiceListener.ActionTypes.TYPE_STAR_FAN_SHOW_MAP, WELFARE_INDEX_LIST, params, obj, ItemListParser.class, listener);
     }
+
+    /*
+     * A star's weibo dynamics (WeiboDynamicActivity) and the ones praised (WeiboPraiseListActivity)
+     * have no api method on the server: each answers its listener at once with a failure.
+     */
+    @Override
+    public void requestWeiboList(long starId, long startIndex, int pageNo, int pageSize, int loadType, ServiceListener listener) {
+        reportNoApi(listener, ServiceListener.ActionTypes.TYPE_WEIBO_LIST);
+    }
+
+    @Override
+    public void requestPraisedWeiboList(long starId, long startIndex, int pageNo, int pageSize, int loadType, ServiceListener listener) {
+        reportNoApi(listener, ServiceListener.ActionTypes.TYPE_PRAISED_WEIBO_LIST);
+    }
+
+    private void reportNoApi(ServiceListener listener, ServiceListener.ActionTypes type) {
+        notifyListenerWithResult(listener, type, network.ResultCode.CODE_FAILURE, "no api for this request", null);
+    }
 }

@@ -89,12 +89,12 @@ public class InteractFragment extends BaseFragment implements ServiceListener, I
     GestureDetector gestureDetector;
     
 	@Override
-	public void initContentView() {
+	public void setContentView() {
 		this.setContentView(R.layout.fragment_interact_layout);
 	}
 
 	@Override
-	public void initView() {
+	public void initViews() {
 		recommendButton = (ImageButton) findViewById(R.id.recommend_btn);
 		recommendButton.setOnClickListener(this);
 		recommendButton.setVisibility(View.GONE);
@@ -185,7 +185,7 @@ public class InteractFragment extends BaseFragment implements ServiceListener, I
 			else {
 				// Replays the cached list with val null, so isFirstLoad is false and the panel is
 				// shown without animation.
-				onSuccess(ActionTypes.TYPE_INTERACT_RECOMMEND_LIST, null, interacts);
+				onActionResult(ActionTypes.TYPE_INTERACT_RECOMMEND_LIST, null, interacts);
 			}
 		}
 		else {
@@ -255,7 +255,7 @@ public class InteractFragment extends BaseFragment implements ServiceListener, I
 	 * @param result
 	 */
 	@Override
-	public void onSuccess(ActionTypes actionType, Object result) {
+	public void onAction(ActionTypes actionType, Object result) {
 		
 	}
 	
@@ -267,7 +267,7 @@ public class InteractFragment extends BaseFragment implements ServiceListener, I
 	 * @param errorMessage
 	 */
 	@Override
-	public void onFail(ActionTypes actionType, int errorCode, String errorMessage, Object result) {
+	public void onActionError(ActionTypes actionType, int errorCode, String errorMessage, Object result) {
 		switch (actionType) {
 		case TYPE_INTERACT_DATE_LABLE:
 			progressLayout.setVisibility(View.GONE);
@@ -293,7 +293,7 @@ public class InteractFragment extends BaseFragment implements ServiceListener, I
 	 * @param result
 	 */
 	@Override
-	public void onSuccess(ActionTypes actionType, Object val, Object result) {
+	public void onActionResult(ActionTypes actionType, Object val, Object result) {
 		switch (actionType) {
 		case TYPE_INTERACT_DATE_LABLE:
 			progressLayout.setVisibility(View.GONE);

@@ -58,12 +58,12 @@ public class InteractItemFragment extends BaseFragment implements PullToRefreshB
 	}
 	
 	@Override
-	public void initContentView() {
+	public void setContentView() {
 		this.setContentView(R.layout.fragment_interact_item_layout);
 	}
 
 	@Override
-	public void initView() {
+	public void initViews() {
 		refreshListView = (PullToRefreshListView) findViewById(R.id.listview);
 		refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		refreshListView.setOnRefreshListener(this);
@@ -117,12 +117,12 @@ public class InteractItemFragment extends BaseFragment implements PullToRefreshB
 	private void setInteractList(List<Interact> interacts) {
 		if (interactAdapter == null) {
 			interactAdapter = new InteractAdapter(context);
-			interactAdapter.setList(interacts);
+			interactAdapter.replaceItems(interacts);
 			refreshListView.setOnScrollListener(ImageDisplay.getScrollListener());
 			refreshListView.setAdapter(interactAdapter);
 		}
 		else {
-			interactAdapter.setList(interacts);
+			interactAdapter.replaceItems(interacts);
 			interactAdapter.notifyDataSetChanged();
 		}
 	}
@@ -180,12 +180,12 @@ public class InteractItemFragment extends BaseFragment implements PullToRefreshB
 	}
 
 	@Override
-	public void onSuccess(ActionTypes actionType, Object val) {
+	public void onAction(ActionTypes actionType, Object val) {
 		
 	}
 
 	@Override
-	public void onSuccess(ActionTypes actionType, Object val, Object result) {
+	public void onActionResult(ActionTypes actionType, Object val, Object result) {
 		switch (actionType) {
 		case TYPE_INTERACT_LIST_BYDATE:
 			refreshListView.onRefreshComplete();
@@ -199,20 +199,20 @@ public class InteractItemFragment extends BaseFragment implements PullToRefreshB
 			refreshListView.onRefreshComplete();
 
 			if (parentFragment != null) { // 交给InteractFragment来处理
-				parentFragment.onSuccess(actionType, val, result);
+				parentFragment.onActionResult(actionType, val, result);
 			}
 			break;
 		case TYPE_INTERACT_RECOMMEND_LIST:
 			if (parentFragment != null) { // 交给InteractFragment来处理
 				// val is true, so the parent animates the recommend panel when it appears.
-				parentFragment.onSuccess(actionType, Boolean.valueOf(true), result);
+				parentFragment.onActionResult(actionType, Boolean.valueOf(true), result);
 			}
 			break;
 		}
 	}
 
 	@Override
-	public void onFail(ActionTypes actionType, int errorCode, String errorMessage, Object result) {
+	public void onActionError(ActionTypes actionType, int errorCode, String errorMessage, Object result) {
 		switch (actionType) {
 		case TYPE_INTERACT_LIST_BYDATE:
 			refreshListView.onRefreshComplete();
@@ -241,7 +241,7 @@ public class InteractItemFragment extends BaseFragment implements PullToRefreshB
 
 	    			if (interactAdapter != null) {
 		    			int index = interactAdapter.getCurrentIndex();
-		    			Interact interact = (Interact) interactAdapter.getList().get(index);
+		    			Interact interact = (Interact) interactAdapter.getItems().get(index);
 		    			if (operateNum != 0 && operateNum > interact.operateNum) {
 		    				interact.operateNum = operateNum;
 		    			}

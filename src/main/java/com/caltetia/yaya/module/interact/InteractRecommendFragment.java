@@ -58,7 +58,7 @@ public class InteractRecommendFragment extends BaseFragment {
 	}
 	
 	@Override
-	public void initContentView() {
+	public void setContentView() {
 		setContentView(R.layout.fragment_interact_recommend_layout);
 	}
 
@@ -102,7 +102,7 @@ public class InteractRecommendFragment extends BaseFragment {
 			// the catch below.
 			if(viewPager != null && adapter != null){
 				// 获取当前的推荐互动
-				final Interact interact = adapter.getList().get(viewPager.getCurrentItem());
+				final Interact interact = adapter.getItems().get(viewPager.getCurrentItem());
 				// 修改互动为已读标记
 				markInteractRead(interact.id);
 				Logger.i(TAG, "recommend read interact id "+interact.id);
@@ -191,7 +191,7 @@ public class InteractRecommendFragment extends BaseFragment {
 		// 多个个点才显示点线
 		pointLayout.setVisibility(recommendList.size() == 1? View.GONE : View.VISIBLE);
 		adapter = new RecommendPagerAdapter(context);
-		adapter.setList(recommendList);
+		adapter.replaceItems(recommendList);
 		viewPager.setAdapter(adapter);
 		viewPager.setOnPageChangeListener(new PageChangeListener(this, recommendList, count));
 	}
@@ -236,7 +236,7 @@ public class InteractRecommendFragment extends BaseFragment {
 	 * 标记互动为已读
 	 */
 	public void markInteractRead(long interactId){
-		AppPreferences pre = App.getInstance().getPreferenceStore();
+		AppPreferences pre = app.getCacheManager().getPreferences();
 		String interactIds = pre.getString("INTERACT_RECOMMEND_READ", "");
 		// An empty or missing string starts the list with this id alone.
 		if(!StringUtils.isEmpty(interactIds)){

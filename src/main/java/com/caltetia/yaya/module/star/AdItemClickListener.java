@@ -24,9 +24,9 @@ class AdItemClickListener implements View.OnClickListener {
         // only when they have a link URL, otherwise the tap does nothing.
         if (!UrlUtils.isFastClick()) {
             if (ad instanceof LiveAd) {
-                ((LiveAd) ad).openPage(adapter.fragment.mActivity, "1");
+                ((LiveAd) ad).openPage(adapter.mContext, "1");
             } else if (!StringUtils2.isEmpty(ad.linkUrl)) {
-                ad.open(adapter.fragment.mActivity, "2");
+                ad.open(adapter.mContext, "2");
             }
         }
     }

@@ -115,7 +115,7 @@ public class StarChannelHomeFragment extends BaseFragment implements PullToRefre
         manager.setSpanSizeLookup(new StarChannelSpanLookup(this, recyclerView));
         recyclerView.setLayoutManager(manager);
         starAdapter = new StarAdapter(activity);
-        recyclerView.setAdapter(starAdapter.getWrapperAdapter());
+        recyclerView.setAdapter(starAdapter.getWrappedAdapter());
 
         // 注册图片滑动监听
         recyclerView.addOnScrollListener(ImageDisplay.getScrollListener());
@@ -157,7 +157,7 @@ public class StarChannelHomeFragment extends BaseFragment implements PullToRefre
     }
 
     @Override
-    public void loadCachedData() {
+    public void onLazyLoad() {
         try {
             // 加载缓存数据
             AppPreferences appPreferences = app.getCacheManager().getPreferences();
@@ -273,19 +273,19 @@ public class StarChannelHomeFragment extends BaseFragment implements PullToRefre
     
     public void requestStarChannel() {
         isRequested = true;
-        app.getServiceManager().getDynamicService().requestStarChannel(this);
+        app.getConfigManager().getSixthManager().loadStarGiftList(this);
     }
 
     
     private void requestMyStars() {
-        app.getServiceManager().getDynamicService().requestMyStars(this);
+        app.getConfigManager().getSixthManager().loadStarTagList(this);
     }
 
     private void requestDynamicList(long offsetId, int action) {
         // Action 1 replaces the list and action 2 appends; pendingRefresh records which one is in
         // flight so the result handler knows whether to replace or append.
         pendingRefresh = action == 1;
-        app.getServiceManager().getDynamicService().requestFanDynamics(offsetId, 10, action, this);
+        app.getConfigManager().getSixthManager().queryStarsByTwoInts(offsetId, 10, action, this);
     }
 
 
@@ -373,7 +373,7 @@ public class StarChannelHomeFragment extends BaseFragment implements PullToRefre
     public void onPullUpToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
         // 加载更多
         finishedActions.clear();
-        requestDynamicList(starAdapter.getLastDynamicId(), 2);
+        requestDynamicList(starAdapter.getLastRecommendDate(), 2);
     }
 
     /**
@@ -502,7 +502,7 @@ public class StarChannelHomeFragment extends BaseFragment implements PullToRefre
                             }
                         }
                     }
-                    starAdapter.setStars(myStarList);
+                    starAdapter.updateStars(myStarList);
                     break;
                 case TYPE_STAR_CHANNEL_FANS_DYNAMIC:
                     List<Dynamic> fansDynamicList = obj2 == null ? null : (List<Dynamic>) obj2;
@@ -510,7 +510,7 @@ public class StarChannelHomeFragment extends BaseFragment implements PullToRefre
                     // A replacing load switches to BOTH only when it brought at least one item, so
                     // pull-up load-more is offered only when there is something to page from.
                     if (pendingRefresh) {
-                        starAdapter.replaceDynamics(fansDynamicList);
+                        starAdapter.updateDynamics(fansDynamicList);
                         pullRefreshView.setMode(count > 0 ? PullToRefreshBase.Mode.BOTH : PullToRefreshBase.Mode.PULL_FROM_START);
                     } else {
                         starAdapter.appendDynamics(fansDynamicList);
@@ -589,7 +589,7 @@ public class StarChannelHomeFragment extends BaseFragment implements PullToRefre
             noDataLayout.setVisibility(View.GONE);
             topLayout.setVisibility(View.VISIBLE);
             if (starCount == 0) {
-                starAdapter.setStars(ensurePlaceholderStars(null));
+                starAdapter.updateStars(ensurePlaceholderStars(null));
             }
             break;
         }
@@ -623,9 +623,9 @@ public class StarChannelHomeFragment extends BaseFragment implements PullToRefre
                 if (rParam == null) {
                     // 点赞 评论
                     if ("ACTION_DYNAMIC_PRAISE_CHANGED".equals(action)) {
-                        starAdapter.updateDynamicCount(praiseParam.moudleId, praiseParam.dynamicId, 1, 0);
+                        starAdapter.updateDynamicCounts(praiseParam.moudleId, praiseParam.dynamicId, 1, 0);
                     } else if ("ACTION_DYNAMIC_COMMENT_CHANGED".equals(action)) {
-                        starAdapter.updateDynamicCount(praiseParam.moudleId, praiseParam.dynamicId, 0, 1);
+                        starAdapter.updateDynamicCounts(praiseParam.moudleId, praiseParam.dynamicId, 0, 1);
                     }
                 }
             } else if ("ACTION_STAR_FOCUS_CHANGED".equals(action)) {
@@ -633,7 +633,7 @@ public class StarChannelHomeFragment extends BaseFragment implements PullToRefre
                 // list again.
                 if (lParam != null && lParam instanceof Star) {
                     Star star = (Star)lParam;
-                    starAdapter.updateStar(star);
+                    starAdapter.updateFocus(star);
                     requestMyStars();
                 }
             }

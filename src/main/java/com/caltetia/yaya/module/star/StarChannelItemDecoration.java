@@ -26,7 +26,7 @@ class StarChannelItemDecoration extends RecyclerView.ItemDecoration {
         if (viewType == 2) {
             // Even col is the left column. At 3x density 8dp = 24px: a left item gets 24 left and
             // 12 right, a right item gets 12 left and 24 right, so the gap between them totals 24.
-            int col = fragment.starAdapter.getGridPosition(position);
+            int col = fragment.starAdapter.getItemIndex(position);
             boolean leftPadding = col % 2 == 0;
             outRect.left = leftPadding ? padding8 : padding8 / 2;
             outRect.right = leftPadding ? padding8 / 2 : padding8;

@@ -31,10 +31,12 @@ public class StarFragmentNew extends BaseFragment implements ErrorTipHolder.OnRe
     long taskFlag;
     private List<Star> focusedStars;
     private DefaultServiceListener stateCallback = new StarListNewTaskCallback(this);
+    private View rootView;
 
     @Override
     public void setContentView() {
-        setContentView(R.layout.fragment_star_1);
+        rootView = mInflater.inflate(R.layout.fragment_star_1, null);
+        setContentView(rootView);
     }
 
     @Override
@@ -108,7 +110,7 @@ public class StarFragmentNew extends BaseFragment implements ErrorTipHolder.OnRe
         taskFlag = SystemClock.elapsedRealtime();
 
         stateCallback.setUserKey(taskFlag);
-        app.getDataManager().getStarRequester().getFocusedStars(fromCache, stateCallback);
+        app.getConfigManager().getSixthManager().unstarObjectOnly(fromCache, stateCallback);
     }
 
     final int focusedStarCount() {

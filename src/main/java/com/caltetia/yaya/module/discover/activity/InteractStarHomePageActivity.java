@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.DecelerateInterpolator;
@@ -135,7 +136,7 @@ public class InteractStarHomePageActivity extends BaseActivity
             titleBar.setTitle(star.realName);
             dynamicAdapter.setHeaderStar(star);
             // request flag 1: initial load
-            app.getServiceManager().getInteractStarService().loadStarDynamics(star.id, 0, 1, this);
+            app.getConfigManager().getFirstManager().moveFavorite(star.id, 0, 1, this);
         }
     }
 
@@ -337,7 +338,7 @@ public class InteractStarHomePageActivity extends BaseActivity
     public void onPullUpToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
         // request flag 2: load more
         if (star != null)
-            app.getServiceManager().getInteractStarService().loadStarDynamics(star.id, dynamicAdapter.getMaxStartIndex(), 2, this);
+            app.getConfigManager().getFirstManager().moveFavorite(star.id, dynamicAdapter.getMaxStartIndex(), 2, this);
     }
 
     @Override
@@ -356,7 +357,7 @@ public class InteractStarHomePageActivity extends BaseActivity
         LoginUser loginUser = getLoginUser();
 
         if (loginUser != null && loginUser.isLogin) {
-            app.getServiceManager().getInteractStarService().focusStar(star.id, new FocusTarget(btnLove, star.id), this);
+            app.getConfigManager().getFirstManager().removeFavoriteObject(star.id, new FocusTarget(btnLove, star.id), this);
         } else {
             LoginActivity.launch(this);
             setButtonEnabled(btnLove, true);
@@ -377,7 +378,7 @@ public class InteractStarHomePageActivity extends BaseActivity
         if (!InteractStarDynamicDetailActivity.isPraiseEnabled(dynamic)) {
             return;
         }
-        app.getServiceManager().getInteractStarService().praiseDynamic(dynamic.id, praiseHolder, this);
+        app.getConfigManager().getFirstManager().addFavoriteObject(dynamic.id, praiseHolder, this);
     }
 
     @Override
@@ -385,7 +386,7 @@ public class InteractStarHomePageActivity extends BaseActivity
         if (star != null && loginUser != null && loginUser.isLogin) {
             // After login the star detail is reloaded to learn whether this user already focuses
             // the star.
-            app.getServiceManager().getInteractStarService().loadStarDetail(star.id, this);
+            app.getConfigManager().getFirstManager().cancelFavorite(star.id, this);
         }
     }
 
@@ -409,6 +410,18 @@ public class InteractStarHomePageActivity extends BaseActivity
         praiseAnimation.setAnimationListener(new FadeOutHomePageAnimationListener(this, textView));
         textView.setVisibility(View.VISIBLE);
         textView.startAnimation(praiseAnimation);
+    }
+
+    /**
+     * 文字淡出；hideOnEnd 为 true 时结束后隐藏
+     */
+    void fadeOutTextView(TextView textView, boolean hideOnEnd) {
+        AlphaAnimation fadeOut = new AlphaAnimation(1f, 0f);
+        fadeOut.setDuration(800L);
+        if (hideOnEnd) {
+            fadeOut.setAnimationListener(new FadeOutHomePageAnimationListener(this, textView));
+        }
+        textView.startAnimation(fadeOut);
     }
 
     private void playFocusAnimation(Button button) {

@@ -37,7 +37,7 @@ public class InteractListActivity extends BaseActivity implements
 	}
 	
 	@Override
-	public void initContentView() {
+	public void setContentView() {
 		// Status 1 is the default when no extra is passed; 1 titles the page as starting soon, 2
 		// as in progress, any other value keeps the generic title.
 		status = getIntent().getIntExtra("status", 1);
@@ -90,7 +90,7 @@ public class InteractListActivity extends BaseActivity implements
 		
 		// Pages are 10 items; direction 1 loads ahead of the given boundary index, 2 loads after
 		// it.
-		App.getDataManager().getInteractService().loadInteractList(type, startIndex, 10L, isPullDown? 1 : 2, this);
+		app.getConfigManager().getFirstManager().queryFavorites(type, startIndex, 10L, isPullDown? 1 : 2, this);
 	}
 	/*
 	 * 更新adapter的数据列表
@@ -98,12 +98,12 @@ public class InteractListActivity extends BaseActivity implements
 	private void updateAdapter(List<Interact> list){
 		if(adapter == null){
 			adapter = new InteractAdapter(this);
-			adapter.setList(list);
+			adapter.replaceItems(list);
 			listView.setOnScrollListener(ImageDisplay.getScrollListener());
 			listView.setAdapter(adapter);
 		}
 		else {
-			adapter.setList(list);
+			adapter.replaceItems(list);
 			adapter.notifyDataSetChanged();
 		}
 	}
@@ -132,13 +132,13 @@ public class InteractListActivity extends BaseActivity implements
 	}
 	
 	/**
-	 * Returns 0 when nothing is loaded, which onSuccess treats as a full reload rather than a
+	 * Returns 0 when nothing is loaded, which onActionResult treats as a full reload rather than a
 	 * prepend.
 	 */
 	private long getBoundaryStartIndex(boolean isHead){
 		long startIndex = 0;
 		if(adapter != null && adapter.getCount() > 0){
-			List<Interact> list = adapter.getList();
+			List<Interact> list = adapter.getItems();
 			return isHead? list.get(0).startIndex : list.get(list.size() - 1).startIndex;
 		}
 		return startIndex;
@@ -156,7 +156,7 @@ public class InteractListActivity extends BaseActivity implements
 	
 	@SuppressWarnings({ "unchecked" })
 	@Override
-	public void onSuccess(ActionTypes actionType, Object data, Object backObj) {
+	public void onActionResult(ActionTypes actionType, Object data, Object backObj) {
 		listView.onRefreshComplete();
 		List<Interact> interactList = backObj == null? null : (List<Interact>) backObj;
 		if(interactList != null && !interactList.isEmpty()){
@@ -169,12 +169,12 @@ public class InteractListActivity extends BaseActivity implements
 	        if(isRefresh){
 	        	// A pull-down from index 0 replaces the list; otherwise newer items go in front.
 	        	if(startIndex == 0){
-	        		adapter.setList(interactList);
+	        		adapter.replaceItems(interactList);
 	        	} else {
-					adapter.prependList(interactList);
+					adapter.prependItems(interactList);
 	        	}
 	        } else {
-				adapter.appendList(interactList);
+				adapter.appendItems(interactList);
 	        }
 	        adapter.notifyDataSetChanged();
 		} else {
@@ -192,7 +192,7 @@ public class InteractListActivity extends BaseActivity implements
 	}
 	
 	@Override
-	public void onFailure(ActionTypes actionType, int errorCode,
+	public void onActionError(ActionTypes actionType, int errorCode,
 			String errorMessage, Object data) {
 		listView.onRefreshComplete();
 		updateEmptyView();
@@ -220,7 +220,7 @@ public class InteractListActivity extends BaseActivity implements
 					// Relies on the adapter recording which row opened the detail screen; a stale
 					// index is caught below.
 					int currentIndex = adapter.getCurrentIndex();
-					Interact interact = adapter.getList().get(currentIndex);
+					Interact interact = adapter.getItems().get(currentIndex);
 					// The count is only raised, never lowered, and a returned 0 is ignored.
 					if(operateNum != 0 && operateNum > interact.operateNum){
 						interact.operateNum = operateNum;
@@ -237,6 +237,6 @@ public class InteractListActivity extends BaseActivity implements
 	}
 	
 	@Override
-	public void onStarted(ActionTypes actionType, Object data) {
+	public void onAction(ActionTypes actionType, Object data) {
 	}
 }

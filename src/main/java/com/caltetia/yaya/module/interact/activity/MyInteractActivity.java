@@ -33,7 +33,7 @@ public class MyInteractActivity extends BaseActivity implements
 	private View noDataLayout;
 
 	@Override
-	public void initContentView() {
+	public void setContentView() {
 		setContentView(R.layout.activity_interact_my_layout);
 	}
 
@@ -66,7 +66,7 @@ public class MyInteractActivity extends BaseActivity implements
 		this.startIndex = startIndex;
 		// Same paging as the interact list: 10 per page, direction 1 loads ahead of the boundary
 		// index, 2 after it.
-		App.getDataManager().getInteractService().loadMyInteractList(startIndex, 10L, isPullDown? 1 : 2, this);
+		app.getConfigManager().getFirstManager().removeFavoriteGroup(startIndex, 10L, isPullDown? 1 : 2, this);
 	}
 
 	/*
@@ -75,11 +75,11 @@ public class MyInteractActivity extends BaseActivity implements
 	private void updateAdapter(List<MyInteract> list) {
 		if (adapter == null) {
 			adapter = new MyInteractAdapter(this);
-			adapter.setList(list);
+			adapter.replaceItems(list);
 			listView.setOnScrollListener(ImageDisplay.getScrollListener());
 			listView.setAdapter(adapter);
 		} else {
-			adapter.setList(list);
+			adapter.replaceItems(list);
 			adapter.notifyDataSetChanged();
 		}
 	}
@@ -110,7 +110,7 @@ public class MyInteractActivity extends BaseActivity implements
 	private long getBoundaryStartIndex(boolean isHead) {
 		long startIndex = 0;
 		if (adapter != null && adapter.getCount() > 0) {
-			List<MyInteract> list = adapter.getList();
+			List<MyInteract> list = adapter.getItems();
 			return isHead ? list.get(0).startIndex : list.get(list.size() - 1).startIndex;
 		}
 		return startIndex;
@@ -128,7 +128,7 @@ public class MyInteractActivity extends BaseActivity implements
 
 	@SuppressWarnings({ "unchecked" })
 	@Override
-	public void onSuccess(ActionTypes actionType, Object data, Object backObj) {
+	public void onActionResult(ActionTypes actionType, Object data, Object backObj) {
 		listView.onRefreshComplete();
 		MyInteractParser result = backObj == null? null : (MyInteractParser) backObj;
 		if(result != null){
@@ -143,12 +143,12 @@ public class MyInteractActivity extends BaseActivity implements
 					// Index 0 comes from an empty list, so the result replaces everything instead
 					// of being prepended.
 					if (startIndex == 0) {
-						adapter.setList(interactList);
+						adapter.replaceItems(interactList);
 					} else {
-						adapter.prependList(interactList);
+						adapter.prependItems(interactList);
 					}
 				} else {
-					adapter.appendList(interactList);
+					adapter.appendItems(interactList);
 				}
 				adapter.notifyDataSetChanged();
 			} else {
@@ -167,7 +167,7 @@ public class MyInteractActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onFailure(ActionTypes actionType, int errorCode, String errorMessage, Object data) {
+	public void onActionError(ActionTypes actionType, int errorCode, String errorMessage, Object data) {
 		listView.onRefreshComplete();
 		updateEmptyView();
 		if (errorCode == 9000) {
@@ -176,7 +176,7 @@ public class MyInteractActivity extends BaseActivity implements
 	}
 	
 	@Override
-	public void onStarted(ActionTypes actionType, Object data) {
+	public void onAction(ActionTypes actionType, Object data) {
 	}
 
 	@Override
@@ -196,7 +196,7 @@ public class MyInteractActivity extends BaseActivity implements
 				// was.
 				if(adapter != null && isLotterySucceed){
 					int currentIndex = adapter.getCurrentIndex();
-					MyInteract myInteract = (MyInteract) adapter.getList().get(currentIndex);
+					MyInteract myInteract = (MyInteract) adapter.getItems().get(currentIndex);
 					// Award status 2 marks the row at the adapter's recorded index as won; a stale
 					// index is caught below.
 					myInteract.awardStatus = 2;

@@ -14,7 +14,7 @@ class StarHallPageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageSelected(int arg0) {
-        ((BaseFragment) activity.fragments3.get(arg0)).onSelected();
+        ((BaseFragment) activity.fragments.get(arg0)).onSelected();
 
         // Syncs the tab bar only when it differs, for pages 0 to 2; other positions leave it as
         // is.

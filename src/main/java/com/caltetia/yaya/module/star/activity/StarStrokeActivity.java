@@ -17,9 +17,6 @@ import com.caltetia.yaya.common.view.PullToRefreshRecyclerView;
 import com.caltetia.yaya.module.common.holder.ErrorTipHolder;
 import com.caltetia.yaya.module.star.adapter.StarStrokeAdapter;
 
-import com.caltetia.yaya.module.star.activity.StrokeListener;
-import com.caltetia.yaya.module.star.activity.StrokeService;
-
 /**
  * Screen listing one star's strokes. The star id and display name arrive as extras under
  * STAR_ID_KEY and STAR_NAME_KEY.
@@ -69,14 +66,14 @@ public class StarStrokeActivity extends BaseActivity implements PullToRefreshBas
         errorHolder = new ErrorTipHolder(this, findViewById(R.id.error_item));
         // The error tip is reset before the listener is attached, so no callback fires while it is
         // being reset.
-        errorHolder.reset();
-        errorHolder.setListener(this);
+        errorHolder.hide();
+        errorHolder.setRetryListener(this);
 
         progressLayout.hide();
     }
 
     @Override
-    public void loadData() {
+    public void initData() {
         Intent intent = getIntent();
        if(intent != null){
            Bundle bundle = intent.getExtras();
@@ -138,7 +135,7 @@ public class StarStrokeActivity extends BaseActivity implements PullToRefreshBas
     }
 
     @Override
-    public void onErrorRetry() {
+    public void onRetry() {
 
     }
 }

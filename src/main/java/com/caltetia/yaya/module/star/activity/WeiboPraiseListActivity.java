@@ -37,7 +37,7 @@ public class WeiboPraiseListActivity extends CommonDialogActivity implements Pul
      */
     private int pageNo = 1;
     /**
-     * 1 means the last request was a pull-down refresh, 2 means a pull-up. onServiceSuccess reads
+     * 1 means the last request was a pull-down refresh, 2 means a pull-up. onActionResult reads
      * it to choose between replacing and appending rows.
      */
     private int loadType = 1;
@@ -99,7 +99,7 @@ public class WeiboPraiseListActivity extends CommonDialogActivity implements Pul
     }
 
     @Override
-    public void loadData() {
+    public void initData() {
         // The 300 ms delay gives the view time to lay out before the refresh animation starts.
         refreshView.setRefreshingDelayed(300);
     }
@@ -131,7 +131,7 @@ public class WeiboPraiseListActivity extends CommonDialogActivity implements Pul
 
     private void requestList(long index, int pageNo){
         // Requests pages of 10 items each. The current loadType is passed along with the request.
-        app.getServiceManager().getWeiboService().requestPraisedWeiboList(starId, index, pageNo, 10, loadType, this);
+        app.getConfigManager().getSixthManager().requestPraisedWeiboList(starId, index, pageNo, 10, loadType, this);
     }
 
     @Override
@@ -150,12 +150,12 @@ public class WeiboPraiseListActivity extends CommonDialogActivity implements Pul
     }
 
     @Override
-    public void onServiceStart(ActionTypes actionTypes, Object o) {
+    public void onAction(ActionTypes actionTypes, Object o) {
 
     }
 
     @Override
-    public void onServiceSuccess(ActionTypes actionTypes, Object o, Object res) {
+    public void onActionResult(ActionTypes actionTypes, Object o, Object res) {
         switch (actionTypes){
             case TYPE_PRAISED_WEIBO_LIST:
                 if(res != null){
@@ -168,7 +168,7 @@ public class WeiboPraiseListActivity extends CommonDialogActivity implements Pul
                         // no-more flag unchanged.
                         if(loadType == 1){
                             if(size > 0){
-                                adapter.setData(list);
+                                adapter.replaceItems(list);
 
                                 // moreStatus 2 marks the last page and disables further pull-up.
                                 refreshView.setNoMoreData(dto.moreStatus == 2);
@@ -178,7 +178,7 @@ public class WeiboPraiseListActivity extends CommonDialogActivity implements Pul
                         }
                         else{
                             if(size > 0) {
-                                adapter.addData(list);
+                                adapter.appendItems(list);
                                 pageNo++;
                             }
                             // On pull-up the no-more flag is updated even for an empty page, but
@@ -197,7 +197,7 @@ public class WeiboPraiseListActivity extends CommonDialogActivity implements Pul
     }
 
     @Override
-    public void onServiceError(ActionTypes actionTypes, int i, String s, Object o) {
+    public void onActionError(ActionTypes actionTypes, int i, String s, Object o) {
         switch (actionTypes){
             case TYPE_PRAISED_WEIBO_LIST:
                 stopRefreshing();

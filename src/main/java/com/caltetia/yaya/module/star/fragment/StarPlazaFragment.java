@@ -49,7 +49,7 @@ public class StarPlazaFragment extends BaseFragment implements PullToRefreshBase
     private TagAdapter tagAdapter;
 
     /**
-     * Builds the fragment with its "initData" flag in the arguments; true makes loadInitialData
+     * Builds the fragment with its "initData" flag in the arguments; true makes initData
      * refresh at once instead of waiting for onLazyLoad.
      */
     public static StarPlazaFragment newInstance(boolean init) {
@@ -138,7 +138,7 @@ public class StarPlazaFragment extends BaseFragment implements PullToRefreshBase
     }
 
     @Override
-    public void loadInitialData() {
+    public void initData() {
         if (loadOnStart) {
             showProgress();
             onPullDownToRefresh(recyclerView);
@@ -215,15 +215,13 @@ public class StarPlazaFragment extends BaseFragment implements PullToRefreshBase
         requesting = true;
         this.isRefresh = refresh;
 
-        app.getRequestManager().getStarRequest().requestStarList(
+        app.getConfigManager().getSixthManager().queryStarsByRange(
                 tagAdapter.getSelectedTagId(), tagAdapter.getSelectedTagType(),
                 startIndex, iorder, (refresh ? 1 : 2), 10, this);
     }
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
-        // Cancels any request still running first, so a late page cannot mix into the new list.
-        app.getRequestManager().getStarRequest().cancelRequest(this);
         loadStars(true, 0, 0);
     }
 

@@ -316,4 +316,11 @@ public class StarTitleBar extends FrameLayout {
         return stars == null ? 0 : stars.size();
     }
 
+    /**
+     * Shows the star's name in the title.
+     */
+    public void showTitle() {
+        titleTxt.setVisibility(VISIBLE);
+    }
+
 }
