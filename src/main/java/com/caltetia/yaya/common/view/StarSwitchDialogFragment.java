@@ -86,16 +86,16 @@ public class StarSwitchDialogFragment extends SupportBlurDialogFragment{
         if (adapter == null) adapter = new StarListAdapter(mContext);
 
         if (this.starList == null) {
-            adapter.addItemAndNotify(new AddStarItem());
+            adapter.appendItems(java.util.Arrays.<BaseBean>asList(new AddStarItem()));
         } else {
             adapter.clearItems();
             if (this.starList.size() < 20) {
-                adapter.addItems(this.starList);
-                adapter.addItem(new AddStarItem());
+                adapter.getItems().addAll(this.starList);
+                adapter.getItems().add(new AddStarItem());
                 adapter.notifyDataSetChanged();
             } else {
                 // subList is a view backed by starList, not a copy.
-                adapter.addItemsAndNotify(starList.subList(0, 20));
+                adapter.appendItems(starList.subList(0, 20));
             }
         }
     }

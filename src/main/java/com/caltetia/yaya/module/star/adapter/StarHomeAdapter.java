@@ -90,7 +90,7 @@ public class StarHomeAdapter extends BaseStarAdapter2 implements TabSelectListen
         }
         bean.giftList = star.giftList;
         star = bean;
-        bindStar(bean, 0);
+        updateItem(bean, 0);
         // Stored only; starInfoItem is not added to the item list here.
         starInfoItem = new TypedData(1862270985, star);
         if (TAB_FAN == tabSelection) {
@@ -254,10 +254,10 @@ public class StarHomeAdapter extends BaseStarAdapter2 implements TabSelectListen
      * Each item goes through addItem so it gets the same star filling as single adds.
      */
     @Override
-    public void appendItems(List<BaseBean> items) {
+    public void appendItems(List items) {
         if (items != null) {
-            for (BaseBean bean : items) {
-                addItem(bean);
+            for (Object bean : items) {
+                addItem((BaseBean) bean);
             }
         }
     }

@@ -22,7 +22,7 @@ public class StarMixedAdapter extends BaseStarAdapter {
     public void scrollToAdItem(){
         PositionResult result = findAdPosition();
         if(result.found){
-            scrollToPosition(result.index);
+            getRecyclerView().scrollToPosition(result.index);
         }
     }
 
@@ -32,7 +32,7 @@ public class StarMixedAdapter extends BaseStarAdapter {
     public void scrollToHeaderItem(){
         PositionResult result = findHeaderPosition();
         if(result.found){
-            scrollToPosition(result.index);
+            getRecyclerView().scrollToPosition(result.index);
         }
     }
 
@@ -43,7 +43,7 @@ public class StarMixedAdapter extends BaseStarAdapter {
     public void addStar(Star star){
         PositionResult result = findStarPosition();
         if(result.found){
-            replaceItemAt(result.index, star);
+            setData(result.index, star);
         } else {
             // With no star present, it goes first.
             addItemAt(0, star);
@@ -57,7 +57,7 @@ public class StarMixedAdapter extends BaseStarAdapter {
     public void addAdItem(RankBean item){
         PositionResult result = findAdPosition();
         if(result.found){
-            replaceItemAt(result.index, item);
+            setData(result.index, item);
         } else {
             // Index 1 assumes a star is already at 0; otherwise the ad is placed after whatever is
             // first.
@@ -74,9 +74,29 @@ public class StarMixedAdapter extends BaseStarAdapter {
         // replaced it is no longer found, and a second call inserts again.
         PositionResult result = findHeaderPosition();
         if(result.found){
-            replaceItemAt(result.index, config);
+            setData(result.index, config);
         } else {
             addItemAt(2, config);
+        }
+    }
+
+    /**
+     * 榜单加载失败：不再显示旧的榜单项
+     */
+    public void showRankError(){
+        PositionResult result = findAdPosition();
+        if(result.found){
+            removeData(result.index);
+        }
+    }
+
+    /**
+     * 首页推广加载失败：不再显示旧的推广项
+     */
+    public void showSectionError(){
+        PositionResult result = findHeaderPosition();
+        if(result.found){
+            removeData(result.index);
         }
     }
 
@@ -90,7 +110,7 @@ public class StarMixedAdapter extends BaseStarAdapter {
 
         int itemCount = getDataCount();
         for(int i = 0; i < itemCount; i++){
-            Object obj = getDataItem(i);
+            Object obj = getData(i);
             if(obj instanceof Star){
                 result.found = true;
                 result.index = i;
@@ -110,7 +130,7 @@ public class StarMixedAdapter extends BaseStarAdapter {
 
         int itemCount = getDataCount();
         for(int i = 0; i < itemCount; i++){
-            Object obj = getDataItem(i);
+            Object obj = getData(i);
             if(obj instanceof RankBean){
                 result.found = true;
                 result.index = i;
@@ -130,7 +150,7 @@ public class StarMixedAdapter extends BaseStarAdapter {
 
         int itemCount = getDataCount();
         for(int i = 0; i < itemCount; i++){
-            Object obj = getDataItem(i);
+            Object obj = getData(i);
             if(obj instanceof ActivityInfo){
                 result.found = true;
                 result.index = i;

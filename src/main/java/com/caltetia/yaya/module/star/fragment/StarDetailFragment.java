@@ -62,6 +62,8 @@ public class StarDetailFragment extends SimpleFragment implements OnRefreshListe
 
 	StarMixedAdapter starInfoAdapter;
 
+	private View rootView;
+
 	public static StarDetailFragment newInstance(Star star) {
 		StarDetailFragment fragment = new StarDetailFragment();
 		Bundle args = new Bundle();
@@ -73,11 +75,12 @@ public class StarDetailFragment extends SimpleFragment implements OnRefreshListe
 
 	@Override
 	public void setContentView() {
-		setContentView(R.layout.fragment_star_2);
+		rootView = mInflater.inflate(R.layout.fragment_star_2, null);
+		setContentView(rootView);
 	}
 
 	@Override
-	public void initView() {
+	public void initViews() {
 
 		initViews(rootView);
 
@@ -90,7 +93,7 @@ public class StarDetailFragment extends SimpleFragment implements OnRefreshListe
 	}
 
 	@Override
-	public void loadData() {
+	public void initData() {
 
 		progressLayout.hide();
 		errorTipHolder.hide();
@@ -139,22 +142,22 @@ public class StarDetailFragment extends SimpleFragment implements OnRefreshListe
 
 	private void requestStarInfo(long starId, boolean flag) {
 		infoCallback.setUserKey(taskFlag);
-		app.getDataManager().getStarManager().loadStarInfo(starId, flag, infoCallback);
+		app.getConfigManager().getSixthManager().rankStarsByObject(starId, flag, infoCallback);
 	}
 
 	final void requestStarDetail() {
 		detailCallback.setUserKey(taskFlag);
-		app.getDataManager().getStarManager().loadStarDetail(detailCallback);
+		app.getConfigManager().getSixthManager().loadStarBannerList(detailCallback);
 	}
 
 	private void requestStarFollowers(long id) {
 		followerCallback.setUserKey(taskFlag);
-		app.getDataManager().getStarManager().loadStarFollowers(id, followerCallback);
+		app.getConfigManager().getSixthManager().loadStarRelated(id, followerCallback);
 	}
 
 	private void requestStarPosts(long starId) {
 		postCallback.setUserKey(taskFlag);
-		app.getDataManager().getStarManager().loadStarPosts(starId, postCallback);
+		app.getConfigManager().getSixthManager().loadStarSummary(starId, postCallback);
 	}
 
 	private void reloadStar() {
@@ -169,10 +172,10 @@ public class StarDetailFragment extends SimpleFragment implements OnRefreshListe
 		requestStarInfo(star.id, false);
 	}
 
-	private boolean handleStarResponse(StarInfoResponse response) {
+	boolean handleStarResponse(StarInfoResponse response) {
 		boolean result = true;
 
-		// Returns false when there is nothing to show, and loadData then drops the cached copy.
+		// Returns false when there is nothing to show, and initData then drops the cached copy.
 		if (null == response || null == response.star) {
 			Logger.error("null == response || null == response.star");
 			return false;

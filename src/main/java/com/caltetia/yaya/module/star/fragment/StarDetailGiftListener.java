@@ -39,8 +39,8 @@ class StarDetailGiftListener extends DefaultServiceListener {
             GiftResponse giftResponse = (GiftResponse) data;
             // fragment.star is set by the info listener before the detail request; a gift result
             // arriving first finds it still unset.
-            fragment.star.giftList = giftResponse.gifts;
-            fragment.starInfoAdapter.refreshItem(0);
+            fragment.star.giftList = giftResponse.giftList;
+            fragment.starInfoAdapter.notifyItemChanged(0);
         }
     }
 

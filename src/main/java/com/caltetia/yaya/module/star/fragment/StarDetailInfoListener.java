@@ -37,7 +37,7 @@ class StarDetailInfoListener extends DefaultServiceListener {
         // Only a SectionListParser is set; any other data leaves the sections as they were.
         if (data instanceof SectionListParser) {
             SectionListParser sectionList = (SectionListParser) data;
-            fragment.starInfoAdapter.setSections(sectionList);
+            fragment.starInfoAdapter.addPromoItem(sectionList);
         }
     }
 

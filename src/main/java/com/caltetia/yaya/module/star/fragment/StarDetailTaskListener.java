@@ -46,7 +46,7 @@ class StarDetailTaskListener extends DefaultServiceListener {
             StarInfoResponse starResponse = (StarInfoResponse) data;
             // A valid response keeps the star and then loads the detail; an invalid one hides the
             // list and shows error 9001.
-            if (fragment.isStarResponseValid(starResponse)) {
+            if (fragment.handleStarResponse(starResponse)) {
                 fragment.star = starResponse.star;
                 fragment.requestStarDetail();
             } else {

@@ -37,7 +37,7 @@ class StarDetailUserListener extends DefaultServiceListener {
         // Only a RankBean is set; any other data type leaves the rank unchanged.
         if (data instanceof RankBean) {
             RankBean rankBean = (RankBean)data;
-            fragment.starInfoAdapter.setRank(rankBean);
+            fragment.starInfoAdapter.addAdItem(rankBean);
         }
     }
 
