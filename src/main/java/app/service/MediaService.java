@@ -95,4 +95,13 @@ public interface MediaService {
     void requestPostReplies(int type, long startIndex, int pageSize, long userId, ServiceListener listener);
     void requestUserPosts(int type, long startIndex, int pageSize, long userId, ServiceListener listener);
     void markRead(int type, ServiceListener listener);
+
+    // The notice centre and the report screen: no api method stands behind these (see UserService).
+    void report(long businessId, int reasonCode, String description, String originArticle, ServiceListener listener);
+    void requestPraiseMessages(int type, long startIndex, ServiceListener listener);
+    void requestReplyMessages(int type, long startIndex, ServiceListener listener);
+    void getMessageList(int type, long startIndex, ServiceListener listener);
+    void deleteMessage(long id, int type, ServiceListener listener);
+    void readMessage(long id, int type, ServiceListener listener);
+    void requestMarketGoodsList(long marketId, ServiceListener listener);
 }

@@ -765,4 +765,36 @@ public class UserService extends RequestDispatcher implements MediaService {
 	private void reportNoApi(ServiceListener listener, ServiceListener.ActionTypes type) {
 		notifyListenerWithResult(listener, type, ResultCode.CODE_FAILURE, "no api for this request", null);
 	}
+
+	/*
+	 * The notice centre (praise, reply and system notices) and the report screen ask for these, but
+	 * the server has no api method for them: each answers its listener at once with a failure.
+	 */
+	public void report(long businessId, int reasonCode, String description, String originArticle, ServiceListener listener) {
+		reportNoApi(listener, ServiceListener.ActionTypes.TYPE_REPORT_DYNAMIC);
+	}
+
+	public void requestPraiseMessages(int type, long startIndex, ServiceListener listener) {
+		reportNoApi(listener, ServiceListener.ActionTypes.TYPE_NEWMESSAGE_PRAISE);
+	}
+
+	public void requestReplyMessages(int type, long startIndex, ServiceListener listener) {
+		reportNoApi(listener, ServiceListener.ActionTypes.TYPE_NEWMESSAGE_REPLY);
+	}
+
+	public void getMessageList(int type, long startIndex, ServiceListener listener) {
+		reportNoApi(listener, ServiceListener.ActionTypes.TYPE_NEWMESSAGE_SYSTEM);
+	}
+
+	public void deleteMessage(long id, int type, ServiceListener listener) {
+		reportNoApi(listener, ServiceListener.ActionTypes.TYPE_NEWMESSAGE_DELETE);
+	}
+
+	public void readMessage(long id, int type, ServiceListener listener) {
+		reportNoApi(listener, ServiceListener.ActionTypes.TYPE_NEWMESSAGE_READ);
+	}
+
+	public void requestMarketGoodsList(long marketId, ServiceListener listener) {
+		reportNoApi(listener, ServiceListener.ActionTypes.TYPE_MARKET_GOODS_LIST);
+	}
 }

@@ -8,9 +8,11 @@ import com.caltetia.yaya.common.bean.SearchHistory;
 import com.caltetia.yaya.common.bean.Video;
 import com.caltetia.yaya.common.bean.ValueCount;
 import com.caltetia.yaya.common.bean.MessageInfo;
+import com.caltetia.yaya.common.bean.CollectedGoods;
 
 import app.dao.ContentCollectDao;
 import app.dao.ContentBeanDao;
+import app.dao.GoodsLikeDao;
 import app.dao.LoginUserDao;
 import app.dao.MessageDao;
 import app.dao.SearchHistoryDao;
@@ -94,6 +96,11 @@ public class DbSession extends AbstractDaoSession {
         registerDao(ContentBean.class, contentBeanDao);
 
         registerDao(MessageInfo.class,messageDao);
+
+        goodsInfoConfig = daoConfigMap.get(DbGoodsInfo.class).clone();
+        goodsInfoConfig.initIdentityScope(type);
+        goodsLikeDao = new GoodsLikeDao(goodsInfoConfig, this);
+        registerDao(CollectedGoods.class, goodsLikeDao);
     }
     
     /**
@@ -110,6 +117,8 @@ public class DbSession extends AbstractDaoSession {
         contentBeanConfig.getIdentityScope().clear();
 
         messageConfig.getIdentityScope().clear();
+
+        goodsInfoConfig.getIdentityScope().clear();
     }
 
     public LoginUserDao getLoginUserDao() {
@@ -138,5 +147,12 @@ public class DbSession extends AbstractDaoSession {
 
     public MessageDao getMessageDao() {
         return messageDao;
+    }
+
+    private final DaoConfig goodsInfoConfig;
+    private final GoodsLikeDao goodsLikeDao;
+
+    public GoodsLikeDao getGoodsLikeDao() {
+        return goodsLikeDao;
     }
 }

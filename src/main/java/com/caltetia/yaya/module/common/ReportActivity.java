@@ -135,7 +135,7 @@ public class ReportActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void configureByType() {
+	public void initData() {
 		// Only INFO counts as an information report; any other reportType value is treated as a
 		// video report.
 		if (this.reportType == INFO) {
@@ -277,16 +277,16 @@ public class ReportActivity extends BaseActivity implements
 		}
 		
 		showLoadingDialog();
-		ServiceManager.getService().getReportService().report(this.bussinessId,
+		app.getConfigManager().getSecondManager().report(this.bussinessId,
 				complaintReasonCode, questionDescription, originArticle, this);
 	}
 
 	@Override
-	public void onResponse(ActionTypes actionType, Object response) {
+	public void onAction(ActionTypes actionType, Object response) {
 	}
 
 	@Override
-	public void onSuccess(ActionTypes actionType, Object response, Object bindData) {
+	public void onActionResult(ActionTypes actionType, Object response, Object bindData) {
 		// Callbacks may arrive after the screen is closing, so UI work is skipped then.
 		if (this.isFinishing()) {
 			return;
@@ -301,7 +301,7 @@ public class ReportActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onFailure(ActionTypes actionType, int errCode, String errMessage,
+	public void onActionError(ActionTypes actionType, int errCode, String errMessage,
 			Object response) {
 		if (this.isFinishing()) {
 			return;

@@ -70,11 +70,11 @@ public class CollectGoodsFragment extends BaseFragment
     public void onResume() {
         super.onResume();
         // 更新收藏商品列表
-        List<CollectedGoods> list = app.getStorage().getDatabase().getCollectGoodsDao().queryAll();
+        List<CollectedGoods> list = app.getDbManager().getDaoSession().getGoodsLikeDao().loadAll();
         // The old rows are cleared first so an empty query result shows the empty view, not stale
         // rows.
-        if (adapter != null && adapter.getList() != null) {
-            adapter.getList().clear();
+        if (adapter != null && adapter.getItems() != null) {
+            adapter.getItems().clear();
         }
         // The goods list is re-read from the database on every resume, so deletions made elsewhere
         // are picked up.
@@ -88,7 +88,6 @@ public class CollectGoodsFragment extends BaseFragment
     /**
      * 滚动到顶部
      */
-    @Override
     public void scrollToTop() {
         if (listView != null)
             listView.getRefreshableView().scrollToTop();
@@ -102,10 +101,10 @@ public class CollectGoodsFragment extends BaseFragment
     private void updateList(List<CollectedGoods> list) {
         if (adapter == null) {// 初次
             adapter = new GoodsAdapter(context);
-            adapter.setList(list);
+            adapter.replaceItems(list);
             listView.setAdapter(adapter);
         } else {
-            adapter.setList(list);
+            adapter.replaceItems(list);
             adapter.notifyDataSetChanged();
         }
     }
@@ -131,8 +130,8 @@ public class CollectGoodsFragment extends BaseFragment
     final void delete() {
         // Removes the row from memory before deleting it from the database; a stale index throws
         // here before anything is deleted.
-        CollectedGoods goods = (CollectedGoods) adapter.getList().remove(deletePosition);
-        app.getStorage().getDatabase().getCollectGoodsDao().delete(goods);
+        CollectedGoods goods = (CollectedGoods) adapter.getItems().remove(deletePosition);
+        app.getDbManager().getDaoSession().getGoodsLikeDao().delete(goods);
         adapter.notifyDataSetChanged();
         updateEmptyView();
         showToastRes(R.string.delete_success);
@@ -155,7 +154,7 @@ public class CollectGoodsFragment extends BaseFragment
     /* 无收藏：无数据显示 */
     private void updateEmptyView() {
         // An adapter with no list set would throw here, since getList() is not null-checked.
-        if (adapter == null || adapter.getList().size() <= 0) {
+        if (adapter == null || adapter.getItems().size() <= 0) {
             listView.setVisibility(View.GONE);
             noDataLayout.setVisibility(View.VISIBLE);
         } else {

@@ -77,7 +77,7 @@ public class PraiseNoticeFragment extends BaseFragment implements PullToRefreshB
         adapter.addHeaderView(ll);
         recyclerView.addOnScrollListener(ImageDisplay.getScrollListener());
 
-        recyclerView.addOnScrollListener(new PraiseNoticeScrollListener(this));
+        recyclerView.addOnScrollListener(new NoticeScrollListener(refreshLayout, this));
         // This is set last, so a loadIfReady call from setUserVisibleHint that arrives before the
         // views are built does nothing.
         viewCreated = true;
@@ -118,7 +118,7 @@ public class PraiseNoticeFragment extends BaseFragment implements PullToRefreshB
     private void requestPage(boolean refresh, long startIndex) {
         this.isRefresh = refresh;
         this.startIndex = startIndex;
-        AppContext.getServices().getDataService().requestPraiseMessages(refresh ? 1 : 2, startIndex, PraiseNoticeFragment.this);
+        app.getConfigManager().getSecondManager().requestPraiseMessages(refresh ? 1 : 2, startIndex, PraiseNoticeFragment.this);
     }
 
     /**

@@ -79,7 +79,7 @@ public class ReplyNoticeFragment extends BaseFragment implements PullToRefreshBa
         adapter.addHeaderView(ll);
         recyclerView.addOnScrollListener(ImageDisplay.getScrollListener());
 
-        recyclerView.addOnScrollListener(new ReplyNoticeScrollListener(this));
+        recyclerView.addOnScrollListener(new NoticeScrollListener(refreshLayout, this));
         // This is set last so loadIfReady does nothing until every view above exists.
         viewCreated = true;
     }
@@ -118,7 +118,7 @@ public class ReplyNoticeFragment extends BaseFragment implements PullToRefreshBa
     private void requestPage(boolean refresh, long startIndex) {
         this.isRefresh = refresh;
         this.startIndex = startIndex;
-        AppContext.getServices().getDataService().requestReplyMessages(refresh ? 1 : 2, startIndex, ReplyNoticeFragment.this);
+        app.getConfigManager().getSecondManager().requestReplyMessages(refresh ? 1 : 2, startIndex, ReplyNoticeFragment.this);
     }
 
     /**
@@ -230,7 +230,7 @@ public class ReplyNoticeFragment extends BaseFragment implements PullToRefreshBa
     }
 
     @Override
-    public void onEvent(String action, Object object, Object extral) {
+    public void onActionChanged(String action, Object object, Object extral) {
         // Only PraiseInfo payloads with no extra object are applied. A praise adds one praise and
         // a comment adds one comment.
         if (object != null && object instanceof PraiseArea.PraiseInfo) {

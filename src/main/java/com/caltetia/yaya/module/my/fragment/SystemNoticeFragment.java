@@ -19,9 +19,9 @@ import com.caltetia.yaya.common.view.PullToRefreshRecyclerView;
 import java.util.List;
 
 import com.caltetia.yaya.module.my.adapter.MessageAdapter;
-import com.caltetia.yaya.library.recyclerexpand.DefaultItemAnimator;
-import com.caltetia.yaya.library.recyclerexpand.BaseItemAnimator;
-import com.caltetia.yaya.library.recyclerexpand.DividerItemDecoration;
+import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.SimpleItemAnimator;
+import android.support.v7.widget.DividerItemDecoration;
 import com.caltetia.yaya.library.recyclerexpand.ListDecorator;
 import com.caltetia.yaya.library.recyclerexpand.AdapterUtils;
 import com.caltetia.yaya.library.recyclerexpand.AdapterWrapper;
@@ -74,7 +74,7 @@ public class SystemNoticeFragment extends BaseFragment implements PullToRefreshB
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         refreshView = (PullToRefreshRecyclerView) findViewById(R.id.pull_to_refresh_recyclerview);
         refreshView.setOnRefreshListener(this);
         refreshView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
@@ -93,15 +93,16 @@ public class SystemNoticeFragment extends BaseFragment implements PullToRefreshB
 
         adapter = adapterWrapper.wrap(messageAdapter);
 
-        BaseItemAnimator itemAnimator = new DefaultItemAnimator();
+        SimpleItemAnimator itemAnimator = new DefaultItemAnimator();
         itemAnimator.setSupportsChangeAnimations(false);
 
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         recyclerView.setItemAnimator(itemAnimator);
 
-        recyclerView.addItemDecoration(new DividerItemDecoration(
-                ContextCompat.getDrawable(this.getContext(), R.drawable.list_divider_h), true));
+        DividerItemDecoration divider = new DividerItemDecoration(this.getContext(), DividerItemDecoration.VERTICAL);
+        divider.setDrawable(ContextCompat.getDrawable(this.getContext(), R.drawable.list_divider_h));
+        recyclerView.addItemDecoration(divider);
         loadStateHelper.attachRecyclerView(recyclerView);
         adapterWrapper.attachRecyclerView(recyclerView);
 
@@ -117,7 +118,7 @@ public class SystemNoticeFragment extends BaseFragment implements PullToRefreshB
      */
     final void clearPinnedFlags() {
         if (messageAdapter != null) {
-            List<Message> messageList = messageAdapter.getDataList();
+            List<Message> messageList = messageAdapter.getItems();
             for (Message msg : messageList) {
                 if (msg.isPinned()) {
                     msg.setPinned(false);
@@ -144,15 +145,14 @@ public class SystemNoticeFragment extends BaseFragment implements PullToRefreshB
         showLoadingDialog();
         // The 2 passed here and to readMessage selects the system message kind in the service
         // call.
-        app.getServiceManager().getMessageService().deleteMessage(message.id, 2, this);
+        app.getConfigManager().getSecondManager().deleteMessage(message.id, 2, this);
     }
 
     private void markMessageRead(Message message) {
         showLoadingDialog();
-        app.getServiceManager().getMessageService().readMessage(message.id, 2, this);
+        app.getConfigManager().getSecondManager().readMessage(message.id, 2, this);
     }
 
-    @Override
     public void onRetry() {
         tryAutoRefresh();
     }
@@ -186,7 +186,7 @@ public class SystemNoticeFragment extends BaseFragment implements PullToRefreshB
         isViewCreated = false;
     }
     public void updateItem(int position) {
-        messageAdapter.updateItem(position);
+        messageAdapter.notifyItemChanged(position);
     }
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
@@ -218,7 +218,7 @@ public class SystemNoticeFragment extends BaseFragment implements PullToRefreshB
         this.startIndex = startIndex;
         // Type 1 fetches newer items before the anchor and type 2 fetches older ones after it. An
         // empty list gives anchor 0, which onSuccess treats as a full reload.
-        app.getServiceManager().getMessageService().getMessageList(isRefresh ? 1 : 2,
+        app.getConfigManager().getSecondManager().getMessageList(isRefresh ? 1 : 2,
                 startIndex, this);
     }
 
@@ -229,8 +229,8 @@ public class SystemNoticeFragment extends BaseFragment implements PullToRefreshB
     private long getEdgeStartIndex(boolean first) {
         long startIndex = 0;
         if (messageAdapter != null &&
-                messageAdapter.getDataList().size() > 0) {
-            List<Message> list = messageAdapter.getDataList();
+                messageAdapter.getItems().size() > 0) {
+            List<Message> list = messageAdapter.getItems();
             startIndex = first ? list.get(0).startIndex : list.get(list.size() - 1).startIndex;
         }
         return startIndex;
@@ -249,12 +249,12 @@ public class SystemNoticeFragment extends BaseFragment implements PullToRefreshB
     }
 
     @Override
-    public void onResult(ActionTypes actionType, Object data) {
+    public void onAction(ActionTypes actionType, Object data) {
 
     }
 
     @Override
-    public void onSuccess(ActionTypes actionType, Object data, Object result) {
+    public void onActionResult(ActionTypes actionType, Object data, Object result) {
         // The reply can arrive after the fragment has been detached; touching views then would
         // crash.
         if (getActivity() == null) {
@@ -269,13 +269,13 @@ public class SystemNoticeFragment extends BaseFragment implements PullToRefreshB
                         // Refresh from 0 replaces the list and reopens paging; with an anchor it
                         // prepends newer items instead.
                         if (startIndex == 0) {
-                            messageAdapter.setDataList(list);
+                            messageAdapter.replaceItems(list);
                             refreshView.setNoMoreData(false);
                         } else {
-                            messageAdapter.prependList(list);
+                            messageAdapter.prependItems(list);
                         }
                     } else {
-                        messageAdapter.appendList(list);
+                        messageAdapter.appendItems(list);
                         // A page shorter than 10 means the end has been reached; 10 is taken to be
                         // the page size.
                         refreshView.setNoMoreData(list.size() < 10);
@@ -293,14 +293,14 @@ public class SystemNoticeFragment extends BaseFragment implements PullToRefreshB
                 dismissLoadingDialog();
                 // The message is found by index, so the list must not have changed since the
                 // request was sent.
-                Message message = messageAdapter.getDataList().get(deletePosition);
+                Message message = messageAdapter.getItems().get(deletePosition);
                 // Deleting an unread message also lowers the unread count, otherwise the badge
                 // would keep counting it.
                 if (!message.isRead) {
                     message.isRead = true;
                     decrementUnreadCount();
                 }
-                messageAdapter.getDataList().remove(message);
+                messageAdapter.getItems().remove(message);
                 messageAdapter.notifyDataSetChanged();
                 updateEmptyView(0);
                 // If that was the last item, reload so the user is not left on an empty list.
@@ -309,10 +309,10 @@ public class SystemNoticeFragment extends BaseFragment implements PullToRefreshB
                 break;
             case TYPE_NEWMESSAGE_READ:
                 dismissLoadingDialog();
-                Message message2 = messageAdapter.getDataList().get(readPosition);
+                Message message2 = messageAdapter.getItems().get(readPosition);
                 // Sets the flag on the same object as message2; this path decrements and
                 // broadcasts, and decrementUnreadCount has already broadcast once.
-                messageAdapter.getDataList().get(readPosition).isRead = true;
+                messageAdapter.getItems().get(readPosition).isRead = true;
                 decrementUnreadCount();
                 if (message2.isPinned()) {
                     message2.setPinned(false);
@@ -324,7 +324,7 @@ public class SystemNoticeFragment extends BaseFragment implements PullToRefreshB
     }
 
     @Override
-    public void onError(ActionTypes actionType, int errCode, String errMsg, Object result) {
+    public void onActionError(ActionTypes actionType, int errCode, String errMsg, Object result) {
         if (getActivity() == null) {
             return;
         }
@@ -370,7 +370,7 @@ public class SystemNoticeFragment extends BaseFragment implements PullToRefreshB
         }
     }
     private void refreshIfEmpty() {
-        if (messageAdapter != null && messageAdapter.getDataList().size() == 0) {
+        if (messageAdapter != null && messageAdapter.getItems().size() == 0) {
             refreshView.setRefreshing();
         }
     }
@@ -379,7 +379,7 @@ public class SystemNoticeFragment extends BaseFragment implements PullToRefreshB
      * names the cause and only the no-network state can be tapped to retry.
      */
     private void updateEmptyView(int errCode) {
-        if (messageAdapter != null && messageAdapter.getDataList().size() > 0) {
+        if (messageAdapter != null && messageAdapter.getItems().size() > 0) {
             noDataLayout.setVisibility(View.GONE);
             if (errCode == 9000) {
                 showToastText(getString(R.string.no_network_to_remind));
