@@ -23,7 +23,9 @@ import com.caltetia.yaya.common.bean.CollectedGoods;
 import com.caltetia.yaya.common.listener.ServiceListener;
 import com.caltetia.yaya.common.view.CommonTitle;
 import com.caltetia.yaya.common.view.ProgressLayout;
+import com.caltetia.yaya.module.common.ImageShowActivity;
 import com.caltetia.yaya.module.common.view.CommonNoDataLayout;
+import com.caltetia.yaya.module.star.activity.StarActivity;
 import com.wbtech.ums.UmsAgent;
 
 import app.image.ImageDisplay;
@@ -130,7 +132,7 @@ public class MarketGoodsListActivity extends BaseActivity implements ServiceList
      */
     private void loadGoodsList() {
         showProgress();
-        app.getServiceManager().getApiService().requestMarketGoodsList(marketId, this);
+        app.getConfigManager().getSecondManager().requestMarketGoodsList(marketId, this);
     }
 
     /**
@@ -164,7 +166,7 @@ public class MarketGoodsListActivity extends BaseActivity implements ServiceList
         if (pagerAdapter == null) {
             pagerAdapter = new MarketGoodsPagerAdapter(activity);
         }
-        pagerAdapter.setData(dataList);
+        pagerAdapter.replaceItems(dataList);
         // The adapter is reused across reloads; setting it again makes the pager rebuild its pages
         // from the new data.
         viewPager.setAdapter(pagerAdapter);
@@ -214,11 +216,11 @@ public class MarketGoodsListActivity extends BaseActivity implements ServiceList
     }
 
     @Override
-    public void onActionResult(ActionTypes actionType, Object data) {
+    public void onAction(ActionTypes actionType, Object data) {
     }
 
     @Override
-    public void onActionSuccess(ActionTypes actionType, Object message, Object data) {
+    public void onActionResult(ActionTypes actionType, Object message, Object data) {
         // Results arriving after finish() are dropped so no views of a closing activity are
         // touched.
         if (isFinishing()) return ;
@@ -333,7 +335,7 @@ public class MarketGoodsListActivity extends BaseActivity implements ServiceList
                 public void onClick(View v) {
                     int[] location = new int[2];
                     v.getLocationOnScreen(location);
-                    ZoomImageViewActivity.start(mContext, (int) data.id, location[0], location[1], v.getWidth(), v.getHeight(), data.imageUrl, null);
+                    ImageShowActivity.startWithThumbUrl(activity, data.imageUrl, data.imageUrl);
                 }
             });
 
@@ -343,7 +345,7 @@ public class MarketGoodsListActivity extends BaseActivity implements ServiceList
                 @Override
                 public void onClick(View v) {
                     // 进入明星主页
-                    if (data.starId > 0) StarHomePageActivity.start(mContext, data.starId);
+                    if (data.starId > 0) StarActivity.startWithId(mContext, data.starId);
                 }
             });
 
@@ -360,12 +362,12 @@ public class MarketGoodsListActivity extends BaseActivity implements ServiceList
                 if (!isLiked(data)) {
                     // The notify call and the count increment happen even when addLike reports
                     // failure.
-                    result = MarketGoodsListActivity.this.app.getDataManager().getDbHelper().getGoodsLikeDao().addLike(data);
+                    result = MarketGoodsListActivity.this.app.getDbManager().getDaoSession().getGoodsLikeDao().addLike(data);
                     // 发送点赞通知
-                    MarketGoodsListActivity.this.app.getServiceManager().getNotifyService().notifyChange(15, data.id, null);
+                    MarketGoodsListActivity.this.app.getConfigManager().getFifthManager().reviewOrder(15, data.id, null);
                     data.praiseCount += 1;
                 } else {
-                    result = MarketGoodsListActivity.this.app.getDataManager().getDbHelper().getGoodsLikeDao().removeLike(data.id);
+                    result = MarketGoodsListActivity.this.app.getDbManager().getDaoSession().getGoodsLikeDao().removeLike(data.id);
                     data.praiseCount -= 1;
                     // The count is clamped so unliking never shows a negative number.
                     if (data.praiseCount < 0) data.praiseCount = 0;
@@ -380,7 +382,7 @@ public class MarketGoodsListActivity extends BaseActivity implements ServiceList
          */
         private boolean isLiked(CollectedGoods data) {
             // A null item counts as not liked and skips the database.
-            return data != null ? MarketGoodsListActivity.this.app.getDataManager().getDbHelper().getGoodsLikeDao().isLiked(data.id) : false;
+            return data != null ? MarketGoodsListActivity.this.app.getDbManager().getDaoSession().getGoodsLikeDao().isLiked(data.id) : false;
         }
     }
 
