@@ -260,4 +260,10 @@ public class AppManager {
         this.getCacheManager().tagListCache = null;
     }
 
+    // 列表页的访问与展示记录
+    private com.caltetia.yaya.logic.manager.RecordManager recordManager = new com.caltetia.yaya.logic.manager.RecordManager();
+
+    public com.caltetia.yaya.logic.manager.RecordManager getRecordManager() {
+        return recordManager;
+    }
 }

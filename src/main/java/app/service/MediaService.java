@@ -104,4 +104,12 @@ public interface MediaService {
     void deleteMessage(long id, int type, ServiceListener listener);
     void readMessage(long id, int type, ServiceListener listener);
     void requestMarketGoodsList(long marketId, ServiceListener listener);
+    void cancelSubscribe(long thirdPartyUserId, ServiceListener listener);
+    void requestSubscribers(long startIndex, int type, ServiceListener listener);
+    void getInfoTopicDetail(long informationId, ServiceListener listener);
+    void requestWelfareList(int listType, long startIndex, int type, ServiceListener listener);
+    void requestMediaHeader(long mediaId, ServiceListener listener);
+    void requestMediaList(long mediaId, long cursor, int pageSize, int type, ServiceListener listener);
+    void subscribe(int type, long informationId, long mediaId, ServiceListener listener);
+    void checkSubscribed(int type, long mediaId, ServiceListener listener);
 }

@@ -797,4 +797,36 @@ public class UserService extends RequestDispatcher implements MediaService {
 	public void requestMarketGoodsList(long marketId, ServiceListener listener) {
 		reportNoApi(listener, ServiceListener.ActionTypes.TYPE_MARKET_GOODS_LIST);
 	}
+
+	public void cancelSubscribe(long thirdPartyUserId, ServiceListener listener) {
+		reportNoApi(listener, ServiceListener.ActionTypes.TYPE_SUBSCRIBE_CANCEL);
+	}
+
+	public void requestSubscribers(long startIndex, int type, ServiceListener listener) {
+		reportNoApi(listener, ServiceListener.ActionTypes.TYPE_SUBSCRIBE_LIST);
+	}
+
+	public void getInfoTopicDetail(long informationId, ServiceListener listener) {
+		reportNoApi(listener, ServiceListener.ActionTypes.TYPE_INFO_TOPIC_DETAIL);
+	}
+
+	public void requestWelfareList(int listType, long startIndex, int type, ServiceListener listener) {
+		reportNoApi(listener, ServiceListener.ActionTypes.TYPE_WALFARE_BENEFITS);
+	}
+
+	public void requestMediaHeader(long mediaId, ServiceListener listener) {
+		reportNoApi(listener, ServiceListener.ActionTypes.TYPE_MEDIA_HEADER);
+	}
+
+	public void requestMediaList(long mediaId, long cursor, int pageSize, int type, ServiceListener listener) {
+		reportNoApi(listener, ServiceListener.ActionTypes.TYPE_MEDIA_LIST);
+	}
+
+	public void subscribe(int type, long informationId, long mediaId, ServiceListener listener) {
+		reportNoApi(listener, ServiceListener.ActionTypes.TYPE_SUBSCRIBE);
+	}
+
+	public void checkSubscribed(int type, long mediaId, ServiceListener listener) {
+		reportNoApi(listener, ServiceListener.ActionTypes.TYPE_IS_SUBSCRIBED);
+	}
 }

@@ -104,24 +104,24 @@ public class MySubscriberActivity extends BaseActivity implements PullToRefreshB
         recyclerView = pullToRefresh.getRefreshableView();
         layoutManager = new LinearLayoutManager(this);
         listDecorator = new ListDecorator();
-        listDecorator.setActive(true);
+        listDecorator.setInterceptScrolling(true);
         listDecorator.setEnabled(true);
         loadMoreWrapper = new AdapterWrapper();
-        loadMoreWrapper.setOnItemClickListener(new ItemClickListener(this));
+        loadMoreWrapper.setEventListener(new ItemClickListener(this));
         adapter = new SubscriberAdapter(this);
         adapter.setOnDataChangeListener(new DataChangeListener(this));
         wrapperAdapter = loadMoreWrapper.wrap(adapter);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(wrapperAdapter);
-        listDecorator.attachToRecyclerView(recyclerView);
-        loadMoreWrapper.attachToRecyclerView(recyclerView);
+        listDecorator.attachRecyclerView(recyclerView);
+        loadMoreWrapper.attachRecyclerView(recyclerView);
         noDataLayout = findViewById(R.id.no_data_layout);
         noDataLayout.setOnClickListener(this);
         noDataText = (TextView) findViewById(R.id.no_data_txt);
     }
 
     @Override
-    public void finishRefresh() {
+    public void initData() {
         // Triggers the pull-to-refresh with a delay of 300, which starts the first load through
         // onPullDownToRefresh.
         pullToRefresh.setRefreshingDelayed(300);
@@ -149,13 +149,13 @@ public class MySubscriberActivity extends BaseActivity implements PullToRefreshB
         }
     }
 
-    private void cancelSubscription(SubscriberInfo model) {
+    final void cancelSubscription(SubscriberInfo model) {
         // Without a logged-in user the request is not sent and no loading indicator is shown.
-        if (getCurrentUser() == null) {
+        if (getLoginUser() == null) {
             return;
         }
         showLoadingDialog();
-        AppManager.getInstance().getServiceManager().cancelSubscribe(model.thirdPartyUserId, this);
+        AppManager.getInstance().getConfigManager().getSecondManager().cancelSubscribe(model.thirdPartyUserId, this);
     }
 
     @Override
@@ -183,7 +183,7 @@ public class MySubscriberActivity extends BaseActivity implements PullToRefreshB
         this.startIndex = startIndex;
         // The second argument is 1 for a refresh and 2 for a load-more; isRefresh and startIndex
         // are stored first so the result handler knows how to merge the page.
-        app.getInstance().getServiceManager().requestSubscribers(startIndex, isRefresh ? 1 : 2, this);
+        app.getConfigManager().getSecondManager().requestSubscribers(startIndex, isRefresh ? 1 : 2, this);
     }
 
     @Override
@@ -211,12 +211,12 @@ public class MySubscriberActivity extends BaseActivity implements PullToRefreshB
     }
 
     @Override
-    public void onActionCompleted(ActionTypes type, Object obj) {
+    public void onAction(ActionTypes type, Object obj) {
 
     }
 
     @Override
-    public void onSubscribeResult(ActionTypes type, Object obj, Object infoList) {
+    public void onActionResult(ActionTypes type, Object obj, Object infoList) {
         switch (type) {
             case TYPE_SUBSCRIBE_LIST:
                 pullToRefresh.onRefreshComplete();
@@ -226,10 +226,10 @@ public class MySubscriberActivity extends BaseActivity implements PullToRefreshB
                         // Only a refresh from index 0 replaces the list and re-enables loading
                         // more; a refresh with another start index adds to the current items.
                         if (startIndex == 0) {
-                            adapter.setItems(temp);
+                            adapter.replaceItems(temp);
                             pullToRefresh.setNoMoreData(false);
                         } else {
-                            adapter.addItems(temp);
+                            adapter.prependItems(temp);
                         }
                     } else {
                         adapter.appendItems(temp);
@@ -265,7 +265,7 @@ public class MySubscriberActivity extends BaseActivity implements PullToRefreshB
     }
 
     @Override
-    public void onSubscribeError(ActionTypes type, int status, String raw, Object extendData) {
+    public void onActionError(ActionTypes type, int status, String raw, Object extendData) {
         switch (type) {
             case TYPE_SUBSCRIBE_LIST:
                 pullToRefresh.onRefreshComplete();
@@ -342,7 +342,7 @@ public class MySubscriberActivity extends BaseActivity implements PullToRefreshB
                 // restores at most that one entry, appended at the end rather than at its old
                 // position.
                 if (removedSubscriber != null) {
-                    adapter.appendItem(removedSubscriber);
+                    adapter.appendItems(java.util.Collections.singletonList(removedSubscriber));
                 }
             } else {
                 removeSubscriber(thirdPartyUserId);

@@ -65,7 +65,7 @@ public class InfoTopicActivity extends BaseActivity implements PullToRefreshBase
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         refreshView = (PullToRefreshRecyclerView) findViewById(R.id.pull_to_refresh_recyclerview);
         refreshView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         refreshView.setOnRefreshListener(this);
@@ -98,7 +98,7 @@ public class InfoTopicActivity extends BaseActivity implements PullToRefreshBase
     }
 
     @Override
-    public void onRetry() {
+    public void initData() {
         refreshView.setRefreshingDelayed(300);
     }
 
@@ -169,7 +169,7 @@ public class InfoTopicActivity extends BaseActivity implements PullToRefreshBase
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
-        app.getServiceManager().getInfoService().getInfoTopicDetail(informationId, this);
+        app.getConfigManager().getSecondManager().getInfoTopicDetail(informationId, this);
     }
 
     @Override
@@ -178,12 +178,12 @@ public class InfoTopicActivity extends BaseActivity implements PullToRefreshBase
     }
 
     @Override
-    public void onResult(ActionTypes actionType, Object data) {
+    public void onAction(ActionTypes actionType, Object data) {
 
     }
 
     @Override
-    public void onSuccess(ActionTypes actionType, Object data, Object result) {
+    public void onActionResult(ActionTypes actionType, Object data, Object result) {
         if (isFinishing()) {
             return;
         }
@@ -199,7 +199,7 @@ public class InfoTopicActivity extends BaseActivity implements PullToRefreshBase
     }
 
     @Override
-    public void onError(ActionTypes actionType, int errCode, String errMsg, Object result) {
+    public void onActionError(ActionTypes actionType, int errCode, String errMsg, Object result) {
         if (isFinishing()) {
             return;
         }

@@ -125,7 +125,7 @@ public class MediaActivity extends BaseActivity implements
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         refreshView = (PullToRefreshRecyclerView) findViewById(R.id.pull_to_refresh_recyclerview);
         // BOTH so load-more is possible; checkNoData switches to pull-from-start only while the
         // list is empty.
@@ -159,7 +159,7 @@ public class MediaActivity extends BaseActivity implements
     }
 
     @Override
-    public void loadData() {
+    public void initData() {
         // The 300 ms delay lets the layout settle before the first refresh, which loads the header
         // first.
         refreshView.setRefreshingDelayed(300);
@@ -254,12 +254,12 @@ public class MediaActivity extends BaseActivity implements
         // Before the header has answered, the refresh fetches the header; its success handler then
         // requests the first page.
         if (!headerLoaded) {
-            app.getServiceManager().getContentService()
+            app.getConfigManager().getSecondManager()
                     .requestMediaHeader(mediaId, this);
         } else {
             // The cursor from the adapter asks for items newer than those shown, 10 at a time.
             long mId = mediaAdapter != null ? mediaAdapter.getRefreshCursor() : 0;
-            app.getServiceManager().getContentService()
+            app.getConfigManager().getSecondManager()
                     .requestMediaList(mediaId, mId, 10, loadMode, this);
         }
     }
@@ -270,17 +270,17 @@ public class MediaActivity extends BaseActivity implements
         loadMode = 2;
         // Load-more pages from the adapter's oldest item, 10 at a time.
         long mId = mediaAdapter != null ? mediaAdapter.getLoadMoreCursor() : 0;
-        app.getServiceManager().getContentService()
+        app.getConfigManager().getSecondManager()
                 .requestMediaList(mediaId, mId, 10, loadMode, this);
     }
 
     @Override
-    public void onServiceResult(ActionTypes actionType, Object result) {
+    public void onAction(ActionTypes actionType, Object result) {
 
     }
 
     @Override
-    public void onServiceResultWithData(ActionTypes actionType, Object data,
+    public void onActionResult(ActionTypes actionType, Object data,
                                         Object extraData) {
         // Results arriving after finish() would touch torn-down views, so they are dropped.
         if (isFinishing()) {
@@ -295,7 +295,7 @@ public class MediaActivity extends BaseActivity implements
                     // The first page is requested only when the header carries media; otherwise
                     // the pull-to-refresh is not completed here.
                     if (media != null) {
-                        app.getServiceManager().getContentService()
+                        app.getConfigManager().getSecondManager()
                                 .requestMediaList(mediaId, 0, 10, 1, this);
                     }
                 } else {
@@ -380,7 +380,7 @@ public class MediaActivity extends BaseActivity implements
     }
 
     @Override
-    public void onServiceError(ActionTypes actionType, int statusCode,
+    public void onActionError(ActionTypes actionType, int statusCode,
                                String message, Object extraData) {
         if (isFinishing()) {
             return;
@@ -478,9 +478,8 @@ public class MediaActivity extends BaseActivity implements
             // Subscribing happens at once; unsubscribing first asks for confirmation.
             if (!subscribed) {
                 showLoadingDialog();
-                app
-                        .getServiceManager()
-                        .getSubscribeService()
+                app.getConfigManager()
+                        .getSecondManager()
                         .subscribe(1, informationId, mediaId,
                                 this);
             } else {
@@ -533,7 +532,7 @@ public class MediaActivity extends BaseActivity implements
     public void onLogin(LoginUser loginUser) {
         if (!isFinishing() && loginUser.isLogin) {
             showLoadingDialog();
-            app.getServiceManager().getSubscribeService().checkSubscribed(1, mediaId, this);
+            app.getConfigManager().getSecondManager().checkSubscribed(1, mediaId, this);
         }
     }
 
@@ -543,7 +542,7 @@ public class MediaActivity extends BaseActivity implements
     }
 
     @Override
-    public void onAction(String action, Object t, Object params) {
+    public void onActionChanged(String action, Object t, Object params) {
         if (isFinishing()) {
             return;
         }

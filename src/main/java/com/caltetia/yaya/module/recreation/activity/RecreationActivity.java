@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.symeren.app.R;
 import com.caltetia.yaya.common.base.BaseFragmentActivity;
-import com.caltetia.yaya.module.recreation.fragment.RecreationFragment;
+import com.caltetia.yaya.module.recreation.RecreationFragment;
 
 /**
  * Hosts RecreationFragment in a plain container.
@@ -18,7 +18,7 @@ public class RecreationActivity extends BaseFragmentActivity {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         addFragment(R.id.container, recreationFragment = new RecreationFragment());
     }
 
@@ -28,7 +28,7 @@ public class RecreationActivity extends BaseFragmentActivity {
     }
 
     @Override
-    public void loadData() {
+    public void initData() {
         // Records a visit under type 3.
         app.getRecordManager().recordType(Integer.valueOf(3));
     }

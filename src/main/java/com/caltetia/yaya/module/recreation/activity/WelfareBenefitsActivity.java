@@ -82,7 +82,7 @@ public class WelfareBenefitsActivity extends BaseFragmentActivity implements Tab
     }
 
     @Override
-    public void trackPage() {
+    public void initData() {
         UmsAgent.b(instance, "m_well", "3", 0L);
     }
 
@@ -174,7 +174,7 @@ public class WelfareBenefitsActivity extends BaseFragmentActivity implements Tab
 
         @Override
         public CharSequence getPageTitle(int position) {
-            return tabs.get(position).getTabTitle();
+            return tabs.get(position).getTitle();
         }
     }
 

@@ -75,7 +75,7 @@ public class WelfareBenefitsFragment extends BaseFragment implements PullToRefre
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         refreshView = (PullToRefreshRecyclerView) findViewById(R.id.pull_to_refresh_recyclerview);
         refreshView.setOnRefreshListener(this);
         refreshView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
@@ -157,7 +157,7 @@ public class WelfareBenefitsFragment extends BaseFragment implements PullToRefre
         this.isRefresh = pullDown;
         this.startIndex = which;
 
-        app.getServiceManager().getWelfareService().requestWelfareList(this.listType, which, pullDown ? 1 : 2, this);
+        app.getConfigManager().getSecondManager().requestWelfareList(this.listType, which, pullDown ? 1 : 2, this);
     }
 
     /**
@@ -191,12 +191,12 @@ public class WelfareBenefitsFragment extends BaseFragment implements PullToRefre
     }
 
     @Override
-    public void onServiceData(ActionTypes actionType, Object data) {
+    public void onAction(ActionTypes actionType, Object data) {
 
     }
 
     @Override
-    public void onServiceSuccess(ActionTypes actionType, Object data, Object responseObj) {
+    public void onActionResult(ActionTypes actionType, Object data, Object responseObj) {
         switch (actionType){
             case TYPE_WALFARE_BENEFITS:
                 refreshView.onRefreshComplete();
@@ -231,7 +231,7 @@ public class WelfareBenefitsFragment extends BaseFragment implements PullToRefre
     }
 
     @Override
-    public void onServiceError(ActionTypes actionType, int errorCode, String errorString, Object data) {
+    public void onActionError(ActionTypes actionType, int errorCode, String errorString, Object data) {
         switch (actionType){
             case TYPE_WALFARE_BENEFITS:
                 refreshView.onRefreshComplete();
