@@ -112,4 +112,9 @@ public interface MediaService {
     void requestMediaList(long mediaId, long cursor, int pageSize, int type, ServiceListener listener);
     void subscribe(int type, long informationId, long mediaId, ServiceListener listener);
     void checkSubscribed(int type, long mediaId, ServiceListener listener);
+    void requestSupportList(int skip, int pageSize, int type, ServiceListener listener);
+    void takePartSupport(long supportId, long value, int type, ServiceListener listener);
+    void loadSupportDetail(long supportId, ServiceListener listener);
+    void loadSupportIntegral(long supportId, ServiceListener listener);
+    void loadIntegralIndex(ServiceListener listener);
 }

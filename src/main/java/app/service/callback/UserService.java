@@ -829,4 +829,24 @@ public class UserService extends RequestDispatcher implements MediaService {
 	public void checkSubscribed(int type, long mediaId, ServiceListener listener) {
 		reportNoApi(listener, ServiceListener.ActionTypes.TYPE_IS_SUBSCRIBED);
 	}
+
+	public void requestSupportList(int skip, int pageSize, int type, ServiceListener listener) {
+		reportNoApi(listener, ServiceListener.ActionTypes.TYPE_SUPPORT_LIST);
+	}
+
+	public void takePartSupport(long supportId, long value, int type, ServiceListener listener) {
+		reportNoApi(listener, ServiceListener.ActionTypes.TYPE_SUPPORT_TAKEPART);
+	}
+
+	public void loadSupportDetail(long supportId, ServiceListener listener) {
+		reportNoApi(listener, ServiceListener.ActionTypes.TYPE_SUPPORT_DETAIL);
+	}
+
+	public void loadSupportIntegral(long supportId, ServiceListener listener) {
+		reportNoApi(listener, ServiceListener.ActionTypes.TYPE_SUPPORT_INTEGRAL);
+	}
+
+	public void loadIntegralIndex(ServiceListener listener) {
+		reportNoApi(listener, ServiceListener.ActionTypes.TYPE_INTEGRAL_INDEX);
+	}
 }

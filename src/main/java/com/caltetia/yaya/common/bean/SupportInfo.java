@@ -14,6 +14,13 @@ public class SupportInfo extends BaseBean {
     public void parse(JSONObject jo) {
         if (jo != null) {
             id = JsonUtils.getLong("id", jo);
+            title = JsonUtils.getString("title", jo);
+            bannerUrl = JsonUtils.getString("bannerUrl", jo);
+            status = JsonUtils.getInt("status", jo);
         }
     }
+
+    public String title;
+    public String bannerUrl;
+    public int status;// 1进行中
 }

@@ -176,7 +176,7 @@ public class SupportDetailActivity extends BaseActivity implements PullToRefresh
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         refreshLayout = (PullToRefreshRecyclerView) findViewById(R.id.pull_to_refresh_recyclerview);
         refreshLayout.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         refreshLayout.setOnRefreshListener(this);
@@ -259,7 +259,7 @@ public class SupportDetailActivity extends BaseActivity implements PullToRefresh
     }
 
     @Override
-    public void completeRefreshDelayed() {
+    public void initData() {
         // Refreshing is triggered through the pull-to-refresh view after 300 ms, which then calls
         // loadDetail through onPullDownToRefresh.
         refreshLayout.setRefreshingDelayed(300);
@@ -269,10 +269,10 @@ public class SupportDetailActivity extends BaseActivity implements PullToRefresh
      * 下载数据
      */
     void loadDetail() {
-        app.getServiceManager().getSupportService().loadSupportDetail(id, this);
+        app.getConfigManager().getSecondManager().loadSupportDetail(id, this);
         //加载积分参数
         if (getLoginUser().isLogin) {
-            app.getServiceManager().getIntegralService().loadIntegralIndex(this);
+            app.getConfigManager().getSecondManager().loadIntegralIndex(this);
         }
     }
 
@@ -703,7 +703,7 @@ public class SupportDetailActivity extends BaseActivity implements PullToRefresh
                 list_contributor.add(list_user);
             }
             pagerAdapter = new SupportPagerAdapter(activity, type);
-            pagerAdapter.setData(list_contributor);
+            pagerAdapter.replaceItems(list_contributor);
 
             int height = DisplayUtils.dip2px(activity, 28);
             //设置贡献榜的高度
@@ -849,12 +849,12 @@ public class SupportDetailActivity extends BaseActivity implements PullToRefresh
     }
 
     @Override
-    public void onServiceStarted(ActionTypes type, Object requestData) {
+    public void onAction(ActionTypes type, Object requestData) {
 
     }
 
     @Override
-    public void onServiceSuccess(ActionTypes type, Object requestData, Object resultData) {
+    public void onActionResult(ActionTypes type, Object requestData, Object resultData) {
         switch (type) {
             //下载详情后
             case TYPE_SUPPORT_DETAIL:
@@ -874,7 +874,7 @@ public class SupportDetailActivity extends BaseActivity implements PullToRefresh
                     // replaces myScore rather than adding to it.
                     if (result.detail != null && result.detail.type == 1) {
                         //群策群力排行榜
-                        app.getServiceManager().getSupportService().loadSupportIntegral(id, this);
+                        app.getConfigManager().getSecondManager().loadSupportIntegral(id, this);
                     }
                 } else {
                     showNoDataView(0);
@@ -906,7 +906,7 @@ public class SupportDetailActivity extends BaseActivity implements PullToRefresh
     }
 
     @Override
-    public void onServiceError(ActionTypes type, int errorCode, String errorInfo, Object data) {
+    public void onActionError(ActionTypes type, int errorCode, String errorInfo, Object data) {
         switch (type) {
             case TYPE_SUPPORT_DETAIL:
                 //停止刷新
@@ -963,7 +963,7 @@ public class SupportDetailActivity extends BaseActivity implements PullToRefresh
                     // shown and the no-data page stays.
                     if (NetworkUtils.isNetworkAvailable(activity)) {
                         noDataLayout.setVisibility(View.GONE);
-                        completeRefreshDelayed();
+                        initData();
                     } else {
                         showToastRes(R.string.no_network_to_remind);
                     }
@@ -1048,7 +1048,7 @@ public class SupportDetailActivity extends BaseActivity implements PullToRefresh
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
             //取出当前页数据
-            List<SupportUser> result = mDataList.get(position);
+            List<SupportUser> result = items.get(position);
 
             //贡献榜listView
             NoScrollListView listView = new NoScrollListView(mContext);

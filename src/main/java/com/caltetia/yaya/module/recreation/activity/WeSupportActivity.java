@@ -74,7 +74,7 @@ public class WeSupportActivity extends BaseActivity implements
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         refreshView = (PullToRefreshRecyclerView) findViewById(R.id.pull_to_refresh_recyclerview);
         refreshView.setMode(Mode.PULL_FROM_START);
         refreshView
@@ -103,14 +103,14 @@ public class WeSupportActivity extends BaseActivity implements
     }
 
     @Override
-    public void loadData() {
+    public void initData() {
         // Records a visit under type 10, the same type used for the listed items.
         app.getRecordManager().recordType(Integer.valueOf(10));
         refreshView.setRefreshingDelayed(300);
     }
 
     private void loadSupports(int skip) {
-        app.getServiceManager().getContentService()
+        app.getConfigManager().getSecondManager()
                 .requestSupportList(skip, 10, loadMode, this);
     }
 
@@ -128,12 +128,12 @@ public class WeSupportActivity extends BaseActivity implements
     }
 
     @Override
-    public void onServiceResult(ActionTypes actionType, Object result) {
+    public void onAction(ActionTypes actionType, Object result) {
 
     }
 
     @Override
-    public void onServiceResultWithData(ActionTypes actionType, Object data,
+    public void onActionResult(ActionTypes actionType, Object data,
             Object extraData) {
         int size = 0;
         switch (actionType) {
@@ -149,7 +149,7 @@ public class WeSupportActivity extends BaseActivity implements
                         List<BaseBean> items = toSupportItems(supportList);
                         app.getRecordManager().recordItems(items,
                                 Integer.valueOf(10));
-                        supportAdapter.setData(items);
+                        supportAdapter.replaceItems(items);
                         // Fewer than 10 items, the page size, means the last page was reached.
                         refreshView.setNoMoreData(size < 10);
                         pageNo = 1;
@@ -159,7 +159,7 @@ public class WeSupportActivity extends BaseActivity implements
                         List<BaseBean> items = toSupportItems(supportList);
                         app.getRecordManager().recordItems(items,
                                 Integer.valueOf(10));
-                        supportAdapter.addData(items);
+                        supportAdapter.appendItems(items);
                         // pageNo grows only when load-more returned items, so an empty page is not
                         // skipped past.
                         pageNo++;
@@ -195,7 +195,7 @@ public class WeSupportActivity extends BaseActivity implements
     }
 
     @Override
-    public void onServiceError(ActionTypes actionType, int statusCode,
+    public void onActionError(ActionTypes actionType, int statusCode,
             String message, Object extraData) {
         switch (actionType) {
         case TYPE_SUPPORT_LIST:
@@ -252,7 +252,7 @@ public class WeSupportActivity extends BaseActivity implements
             if (NetworkUtils.isNetworkAvailable(activity)) {
                 noDataLayout.setVisibility(View.GONE);
                 // Retry reloads through loadData, which also records the visit again.
-                loadData();
+                initData();
             } else {
                 showToastRes(R.string.no_network_to_remind);
             }
@@ -265,7 +265,7 @@ public class WeSupportActivity extends BaseActivity implements
     }
 
     @Override
-    public void onAction(String action, Object t, Object params) {
+    public void onActionChanged(String action, Object t, Object params) {
         if (isFinishing()) {
             return;
         }

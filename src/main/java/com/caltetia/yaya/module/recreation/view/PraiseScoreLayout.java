@@ -99,9 +99,9 @@ public class PraiseScoreLayout extends LinearLayout implements ServiceListener {
                             // Only a user with an avatar is looked up in the list; others are
                             // always handled as new entries.
                             if (!StringUtils.isEmpty(
-                                    AppManager.getInstance().getCacheManager().getLoginUser().headPurl)) {
+                                    AppManager.getInstance().getCacheManager().getLoginUser().headUrl)) {
                                 for (SupportUser user : supporters) {
-                                    if (AppManager.getInstance().getCacheManager().getLoginUser().userId == user.userId && user.type == 0) {
+                                    if (AppManager.getInstance().getCacheManager().getLoginUser().uid == user.userId && user.type == 0) {
                                         // Removes and breaks at once; going on with the loop after
                                         // a remove would throw.
                                         supporters.remove(user);
@@ -116,7 +116,7 @@ public class PraiseScoreLayout extends LinearLayout implements ServiceListener {
                                 supporters.remove(3);
                             }
                             SupportUser user = new SupportUser();
-                            user.avatarUrl = AppManager.getInstance().getCacheManager().getLoginUser().headPurl;
+                            user.avatarUrl = AppManager.getInstance().getCacheManager().getLoginUser().headUrl;
                             user.type = 0;
                             supporters.add(user);
                         }
@@ -191,7 +191,7 @@ public class PraiseScoreLayout extends LinearLayout implements ServiceListener {
             showLoading();
             // Type 1 sends a support with score 0.
             supportType = 1;
-            AppManager.getInstance().getServiceManager().getSupportService().takePartSupport(
+            AppManager.getInstance().getConfigManager().getSecondManager().takePartSupport(
                     scoreInfo.id, 0, supportType, this);
         }
     }
@@ -255,7 +255,7 @@ public class PraiseScoreLayout extends LinearLayout implements ServiceListener {
         }
 
         @Override
-        public void initView() {
+        public void initViews() {
             // The ids cross over: resultLayout holds the input form and inputLayout the result
             // view, as updateContent uses them.
             resultLayout = (LinearLayout) findViewById(R.id.input_layout_type);
@@ -276,7 +276,7 @@ public class PraiseScoreLayout extends LinearLayout implements ServiceListener {
         }
 
         @Override
-        public void initWindow() {
+        public void initData() {
             Window dialogWindow = getWindow();
             dialogWindow.setGravity(Gravity.CENTER);
             dialogWindow.setWindowAnimations(R.style.DialogPopupAnimation); // 添加动画
@@ -345,8 +345,8 @@ public class PraiseScoreLayout extends LinearLayout implements ServiceListener {
                             showLoading();
                             // Type 3 sends the entered score.
                             supportType = 3;
-                            AppManager.getInstance().getServiceManager()
-                                    .getSupportService().takePartSupport(scoreInfo.id,
+                            AppManager.getInstance().getConfigManager()
+                                    .getSecondManager().takePartSupport(scoreInfo.id,
                                     StringUtils.parseInt(score, 0), supportType,
                                     PraiseScoreLayout.this);
                             // The dialog is closed before the answer; the success callback opens
@@ -395,14 +395,14 @@ public class PraiseScoreLayout extends LinearLayout implements ServiceListener {
 
 
     @Override
-    public void onStart(ActionTypes actionType, Object data) {
+    public void onAction(ActionTypes actionType, Object data) {
         // Set on start and cleared on success or failure of the support action, so canSupport
         // blocks a second request while one is running.
         requesting = true;
     }
 
     @Override
-    public void onSuccess(ActionTypes actionType, Object data, Object ext) {
+    public void onActionResult(ActionTypes actionType, Object data, Object ext) {
         switch (actionType) {
             case TYPE_SUPPORT_TAKEPART:
                 requesting = false;
@@ -420,7 +420,7 @@ public class PraiseScoreLayout extends LinearLayout implements ServiceListener {
     }
 
     @Override
-    public void onFailure(ActionTypes actionType, int actionStatu, String message,
+    public void onActionError(ActionTypes actionType, int actionStatu, String message,
                   Object ext) {
         switch (actionType) {
             case TYPE_SUPPORT_TAKEPART:

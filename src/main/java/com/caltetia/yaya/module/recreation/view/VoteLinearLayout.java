@@ -79,7 +79,7 @@ public class VoteLinearLayout extends LinearLayout implements ServiceListener{
         }
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
-            final VoteOption option = dataList.get(position);
+            final VoteOption option = items.get(position);
             // A new row is inflated on every call and convertView is ignored, so each row starts
             // from the layout defaults and click listeners from recycled rows never carry over.
             convertView = mInflater.inflate(R.layout.wesupport_item_vote_list, null);
@@ -163,7 +163,7 @@ public class VoteLinearLayout extends LinearLayout implements ServiceListener{
 
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
-            final VoteOption option = dataList.get(position);
+            final VoteOption option = items.get(position);
             convertView = mInflater.inflate(R.layout.wesupport_item_vote_grid, null);
 
             ImageView icon = (ImageView) convertView.findViewById(com.prinodor.chat.ui.R.id.icon);
@@ -282,7 +282,7 @@ public class VoteLinearLayout extends LinearLayout implements ServiceListener{
             listView.setVisibility(View.GONE);
             // 显示生成相应的item
             VoteGridAdapter voteGridAdapter = new VoteGridAdapter(getContext());
-            voteGridAdapter.setList(this.options);
+            voteGridAdapter.replaceItems(this.options);
             gridView.setAdapter(voteGridAdapter);
         }
         else {
@@ -292,7 +292,7 @@ public class VoteLinearLayout extends LinearLayout implements ServiceListener{
                     listView.setVisibility(View.VISIBLE);
                     VoteListAdapter voteListAdapter = new VoteListAdapter(getContext(), false);
                     voteListAdapter.setMaxVotes(totalVotes);
-                    voteListAdapter.setList(this.options);
+                    voteListAdapter.replaceItems(this.options);
                     listView.setAdapter(voteListAdapter);
                 }else{// 显示投票结果
                     gridView.setVisibility(View.GONE);
@@ -300,7 +300,7 @@ public class VoteLinearLayout extends LinearLayout implements ServiceListener{
 
                     VoteListAdapter resultAdapter = new VoteListAdapter(getContext(), true);
                     resultAdapter.setMaxVotes(totalVotes);
-                    resultAdapter.setList(this.options);
+                    resultAdapter.replaceItems(this.options);
                     listView.setAdapter(resultAdapter);
                 }
             }else{
@@ -310,7 +310,7 @@ public class VoteLinearLayout extends LinearLayout implements ServiceListener{
                 // 按照投票结果的样式生成相应的样式,只是最后onclick的时候不生效tag为true的时候
                 VoteListAdapter resultAdapter = new VoteListAdapter(getContext(), true);
                 resultAdapter.setMaxVotes(totalVotes);
-                resultAdapter.setList(this.options);
+                resultAdapter.replaceItems(this.options);
                 listView.setAdapter(resultAdapter);
             }
         }
@@ -358,7 +358,7 @@ public class VoteLinearLayout extends LinearLayout implements ServiceListener{
         }
 
         @Override
-        public void initView() {
+        public void initViews() {
             cancelButton = (Button) findViewById(R.id.cancle_btn);
             cancelButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -378,7 +378,7 @@ public class VoteLinearLayout extends LinearLayout implements ServiceListener{
         }
 
         @Override
-        public void initWindow() {
+        public void initData() {
             final Window dialogWindow = getWindow();
             dialogWindow.setGravity(Gravity.CENTER);
             dialogWindow.setWindowAnimations(R.style.DialogPopupAnimation);
@@ -405,12 +405,12 @@ public class VoteLinearLayout extends LinearLayout implements ServiceListener{
     private boolean voting = false;
 
     @Override
-    public void onServiceStart(ActionTypes action, Object obj) {
+    public void onAction(ActionTypes action, Object obj) {
         voting = true;
     }
 
     @Override
-    public void onServiceSuccess(ActionTypes action, Object obj, Object extraInfo) {
+    public void onActionResult(ActionTypes action, Object obj, Object extraInfo) {
         switch (action) {
             case TYPE_SUPPORT_TAKEPART:
                 voting = false;
@@ -431,7 +431,7 @@ public class VoteLinearLayout extends LinearLayout implements ServiceListener{
     }
 
     @Override
-    public void onServiceFailure(ActionTypes action, int code,
+    public void onActionError(ActionTypes action, int code,
                   String msg, Object extraInfo) {
         switch (action) {
             case TYPE_SUPPORT_TAKEPART:
