@@ -95,4 +95,26 @@ public interface MediaService {
     void requestPostReplies(int type, long startIndex, int pageSize, long userId, ServiceListener listener);
     void requestUserPosts(int type, long startIndex, int pageSize, long userId, ServiceListener listener);
     void markRead(int type, ServiceListener listener);
+
+    // The notice centre and the report screen: no api method stands behind these (see UserService).
+    void report(long businessId, int reasonCode, String description, String originArticle, ServiceListener listener);
+    void requestPraiseMessages(int type, long startIndex, ServiceListener listener);
+    void requestReplyMessages(int type, long startIndex, ServiceListener listener);
+    void getMessageList(int type, long startIndex, ServiceListener listener);
+    void deleteMessage(long id, int type, ServiceListener listener);
+    void readMessage(long id, int type, ServiceListener listener);
+    void requestMarketGoodsList(long marketId, ServiceListener listener);
+    void cancelSubscribe(long thirdPartyUserId, ServiceListener listener);
+    void requestSubscribers(long startIndex, int type, ServiceListener listener);
+    void getInfoTopicDetail(long informationId, ServiceListener listener);
+    void requestWelfareList(int listType, long startIndex, int type, ServiceListener listener);
+    void requestMediaHeader(long mediaId, ServiceListener listener);
+    void requestMediaList(long mediaId, long cursor, int pageSize, int type, ServiceListener listener);
+    void subscribe(int type, long informationId, long mediaId, ServiceListener listener);
+    void checkSubscribed(int type, long mediaId, ServiceListener listener);
+    void requestSupportList(int skip, int pageSize, int type, ServiceListener listener);
+    void takePartSupport(long supportId, long value, int type, ServiceListener listener);
+    void loadSupportDetail(long supportId, ServiceListener listener);
+    void loadSupportIntegral(long supportId, ServiceListener listener);
+    void loadIntegralIndex(ServiceListener listener);
 }

@@ -765,4 +765,88 @@ public class UserService extends RequestDispatcher implements MediaService {
 	private void reportNoApi(ServiceListener listener, ServiceListener.ActionTypes type) {
 		notifyListenerWithResult(listener, type, ResultCode.CODE_FAILURE, "no api for this request", null);
 	}
+
+	/*
+	 * The notice centre (praise, reply and system notices) and the report screen ask for these, but
+	 * the server has no api method for them: each answers its listener at once with a failure.
+	 */
+	public void report(long businessId, int reasonCode, String description, String originArticle, ServiceListener listener) {
+		reportNoApi(listener, ServiceListener.ActionTypes.TYPE_REPORT_DYNAMIC);
+	}
+
+	public void requestPraiseMessages(int type, long startIndex, ServiceListener listener) {
+		reportNoApi(listener, ServiceListener.ActionTypes.TYPE_NEWMESSAGE_PRAISE);
+	}
+
+	public void requestReplyMessages(int type, long startIndex, ServiceListener listener) {
+		reportNoApi(listener, ServiceListener.ActionTypes.TYPE_NEWMESSAGE_REPLY);
+	}
+
+	public void getMessageList(int type, long startIndex, ServiceListener listener) {
+		reportNoApi(listener, ServiceListener.ActionTypes.TYPE_NEWMESSAGE_SYSTEM);
+	}
+
+	public void deleteMessage(long id, int type, ServiceListener listener) {
+		reportNoApi(listener, ServiceListener.ActionTypes.TYPE_NEWMESSAGE_DELETE);
+	}
+
+	public void readMessage(long id, int type, ServiceListener listener) {
+		reportNoApi(listener, ServiceListener.ActionTypes.TYPE_NEWMESSAGE_READ);
+	}
+
+	public void requestMarketGoodsList(long marketId, ServiceListener listener) {
+		reportNoApi(listener, ServiceListener.ActionTypes.TYPE_MARKET_GOODS_LIST);
+	}
+
+	public void cancelSubscribe(long thirdPartyUserId, ServiceListener listener) {
+		reportNoApi(listener, ServiceListener.ActionTypes.TYPE_SUBSCRIBE_CANCEL);
+	}
+
+	public void requestSubscribers(long startIndex, int type, ServiceListener listener) {
+		reportNoApi(listener, ServiceListener.ActionTypes.TYPE_SUBSCRIBE_LIST);
+	}
+
+	public void getInfoTopicDetail(long informationId, ServiceListener listener) {
+		reportNoApi(listener, ServiceListener.ActionTypes.TYPE_INFO_TOPIC_DETAIL);
+	}
+
+	public void requestWelfareList(int listType, long startIndex, int type, ServiceListener listener) {
+		reportNoApi(listener, ServiceListener.ActionTypes.TYPE_WALFARE_BENEFITS);
+	}
+
+	public void requestMediaHeader(long mediaId, ServiceListener listener) {
+		reportNoApi(listener, ServiceListener.ActionTypes.TYPE_MEDIA_HEADER);
+	}
+
+	public void requestMediaList(long mediaId, long cursor, int pageSize, int type, ServiceListener listener) {
+		reportNoApi(listener, ServiceListener.ActionTypes.TYPE_MEDIA_LIST);
+	}
+
+	public void subscribe(int type, long informationId, long mediaId, ServiceListener listener) {
+		reportNoApi(listener, ServiceListener.ActionTypes.TYPE_SUBSCRIBE);
+	}
+
+	public void checkSubscribed(int type, long mediaId, ServiceListener listener) {
+		reportNoApi(listener, ServiceListener.ActionTypes.TYPE_IS_SUBSCRIBED);
+	}
+
+	public void requestSupportList(int skip, int pageSize, int type, ServiceListener listener) {
+		reportNoApi(listener, ServiceListener.ActionTypes.TYPE_SUPPORT_LIST);
+	}
+
+	public void takePartSupport(long supportId, long value, int type, ServiceListener listener) {
+		reportNoApi(listener, ServiceListener.ActionTypes.TYPE_SUPPORT_TAKEPART);
+	}
+
+	public void loadSupportDetail(long supportId, ServiceListener listener) {
+		reportNoApi(listener, ServiceListener.ActionTypes.TYPE_SUPPORT_DETAIL);
+	}
+
+	public void loadSupportIntegral(long supportId, ServiceListener listener) {
+		reportNoApi(listener, ServiceListener.ActionTypes.TYPE_SUPPORT_INTEGRAL);
+	}
+
+	public void loadIntegralIndex(ServiceListener listener) {
+		reportNoApi(listener, ServiceListener.ActionTypes.TYPE_INTEGRAL_INDEX);
+	}
 }
