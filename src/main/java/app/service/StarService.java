@@ -120,4 +120,31 @@ public interface StarService {
     void loadStarRecommendList(ServiceListener listener);
     void loadStarRecommend(long param1, ServiceListener listener);
 
+
+    // The community, ring, posts and fan-station screens: no api method stands behind these (see
+    // StarHomeService).
+    void requestHotRingDiscuss(ServiceListener listener);
+    void requestTalentCommend(ServiceListener listener);
+    void requestFocusRingList(ServiceListener listener);
+    void requestPlateIndex(ServiceListener listener);
+    void requestPlateRingList(int plateId, int ringId, ServiceListener listener);
+    void requestRingTalents(long ringId, ServiceListener listener);
+    void loadHotDiscussList(int pageNo, int pageSize, int type, ServiceListener listener);
+    void loadHotPosts(long hotId, long startIndex, int type, ServiceListener listener);
+    void loadRingDetail(long ringId, boolean loadPosts, ServiceListener listener);
+    void loadRingSkin(String skinCode, ServiceListener listener);
+    void loadRingPosts(long ringId, long timeGap, int type, int sortType, int pageNo, ServiceListener listener);
+    void getPostsDetail(long postsId, long fanId, ServiceListener listener);
+    void getHotReplies(long postsId, long starId, ServiceListener listener);
+    void getReplies(long postsId, long starId, long cursor, int pageSize, int sort, int pageNo, ServiceListener listener);
+    void praisePosts(long postsId, int moduleId, long starId, long fanId, long dataId, long ringId, ServiceListener listener);
+    void deletePosts(long postsId, ServiceListener listener);
+    void publishToRing(long ringId, String title, String content, long hotId, ServiceListener listener);
+    void replyPosts(long postsId, String content, long starId, long fansId, int type, long replyId, ServiceListener listener);
+    void requestStationDetail(long stationId, ServiceListener listener);
+    void requestStationMembers(long stationId, ServiceListener listener);
+    void requestStationRole(long userId, long stationId, ServiceListener listener);
+    void requestStationPosts(long stationId, long lastId, int type, int pageNo, ServiceListener listener);
+    void queryApplyList(long stationId, long startIndex, int type, ServiceListener listener);
+    void auditApply(long starId, long userId, long stationId, String stationName, long memberId, int status, ServiceListener listener);
 }

@@ -21,6 +21,7 @@ import com.caltetia.yaya.common.bean.parser.GiftResponse;
 import com.caltetia.yaya.common.listener.ServiceListener;
 import com.caltetia.yaya.logic.manager.SettingManager;
 import network.HttpRequest;
+import network.ResultCode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -835,5 +836,133 @@ public class StarHomeService extends RequestDispatcher implements StarService {
         OrderService orderService = AppManager.getInstance().getConfigManager().getFifthManager();
         // Type is sent as a parameter; the extra object only comes back with the response.
         orderService.requestDataWithBody(ServiceListener.ActionTypes.TYPE_STAR_FAN_SHOW_MAP, WELFARE_INDEX_LIST, params, obj, ItemListParser.class, listener);
+    }
+
+    /*
+     * The community (rings, hot discussions, talents), posts and fan-station screens ask for these,
+     * but the server has no api method for them: each answers its listener at once with a failure.
+     */
+    @Override
+    public void requestHotRingDiscuss(ServiceListener listener) {
+        reportNoApi(listener, ServiceListener.ActionTypes.TYPE_HOT_RING_DISCUSS);
+    }
+
+    @Override
+    public void requestTalentCommend(ServiceListener listener) {
+        reportNoApi(listener, ServiceListener.ActionTypes.TYPE_TALENT_COMMEND);
+    }
+
+    @Override
+    public void requestFocusRingList(ServiceListener listener) {
+        reportNoApi(listener, ServiceListener.ActionTypes.TYPE_FOCUS_RING_LIST);
+    }
+
+    @Override
+    public void requestPlateIndex(ServiceListener listener) {
+        reportNoApi(listener, ServiceListener.ActionTypes.TYPE_PLATE_INDEX);
+    }
+
+    @Override
+    public void requestPlateRingList(int plateId, int ringId, ServiceListener listener) {
+        reportNoApi(listener, ServiceListener.ActionTypes.TYPE_PLATE_RING_LIST);
+    }
+
+    @Override
+    public void requestRingTalents(long ringId, ServiceListener listener) {
+        reportNoApi(listener, ServiceListener.ActionTypes.TYPE_HOME_TALENT_LIST);
+    }
+
+    @Override
+    public void loadHotDiscussList(int pageNo, int pageSize, int type, ServiceListener listener) {
+        reportNoApi(listener, ServiceListener.ActionTypes.TYPE_HOT_DISCUSS_LIST_MORE);
+    }
+
+    @Override
+    public void loadHotPosts(long hotId, long startIndex, int type, ServiceListener listener) {
+        reportNoApi(listener, ServiceListener.ActionTypes.TYPE_BBS_HOTPOSTS_LIST);
+    }
+
+    @Override
+    public void loadRingDetail(long ringId, boolean loadPosts, ServiceListener listener) {
+        reportNoApi(listener, ServiceListener.ActionTypes.TYPE_BBS_RING_DETAIL);
+    }
+
+    @Override
+    public void loadRingSkin(String skinCode, ServiceListener listener) {
+        reportNoApi(listener, ServiceListener.ActionTypes.TYPE_BBS_RING_SKIN);
+    }
+
+    @Override
+    public void loadRingPosts(long ringId, long timeGap, int type, int sortType, int pageNo, ServiceListener listener) {
+        reportNoApi(listener, ServiceListener.ActionTypes.TYPE_BBS_RING_POSTS_LIST);
+    }
+
+    @Override
+    public void getPostsDetail(long postsId, long fanId, ServiceListener listener) {
+        reportNoApi(listener, ServiceListener.ActionTypes.TYPE_POSTS_DETAIL);
+    }
+
+    @Override
+    public void getHotReplies(long postsId, long starId, ServiceListener listener) {
+        reportNoApi(listener, ServiceListener.ActionTypes.TYPE_POSTS_HOT_REPLY_LIST);
+    }
+
+    @Override
+    public void getReplies(long postsId, long starId, long cursor, int pageSize, int sort, int pageNo, ServiceListener listener) {
+        reportNoApi(listener, ServiceListener.ActionTypes.TYPE_POSTS_REPLY_LIST);
+    }
+
+    @Override
+    public void praisePosts(long postsId, int moduleId, long starId, long fanId, long dataId, long ringId, ServiceListener listener) {
+        reportNoApi(listener, ServiceListener.ActionTypes.TYPE_POSTS_PRAISE);
+    }
+
+    @Override
+    public void deletePosts(long postsId, ServiceListener listener) {
+        reportNoApi(listener, ServiceListener.ActionTypes.TYPE_POSTS_DELETE);
+    }
+
+    @Override
+    public void publishToRing(long ringId, String title, String content, long hotId, ServiceListener listener) {
+        reportNoApi(listener, ServiceListener.ActionTypes.TYPE_POSTS_SEND);
+    }
+
+    @Override
+    public void replyPosts(long postsId, String content, long starId, long fansId, int type, long replyId, ServiceListener listener) {
+        reportNoApi(listener, ServiceListener.ActionTypes.TYPE_POSTS_REPLY);
+    }
+
+    @Override
+    public void requestStationDetail(long stationId, ServiceListener listener) {
+        reportNoApi(listener, ServiceListener.ActionTypes.TYPE_STATION_DETAIL);
+    }
+
+    @Override
+    public void requestStationMembers(long stationId, ServiceListener listener) {
+        reportNoApi(listener, ServiceListener.ActionTypes.TYPE_STATION_MEMBERS);
+    }
+
+    @Override
+    public void requestStationRole(long userId, long stationId, ServiceListener listener) {
+        reportNoApi(listener, ServiceListener.ActionTypes.TYPE_STATION_ROLE);
+    }
+
+    @Override
+    public void requestStationPosts(long stationId, long lastId, int type, int pageNo, ServiceListener listener) {
+        reportNoApi(listener, ServiceListener.ActionTypes.TYPE_STATION_POSTS_LIST);
+    }
+
+    @Override
+    public void queryApplyList(long stationId, long startIndex, int type, ServiceListener listener) {
+        reportNoApi(listener, ServiceListener.ActionTypes.TYPE_STATION_APPLY_LIST);
+    }
+
+    @Override
+    public void auditApply(long starId, long userId, long stationId, String stationName, long memberId, int status, ServiceListener listener) {
+        reportNoApi(listener, ServiceListener.ActionTypes.TYPE_STATION_APPLY_OPT);
+    }
+
+    private void reportNoApi(ServiceListener listener, ServiceListener.ActionTypes type) {
+        notifyListenerWithResult(listener, type, ResultCode.CODE_FAILURE, "no api for this request", null);
     }
 }

@@ -6,6 +6,8 @@ import com.framework.common.utils.JsonUtils;
 import com.framework.common.utils.StringUtils;
 import com.framework.common.utils.UrlUtils;
 import com.caltetia.yaya.module.common.ShareDialog;
+import com.caltetia.yaya.module.star.view.richeditor.RichEditorUtils;
+import com.caltetia.yaya.module.star.view.richeditor.RichImageItem;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -430,4 +432,77 @@ public class Dynamic extends BaseBean implements Serializable{
         return UrlUtils.appendParams(ticketUrl,param);
     }
 
+
+    // 圈子帖子（社区、粉丝区、收藏的帖子）
+    public long _id; // 收藏表的行号
+    public String dynamicTitle; // 帖子标题
+    public long ringId; // 所在圈子
+    public String ringName;
+    public boolean isStar; // 明星发的帖子
+    public String latestPraiser; // 最近点赞的人，逗号分隔
+
+    public Dynamic() {
+    }
+
+    public Dynamic(long _id, long id, long starId, String starName, long fanId, String fanNickName,
+                   String dynamicTitle, String content, long publishTime, long ringId, String ringName,
+                   boolean isStar) {
+        this._id = _id;
+        this.id = id;
+        this.starId = starId;
+        this.starName = starName;
+        this.fanId = fanId;
+        this.fanNickName = fanNickName;
+        this.dynamicTitle = dynamicTitle;
+        this.content = content;
+        this.publishTime = publishTime;
+        this.ringId = ringId;
+        this.ringName = ringName;
+        this.isStar = isStar;
+    }
+
+    public boolean isTop() {
+        return isTop;
+    }
+
+    public boolean isCream() {
+        return isCream;
+    }
+
+    public boolean hasImage() {
+        return null != imageList && !imageList.isEmpty();
+    }
+
+    // 圈主发的帖子
+    public boolean isPostSendByManager() {
+        return isHeaderSend;
+    }
+
+    public String getPostsShareTitile() {
+        return TextUtils.isEmpty(dynamicTitle) ? getPostsShareContent() : dynamicTitle;
+    }
+
+    public String getPostsShareContent() {
+        return ShareDialog.ellipsize(RichEditorUtils.toPlainText(content, null));
+    }
+
+    /**
+     * 从帖子内容（文字和img标签）取出图片地址放进imageList
+     */
+    public void parserTextAndImage() {
+        ArrayList<String> images = new ArrayList<String>();
+        for (Object item : RichEditorUtils.parseContent(null, content, true)) {
+            if (item instanceof RichImageItem) {
+                images.add(((RichImageItem) item).imageUrl);
+            }
+        }
+        imageList = images;
+    }
+
+    // 粉丝动态，同initFanDynamic
+    public void setFanDynamic() {
+        moudleId = 6;
+        showDFans = true;
+        showHot = false;
+    }
 }

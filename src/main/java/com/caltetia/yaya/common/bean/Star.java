@@ -229,4 +229,14 @@ public class Star extends BaseBean implements Serializable {
         return sbf.toString();
     }
 
+
+    /**
+     * 明星的粉丝圈子
+     */
+    public long ringId;
+
+    public Star(long id, String realName, long ringId) {
+        this(id, realName);
+        this.ringId = ringId;
+    }
 }

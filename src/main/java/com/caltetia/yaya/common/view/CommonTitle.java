@@ -43,6 +43,26 @@ public class CommonTitle extends FrameLayout implements View.OnClickListener {
         void onRightClick();
     }
 
+    /**
+     * 编辑页的标题栏：左边存草稿退出，右边提交
+     */
+    public interface OnTitleActionListener extends OnTitleClickListener {
+
+        void saveDraftAndExit();
+
+        void submitPublish();
+
+        @Override
+        default void onLeftClick() {
+            saveDraftAndExit();
+        }
+
+        @Override
+        default void onRightClick() {
+            submitPublish();
+        }
+    }
+
     public CommonTitle(Context context) {
         super(context);
         initView(context, null);

@@ -131,19 +131,19 @@ public class StationApplayDetailActivity extends BaseActivity implements
 		
 		showLoadingDialog();
 		// The last-but-one argument 1 requests approval; the list screen passes 2 to reject.
-		app.getServiceProvider().getStationService()
+		app.getConfigManager().getSixthManager()
 			.auditApply(station.starId, getLoginUser().uid, bean.stationId, station.stationName, bean.memberId, 1, this);	
 	
     }
 	
 
 	@Override
-	public void onActionStart(ActionTypes type, Object data) {
+	public void onAction(ActionTypes type, Object data) {
 
 	}
 
 	@Override
-	public void onActionSuccess(ActionTypes type, Object responseData, Object models) {
+	public void onActionResult(ActionTypes type, Object responseData, Object models) {
 		dismissLoadingDialog();
 		
 		// responseData is cast to Integer, so a non-Integer response throws here; only 1 marks the
@@ -157,7 +157,7 @@ public class StationApplayDetailActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onActionFailed(ActionTypes type, int errStatus, String errMsg, Object data) {
+	public void onActionError(ActionTypes type, int errStatus, String errMsg, Object data) {
 		dismissLoadingDialog();
 		// 9000 is treated as the no-network status, the same value the list screen checks.
 		if (errStatus == 9000) {

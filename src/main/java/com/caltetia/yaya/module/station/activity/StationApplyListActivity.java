@@ -143,14 +143,14 @@ public class StationApplyListActivity extends BaseActivity implements
      * 拒绝申请
      * @param bean
      */
-    private void rejectApply(StationApplyListBean bean){
+    void rejectApply(StationApplyListBean bean){
     	if(getLoginUser() == null){
     		return;
     	}
 		showLoadingDialog();
 		// Status 2 is a rejection; on success an item whose response is not 1 is removed from the
 		// list.
-		app.getServiceProvider().getStationService()
+		app.getConfigManager().getSixthManager()
 			.auditApply(station.starId, getLoginUser().uid,station.id, station.stationName, bean.memberId, 2, this);	
 	
     }
@@ -159,12 +159,12 @@ public class StationApplyListActivity extends BaseActivity implements
      * 接收申请
      * @param bean
      */
-    private void approveApply(StationApplyListBean bean){
+    void approveApply(StationApplyListBean bean){
     	if(getLoginUser() == null){
     		return;
     	}
 		showLoadingDialog();
-		app.getServiceProvider().getStationService()
+		app.getConfigManager().getSixthManager()
 			.auditApply(station.starId, getLoginUser().uid, station.id, station.stationName, bean.memberId, 1, this);	
 	
     }
@@ -201,7 +201,7 @@ public class StationApplyListActivity extends BaseActivity implements
 		this.startIndex = startIndex;
 		
 		if(station != null){
-			app.getServiceProvider().getStationService()
+			app.getConfigManager().getSixthManager()
 				.queryApplyList(station.id, startIndex, isRefresh ? 1 : 2, this);  //1--下拉刷新  2--上拉加载
 		}
 	}
@@ -229,12 +229,12 @@ public class StationApplyListActivity extends BaseActivity implements
 
 	
 	@Override
-	public void onActionStart(ActionTypes type, Object data) {
+	public void onAction(ActionTypes type, Object data) {
 
 	}
 
 	@Override
-	public void onActionSuccess(ActionTypes type, Object responseData, Object models) {
+	public void onActionResult(ActionTypes type, Object responseData, Object models) {
 		switch (type) {
 		case TYPE_STATION_APPLY_LIST:
 			pullToRefresh.onRefreshComplete();
@@ -288,7 +288,7 @@ public class StationApplyListActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onActionFailed(ActionTypes type, int errStatus, String errMsg, Object data) {
+	public void onActionError(ActionTypes type, int errStatus, String errMsg, Object data) {
 		switch (type) {
 		case TYPE_STATION_APPLY_LIST:
 			pullToRefresh.onRefreshComplete();
