@@ -19,7 +19,7 @@ public class TalentBinding extends ViewDataBinding {
     private final CommonTitle title;
     private final CommonErrorTipLayout errorTipLayout;
 
-    private CommonTitle.OnTitleActionListener titleListener;
+    private CommonTitle.OnTitleClickListener titleListener;
     private CommonErrorTipLayout.ErrorTipData errorTip;
     private boolean dirty;
 
@@ -32,7 +32,7 @@ public class TalentBinding extends ViewDataBinding {
         invalidateAll();
     }
 
-    public void setTitleListener(CommonTitle.OnTitleActionListener titleListener) {
+    public void setTitleListener(CommonTitle.OnTitleClickListener titleListener) {
         this.titleListener = titleListener;
         invalidateAll();
     }

@@ -14,9 +14,12 @@ import com.symeren.app.R;
 import com.framework.common.utils.AppUtils;
 import com.framework.common.utils.VibrateUtils;
 import com.caltetia.yaya.YaYaApliction;
+import com.caltetia.yaya.common.bean.BaseBean;
+import com.caltetia.yaya.common.bean.Dynamic;
 import com.caltetia.yaya.module.MainActivity;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class NotificationHelper {
@@ -134,5 +137,18 @@ public class NotificationHelper {
 	    		e.printStackTrace();
     		}
     	}
+    }
+
+    /**
+     * 给列表中的动态设上所属模块（点赞、评论的缓存按模块区分）
+     */
+    public void applyItemType(List<? extends BaseBean> list, Integer moudleId) {
+        if (list != null) {
+            for (BaseBean bean : list) {
+                if (bean instanceof Dynamic) {
+                    ((Dynamic) bean).moudleId = moudleId;
+                }
+            }
+        }
     }
 }

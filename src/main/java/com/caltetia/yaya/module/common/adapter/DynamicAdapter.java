@@ -7,6 +7,11 @@ import android.view.ViewGroup;
 import com.framework.common.utils.Logger;
 import com.caltetia.yaya.common.base.HeaderFooterRecyclerAdapter;
 import com.caltetia.yaya.common.bean.Dynamic;
+import com.caltetia.yaya.module.common.holder.ErrorTipHolder;
+import com.caltetia.yaya.module.common.DynamicList;
+import com.caltetia.yaya.common.bean.SkinConfig;
+import com.caltetia.yaya.common.bean.PagedResult;
+import com.caltetia.yaya.common.bean.BaseBean;
 import com.caltetia.yaya.module.common.holder.CommonDynamicViewHolder;
 import com.caltetia.yaya.module.star.DynamicActionListener;
 
@@ -44,12 +49,20 @@ public class DynamicAdapter extends HeaderFooterRecyclerAdapter<Dynamic> {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        if (holder instanceof ErrorTipHolder) {
+            ((ErrorTipHolder) holder).setRetryListener(errorTipListener);
+            ((ErrorTipHolder) holder).bindErrorState(tip, position);
+            return;
+        }
         CommonDynamicViewHolder vh = (CommonDynamicViewHolder) holder;
         vh.bindDynamic(items.get(position), position);
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (TYPE_TIP == viewType) {
+            return new ErrorTipHolder(mContext, mInflater, parent);
+        }
         // This uses the adapter's own viewType field, not the parameter, so every row gets the
         // same holder kind.
         CommonDynamicViewHolder vh = new CommonDynamicViewHolder(mContext, mInflater, parent, this.viewType);
@@ -265,4 +278,158 @@ public class DynamicAdapter extends HeaderFooterRecyclerAdapter<Dynamic> {
         public abstract void onDataChanged();
     }
     
+
+    /*
+     * The ring and hot-discussion post lists: after the posts, one row can show an error or empty
+     * tip (the last request's status while the list is empty), whose retry goes to errorTipListener.
+     */
+    private static final int TYPE_TIP = -2;
+    PagedResult tip;
+    private ErrorTipHolder.OnRetryListener errorTipListener;
+    private DynamicList dynamicList;
+    private boolean fromHotDiscuss;
+    private boolean showRing;
+    private boolean pictureMode;
+    private SkinConfig skin;
+
+    public DynamicAdapter(Context context) {
+        this(context, 19);
+    }
+
+    @Override
+    public int getItemCount() {
+        return super.getItemCount() + (tip != null ? 1 : 0);
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return (tip != null && position == items.size()) ? TYPE_TIP : super.getItemViewType(position);
+    }
+
+    public void setErrorTipListener(ErrorTipHolder.OnRetryListener listener) {
+        this.errorTipListener = listener;
+    }
+
+    public void setListener(DynamicList dynamicList) {
+        this.dynamicList = dynamicList;
+    }
+
+    public void setFromHotDiscuss(boolean fromHotDiscuss) {
+        this.fromHotDiscuss = fromHotDiscuss;
+    }
+
+    public void setShowRing(boolean showRing) {
+        this.showRing = showRing;
+    }
+
+    public void setSkin(SkinConfig skin) {
+        this.skin = skin;
+        notifyDataChanged();
+    }
+
+    /**
+     * 图片模式：列表只显示有图片的帖子
+     */
+    public void setPictureMode(boolean pictureMode) {
+        this.pictureMode = pictureMode;
+        notifyDataChanged();
+    }
+
+    public boolean hasPictureData() {
+        for (Dynamic dynamic : items) {
+            if (dynamic.hasImage()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public void setData(List<BaseBean> list) {
+        items.clear();
+        addData(list);
+    }
+
+    public void addData(List<BaseBean> list) {
+        if (list != null) {
+            for (BaseBean bean : list) {
+                if (bean instanceof Dynamic) {
+                    items.add((Dynamic) bean);
+                }
+            }
+        }
+        if (!items.isEmpty()) {
+            tip = null;
+        }
+        notifyDataChanged();
+    }
+
+    /**
+     * 加载更多的起始位置：最后一条帖子的startIndex，没有帖子时为0
+     */
+    public long getNextStartIndex() {
+        return items.isEmpty() ? 0L : items.get(items.size() - 1).startIndex;
+    }
+
+    /**
+     * 记下最近一次请求的结果，列表为空时显示对应的提示（0为无内容）
+     */
+    public void setNetStatus(int status) {
+        tip = items.isEmpty() ? new PagedResult(status, 0, false, 0) : null;
+        notifyDataChanged();
+    }
+
+    public void addItem(int position, Dynamic dynamic) {
+        items.add(position, dynamic);
+        tip = null;
+        notifyDataChanged();
+    }
+
+    /**
+     * 新帖放在置顶帖之后，返回它的位置
+     */
+    public int insertPost(Dynamic dynamic) {
+        int position = 0;
+        while (position < items.size() && items.get(position).isTop) {
+            position++;
+        }
+        addItem(position, dynamic);
+        return position;
+    }
+
+    public void removePost(Dynamic dynamic) {
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i).id == dynamic.id) {
+                removeAt(i);
+                return;
+            }
+        }
+    }
+
+    public void removeAt(int position) {
+        if (position >= 0 && position < items.size()) {
+            items.remove(position);
+            notifyDataChanged();
+        }
+    }
+
+    public void replaceAt(int position, Dynamic dynamic) {
+        if (position >= 0 && position < items.size()) {
+            items.set(position, dynamic);
+            refreshItem(position);
+        }
+    }
+
+    public void updateStatus(RecyclerView recyclerView, long dynamicId, boolean isTop, boolean isCream) {
+        for (Dynamic dynamic : items) {
+            if (dynamic.id == dynamicId) {
+                dynamic.isTop = isTop;
+                dynamic.isCream = isCream;
+            }
+        }
+        notifyDataChanged();
+    }
+
+    public void updateCount(RecyclerView recyclerView, int moduleId, long dynamicId, int praiseAddNum, int commentAddNum) {
+        updateDynamicCounts2(moduleId, dynamicId, praiseAddNum, commentAddNum);
+    }
 }

@@ -621,4 +621,16 @@ public class CommonDynamicViewHolder extends ActionViewHolder implements View.On
     public void setStarName(String starName) {
         this.starName = starName;
     }
+
+    /**
+     * 列表在可见范围内记下的这一项的位置
+     */
+    public int visiblePosition;
+
+    /**
+     * 帖子头部（头像）
+     */
+    public View getHeaderView() {
+        return headerImg;
+    }
 }

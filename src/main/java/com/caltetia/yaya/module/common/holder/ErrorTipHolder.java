@@ -184,4 +184,36 @@ public class ErrorTipHolder extends BaseViewHolder{
     public void setPadding(int left,int top,int right,int bottom){
         rootView.setPadding(left, top, right, bottom);
     }
+
+    /**
+     * The holder of a tip layout that a view (CommonErrorTipLayout) inflated and adds to itself.
+     */
+    public ErrorTipHolder(Context context, View view, ViewGroup parent) {
+        this(context, view);
+    }
+
+    public void setTip(PagedResult tip) {
+        bindErrorState(tip, 0);
+    }
+
+    /**
+     * 没有网络
+     */
+    public static PagedResult noNetworkTip() {
+        return new PagedResult(9000, 0, false, 0);
+    }
+
+    /**
+     * 资源不存在
+     */
+    public static PagedResult noResourceTip() {
+        return new PagedResult(9001, 0, false, 0);
+    }
+
+    /**
+     * 没有错误：提示隐藏
+     */
+    public static PagedResult noErrorTip() {
+        return new PagedResult(0, 1, false, 0);
+    }
 }

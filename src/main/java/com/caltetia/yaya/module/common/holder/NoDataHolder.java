@@ -118,4 +118,41 @@ public class NoDataHolder extends BaseViewHolder implements View.OnClickListener
                 break;
         }
     }
+
+    public final View root = rootView;
+
+    /**
+     * 显示时占满父布局，否则按内容高度
+     */
+    public void setFullScreen(boolean fullScreen) {
+        setHeight(fullScreen ? 0 : ViewGroup.LayoutParams.WRAP_CONTENT);
+    }
+
+    public void setContentVisible(boolean visible) {
+        noDataLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * 没有数据或出错时显示，图标按错误码：9000无网络，9001资源不存在，0无内容（类型15为无回复），其它为出错
+     */
+    public void update(int itemCount, int errorCode, int type) {
+        boolean visible = itemCount <= 0 || errorCode != 0;
+        setVisibility(visible ? View.VISIBLE : View.GONE);
+        if (visible) {
+            switch (errorCode) {
+                case 0:
+                    setImageResource(type == 15 ? R.drawable.icon_no_video_comment : R.drawable.icon_no_content);
+                    break;
+                case 9000:
+                    setImageResource(R.drawable.icon_no_net);
+                    break;
+                case 9001:
+                    setImageResource(R.drawable.resource_not_found);
+                    break;
+                default:
+                    setImageResource(R.drawable.icon_error);
+                    break;
+            }
+        }
+    }
 }

@@ -129,11 +129,11 @@ public class HotDiscussDetailActivity extends CommonDialogActivity
     }
 
     @Override
-    public void onPageResume() {
+    public void initData() {
         if (discussInfo != null) {
             titleBar.setTitle(StringUtils.toString(discussInfo.hotName));
             showLoading();
-            // Every resume reloads from the first page, showing the progress layout until the
+            // The page loads from the first page, showing the progress layout until the
             // answer comes.
             onPullDownToRefresh(refreshView);
         }
@@ -193,7 +193,7 @@ public class HotDiscussDetailActivity extends CommonDialogActivity
         // on this flag to pick which list to read.
         isRefresh = requestType == 1;
         if (discussInfo != null) {
-            app.getServiceManager().getBbsService().loadHotPosts(discussInfo.id, startIndex, requestType, this);
+            app.getConfigManager().getSixthManager().loadHotPosts(discussInfo.id, startIndex, requestType, this);
         }
     }
 
@@ -216,12 +216,12 @@ public class HotDiscussDetailActivity extends CommonDialogActivity
     }
 
     @Override
-    public void onServiceStart(ServiceListener.ActionTypes actionType, Object data) {
+    public void onAction(ServiceListener.ActionTypes actionType, Object data) {
 
     }
 
     @Override
-    public void onServiceSuccess(ServiceListener.ActionTypes actionType, Object data, Object result) {
+    public void onActionResult(ServiceListener.ActionTypes actionType, Object data, Object result) {
         if (!isFinishing()) {
             switch (actionType) {
                 case TYPE_BBS_HOTPOSTS_LIST:
@@ -268,7 +268,7 @@ public class HotDiscussDetailActivity extends CommonDialogActivity
     }
 
     @Override
-    public void onServiceFailure(ServiceListener.ActionTypes actionType, int status, String serverTip, Object result) {
+    public void onActionError(ServiceListener.ActionTypes actionType, int status, String serverTip, Object result) {
         if (!isFinishing()) {
             switch (actionType) {
                 case TYPE_BBS_HOTPOSTS_LIST:
@@ -324,19 +324,19 @@ public class HotDiscussDetailActivity extends CommonDialogActivity
     }
 
     @Override
-    public void onPostSent() {
+    public void onRetry() {
         ErrorTipUtils.removeErrorTip(discussAdapter);// 移除错误提示Item
         showLoading();
         onPullDownToRefresh(refreshView);
     }
 
     @Override
-    public void onActionBroadcast(String action, Object data, Object extra) {
+    public void onActionChanged(String action, Object data, Object extra) {
         if (!isFinishing() && discussAdapter != null && "ACTION_POSTS_DELETE_CHANGED".equals(action)) {
             // Only posts the adapter recognises are removed; other payloads are ignored.
             if (null != data && data instanceof Dynamic) {
                 Dynamic dynamic = (Dynamic) data;
-                discussAdapter.removeItem(dynamic);
+                discussAdapter.removePost(dynamic);
             }
         }
     }

@@ -80,7 +80,7 @@ public class HotDiscussListActivity extends BaseActivity implements PullToRefres
 	}
 
 	@Override
-	public void onPageResume() {
+	public void initData() {
 		// The short delay gives the view time to lay out before the refresh animation starts.
 		pullRefreshView.setRefreshingDelayed(300);
 	}
@@ -97,8 +97,8 @@ public class HotDiscussListActivity extends BaseActivity implements PullToRefres
 				break;
 			case R.id.no_data_layout:
 				noDataLayout.setVisibility(View.GONE);
-				// Tapping the empty view hides it and runs the same delayed refresh as resuming.
-				onPageResume();
+				// Tapping the empty view hides it and runs the same delayed refresh as the first load.
+				initData();
 				break;
 		}
 	}
@@ -106,22 +106,22 @@ public class HotDiscussListActivity extends BaseActivity implements PullToRefres
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 		requestType = 1;
-		app.getServiceManager().getBbsService().loadHotDiscussList(0, 10, requestType, this);
+		app.getConfigManager().getSixthManager().loadHotDiscussList(0, 10, requestType, this);
 	}
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 		requestType = 2;
-		app.getServiceManager().getBbsService().loadHotDiscussList(pageNo, 10, requestType, this);
+		app.getConfigManager().getSixthManager().loadHotDiscussList(pageNo, 10, requestType, this);
 	}
 
 	@Override
-	public void onServiceStart(ActionTypes actionType, Object data) {
+	public void onAction(ActionTypes actionType, Object data) {
 		
 	}
 
 	@Override
-	public void onServiceSuccess(ActionTypes actionType, Object data, Object result) {
+	public void onActionResult(ActionTypes actionType, Object data, Object result) {
 		if(!isFinishing()){
 			switch (actionType) {
 			case TYPE_HOT_DISCUSS_LIST_MORE: {
@@ -130,11 +130,11 @@ public class HotDiscussListActivity extends BaseActivity implements PullToRefres
 					List list = (List) result;
 					if (requestType == 1){
 						pageNo = 1;
-						adapter.setData(list);
+						adapter.replaceItems(list);
 					}
 					else {
 						pageNo ++;
-						adapter.addData(list);
+						adapter.appendItems(list);
 					}
 					// A page with fewer than 10 items ends paging.
 					pullRefreshView.setNoMoreData(list.size() >= 10 ? false : true);
@@ -149,7 +149,7 @@ public class HotDiscussListActivity extends BaseActivity implements PullToRefres
 	}
 
 	@Override
-	public void onServiceFailure(ActionTypes actionType, int status, String serverTip, Object result) {
+	public void onActionError(ActionTypes actionType, int status, String serverTip, Object result) {
 		if(!isFinishing()){
 			switch(actionType){
 			case TYPE_HOT_DISCUSS_LIST_MORE:

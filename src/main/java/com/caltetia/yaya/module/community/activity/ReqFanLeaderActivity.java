@@ -48,8 +48,12 @@ public class ReqFanLeaderActivity extends BaseActivity implements CommonTitle.On
     }
 
     @Override
-    public void onPageResume() {
+    public void initData() {
 
+    }
+
+    @Override
+    public void onClick(View v) {
     }
 
     @Override

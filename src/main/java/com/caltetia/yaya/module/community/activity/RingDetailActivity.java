@@ -341,7 +341,7 @@ public class RingDetailActivity extends BaseActivity implements PullToRefreshBas
         if (isRefresh) {
             pageNo = 1;
         }
-        app.getServiceManager().getRingService()
+        app.getConfigManager().getSixthManager()
                 .loadRingPosts(ringId, timeGap, action, sortType, pageNo, this);
     }
 
@@ -349,7 +349,7 @@ public class RingDetailActivity extends BaseActivity implements PullToRefreshBas
      * 重新加载圈子，更新数据
      */
     private void reloadRing() {
-        app.getServiceManager().getRingService().refreshRingDetail(ringId, this);
+        app.getConfigManager().getSixthManager().loadRingDetail(ringId, false, this);
     }
 
     /**
@@ -377,7 +377,7 @@ public class RingDetailActivity extends BaseActivity implements PullToRefreshBas
         // the detail clears the flag again.
         putFlag(ActionTypes.TYPE_BBS_RING_POSTS_LIST.toString(), true);
         //同时加载详情页和列表
-        app.getServiceManager().getRingService().loadRingDetail(ringId, true, this);
+        app.getConfigManager().getSixthManager().loadRingDetail(ringId, true, this);
     }
 
     /**
@@ -385,16 +385,16 @@ public class RingDetailActivity extends BaseActivity implements PullToRefreshBas
      */
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-        loadPosts(postAdapter.getLastTime(), 2);
+        loadPosts(postAdapter.getNextStartIndex(), 2);
     }
 
     @Override
-    public void onStart(ActionTypes actionTypes, Object tag) {
+    public void onAction(ActionTypes actionTypes, Object tag) {
         putFlag(actionTypes.toString(), true);
     }
 
     @Override
-    public void onSuccess(ActionTypes actionTypes, Object tag1, Object tag2) {
+    public void onActionResult(ActionTypes actionTypes, Object tag1, Object tag2) {
         if (isFinishing())
             return;
 
@@ -429,7 +429,7 @@ public class RingDetailActivity extends BaseActivity implements PullToRefreshBas
                             // Both the skin success and failure branches call loadPosts(0, 1), so
                             // the list is always requested exactly once on this path.
                             completed = false;
-                            app.getServiceManager().getRingService().loadRingSkin(info.skinCode, this);
+                            app.getConfigManager().getSixthManager().loadRingSkin(info.skinCode, this);
                         }
                     }
                     browseButton.setVisibility(info.isExistPicModel ? View.VISIBLE : View.GONE);// 图文模式切换
@@ -450,7 +450,7 @@ public class RingDetailActivity extends BaseActivity implements PullToRefreshBas
                     int size = rings == null ? 0 : rings.size();
                     int recordCount = result.getRecordCount();
                     //计入缓存
-                    app.getCacheManager().cacheList(rings, 19, recordCount);
+                    app.getDataManager().applyItemType(rings, 19);
                     if (isRefresh) {//刷新
                         postAdapter.setData(rings);
                         // Load-more is enabled only after a refresh returned at least one post. An
@@ -463,7 +463,7 @@ public class RingDetailActivity extends BaseActivity implements PullToRefreshBas
                         postAdapter.addData(rings);
                     }
                     refreshView.setNoMoreData(result.isNoMoreData());//是否还有更多
-                    postAdapter.setLoadState(0);
+                    postAdapter.setNetStatus(0);
                     refreshTitleVisibility();
                     // pageNo counts pages already received. loadPosts resets it to 1 on a refresh,
                     // and it advances only after a successful response, so a failed page is
@@ -501,7 +501,7 @@ public class RingDetailActivity extends BaseActivity implements PullToRefreshBas
     }
 
     @Override
-    public void onFailure(ActionTypes actionTypes, int i, String errorMsg, Object obj) {
+    public void onActionError(ActionTypes actionTypes, int i, String errorMsg, Object obj) {
         if (isFinishing()) return;
 
         putFlag(actionTypes.toString(), false);
@@ -515,7 +515,7 @@ public class RingDetailActivity extends BaseActivity implements PullToRefreshBas
                 noDataLayout.show(0, i);
                 break;
             case TYPE_BBS_RING_POSTS_LIST:
-                postAdapter.setLoadState(i);
+                postAdapter.setNetStatus(i);
                 break;
             // Only a full refresh updates the publish button and title areas. A load-more result
             // leaves them as they are.
@@ -599,7 +599,7 @@ public class RingDetailActivity extends BaseActivity implements PullToRefreshBas
                         int index = postAdapter.insertPost(post);
                         // The list scrolls to the adapter index returned for the inserted post.
                         refreshView.getRefreshableView().scrollToPosition(index);
-                        postAdapter.setLoadState(0);
+                        postAdapter.setNetStatus(0);
                         refreshTitleVisibility();
                     }
                     break;
@@ -687,13 +687,13 @@ public class RingDetailActivity extends BaseActivity implements PullToRefreshBas
 
     @Override
     public BaseBean getItemAt(int index) {
-        return postAdapter != null ? postAdapter.getItemAt(index) : null;
+        return postAdapter != null ? postAdapter.getItem(index) : null;
     }
 
     @Override
     public int getDynamicCount() {
         // The adapter's child count is returned, or 0 before the adapter exists.
-        return postAdapter != null ? postAdapter.getChildCount() : 0;
+        return postAdapter != null ? postAdapter.getItems().size() : 0;
     }
 
     /**

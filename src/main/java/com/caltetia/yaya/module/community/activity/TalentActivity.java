@@ -50,7 +50,7 @@ public class TalentActivity extends BaseBindingActivity implements PullToRefresh
     TalentBinding binding;
 
     PullToRefreshRecyclerView refreshView;
-    private CommonErrorTipLayout.ErrorTipData tipLayout;
+    CommonErrorTipLayout.ErrorTipData tipLayout;
 
     long ringId;
     boolean isFanArea;
@@ -174,7 +174,7 @@ public class TalentActivity extends BaseBindingActivity implements PullToRefresh
 
     @Override
     public void onRetry() {
-        tipLayout.setTip(ErrorTipHolder.loadingTip());
+        tipLayout.setTip(ErrorTipHolder.noErrorTip());
         binding.refreshView.setRefreshing();
     }
 

@@ -95,22 +95,20 @@ public class TalentTopActivity extends BaseFragmentActivity implements CommonTit
     /*CommonTitle.OnTitleClickListener*/
 
     @Override
-    public void onBack() {
+    public void onLeftClick() {
         finish();
     }
 
-    @Override
     public void onTitleLeft() {
 
     }
 
-    @Override
     public void onTitleCenter() {
 
     }
 
     @Override
-    public void onTitleRight() {
+    public void onRightClick() {
 
     }
 
@@ -118,7 +116,7 @@ public class TalentTopActivity extends BaseFragmentActivity implements CommonTit
 
     @Override
     public void onRetry() {
-        tipLayout.setTip(ErrorTipHolder.loadingTip());
+        tipLayout.setTip(ErrorTipHolder.noErrorTip());
         binding.loadingView.setVisible(true);
         presenter.loadRings();
     }

@@ -26,7 +26,7 @@ import com.caltetia.yaya.logic.manager.AppPreferences;
 
 import com.caltetia.yaya.module.community.adapter.HotAdapter;
 
-import app.image.CacheLoader.LoadCallback;
+import callbacks.CacheLoadCallback;
 
 import app.image.ImageDisplay;
 
@@ -37,7 +37,7 @@ import java.util.List;
  */
 @SuppressWarnings("unchecked")
 public class CommunityHotFragment extends BaseFragment implements PullToRefreshBase.OnRefreshListener<RecyclerView>,
-         ServiceListener, ChangeActions, LoadCallback{
+         ServiceListener, ChangeActions, CacheLoadCallback{
 
     private HotAdapter hotAdapter;
 
@@ -92,7 +92,7 @@ public class CommunityHotFragment extends BaseFragment implements PullToRefreshB
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         hotAdapter = new HotAdapter(context);
         recyclerView.setAdapter(hotAdapter.getAdapter());
-        recyclerView.a(new HotListCallback(this));
+        recyclerView.addOnScrollListener(new HotListCallback(this));
         recyclerView.addOnScrollListener(ImageDisplay.getScrollListener());
         progressLayout = (ProgressLayout) findViewById(R.id.progress_layout);
 
@@ -130,26 +130,26 @@ public class CommunityHotFragment extends BaseFragment implements PullToRefreshB
                 HotRingDiscussParser hotRingParser = new HotRingDiscussParser();
                 hotRingParser.parse(JsonUtils.parseJsonObject(hotDiscussJson));
                 isRefresh = true;
-                onServiceSuccess(ActionTypes.TYPE_HOT_RING_DISCUSS, null, hotRingParser);
+                onActionResult(ActionTypes.TYPE_HOT_RING_DISCUSS, null, hotRingParser);
             }
 
             String talentJson = cm.getString("KEY_TALENT_COMMEND", "");
             if (!StringUtils.isEmpty(talentJson)) {
                 TalentCommendParser parser = new TalentCommendParser();
                 parser.parse(JsonUtils.parseJsonObject(talentJson));
-                onServiceSuccess(ActionTypes.TYPE_TALENT_COMMEND, null, parser);
+                onActionResult(ActionTypes.TYPE_TALENT_COMMEND, null, parser);
             }
 
             String bestPostsJson = cm.getString("KEY_STAR_CHANNEL_FANS_POSTS", "");
             if (!StringUtils.isEmpty(bestPostsJson)) {
-                List postsList = new JsonListParser<>().parseList(
+                List postsList = new JsonListParser<Dynamic>().parseList(
                         Dynamic.class,
                         JsonUtils.getJsonArray("recommendPostsList", JsonUtils.parseJsonObject(bestPostsJson)),
                         6,
-                        1
+                        true
                 );
                 isRefresh = true;
-                onServiceSuccess(ActionTypes.TYPE_STAR_CHANNEL_FANS_DYNAMIC, null, postsList);
+                onActionResult(ActionTypes.TYPE_STAR_CHANNEL_FANS_DYNAMIC, null, postsList);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -181,7 +181,7 @@ public class CommunityHotFragment extends BaseFragment implements PullToRefreshB
      */
     private void requestHotRingDiscuss() {
         putFlag(HOT_RING_DISCUSS_TAG, true);
-        app.getServiceManager().getCommunityService().requestHotRingDiscuss(this);
+        app.getConfigManager().getSixthManager().requestHotRingDiscuss(this);
     }
 
     /**
@@ -190,7 +190,7 @@ public class CommunityHotFragment extends BaseFragment implements PullToRefreshB
     private void requestTalentCommend() {
         talentCommend = null;
         putFlag(TALENT_COMMEND_TAG, true);
-        app.getServiceManager().getCommunityService().requestTalentCommend(this);
+        app.getConfigManager().getSixthManager().requestTalentCommend(this);
     }
 
     /**
@@ -201,7 +201,7 @@ public class CommunityHotFragment extends BaseFragment implements PullToRefreshB
     private void requestDynamics(long timeStamp, int pageIndex) {
         putFlag(DYNAMIC_TAG, true);
         isRefresh = (pageIndex == 1);
-        app.getServiceManager().getDynamicService().requestHotDynamics(timeStamp, 10, pageIndex, this);
+        app.getConfigManager().getSixthManager().queryStarsByTwoInts(timeStamp, 10, pageIndex, this);
     }
 
     /**
@@ -235,12 +235,12 @@ public class CommunityHotFragment extends BaseFragment implements PullToRefreshB
     }
 
     @Override
-    public void onServiceStart(ActionTypes actionType, Object who) {
+    public void onAction(ActionTypes actionType, Object who) {
 
     }
 
     @Override
-    public void onServiceSuccess(ActionTypes actionType, Object who, Object what) {
+    public void onActionResult(ActionTypes actionType, Object who, Object what) {
         switch (actionType) {
             case TYPE_HOT_RING_DISCUSS:
                 // 热门圈子讨论
@@ -263,7 +263,7 @@ public class CommunityHotFragment extends BaseFragment implements PullToRefreshB
                 // 动态列表
                 putFlag(DYNAMIC_TAG, false);
                 List dynamics = (List) what;
-                app.getDataManager().updateDynamicStates(dynamics, 17);
+                app.getDataManager().applyItemType(dynamics, 17);
                 // 本次加载的数量
                 int length = null == dynamics ? 0 : dynamics.size();
                 if (isRefresh) {
@@ -287,7 +287,7 @@ public class CommunityHotFragment extends BaseFragment implements PullToRefreshB
     }
 
     @Override
-    public void onServiceFailure(ActionTypes actionType, int errno, String errmsg, Object what) {
+    public void onActionError(ActionTypes actionType, int errno, String errmsg, Object what) {
         switch (actionType) {
             case TYPE_HOT_RING_DISCUSS:
                 putFlag(HOT_RING_DISCUSS_TAG, false);
@@ -410,7 +410,7 @@ public class CommunityHotFragment extends BaseFragment implements PullToRefreshB
             if(who instanceof PraiseArea.PraiseInfo) {
                 PraiseArea.PraiseInfo praiseInfo = (PraiseArea.PraiseInfo) who;
                 Logger.info("moudleId = %d, dynamicId = %d, praise++", praiseInfo.moudleId, praiseInfo.dynamicId);
-                hotAdapter.updateCounts(
+                hotAdapter.updateDynamicCounts(
                         praiseInfo.moudleId,
                         praiseInfo.dynamicId,
                         1,
@@ -423,7 +423,7 @@ public class CommunityHotFragment extends BaseFragment implements PullToRefreshB
             if(who instanceof PraiseArea.PraiseInfo) {
                 PraiseArea.PraiseInfo praiseInfo = (PraiseArea.PraiseInfo) who;
                 Logger.info("moudleId = %d, dynamicId = %d, comment++", praiseInfo.moudleId, praiseInfo.dynamicId);
-                hotAdapter.updateCounts(
+                hotAdapter.updateDynamicCounts(
                         praiseInfo.moudleId,
                         praiseInfo.dynamicId,
                         0,

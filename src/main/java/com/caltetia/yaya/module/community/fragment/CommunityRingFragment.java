@@ -24,7 +24,7 @@ import com.caltetia.yaya.logic.manager.AppPreferences;
 import com.caltetia.yaya.module.community.view.PullToRefreshCommRingView;
 import com.qbw.recyclerview.expandable.StickyLayout;
 
-import app.image.CacheLoader.LoadCallback;
+import callbacks.CacheLoadCallback;
 
 import app.image.ImageDisplay;
 
@@ -39,7 +39,7 @@ import java.util.Map;
  * 圈子页
  */
 public class CommunityRingFragment extends BaseFragment implements TabSelectListener, PullToRefreshBase.OnRefreshListener<View>,
-        ServiceListener, ChangeActions, LoginUserListener, LoadCallback {
+        ServiceListener, ChangeActions, LoginUserListener, CacheLoadCallback {
     /**
      * Tags for the three in-flight requests; the spinner and empty view update only once none of
      * them is loading.
@@ -176,13 +176,13 @@ public class CommunityRingFragment extends BaseFragment implements TabSelectList
                 HotRing hotRing = new HotRing();
                 hotRing.parse(JsonUtils.parseJsonObject(focusStr));
 
-                onServiceSuccess(ActionTypes.TYPE_FOCUS_RING_LIST, null, hotRing);
+                onActionResult(ActionTypes.TYPE_FOCUS_RING_LIST, null, hotRing);
             }
             if (!StringUtils.isEmpty(plateIndexStr)) {
                 PlateIndex plateIndex = new PlateIndex();
                 plateIndex.parse(JsonUtils.parseJsonObject(plateIndexStr));
 
-                onServiceSuccess(ActionTypes.TYPE_PLATE_INDEX, null, plateIndex);
+                onActionResult(ActionTypes.TYPE_PLATE_INDEX, null, plateIndex);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -216,12 +216,12 @@ public class CommunityRingFragment extends BaseFragment implements TabSelectList
 
     private void requestFocusRingList() {
         putFlag(FOCUS_TAG, true);
-        app.getServiceManager().getCommunityService().requestFocusRingList(this);
+        app.getConfigManager().getSixthManager().requestFocusRingList(this);
     }
 
     private void requestPlateIndex() {
         putFlag(PLATE_INDEX_TAG, true);
-        app.getServiceManager().getCommunityService().requestPlateIndex(this);
+        app.getConfigManager().getSixthManager().requestPlateIndex(this);
     }
 
     private void requestPlateRingList(boolean forceRefresh) {
@@ -235,7 +235,7 @@ public class CommunityRingFragment extends BaseFragment implements TabSelectList
         if (forceRefresh) {
             putFlag(RING_TAG, true);
         }
-        app.getServiceManager().getCommunityService().requestPlateRingList((int) currentPlateId, (int) ringId, this);
+        app.getConfigManager().getSixthManager().requestPlateRingList((int) currentPlateId, (int) ringId, this);
     }
 
     private long getCurrentPlateId() {
@@ -300,12 +300,12 @@ public class CommunityRingFragment extends BaseFragment implements TabSelectList
     }
 
     @Override
-    public void onServiceResult(ActionTypes actionType, Object transData) {
+    public void onAction(ActionTypes actionType, Object transData) {
 
     }
 
     @Override
-    public void onServiceSuccess(ActionTypes actionType, Object transData, Object resultValues) {
+    public void onActionResult(ActionTypes actionType, Object transData, Object resultValues) {
         if (getActivity() != null) {
             switch (actionType) {
                 case TYPE_FOCUS_RING_LIST:
@@ -358,7 +358,7 @@ public class CommunityRingFragment extends BaseFragment implements TabSelectList
     }
 
     @Override
-    public void onServiceError(ActionTypes actionType, int errCode, String errMessage, Object transData) {
+    public void onActionError(ActionTypes actionType, int errCode, String errMessage, Object transData) {
         if (getActivity() != null) {
             switch (actionType) {
                 case TYPE_FOCUS_RING_LIST:
@@ -432,7 +432,7 @@ public class CommunityRingFragment extends BaseFragment implements TabSelectList
     }
 
     @Override
-    public void onBroadcast(String action, Object obj1, Object obj2) {
+    public void onActionChanged(String action, Object obj1, Object obj2) {
         if (getActivity() != null) {
             if ("ACTION_RING_FOCUS_CHANGED".equals(action)) {
                 // A ring focus change refreshes only when it carries a HotRingInfo. A star focus

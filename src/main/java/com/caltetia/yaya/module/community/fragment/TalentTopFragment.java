@@ -101,7 +101,7 @@ public class TalentTopFragment extends BaseFragment implements PullToRefreshBase
             // A missing argument leaves ringId at 0, and that value is passed to the presenter.
             ringId = arguments.getLong(RING_ID_KEY, 0);
         }
-        errorTip.setTip(ErrorTipHolder.defaultTip());
+        errorTip.setTip(ErrorTipHolder.noErrorTip());
         errorTip.setListener(this);
         presenter = new TalentPresenter(this);
         // Starting the refresh calls onRefresh, which asks the presenter to load the talents for
@@ -171,7 +171,7 @@ public class TalentTopFragment extends BaseFragment implements PullToRefreshBase
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
-        presenter.loadRingTalents(ringId);
+        presenter.loadTalents(ringId);
     }
 
     @Override
@@ -181,12 +181,12 @@ public class TalentTopFragment extends BaseFragment implements PullToRefreshBase
 
     @Override
     public void onRetry() {
-        errorTip.setTip(ErrorTipHolder.defaultTip());
+        errorTip.setTip(ErrorTipHolder.noErrorTip());
         binding.refreshView.setRefreshing();
     }
 
     @Override
-    public void onBroadcast(String action, Object obj1, Object obj2) {
+    public void onActionChanged(String action, Object obj1, Object obj2) {
         if (getActivity() == null || getActivity().isFinishing()) return;
         if ("ACTION_USER_FOCUS_CHANGE".equals(action)) {
             if ((obj1 instanceof Long) && (obj2 instanceof FocusChangeEvent)) {
@@ -196,7 +196,7 @@ public class TalentTopFragment extends BaseFragment implements PullToRefreshBase
                 if (!focusChangeEvent.handled) {
                     long userId = (Long) obj1;
                     int status = focusChangeEvent.focusStatus;
-                    talentAdapter.updateFocus(userId, status);
+                    talentAdapter.updateFocusState(userId, status);
                 }
             }
         }
@@ -206,7 +206,7 @@ public class TalentTopFragment extends BaseFragment implements PullToRefreshBase
     public void onLogin(LoginUser newUser) {
         // Logging in reloads the talents, since the follow state depends on the user. Logout does
         // not reload.
-        presenter.loadRingTalents(ringId);
+        presenter.loadTalents(ringId);
     }
 
     @Override
