@@ -5,6 +5,11 @@ import android.view.View;
 import com.symeren.app.R;
 import com.symeren.app.databinding.ActivityReqFanleaderBinding;
 import com.symeren.app.databinding.StarPageBinding;
+import com.symeren.app.databinding.ActivityFanAreaBinding;
+import com.symeren.app.databinding.StationDescriptionEditBinding;
+import com.symeren.app.databinding.StationDetailBinding;
+import com.symeren.app.databinding.TalentBinding;
+import com.symeren.app.databinding.TalentTopBinding;
 
 /**
  * Maps the app's binding layouts to their bindings, for DataBindingUtil. The build tool makes this
@@ -19,6 +24,16 @@ class DataBinderMapper {
             return new ActivityReqFanleaderBinding(component, view);
         } else if (layoutId == R.layout.fragment_star_page) {
             return new StarPageBinding(component, view);
+        } else if (layoutId == R.layout.activity_talent) {
+            return new TalentBinding(component, view);
+        } else if (layoutId == R.layout.activity_talent_top || layoutId == R.layout.fragment_talent_top) {
+            return new TalentTopBinding(component, view);
+        } else if (layoutId == R.layout.activity_station_detail) {
+            return new StationDetailBinding(component, view);
+        } else if (layoutId == R.layout.activity_station_description_edit) {
+            return new StationDescriptionEditBinding(component, view);
+        } else if (layoutId == R.layout.activity_fan_area) {
+            return new ActivityFanAreaBinding(component, view);
         }
         return null;
     }

@@ -29,6 +29,7 @@ public class DaoMaster extends AbstractDaoMaster {
         DbCollectVideo.createTable(db, ifNotExists);
         DbContentBean.createTable(db, ifNotExists);
         DbMessage.createTable(db, ifNotExists);
+        DbDynamic.createTable(db, ifNotExists);
     }
 
     /** Drops underlying database table using DAOs. */
@@ -40,6 +41,7 @@ public class DaoMaster extends AbstractDaoMaster {
         DbCollectVideo.dropTable(db, ifExists);
         DbContentBean.dropTable(db, ifExists);
         DbMessage.dropTable(db, ifExists);
+        DbDynamic.dropTable(db, ifExists);
     }
 
     public static abstract class OpenHelper extends SQLiteOpenHelper {
@@ -79,6 +81,7 @@ public class DaoMaster extends AbstractDaoMaster {
         registerDaoClass(DbCollectVideo.class);
         registerDaoClass(DbContentBean.class);
         registerDaoClass(DbMessage.class);
+        registerDaoClass(DbDynamic.class);
     }
 
     /**

@@ -3,6 +3,7 @@ package com.caltetia.yaya.logic.db;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.caltetia.yaya.common.bean.ContentBean;
+import com.caltetia.yaya.common.bean.Dynamic;
 import com.caltetia.yaya.common.bean.LoginUser;
 import com.caltetia.yaya.common.bean.SearchHistory;
 import com.caltetia.yaya.common.bean.Video;
@@ -13,6 +14,7 @@ import app.dao.ContentCollectDao;
 import app.dao.ContentBeanDao;
 import app.dao.LoginUserDao;
 import app.dao.MessageDao;
+import app.dao.PostsCollectDao;
 import app.dao.SearchHistoryDao;
 import app.dao.SplashShowCounter;
 import app.dao.VideoCollectDao;
@@ -94,6 +96,11 @@ public class DbSession extends AbstractDaoSession {
         registerDao(ContentBean.class, contentBeanDao);
 
         registerDao(MessageInfo.class,messageDao);
+
+        collectPostsConfig = daoConfigMap.get(DbDynamic.class).clone();
+        collectPostsConfig.initIdentityScope(type);
+        collectPostsDao = new PostsCollectDao(collectPostsConfig, this);
+        registerDao(Dynamic.class, collectPostsDao);
     }
     
     /**
@@ -110,6 +117,7 @@ public class DbSession extends AbstractDaoSession {
         contentBeanConfig.getIdentityScope().clear();
 
         messageConfig.getIdentityScope().clear();
+        collectPostsConfig.getIdentityScope().clear();
     }
 
     public LoginUserDao getLoginUserDao() {
@@ -138,5 +146,12 @@ public class DbSession extends AbstractDaoSession {
 
     public MessageDao getMessageDao() {
         return messageDao;
+    }
+
+    private DaoConfig collectPostsConfig;
+    private PostsCollectDao collectPostsDao;
+
+    public PostsCollectDao getCollectPostsDao() {
+        return collectPostsDao;
     }
 }

@@ -70,11 +70,11 @@ public class CollectPostsFragment extends BaseFragment
     public void onResume() {
         super.onResume();
         // 更新收藏帖子列表
-        List<Dynamic> list = app.getStorage().getDatabase().getCollectPostsDao().queryAll();
+        List<Dynamic> list = app.getDbManager().getDaoSession().getCollectPostsDao().queryAll();
         // Clearing first means a failed or empty query leaves no stale rows before the empty view
         // is shown.
-        if (adapter != null && adapter.getList() != null) {
-            adapter.getList().clear();
+        if (adapter != null && adapter.getItems() != null) {
+            adapter.getItems().clear();
         }
         // The posts list is re-read from the database on every resume, picking up changes made on
         // other screens.
@@ -102,10 +102,10 @@ public class CollectPostsFragment extends BaseFragment
     private void updateList(List<Dynamic> list) {
         if (adapter == null) {// 初次
             adapter = new PostsAdapter(context);
-            adapter.setList(list);
+            adapter.replaceItems(list);
             listView.setAdapter(adapter);
         } else {
-            adapter.setList(list);
+            adapter.replaceItems(list);
             adapter.notifyDataSetChanged();
         }
     }
@@ -131,8 +131,8 @@ public class CollectPostsFragment extends BaseFragment
     final void delete() {
         // The in-memory row goes first; the same object is then passed to the DAO to delete the
         // stored copy.
-        Dynamic dynamic = (Dynamic) adapter.getList().remove(deletePosition);
-        app.getStorage().getDatabase().getCollectPostsDao().delete(dynamic);
+        Dynamic dynamic = (Dynamic) adapter.getItems().remove(deletePosition);
+        app.getDbManager().getDaoSession().getCollectPostsDao().delete(dynamic);
         adapter.notifyDataSetChanged();
         updateEmptyView();
         showToastRes(R.string.delete_success);
@@ -155,7 +155,7 @@ public class CollectPostsFragment extends BaseFragment
     /* 无收藏：无数据显示 */
     private void updateEmptyView() {
         // getList() must not be null once an adapter exists, or this check throws.
-        if (adapter == null || adapter.getList().size() <= 0) {
+        if (adapter == null || adapter.getItems().size() <= 0) {
             listView.setVisibility(View.GONE);
             noDataLayout.setVisibility(View.VISIBLE);
         } else {

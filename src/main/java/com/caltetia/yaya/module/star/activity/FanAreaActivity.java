@@ -39,6 +39,7 @@ import java.util.List;
 
 import com.caltetia.yaya.module.star.viewmodel.DynamicCallback;
 import com.symeren.app.databinding.ActivityFanAreaBinding;
+import app.AppManager;
 import app.image.ImageDisplay;
 import app.image.NetworkUtils;
 import com.caltetia.yaya.module.star.viewmodel.DynamicViewModel;
@@ -226,7 +227,7 @@ public class FanAreaActivity extends BaseBindingActivity implements PullToRefres
 
         @Override
         public void onLoadError(final int errorCode, final String msg) {
-            mHandler.post(new Runnable() {
+            AppManager.mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     // This reads the activity's pageIndex field, not the load's page number,
@@ -262,7 +263,7 @@ public class FanAreaActivity extends BaseBindingActivity implements PullToRefres
                     com.caltetia.yaya.module.common.adapter.FooterHelper.remove(starFanAdapter);
                 }
                 if (pageIndex == 1 && sortType != 1)
-                    binding.titleBar.resetSort();
+                    binding.titleBar.rotateArrowDown();
             }
             // Both sections are replaced wholesale on every success, including later pages.
             starFanAdapter.replaceAll(tabNew, list);
@@ -336,7 +337,6 @@ public class FanAreaActivity extends BaseBindingActivity implements PullToRefres
         }
     };
     private ErrorTipHolder.OnRetryListener itemListener = new ErrorTipHolder.OnRetryListener() {
-        @Override
         public void onClickTip(View view, int errorCode) {
             switch (view.getId()) {
                 case R.id.iv_post:
@@ -346,12 +346,11 @@ public class FanAreaActivity extends BaseBindingActivity implements PullToRefres
         }
 
         @Override
-        public void onItemClick() {
+        public void onRetry() {
 
         }
     };
     private ErrorTipHolder.OnRetryListener holderListener = new ErrorTipHolder.OnRetryListener() {
-        @Override
         public void onClickTip(View view, int errorCode) {
             switch (view.getId()) {
                 //点击了item的文字提示框
@@ -378,7 +377,7 @@ public class FanAreaActivity extends BaseBindingActivity implements PullToRefres
         }
 
         @Override
-        public void onItemClick() {
+        public void onRetry() {
 
         }
     };
@@ -503,5 +502,25 @@ public class FanAreaActivity extends BaseBindingActivity implements PullToRefres
                 }
             }
         }
+    }
+
+    /**
+     * 列表往上滑（内容上移）时收起标题栏，往下滑时显示
+     */
+    private void notifyLvScrollUp(View titleBar, int firstVisible, RecyclerView.Adapter adapter, int dy) {
+        if (adapter != null && adapter.getItemCount() > firstVisible) {
+            titleBar.setVisibility(dy > 0 ? View.GONE : View.VISIBLE);
+        }
+    }
+
+    /**
+     * 手指拖动列表时标题栏不响应点击
+     */
+    private void notifyLvScollStateChanged(View titleBar, int scrollState) {
+        titleBar.setEnabled(scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+    }
+
+    private RecyclerView.Adapter getAdapter() {
+        return starFanAdapter;
     }
 }

@@ -47,7 +47,6 @@ import com.caltetia.yaya.module.star.view.PraisePopupWindow;
 import com.wbtech.ums.UmsAgent;
 
 import app.AppManager;
-import com.caltetia.yaya.module.common.DynamicList;
 import com.caltetia.yaya.module.common.DynamicListener;
 import com.caltetia.yaya.module.common.OnPostsDeleteListener;
 import com.caltetia.yaya.module.common.OnPostsReportListener;
@@ -56,6 +55,7 @@ import app.image.ImageDisplay;
 import app.image.AppUtils;
 
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 /**
@@ -211,7 +211,7 @@ public class PostsDetailActivity extends BaseActivity implements PullToRefreshBa
         replyAdapter.addFooterView(footerLoading);
 
         bottomHolder = new NoDataHolder(activity, mInflater, recyclerView);
-        bottomHolder.init();
+        bottomHolder.applyDefaultPadding();
         bottomHolder.setOnClickListener(this);
         bottomHolder.setVisibility(View.GONE);
         replyAdapter.addFooterView(bottomHolder.itemView);
@@ -378,7 +378,7 @@ public class PostsDetailActivity extends BaseActivity implements PullToRefreshBa
             // this refresh.
             receivedActions.clear();
             pageIndex = 1;
-            app.getServiceManager().getPostsService().getPostsDetail(posts.id, posts.fanId, this);
+            app.getConfigManager().getSixthManager().getPostsDetail(posts.id, posts.fanId, this);
             loadHotReplies(); // 加载热门回复
             loadReplies(0, 1, pageIndex); // 加载回复
         }
@@ -389,7 +389,7 @@ public class PostsDetailActivity extends BaseActivity implements PullToRefreshBa
      */
     private void loadHotReplies() {
         if (null != posts) {
-            app.getServiceManager().getPostsService().getHotReplies(posts.id, posts.starId, this);
+            app.getConfigManager().getSixthManager().getHotReplies(posts.id, posts.starId, this);
         }
     }
 
@@ -402,7 +402,7 @@ public class PostsDetailActivity extends BaseActivity implements PullToRefreshBa
      */
     private void loadReplies(final long cursor, int sort, int page) {
         if (null != posts) {
-            app.getServiceManager().getPostsService().getReplies(posts.id, posts.starId, cursor, 10, sort, page, this);
+            app.getConfigManager().getSixthManager().getReplies(posts.id, posts.starId, cursor, 10, sort, page, this);
         }
     }
 
@@ -528,9 +528,9 @@ public class PostsDetailActivity extends BaseActivity implements PullToRefreshBa
                     PraiseArea.PraiseInfo praiseObject = (PraiseArea.PraiseInfo)tag;
                     // The praise is stored under the module id from the tag, while the broadcast
                     // event uses module 6.
-                    app.getCacheManager().getPreferences().addDynamicPraiseId(praiseObject.moudleId, praiseObject.dataId);
+                    app.getCacheManager().getPreferences().addDynamicPraiseId(praiseObject.moudleId, praiseObject.dynamicId);
                     app.getSessionManager().notifyEvent("ACTION_DYNAMIC_PRAISE_CHANGED", new PraiseArea.PraiseInfo(
-                            6, praiseObject.dataId), null);
+                            6, praiseObject.dynamicId), null);
                 }
                 break;
             case TYPE_POSTS_DELETE:
@@ -624,13 +624,13 @@ public class PostsDetailActivity extends BaseActivity implements PullToRefreshBa
         boolean result = false;
         if (null != dynamic) { // 动态收藏
             if (!isCollected(dynamic)) {
-                result = app.getDbManager().getDatabase().getCollectTable().add(dynamic);
+                result = app.getDbManager().getDaoSession().getCollectPostsDao().add(dynamic);
                 if (result) {
                     collectButton.setSelected(true);
                     showPraisePopup(collectButton, 2);
                 }
             } else { // 已收藏，则取消收藏
-                result = app.getDbManager().getDatabase().getCollectTable().delete(dynamic.id);
+                result = app.getDbManager().getDaoSession().getCollectPostsDao().delete(dynamic.id);
                 collectButton.setSelected(false);
             }
         }
@@ -643,7 +643,7 @@ public class PostsDetailActivity extends BaseActivity implements PullToRefreshBa
      * @param dynamic - 帖子信息
      */
     private boolean isCollected(Dynamic dynamic) {
-        return (null != dynamic) ? app.getDbManager().getDatabase().getCollectTable().contains(dynamic.id) : false;
+        return (null != dynamic) ? app.getDbManager().getDaoSession().getCollectPostsDao().contains(dynamic.id) : false;
     }
 
     /**
@@ -659,7 +659,7 @@ public class PostsDetailActivity extends BaseActivity implements PullToRefreshBa
         if (!NetworkUtils.getInstance().isConnected()) {
             showToastRes(R.string.no_network_to_remind);
         } else if (null != posts) {
-            app.getServiceManager().getPostsService().praisePosts(posts.id, 13, posts.starId, posts.fanId,
+            app.getConfigManager().getSixthManager().praisePosts(posts.id, 13, posts.starId, posts.fanId,
                     posts.id, posts.ringId, this);
         }
     }
@@ -694,7 +694,7 @@ public class PostsDetailActivity extends BaseActivity implements PullToRefreshBa
                 menuDialog.setListener((OnPostsDeleteListener)this);
                 menuDialog.setTopCreamEnable(topCreamEnable);
             } else {
-                menuDialog.setPosts(posts);
+                menuDialog.setDynamic(posts);
             }
             menuDialog.show();
         }
@@ -753,7 +753,7 @@ public class PostsDetailActivity extends BaseActivity implements PullToRefreshBa
      * @param object - 通知的数据
      */
     @Override
-    public void onEventChanged(String eventName, Object object, Object userData) {
+    public void onActionChanged(String eventName, Object object, Object userData) {
         // 回复点赞状态改变
         if ("ACTION_POSTS_REPLY_PRAISE_CHANGED".equals(eventName) && null != object
                 && object instanceof Long) {
@@ -809,7 +809,7 @@ public class PostsDetailActivity extends BaseActivity implements PullToRefreshBa
 
     final void deletePosts(Dynamic dynamic) {
         showLoadingDialog();
-        app.getServiceManager().getPostsService().deletePosts(dynamic.id, this);
+        app.getConfigManager().getSixthManager().deletePosts(dynamic.id, this);
     }
 
     @Override
@@ -834,7 +834,7 @@ public class PostsDetailActivity extends BaseActivity implements PullToRefreshBa
         if (dataSource == null) {
             dataSource = new DynamicDataSource();
         }
-        dataSource.add(post, pos);
+        dataSource.placeDynamic(post, pos);
     }
 
     /**
@@ -844,17 +844,17 @@ public class PostsDetailActivity extends BaseActivity implements PullToRefreshBa
     /**
      * 用于保存动态
      */
-    private DynamicList dynamicList;
+    private List<BaseBean> dynamicList;
 
     /**
      * 动态列表数据源
      */
-    public class DynamicDataSource extends DynamicAdapter.DataSource {
+    public class DynamicDataSource extends DynamicAdapter.DynamicListOps {
         /**
          * 通过动态id删除动态
          */
         @Override
-        public void removePost(Dynamic d) {
+        public void removeDynamic(Dynamic d) {
             Logger.info("remove dynamic %s", d.userName);
             int index = indexOfPost(d);
             if (-1 != index && null != dynamicList) {
@@ -866,7 +866,7 @@ public class PostsDetailActivity extends BaseActivity implements PullToRefreshBa
          * 添加动态记录
          */
         @Override
-        public void insertPost(int pos, Dynamic d) {
+        public void insertDynamic(int pos, Dynamic d) {
             Logger.info("add dynamic %s, pos = %d", d.userName, pos);
             if (null != dynamicList) {
                 dynamicList.add(pos, d);
@@ -877,7 +877,7 @@ public class PostsDetailActivity extends BaseActivity implements PullToRefreshBa
          * 获取指定位置的数据
          */
         @Override
-        public Dynamic getPost(int pos) {
+        public Dynamic getDynamic(int pos) {
             Dynamic dynamic = null;
             if (null != dynamicList) {
                 // The item is cast only if it is a Dynamic; otherwise null is returned and the
@@ -893,7 +893,7 @@ public class PostsDetailActivity extends BaseActivity implements PullToRefreshBa
         }
 
         @Override
-        public void onDataRefreshed() {
+        public void onDataChanged() {
         }
 
         /**
@@ -910,7 +910,7 @@ public class PostsDetailActivity extends BaseActivity implements PullToRefreshBa
          * @return true for yes, false for no
          */
         @Override
-        public boolean containsPost(Dynamic d) {
+        public boolean containsDynamic(Dynamic d) {
             return -1 != indexOfPost(d);
         }
 
@@ -924,7 +924,7 @@ public class PostsDetailActivity extends BaseActivity implements PullToRefreshBa
             int result = -1;
             int size = size();
             for (int idx = 0; idx < size; idx++) {
-                Dynamic savedData = getPost(idx);
+                Dynamic savedData = getDynamic(idx);
                 if (null != savedData && savedData instanceof Dynamic) {
                     if (savedData.id == d.id) {
                         result = idx;

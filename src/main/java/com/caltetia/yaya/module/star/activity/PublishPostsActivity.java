@@ -26,7 +26,7 @@ import com.caltetia.yaya.common.bean.Dynamic;
 import com.caltetia.yaya.common.bean.LoginUser;
 import com.caltetia.yaya.common.bean.PostsReply;
 import com.caltetia.yaya.common.bean.ResponseMessage;
-import com.caltetia.yaya.common.bean.parser.FileUploadResponse;
+import com.caltetia.yaya.common.bean.parser.UploadResultParser;
 import com.caltetia.yaya.common.listener.ServiceListener;
 import com.caltetia.yaya.common.view.ConfirmDialog;
 import com.caltetia.yaya.common.view.ImagePickerDialog;
@@ -363,7 +363,7 @@ public class PublishPostsActivity extends BaseActivity implements View.OnTouchLi
      */
     public void saveDraftAndExit() {
         String title = titleEdit.getText().toString().trim();
-        String content = richEditor.getEditorContent();
+        String content = richEditor.getContent();
         // A new post is always saved as a draft and the screen closes with no prompt. A reply with
         // any text asks for confirmation before exiting; an empty reply closes at once.
         if (publishType == TYPE_PUBLISH_POSTS) {
@@ -462,13 +462,13 @@ public class PublishPostsActivity extends BaseActivity implements View.OnTouchLi
                 // The upload task is marked running before the request is made, so canPublish and
                 // isUploadInProgress block a second submit even before onActionStart fires.
                 putFlag(ActionTypes.TYPE_FILE_UPLOAD.toString(), true);
-                app.getLogicManager().getFileUploadLogic().uploadImages(4, selectImages, this);
+                app.getConfigManager().getFifthManager().queryByIds(selectImages, this);
             }
 
         } else if (!TextUtils.isEmpty(content)) {
             SoftInputUtils.hideSoftInput(activity);
             if (canPublish()) {
-                sendPublish(title, richEditor.formatContent(content));
+                sendPublish(title, richEditor.formatOutput(content));
             }
 
         } else {
@@ -486,10 +486,10 @@ public class PublishPostsActivity extends BaseActivity implements View.OnTouchLi
         this.postsContent = content;
 
         if (publishType == TYPE_PUBLISH_POSTS) {
-            app.getLogicManager().getPostsLogic().publishToRing(ringId, title, content, hotId, this);
+            app.getConfigManager().getSixthManager().publishToRing(ringId, title, content, hotId, this);
 
         } else {
-            app.getLogicManager().getPostsLogic().replyPosts(postsId, content, starId, fansId, publishType, replyId, this);
+            app.getConfigManager().getSixthManager().replyPosts(postsId, content, starId, fansId, publishType, replyId, this);
         }
     }
 
@@ -511,7 +511,7 @@ public class PublishPostsActivity extends BaseActivity implements View.OnTouchLi
         if (value != null && value.getEmojiValue() != null) {
             // At most ten large emoji are allowed, counted over the whole editor text.
             if (EmojiDataProvider.countEmoji(activity, richEditor.getInputString()) < 10) {
-                richEditor.insertEmoji(value.getEmojiValue());
+                richEditor.insertText(value.getEmojiValue());
             } else {
                 showToastText("最多只能选择10个大表情");
             }
@@ -535,7 +535,7 @@ public class PublishPostsActivity extends BaseActivity implements View.OnTouchLi
             // called.
             if (null != outState && null != titleEdit && null != richEditor) {
                 String title = titleEdit.getText().toString().trim();
-                String content = richEditor.getEditorContent();
+                String content = richEditor.getContent();
                 outState.putString("title", title);
                 outState.putString("content", content);
             }
@@ -572,7 +572,7 @@ public class PublishPostsActivity extends BaseActivity implements View.OnTouchLi
             if (TextUtils.isEmpty(imagePath)) {
                 return;
             }
-            richEditor.insertImage(imagePath);
+            richEditor.splitAndInsertImage(imagePath);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -630,9 +630,9 @@ public class PublishPostsActivity extends BaseActivity implements View.OnTouchLi
             putFlag(actionType.toString(), false);
             switch (actionType) {
                 case TYPE_FILE_UPLOAD:
-                    FileUploadResponse fileUploadBean = (FileUploadResponse) resultObj;
+                    UploadResultParser fileUploadBean = (UploadResultParser) resultObj;
                     // 上传图片成功，发表主题
-                    String fileContent = richEditor.buildImageContent(fileUploadBean.mUrlList, fileUploadBean.mWHList);
+                    String fileContent = richEditor.buildContent(fileUploadBean.urls, fileUploadBean.sizes);
                     Logger.e(TAG, fileContent);
                     sendPublish(titleEdit.getText().toString(), fileContent);
                     break;
@@ -763,7 +763,7 @@ public class PublishPostsActivity extends BaseActivity implements View.OnTouchLi
                     // When a new post fails to send, the editor text is saved as its draft, so it
                     // can be restored the next time the screen opens. Replies keep no draft.
                     String title = titleEdit.getText().toString().trim();
-                    String content = richEditor.getEditorContent();
+                    String content = richEditor.getContent();
                     if (publishType == TYPE_PUBLISH_POSTS) {
                         saveDraft(starId, title, content);
                     }
@@ -944,14 +944,6 @@ public class PublishPostsActivity extends BaseActivity implements View.OnTouchLi
             return true;
         }
         return false;
-    }
-
-    @Override
-    protected void onDestroy() {
-        // Releases the upload logic when the screen is destroyed, so an upload still in progress
-        // does not report back to this activity.
-        app.getLogicManager().getFileUploadLogic().release();
-        super.onDestroy();
     }
 
 }
