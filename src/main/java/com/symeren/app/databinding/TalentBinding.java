@@ -18,7 +18,7 @@ public class TalentBinding extends ViewDataBinding {
     private final CommonTitle title;
     private final CommonErrorTipLayout errorTipLayout;
 
-    private CommonTitle.OnTitleActionListener titleListener;
+    private CommonTitle.OnTitleClickListener titleListener;
     private CommonErrorTipLayout.ErrorTipData errorTip;
     private boolean dirty;
 
@@ -31,7 +31,7 @@ public class TalentBinding extends ViewDataBinding {
         invalidateAll();
     }
 
-    public void setTitleListener(CommonTitle.OnTitleActionListener titleListener) {
+    public void setTitleListener(CommonTitle.OnTitleClickListener titleListener) {
         this.titleListener = titleListener;
         invalidateAll();
     }

@@ -30,6 +30,7 @@ public class DaoMaster extends AbstractDaoMaster {
         DbContentBean.createTable(db, ifNotExists);
         DbMessage.createTable(db, ifNotExists);
         DbGoodsInfo.createTable(db, ifNotExists);
+        DbDynamic.createTable(db, ifNotExists);
     }
 
     /** Drops underlying database table using DAOs. */
@@ -42,6 +43,7 @@ public class DaoMaster extends AbstractDaoMaster {
         DbContentBean.dropTable(db, ifExists);
         DbMessage.dropTable(db, ifExists);
         DbGoodsInfo.dropTable(db, ifExists);
+        DbDynamic.dropTable(db, ifExists);
     }
 
     public static abstract class OpenHelper extends SQLiteOpenHelper {
@@ -82,6 +84,7 @@ public class DaoMaster extends AbstractDaoMaster {
         registerDaoClass(DbContentBean.class);
         registerDaoClass(DbMessage.class);
         registerDaoClass(DbGoodsInfo.class);
+        registerDaoClass(DbDynamic.class);
     }
 
     /**

@@ -3,6 +3,7 @@ package com.caltetia.yaya.logic.db;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.caltetia.yaya.common.bean.ContentBean;
+import com.caltetia.yaya.common.bean.Dynamic;
 import com.caltetia.yaya.common.bean.LoginUser;
 import com.caltetia.yaya.common.bean.SearchHistory;
 import com.caltetia.yaya.common.bean.Video;
@@ -15,6 +16,7 @@ import app.dao.ContentBeanDao;
 import app.dao.GoodsLikeDao;
 import app.dao.LoginUserDao;
 import app.dao.MessageDao;
+import app.dao.PostsCollectDao;
 import app.dao.SearchHistoryDao;
 import app.dao.SplashShowCounter;
 import app.dao.VideoCollectDao;
@@ -101,6 +103,10 @@ public class DbSession extends AbstractDaoSession {
         goodsInfoConfig.initIdentityScope(type);
         goodsLikeDao = new GoodsLikeDao(goodsInfoConfig, this);
         registerDao(CollectedGoods.class, goodsLikeDao);
+        collectPostsConfig = daoConfigMap.get(DbDynamic.class).clone();
+        collectPostsConfig.initIdentityScope(type);
+        collectPostsDao = new PostsCollectDao(collectPostsConfig, this);
+        registerDao(Dynamic.class, collectPostsDao);
     }
     
     /**
@@ -119,6 +125,7 @@ public class DbSession extends AbstractDaoSession {
         messageConfig.getIdentityScope().clear();
 
         goodsInfoConfig.getIdentityScope().clear();
+        collectPostsConfig.getIdentityScope().clear();
     }
 
     public LoginUserDao getLoginUserDao() {
@@ -154,5 +161,12 @@ public class DbSession extends AbstractDaoSession {
 
     public GoodsLikeDao getGoodsLikeDao() {
         return goodsLikeDao;
+    }
+
+    private DaoConfig collectPostsConfig;
+    private PostsCollectDao collectPostsDao;
+
+    public PostsCollectDao getCollectPostsDao() {
+        return collectPostsDao;
     }
 }
