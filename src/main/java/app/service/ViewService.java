@@ -26,4 +26,6 @@ public interface ViewService {
      * Takes no listener, so the caller gets no result back.
      */
     void showViewToast(long param1);
+    void requestAd(int adType, ServiceListener listener);
+    void uploadInstall(String url, boolean installed);
 }

@@ -7,6 +7,7 @@ import app.service.ViewService;
 import com.caltetia.yaya.common.listener.ServiceListener;
 import com.caltetia.yaya.logic.manager.SettingManager;
 import network.HttpRequest;
+import network.ResultCode;
 
 /** 该类实现zixun type的service接口 */
 public class InformationService extends RequestDispatcher implements ViewService {
@@ -116,5 +117,19 @@ public class InformationService extends RequestDispatcher implements ViewService
         // This request carries no listener, only the service, so its outcome is only logged.
         request.setCallback(new InfoBrowseCallback(this));
         prepareRequest(request);
+    }
+
+    /*
+     * The live list's ad slot and a finished app download's install report have no api method
+     * on the server: the ad request answers its listener at once with a failure, and the install
+     * report, which has no listener, is dropped.
+     */
+    @Override
+    public void requestAd(int adType, ServiceListener listener) {
+        notifyListenerWithResult(listener, ServiceListener.ActionTypes.TYPE_AD_COMMON, ResultCode.CODE_FAILURE, "no api for this request", null);
+    }
+
+    @Override
+    public void uploadInstall(String url, boolean installed) {
     }
 }

@@ -430,4 +430,33 @@ public class Dynamic extends BaseBean implements Serializable{
         return UrlUtils.appendParams(ticketUrl,param);
     }
 
+    /** 动态表（DYNAMIC）中的字段 */
+    public long _id;
+    public String dynamicTitle;
+    public long ringId;
+    public String ringName;
+    public boolean isStar;
+
+    public Dynamic() {
+    }
+
+    /**
+     * 按动态表的列序构造
+     */
+    public Dynamic(long _id, long id, long starId, String starName, long fanId, String fanNickName,
+                   String dynamicTitle, String content, long publishTime, long ringId, String ringName,
+                   boolean isStar) {
+        this._id = _id;
+        this.id = id;
+        this.starId = starId;
+        this.starName = starName;
+        this.fanId = fanId;
+        this.fanNickName = fanNickName;
+        this.dynamicTitle = dynamicTitle;
+        this.content = content;
+        this.publishTime = publishTime;
+        this.ringId = ringId;
+        this.ringName = ringName;
+        this.isStar = isStar;
+    }
 }

@@ -226,4 +226,47 @@ public class Video extends BaseBean implements Serializable{
     /** 转发数量	 */
     public int forwardCount;
 
+    /** 列表视频表（LIST_VIDEO_BEAN）中的字段 */
+    public int isIndex;
+    public int browseCount;
+    public String source;
+    public long thirdPartyUserId;
+    public String mediaPortrait;
+    public String thirdPartyMediaName;
+    public int sourcePlatform;
+    public long videoHourLong;
+
+    /**
+     * 按列表视频表的列序构造
+     */
+    public Video(long _id, long id, long programId, int isIndex, String title, String introduction,
+                 String titleImage, String videoUrl, long startIndex, long publishTime, int commentCount,
+                 int praiseCount, int browseCount, String source, long thirdPartyUserId, String mediaPortrait,
+                 String thirdPartyMediaName, int sourcePlatform, int praiseStatus, long videoHourLong) {
+        this._id = _id;
+        this.id = id;
+        this.programId = programId;
+        this.isIndex = isIndex;
+        this.title = title;
+        this.introduction = introduction;
+        this.titleImage = titleImage;
+        this.videoUrl = videoUrl;
+        this.startIndex = startIndex;
+        this.publishTime = publishTime;
+        this.commentCount = commentCount;
+        this.praiseCount = praiseCount;
+        this.browseCount = browseCount;
+        this.source = source;
+        this.thirdPartyUserId = thirdPartyUserId;
+        this.mediaPortrait = mediaPortrait;
+        this.thirdPartyMediaName = thirdPartyMediaName;
+        this.sourcePlatform = sourcePlatform;
+        this.praiseStatus = praiseStatus;
+        this.videoHourLong = videoHourLong;
+    }
+
+    /** 日志中使用的简短描述 */
+    public String toSimpleString() {
+        return id + ":" + title;
+    }
 }

@@ -29,6 +29,9 @@ public class DaoMaster extends AbstractDaoMaster {
         DbCollectVideo.createTable(db, ifNotExists);
         DbContentBean.createTable(db, ifNotExists);
         DbMessage.createTable(db, ifNotExists);
+        DbListVideo.createTable(db, ifNotExists);
+        DbDownload.createTable(db, ifNotExists);
+        DbDynamic.createTable(db, ifNotExists);
     }
 
     /** Drops underlying database table using DAOs. */
@@ -40,6 +43,9 @@ public class DaoMaster extends AbstractDaoMaster {
         DbCollectVideo.dropTable(db, ifExists);
         DbContentBean.dropTable(db, ifExists);
         DbMessage.dropTable(db, ifExists);
+        DbListVideo.dropTable(db, ifExists);
+        DbDownload.dropTable(db, ifExists);
+        DbDynamic.dropTable(db, ifExists);
     }
 
     public static abstract class OpenHelper extends SQLiteOpenHelper {
@@ -79,6 +85,9 @@ public class DaoMaster extends AbstractDaoMaster {
         registerDaoClass(DbCollectVideo.class);
         registerDaoClass(DbContentBean.class);
         registerDaoClass(DbMessage.class);
+        registerDaoClass(DbListVideo.class);
+        registerDaoClass(DbDownload.class);
+        registerDaoClass(DbDynamic.class);
     }
 
     /**

@@ -8,9 +8,13 @@ import com.caltetia.yaya.common.bean.SearchHistory;
 import com.caltetia.yaya.common.bean.Video;
 import com.caltetia.yaya.common.bean.ValueCount;
 import com.caltetia.yaya.common.bean.MessageInfo;
+import com.caltetia.yaya.common.bean.Dynamic;
+import com.caltetia.yaya.module.common.download.DownLoadInfo;
 
 import app.dao.ContentCollectDao;
 import app.dao.ContentBeanDao;
+import app.dao.DownloadDao;
+import app.dao.ListVideoDao;
 import app.dao.LoginUserDao;
 import app.dao.MessageDao;
 import app.dao.SearchHistoryDao;
@@ -43,6 +47,12 @@ public class DbSession extends AbstractDaoSession {
     private final VideoCollectDao collectVideoDao;
     private final ContentBeanDao contentBeanDao;
     private final MessageDao messageDao;
+    private final DaoConfig listVideoConfig;
+    private final DaoConfig downloadConfig;
+    private final DaoConfig dynamicConfig;
+    private final ListVideoDao videoDao;
+    private final DownloadDao downloadDao;
+    private final DbDynamic dynamicDao;
 
     public DbSession(SQLiteDatabase db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig>
             daoConfigMap) {
@@ -94,6 +104,22 @@ public class DbSession extends AbstractDaoSession {
         registerDao(ContentBean.class, contentBeanDao);
 
         registerDao(MessageInfo.class,messageDao);
+
+        listVideoConfig = daoConfigMap.get(DbListVideo.class).clone();
+        listVideoConfig.initIdentityScope(type);
+        downloadConfig = daoConfigMap.get(DbDownload.class).clone();
+        downloadConfig.initIdentityScope(type);
+        dynamicConfig = daoConfigMap.get(DbDynamic.class).clone();
+        dynamicConfig.initIdentityScope(type);
+
+        videoDao = new ListVideoDao(listVideoConfig, this);
+        downloadDao = new DownloadDao(downloadConfig, this);
+        dynamicDao = new DbDynamic(dynamicConfig, this);
+
+        // Video stays routed to the collect table above; the list table is reached through
+        // getVideoDao().
+        registerDao(DownLoadInfo.class, downloadDao);
+        registerDao(Dynamic.class, dynamicDao);
     }
     
     /**
@@ -110,6 +136,9 @@ public class DbSession extends AbstractDaoSession {
         contentBeanConfig.getIdentityScope().clear();
 
         messageConfig.getIdentityScope().clear();
+        listVideoConfig.getIdentityScope().clear();
+        downloadConfig.getIdentityScope().clear();
+        dynamicConfig.getIdentityScope().clear();
     }
 
     public LoginUserDao getLoginUserDao() {
@@ -138,5 +167,17 @@ public class DbSession extends AbstractDaoSession {
 
     public MessageDao getMessageDao() {
         return messageDao;
+    }
+
+    public ListVideoDao getVideoDao() {
+        return videoDao;
+    }
+
+    public DownloadDao getDownloadDao() {
+        return downloadDao;
+    }
+
+    public DbDynamic getDynamicDao() {
+        return dynamicDao;
     }
 }

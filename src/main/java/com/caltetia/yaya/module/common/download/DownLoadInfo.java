@@ -218,7 +218,7 @@ public class DownLoadInfo extends BaseBean implements Serializable {
     public void saveDownStateToDb(){
         AppManager.getInstance()
                 .getDbManager()
-                .getDatabase()
+                .getDaoSession()
                 .getDownloadDao()
                 .saveOrUpdate(this);
     }
@@ -226,7 +226,7 @@ public class DownLoadInfo extends BaseBean implements Serializable {
     public void deleteById(long id){
         AppManager.getInstance()
                 .getDbManager()
-                .getDatabase()
+                .getDaoSession()
                 .getDownloadDao()
                 .deleteById(id);
     }
@@ -283,8 +283,8 @@ public class DownLoadInfo extends BaseBean implements Serializable {
             return;
         }
         AppManager.getInstance()
-                .getRequestManager()
-                .getAppRequest()
+                .getConfigManager()
+                .getThirdManager()
                 .uploadInstall(url,true);
     }
 }
