@@ -184,4 +184,19 @@ public class ErrorTipHolder extends BaseViewHolder{
     public void setPadding(int left,int top,int right,int bottom){
         rootView.setPadding(left, top, right, bottom);
     }
+
+    /** 无资源提示 */
+    public static PagedResult noResourceTip() {
+        return new PagedResult(9001, 0, false, 0);
+    }
+
+    /** 无网络提示 */
+    public static PagedResult noNetworkTip() {
+        return new PagedResult(9000, 0, false, 0);
+    }
+
+    /** 请求成功但没有数据时的提示 */
+    public static PagedResult noErrorTip() {
+        return new PagedResult(0, 0, false, 0);
+    }
 }

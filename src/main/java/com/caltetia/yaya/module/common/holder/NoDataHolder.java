@@ -118,4 +118,61 @@ public class NoDataHolder extends BaseViewHolder implements View.OnClickListener
                 break;
         }
     }
+
+    /** 为true时没有数据也显示提示，否则只在出错时显示 */
+    private boolean showNoData;
+
+    /**
+     * 显示时是否占满父布局（否则按内容高度）
+     */
+    public void setFullScreen(boolean fullScreen) {
+        this.height = fullScreen ? 0 : ViewGroup.LayoutParams.WRAP_CONTENT;
+    }
+
+    /**
+     * 显示或隐藏提示内容
+     */
+    public void setContentVisible(boolean visible) {
+        noDataLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    public void setShowNoData(boolean showNoData) {
+        this.showNoData = showNoData;
+    }
+
+    /**
+     * 更新为新的缺省视图
+     * @param visibleFlag View.VISIBLE 或 View.GONE
+     * @param resId 缺省图片，0时不变
+     * @param type 缺省视图类型，目前只有0
+     */
+    public void update(int visibleFlag, int resId, int type) {
+        if (resId != 0) {
+            setImageResource(resId);
+        }
+        setVisibility(visibleFlag);
+    }
+
+    /**
+     * 列表请求结束后更新提示：有内容时隐藏；没有内容时按错误码显示无网络(9000)、出错或无数据
+     * @param itemCount 适配器的条目数
+     * @param code 错误码，成功时为0
+     * @param groupCount 分组数
+     * @param decorCount 头部和尾部的个数
+     */
+    public void updateNoDataView(int itemCount, int code, int groupCount, int decorCount) {
+        if (itemCount - decorCount > 0 || groupCount > 0 || (code == 0 && !showNoData)) {
+            setVisibility(View.GONE);
+            return;
+        }
+        setVisibility(View.VISIBLE);
+        setClickable(code != 0);
+        if (code == 0) {
+            setImageResource(R.drawable.icon_no_content);
+        } else if (code == 9000) {
+            setImageResource(R.drawable.icon_no_net);
+        } else {
+            setImageResource(R.drawable.icon_error);
+        }
+    }
 }

@@ -41,24 +41,24 @@ public class CommonErrorTipLayout extends FrameLayout {
         // it is added.
         View container = inflater.inflate(R.layout.view_error_tip, null);
 
-        errorTipHolder = new ErrorTipHolder(context, container, this);
+        errorTipHolder = new ErrorTipHolder(context, container);
         addView(container);
     }
 
     @Deprecated   /** use {@link #setTip(PagedResult)} instead */
     public void setErrorTip(PagedResult tip) {
-        errorTipHolder.setTip(tip);
+        errorTipHolder.bindItem(tip);
     }
 
     public void setTip(PagedResult info) {
-        errorTipHolder.setTip(info);
+        errorTipHolder.bindItem(info);
     }
 
     @Deprecated  /** use {@link #setNoResource(boolean)} instead */
     public void setNotResource(boolean visible) {
         // Hiding is not supported; only passing true changes the tip.
         if (visible) {
-            errorTipHolder.setTip(ErrorTipHolder.noResourceTip());
+            errorTipHolder.bindItem(ErrorTipHolder.noResourceTip());
         } else {
             Logger.w("not support");
         }
@@ -66,7 +66,7 @@ public class CommonErrorTipLayout extends FrameLayout {
 
     public void setNoResource(boolean visible) {
         if (visible) {
-            errorTipHolder.setTip(ErrorTipHolder.noResourceTip());
+            errorTipHolder.bindItem(ErrorTipHolder.noResourceTip());
         } else {
             Logger.w("not support");
         }
@@ -74,7 +74,7 @@ public class CommonErrorTipLayout extends FrameLayout {
 
     public void setNoNetwork(boolean visible) {
         if (visible) {
-            errorTipHolder.setTip(ErrorTipHolder.noNetworkTip());
+            errorTipHolder.bindItem(ErrorTipHolder.noNetworkTip());
         } else {
             Logger.w("not support");
         }
@@ -90,7 +90,7 @@ public class CommonErrorTipLayout extends FrameLayout {
             setNoNetwork(true);
         }
         else if (error_code == 0) {
-            errorTipHolder.setTip(ErrorTipHolder.noErrorTip());
+            errorTipHolder.bindItem(ErrorTipHolder.noErrorTip());
         }
         else {
             Logger.e("not support error code %d", error_code);

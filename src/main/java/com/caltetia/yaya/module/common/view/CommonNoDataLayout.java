@@ -39,7 +39,7 @@ public class CommonNoDataLayout extends FrameLayout {
         noDataHolder.setClickable(true);
         noDataHolder.setFullScreen(true);
         noDataHolder.setContentVisible(true);
-        addView(noDataHolder.root);
+        addView(noDataHolder.rootView);
     }
 
     @Override
