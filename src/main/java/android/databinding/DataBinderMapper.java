@@ -5,6 +5,7 @@ import android.view.View;
 import com.symeren.app.R;
 import com.symeren.app.databinding.ActivityReqFanleaderBinding;
 import com.symeren.app.databinding.StarPageBinding;
+import com.symeren.app.databinding.VideoPlayerBinding;
 
 /**
  * Maps the app's binding layouts to their bindings, for DataBindingUtil. The build tool makes this
@@ -19,6 +20,8 @@ class DataBinderMapper {
             return new ActivityReqFanleaderBinding(component, view);
         } else if (layoutId == R.layout.fragment_star_page) {
             return new StarPageBinding(component, view);
+        } else if (layoutId == R.layout.videoplayer) {
+            return new VideoPlayerBinding(component, view);
         }
         return null;
     }
@@ -31,6 +34,8 @@ class DataBinderMapper {
     int getLayoutId(String tag) {
         if ("layout/fragment_star_page_0".equals(tag)) {
             return R.layout.fragment_star_page;
+        } else if ("layout/videoplayer_0".equals(tag)) {
+            return R.layout.videoplayer;
         }
         return 0;
     }

@@ -17,7 +17,7 @@ class CompletionRunnable implements Runnable {
         if (this.controller.isAdVideo) {
             this.controller.onAdCompleted();
         } else {
-            this.controller.playerControllerListener.onPlayComplete(this.controller.autoPlayNext);
+            this.controller.playerControllerListener.onControlsToggled(this.controller.autoPlayNext);
         }
     }
 }

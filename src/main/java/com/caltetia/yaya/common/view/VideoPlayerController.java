@@ -1209,15 +1209,7 @@ public class VideoPlayerController extends FrameLayout implements MediaPlayer.On
 			mp.setDisplay(null);
 			mp.reset();
 		}
-		eventHandler.post(new Runnable() {
-
-			@Override
-			public void run() {
-				if (isAdVideo) {
-					onAdCompleted();
-				}
-			}
-		});
+		eventHandler.post(new CompletionRunnable(this));
 	}
 
 	@Override

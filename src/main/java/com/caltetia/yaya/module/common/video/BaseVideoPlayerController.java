@@ -21,7 +21,7 @@ import android.support.annotation.LayoutRes;
 import com.symeren.app.R;
 import com.framework.common.utils.Logger;
 import com.framework.common.utils.StringUtils;
-import com.caltetia.yaya.common.bean.Ad;
+import com.caltetia.yaya.common.bean.VideoAd;
 import com.ksyun.media.player.IMediaPlayer;
 import com.ksyun.media.player.KSYTextureView;
 
@@ -99,7 +99,7 @@ public abstract class BaseVideoPlayerController extends FrameLayout implements H
     private VideoGestureListener gestureListener;
     private long previousVideoPosition = 0;
     private ExecutorService executorService = Executors.newCachedThreadPool();
-    private Ad videoAd;
+    private VideoAd videoAd;
     private boolean hasVideoAd;
     private long startPosition;
 
@@ -701,7 +701,7 @@ public abstract class BaseVideoPlayerController extends FrameLayout implements H
         return gestureListener;
     }
 
-    public void setVideoData(String videoUrl, String coverUrl, long startPosition, Ad videoAd) {
+    public void setVideoData(String videoUrl, String coverUrl, long startPosition, VideoAd videoAd) {
         this.videoPath = videoUrl;
         // A new source discards any saved resume position so onPrepared does not seek into the new
         // video with the old offset.
@@ -714,7 +714,7 @@ public abstract class BaseVideoPlayerController extends FrameLayout implements H
         setControlsVisible(false);
     }
 
-    public Ad getVideoAd() {
+    public VideoAd getVideoAd() {
         return videoAd;
     }
 

@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import com.framework.common.utils.Logger;
 
 import app.image.RecyclerViewHelper;
-import app.image.AppUtils;
+import app.AppManager;
 
 /**
  * 列表视频容器布局基类，包括两个主要成分:
@@ -78,7 +78,7 @@ public abstract class BaseListVideoLayout<Player, ScrollableView> extends FrameL
         Logger.i("[vp]try to follow video item %d", pos);
 
         // 开关关闭时不follow
-        if (!AppUtils.isEnabled())
+        if (!AppManager.getInstance().getCacheManager().isEnabled())
             return false;
 
         // 正在follow的和要follow的position相同

@@ -19,6 +19,11 @@ class PlayerTouchListener implements View.OnTouchListener {
         if (player.gestureDetector == null) {
             return false;
         }
-        return player.gestureDetector.onTouchEvent(event);
+        boolean handled = player.gestureDetector.onTouchEvent(event);
+        // The end of a seek or of a volume / brightness drag is only known from the lifted finger.
+        if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
+            player.gestureListener.onActionUp();
+        }
+        return handled;
     }
 }

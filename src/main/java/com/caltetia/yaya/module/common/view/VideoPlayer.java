@@ -43,7 +43,7 @@ import com.caltetia.yaya.common.listener.LifecycleListener;
 import com.caltetia.yaya.common.listener.NetworkListener;
 import com.caltetia.yaya.common.receiver.NetworkChangedReceive;
 import com.caltetia.yaya.module.common.InteractionCache;
-import com.caltetia.yaya.module.live.view.BaseGestureListener;
+import com.caltetia.yaya.module.live.view.VolumeBrightnessGestureListener;
 import com.ksyun.media.player.IMediaPlayer;
 
 import app.AppManager;
@@ -283,7 +283,7 @@ public class VideoPlayer extends FrameLayout implements LifecycleListener, Netwo
                     // The local id set is updated only after the collection API reports success,
                     // so it matches the server state.
                     InteractionCache.collectIds.add(video.id);
-                    ToastUtils.showToast(R.string.collect_success);
+                    ToastUtils.showToast(YaYaApliction.getInstance().getString(R.string.collect_success));
                 }
             }
             return result;
@@ -297,43 +297,43 @@ public class VideoPlayer extends FrameLayout implements LifecycleListener, Netwo
                 result = AppManager.getInstance().getDbManager().getDaoSession().getCollectVideoDao().removeByVideoId(video.id);
                 if (result) {
                     InteractionCache.collectIds.remove(video.id);
-                    ToastUtils.showToast(R.string.collect_cancel_success);
+                    ToastUtils.showToast(YaYaApliction.getInstance().getString(R.string.collect_cancel_success));
                 }
             }
             return result;
         }
     }
 
-    class VideoGestureListener extends BaseGestureListener {
+    class VideoGestureListener extends VolumeBrightnessGestureListener {
 
         public VideoGestureListener(Activity activity) {
             super(activity);
         }
 
         @Override
-        protected boolean isSeekable() {
+        protected boolean canSeek() {
             // Seeking is allowed in the normal scene, but in the list scene only in landscape.
             return SCENE_USED.NORMAL == scene.get() || (SCENE_USED.SUSPEND_ON_LIST == scene.get() && isLandscape());
         }
 
         @Override
-        protected boolean isVideoPlaying() {
+        protected boolean canHandleGesture() {
             return binding.videoView.isPlaying();
         }
 
         @Override
-        protected int currentPositionMs() {
+        protected int getCurrentPosition() {
             return (int) binding.videoView.getCurrentPosition();
         }
 
         @Override
-        protected void hideSeekHint() {
+        protected void finishBrightnessVolumeAdjust() {
             binding.gestureHintLayout.setVisibility(View.GONE);
         }
 
         @Override
-        protected void onBrightnessScroll(float distance) {
-            super.onBrightnessScroll(distance);
+        protected void adjustBrightness(float distance) {
+            super.adjustBrightness(distance);
             binding.gestureHintLayout.setVisibility(View.VISIBLE);
             binding.gestureHintLayout.setBackgroundResource(R.drawable.icon_video_brightness_bg);
 
@@ -342,12 +342,12 @@ public class VideoPlayer extends FrameLayout implements LifecycleListener, Netwo
         }
 
         @Override
-        protected void onVolumeScroll(float distance) {
-            super.onVolumeScroll(distance);
+        protected void adjustVolume(float distance) {
+            super.adjustVolume(distance);
             binding.gestureHintLayout.setVisibility(View.VISIBLE);
             binding.gestureHintLayout.setBackgroundResource(R.drawable.icon_video_volumn_bg);
 
-            binding.gestureProgressBar.setMax(getMaxVolume());
+            binding.gestureProgressBar.setMax(getVolumeRange());
             binding.gestureProgressBar.setProgress((int) getVolume());
         }
 
@@ -381,20 +381,20 @@ public class VideoPlayer extends FrameLayout implements LifecycleListener, Netwo
         }
 
         @Override
-        protected Rect getHitRect() {
+        protected Rect getVideoRect() {
             Rect rect = new Rect();
             binding.videoFrame.getHitRect(rect);
             return rect;
         }
 
         @Override
-        protected void onSingleTap() {
+        protected void toggleControls() {
             Logger.d("[vp]here");
-            toggleControls();
+            VideoPlayer.this.toggleControls();
         }
 
         @Override
-        protected void onDoubleTap() {
+        protected void togglePlayPause() {
             Logger.d("[vp]here");
             play();
         }

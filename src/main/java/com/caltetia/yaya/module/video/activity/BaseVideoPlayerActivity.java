@@ -90,7 +90,7 @@ public abstract class BaseVideoPlayerActivity
     }
 
     @Override
-    public View getAnchorView() {
+    public View getVideoView() {
         return null;
     }
 
@@ -100,7 +100,7 @@ public abstract class BaseVideoPlayerActivity
     }
 
     @Override
-    public int getListPosition() {
+    public int getIndex() {
         return 0;
     }
 
