@@ -36,4 +36,7 @@ public interface ProductService {
     void searchProduct(String keyword, ServiceListener listener);
     void filterProduct(String keyword, ServiceListener listener);
     void recommendProduct(long param1, long param2, ServiceListener listener);
+    void requestVideoList(int type, int pageSize, long channelId, long cursor, int loadMode, int isFirst, ServiceListener listener);
+    void requestLiveList(ServiceListener listener);
+    void requestLivePlaybackList(long lastId, int page, ServiceListener listener);
 }

@@ -9,6 +9,7 @@ import com.caltetia.yaya.common.bean.StatusInfo;
 import com.caltetia.yaya.common.listener.ServiceListener;
 import com.caltetia.yaya.logic.manager.SettingManager;
 import network.HttpRequest;
+import network.ResultCode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -201,4 +202,26 @@ public class VideoService extends RequestDispatcher implements ProductService{
         }
     }
 
+    /*
+     * The legacy channel video list and the standalone live list ask for these, but the server has
+     * no api method for them: each answers its listener at once with a failure.
+     */
+    @Override
+    public void requestVideoList(int type, int pageSize, long channelId, long cursor, int loadMode, int isFirst, ServiceListener listener) {
+        reportNoApi(listener, ServiceListener.ActionTypes.TYPE_VIDEO_PROGRAM_LIST, loadMode);
+    }
+
+    @Override
+    public void requestLiveList(ServiceListener listener) {
+        reportNoApi(listener, ServiceListener.ActionTypes.TYPE_LIVE_LIST, 1);
+    }
+
+    @Override
+    public void requestLivePlaybackList(long lastId, int page, ServiceListener listener) {
+        reportNoApi(listener, ServiceListener.ActionTypes.TYPE_LIVE_PLAYBACK_LIST, page);
+    }
+
+    private void reportNoApi(ServiceListener listener, ServiceListener.ActionTypes type, int page) {
+        notifyListenerWithResult(listener, type, ResultCode.CODE_FAILURE, "no api for this request", page);
+    }
 }

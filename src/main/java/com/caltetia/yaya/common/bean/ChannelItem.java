@@ -4,7 +4,10 @@ import com.framework.common.utils.JsonUtils;
 import com.framework.common.utils.ObjectToString;
 
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -64,5 +67,39 @@ public class ChannelItem extends BaseBean implements Serializable {
 		}
 		return name;
 	}
-	
+
+	/**
+	 * 返回first中有而second中没有（按id）的栏目
+	 */
+	public static List<ChannelItem> checkAddorDelete(List<ChannelItem> first, List<ChannelItem> second) {
+		List<ChannelItem> result = new ArrayList<>();
+		for (ChannelItem item : first) {
+			boolean found = false;
+			for (ChannelItem other : second) {
+				if (other.id.longValue() == item.id.longValue()) {
+					found = true;
+					break;
+				}
+			}
+			if (!found) {
+				result.add(item);
+			}
+		}
+		return result;
+	}
+
+	/**
+	 * 栏目列表转为parse可读的json数组字符串
+	 */
+	public static String changeListToJsonString(List<ChannelItem> items) {
+		JSONArray array = new JSONArray();
+		try {
+			for (ChannelItem item : items) {
+				array.put(new JSONObject().put("id", item.id).put("name", item.name));
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return array.toString();
+	}
 }

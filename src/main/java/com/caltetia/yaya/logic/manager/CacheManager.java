@@ -9,6 +9,7 @@ import com.framework.common.utils.PrefUtils;
 import com.framework.common.utils.StringUtils2;
 import com.framework.library.location.LocationBean;
 import com.caltetia.yaya.common.bean.AppConfig;
+import com.caltetia.yaya.common.bean.BaseBean;
 import com.caltetia.yaya.common.bean.Interact;
 import com.caltetia.yaya.common.bean.LoginUser;
 import com.caltetia.yaya.common.bean.Star;
@@ -17,6 +18,7 @@ import com.caltetia.yaya.common.bean.parser.JsonListParser;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -497,5 +499,12 @@ public class CacheManager extends CacheCallbacks {
 		}
 
 		return isUnread;
+	}
+
+	// 各列表最近一次加载的条目，按列表类型保存
+	private final Map<Integer, List<BaseBean>> itemCache = new HashMap<>();
+
+	public void saveItems(List<BaseBean> items, int type) {
+		itemCache.put(type, new ArrayList<BaseBean>(items));
 	}
 }

@@ -34,7 +34,7 @@ class StatsThread extends Thread {
             }
         }
         if (!videos.isEmpty()) {
-            fragment.app.getDatabaseManager().getHelper().getVideoDao().insertAll(videos, true);
+            fragment.app.getDbManager().getDaoSession().getVideoDao().insertAll(videos, true);
         }
     }
 }

@@ -31,12 +31,12 @@ public class VideoListFirstFragment extends VideoListFragment {
             }
 
             List<Video> latestVideos =
-                    app.getDataManager().getDatabase().getVideoTable().getLatestVideos();
+                    app.getDbManager().getDaoSession().getVideoDao().getLatestVideos();
 
             List<Video> videos = latestVideos;
             // Falls back to this channel's own cached videos when no latest videos are stored.
             if (videos == null || videos.size() == 0) {
-                videos = app.getDataManager().getDatabase().getVideoTable().getVideos(c_id);
+                videos = app.getDbManager().getDaoSession().getVideoDao().getVideos(c_id);
             }
 
             this.cursor = RecreationManager.getInstance().getLatestId(c_id);
@@ -98,9 +98,9 @@ public class VideoListFirstFragment extends VideoListFragment {
             AppManager.getInstance().getCacheManager().saveItems(items, 3);
 
             if (size >= 5) {
-                adapter.setItems(items);
+                adapter.replaceItems(items);
             } else {
-                adapter.addNewItems(items);
+                adapter.prependItems(items);
             }
 
             adapter.notifyDataSetChanged();

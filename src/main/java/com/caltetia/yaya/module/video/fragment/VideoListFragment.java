@@ -66,7 +66,7 @@ public class VideoListFragment extends BaseSortFragment
      */
     protected List<Long> loadedIds = new ArrayList<>();
     /**
-     * 1 means a pull-down refresh and 2 means a pull-up next page; onSuccess and onFailure branch
+     * 1 means a pull-down refresh and 2 means a pull-up next page; onActionResult and onActionError branch
      * on the value of the last request.
      */
     protected int loadMode = 1;
@@ -91,7 +91,7 @@ public class VideoListFragment extends BaseSortFragment
     }
 
     protected void loadInitialData() {
-        List<Video> videos = app.getDataManager().getDatabase().getVideoTable().getVideos(c_id);
+        List<Video> videos = app.getDbManager().getDaoSession().getVideoDao().getVideos(c_id);
         this.cursor = RecreationManager.getInstance().getLatestId(c_id);
         this.items = filterNewVideos(videos);
     }
@@ -129,12 +129,12 @@ public class VideoListFragment extends BaseSortFragment
         // Inline playback only works when the host activity implements ActivityListener; otherwise
         // the error is logged and the list still shows.
         if (activity instanceof VideoPlayer.ActivityListener) {
-            videoPlayerHelper = refreshLayout.getRefreshableView().attachActivity(
+            videoPlayerHelper = refreshLayout.getRefreshableView().attachPlayer(
                     (VideoPlayer.ActivityListener) activity);
         } else {
             Logger.error("[vp]Activity should implements 'VideoPlayer.ActivityListener'");
         }
-        adapter.setItems(items);
+        adapter.replaceItems(items);
     }
 
 
@@ -194,7 +194,7 @@ public class VideoListFragment extends BaseSortFragment
 
 
     public void stopPlayback(){
-        refreshLayout.getRefreshableView().stopPlayback();
+        refreshLayout.getRefreshableView().stopFollow();
     }
 
     public void init() {
@@ -217,12 +217,12 @@ public class VideoListFragment extends BaseSortFragment
 
 
     @Override
-    public void onStart(ActionTypes tag, Object paramObj) {
+    public void onAction(ActionTypes tag, Object paramObj) {
 
     }
 
     @Override
-    public void onSuccess(ActionTypes tag, Object paramObj1, Object paramObj2) {
+    public void onActionResult(ActionTypes tag, Object paramObj1, Object paramObj2) {
         if(getActivity() == null) return;
 
         final VideoListResult result = (VideoListResult) paramObj2;
@@ -256,11 +256,11 @@ public class VideoListFragment extends BaseSortFragment
                     }
 
                     if (!hasLoaded && size > 4) {//初始、刷新
-                        adapter.setItems(items);
+                        adapter.replaceItems(items);
                         adapter.notifyDataSetChanged();
                         refreshLayout.setNoMoreData(false);
                     } else {
-                        adapter.addNewItems(items);
+                        adapter.prependItems(items);
                         adapter.notifyDataSetChanged();
                         showUpdateTip(newItemCount);
                     }
@@ -287,7 +287,7 @@ public class VideoListFragment extends BaseSortFragment
     }
 
     @Override
-    public void onFailure(ActionTypes tag, int errorType, String errorMsg, Object paramObj) {
+    public void onActionError(ActionTypes tag, int errorType, String errorMsg, Object paramObj) {
         if(getActivity() == null) return;
 
         if(loadMode == 1) {
@@ -368,7 +368,7 @@ public class VideoListFragment extends BaseSortFragment
         if (notifyTip != null && notifyTip.getVisibility() == View.VISIBLE) {
             notifyTip.setVisibility(View.GONE);
         }
-        app.getServiceManager().getVideoService().requestVideoList(
+        app.getConfigManager().getFourthManager().requestVideoList(
                 1,
                 10,
                 c_id,
@@ -393,7 +393,7 @@ public class VideoListFragment extends BaseSortFragment
             cursor = this.cursor;
         }
 
-        app.getServiceManager().getVideoService().requestVideoList(
+        app.getConfigManager().getFourthManager().requestVideoList(
                 1,
                 10,
                 c_id,

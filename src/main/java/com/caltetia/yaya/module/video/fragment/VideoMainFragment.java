@@ -103,7 +103,7 @@ public class VideoMainFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void loadData() {
+	public void initData() {
 		initChannels();
 
         if(needsReload){
@@ -203,7 +203,7 @@ public class VideoMainFragment extends BaseFragment implements
 		// listeners stop pointing at fragments that are about to go away.
 		if(pagerAdapter != null){
 			channelHolder.notifyChannelChanged((ChannelItem) null);
-			pagerAdapter.release();
+			pagerAdapter.replaceFragments(null);
 			pagerAdapter = null;
 		}
 		mPager.setAdapter(null);
@@ -246,8 +246,8 @@ public class VideoMainFragment extends BaseFragment implements
 		if (pagerAdapter == null) {
 			pagerAdapter = new IFragmentStatePagerAdapter(getChildFragmentManager());
 		}
-		pagerAdapter.setFragments(mFragments);
-        pagerAdapter.setChannels(channelItems);
+		pagerAdapter.replaceFragments((List) mFragments);
+        pagerAdapter.setChannelItems(channelItems);
 		mPager.setAdapter(pagerAdapter);
 		tabStrip.setViewPager(mPager);
 		// Every rebuild selects the first channel as current and reports it through UmsAgent.
@@ -269,7 +269,7 @@ public class VideoMainFragment extends BaseFragment implements
 			// A tap on the empty state retries the whole load only when a network is available;
 			// otherwise it shows a toast.
 			if (NetworkUtils.isNetworkAvailable(activity)) {
-				loadData();
+				initData();
 			} else {
 				showToastRes(R.string.no_network_to_remind);
 			}
@@ -307,12 +307,12 @@ public class VideoMainFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void onServiceAction(ActionTypes type, Object data) {
+	public void onAction(ActionTypes type, Object data) {
 
 	}
 
 	@Override
-	public void onServiceSuccess(ActionTypes type, Object data, Object result) {
+	public void onActionResult(ActionTypes type, Object data, Object result) {
 		if(getActivity() == null){
 			return;
 		}
@@ -400,9 +400,9 @@ public class VideoMainFragment extends BaseFragment implements
                         // inserting, so the cache holds just this batch. Five or fewer are
                         // inserted on top of what is already stored.
                         if(videos.size() > 5){
-                            app.getDatabaseManager().getHelper().getVideoDao().clearAll();
+                            app.getDbManager().getDaoSession().getVideoDao().clearAll();
                         }
-                        app.getDatabaseManager().getHelper().getVideoDao().insertAll(videos, true);
+                        app.getDbManager().getDaoSession().getVideoDao().insertAll(videos, true);
 					}
 					// Views are refreshed with result 0 before the tab update is posted, so the
 					// empty state reflects the channel list merged above.
@@ -424,7 +424,7 @@ public class VideoMainFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void onServiceFailed(ActionTypes type, int errorCode,
+	public void onActionError(ActionTypes type, int errorCode,
 			String errorMsg, Object data) {
 		if(getActivity() == null){
 			return;
@@ -480,7 +480,7 @@ public class VideoMainFragment extends BaseFragment implements
 				IFragmentStatePagerAdapter recreationFragmentAdpater = ((IFragmentStatePagerAdapter) mPager
 						.getAdapter());
 				if (recreationFragmentAdpater != null) {
-					BaseSortFragment fragment = recreationFragmentAdpater
+					BaseSortFragment fragment = (BaseSortFragment) recreationFragmentAdpater
 							.getFragment(0);
 					if (fragment != null && fragment instanceof VideoListFirstFragment) {
 						((VideoListFirstFragment) fragment).finishRefresh();
@@ -491,7 +491,7 @@ public class VideoMainFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void onActionEvent(String action, Object eventObject, Object sender) {
+	public void onActionChanged(String action, Object eventObject, Object sender) {
 		if(getActivity() == null){
 			return;
 		}
@@ -504,7 +504,7 @@ public class VideoMainFragment extends BaseFragment implements
 					if (sendSize > 0) {
 
 						if (pagerAdapter != null) {
-							List<BaseSortFragment> fragments = pagerAdapter
+							List<BaseSortFragment> fragments = (List) pagerAdapter
 									.getFragments();
 							int recountPosition = 0;
 							if (fragments != null && fragments.size() > 0) {
@@ -528,7 +528,7 @@ public class VideoMainFragment extends BaseFragment implements
 									}
 								}
 								pagerAdapter
-										.setChannels(result_channelItems);
+										.setChannelItems(result_channelItems);
 								Collections.sort(fragments);
 								pagerAdapter.notifyDataSetChanged();
 								tabStrip.notifyDataSetChanged();
@@ -537,10 +537,10 @@ public class VideoMainFragment extends BaseFragment implements
 								// when the sort screen opened (selectedChannelId); any other value
 								// is used directly as the tab index.
 								if (result_id == -1) {
-									tabStrip.setCurrentItem(recountPosition);
+									mPager.setCurrentItem(recountPosition);
 
 								} else {
-									tabStrip.setCurrentItem(result_id);
+									mPager.setCurrentItem(result_id);
 								}
 							}
 							// The new order is saved as the user list even when the adapter has no
@@ -562,7 +562,7 @@ public class VideoMainFragment extends BaseFragment implements
 					if (result_id != -1 && mPager != null) {
 						if (mPager.getAdapter() != null) {
 							if (tabStrip != null) {
-								tabStrip.setCurrentItem(result_id);
+								mPager.setCurrentItem(result_id);
 							}
 						}
 
@@ -579,7 +579,7 @@ public class VideoMainFragment extends BaseFragment implements
 								.getAdapter());
 						// Comment and play count events are delivered only to the page currently
 						// shown in the pager.
-						BaseSortFragment fragment = recreationFragmentAdpater.getFragment(position);
+						BaseSortFragment fragment = (BaseSortFragment) recreationFragmentAdpater.getFragment(position);
 						if (fragment != null) {
 							fragment.setCId(cid);
 						}
@@ -595,7 +595,7 @@ public class VideoMainFragment extends BaseFragment implements
 					int position = mPager.getCurrentItem();
 					IFragmentStatePagerAdapter fragmentPagerAdapter2
 							= ((IFragmentStatePagerAdapter) mPager.getAdapter());
-					BaseSortFragment fragment = fragmentPagerAdapter2.getFragment(position);
+					BaseSortFragment fragment = (BaseSortFragment) fragmentPagerAdapter2.getFragment(position);
 					// Play count updates apply only when the current page is a VideoListFragment;
 					// the first page is skipped.
 					if (fragment != null && fragment instanceof VideoListFragment) {
@@ -609,7 +609,7 @@ public class VideoMainFragment extends BaseFragment implements
                 int position = mPager.getCurrentItem();
 				IFragmentStatePagerAdapter fragmentPagerAdapter2
 						= ((IFragmentStatePagerAdapter) mPager.getAdapter());
-                BaseSortFragment fragment = fragmentPagerAdapter2.getFragment(position);
+                BaseSortFragment fragment = (BaseSortFragment) fragmentPagerAdapter2.getFragment(position);
                 // An ad click stops playback only on the current page, and only when that page is
                 // a VideoListFragment.
                 if (fragment != null && fragment instanceof VideoListFragment) {
