@@ -50,7 +50,7 @@ public class LiveListActivity extends BaseActivity implements PullToRefreshBase.
   }
 
   @Override
-  public void initView() {
+  public void initViews() {
     CommonTitle titleLayout = (CommonTitle) findViewById(R.id.title_layout);
     titleLayout.setListener(this);
 
@@ -91,7 +91,7 @@ public class LiveListActivity extends BaseActivity implements PullToRefreshBase.
     showProgress();
     // The ad request runs alongside the list requests but is not tracked by isNotLoading(), so its
     // result never ends the progress view.
-    app.getServiceManager().getAdService().requestAd(24, this);// 广告
+    app.getConfigManager().getThirdManager().requestAd(24, this);// 广告
     onPullDownToRefresh(recyclerView);
   }
 
@@ -143,10 +143,10 @@ public class LiveListActivity extends BaseActivity implements PullToRefreshBase.
     putFlag(ActionTypes.TYPE_LIVE_LIST.toString(), true);
     putFlag(ActionTypes.TYPE_LIVE_PLAYBACK_LIST.toString(), true);
 
-    app.getServiceManager().getLiveService().requestLiveList(this); // 播主正在直播列表
-    // Page argument 1 marks a full refresh. onRequestSuccess reads it back from param to choose
+    app.getConfigManager().getFourthManager().requestLiveList(this); // 播主正在直播列表
+    // Page argument 1 marks a full refresh. onActionResult reads it back from param to choose
     // between replacing the data and appending it.
-    app.getServiceManager().getLiveService().requestLivePlaybackList(0, 1, this); // 播主预告直播/回看列表
+    app.getConfigManager().getFourthManager().requestLivePlaybackList(0, 1, this); // 播主预告直播/回看列表
   }
 
   private LiveListResponse liveList;
@@ -155,7 +155,7 @@ public class LiveListActivity extends BaseActivity implements PullToRefreshBase.
   public void onPullUpToRefresh(PullToRefreshBase refreshView) {
     // Page argument 2 means append after the adapter's last id. Only the playback request runs
     // here, so isNotLoading() depends on that one flag.
-    app.getServiceManager().getLiveService().requestLivePlaybackList(adapter.getLastId(), 2, this); // 播主预告直播/回看列表
+    app.getConfigManager().getFourthManager().requestLivePlaybackList(adapter.getLastId(), 2, this); // 播主预告直播/回看列表
   }
   /**
    *   更新无数据提示
@@ -172,12 +172,12 @@ public class LiveListActivity extends BaseActivity implements PullToRefreshBase.
   }
 
   @Override
-  public void onRequestStart(ActionTypes type, Object param) {
+  public void onAction(ActionTypes type, Object param) {
     putFlag(type.toString(), true);
   }
 
   @Override
-  public void onRequestSuccess(ActionTypes type, Object param, Object returnValue) {
+  public void onActionResult(ActionTypes type, Object param, Object returnValue) {
     // Callbacks can arrive after finish(); the views are not touched then.
     if(isFinishing()) return;
     putFlag(type.toString(), false);
@@ -243,7 +243,7 @@ public class LiveListActivity extends BaseActivity implements PullToRefreshBase.
   }
 
   @Override
-  public void onRequestFailure(ActionTypes type, int errorCode, String errorMessage,Object param) {
+  public void onActionError(ActionTypes type, int errorCode, String errorMessage,Object param) {
     if(isFinishing()) return;
     putFlag(type.toString(), false);
     switch (type) {

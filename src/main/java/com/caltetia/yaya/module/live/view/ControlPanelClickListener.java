@@ -17,7 +17,7 @@ class ControlPanelClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // With no event listener the click does nothing.
         if (controller.eventListener != null) {
-            controller.eventListener.onControlPanelClick();
+            controller.eventListener.onFullscreenToggle();
         }
     }
 
