@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.framework.common.utils.JsonUtils;
 import com.caltetia.yaya.common.bean.ChannelItem;
 import com.caltetia.yaya.common.bean.ContentBean;
+import com.caltetia.yaya.common.bean.Video;
 import com.caltetia.yaya.logic.manager.AppPreferences;
 
 import java.util.List;
@@ -50,6 +51,13 @@ public class InformationChannelParser {
 				AppManager.getInstance().getCacheManager().setInformationShareUrl(informationShareUrl);
 			}
 
+			// The video channel's index: its first channel's videos and the channel to select.
+			this.videos = new JsonListParser<Video>().parseList(Video.class, JsonUtils.getJsonArray("videoList", jo));
+			this.currentId = JsonUtils.getLong("currentId", jo);
+
 		}
 	}  
+
+	public List<Video> videos = null;
+	public long currentId;
 }

@@ -18,7 +18,7 @@ import com.caltetia.yaya.common.base.BaseFragment;
 import com.caltetia.yaya.common.bean.ChannelItem;
 import com.caltetia.yaya.common.bean.Video;
 import com.caltetia.yaya.common.bean.parser.JsonListParser;
-import com.caltetia.yaya.common.bean.parser.RecreationHomeResponse;
+import com.caltetia.yaya.common.bean.parser.InformationChannelParser;
 import com.caltetia.yaya.common.listener.ChangeActions;
 import com.caltetia.yaya.common.listener.ServiceListener;
 import com.caltetia.yaya.common.view.CategoryTabStrip;
@@ -319,7 +319,7 @@ public class VideoMainFragment extends BaseFragment implements
 		switch (type) {
 			case TYPE_RECREATION_HOME:
 				if (result != null && getActivity() != null) {
-					RecreationHomeResponse parser = (RecreationHomeResponse) result;
+					InformationChannelParser parser = (InformationChannelParser) result;
 					List<ChannelItem> nchannelItems = parser.channelItems;
 					List<Video> videos = parser.videos;
 					boolean updateTabStrip = false;
