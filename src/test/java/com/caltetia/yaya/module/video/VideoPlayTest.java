@@ -4,12 +4,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.TextView;
 
 import app.AppManager;
 
 import com.caltetia.yaya.Start;
 import com.caltetia.yaya.Views;
 import com.caltetia.yaya.common.bean.Video;
+import com.caltetia.yaya.common.view.VideoPlayerController;
 import com.caltetia.yaya.module.video.activity.VideoPlayActivity;
 import com.symeren.app.R;
 
@@ -43,5 +45,17 @@ public class VideoPlayTest {
 
         assertTrue(Views.clickRow(decor, R.id.collect_layout));
         assertTrue(AppManager.getInstance().getDbManager().getDaoSession().getCollectVideoDao().isCollected(31));
+    }
+
+    @Test
+    public void aFinishedVideoGoesOnToTheNextGuessedOne() throws Exception {
+        Activity play = Start.open(VideoPlayActivity.class, host -> VideoPlayActivity.launch(host, new Video(31)));
+        View decor = play.getWindow().getDecorView();
+        assertTrue(Start.waitFor(() -> Views.rows(decor).contains("周然新剧花絮")));
+
+        VideoPlayerController controller = (VideoPlayerController) play.findViewById(R.id.video_player_controller);
+        controller.onCompletion(null);
+        TextView name = (TextView) controller.findViewById(R.id.name_txt);
+        assertTrue(Start.waitFor(() -> "周然新剧花絮".equals(name.getText().toString())));
     }
 }
