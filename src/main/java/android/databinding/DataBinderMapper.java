@@ -10,6 +10,7 @@ import com.symeren.app.databinding.StationDescriptionEditBinding;
 import com.symeren.app.databinding.StationDetailBinding;
 import com.symeren.app.databinding.TalentBinding;
 import com.symeren.app.databinding.TalentTopBinding;
+import com.symeren.app.databinding.VideoPlayerBinding;
 
 /**
  * Maps the app's binding layouts to their bindings, for DataBindingUtil. A layout that
@@ -33,6 +34,8 @@ class DataBinderMapper {
             return new StationDescriptionEditBinding(component, view);
         } else if (layoutId == R.layout.activity_fan_area) {
             return new ActivityFanAreaBinding(component, view);
+        } else if (layoutId == R.layout.videoplayer) {
+            return new VideoPlayerBinding(component, view);
         }
         return null;
     }
@@ -45,6 +48,8 @@ class DataBinderMapper {
     int getLayoutId(String tag) {
         if ("layout/fragment_star_page_0".equals(tag)) {
             return R.layout.fragment_star_page;
+        } else if ("layout/videoplayer_0".equals(tag)) {
+            return R.layout.videoplayer;
         }
         return 0;
     }

@@ -30,6 +30,8 @@ public class DaoMaster extends AbstractDaoMaster {
         DbContentBean.createTable(db, ifNotExists);
         DbMessage.createTable(db, ifNotExists);
         DbGoodsInfo.createTable(db, ifNotExists);
+        DbListVideo.createTable(db, ifNotExists);
+        DbDownload.createTable(db, ifNotExists);
         DbDynamic.createTable(db, ifNotExists);
     }
 
@@ -43,6 +45,8 @@ public class DaoMaster extends AbstractDaoMaster {
         DbContentBean.dropTable(db, ifExists);
         DbMessage.dropTable(db, ifExists);
         DbGoodsInfo.dropTable(db, ifExists);
+        DbListVideo.dropTable(db, ifExists);
+        DbDownload.dropTable(db, ifExists);
         DbDynamic.dropTable(db, ifExists);
     }
 
@@ -84,6 +88,8 @@ public class DaoMaster extends AbstractDaoMaster {
         registerDaoClass(DbContentBean.class);
         registerDaoClass(DbMessage.class);
         registerDaoClass(DbGoodsInfo.class);
+        registerDaoClass(DbListVideo.class);
+        registerDaoClass(DbDownload.class);
         registerDaoClass(DbDynamic.class);
     }
 

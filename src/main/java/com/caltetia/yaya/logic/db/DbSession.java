@@ -10,10 +10,13 @@ import com.caltetia.yaya.common.bean.Video;
 import com.caltetia.yaya.common.bean.ValueCount;
 import com.caltetia.yaya.common.bean.MessageInfo;
 import com.caltetia.yaya.common.bean.CollectedGoods;
+import com.caltetia.yaya.module.common.download.DownLoadInfo;
 
 import app.dao.ContentCollectDao;
 import app.dao.ContentBeanDao;
+import app.dao.DownloadDao;
 import app.dao.GoodsLikeDao;
+import app.dao.ListVideoDao;
 import app.dao.LoginUserDao;
 import app.dao.MessageDao;
 import app.dao.PostsCollectDao;
@@ -47,6 +50,10 @@ public class DbSession extends AbstractDaoSession {
     private final VideoCollectDao collectVideoDao;
     private final ContentBeanDao contentBeanDao;
     private final MessageDao messageDao;
+    private final DaoConfig listVideoConfig;
+    private final DaoConfig downloadConfig;
+    private final ListVideoDao videoDao;
+    private final DownloadDao downloadDao;
 
     public DbSession(SQLiteDatabase db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig>
             daoConfigMap) {
@@ -107,6 +114,17 @@ public class DbSession extends AbstractDaoSession {
         collectPostsConfig.initIdentityScope(type);
         collectPostsDao = new PostsCollectDao(collectPostsConfig, this);
         registerDao(Dynamic.class, collectPostsDao);
+        listVideoConfig = daoConfigMap.get(DbListVideo.class).clone();
+        listVideoConfig.initIdentityScope(type);
+        downloadConfig = daoConfigMap.get(DbDownload.class).clone();
+        downloadConfig.initIdentityScope(type);
+
+        videoDao = new ListVideoDao(listVideoConfig, this);
+        downloadDao = new DownloadDao(downloadConfig, this);
+
+        // Video stays routed to the collect table above; the list table is reached through
+        // getVideoDao().
+        registerDao(DownLoadInfo.class, downloadDao);
     }
     
     /**
@@ -126,6 +144,8 @@ public class DbSession extends AbstractDaoSession {
 
         goodsInfoConfig.getIdentityScope().clear();
         collectPostsConfig.getIdentityScope().clear();
+        listVideoConfig.getIdentityScope().clear();
+        downloadConfig.getIdentityScope().clear();
     }
 
     public LoginUserDao getLoginUserDao() {
@@ -168,5 +188,13 @@ public class DbSession extends AbstractDaoSession {
 
     public PostsCollectDao getCollectPostsDao() {
         return collectPostsDao;
+    }
+
+    public ListVideoDao getVideoDao() {
+        return videoDao;
+    }
+
+    public DownloadDao getDownloadDao() {
+        return downloadDao;
     }
 }

@@ -185,35 +185,18 @@ public class ErrorTipHolder extends BaseViewHolder{
         rootView.setPadding(left, top, right, bottom);
     }
 
-    /**
-     * The holder of a tip layout that a view (CommonErrorTipLayout) inflated and adds to itself.
-     */
-    public ErrorTipHolder(Context context, View view, ViewGroup parent) {
-        this(context, view);
-    }
-
-    public void setTip(PagedResult tip) {
-        bindErrorState(tip, 0);
-    }
-
-    /**
-     * 没有网络
-     */
-    public static PagedResult noNetworkTip() {
-        return new PagedResult(9000, 0, false, 0);
-    }
-
-    /**
-     * 资源不存在
-     */
+    /** 无资源提示 */
     public static PagedResult noResourceTip() {
         return new PagedResult(9001, 0, false, 0);
     }
 
-    /**
-     * 没有错误：提示隐藏
-     */
+    /** 无网络提示 */
+    public static PagedResult noNetworkTip() {
+        return new PagedResult(9000, 0, false, 0);
+    }
+
+    /** 请求成功但没有数据时的提示 */
     public static PagedResult noErrorTip() {
-        return new PagedResult(0, 1, false, 0);
+        return new PagedResult(0, 0, false, 0);
     }
 }

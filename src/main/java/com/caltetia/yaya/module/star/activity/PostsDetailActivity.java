@@ -455,9 +455,8 @@ public class PostsDetailActivity extends BaseActivity implements PullToRefreshBa
             // off here.
             refreshLayout.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
         }
-        // Fifteen is passed as the holder's threshold for the no-more-data hint together with the
-        // current reply count.
-        bottomHolder.update(count, errorCode, 15);
+        // The hint shows only when there is no reply and the request failed.
+        bottomHolder.updateNoDataView(count, errorCode, 0, 0);
     }
 
     @Override
