@@ -5,19 +5,17 @@ import com.framework.common.utils.JsonUtils;
 import org.json.JSONObject;
 
 /**
- * 明星关注状态：whether the user follows the star and has signed in today, with a tip to show.
+ * 明星关注状态：whether the user follows the star and has signed in today.
  */
 public class StarFocusStatus extends BaseBean {
     public boolean isFocus;
     public boolean isTodaySign;
-    public String tip;
 
     @Override
     public void parse(JSONObject jo) {
         if (jo != null) {
             isFocus = JsonUtils.getInt("isFocus", jo) == 1;
             isTodaySign = JsonUtils.getInt("isTodaySign", jo) == 1;
-            tip = JsonUtils.getString("tip", jo);
         }
     }
 }

@@ -14,17 +14,19 @@ import com.caltetia.yaya.common.base.BaseFragment;
 import com.caltetia.yaya.common.bean.LoginUser;
 import com.caltetia.yaya.common.bean.PagedResult;
 import com.caltetia.yaya.common.bean.Star;
-import com.caltetia.yaya.common.bean.StarFocusStatus;
+import com.caltetia.yaya.common.bean.FanPraiseInfo;
 import com.caltetia.yaya.common.listener.ChangeActions;
 import com.caltetia.yaya.common.listener.LoginUserListener;
 import com.caltetia.yaya.common.listener.ServiceListener;
 import com.caltetia.yaya.common.view.CommonTitle;
 import com.caltetia.yaya.common.view.ProgressLayout;
 import com.caltetia.yaya.common.view.PullToRefreshRecyclerView;
-import callbacks.DataCallback;
+import com.caltetia.yaya.module.common.DefaultServiceListener;
 import com.caltetia.yaya.module.common.holder.ErrorTipHolder;
 import com.caltetia.yaya.module.common.view.CommonErrorTipLayout;
-import com.caltetia.yaya.module.star.adapter.StarFanAdapter;
+import com.caltetia.yaya.module.star.adapter.FanRankAdapter;
+
+import app.image.ImageDisplay;
 
 /**
  * 星的ランキング
@@ -39,10 +41,10 @@ public class StarFanTopFragment extends BaseFragment implements ChangeActions, L
 	
 	private PullToRefreshRecyclerView refreshLayout;
 	
-	StarFanAdapter adapter;
+	FanRankAdapter adapter;
 	
 	Star star;
-	StarFocusStatus starInfo;
+	FanPraiseInfo starInfo;
 	boolean isStarLoaded;
 	boolean isTopLoaded;
 	boolean isFansLoaded;
@@ -68,7 +70,7 @@ public class StarFanTopFragment extends BaseFragment implements ChangeActions, L
 	}
 
 	@Override
-	public void initView() {
+	public void initViews() {
 		titleBar = (CommonTitle)findViewById(com.prinodor.chat.ui.R.id.title_bar);
 		titleBar.setListener(this);
 		progressLayout = (ProgressLayout)findViewById(R.id.progress_layout);
@@ -80,9 +82,9 @@ public class StarFanTopFragment extends BaseFragment implements ChangeActions, L
 		errorTipLayout = (CommonErrorTipLayout)findViewById(R.id.error_tip_layout);
 		RecyclerView mRecyclerView = refreshLayout.getRefreshableView();
 		mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-		adapter = new StarFanAdapter(getActivity());
-		adapter.attachRecyclerView(mRecyclerView);
-		mRecyclerView.addOnScrollListener(new ScrollListener(this));
+		adapter = new FanRankAdapter(getActivity());
+		adapter.setRecyclerView(mRecyclerView);
+		mRecyclerView.addOnScrollListener(ImageDisplay.getScrollListener());
 		mRecyclerView.setAdapter(adapter);
 	}
 
@@ -119,7 +121,7 @@ public class StarFanTopFragment extends BaseFragment implements ChangeActions, L
 			long userId = (Long) obj;
 			// Refreshes the adapter row at index 0 for the user id in obj; any other action or
 			// payload is ignored.
-			adapter.updateItem(0, userId);
+			adapter.notifyRewardAlready(0, userId);
 		}
 	}
 
@@ -128,7 +130,7 @@ public class StarFanTopFragment extends BaseFragment implements ChangeActions, L
 			Logger.warn("may be use cache data, mStar = null");
 			return;
 		}
-		app.getServiceManager().getStarService().requestStarInfo(star.id, 1, (Object) null, (ServiceListener) starCallback);
+		app.getConfigManager().getSixthManager().queryStarsByObject(star.id, 1, (Object) null, (ServiceListener) starCallback);
 	}
 
 	final void loadFansList(){
@@ -136,7 +138,7 @@ public class StarFanTopFragment extends BaseFragment implements ChangeActions, L
 			Logger.warn("may be use cache data, mStar = null");
 			return;
 		}
-		app.getServiceManager().getStarService().requestFansList(star.id, null, fansCallback);
+		app.getConfigManager().getSixthManager().followStarByObject(star.id, null, fansCallback);
 	}
 	
 	final void loadTopList() {
@@ -145,7 +147,7 @@ public class StarFanTopFragment extends BaseFragment implements ChangeActions, L
 			return;
 		}
 		// Asks the server for the first 50 ranking entries, starting at offset 0.
-		app.getServiceManager().getStarService().requestTopList(star.id, 0, 0, 50, null, topListCallback);
+		app.getConfigManager().getSixthManager().queryStarsWithObject(star.id, 0, 0, 50, null, topListCallback);
 	}
 	
 	/**
@@ -160,7 +162,7 @@ public class StarFanTopFragment extends BaseFragment implements ChangeActions, L
 		// User info is only requested for a logged-in user who follows this star. Otherwise the
 		// flag is set here, or the loading view would never close.
 		if (userAccount != null && userAccount.isLogin && star.isFocus()) {
-			app.getServiceManager().getStarService().requestUserInfo(star.id, userAccount.uid, null, userCallback);
+			app.getConfigManager().getSixthManager().unstarByTarget(star.id, userAccount.uid, null, userCallback);
 		} else {
 			isUserLoaded = true;
 			hideLoadingIfReady();
@@ -177,7 +179,7 @@ public class StarFanTopFragment extends BaseFragment implements ChangeActions, L
 			if(starInfo != null) {
 				// The tip is applied here, after every load has finished, because starInfo and
 				// tipText can arrive from different callbacks.
-				starInfo.tip = tipText;
+				starInfo.praiseDesc = tipText;
 			}
 			progressLayout.hide();
 			Logger.i("item count = %d", adapter.getItemCount());
@@ -186,13 +188,13 @@ public class StarFanTopFragment extends BaseFragment implements ChangeActions, L
 		}
 	}
 	
-	private DataCallback starCallback = new StarCallback(this);
+	private DefaultServiceListener starCallback = new StarCallback(this);
 
-	private DataCallback fansCallback = new FansCallback(this);
+	private DefaultServiceListener fansCallback = new FansCallback(this);
 
-	private DataCallback topListCallback = new TopListCallback(this);
+	private DefaultServiceListener topListCallback = new TopListCallback(this);
 
-	private DataCallback userCallback = new UserCallback(this);
+	private DefaultServiceListener userCallback = new UserCallback(this);
 
 	@Override
 	public void onLogin(LoginUser userAccount) {
