@@ -5,9 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.View;
 import android.widget.TextView;
 
 import com.caltetia.yaya.Start;
+import com.caltetia.yaya.common.bean.Star;
 import com.symeren.app.R;
 
 import org.junit.BeforeClass;
@@ -60,5 +62,16 @@ public class FansGameTest {
             assertEquals("为林晓点亮成功", playRound());
         }
         assertEquals("本次共嗦 0 米", playRound());
+    }
+
+    @Test
+    public void theStarHeaderShowsTheGameEntryToTheUser() throws Exception {
+        Start.login("13800000001", "123456");
+        Activity main = Start.tab(R.id.star_tab, "林晓新专辑应援开启");
+        // The entry is one that the user sees on the header, and it opens the game for the shown star.
+        View entry = main.findViewById(R.id.want_funs_img);
+        assertTrue(Start.waitFor(entry::isShown));
+        entry.performClick();
+        assertEquals("林晓", ((Star) Start.started(FansGameActivity.class).getSerializableExtra("star")).realName);
     }
 }
