@@ -4,9 +4,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.caltetia.yaya.Start;
 import com.caltetia.yaya.Views;
+import com.symeren.app.R;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -48,5 +51,19 @@ public class WelfareTest {
         // The fan with more love (50) ranks above the one with less (20).
         List<String> texts = Start.texts(love);
         assertTrue(texts.toString(), texts.indexOf("50") >= 0 && texts.indexOf("20") > texts.indexOf("50"));
+    }
+
+    @Test
+    public void headerShowsTheServersTotalInItsSevenDigits() throws Exception {
+        Activity main = Start.open(WelfareMainActivity.class, WelfareMainActivity::start);
+        ViewGroup digits = (ViewGroup) main.findViewById(R.id.welfare_header_num_layout);
+        StringBuilder shown = new StringBuilder();
+        assertTrue(Start.waitFor(() -> {
+            shown.setLength(0);
+            for (int i = 0; i < digits.getChildCount(); i++) {
+                shown.append(((TextView) digits.getChildAt(i)).getText());
+            }
+            return digits.isShown() && shown.toString().matches("\\d{7}") && Integer.parseInt(shown.toString()) > 0;
+        }));
     }
 }
