@@ -1,6 +1,7 @@
 package com.caltetia.yaya.module.my.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -74,5 +75,29 @@ public class MySettingsTest {
         AboutUsActivity about = Start.next(AboutUsActivity.class);
         AccountTest.tap(about, R.id.constact_us);
         assertEquals("http://127.0.0.1/about.html", Start.started(WebViewActivity.class).getStringExtra("webUrl"));
+    }
+
+    @Test
+    public void feedbackTypeShowsItsOwnFormAndThePrizeFormIsSent() throws Exception {
+        tapMyRow(R.id.item_my_feedback_layout);
+        FeedBackActivity2 feedback = Start.next(FeedBackActivity2.class);
+        android.view.View page = feedback.getWindow().getDecorView();
+        // The first type is chosen: its detailed form shows, the general form does not.
+        assertTrue(feedback.findViewById(R.id.nickname_et).isShown());
+        assertFalse(feedback.findViewById(R.id.content_et).isShown());
+        assertTrue(Views.click(page, "其他问题"));
+        assertTrue(feedback.findViewById(R.id.content_et).isShown());
+        assertFalse(feedback.findViewById(R.id.nickname_et).isShown());
+
+        assertTrue(Views.click(page, "奖品问题"));
+        AccountTest.type(feedback, R.id.nickname_et, "小牙");
+        AccountTest.type(feedback, R.id.phone_et, "13800000001");
+        AccountTest.type(feedback, R.id.logintime_et, "2016-6");
+        assertFalse(feedback.findViewById(R.id.submit2_btn).isEnabled());
+        AccountTest.type(feedback, R.id.content2_et, "兑换的奖品一直没有收到，请帮忙查一下");
+        assertTrue(feedback.findViewById(R.id.submit2_btn).isShown() && feedback.findViewById(R.id.submit2_btn).isEnabled());
+        feedback.findViewById(R.id.submit2_btn).performClick();
+        assertTrue(Start.waitFor(feedback::isFinishing));
+        assertEquals("反馈成功", Views.toast());
     }
 }
