@@ -4,14 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
+import android.view.View;
 import android.widget.EditText;
 
 import com.caltetia.yaya.Start;
 import com.caltetia.yaya.Views;
 import com.caltetia.yaya.common.bean.Dynamic;
 import com.caltetia.yaya.common.view.CommonTitle;
+import com.caltetia.yaya.module.my.activity.AccountTest;
 import com.caltetia.yaya.module.my.activity.LoginActivity;
+import com.caltetia.yaya.module.my.activity.MyDynamicActivity;
+import com.caltetia.yaya.module.my.fragment.MyDynamicFragment;
 import com.caltetia.yaya.module.star.StarHomeTest;
 import com.symeren.app.R;
 
@@ -106,5 +111,35 @@ public class SendNoteActivityTest {
         ((EditText) screen.findViewById(R.id.content_et)).setText("没有登录");
         send(screen);
         Start.started(LoginActivity.class);
+    }
+
+    @Test
+    public void starAccountPostsItsOwnDynamicFromMyDynamics() throws Exception {
+        // The server's data holds no star account: the test makes fan 2 the account of star 101 there.
+        java.lang.reflect.Field field = backend.Backend.class.getDeclaredField("store");
+        field.setAccessible(true);
+        Object store = field.get(Start.backend);
+        java.lang.reflect.Method find = store.getClass().getDeclaredMethod("find", String.class, long.class);
+        find.setAccessible(true);
+        ((org.json.JSONObject) find.invoke(store, "users", 2L)).put("userType", 1).put("starId", 101);
+        Start.login("13800000002", "654321");
+        Activity main = AccountTest.myTab();
+
+        // 我的动态, the star account's first tab: its publish entry opens the post screen.
+        AccountTest.tap(main, R.id.item_my_dynamic_layout);
+        MyDynamicActivity mine = Start.next(MyDynamicActivity.class);
+        View page = Views.fragment(mine, MyDynamicFragment.class).getView();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        page.findViewById(R.id.publish_layout).performClick();
+        SendNoteActivity screen = Start.next(SendNoteActivity.class);
+        ((EditText) screen.findViewById(R.id.content_et)).setText("新歌今晚上线，等你们来听");
+        send(screen);
+        assertTrue(Start.waitFor(screen::isFinishing));
+        assertEquals("发布成功", Views.toast());
+
+        AccountTest.tap(main, R.id.item_my_dynamic_layout);
+        MyDynamicActivity again = Start.next(MyDynamicActivity.class);
+        View list = Views.fragment(again, MyDynamicFragment.class).getView();
+        assertTrue(Start.waitFor(() -> Views.rows(list).contains("新歌今晚上线，等你们来听")));
     }
 }
