@@ -179,4 +179,11 @@ public class Ad extends BaseBean implements Serializable {
 			openLocal(context);
 		}
 	}
+
+	/**
+	 * 广告的展示类型：有图片的为图片广告（AdViewFactory.TYPE_IMAGE），否则为0，不展示
+	 */
+	public int getAdViewType() {
+		return StringUtils2.isEmpty(imgUrl) ? 0 : 1;
+	}
 }

@@ -254,6 +254,13 @@ public class ContentBean extends BaseBean implements Serializable {
 			informationAttr = JsonUtils.getInt("informationAttr",msg);
 			titleImageSize = JsonUtils.getString("titleImageSize",msg);
 			isShare = JsonUtils.getInt("isShare", msg)==1;
+			content = JsonUtils.getString("content", msg);
+			videoUrl = JsonUtils.getString("videoUrl", msg);
+			videoImage = JsonUtils.getString("videoImage", msg);
+			sourcePlatform = JsonUtils.getInt("sourcePlatform", msg);
+			mediaPortrait = JsonUtils.getString("mediaPortrait", msg);
+			thirdPartyUserId = JsonUtils.getLong("thirdPartyUserId", msg);
+			subscribeId = JsonUtils.getLong("subscribeId", msg);
 		}
 
 	}
@@ -300,4 +307,27 @@ public class ContentBean extends BaseBean implements Serializable {
 		}
 		return 0;
 	}
+
+	/**
+	 * 正文，本地详情页用它拼出页面
+	 */
+	public String content;
+	/**
+	 * 正文前的视频地址和封面
+	 */
+	public String videoUrl;
+	public String videoImage;
+	/**
+	 * 来源平台（1 自媒体，显示头像和订阅按钮）
+	 */
+	public int sourcePlatform;
+	/**
+	 * 自媒体头像和账号id
+	 */
+	public String mediaPortrait;
+	public long thirdPartyUserId;
+	/**
+	 * 订阅id，0 为未订阅
+	 */
+	public long subscribeId;
 }

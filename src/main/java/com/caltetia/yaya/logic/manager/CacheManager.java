@@ -8,6 +8,7 @@ import com.framework.common.utils.Logger;
 import com.framework.common.utils.PrefUtils;
 import com.framework.common.utils.StringUtils2;
 import com.framework.library.location.LocationBean;
+import com.caltetia.yaya.common.bean.Ad;
 import com.caltetia.yaya.common.bean.AppConfig;
 import com.caltetia.yaya.common.bean.Interact;
 import com.caltetia.yaya.common.bean.LoginUser;
@@ -20,6 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -497,5 +499,25 @@ public class CacheManager extends CacheCallbacks {
 		}
 
 		return isUnread;
+	}
+
+	/**
+	 * 取已缓存广告（BANNER）中广告位为 position 的一条，没有时为null
+	 */
+	public Ad getAd(int position) {
+		String adJson = preferences.getString("BANNER", "");
+		if (!TextUtils.isEmpty(adJson)) {
+			try {
+				List<Ad> ads = new JsonListParser<Ad>().parseList(Ad.class, new JSONArray(adJson));
+				for (Ad ad : ads) {
+					if (ad.position == position) {
+						return ad;
+					}
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+		return null;
 	}
 }

@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
+import android.widget.TextView;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
@@ -16,6 +17,8 @@ import com.framework.common.utils.JsonUtils;
 import com.framework.common.utils.Logger;
 import com.framework.common.utils.NetworkUtils;
 import com.framework.common.utils.DateUtils;
+import com.framework.common.utils.StringUtils2;
+import com.framework.common.utils.UrlUtils;
 import com.framework.common.view.pulltorefresh.PullToRefreshBase;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.utils.DiskCacheUtils;
@@ -26,7 +29,7 @@ import com.caltetia.yaya.common.bean.Comment;
 import com.caltetia.yaya.common.bean.ContentBean;
 import com.caltetia.yaya.common.bean.LoginUser;
 import com.caltetia.yaya.common.bean.ThumbOption;
-import com.caltetia.yaya.common.bean.parser.RelatedInfoResult;
+import com.caltetia.yaya.common.bean.parser.RelatedContentParser;
 import com.caltetia.yaya.common.listener.ChangeActions;
 import com.caltetia.yaya.common.listener.LoginUserListener;
 import com.caltetia.yaya.common.listener.ServiceListener;
@@ -98,21 +101,15 @@ public class LocalInfoWebActivity extends BaseExtendWebActivity implements Chang
             }
         }
 
-        return shareUrl != null ? shareUrl : pageUrl;
+        return shareUrl != null ? shareUrl : webUrl;
     }
 
     @Override
     public void setContentView() {
         // 在这里设置其他参数
-        layoutResId = R.layout.activity_webview_layout_info;
-        isLoading = true;
-        showProgressBar = false;
-        supportZoom = false;
+        progressDisabled = true;
         modelId = 1;
-        useTransitionAnimation = false;
-        disableJsBridge = true;
-        hideNoNetworkTip = true;
-        super.setContentView();
+        setContentView(R.layout.activity_webview_layout_info);
 
         Intent intent = getIntent();
         if (intent != null) {
@@ -137,13 +134,15 @@ public class LocalInfoWebActivity extends BaseExtendWebActivity implements Chang
         titleLayout = findViewById(R.id.title_layout);
         titleHeight = activity.getResources().getDimensionPixelSize(R.dimen.title_height);
 
-        pageUrl = "file:///android_asset/newsdetail/model.html";
+        webUrl = "file:///android_asset/newsdetail/model.html";
+        mWebView.removeJavascriptInterface("object");
         mWebView.addJavascriptInterface(new LocalInfoWebActivity.JsInterface(), "newsdetail");
+        recyclerView.addOnScrollListener(new InfoScrollListener(this));
     }
 
     @Override
-    public void loadData() {
-        super.loadData();
+    public void initData() {
+        super.initData();
 
         cacheManager = new AppPreferences("com.caltetia.yaya.news");
 
@@ -153,9 +152,9 @@ public class LocalInfoWebActivity extends BaseExtendWebActivity implements Chang
         if (NetworkUtils.getInstance().isNetworkAvailable()) {
             showLoadingDialog();
 
-            app.getServiceManager().getInfoService().requestDetail(id, this);
+            app.getConfigManager().getThirdManager().refreshView(id, this);
         } else {
-            onActionFailed(ServiceListener.ActionTypes.TYPE_INFORMATION_DETAIL, 9000, "", "");
+            onActionError(ServiceListener.ActionTypes.TYPE_INFORMATION_DETAIL, 9000, "", "");
         }
     }
 
@@ -185,15 +184,15 @@ public class LocalInfoWebActivity extends BaseExtendWebActivity implements Chang
     }
 
     @Override
-    public void onActionResult(ServiceListener.ActionTypes actionType, Object data) {
-        super.onActionResult(actionType, data);
+    public void onAction(ServiceListener.ActionTypes actionType, Object data) {
+        super.onAction(actionType, data);
     }
 
     @Override
-    protected void onPageLoaded(WebView view, String url) {
-        super.onPageLoaded(view, url);
+    protected void onPageFinished(WebView view, String url) {
+        super.onPageFinished(view, url);
 
-        if (!isLoading && !blankUrl.equals(url) && !showingEmpty) {
+        if (!progressDisabled && !defaultUrl.equals(url) && !showingEmpty) {
             // 记录时间
             loadTime = DateUtils.getTimeMillis();
 
@@ -205,16 +204,17 @@ public class LocalInfoWebActivity extends BaseExtendWebActivity implements Chang
     }
 
     private void loadAd() {
-        Ad ad = AppManager.getInstance().getGlobalData().getAd(18);
-        if (ad != null && adContainer != null) {
-            RecyclerView.ViewHolder viewHolder = AdViewFactory.create(ad.getAdViewType(), activity, mInflater, adContainer, null);
+        Ad ad = AppManager.getInstance().getCacheManager().getAd(18);
+        if (ad != null && commonAdvLayout != null) {
+            RecyclerView.ViewHolder viewHolder = AdViewFactory.create(ad.getAdViewType(), activity, mInflater, commonAdvLayout, null);
             if (viewHolder != null) {
                 // 保持对象
                 if (viewHolder instanceof BaseViewHolder) {
                     adViewHolder = (BaseViewHolder) viewHolder;
-                    adContainer.removeAllViews();
-                    adContainer.addView(adViewHolder.itemView);
-                    adViewHolder.setData(ad);
+                    commonAdvLayout.removeAllViews();
+                    commonAdvLayout.addView(adViewHolder.itemView);
+                    adViewHolder.bindItem(ad);
+                    commonAdvLayout.setVisibility(View.VISIBLE);
 
                 }
                 if (viewHolder instanceof AutoPlayViewHolder) {
@@ -226,19 +226,16 @@ public class LocalInfoWebActivity extends BaseExtendWebActivity implements Chang
         }
     }
 
-    @Override
-    protected void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-        super.onScrollStateChanged(recyclerView, newState);
-
+    void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         if (newState == 0 && NetworkUtils.getInstance().isWifi())
-            if (adContainer != null && adContainer.getVisibility() == View.VISIBLE && adViewHolder != null) {
+            if (commonAdvLayout != null && commonAdvLayout.getVisibility() == View.VISIBLE && adViewHolder != null) {
                 if (adViewHolder instanceof AutoPlayViewHolder) {
                     AutoPlayViewHolder autoPlayViewHolder = (AutoPlayViewHolder) adViewHolder;
                     if (autoPlayViewHolder.canAutoPlay()) {
                         int[] localtion = new int[2];
-                        adContainer.getLocationInWindow(localtion);
+                        commonAdvLayout.getLocationInWindow(localtion);
                         int y = localtion[1];
-                        if (y > topOffset && y < screenHeight - adContainer.getHeight() - bottomOffset) {
+                        if (y > topOffset && y < screenHeight - commonAdvLayout.getHeight() - bottomOffset) {
                             autoPlayViewHolder.startPlay();
                         }
                     }
@@ -246,18 +243,15 @@ public class LocalInfoWebActivity extends BaseExtendWebActivity implements Chang
             }
     }
 
-    @Override
-    protected void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-        super.onScrolled(recyclerView, dx, dy);
-
+    void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         // 广告视频滑出可见区域时停止播放
-        if (adContainer != null && adContainer.getVisibility() == View.VISIBLE) {
+        if (commonAdvLayout != null && commonAdvLayout.getVisibility() == View.VISIBLE) {
             if (adViewHolder != null) {
                 if (adViewHolder instanceof AutoPlayViewHolder) {
                     int[] localtion = new int[2];
-                    adContainer.getLocationInWindow(localtion);
+                    commonAdvLayout.getLocationInWindow(localtion);
                     int y = localtion[1];
-                    if (y < topOffset - adContainer.getHeight() || y > screenHeight - bottomOffset) {
+                    if (y < topOffset - commonAdvLayout.getHeight() || y > screenHeight - bottomOffset) {
                         AutoPlayViewHolder items = (AutoPlayViewHolder) adViewHolder;
                         if (items.isPlaying()) {
                             items.onDestroy();
@@ -268,7 +262,7 @@ public class LocalInfoWebActivity extends BaseExtendWebActivity implements Chang
         }
 
         // 滚动
-        if (scrollDistance > titleHeight) {
+        if (currentScrollY > titleHeight) {
             if (Math.abs(dy) > 1) {
                 if (dy > 0) {
                     // 向下滑动
@@ -286,36 +280,36 @@ public class LocalInfoWebActivity extends BaseExtendWebActivity implements Chang
      * 请求评论
      */
     final void loadComments() {
-        if (commentHelper != null) {
+        if (commentListManager != null) {
             if (!requesting) {
-                commentHelper.setTarget(1, id);
-                commentHelper.loadFirstPage();
+                commentListManager.setModelInfo(1, id);
+                commentListManager.refreshList();
             }
         }
     }
 
     protected void requestRecommend() {
         if (contentBean != null && !requesting){
-            app.getServiceManager().getInfoService().requestRelated(id, contentBean.titleLayout == 6 ? 0 : 1, this);
+            app.getConfigManager().getThirdManager().setViewState(id, contentBean.titleLayout == 6 ? 0 : 1, this);
         }
     }
 
     @Override
-    protected void onPraiseClick() {
+    protected void onPraiseNumUpdated(TextView tvAnim) {
         if (praiseStatus != 1) {
             showToastRes(R.string.cannot_praise);
         } else {
             // 未禁止点赞
             if (!praiseRequesting) {
                 praiseRequesting = true;
-                app.getServiceManager().getInfoService().sendPraise(id, null, this);
+                app.getConfigManager().getThirdManager().bindViewCount(id, null, this);
             }
         }
     }
 
     @Override
-    protected void onCollectClick() {
-        super.onCollectClick();
+    protected void toggleCollect() {
+        super.toggleCollect();
 
         if (InteractionCache.isCollected(id)) {
             // 取消收藏行为
@@ -323,8 +317,8 @@ public class LocalInfoWebActivity extends BaseExtendWebActivity implements Chang
                 showToastRes(R.string.collect_cancel_success);
                 AppManager.getInstance().getDbManager().getDaoSession().getCollectInfoDao().removeByContentId(id);
                 InteractionCache.collectIds.remove(id);
-                if (bottomBar != null){
-                    bottomBar.setCollectState(id);
+                if (webMiddleTools != null){
+                    webMiddleTools.setStatus(id);
                 }
             }
         } else {
@@ -333,8 +327,8 @@ public class LocalInfoWebActivity extends BaseExtendWebActivity implements Chang
                 AppManager.getInstance().getDbManager().getDaoSession().getCollectInfoDao().addCollect(contentBean);
                 InteractionCache.collectIds.add(id);
                 showToastRes(R.string.collect_success);
-                if (bottomBar != null){
-                    bottomBar.showCollected();
+                if (webMiddleTools != null){
+                    webMiddleTools.setStatus(id);
                 }
             }
         }
@@ -354,18 +348,19 @@ public class LocalInfoWebActivity extends BaseExtendWebActivity implements Chang
     boolean subscribeChecking = false;
 
     boolean requesting = false;
+    private boolean showingEmpty = false;
     private int loadedImageCount = 0;
 
     @Override
-    public void onActionSuccess(ServiceListener.ActionTypes actionType, Object arg, Object data) {
-        super.onActionSuccess(actionType, arg, data);
+    public void onActionResult(ServiceListener.ActionTypes actionType, Object arg, Object data) {
+        super.onActionResult(actionType, arg, data);
 
         if (!isFinishing()) {
             switch (actionType) {
                 case TYPE_INFO_RELATED:
                     // 相关
                     if (data != null) {
-                        RelatedInfoResult ri = (RelatedInfoResult) data;
+                        RelatedContentParser ri = (RelatedContentParser) data;
                         if (ri != null) {
                             // 设置评论数
                             setCommentNum(ri.commentCount);
@@ -378,16 +373,16 @@ public class LocalInfoWebActivity extends BaseExtendWebActivity implements Chang
 
                             // 相关文章
                             if (ri.relatedList != null && ri.relatedList.size() != 0) {
-                                if (relatedLayout != null && relatedContainer != null) {
-                                    relatedLayout.setVisibility(View.VISIBLE);
+                                if (relatedIncludeLayout != null && relatedLayout != null) {
+                                    relatedIncludeLayout.setVisibility(View.VISIBLE);
 
                                     RelatedItemAdapter adapter = new RelatedItemAdapter(activity);
                                     adapter.replaceItems(ri.relatedList);
 
-                                    relatedContainer.removeAllViews();
+                                    relatedLayout.removeAllViews();
                                     for (int i = 0; i < adapter.getCount(); i++) {
                                         View view = adapter.getView(i, null, null);
-                                        relatedContainer.addView(view);
+                                        relatedLayout.addView(view);
                                     }
                                 }
                             }
@@ -405,7 +400,7 @@ public class LocalInfoWebActivity extends BaseExtendWebActivity implements Chang
                         } else {
                             if (contentBean != null) {
                                 contentBean.praiseCount++;
-                                setPraiseAnimation(contentBean.praiseCount);
+                                setPraiseNum(contentBean.praiseCount);
                             }
 
                             AppManager.getInstance().getCacheManager().getPreferences().addPraiseId(id);
@@ -462,7 +457,7 @@ public class LocalInfoWebActivity extends BaseExtendWebActivity implements Chang
                         }
                     }
 
-                    isLoading = false;
+                    progressDisabled = false;
                     showingEmpty = false;
                     dismissLoadingDialog();
 
@@ -475,11 +470,11 @@ public class LocalInfoWebActivity extends BaseExtendWebActivity implements Chang
 
                             // title or share
                             title = contentBean.title;
-                            shareDescription = contentBean.introduction;
+                            introduction = contentBean.introduction;
 
                             commentStatus = contentBean.commentStatus;
                             praiseStatus = contentBean.praiseStatus;
-                            shareImageUrl = contentBean.getFirstImageUrl();
+                            shareImage = contentBean.getFirstImageUrl();
                             subscribed = contentBean.subscribeId != 0;
                             if (subscribed && !getLoginUser().isLogin) {
                                 subscribed = false;
@@ -489,8 +484,8 @@ public class LocalInfoWebActivity extends BaseExtendWebActivity implements Chang
                                 commentEnabled = false;
 
                                 // 禁止下拉刷新
-                                if (refreshView != null) {
-                                    refreshView.setMode(PullToRefreshBase.Mode.DISABLED);
+                                if (pullToRefreshView != null) {
+                                    pullToRefreshView.setMode(PullToRefreshBase.Mode.DISABLED);
                                 }
                             }else{
                                 commentEnabled = true;
@@ -500,7 +495,7 @@ public class LocalInfoWebActivity extends BaseExtendWebActivity implements Chang
                         // 设置标题
                         setTitle(title);
                         // 显示底部按钮
-                        showBottomBar();
+                        bottomLayout.setVisibility(View.VISIBLE);
 
                         if (mWebView != null) {
                             mWebView.loadDataWithBaseURL("file:///android_asset/newsdetail", buildHtml(contentBean), "text/html", "utf-8", null);
@@ -515,8 +510,8 @@ public class LocalInfoWebActivity extends BaseExtendWebActivity implements Chang
     }
 
     @Override
-    public void onActionFailed(ServiceListener.ActionTypes actionType, int errorCode, String errorMsg, Object arg) {
-        super.onActionFailed(actionType, errorCode, errorMsg, arg);
+    public void onActionError(ServiceListener.ActionTypes actionType, int errorCode, String errorMsg, Object arg) {
+        super.onActionError(actionType, errorCode, errorMsg, arg);
 
         if (!isFinishing()) {
             switch (actionType) {
@@ -543,13 +538,13 @@ public class LocalInfoWebActivity extends BaseExtendWebActivity implements Chang
                     break;
                 case TYPE_INFORMATION_DETAIL:
                 case TYPE_INFO_NOTIFY:
-                    isLoading = false;
+                    progressDisabled = false;
                     showingEmpty = false;
 
                     dismissLoadingDialog();
 
-                    if (loadingView != null) {
-                        loadingView.setVisibility(View.GONE);
+                    if (progressBar != null) {
+                        progressBar.setVisibility(View.GONE);
                     }
                     if (cacheManager != null) {
                         ContentBean bean = null;
@@ -568,12 +563,12 @@ public class LocalInfoWebActivity extends BaseExtendWebActivity implements Chang
                         }
 
                         if (bean != null) {
-                            onActionSuccess(ServiceListener.ActionTypes.TYPE_INFORMATION_DETAIL, null, bean);
+                            onActionResult(ServiceListener.ActionTypes.TYPE_INFORMATION_DETAIL, null, bean);
                         } else {
-                            showEmptyView();
+                            showNoData();
                         }
                     } else {
-                        showEmptyView();
+                        showNoData();
                     }
                     break;
             }
@@ -581,33 +576,21 @@ public class LocalInfoWebActivity extends BaseExtendWebActivity implements Chang
     }
 
     @Override
-    protected void showEmptyView() {
+    protected void showNoData() {
         // 显示空白提示语[分状态来]
         showingEmpty = true;
-        if (emptyView != null) {
-            emptyView.setVisibility(View.VISIBLE);
-
-            // 提示内容的状况
-            if (NetworkUtils.getInstance().isNetworkAvailable()) {
-                emptyTipView.setText(getString(R.string.no_content_tip));
-            } else {
-                emptyTipView.setText(getString(R.string.no_net_tip));
-            }
-        }
-        if (contentView != null) {
-            contentView.setVisibility(View.GONE);
-        }
+        super.showNoData();
     }
 
     @Override
-    protected void onRetry() {
+    protected void onWebPrepared() {
         // 加载文章
-        emptyView.setVisibility(View.GONE);
+        noDataView.setVisibility(View.GONE);
 
         showLoadingDialog();
 
-        isLoading = true;
-        app.getServiceManager().getInfoService().requestDetail(id, this);
+        progressDisabled = true;
+        app.getConfigManager().getThirdManager().refreshView(id, this);
     }
 
     @Override
@@ -619,10 +602,10 @@ public class LocalInfoWebActivity extends BaseExtendWebActivity implements Chang
     }
 
     @Override
-    public void onBackFinish() {
+    public void closeActivity() {
         // 记录阅读文章
         if (id != 0 && getLoginUser().isLogin && DateUtils.getTimeMillis() - loadTime > 10000) {
-            app.getServiceManager().getInfoService().recordRead(id);
+            app.getConfigManager().getThirdManager().showViewToast(id);
         }
 
         if (contentBean != null && contentBean.titleLayout == 6) {
@@ -697,7 +680,7 @@ public class LocalInfoWebActivity extends BaseExtendWebActivity implements Chang
             if (user.isLogin) {
                 if (contentBean != null) {
                     subscribeChecking = true;
-                    app.getServiceManager().getSubscribeService().checkSubscribed(1, contentBean.thirdPartyUserId, this);
+                    app.getConfigManager().getSecondManager().checkSubscribed(1, contentBean.thirdPartyUserId, this);
                 }
             }
         }
@@ -708,7 +691,7 @@ public class LocalInfoWebActivity extends BaseExtendWebActivity implements Chang
     }
 
     @Override
-    public void onEvent(String action, Object data, Object extra) {
+    public void onActionChanged(String action, Object data, Object extra) {
         if (!isFinishing()) {
             if (action.equals("ACTION_SUBSCRIBER_CHANGE")) {
                 if (data instanceof SubscribeChangeEvent) {
@@ -790,7 +773,7 @@ public class LocalInfoWebActivity extends BaseExtendWebActivity implements Chang
     }
 
     private void checkImageLoadByList2(String[] images) {
-        loadImagesOnDemand = !com.framework.common.utils.NetworkUtil.getInstance().isWifi();
+        loadImagesOnDemand = !NetworkUtils.getInstance().isWifi();
 
         if (images != null) {
             if (images.length > 0) {
@@ -800,10 +783,10 @@ public class LocalInfoWebActivity extends BaseExtendWebActivity implements Chang
     }
 
     final String getCompressedUrl(String imgUrl) {
-        return !ThumbOption.isGifUrl(imgUrl) ? com.framework.common.utils.ClickUtil.getThumbUrl(imgUrl, 150) : imgUrl;
+        return !ThumbOption.isGifUrl(imgUrl) ? UrlUtils.getScaledThumbUrl(imgUrl, 150) : imgUrl;
     }
 
-    private void loadImageAt(int position, String[] images) {
+    void loadImageAt(int position, String[] images) {
         if (!isFinishing()) {
             loadImage(position + 1, images);
         }
@@ -851,7 +834,7 @@ public class LocalInfoWebActivity extends BaseExtendWebActivity implements Chang
         sb.append("<meta name=\"apple-mobile-web-app-capable\" content=\"yes\">\n");
         sb.append("<meta name=\"apple-mobile-web-app-status-bar-style\" content=\"black\">\n");
         sb.append("<link rel=\"stylesheet\" type=\"text/css\" href=\"file:///android_asset/newsdetail/style_v3.css\">\n");
-        sb.append("<title id=\"title\">" + htmlText(com.framework.common.utils.StringUtils.toString(contentBean.title)) + "</title>\n");
+        sb.append("<title id=\"title\">" + htmlText(StringUtils2.toString(contentBean.title)) + "</title>\n");
         sb.append("</head>\n");
         sb.append("<body>\n");
         sb.append("<div class=\"Wrapper\">\n");
@@ -898,7 +881,7 @@ public class LocalInfoWebActivity extends BaseExtendWebActivity implements Chang
             sb.append("</div>");
         }
 
-        sb.append("<div id='detailContent' class=\"detail\">" + wrapImages(com.framework.common.utils.StringUtils.toString(contentBean.content)) + "</div>\n");
+        sb.append("<div id='detailContent' class=\"detail\">" + wrapImages(StringUtils2.toString(contentBean.content)) + "</div>\n");
 
         sb.append("</div>\n");// 正文部分
         sb.append("</div>\n");// Wrapper
@@ -913,7 +896,7 @@ public class LocalInfoWebActivity extends BaseExtendWebActivity implements Chang
         return TextUtils.htmlEncode(String.valueOf(s));
     }
 
-    private static String jsStringContent(String s) {
+    static String jsStringContent(String s) {
         StringBuilder out = new StringBuilder();
         for (int i = 0; i < s.length(); i++) {
             char c = s.charAt(i);
