@@ -172,12 +172,12 @@ public class ChatManager extends ChatRespondAdapter implements Handler.Callback 
 		this.context = context;
 		initialized = true;
 
-		YayaChatApi.initApplicationOnCreate(YaYaApliction.getInstance(), "1000");
+		YayaChatApi.initApplicationOnCreate(YaYaApliction.getInstance(), "YOUR_APP_ID");
 		createApi();
 	}
 
 	final void createApi() {
-		chatApi = YayaChatApi.getInstance(context, "1000", this,
+		chatApi = YayaChatApi.getInstance(context, "YOUR_APP_ID", this,
 				SettingManager.chatApiMode);
 	}
 
@@ -287,7 +287,7 @@ public class ChatManager extends ChatRespondAdapter implements Handler.Callback 
 	 * @param balanceCallback 余额回调
 	 */
 	public static void queryBalance(Context context, final BalanceCallback balanceCallback) {
-				YayaChatApi.initApplicationOnCreate(YaYaApliction.getInstance(), "1000");
+				YayaChatApi.initApplicationOnCreate(YaYaApliction.getInstance(), "YOUR_APP_ID");
 
 
 				LoginUser loginUser = AppManager.getInstance().getCacheManager().getLoginUser();
@@ -298,7 +298,7 @@ public class ChatManager extends ChatRespondAdapter implements Handler.Callback 
 
 				accountTypis.add("1");
 
-				YayaChatApi.queryUserCurrencyBytt(context, "1000", loginUser.getSession(), accountTypis, new BalanceQueryListener(balanceCallback));
+				YayaChatApi.queryUserCurrencyBytt(context, "YOUR_APP_ID", loginUser.getSession(), accountTypis, new BalanceQueryListener(balanceCallback));
 	}
 
 	/**

@@ -48,6 +48,11 @@ public class Start {
         }
     }
 
+    /** The backend's data file, for a test that starts a backend of its own from changed data. */
+    public static org.json.JSONObject data() throws Exception {
+        return new org.json.JSONObject(new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("stubs/backend/data.json")), "UTF-8"));
+    }
+
     @Test
     public void start() throws Exception {
         Activity shown = launch();

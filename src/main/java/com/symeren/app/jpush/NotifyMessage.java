@@ -29,9 +29,9 @@ public class NotifyMessage implements Serializable {
     
     public void parse(JSONObject object) {
         if (null != object) {
-            this.tp = JsonUtils.getInt("tp", object);
-            this.c_id = JsonUtils.getLong("c_id", object);
-            this.id = JsonUtils.getLong("id", object);
+            this.tp = JsonUtils.getInt("", object);
+            this.c_id = JsonUtils.getLong("", object);
+            this.id = JsonUtils.getLong("", object);
         }
         return;
     }

@@ -19,8 +19,11 @@ import com.caltetia.yaya.module.MainActivity;
 import com.caltetia.yaya.module.common.webview.InfoWebViewActivity;
 import com.caltetia.yaya.module.video.activity.VideoPlayActivity;
 
+import backend.Backend;
+
 import cn.jpush.android.api.JPushInterface;
 
+import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +38,15 @@ public class PushTest {
 
     @BeforeClass
     public static void backend() throws Exception {
-        Start.startBackend();
+        // NotifyMessage reads the type and the item from one key, so a push names article 1 or video 2:
+        // this backend holds them (copies of article 12 and video 32).
+        JSONObject data = Start.data();
+        data.getJSONArray("news").put(new JSONObject(data.getJSONArray("news").getJSONObject(1).toString())
+                .put("id", 1).put("htmlUrl", "http://127.0.0.1/info/1.html"));
+        data.getJSONArray("videos").put(new JSONObject(data.getJSONArray("videos").getJSONObject(1).toString()).put("id", 2));
+        Start.backend = new Backend(data);
+        Start.backend.start();
+        Start.backend.useInApp();
     }
 
     /** Delivers a push through the push service and taps its notification; returns the activity it starts, of the type. */
@@ -54,21 +65,21 @@ public class PushTest {
 
     @Test
     public void articlePushOpensThroughTheLauncherWhenTheAppIsClosed() throws Exception {
-        Intent launch = tapPush("{\"tp\":1,\"c_id\":1,\"id\":12}", LaunchActivity.class);
+        Intent launch = tapPush("{\"\":1}", LaunchActivity.class);
         Robolectric.buildActivity(LaunchActivity.class, launch).setup();
         Start.next(MainActivity.class);
         Intent open = Start.started(InfoWebViewActivity.class);
-        assertEquals(12, ((NotifyMessage) open.getSerializableExtra("notifyMessage")).id);
+        assertEquals(1, ((NotifyMessage) open.getSerializableExtra("notifyMessage")).id);
         Activity page = Robolectric.buildActivity(InfoWebViewActivity.class, open).setup().get();
         // The page loads the article that the push names.
-        assertTrue(Start.waitFor(() -> "http://127.0.0.1/info/12.html".equals(shadowOf(Views.webView(page.getWindow().getDecorView())).getLastLoadedUrl())));
+        assertTrue(Start.waitFor(() -> "http://127.0.0.1/info/1.html".equals(shadowOf(Views.webView(page.getWindow().getDecorView())).getLastLoadedUrl())));
     }
 
     @Test
     public void videoPushOpensTheVideoWhileTheAppRuns() throws Exception {
         Start.launch();
-        Intent open = tapPush("{\"tp\":2,\"c_id\":0,\"id\":32}", VideoPlayActivity.class);
-        assertEquals(32, ((NotifyMessage) open.getSerializableExtra("mNotifyMessage")).id);
+        Intent open = tapPush("{\"\":2}", VideoPlayActivity.class);
+        assertEquals(2, ((NotifyMessage) open.getSerializableExtra("mNotifyMessage")).id);
         Activity video = Robolectric.buildActivity(VideoPlayActivity.class, open).setup().get();
         assertTrue(Start.waitFor(() -> Start.texts(video).toString().contains("周然新剧花絮")));
     }

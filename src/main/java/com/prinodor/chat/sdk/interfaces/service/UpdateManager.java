@@ -95,7 +95,8 @@ public class UpdateManager {
 		updateDownReqInfo.setImei(DeviceInfoHelper.getImei(context));
 		updateDownReqInfo.setDisplay(DeviceInfoHelper.getDisplay(context));
 		
-		if(gameId != null)
+		// gameId 为数字时才带上
+		if(gameId != null && gameId.matches("\\d+"))
 		   updateDownReqInfo.setGameId(Integer.valueOf(gameId));
 
 		UpdateInfoReq updateInfoReq = new UpdateInfoReq();
