@@ -2,6 +2,10 @@ package network;
 
 import java.util.Map;
 
+import com.caltetia.yaya.YaYaApliction;
+
+import app.AppManager;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.json.JSONTokener;
@@ -50,6 +54,11 @@ public class HttpResponse2 {
                 code = json.optInt("code", ResultCode.CODE_FAILURE);
                 message = json.has("message") && !json.isNull("message") ? json.optString("message") : null;
                 data = json.isNull("data") ? null : json.opt("data");
+                if (code == 1001 && YaYaApliction.getInstance() != null
+                        && AppManager.getInstance().getCacheManager().getLoginUser().isLogin) {
+                    // 1001：登录用户的会话已失效，登出并回到首页的“我的”
+                    YaYaApliction.getInstance().forceLogout(message);
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -63,6 +63,8 @@ public class CrashHandler implements
 
     public void init(Context context) {
         mContext = context;
+        // 崩溃文件写在 crashDir 下
+        new File(CacheManager.crashDir).mkdirs();
         // The previous handler is kept and used only when handleException returns false, which
         // happens only for a null throwable.
         defaultHandler = Thread.getDefaultUncaughtExceptionHandler();

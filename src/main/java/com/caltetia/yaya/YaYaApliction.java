@@ -45,6 +45,7 @@ public class YaYaApliction extends IApplication {
             appHelper = new DeviceInfo().collect(getApplicationContext());
             initPush();
             CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", true);
+            CrashHandler.getInstance().init(getApplicationContext());
             AppManager.getInstance().refreshLocationIfStale(getApplicationContext());
             // Web cache is cleared only while the network is up, so offline starts keep cached
             // pages.

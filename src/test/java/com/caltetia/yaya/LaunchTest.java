@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.Environment;
 import android.widget.RadioGroup;
 
+import com.caltetia.yaya.logic.manager.CacheManager;
 import com.caltetia.yaya.module.MainActivity;
 import com.symeren.app.R;
 
@@ -13,6 +15,11 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.lang.reflect.Method;
+import java.nio.file.Files;
 
 import java.util.List;
 
@@ -39,5 +46,32 @@ public class LaunchTest {
         assertTrue(texts.toString(), texts.contains("魅力明星") && texts.contains("周然"));
         // The splash config that the backend answered on the way is cached for the next start.
         assertEquals(3, AppManager.getInstance().getCacheManager().getPreferences().getSplashAd().times);
+    }
+
+    /** S01: an answer that the session is gone (1001) logs the user out and shows the My tab. */
+    @Test
+    public void aDroppedSessionLogsTheUserOut() throws Exception {
+        Activity main = Start.launch();
+        Start.login("13800000001", "123456");
+        // The server no longer knows the user's session.
+        AppManager.getInstance().getCacheManager().getLoginUser().session = "dropped";
+        main.findViewById(R.id.my_tab).performClick();
+        assertTrue(Start.waitFor(() -> !AppManager.getInstance().getCacheManager().getLoginUser().isLogin));
+        assertTrue(Start.waitFor(() -> "请先登录".equals(Views.toast())));
+        assertEquals(R.id.my_tab, ((RadioGroup) main.findViewById(R.id.tab_layout)).getCheckedRadioButtonId());
+    }
+
+    /** S02: the start makes the crash handler the process's handler, and a crash is written to its folder. */
+    @Test
+    public void crashesAreWrittenToTheCrashFolder() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Start.launch();
+        assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler);
+        // The handler's write of a crash (uncaughtException then ends the process).
+        Method save = CrashHandler.class.getDeclaredMethod("saveCrashInfo", Throwable.class);
+        save.setAccessible(true);
+        String name = (String) save.invoke(CrashHandler.getInstance(), new IllegalStateException("崩溃"));
+        String text = new String(Files.readAllBytes(new File(CacheManager.crashDir, name).toPath()), "UTF-8");
+        assertTrue(text, text.contains("IllegalStateException: 崩溃"));
     }
 }
