@@ -140,8 +140,8 @@ public class SearchVideoFragment extends BaseFragment implements AdapterView.OnI
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // The position counts one leading row before the items, so position 1 opens item 0.
-        Video video = videoAdapter.getItems().get(position - 1);
+        // The list's adapter counts any header rows, so the position gives the tapped row's video.
+        Video video = (Video) parent.getAdapter().getItem(position);
         VideoPlayActivity.launch(getActivity(), video);
     }
 

@@ -5,11 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.inputmethod.EditorInfo;
+import android.widget.ListView;
 
 import app.AppManager;
 import app.dao.SearchHistoryDao;
 
 import com.caltetia.yaya.common.bean.SearchHistory;
+import com.caltetia.yaya.common.bean.Video;
+import com.caltetia.yaya.module.video.activity.VideoPlayActivity;
 
 import com.caltetia.yaya.Start;
 import com.caltetia.yaya.Views;
@@ -74,6 +77,17 @@ public class SearchRulesTest {
         assertEquals("内容太长", Views.toast());
 
         assertEquals(before, keywords(SearchActivity.TYPE_VIDEO));
+    }
+
+    @Test
+    public void tappedVideoResultOpensItsOwnVideo() throws Exception {
+        SearchActivity search = open(SearchActivity.TYPE_VIDEO);
+        enter(search, "周然");
+        assertTrue(Start.waitFor(() -> Start.texts(search).contains("周然新剧花絮")));
+        ListView list = (ListView) search.findViewById(android.R.id.list);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Video video = (Video) Start.started(VideoPlayActivity.class).getSerializableExtra("video");
+        assertEquals(32, video.id);
     }
 
     private static SearchActivity open(int type) throws Exception {
