@@ -16,6 +16,7 @@ import com.symeren.app.R;
 import com.framework.common.utils.UrlUtils;
 import com.caltetia.yaya.common.bean.Comment;
 import com.caltetia.yaya.common.listener.ServiceListener;
+import com.caltetia.yaya.module.my.activity.LoginActivity;
 
 import app.AppManager;
 import app.image.NumberFormatter;
@@ -112,8 +113,12 @@ public class PraiseArea extends FrameLayout implements View.OnClickListener, Ser
         if (listener != null) {
             listener.onPraiseAreaClick();
         }
-        // 评论的赞由持有者处理；动态的赞在这里提交
+        // 评论的赞由持有者处理；动态的赞在这里提交，游客先去登录
         if (param.comment == null) {
+            if (!AppManager.getInstance().getCacheManager().getLoginUser().isLogin) {
+                LoginActivity.launch(getContext());
+                return;
+            }
             setEnabled(false);
             AppManager.getInstance().getConfigManager().getFifthManager().reviewOrder(param.moudleId, param.dynamicId, this);
         }

@@ -1,6 +1,7 @@
 package com.caltetia.yaya.module.common;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -10,6 +11,7 @@ import android.view.View;
 import com.caltetia.yaya.Start;
 import com.caltetia.yaya.Views;
 import com.caltetia.yaya.common.bean.Dynamic;
+import com.caltetia.yaya.module.my.activity.LoginActivity;
 import com.symeren.app.R;
 
 import org.junit.BeforeClass;
@@ -37,14 +39,7 @@ public class DynamicDetailActivityTest {
     @Test
     public void praiseAndReportAFanDynamic() throws Exception {
         Start.login("13800000002", "654321");
-        // Fan dynamic 45 of the backend's data, as the fan-circle card hands it on.
-        Dynamic dynamic = new Dynamic();
-        dynamic.id = 45;
-        dynamic.moudleId = 10;
-        dynamic.content = "等新剧";
-        dynamic.praiseNum = 1;
-        Activity detail = Start.open(DynamicDetailActivity.class, host -> DynamicDetailActivity.start(host, dynamic));
-        assertTrue(Start.waitFor(() -> Start.texts(detail).contains("等新剧")));
+        Activity detail = openFanDynamic(45, "等新剧", 1);
 
         // Praise: the count goes up and the praise is remembered.
         detail.findViewById(R.id.praise_area).performClick();
@@ -61,5 +56,30 @@ public class DynamicDetailActivityTest {
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS); // a moment between taps
         menu.findViewById(R.id.report_txt).performClick();
         assertTrue(Start.waitFor(() -> "举报成功".equals(Views.toast())));
+    }
+
+    /** Opens a fan dynamic of the backend's data, as the fan-circle card hands it on. */
+    private static Activity openFanDynamic(long id, String content, int praiseNum) throws Exception {
+        Dynamic dynamic = new Dynamic();
+        dynamic.id = id;
+        dynamic.moudleId = 10;
+        dynamic.content = content;
+        dynamic.praiseNum = praiseNum;
+        Activity detail = Start.open(DynamicDetailActivity.class, host -> DynamicDetailActivity.start(host, dynamic));
+        assertTrue(Start.waitFor(() -> Start.texts(detail).contains(content)));
+        return detail;
+    }
+
+    @Test
+    public void aGuestsPraiseOpensLoginAndCountsNothing() throws Exception {
+        if (AppManager.getInstance().getCacheManager().getLoginUser().isLogin) {
+            AppManager.getInstance().logout();
+        }
+        Activity detail = openFanDynamic(44, "林晓加油", 2);
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS); // a moment between taps
+        detail.findViewById(R.id.praise_area).performClick();
+        Start.started(LoginActivity.class);
+        assertFalse(AppManager.getInstance().getCacheManager().getPreferences().isDynamicPraised(10, 44));
+        assertFalse(Start.texts(detail).toString(), Start.texts(detail).contains("3"));
     }
 }
