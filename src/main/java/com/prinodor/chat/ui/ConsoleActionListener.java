@@ -1,12 +1,13 @@
 package com.prinodor.chat.ui;
 
+import android.content.pm.ActivityInfo;
 import android.view.KeyEvent;
 import android.view.View;
 
 import com.prinodor.chat.ui.view.LiveConsoleView;
 
 /**
- * 控制条的按钮：返回同返回键；播放、暂停控制弹幕；送礼和分享在竖屏的标签页和分享按钮里。
+ * 控制条的按钮：返回同返回键；播放、暂停控制弹幕；横屏的送礼回到竖屏的送礼标签页，分享同竖屏的分享按钮。
  */
 class ConsoleActionListener implements LiveConsoleView.ConsoleActionListener {
 
@@ -37,9 +38,12 @@ class ConsoleActionListener implements LiveConsoleView.ConsoleActionListener {
 
 	@Override
 	public void onGiftClick(View view) {
+		activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+		activity.viewPager.setCurrentItem(1);
 	}
 
 	@Override
 	public void onShareClick(View view) {
+		new ShareClickListener(activity).onClick(view);
 	}
 }

@@ -119,7 +119,7 @@ public class YayaChatActivity extends FragmentActivity implements android.view.V
 		handler.sendEmptyMessageDelayed(1, 5000);
 	}
 
-	private ViewPager viewPager;
+	ViewPager viewPager;
 	private PagerSlidingTabStrip tabStrip;
 
 	/**

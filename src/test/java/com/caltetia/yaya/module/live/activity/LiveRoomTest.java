@@ -1,5 +1,6 @@
 package com.caltetia.yaya.module.live.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,9 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,9 +24,11 @@ import android.widget.TextView;
 import com.caltetia.yaya.Start;
 import com.caltetia.yaya.Views;
 import com.caltetia.yaya.common.bean.LiveAd;
+import com.caltetia.yaya.module.common.ShareDialog;
 import com.caltetia.yaya.module.live.fragment.GiftFragment;
 import com.prinodor.chat.sdk.ChatServer;
 import com.prinodor.chat.sdk.YayaChatSdk;
+import com.prinodor.chat.ui.YayaChatActivity;
 import com.symeren.app.R;
 
 import org.json.JSONObject;
@@ -32,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.chat.ChatManager;
@@ -42,7 +49,8 @@ import java.util.Arrays;
 import java.util.List;
 
 /** U23: a live card opens its room with its online count; the balance shows, a sent chat message shows in the list,
- * and a gift given from the gift tab spends the user's currency on the chat server and reaches the room. */
+ * and a gift given from the gift tab spends the user's currency on the chat server and reaches the room; in landscape the
+ * console's share and gift buttons share the room and go back to the gift tab. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomTest {
 
@@ -115,5 +123,28 @@ public class LiveRoomTest {
         assertTrue(Start.waitFor(() -> ChatServer.balanceOf(session) == balance - 20));
         assertTrue(heard.toString(), Start.waitFor(() -> heard.toString().contains("给林小雨赠送了应援棒")));
         viewer.logoutRoom();
+    }
+
+    @Test
+    public void landscapeConsoleSharesTheRoomAndOpensTheGiftTab() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), YayaChatActivity.class).putExtra("roomName", "牙牙直播间");
+        ActivityController<YayaChatActivity> controller = Robolectric.buildActivity(YayaChatActivity.class, intent).setup();
+        YayaChatActivity room = controller.get();
+        // Full screen: the console's scale box turns the phone to landscape.
+        room.findViewById(com.prinodor.chat.ui.R.id.btn_live_scale).performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, room.getRequestedOrientation());
+        Configuration land = new Configuration(room.getResources().getConfiguration());
+        land.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        controller.configurationChange(land);
+
+        room.findViewById(com.prinodor.chat.ui.R.id.image_btn_share).performClick();
+        Dialog share = ShadowDialog.getLatestDialog();
+        assertTrue(share instanceof ShareDialog && share.isShowing());
+        share.dismiss();
+
+        // The gift button goes back to portrait, on the gift tab.
+        room.findViewById(com.prinodor.chat.ui.R.id.btn_gift_land).performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, room.getRequestedOrientation());
+        assertEquals(1, ((ViewPager) room.findViewById(com.prinodor.chat.ui.R.id.viewpage)).getCurrentItem());
     }
 }
