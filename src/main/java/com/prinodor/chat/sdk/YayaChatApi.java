@@ -352,12 +352,18 @@ public class YayaChatApi {
         queryUserCurrencyListener = queryUserCurrencyListener2;
         if (null == mInstance) {
             mInstance = YayaChatApi.getInstance(context, appId, new ChatRespondAdapter(itemList, userNum), false);
+        } else if (null != mInstance.yayaChatSdk) {
+            // 已有的实例带着应用自己的监听者：绑定和余额的回应交给 balanceQuery，它再查余额、送回 queryUserCurrencyListener
+            mInstance.balanceQuery = new ChatRespondAdapter(itemList, userNum);
+            mInstance.balanceQuery.initComplete();
         }
 
 
     }
 
     static QueryUserCurrencyListener queryUserCurrencyListener;
+    /** queryUserCurrencyBytt 在已有实例上进行中的绑定和余额查询 */
+    ChatRespondAdapter balanceQuery;
 
     public List<CurrencyInfo> currencyInfoList = new ArrayList<>();
 

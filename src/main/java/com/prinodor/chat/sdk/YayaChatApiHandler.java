@@ -82,7 +82,9 @@ class YayaChatApiHandler extends Handler {
 
 			// 绑定用户，即绑定应用的UserId和Yunva
 			case 1000: {
-				if (chatApi.listener != null) {
+				// A balance query's binding goes on to its query, not to the app's listener.
+				ChatRespondListener bindListener = chatApi.balanceQuery != null ? chatApi.balanceQuery : chatApi.listener;
+				if (bindListener != null) {
 					if (msg.arg1 == 0) {
 						try {
 							Gson gson = new Gson();
@@ -92,9 +94,9 @@ class YayaChatApiHandler extends Handler {
 						// Only a successful binding marks the user as logged in. On failure,
 						// msg.obj carries the error text instead of user JSON.
 						chatApi.isUserLogin = true;
-						chatApi.listener.onBindingResp(msg.arg1, null);
+						bindListener.onBindingResp(msg.arg1, null);
 					} else {
-						chatApi.listener.onBindingResp(msg.arg1, (String) msg.obj);
+						bindListener.onBindingResp(msg.arg1, (String) msg.obj);
 					}
 				}
 			}
@@ -136,6 +138,10 @@ class YayaChatApiHandler extends Handler {
 								Gson gson = new Gson();
 								QueryUserCurrencyResp resp = gson.fromJson(respJson, QueryUserCurrencyResp.class);
 								chatApi.listener.onQueryUserCurrencyResp(resp);
+								if (chatApi.balanceQuery != null) {
+									chatApi.balanceQuery.onQueryUserCurrencyResp(resp);
+									chatApi.balanceQuery = null;
+								}
 							}
 
 						}

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.AppManager;
 
-/** U28 messages, U29 my comments, U31 my H5 pages, U32 points, U33 favourites. */
+/** U28 messages, U29 my comments, U31 my H5 pages and diamonds, U32 points, U33 favourites. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTest {
 
@@ -153,5 +153,13 @@ public class MineTest {
         assertTrue(Start.waitFor(() -> shows(collect, "收藏的第一篇") && shows(collect, "收藏的第二篇")));
         tap(collect, R.id.video_tab);
         assertTrue(Start.waitFor(() -> shows(collect, "收藏的视频") && !shows(collect, "收藏的第一篇")));
+    }
+
+    @Test
+    public void myDiamondsShowTheChatServersBalance() throws Exception {
+        Activity main = myTab();
+        // A new user of the chat server holds 100 星钻.
+        assertTrue(Start.waitFor(() -> main.findViewById(R.id.item_star_diamond_layout).isShown()));
+        assertEquals("100", ((TextView) main.findViewById(R.id.star_diamond_txt)).getText().toString());
     }
 }
