@@ -32,6 +32,9 @@ public class UmsAgent {
 
     private static final Map<String, Long> pageStarts = new HashMap<String, Long>();
 
+    /** The manager of the last update check: the upgrade screen hands its confirm to it. */
+    public static UpdateManager updateManager;
+
     public static void init(Context context) {
         launchTime = System.currentTimeMillis();
         AppInfo.init(context);
@@ -70,7 +73,7 @@ public class UmsAgent {
      * offline. The check runs off the calling thread, which must have a looper.
      */
     public static void a(Context context, final bb_2.a_2 callback) {
-        final UpdateManager manager = new UpdateManager(context);
+        final UpdateManager manager = updateManager = new UpdateManager(context);
         new Thread(new Runnable() {
             @Override
             public void run() {

@@ -10,7 +10,7 @@ import java.io.Serializable;
  * {"code": 0, "version_name": "...", "down_url": "..."}. Serializable, as UpdateManager hands it
  * to the upgrade screen as an extra.
  */
-class UpdateInfo implements Serializable {
+public class UpdateInfo implements Serializable {
     private static final long serialVersionUID = 1L;
 
     private String versionName;
@@ -36,7 +36,7 @@ class UpdateInfo implements Serializable {
         }
     }
 
-    String getVersionName() {
+    public String getVersionName() {
         return versionName;
     }
 

@@ -142,6 +142,13 @@ public class UpdateManager {
         }
     }
 
+    /**
+     * 更新界面确认更新：经 MSG_START_DOWNLOAD 安装已下载的包或开始下载
+     */
+    public void confirmUpgrade() {
+        mHandler.sendEmptyMessage(MSG_START_DOWNLOAD);
+    }
+
     void startUpgradeActivity(UpdateInfo info) {
         if (info == null||activityDisabled)
             return;

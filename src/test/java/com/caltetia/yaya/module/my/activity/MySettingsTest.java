@@ -1,24 +1,32 @@
 package com.caltetia.yaya.module.my.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.database.Cursor;
+import android.os.Environment;
 import android.widget.EditText;
 
 import com.caltetia.yaya.Start;
 import com.caltetia.yaya.Views;
 import com.caltetia.yaya.module.common.webview.WebViewActivity;
 import com.symeren.app.R;
+import com.upgrade.UpgradeActivity;
+import com.wbtech.ums.az_2;
+
+import backend.Backend;
+
+import org.json.JSONObject;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /** U38 send feedback and U39 settings, about and the update check, from the "My" tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,20 +67,49 @@ public class MySettingsTest {
     }
 
     @Test
-    public void versionRowFindsTheBackendsNewerVersionAndAboutOpensItsContactPage() throws Exception {
+    public void versionRowFindsNoNewerVersionAndAboutOpensItsContactPage() throws Exception {
         Activity main = tapMyRow(R.id.item_my_setting_layout);
         SettingActivity settings = Start.next(SettingActivity.class);
-        // The upgrade screen is started by class name and is not in the app: record the start instead.
-        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
+        // The backend's data holds the app's own version.
         AccountTest.tap(settings, R.id.item_version_update_layout);
-        Intent[] upgrade = new Intent[1];
-        assertTrue(Start.waitFor(() -> (upgrade[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null));
-        assertEquals("com.upgrade.UpgradeActivity", upgrade[0].getComponent().getClassName());
-        assertNotNull(upgrade[0].getSerializableExtra("info"));
+        assertTrue(Start.waitFor(() -> "已是最新版本".equals(Views.toast())));
 
         AccountTest.tap(main, R.id.item_my_about_layout);
         AboutUsActivity about = Start.next(AboutUsActivity.class);
         AccountTest.tap(about, R.id.constact_us);
         assertEquals("http://127.0.0.1/about.html", Start.started(WebViewActivity.class).getStringExtra("webUrl"));
+    }
+
+    @Test
+    public void aNewerVersionShowsTheUpdateScreenWhoseConfirmDownloadsItAndCancelCloses() throws Exception {
+        // The phone's storage takes downloads.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        tapMyRow(R.id.item_my_setting_layout);
+        SettingActivity settings = Start.next(SettingActivity.class);
+        // The update server offers a version newer than the app's (32).
+        JSONObject data = Start.data();
+        data.getJSONObject("version").put("versionCode", 33).put("versionName", "2.7.2.0");
+        Backend newer = new Backend(data);
+        newer.start();
+        az_2.pM = newer.getUmsUrl();
+
+        AccountTest.tap(settings, R.id.item_version_update_layout);
+        UpgradeActivity upgrade = Start.next(UpgradeActivity.class);
+        assertTrue(Start.texts(upgrade).contains("发现新版本 2.7.2.0"));
+        assertTrue(Views.click(upgrade.getWindow().getDecorView(), "立即更新"));
+        assertTrue(upgrade.isFinishing());
+        DownloadManager downloads = (DownloadManager) settings.getSystemService(Context.DOWNLOAD_SERVICE);
+        assertTrue(Start.waitFor(() -> shadowOf(downloads).getRequestCount() == 1));
+        Cursor download = downloads.query(new DownloadManager.Query());
+        assertTrue(download.moveToFirst());
+        assertEquals(newer.getBaseUrl() + "/files/yaya-2.7.1.10.apk", download.getString(download.getColumnIndex(DownloadManager.COLUMN_URI)));
+
+        // Asked again, the user puts it off: the screen closes and nothing more is downloaded.
+        AccountTest.tap(settings, R.id.item_version_update_layout);
+        UpgradeActivity again = Start.next(UpgradeActivity.class);
+        assertTrue(Views.click(again.getWindow().getDecorView(), "以后再说"));
+        assertTrue(again.isFinishing());
+        Start.waitFor(() -> false);
+        assertEquals(1, shadowOf(downloads).getRequestCount());
     }
 }
