@@ -6,7 +6,7 @@ import com.caltetia.yaya.common.bean.OtherLogin;
 
 /**
  * 分享和第三方登录的公共部分：平台、回调接口和所用的上下文。
- * 本版本不带各平台的 SDK，分享交给手机上装着的平台应用（系统分享），登录无法进行。
+ * 分享交给手机上装着的平台应用（系统分享），登录经各平台的登录 SDK（见 LoginManager）。
  */
 public abstract class BaseUManager {
 

@@ -60,6 +60,7 @@ public class ShareManager extends BaseUManager {
     }
 
     private void share(Platform platform, String packageName, String title, String content, String url) {
+        sharedPlatform = platform;
         StringBuilder text = new StringBuilder();
         if (title != null && title.length() > 0) {
             text.append(title);
@@ -102,6 +103,13 @@ public class ShareManager extends BaseUManager {
         } else {
             listener.onShareFailed();
         }
+    }
+
+    /** 最近一次交出内容的平台（微信的回调页据此分辨好友和朋友圈） */
+    private Platform sharedPlatform;
+
+    public Platform getSharedPlatform() {
+        return sharedPlatform;
     }
 
     /**

@@ -4,16 +4,17 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.caltetia.yaya.library.share.BaseUManager;
+import com.caltetia.yaya.library.share.LoginManager;
 import com.caltetia.yaya.library.share.ShareManager;
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 /**
- * 微信回调页：微信完成分享后打开它，它把结果（errCode 0 为成功）交给 ShareManager，然后关闭。
+ * 微信回调页：微信完成授权或分享后打开它，它把授权交给 LoginManager，把分享结果（errCode 0 为成功）连同分享到的平台（好友或朋友圈）交给 ShareManager，然后关闭。
  * 应用的 wxapi.WXEntryActivity 继承它。
  */
 public class WXCallbackActivity extends Activity implements IWXAPIEventHandler {
@@ -45,7 +46,11 @@ public class WXCallbackActivity extends Activity implements IWXAPIEventHandler {
 
     @Override
     public void onResp(BaseResp resp) {
-        ShareManager.getInstance().onPlatformResult(BaseUManager.Platform.WEIXIN, resp.errCode == 0);
+        if (resp instanceof SendAuth.Resp) {
+            LoginManager.getInstance().onWeixinResp((SendAuth.Resp) resp);
+        } else {
+            ShareManager.getInstance().onPlatformResult(ShareManager.getInstance().getSharedPlatform(), resp.errCode == 0);
+        }
         finish();
     }
 }

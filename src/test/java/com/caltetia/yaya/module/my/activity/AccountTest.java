@@ -4,19 +4,30 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.widget.EditText;
 
 import com.caltetia.yaya.Start;
 import com.caltetia.yaya.Views;
 import com.caltetia.yaya.common.bean.LoginUser;
 import com.symeren.app.R;
+import com.symeren.app.wxapi.WXEntryActivity;
+import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.tencent.mm.sdk.modelmsg.SendAuth;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.tauth.Tencent;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -25,7 +36,7 @@ import java.util.concurrent.TimeUnit;
 import app.AppManager;
 import com.framework.common.utils.UrlUtils;
 
-/** U25 log in, U26 register and reset password, U27 profile, nickname, password and logout. */
+/** U25 log in (by phone, QQ or WeChat), U26 register and reset password, U27 profile, nickname, password and logout. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
@@ -172,5 +183,43 @@ public class AccountTest {
         // The next start finds no logged-in user.
         assertEquals(null, AppManager.getInstance().getDbManager().getDaoSession().getLoginUserDao().getLoggedInUser());
         assertTrue(Start.waitFor(() -> Start.texts(main).contains("点击登录")));
+    }
+
+    /** The platform's app is on this phone and takes the sign-in request. */
+    private static void installed(String packageName, String action) {
+        ResolveInfo app = new ResolveInfo();
+        app.activityInfo = new ActivityInfo();
+        app.activityInfo.packageName = packageName;
+        app.activityInfo.name = packageName + ".AuthActivity";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(action).setPackage(packageName), app);
+    }
+
+    @Test
+    public void qqAndWeixinSignInLogTheOpenUserIn() throws Exception {
+        installed("com.tencent.mobileqq", Tencent.ACTION_LOGIN);
+        installed("com.tencent.mm", WXAPIFactory.ACTION_AUTH);
+        Activity main = myTab();
+        tap(main, R.id.header_layout);
+        LoginActivity login = Start.next(LoginActivity.class);
+        tap(login, R.id.qq_login_layout);
+        // QQ signs its user in and answers the login screen.
+        Intent asked = shadowOf(login).getNextStartedActivityForResult().intent;
+        assertEquals("com.tencent.mobileqq", asked.getPackage());
+        shadowOf(login).receiveResult(asked, Activity.RESULT_OK, new Intent().putExtra(Tencent.EXTRA_OPEN_ID, "qq-open-1")
+                .putExtra(Tencent.EXTRA_NICKNAME, "QQ星迷").putExtra(Tencent.EXTRA_FIGURE_URL, "http://127.0.0.1/qq.png"));
+        assertTrue(Start.waitFor(login::isFinishing));
+        assertTrue(user().isLogin);
+        assertEquals("QQ星迷", user().nickName);
+
+        AppManager.getInstance().logout();
+        LoginActivity again = Start.open(LoginActivity.class, new Intent(main, LoginActivity.class));
+        tap(again, R.id.wx_login_layout);
+        assertEquals("com.tencent.mm", shadowOf(again).getNextStartedActivity().getPackage());
+        // WeChat answers through the app's entry screen.
+        Start.open(WXEntryActivity.class, new Intent().putExtra(BaseResp.EXTRA_TYPE, SendAuth.TYPE).putExtra(BaseResp.EXTRA_ERR_CODE, 0)
+                .putExtra(SendAuth.EXTRA_OPEN_ID, "wx-open-1").putExtra(SendAuth.EXTRA_NICKNAME, "微信星迷"));
+        assertTrue(Start.waitFor(again::isFinishing));
+        assertEquals("微信星迷", user().nickName);
     }
 }
