@@ -104,7 +104,7 @@ public class LiveRoomTest {
             public void handleMessage(Message msg) {
                 heard.add(msg.what + ":" + msg.obj);
             }
-        }, "1000", false);
+        }, "YOUR_APP_ID", false);
         viewer.autoLogin();
         viewer.loginRoom(7L);
 
