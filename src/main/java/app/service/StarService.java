@@ -150,4 +150,6 @@ public interface StarService {
     void requestStationPosts(long stationId, long lastId, int type, int pageNo, ServiceListener listener);
     void queryApplyList(long stationId, long startIndex, int type, ServiceListener listener);
     void auditApply(long starId, long userId, long stationId, String stationName, long memberId, int status, ServiceListener listener);
+    void requestNewsList(ServiceListener listener);
+    void requestContentList(long startIndex, int pageSize, ServiceListener listener);
 }

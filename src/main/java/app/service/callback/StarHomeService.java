@@ -979,4 +979,18 @@ public class StarHomeService extends RequestDispatcher implements StarService {
     private void reportNoApi(ServiceListener listener, ServiceListener.ActionTypes type) {
         notifyListenerWithResult(listener, type, ResultCode.CODE_FAILURE, "no api for this request", null);
     }
+
+    /*
+     * The legacy home page's news list and its talent list (with each talent's subscription) have
+     * no api method on the server: each answers its listener at once with a failure.
+     */
+    @Override
+    public void requestNewsList(ServiceListener listener) {
+        reportNoApi(listener, ServiceListener.ActionTypes.TYPE_HOME_NEWS_LIST);
+    }
+
+    @Override
+    public void requestContentList(long startIndex, int pageSize, ServiceListener listener) {
+        reportNoApi(listener, ServiceListener.ActionTypes.TYPE_HOME_TALENT_LIST);
+    }
 }

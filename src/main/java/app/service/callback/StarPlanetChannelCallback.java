@@ -3,6 +3,7 @@ package app.service.callback;
 import app.AppManager;
 import com.framework.common.utils.DateUtils;
 import com.caltetia.yaya.common.bean.parser.HomePageResponse;
+import com.caltetia.yaya.common.bean.parser.StarChannelBean;
 import com.caltetia.yaya.common.listener.ServiceListener;
 import com.caltetia.yaya.common.listener.ServiceListener.ActionTypes;
 
@@ -32,7 +33,7 @@ class StarPlanetChannelCallback implements ResponseCallback {
     @Override
     public void onResponse(final HttpResponse2 response) {
         if (response.code == 0){
-            final HomePageResponse responseParser = new HomePageResponse();
+            final HomePageResponse responseParser = new StarChannelBean();
             responseParser.parse(response.getData());
 
             service.notifyListenerWithData(listener, ActionTypes.TYPE_STAR_PLANET_CHANNEL, null, responseParser);

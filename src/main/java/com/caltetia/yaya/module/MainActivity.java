@@ -351,4 +351,11 @@ public class MainActivity extends CommonDialogFragmentActivity implements Handle
             UmsAgent.a(this, (bb_2.a_2) null);
         }
     }
+
+    /**
+     * 娱乐页已显示（切到娱乐tab一秒后）
+     */
+    public boolean isReady() {
+        return recreationReady;
+    }
 }

@@ -8,6 +8,7 @@ import com.framework.common.utils.JsonUtils;
 import com.framework.common.utils.ObjectToString;
 import com.framework.common.utils.StringUtils2;
 import com.caltetia.yaya.module.common.webview.InteractWebActivity;
+import app.AppManager;
 import com.wbtech.ums.UmsAgent;
 
 import java.io.Serializable;
@@ -178,5 +179,17 @@ public class Ad extends BaseBean implements Serializable {
 			// handles the link, the ad is shown in the in-app page instead.
 			openLocal(context);
 		}
+	}
+
+	/**
+	 * 是否是广告位的广告（轮播图上标"广告"）
+	 */
+	public boolean isAd;
+
+	/**
+	 * 上报一次展示（广告统计接口，"id:次数"）
+	 */
+	public void showStatis() {
+		AppManager.getInstance().getConfigManager().getFifthManager().queryByText(id + ":1", null);
 	}
 }

@@ -300,4 +300,9 @@ public class ContentBean extends BaseBean implements Serializable {
 		}
 		return 0;
 	}
+
+	/**
+	 * 列表中是否显示底部分隔线
+	 */
+	public boolean showBottomLine = true;
 }

@@ -3,7 +3,6 @@ package com.caltetia.yaya.common.bean.parser;
 import com.caltetia.yaya.common.bean.Ad;
 import com.caltetia.yaya.common.bean.ChannelItem2;
 import com.caltetia.yaya.common.bean.LiveAd;
-import com.caltetia.yaya.common.bean.StarChannel;
 import com.framework.common.utils.JsonUtils;
 
 import java.util.ArrayList;
@@ -13,10 +12,10 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * 星球频道 of the home page: StarChannel with the channel entries ("channelList"), the live ads
- * ("liveAdList") and the recommended live.
+ * 星球频道 of the home page: the home page answer with the channel entries ("channelList"), the
+ * live ads ("liveAdList") and the recommended live.
  */
-public class StarChannelBean extends StarChannel {
+public class StarChannelBean extends HomePageResponse {
     public List<ChannelItem2> channelList;
     public List<Ad> liveAdList;
     public LiveAd recommendAd;
@@ -28,7 +27,8 @@ public class StarChannelBean extends StarChannel {
         }
         super.parse(json);
         recommendAd = mRecommendAd;
-        liveAdList = new JsonListParser<Ad>().parseList(Ad.class, JsonUtils.getJsonArray("liveAdList", json));
+        List<LiveAd> lives = new JsonListParser<LiveAd>().parseList(LiveAd.class, JsonUtils.getJsonArray("liveAdList", json));
+        liveAdList = lives == null ? null : new ArrayList<Ad>(lives);
         JSONArray channels = JsonUtils.getJsonArray("channelList", json);
         if (channels != null) {
             channelList = new ArrayList<ChannelItem2>();
