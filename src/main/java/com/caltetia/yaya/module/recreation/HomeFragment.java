@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import app.AppManager;
 import app.image.ImageDisplay;
-import com.caltetia.yaya.module.recreation.AdScheduler;
+import com.caltetia.yaya.module.live.AdScheduler;
 import com.caltetia.yaya.module.welfare.WelfareManager;
 
 import com.symeren.app.R;
@@ -38,6 +38,7 @@ import com.caltetia.yaya.common.base.BaseFragment;
 import com.caltetia.yaya.common.base.BaseFragmentActivity;
 import com.caltetia.yaya.common.bean.Ad;
 import com.caltetia.yaya.common.bean.AdListBean;
+import com.caltetia.yaya.common.bean.BaseBean;
 import com.caltetia.yaya.common.bean.ChannelItem2;
 import com.caltetia.yaya.common.bean.ContentBean;
 import com.caltetia.yaya.common.bean.LiveAd;
@@ -117,7 +118,7 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         recyclerView = (PullToRefreshRecyclerView) findViewById(R.id.recyclerview);
         recyclerView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         recyclerView.setOnRefreshListener(this);
@@ -130,7 +131,7 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
         layoutManager.setSpanSizeLookup(new GridSpanLookup(HomeFragment.this, view));
         view.setLayoutManager(layoutManager);
         recreationAdapter = new RecreationAdapter(activity, itemListener);
-        view.setAdapter(recreationAdapter.getAdapter());
+        view.setAdapter(recreationAdapter.getWrappedAdapter());
         view.addOnScrollListener(ImageDisplay.getScrollListener());
         int space2 = DisplayUtils.dip2px(activity, 8.0F);
         int space3 = DisplayUtils.dip2px(activity, 10.0F);
@@ -156,7 +157,7 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
         //创建底部空白页面
         footerHolder = new NoDataHolder(activity, mInflater, view);
         footerHolder.setFullScreen(true);
-        footerHolder.initView();
+        footerHolder.setShowNoData(true);
         footerHolder.setOnClickListener(this);
         footerHolder.setVisibility(View.GONE);
         recreationAdapter.addFooterView(footerHolder.rootView);
@@ -179,7 +180,7 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
      * path is caught and only logged, so a bad cache falls through to a normal load.
      */
     @Override
-    public void loadData() {
+    public void initData() {
         try {
             AppPreferences mDataManager = app.getCacheManager().getPreferences();
             //频道缓存
@@ -194,19 +195,19 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
                 adList = adListBean.mAdList;
                 StarChannelBean cacheChannelData = new StarChannelBean();
                 cacheChannelData.parse(JsonUtils.parseJsonObject(cacheChannel));
-                onActionComplete(ActionTypes.TYPE_STAR_PLANET_CHANNEL, null, cacheChannelData);
+                onActionResult(ActionTypes.TYPE_STAR_PLANET_CHANNEL, null, cacheChannelData);
                 List<ContentBean> cacheNewsList = new JsonListParser<ContentBean>().parseList(ContentBean.class, JsonUtils.getJsonArray("list", JsonUtils.parseJsonObject(cacheContent)));
                 // Set before the cached news list is delivered, so handlers can tell this delivery
                 // came from the cache.
-                mCacheLoaded = true;
-                onActionComplete(ActionTypes.TYPE_HOME_NEWS_LIST, null, cacheNewsList);
+                isRefresh = true;
+                onActionResult(ActionTypes.TYPE_HOME_NEWS_LIST, null, cacheNewsList);
                 //读取上一次的达人数据
-                String dataTalent = app.getDataManager().getTalentCache();
+                String dataTalent = mDataManager.getString("KEY_HOME_TALENT", "");
                 if (!TextUtils.isEmpty(dataTalent)) {
                     JSONObject jsonTalent = new JSONObject(dataTalent);
                     TalentListBean cacheTalentData = new TalentListBean();
                     cacheTalentData.parse(jsonTalent);
-                    onActionComplete(ActionTypes.TYPE_HOME_TALENT_LIST, null, cacheTalentData);
+                    onActionResult(ActionTypes.TYPE_HOME_TALENT_LIST, null, cacheTalentData);
                 }
             }
         } catch (Exception e) {
@@ -270,7 +271,7 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
         if (app != null) {
             // Refreshes only after 5 minutes (300000 ms) since the last recorded refresh; a
             // lastTime of 0 means no refresh is recorded yet and nothing happens.
-            long lastTime = app.getDataManager().lastRefreshTime;
+            long lastTime = app.getCacheManager().lastStarTime;
             long nowTime = DateUtils.getTimeMillis();
             if (lastTime > 0 && (nowTime - lastTime) > 5 * 60 * 1000) {
                 refreshIfStale();
@@ -324,7 +325,7 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
         }
 
         //重新获取数据
-        if (mDataRequested) {
+        if (isRequested) {
             requestChannelData();
         }
     }
@@ -334,7 +335,7 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
      */
     private void requestData() {
         //获取系统广告
-        app.getServiceManager().getAdService().requestAds(2, this);
+        app.getConfigManager().getThirdManager().requestAd(2, this);
         //拉取星球频道数据
         requestChannelData();
         //获取首页最新动态
@@ -348,15 +349,15 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
      */
     public void requestChannelData() {
         // Marks that channel data has been requested, which lets refreshIfStale refetch it later.
-        mDataRequested = true;
-        app.getServiceManager().getHomeService().requestChannelData(this);
+        isRequested = true;
+        app.getConfigManager().getSixthManager().loadStarList(this);
     }
 
     /**
      * 获取首页最新动态
      */
     private void requestNewsList() {
-        app.getServiceManager().getHomeService().requestNewsList(this);
+        app.getConfigManager().getSixthManager().requestNewsList(this);
     }
 
     /**
@@ -364,20 +365,20 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
      */
     private void requestContentList() {
         // Requests the first page of 10 items, starting at 0.
-        app.getServiceManager().getHomeService().requestContentList(0, 10, this);
+        app.getConfigManager().getSixthManager().requestContentList(0, 10, this);
     }
 
     /**
      * 广告列表与当前显示的相同且图片均已缓存
      */
     private boolean isAdListCached(List<Ad> cacheList) {
-        if (bannerAdapter == null || bannerAdapter.getList() == null)
+        if (bannerAdapter == null || bannerAdapter.getItems() == null)
             return false;
 
         String cacheStr = cacheList == null ? "" : cacheList.toString();
-        String dataStr = bannerAdapter.getList().toString();
+        String dataStr = bannerAdapter.getItems().toString();
         if (cacheStr.equals(dataStr)) {
-            for (Ad ad : bannerAdapter.getList()) {
+            for (Ad ad : bannerAdapter.getItems()) {
                 if (!TextUtils.isEmpty(ad.imgUrl)) {
                     if (DiskCacheUtils.findInCache(ad.imgUrl, ImageLoader.getInstance().getDiskCache()) == null) {//没有cache图片
                         return false;
@@ -426,7 +427,7 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
             if (bannerAdapter == null) {
                 bannerAdapter = new BannerAdapter(activity);
             }
-            bannerAdapter.setList(adList);
+            bannerAdapter.replaceItems(adList);
             bannerPager.setAdapter(bannerAdapter);
             bannerPager.setOnPageChangeListener(new BannerPageChangeListener(HomeFragment.this, size));
             bannerPager.startAutoScroll(5000);
@@ -641,12 +642,12 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
     }
 
     @Override
-    public void onActionStart(ActionTypes type, Object data) {
+    public void onAction(ActionTypes type, Object data) {
         putFlag(type.toString(), true);
     }
 
     @Override
-    public void onActionComplete(ActionTypes type, Object data, Object response) {
+    public void onActionResult(ActionTypes type, Object data, Object response) {
         // Results can arrive after the fragment is detached; views are not touched then.
         if (getActivity() == null)
             return;
@@ -691,7 +692,7 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
                 }
                 moreLayout.setVisibility(contentCount > 0 ? View.VISIBLE : View.GONE);
                 //缓存数据
-                app.getDataManager().saveCache(dataList, Integer.valueOf(16));
+                app.getCacheManager().saveItems(new ArrayList<BaseBean>(dataList), Integer.valueOf(16));
                 recreationAdapter.setData(dataList, talentList);
                 //没有更多数据
                 recyclerView.setNoMoreData(true);
@@ -805,7 +806,7 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
         if (adLayout.getVisibility() == View.VISIBLE && count == 0) {//有广告图
             count = 1;
         }
-        footerHolder.updateState(count, code);
+        footerHolder.updateNoDataView(count, code, 0, 0);
     }
 
     /**
@@ -826,7 +827,7 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
      * 订阅或取消订阅后刷新订阅状态
      */
     @Override
-    public void onDataChanged(String block, Object id, Object data) {
+    public void onActionChanged(String block, Object id, Object data) {
         // The event object arrives in id and the user id in data as a Long.
         if (block.equals("ACTION_SUBSCRIBER_CHANGE") && id instanceof SubscribeChangeEvent) {
             boolean hasSubscribed = ((SubscribeChangeEvent) id).subscribed;
