@@ -330,4 +330,8 @@ public class ContentBean extends BaseBean implements Serializable {
 	 * 订阅id，0 为未订阅
 	 */
 	public long subscribeId;
+	/**
+	 * 列表中是否显示底部分隔线
+	 */
+	public boolean showBottomLine = true;
 }
