@@ -117,4 +117,5 @@ public interface MediaService {
     void loadSupportDetail(long supportId, ServiceListener listener);
     void loadSupportIntegral(long supportId, ServiceListener listener);
     void loadIntegralIndex(ServiceListener listener);
+    void receiveIntegral(long starId, ServiceListener listener);
 }

@@ -849,4 +849,11 @@ public class UserService extends RequestDispatcher implements MediaService {
 	public void loadIntegralIndex(ServiceListener listener) {
 		reportNoApi(listener, ServiceListener.ActionTypes.TYPE_INTEGRAL_INDEX);
 	}
+
+	/*
+	 * The points page's daily points from a followed star: no api method stands behind it.
+	 */
+	public void receiveIntegral(long starId, ServiceListener listener) {
+		reportNoApi(listener, ServiceListener.ActionTypes.TYPE_INTEGRAL_RECEIVE);
+	}
 }

@@ -507,4 +507,11 @@ public class CacheManager extends CacheCallbacks {
 	public void saveItems(List<BaseBean> items, int type) {
 		itemCache.put(type, new ArrayList<BaseBean>(items));
 	}
+
+	/**
+	 * 关注的明星：内存中的列表，没有时从本地读取.
+	 */
+	public List<Star> getStarList() {
+		return loadStarList();
+	}
 }

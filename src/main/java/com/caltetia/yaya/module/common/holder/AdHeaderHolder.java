@@ -63,4 +63,11 @@ public class AdHeaderHolder extends BaseViewHolder implements View.OnClickListen
             ad.open(mContext);
         }
     }
+
+    /**
+     * 没有广告时收起广告条
+     */
+    public void hideAd() {
+        rootView.setVisibility(View.GONE);
+    }
 }

@@ -23,10 +23,10 @@ import com.framework.common.view.pulltorefresh.PullToRefreshBase;
 import com.caltetia.yaya.common.base.BaseActivity;
 import com.caltetia.yaya.common.bean.Ad;
 import com.caltetia.yaya.common.bean.AdListBean;
-import com.caltetia.yaya.common.bean.IntegralExchangeResult;
+import com.caltetia.yaya.common.bean.ActionResult;
 import com.caltetia.yaya.common.bean.IntegralIndexResult;
-import com.caltetia.yaya.common.bean.IntegralListResult;
-import com.caltetia.yaya.common.bean.IntegralListResult.IntegralItem;
+import com.caltetia.yaya.common.bean.IntegralList;
+import com.caltetia.yaya.common.bean.IntegralList.IntegralItem;
 import com.caltetia.yaya.common.bean.IntegralReceiveResult;
 import com.caltetia.yaya.common.bean.LoginUser;
 import com.caltetia.yaya.common.bean.Star;
@@ -44,12 +44,12 @@ import java.util.List;
 import com.caltetia.yaya.module.my.adapter.IntegralAdapter;
 import com.caltetia.yaya.module.my.adapter.IntegralAdapter.IntegralExchangeListener;
 import app.AppManager;
-import app.image.CacheLoader.LoadCallback;
+import callbacks.CacheLoadCallback;
 import com.caltetia.yaya.module.common.holder.AdHeaderHolder;
 import app.image.ImageDisplay;
 
 public class YayaIntegralActivity extends BaseActivity implements PullToRefreshBase.OnRefreshListener<RecyclerView>, ServiceListener,
-        ChangeActions, LoginUserListener, LoadCallback, IntegralExchangeListener {
+        ChangeActions, LoginUserListener, CacheLoadCallback, IntegralExchangeListener {
     private static final String TAG = YayaIntegralActivity.class.getSimpleName();
     private static final String HEAD_TAG = "head";
     private static final String FOCUS_TAG = "focus";
@@ -75,7 +75,7 @@ public class YayaIntegralActivity extends BaseActivity implements PullToRefreshB
 
     private AdDialog receiveDialog;
 
-    private com.caltetia.yaya.common.bean.IntegralListResult.IntegralItem pendingExchangeItem;
+    private com.caltetia.yaya.common.bean.IntegralList.IntegralItem pendingExchangeItem;
     private int pendingExchangeCost;
     private int pendingExchangePosition;
 
@@ -127,7 +127,7 @@ public class YayaIntegralActivity extends BaseActivity implements PullToRefreshB
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new IntegralAdapter(this);
         adapter.setIntegralExchangeListener(this);
-        recyclerView.setAdapter(adapter.getWrapperAdapter());
+        recyclerView.setAdapter(adapter.getAdapter());
         recyclerView.addItemDecoration(new IntegralItemDecoration(this));
         recyclerView.addOnScrollListener(ImageDisplay.getScrollListener());
 
@@ -137,6 +137,7 @@ public class YayaIntegralActivity extends BaseActivity implements PullToRefreshB
         noDataTxt = (TextView) findViewById(R.id.no_data_txt);
 
         headerView = new AdHeaderHolder(this, mInflater, recyclerView);
+        headerView.initBanner();
         adapter.addHeaderView(headerView.rootView);
     }
 
@@ -163,7 +164,7 @@ public class YayaIntegralActivity extends BaseActivity implements PullToRefreshB
     public void initData() {
         showLoading();
 
-        app.getServiceManager().getAdService().requestAd(7, this);
+        app.getConfigManager().getThirdManager().requestAd(7, this);
 
         // A null view is passed because onPullDownToRefresh does not use its argument.
         if (getLoginUser() != null && getLoginUser().isLogin) {
@@ -179,7 +180,7 @@ public class YayaIntegralActivity extends BaseActivity implements PullToRefreshB
     private void requestHeadData() {
         if (getLoginUser() != null && getLoginUser().isLogin) {
             putFlag(HEAD_TAG, true);
-            app.getServiceManager().getIntegralService().requestIndex(this);
+            app.getConfigManager().getSecondManager().loadIntegralIndex(this);
         } else {
             IntegralIndexResult integralIndexResult = new IntegralIndexResult();
             adapter.setIndexResult(integralIndexResult);
@@ -189,12 +190,12 @@ public class YayaIntegralActivity extends BaseActivity implements PullToRefreshB
     private void requestFocusData() {
         if (getLoginUser() != null && getLoginUser().isLogin) {
             putFlag(FOCUS_TAG, true);
-            app.getServiceManager().getStarService().requestMyStars(this);
+            app.getConfigManager().getSixthManager().loadStarEvents(this);
         }
     }
 
     private void requestStarDetail(long starId) {
-        app.getServiceManager().getIntegralService().receive(starId, this);
+        app.getConfigManager().getSecondManager().receiveIntegral(starId, this);
     }
 
     /**
@@ -207,7 +208,7 @@ public class YayaIntegralActivity extends BaseActivity implements PullToRefreshB
         isRefresh = refresh;
         this.startIndex = startIndex;
         // 1: refresh, 2: load more
-        app.getServiceManager().getIntegralService().requestPrizeList(startIndex,
+        app.getConfigManager().getSecondManager().pinMedia(startIndex,
                 refresh ? 1 : 2, this);
     }
 
@@ -217,8 +218,8 @@ public class YayaIntegralActivity extends BaseActivity implements PullToRefreshB
      */
     private long getPageStartIndex(boolean isTop) {
         long pageStartIndex = 0;
-        if (adapter != null && adapter.getDataCount() > 0) {
-            List<IntegralItem> datas = adapter.getDataList();
+        if (adapter != null && adapter.getItems().size() > 0) {
+            List<IntegralItem> datas = adapter.getItems();
             pageStartIndex = isTop ? datas.get(0).startIndex : datas.get(datas.size() - 1).startIndex;
         }
 
@@ -236,7 +237,7 @@ public class YayaIntegralActivity extends BaseActivity implements PullToRefreshB
 
     @Override
     public void onLogin(LoginUser user) {
-        onLoginChanged(user);
+        onLogout(user);
     }
 
     /**
@@ -244,7 +245,7 @@ public class YayaIntegralActivity extends BaseActivity implements PullToRefreshB
      * a logged-in user, after 300 ms.
      */
     @Override
-    public void onLoginChanged(LoginUser user) {
+    public void onLogout(LoginUser user) {
         adapter.notifyDataSetChanged();
 
         if (user != null && user.isLogin) {
@@ -327,7 +328,7 @@ public class YayaIntegralActivity extends BaseActivity implements PullToRefreshB
 
         if (adapter.getIndexResult() != null) {
             int userIntegral = adapter.getIndexResult().integralNum;
-            if (userIntegral < integralItem.needIntegral) {
+            if (userIntegral < integralItem.intergralNum) {
                 String detailUrl = AppManager.getInstance().getCacheManager().getPreferences().getString("INTEGRAL_DETAIL_URL", "");
                 showExchangeFailedDialog(detailUrl);
             } else {
@@ -354,7 +355,7 @@ public class YayaIntegralActivity extends BaseActivity implements PullToRefreshB
     final void requestExchange() {
         showLoadingDialog();
 
-        app.getServiceManager().getIntegralService().exchange(pendingExchangeItem.id, this);
+        app.getConfigManager().getSecondManager().loadMediaStats(pendingExchangeItem.id, this);
     }
 
     @Override
@@ -371,7 +372,7 @@ public class YayaIntegralActivity extends BaseActivity implements PullToRefreshB
     }
 
     @Override
-    public void onServiceStart(ActionTypes actionType, Object data) {
+    public void onAction(ActionTypes actionType, Object data) {
 
     }
 
@@ -388,7 +389,7 @@ public class YayaIntegralActivity extends BaseActivity implements PullToRefreshB
     }
 
     @Override
-    public void onServiceSuccess(ActionTypes type, Object data, Object extraData) {
+    public void onActionResult(ActionTypes type, Object data, Object extraData) {
         if (isFinishing()) {
             return;
         }
@@ -437,24 +438,24 @@ public class YayaIntegralActivity extends BaseActivity implements PullToRefreshB
             // item is present.
             case TYPE_INTEGRAL_LIST:
                 putFlag(PRAISE_TAG, false);
-                IntegralListResult integralListResult = (IntegralListResult) extraData;
+                IntegralList integralListResult = (IntegralList) extraData;
 
                 // This URL is stored so the insufficient-points dialog can read it later, even
                 // when a different list page was loaded last.
-                AppManager.getInstance().getCacheManager().getPreferences().setString("INTEGRAL_DETAIL_URL", integralListResult.integralDetailUrl);
+                AppManager.getInstance().getCacheManager().getPreferences().setString("INTEGRAL_DETAIL_URL", integralListResult.detailUrl);
 
                 List<IntegralItem> integralItems = integralListResult.list;
                 if (isRefresh) {
-                    adapter.setData(integralItems);
+                    adapter.replaceItems(integralItems);
                 } else {
-                    adapter.addData(integralItems);
+                    adapter.appendItems(integralItems);
                 }
 
                 adapter.notifyDataSetChanged();
                 int dataLength = integralItems == null ? 0 : integralItems.size();
                 refreshLayout.setNoMoreData(dataLength < 10);
 
-                if (adapter.getDataCount() > 0) {
+                if (adapter.getItems().size() > 0) {
                     refreshLayout.setMode(PullToRefreshBase.Mode.BOTH);
                 }
                 onDataLoaded(0);
@@ -462,8 +463,8 @@ public class YayaIntegralActivity extends BaseActivity implements PullToRefreshB
             case TYPE_INTEGRAL_EXCHANGE:
                 dismissLoadingDialog();
                 if (extraData != null) {
-                    IntegralExchangeResult result = (IntegralExchangeResult) extraData;
-                    updateExchangedItem(pendingExchangePosition, result.integralNum, result.exchangeStatus);
+                    ActionResult result = (ActionResult) extraData;
+                    updateExchangedItem(pendingExchangePosition, result.integralNum, result.surplus);
                     showExchangeWebDialog(result.url);
                 }
                 break;
@@ -474,7 +475,7 @@ public class YayaIntegralActivity extends BaseActivity implements PullToRefreshB
                     AdListBean adListBean = (AdListBean) extraData;
                     if (adListBean.mAdList != null && adListBean.mAdList.size() > 0) {
                         Ad ad = adListBean.mAdList.get(0);
-                        headerView.bindAd(ad);
+                        headerView.setAd(ad);
                     } else {
                         headerView.hideAd();
                         hasAd = false;
@@ -488,7 +489,7 @@ public class YayaIntegralActivity extends BaseActivity implements PullToRefreshB
     }
 
     @Override
-    public void onServiceError(ActionTypes type, int errCode, String errMsg, Object data) {
+    public void onActionError(ActionTypes type, int errCode, String errMsg, Object data) {
         if (isFinishing()) {
             return;
         }
@@ -521,8 +522,8 @@ public class YayaIntegralActivity extends BaseActivity implements PullToRefreshB
                 // An error response may still carry an updated points total and status, which are
                 // applied before the toast is shown.
                 if (data != null) {
-                    IntegralExchangeResult result = (IntegralExchangeResult) data;
-                    updateExchangedItem(pendingExchangePosition, result.integralNum, result.exchangeStatus);
+                    ActionResult result = (ActionResult) data;
+                    updateExchangedItem(pendingExchangePosition, result.integralNum, result.surplus);
                 }
                 if (errCode == 9000) {
                     showToastRes(R.string.no_network_to_remind);
@@ -559,15 +560,15 @@ public class YayaIntegralActivity extends BaseActivity implements PullToRefreshB
 
     /**
      * Applies the result of an exchange. A value of -1 for either the new points total or the
-     * status means "no update", and the local state is then left unchanged. The position is
+     * number left means "no update", and the local state is then left unchanged. The position is
      * checked against the data count because the list may have shrunk, for example after a
      * refresh, while the request was running.
      */
     private void updateExchangedItem(int exchangePosition, int lastIntegral, int nextExchangeTime) {
         if (lastIntegral != -1 && nextExchangeTime != -1 && adapter.getIndexResult() != null) {
             adapter.getIndexResult().integralNum = lastIntegral;
-            if (exchangePosition < adapter.getDataCount()) {
-                adapter.getDataList().get(exchangePosition).exchangeStatus = nextExchangeTime;
+            if (exchangePosition < adapter.getItems().size()) {
+                adapter.getItems().get(exchangePosition).surplus = nextExchangeTime;
             }
             adapter.notifyDataSetChanged();
         }
@@ -595,7 +596,7 @@ public class YayaIntegralActivity extends BaseActivity implements PullToRefreshB
         TextView moreIntegralTxt = (TextView) receiveDialog.getContentView().findViewById(R.id.get_more_integral_txt);
 
         ImageDisplay.displayRoundedCorner(headImg, star.portrait, 0.0F);
-        starNameTxt.setText(String.format(getString(R.string.your_star_name), StringUtils.toString(star.getRealName())));
+        starNameTxt.setText(String.format(getString(R.string.your_star_name), StringUtils.toString(star.realName)));
         receivedTxt.setText(Html.fromHtml(String.format(getString(R.string.get_integral_dialog), receiveResult.score)));
         moreIntegralTxt.setText(Html.fromHtml(buildReceiveMoreText(receiveResult)));
 
@@ -701,11 +702,11 @@ public class YayaIntegralActivity extends BaseActivity implements PullToRefreshB
 
         if (!exchangeDialog.isShowing()) {
             pendingExchangeItem = item;
-            pendingExchangeCost = item.needIntegral;
+            pendingExchangeCost = item.intergralNum;
             pendingExchangePosition = exchangePosition;
 
             String titleStr = String.format(getString(R.string.exchange_title),
-                    StringUtils.toString(item.title), item.needIntegral);
+                    StringUtils.toString(item.title), item.intergralNum);
             exchangeTitleTxt.setText(Html.fromHtml(titleStr));
             exchangeDialog.show();
         }
