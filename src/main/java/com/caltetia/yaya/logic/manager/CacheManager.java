@@ -529,4 +529,11 @@ public class CacheManager extends CacheCallbacks {
 		}
 		return null;
 	}
+
+	/**
+	 * 关注的明星：内存中的列表，没有时从本地读取.
+	 */
+	public List<Star> getStarList() {
+		return loadStarList();
+	}
 }
