@@ -4,8 +4,11 @@ package backend;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.function.Function;
 
 /**
@@ -65,6 +68,31 @@ class Apis {
                 "pageSize", pageSize, "pageNo", no, "pageCount", totalPage, "totalPage", totalPage,
                 "firstPage", no == 1, "lastPage", no >= totalPage, "nextPage", Math.min(no + 1, totalPage),
                 "prePage", Math.max(1, no - 1));
+    }
+
+    /**
+     * Refuses a post of the kind ("fan", "game", "showmap") past the user's limit for the day
+     * (app.postsPerDay; a kind without one has none), with the fields that SendResult reads.
+     */
+    static void checkDailyPosts(Store store, String kind, JSONObject user) throws Backend.ApiError {
+        if (dailyPosts(store, kind, user, new JSONObject()).optInt("isAgainSend") == 0) {
+            throw new Backend.ApiError(Backend.CODE_FAILURE, "", dailyPosts(store, kind, user, new JSONObject()));
+        }
+    }
+
+    /** Adds to a post's answer isAgainSend (1 while the user may post the kind again today) and curDate (today). */
+    static JSONObject dailyPosts(Store store, String kind, JSONObject user, JSONObject answer) {
+        String today = FanApis.day(0);
+        int posts = 0;
+        for (JSONObject dynamic : store.where("dynamics", "userId", user.optLong("id"))) {
+            if (kind.equals(dynamic.optString("kind"))
+                    && today.equals(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(dynamic.optLong("publishTime"))))) {
+                posts++;
+            }
+        }
+        JSONObject limits = store.app.optJSONObject("postsPerDay");
+        int limit = limits == null ? 0 : limits.optInt(kind);
+        return Store.put(answer, "isAgainSend", limit <= 0 || posts < limit ? 1 : 0, "curDate", today);
     }
 
     /** The number of comments on a content. */

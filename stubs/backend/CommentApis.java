@@ -56,7 +56,7 @@ class CommentApis {
                     "praiseCount", 0, "startIndex", id);
             s.list("replies").add(reply);
             long to = toUserId != 0 ? toUserId : comment.optLong("userId");
-            MineApis.notify(s, to, user, 1, "回复了你的评论", content, comment);
+            MineApis.notify(s, to, user, MineApis.MESSAGE_REPLY, "回复了你的评论", content, comment);
             return Store.put(replyView(c, reply), "id", String.valueOf(id), "isSuccess", true, "prompt", "回复成功");
         });
         b.api("jz.comment.praise", c -> {
@@ -163,8 +163,8 @@ class CommentApis {
                 "praiseCount", 0, "startIndex", id);
         c.store.list("comments").add(comment);
         JSONObject dynamic = c.store.find("dynamics", comment.optLong("bussinessId"));
-        if (dynamic != null && dynamic.optLong("userId") != 0 && dynamic.optInt("modelId", 5) == comment.optInt("modelId")) {
-            MineApis.notify(c.store, dynamic.optLong("userId"), user, 1, "评论了你的动态", content, comment);
+        if (dynamic != null && dynamic.optLong("userId") != 0 && StarApis.modelOf(dynamic) == comment.optInt("modelId")) {
+            MineApis.notify(c.store, dynamic.optLong("userId"), user, MineApis.MESSAGE_COMMENT, "评论了你的动态", content, comment);
         }
         return comment;
     }

@@ -102,12 +102,14 @@ class DiscoverApis {
         b.api("jz.star.games.bbsForm", c -> {
             JSONObject user = c.needUser();
             JSONObject game = NewsApis.need(s, "games", c.lng("gameId", 0), "游戏不存在");
+            String content = c.need("content");
+            Apis.checkDailyPosts(s, "game", user);
             long id = s.nextId();
             s.list("dynamics").add(Store.put(new JSONObject(), "id", id, "kind", "game", "gameId", game.optLong("id"),
-                    "gameName", game.optString("gameName"), "userId", user.optLong("id"), "content", c.need("content"),
+                    "gameName", game.optString("gameName"), "userId", user.optLong("id"), "content", content,
                     "postImagesUrl", "null".equals(c.str("postImagesUrl")) ? "" : c.str("postImagesUrl"),
                     "publishTime", Store.now(), "startIndex", id, "modelId", 10));
-            return Store.put(Apis.success("发帖成功"), "curDate", Store.now(), "isAgainSend", true);
+            return Apis.dailyPosts(s, "game", user, Apis.success("发帖成功"));
         });
 
         // U18, U19: the show-map wall
@@ -143,11 +145,13 @@ class DiscoverApis {
         b.api("jz.star.showmap.dynamic.pushmage", c -> {
             JSONObject user = c.needUser();
             JSONObject show = NewsApis.need(s, "showmaps", c.lng("interactId", 0), "活动不存在");
+            String content = c.need("content");
+            Apis.checkDailyPosts(s, "showmap", user);
             long id = s.nextId();
             s.list("dynamics").add(Store.put(new JSONObject(), "id", id, "kind", "showmap", "interactId", show.optLong("id"),
-                    "starId", show.optLong("starId"), "userId", user.optLong("id"), "content", c.need("content"),
+                    "starId", show.optLong("starId"), "userId", user.optLong("id"), "content", content,
                     "images", "null".equals(c.str("images")) ? "" : c.str("images"), "publishTime", Store.now(), "startIndex", id));
-            return Store.put(Apis.success("发布成功"), "curDate", Store.now(), "isAgainSend", true);
+            return Apis.dailyPosts(s, "showmap", user, Apis.success("发布成功"));
         });
         b.api("jz.star.showmap.dynamic.top", c -> showMark(c, "isTop", "置顶成功"));
         b.api("jz.star.showmap.dynamic.addsmart", c -> showMark(c, "isCream", "加精成功"));
@@ -260,7 +264,7 @@ class DiscoverApis {
             long end = start + item.optLong("days", 1) * DAY - 1;
             long now = Store.now();
             array.put(Store.put(Store.copy(item), "interactStartTime", start, "interactEndTime", end,
-                    "startStatus", now < start ? 0 : now <= end ? 1 : 2, "startIndex", Store.cursor(item),
+                    "startStatus", now < start ? 1 : now <= end ? 2 : 3, "startIndex", Store.cursor(item),
                     "commentNum", Apis.commentCount(c.store, 3, item.optLong("id")),
                     "hasDone", joined(c, item.optLong("id")) ? 1 : 0));
         }
@@ -297,17 +301,20 @@ class DiscoverApis {
         return array;
     }
 
+    /** A project with the money raised (hasCollect: what it had plus one per love given) and its supporters (relay). */
     static JSONObject welfareView(Call c, JSONObject welfare) {
         JSONObject view = Store.copy(welfare);
         int love = 0;
-        for (JSONObject lover : c.store.where("loveUsers", "publicId", welfare.optLong("id"))) {
+        List<JSONObject> lovers = c.store.where("loveUsers", "publicId", welfare.optLong("id"));
+        for (JSONObject lover : lovers) {
             love += lover.optInt("loveIndex");
         }
         JSONObject star = c.store.find("stars", welfare.optLong("starId"));
         if (star != null) {
             Store.put(view, "starName", star.optString("realName"), "starImage", star.optString("portrait"));
         }
-        return Store.put(view, "loveMoney", welfare.optInt("loveMoney") + love, "startIndex", Store.cursor(welfare));
+        return Store.put(view, "hasCollect", welfare.optDouble("hasCollect", 0) + love, "relay", lovers.size(),
+                "startIndex", Store.cursor(welfare));
     }
 
     private static JSONArray welfares(Call c, List<JSONObject> items) {

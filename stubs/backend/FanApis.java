@@ -9,10 +9,12 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * A fan's index for a star is the sum of the day records in "fanScores" (pull-ring, post and gift
@@ -88,12 +90,20 @@ class FanApis {
 
         // U16: the fans game (pull the ring)
         b.api("jz.star.fan.pull.ring.rule", c -> Store.copy(pullRule(s)));
+        // The game's numbers: its players (pullTimes) and the fans that follow a star (pullIndex).
         b.api("jz.star.fan.to.pull.ring", c -> {
             JSONObject user = c.needUser();
-            JSONObject rule = pullRule(s);
+            Set<Long> players = new HashSet<Long>();
+            for (JSONObject pull : s.list("pulls")) {
+                players.add(pull.optLong("userId"));
+            }
+            int fans = 0;
+            for (JSONObject fan : s.list("users")) {
+                fans += s.followedStars(fan).isEmpty() ? 0 : 1;
+            }
             return Store.put(new JSONObject(), "fanId", user.optLong("id"), "nickName", user.optString("nickName"),
                     "portrait", user.optString("portrait"), "integral", user.optInt("integral"),
-                    "pullIndex", rule.optInt("pullIndex"), "pullTimes", rule.optInt("times"),
+                    "pullIndex", fans, "pullTimes", players.size(),
                     "availablePullCount", pullsLeft(s, user), "adList", Store.array(s.where("ads", "adtype", 5)));
         });
         b.api("jz.star.fan.pull.ring.report", c -> {
@@ -154,6 +164,21 @@ class FanApis {
             }
             return Store.put(new JSONObject(), "list", Store.array(answers));
         });
+        // The question page: the question, whether the caller answered it (answerStatus 1), and the
+        // answers with the caller's own first.
+        b.api("jz.star.question.detail", c -> {
+            JSONObject question = NewsApis.need(s, "questions", c.lng("questionId", 0), "问题不存在");
+            List<JSONObject> answers = new ArrayList<JSONObject>();
+            boolean answered = false;
+            for (JSONObject item : s.page(s.where("answers", "questionId", question.optLong("id")), 0, 50, 1)) {
+                boolean mine = c.user != null && item.optLong("fanId") == c.userId();
+                answered |= mine;
+                answers.add(mine ? 0 : answers.size(), answerView(s, item, question));
+            }
+            return Store.put(answerView(s, new JSONObject(), question), "questionId", question.optLong("id"),
+                    "answerStatus", answered ? 1 : 0, "nickName", c.user == null ? "" : c.user.optString("nickName"),
+                    "portrait", c.user == null ? "" : c.user.optString("portrait"), "list", Store.array(answers));
+        });
         b.api("jz.mine.user.question.detail", c -> {
             JSONObject user = c.needUser();
             List<JSONObject> answers = new ArrayList<JSONObject>();
@@ -183,7 +208,7 @@ class FanApis {
                     yesterday.add(reward);
                 }
             }
-            return Store.put(new JSONObject(), "list", Store.array(yesterday));
+            return Store.put(new JSONObject(), "list", rewards(yesterday));
         });
         b.api("jz.star.ring.header.reward.summary.detail", c -> {
             List<JSONObject> rewards = s.where("rewards", "userId", c.lng("user_id", c.userId()));
@@ -201,7 +226,7 @@ class FanApis {
                         "totalPayMoney", sums.optDouble("totalPayMoney") + reward.optDouble("payMoney", 0));
             }
             return Store.put(new JSONObject(), "totalRewardMoney", total,
-                    "list", Store.array(s.page(rewards, c.lng("startIndex", 0), c.pageSize(10), c.num("type", 1))),
+                    "list", rewards(s.page(rewards, c.lng("startIndex", 0), c.pageSize(10), c.num("type", 1))),
                     "monthRewardSnsList", Store.array(new ArrayList<JSONObject>(months.values())));
         });
 
@@ -228,7 +253,13 @@ class FanApis {
             }
             s.praise("famous", person.optLong("famousId"), user.optLong("id"));
             Store.put(person, "votes", person.optInt("votes") + 1);
-            return Store.put(new JSONObject(), "vote", person.optInt("votes"));
+            // The vote is kept; a famous person with a reward page gives a reward, claimed there by the vote's id.
+            long id = s.nextId();
+            JSONObject vote = Store.put(new JSONObject(), "id", id, "episodeId", episodeId, "famousId", person.optLong("famousId"),
+                    "memberId", user.optLong("id"), "nickName", user.optString("nickName"), "createTime", Store.now(),
+                    "rewardId", person.optString("rewardUrl").isEmpty() ? 0 : id, "rewardUrl", person.optString("rewardUrl"));
+            s.list("famousVotes").add(vote);
+            return Store.put(new JSONObject(), "vote", vote);
         });
         b.api("jz.yaya.h5.famous.view", c -> {
             JSONObject person = s.find("famous", "famousId", c.lng("famousId", 0));
@@ -238,6 +269,15 @@ class FanApis {
             return Store.put(new JSONObject(), "pageUrl", person.optString("rewardUrl"),
                     "totalCommentCount", Apis.commentCount(s, 6, person.optLong("famousId")));
         });
+    }
+
+    /** Reward records with their day as the app reads it: the time (ms) of the day's start. */
+    private static JSONArray rewards(List<JSONObject> items) {
+        JSONArray array = new JSONArray();
+        for (JSONObject item : items) {
+            array.put(Store.put(Store.copy(item), "day", dayIndex(item.optString("day")) * 1000));
+        }
+        return array;
     }
 
     private static boolean voted(Store s, long episodeId, long userId) {

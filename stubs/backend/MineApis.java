@@ -12,6 +12,9 @@ import java.util.List;
  * jz.mine.*, jz.yaya.integral.*).
  */
 class MineApis {
+    /** Message types as MyMessageActivity opens them: 1 system, 2 a comment on my dynamic, 3 a reply to my comment. */
+    static final int MESSAGE_COMMENT = 2;
+    static final int MESSAGE_REPLY = 3;
 
     static void register(Backend b) {
         final Store s = b.store;

@@ -154,9 +154,11 @@ class NewsApis {
         b.api("jz.yaya.video.search.bycategoryid", c -> Store.put(new JSONObject(), "videoEpisodeSolrList",
                 videos(c, s.page(inCategory(s, c.lng("categoryId", 0)), c.lng("startIndex", 0), c.pageSize(10), c.num("type", 1)))));
         b.api("jz.yaya.video.detail", c -> {
+            // The play is counted here; the answer has the count before it, as the app adds the play it shows.
             JSONObject video = need(s, "videos", c.lng("episodeId", 0), "视频不存在");
+            JSONObject view = videoView(c, video);
             Store.put(video, "viewNum", video.optLong("viewNum") + 1);
-            return Store.put(new JSONObject(), "video", videoView(c, video),
+            return Store.put(new JSONObject(), "video", view,
                     "videoRelatedList", videos(c, related(s, video, 0, 3)),
                     "videoGuessList", videos(c, guess(s, video, 0, 3)),
                     "videoShareRootUrl", s.app.optString("videoShareUrl"));

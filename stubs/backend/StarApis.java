@@ -22,8 +22,17 @@ class StarApis {
                 headlines.put(Store.put(new JSONObject(), "id", item.optLong("id"), "title", item.optString("title"),
                         "titleImage", item.optString("titleImage")));
             }
+            // The live rooms on air: banner rooms in the banner, the others as cards, the newest as today's pick.
+            JSONArray banners = new JSONArray();
+            JSONArray cards = new JSONArray();
+            JSONObject newest = null;
+            for (JSONObject live : s.where("lives", "status", 1)) {
+                (live.optInt("isBanner") == 1 ? banners : cards).put(live);
+                newest = newest == null || live.optLong("updateTime") > newest.optLong("updateTime") ? live : newest;
+            }
             return Store.put(new JSONObject(),
-                    "starBanner", Store.put(new JSONObject(), "adList", Store.array(s.where("ads", "adtype", 3))),
+                    "starBanner", Store.put(new JSONObject(), "adList", Store.array(s.where("ads", "adtype", 3)), "list", banners),
+                    "selectedBannerList", cards, "liveVo", newest,
                     "headlinesList", headlines,
                     "starCharmList", stars(c, byCharm(s, "monthCharisma", 4)));
         });
@@ -31,7 +40,15 @@ class StarApis {
                 dynamics(c, s.page(of(s, "fan", 0), c.lng("startIndex", 0), c.pageSize(10), c.num("type", 1)))));
 
         // U10: my stars, a star's home, its rank and notices
-        b.api("jz.star.mystar.index.list", c -> Store.put(new JSONObject(), "starList", stars(c, followed(c))));
+        // A user who follows no star is shown the recommended ones.
+        b.api("jz.star.mystar.index.list", c -> {
+            List<JSONObject> mine = followed(c);
+            JSONArray list = stars(c, mine.isEmpty() ? s.where("stars", "isRecommend", 1) : mine);
+            for (int i = 0; i < list.length(); i++) {
+                list.getJSONObject(i).put("isRecommend", mine.isEmpty() ? 1 : 0);
+            }
+            return Store.put(new JSONObject(), "starList", list);
+        });
         b.api("jz.star.mystar.list", c -> Store.put(new JSONObject(), "starList", stars(c, followed(c))));
         b.api("jz.star.detail.index", c -> Store.put(new JSONObject(),
                 "star", starView(c, needStar(c)), "starList", stars(c, followed(c))));
@@ -81,14 +98,17 @@ class StarApis {
         // U12: a star's dynamics and fan circle
         b.api("jz.star.index.dynamicv27.list", c -> {
             long starId = needStar(c).optLong("id");
-            JSONObject data = Store.put(new JSONObject(), "dynamicList",
-                    dynamics(c, s.page(of(s, "star", starId), c.lng("startIndex", 0), c.pageSize(10), c.num("type", 1))));
+            // The pinned dynamic comes once, as topDynamic of the first page, and not in the list.
+            List<JSONObject> listed = new ArrayList<JSONObject>();
+            JSONObject data = new JSONObject();
             for (JSONObject dynamic : of(s, "star", starId)) {
-                if (dynamic.optInt("isTop") == 1 && c.num("type", 1) == 1) {
+                if (dynamic.optInt("isTop") != 1) {
+                    listed.add(dynamic);
+                } else if (c.num("type", 1) == 1) {
                     data.put("topDynamic", dynamicView(c, dynamic));
                 }
             }
-            return data;
+            return data.put("dynamicList", dynamics(c, s.page(listed, c.lng("startIndex", 0), c.pageSize(10), c.num("type", 1))));
         });
         b.api("jz.star.index.fan.dynamics", c -> Store.put(new JSONObject(), "fanDynamicList",
                 dynamics(c, s.page(of(s, "fan", needStar(c).optLong("id")), c.lng("startIndex", 0), c.pageSize(10), c.num("type", 1)))));
@@ -131,13 +151,14 @@ class StarApis {
             JSONObject user = c.needUser();
             JSONObject star = needStar(c);
             String content = c.need("content");
+            Apis.checkDailyPosts(s, "fan", user);
             long id = s.nextId();
             String images = "null".equals(c.str("images")) ? "" : c.str("images");
             s.list("dynamics").add(Store.put(new JSONObject(), "id", id, "kind", "fan", "starId", star.optLong("id"),
                     "userId", user.optLong("id"), "fanId", user.optLong("id"), "content", content, "images", images,
                     "isAnonymous", c.num("isAnonymous", 0), "publishTime", Store.now(), "startIndex", id));
             FanApis.score(s, star.optLong("id"), user.optLong("id"), "dynamicIndex", s.app.optInt("postIndex", 5));
-            return Store.put(Apis.success("发布成功"), "funDynamicId", id, "curDate", Store.now());
+            return Store.put(Apis.dailyPosts(s, "fan", user, Apis.success("发布成功")), "funDynamicId", id);
         });
 
         // U14: gifts to a star
@@ -220,8 +241,16 @@ class StarApis {
         }
         long id = star.optLong("id");
         return Store.put(Store.copy(star), "isFocus", c.store.follows(c.userId(), id) ? 1 : 0,
+                "starUrl", c.store.app.optString("starIntroUrl"),
                 "startIndex", Store.cursor(star), "iorder", rank, "indexOrder", rank,
                 "starDynamicCount", of(c.store, "star", id).size());
+    }
+
+    /** The module (modelId) under which the app comments on a dynamic: 5 star, 6 fan circle, 8 welfare, 10 game, 12 show map. */
+    static int modelOf(JSONObject dynamic) {
+        String kind = dynamic.optString("kind");
+        return dynamic.optInt("modelId", "fan".equals(kind) ? 6 : "public".equals(kind) ? 8 : "game".equals(kind) ? 10
+                : "showmap".equals(kind) ? 12 : 5);
     }
 
     static JSONArray stars(Call c, List<JSONObject> items) {
@@ -237,7 +266,7 @@ class StarApis {
         JSONObject view = Store.copy(dynamic);
         view.remove("kind");
         Store.put(view, "startIndex", Store.cursor(dynamic),
-                "commentNum", Apis.commentCount(s, dynamic.optInt("modelId", 5), dynamic.optLong("id")));
+                "commentNum", Apis.commentCount(s, modelOf(dynamic), dynamic.optLong("id")));
         JSONObject star = s.find("stars", dynamic.optLong("starId"));
         if (star != null) {
             Store.put(view, "starName", star.optString("realName"));
@@ -245,8 +274,9 @@ class StarApis {
                 Store.put(view, "starPortrait", star.optString("portrait"));
             }
         }
+        // A fan's post of any kind (fan circle, show map, game, welfare) is signed by its author.
         long userId = dynamic.optLong("userId");
-        if (userId != 0 && "fan".equals(dynamic.optString("kind"))) {
+        if (userId != 0 && !"star".equals(dynamic.optString("kind"))) {
             boolean anonymous = dynamic.optInt("isAnonymous") == 1;
             JSONObject user = s.find("users", userId);
             if (user != null) {

@@ -134,11 +134,16 @@ class Store {
                 "freshToken", UUID.randomUUID().toString().replace("-", ""));
     }
 
-    /** The fields of a user that others may see (never the password). */
+    /** The fields of a user that others may see (never the password); starIdSet: the stars whose ring the user heads. */
     JSONObject userView(JSONObject user) {
         JSONObject view = copy(user);
         view.remove("password");
-        return view;
+        view.remove("focusStarIds");
+        JSONArray headed = new JSONArray();
+        for (JSONObject star : where("stars", "ringHeaderId", user.optLong("id"))) {
+            headed.put(star.optLong("id"));
+        }
+        return put(view, "starIdSet", headed);
     }
 
     String nickName(long userId) {
@@ -151,11 +156,11 @@ class Store {
         return user == null ? "" : user.optString("portrait");
     }
 
-    // ---- follows (the user's starIdSet) ----
+    // ---- follows (the user's focusStarIds) ----
 
     boolean follows(long userId, long starId) {
         JSONObject user = find("users", userId);
-        JSONArray set = user == null ? null : user.optJSONArray("starIdSet");
+        JSONArray set = user == null ? null : user.optJSONArray("focusStarIds");
         for (int i = 0; set != null && i < set.length(); i++) {
             if (set.optLong(i) == starId) {
                 return true;
@@ -166,7 +171,7 @@ class Store {
 
     /** Follows or unfollows; answers whether anything changed. */
     boolean setFollow(JSONObject user, long starId, boolean follow) {
-        JSONArray set = user.optJSONArray("starIdSet");
+        JSONArray set = user.optJSONArray("focusStarIds");
         JSONArray result = new JSONArray();
         boolean had = false;
         for (int i = 0; set != null && i < set.length(); i++) {
@@ -181,17 +186,18 @@ class Store {
         if (follow && !had) {
             result.put(starId);
         }
-        put(user, "starIdSet", result);
+        put(user, "focusStarIds", result);
         JSONObject star = find("stars", starId);
         if (star != null && had != follow) {
-            put(star, "fanNum", Math.max(0, star.optLong("fanNum") + (follow ? 1 : -1)));
+            put(star, "fanNum", Math.max(0, star.optLong("fanNum") + (follow ? 1 : -1)),
+                    "totalFocus", Math.max(0, star.optLong("totalFocus") + (follow ? 1 : -1)));
         }
         return had != follow;
     }
 
     List<Long> followedStars(JSONObject user) {
         List<Long> ids = new ArrayList<Long>();
-        JSONArray set = user == null ? null : user.optJSONArray("starIdSet");
+        JSONArray set = user == null ? null : user.optJSONArray("focusStarIds");
         for (int i = 0; set != null && i < set.length(); i++) {
             ids.add(set.optLong(i));
         }

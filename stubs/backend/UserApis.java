@@ -48,7 +48,7 @@ class UserApis {
             s.list("users").add(Store.put(new JSONObject(), "id", id, "mobile", mobile, "password", password,
                     "nickName", "牙牙" + mobile.substring(mobile.length() - 4), "portrait", "", "sex", 0, "age", 0,
                     "signature", "", "userType", 0, "integral", s.app.optInt("registerPoints", 0),
-                    "starIdSet", new JSONArray()));
+                    "focusStarIds", new JSONArray()));
             return null;
         });
         b.api("jz.common.user.login", c -> {
@@ -70,7 +70,7 @@ class UserApis {
             if (user == null) {
                 user = Store.put(new JSONObject(), "id", s.nextId(), "openId", openId, "openType", type, "mobile", "",
                         "nickName", c.str("nickName"), "portrait", c.str("portrait"), "sex", 0, "age", 0,
-                        "signature", "", "userType", 0, "integral", 0, "starIdSet", new JSONArray());
+                        "signature", "", "userType", 0, "integral", 0, "focusStarIds", new JSONArray());
                 s.list("users").add(user);
             }
             return s.openSession(user);

@@ -49,4 +49,15 @@ public class WelfareTest {
         List<String> texts = Start.texts(love);
         assertTrue(texts.toString(), texts.indexOf("50") >= 0 && texts.indexOf("20") > texts.indexOf("50"));
     }
+
+    @Test
+    public void aProjectsSupportersOpenItsLoveList() throws Exception {
+        Activity detail = Start.open(WelfareDetailActivity.class, host -> WelfareDetailActivity.startByPublicId(host, 71));
+        assertTrue(String.valueOf(Start.texts(detail)), Start.waitFor(() -> Start.texts(detail).contains("为山区孩子捐书")));
+        // The project has supporters: the header with their love shows, and its arrow opens the love list.
+        android.view.View more = detail.findViewById(com.symeren.app.R.id.weldetail_to_lovelist);
+        assertTrue(String.valueOf(Start.texts(detail)), Start.waitFor(more::isShown));
+        more.performClick();
+        Start.started(WelfareLoveListActivity.class);
+    }
 }

@@ -47,5 +47,8 @@ public class InteractListTest {
         assertEquals("本周", ((TextView) list.findViewById(R.id.date_describe_txt)).getText().toString());
         assertTrue(Start.waitFor(() -> Views.rows(list.fragments2.get(1).getView()).contains("林晓新歌翻唱大赛")));
         assertFalse(Views.rows(list.fragments2.get(1).getView()).contains("周然剧照竞猜"));
+        // The interaction running this week shows as going, with its count of joined users.
+        List<String> week = Views.rows(list.fragments2.get(1).getView());
+        assertTrue(week.toString(), week.contains("进行中") && week.contains("10 人参与"));
     }
 }

@@ -154,4 +154,29 @@ public class MineTest {
         tap(collect, R.id.video_tab);
         assertTrue(Start.waitFor(() -> shows(collect, "收藏的视频") && !shows(collect, "收藏的第一篇")));
     }
+
+    @Test
+    public void aReplyToMyCommentOpensItsThread() throws Exception {
+        // 星迷阿乐 replies to my comment 52 on article 11, through the app's own reply call.
+        Start.login("13800000002", "654321");
+        boolean[] sent = new boolean[1];
+        AppManager.getInstance().getConfigManager().getFifthManager().submitOrder(1, 11, 52, "我也在循环", "小牙", 1,
+                new com.caltetia.yaya.module.common.DefaultServiceListener() {
+                    @Override
+                    public void onActionResult(ActionTypes type, Object param, Object result) {
+                        sent[0] = true;
+                    }
+                });
+        assertTrue(Start.waitFor(() -> sent[0]));
+
+        // My message centre files it as a reply: a tap opens the reply thread.
+        Start.login("13800000001", "123456");
+        MyMessageActivity messages = Start.open(MyMessageActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyMessageActivity.class));
+        assertTrue(Start.waitFor(() -> shows(messages, "我也在循环")));
+        View row = rowOf(messages, "我也在循环");
+        android.widget.ListView list = (android.widget.ListView) row.getParent();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        list.performItemClick(row, list.getPositionForView(row), 0);
+        Start.started(com.caltetia.yaya.module.common.comment.CommentReplyDetailActivity.class);
+    }
 }

@@ -33,5 +33,10 @@ public class RingBountyTest {
         assertTrue(String.valueOf(Start.texts(screen)), Start.waitFor(() -> Start.texts(screen).contains("林晓")));
         // The balance of the seeded reward (5) for this ring master.
         assertTrue(String.valueOf(Start.texts(screen)), Start.waitFor(() -> Start.texts(screen).contains("赏金余额 5")));
+
+        // A fan who follows stars but heads no ring has no bounty in the personal centre.
+        Start.login("13800000001", "123456");
+        Activity centre = Start.open(PersonalCenterActivity.class, new Intent(RuntimeEnvironment.getApplication(), PersonalCenterActivity.class));
+        org.junit.Assert.assertFalse(centre.findViewById(com.symeren.app.R.id.ring_bounty_layout).isShown());
     }
 }

@@ -50,5 +50,11 @@ public class StarInteractTest {
                 Start.waitFor(() -> Start.texts(screen).contains("林晓的第一张专辑叫什么？")));
         List<String> texts = Start.texts(screen);
         assertTrue(texts.toString(), texts.contains("我的回答:晓光"));
+
+        // The question opens its page: the question and the answers, mine among them.
+        assertTrue(com.caltetia.yaya.Views.click(screen.getWindow().getDecorView(), "林晓的第一张专辑叫什么？"));
+        Activity question = Start.next(com.caltetia.yaya.module.star.activity.StarHomeAskDetailActivity.class);
+        assertTrue(String.valueOf(Start.texts(question)), Start.waitFor(() -> Start.texts(question).contains("晓光")));
+        assertTrue(Start.texts(question).toString(), Start.texts(question).contains("林晓的第一张专辑叫什么？"));
     }
 }

@@ -4,7 +4,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import android.view.View;
+
 import com.caltetia.yaya.Start;
+import com.caltetia.yaya.Views;
 import com.caltetia.yaya.module.my.activity.LoginActivity;
 
 import org.junit.BeforeClass;
@@ -32,6 +35,9 @@ public class ConfessTest {
         assertTrue(String.valueOf(Start.texts(wall)), Start.waitFor(() -> Start.texts(wall).contains("我的应援照")));
         List<String> texts = Start.texts(wall);
         assertTrue(texts.toString(), texts.contains("林晓应援秀") && texts.contains("晒出你的应援"));
+        // The post is signed by its author, not by the star.
+        View post = Views.rowOf(Views.withText(wall.getWindow().getDecorView(), "我的应援照"));
+        assertTrue(Views.texts(post).toString(), Views.texts(post).contains("小牙") && !Views.texts(post).contains("林晓"));
     }
 
     @Test
