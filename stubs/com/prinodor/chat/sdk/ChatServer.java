@@ -16,7 +16,10 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
+import java.net.URL;
+import java.net.URLDecoder;
 import java.security.KeyPairGenerator;
 import java.security.MessageDigest;
 import java.util.ArrayList;
@@ -28,6 +31,9 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.TreeMap;
+
+import com.caltetia.yaya.logic.manager.SettingManager;
 
 /**
  * The chat server that the {@link YayaChatSdk} sessions of this process talk to. A room delivers what one
@@ -158,6 +164,60 @@ public class ChatServer {
             usersBySession.put(session, user);
         }
         return user;
+    }
+
+    /**
+     * Binds the session of the app's member-detail request, the user named as the app's server
+     * answers that request; null when the server refuses it or can't be reached.
+     */
+    User bind(String session, String memberRequest) {
+        JSONObject member = memberDetail(memberRequest);
+        if (member == null) {
+            return null;
+        }
+        synchronized (this) {
+            User user = bind(session);
+            user.nickname = member.optString("nickName", user.nickname);
+            user.iconUrl = member.optString("portrait");
+            return user;
+        }
+    }
+
+    /**
+     * Sends the app's member-detail request ("key=value&...") to the app's server (its service
+     * address setting), signed with the app's secret from the data as the server checks it, and
+     * answers the member's fields, or null.
+     */
+    private JSONObject memberDetail(String request) {
+        try {
+            Map<String, String> fields = new TreeMap<String, String>();
+            for (String pair : request.split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) {
+                    fields.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+                }
+            }
+            String secret = data.getJSONObject("cp").getString("appSecret");
+            StringBuilder sign = new StringBuilder(secret);
+            for (Map.Entry<String, String> field : fields.entrySet()) {
+                sign.append(field.getKey()).append(field.getValue());
+            }
+            byte[] body = (request + "&sign=" + md5(sign.append(secret).toString())).getBytes("UTF-8");
+            HttpURLConnection connection = (HttpURLConnection) new URL(SettingManager.SERVICE_ADDRESS).openConnection();
+            connection.setConnectTimeout(5000);
+            connection.setReadTimeout(5000);
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(body);
+            }
+            try (InputStream in = connection.getInputStream()) {
+                JSONObject answer = new JSONObject(new String(readAll(in), "UTF-8"));
+                return answer.optInt("code", -1) == 0 ? answer.optJSONObject("data") : null;
+            }
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     synchronized User user(Long yunvaId) {

@@ -57,15 +57,31 @@ public class YayaChatSdk {
         post(5006, 0, 0, ChatServer.userJson(user).toString());
     }
 
-    /** Binds the app's user by its session: the session of a "key=value&..." member-detail request, or the text itself. */
+    /**
+     * Binds the app's user by its session: that of a "key=value&..." member-detail request, whose
+     * answer from the app's server names the user (asked on a thread of its own), or the text itself.
+     */
     public void bindCpUserInfoReq(String infoDesc) {
-        String session = infoDesc != null && infoDesc.contains("=") ? param(infoDesc, "session") : infoDesc;
+        final boolean request = infoDesc != null && infoDesc.contains("=");
+        final String session = request ? param(infoDesc, "session") : infoDesc;
         if (session == null || session.length() == 0) {
             post(1000, ChatServer.BAD_REQUEST, 0, "缺少用户会话");
             return;
         }
-        user = server.bind(session);
-        post(1000, 0, 0, ChatServer.userJson(user).toString());
+        if (!request) {
+            user = server.bind(session);
+            post(1000, 0, 0, ChatServer.userJson(user).toString());
+            return;
+        }
+        new Thread(() -> {
+            ChatServer.User bound = server.bind(session, infoDesc);
+            if (bound == null) {
+                post(1000, ChatServer.NOT_LOGGED_IN, 0, "用户会话无效");
+            } else {
+                user = bound;
+                post(1000, 0, 0, ChatServer.userJson(user).toString());
+            }
+        }, "chat-bind").start();
     }
 
     /** Logs in as a guest of this session. */

@@ -116,4 +116,43 @@ public class LiveRoomTest {
         assertTrue(heard.toString(), Start.waitFor(() -> heard.toString().contains("给林小雨赠送了应援棒")));
         viewer.logoutRoom();
     }
+
+    @Test
+    public void aLiveCardOfTheFeedOpensItsRoomWhereTheUserIsNamed() throws Exception {
+        Activity main = Start.launch();
+        Start.login("13800000001", "123456");
+        // The Star Planet feed's 牙牙精选 holds the rooms on air; a tap on a card opens its room.
+        View feed = main.getWindow().getDecorView();
+        assertTrue(String.valueOf(Views.rows(feed)), Start.waitFor(() -> Views.rows(feed).contains("牙牙精选")));
+        RecyclerView list = ((com.caltetia.yaya.common.view.PullToRefreshRecyclerView) Views.fragment(main,
+                com.caltetia.yaya.module.star.StarPlanetFragment.class).getView().findViewById(R.id.recyclerview)).getRefreshableView();
+        int card = 0;
+        while (list.getAdapter().getItemViewType(card) != com.caltetia.yaya.module.star.adapter.StarSectionAdapter.ItemType.TYPE_AD) {
+            card++;
+        }
+        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(card));
+        ((RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter()).bindViewHolder(holder, card);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        holder.itemView.performClick();
+        LivePlayChatActivity room = Start.next(LivePlayChatActivity.class);
+        assertTrue(Start.waitFor(() -> Start.texts(room).contains("牙牙直播间")));
+
+        // Another viewer of the room hears the user's chat under the user's nickname.
+        List<String> heard = new ArrayList<>();
+        YayaChatSdk viewer = new YayaChatSdk(room, new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                heard.add(String.valueOf(msg.obj));
+            }
+        }, "1000", false);
+        viewer.autoLogin();
+        viewer.loginRoom(7L);
+        assertTrue(Start.waitFor(() -> ChatManager.getInstance().balance == 100));
+        room.findViewById(R.id.chat_click_layout).performClick();
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.content_et)).setText("晚上好");
+        input.findViewById(R.id.send_btn).performClick();
+        assertTrue(heard.toString(), Start.waitFor(() -> heard.toString().contains("\"nickName\":\"小牙\"")));
+        viewer.logoutRoom();
+    }
 }
