@@ -20,6 +20,8 @@ import app.AppManager;
 
 /** U01: the launcher goes through the splash and the first-start guide to MainActivity's Star Planet tab. */
 @RunWith(RobolectricTestRunner.class)
+// A tall screen, so that the feed's live cards and its charm stars show together.
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h1600dp")
 public class LaunchTest {
 
     @BeforeClass

@@ -62,4 +62,36 @@ public class DynamicDetailActivityTest {
         menu.findViewById(R.id.report_txt).performClick();
         assertTrue(Start.waitFor(() -> "举报成功".equals(Views.toast())));
     }
+
+    /** The three-dot menu of fan-circle post 43 (star 101) in its detail page, as the signed-in user sees it. */
+    static Dialog fanCircleMenu() throws Exception {
+        Dynamic dynamic = new Dynamic();
+        dynamic.id = 43;
+        dynamic.starId = 101;
+        dynamic.fanId = 1;
+        dynamic.moudleId = 6;
+        dynamic.content = "新专辑太好听了";
+        Activity detail = Start.open(DynamicDetailActivity.class, host -> DynamicDetailActivity.start(host, dynamic));
+        assertTrue(Start.waitFor(() -> Start.texts(detail).contains("新专辑太好听了")));
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS); // a moment between taps
+        detail.findViewById(R.id.three_dot_img).performClick();
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void onlyTheRingMasterPinsAFanCirclePost() throws Exception {
+        // A fan who follows the star but heads no ring is offered no pin.
+        Start.login("13800000001", "123456");
+        org.junit.Assert.assertFalse(fanCircleMenu().findViewById(R.id.to_top).isShown());
+
+        // The star's ring master pins the post.
+        Start.login("13800000002", "654321");
+        Dialog menu = fanCircleMenu();
+        assertTrue(menu.findViewById(R.id.to_top).isShown());
+        Views.clearToast();
+        menu.findViewById(R.id.to_top).performClick();
+        assertTrue(Start.waitFor(() -> com.caltetia.yaya.module.star.StarHomeTest.fanCircle(101).stream().anyMatch(d -> d.id == 43 && d.isTop)));
+        org.junit.Assert.assertNotEquals("置顶失败", Views.toast());
+    }
 }

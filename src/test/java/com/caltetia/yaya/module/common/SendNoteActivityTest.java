@@ -107,4 +107,29 @@ public class SendNoteActivityTest {
         send(screen);
         Start.started(LoginActivity.class);
     }
+
+    @Test
+    public void aGamePostPastTheDaysLimitIsRefused() throws Exception {
+        Start.login("13800000002", "654321");
+        // Today's three game posts (the backend's limit a day), through the app's own send call.
+        for (int i = 1; i <= 3; i++) {
+            boolean[] sent = new boolean[1];
+            AppManager.getInstance().getConfigManager().getFirstManager().addFavoriteWithNote(81, "一起组队" + i, "",
+                    new DefaultServiceListener() {
+                        @Override
+                        public void onActionResult(ActionTypes type, Object param, Object result) {
+                            sent[0] = true;
+                        }
+                    });
+            assertTrue(Start.waitFor(() -> sent[0]));
+        }
+
+        // A fourth one from the post screen is refused as one too many today.
+        SendNoteActivity screen = Start.open(SendNoteActivity.class, host -> SendNoteActivity.startGamePost(host, 81, 1));
+        ((EditText) screen.findViewById(R.id.content_et)).setText("第四帖");
+        send(screen);
+        String tooMany = RuntimeEnvironment.getApplication().getString(R.string.send_too_more);
+        assertTrue(String.valueOf(Views.toast()), Start.waitFor(() -> tooMany.equals(Views.toast())));
+        assertTrue(!screen.isFinishing());
+    }
 }

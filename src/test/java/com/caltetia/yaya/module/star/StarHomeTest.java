@@ -142,4 +142,50 @@ public class StarHomeTest {
     static PopupWindow popup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
+
+    @Test
+    public void aNewUserSeesRecommendedStarsTheirPageAndThePinnedDynamicOnce() throws Exception {
+        if (app.AppManager.getInstance().getCacheManager().getLoginUser().isLogin) {
+            app.AppManager.getInstance().logout();
+        }
+        // Following no star, the tab shows the recommended ones, first 林晓 with its notice.
+        Activity main = Start.tab(R.id.star_tab, "林晓新专辑应援开启");
+        assertTrue(Start.texts(main).toString(), Start.texts(main).contains("林晓新专辑应援开启"));
+        Start.waitFor(() -> Start.texts(main).contains("谢谢大家支持新专辑！"));
+        assertEquals(Start.texts(main).toString(), 1, java.util.Collections.frequency(Start.texts(main), "谢谢大家支持新专辑！"));
+
+        // The star's portrait in the header opens the star's page.
+        View header = main.findViewById(R.id.focus_area);
+        while (header.findViewById(R.id.header_cimg) == null) {
+            header = (View) header.getParent();
+        }
+        header.findViewById(R.id.header_cimg).performClick();
+        assertEquals("http://127.0.0.1/star/intro.html?starId=101",
+                Start.started(com.caltetia.yaya.module.common.webview.WebViewActivity.class).getStringExtra("webUrl"));
+    }
+
+    @Test
+    public void aFanUnfollowsFromTheHeader() throws Exception {
+        Start.login("13800000001", "123456");
+        Activity main = Start.tab(R.id.star_tab, "林晓新专辑应援开启");
+        Views.clearToast();
+        // A day on, so that the taps here are no quick repeats for the screens of later tests.
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofDays(1));
+        main.findViewById(R.id.focus_area).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS);
+        confirm.findViewById(R.id.report_txt).performClick();
+        assertTrue(Start.waitFor(() -> "已取消关注".equals(Views.toast())));
+
+        // Follows 林晓 again, as the data had it.
+        boolean[] done = new boolean[1];
+        app.AppManager.getInstance().getConfigManager().getSixthManager().starStar(new com.caltetia.yaya.common.bean.Star(101, "林晓"), 1,
+                new DefaultServiceListener() {
+                    @Override
+                    public void onActionResult(ActionTypes type, Object param, Object result) {
+                        done[0] = true;
+                    }
+                });
+        assertTrue(Start.waitFor(() -> done[0]));
+    }
 }

@@ -44,4 +44,25 @@ public class VideoPlayTest {
         assertTrue(Views.clickRow(decor, R.id.collect_layout));
         assertTrue(AppManager.getInstance().getDbManager().getDaoSession().getCollectVideoDao().isCollected(31));
     }
+
+    @Test
+    public void aPlayCountsOnceAndAVoteGivesItsReward() throws Exception {
+        // Video 33 has been played 90 times; this play makes 91.
+        Activity other = Start.open(VideoPlayActivity.class, host -> VideoPlayActivity.launch(host, new Video(33)));
+        assertTrue(Start.waitFor(() -> Start.texts(other).contains("演唱会现场")));
+        assertTrue(Start.texts(other).toString(), Start.texts(other).contains("91次播放"));
+
+        // The vote panel of video 31: a vote for 林晓, whose page has a reward, gives it.
+        Start.login("13800000001", "123456");
+        Activity play = Start.open(VideoPlayActivity.class, host -> VideoPlayActivity.launch(host, new Video(31)));
+        assertTrue(Start.waitFor(() -> Start.texts(play).contains("林晓新歌MV")));
+        assertTrue(Views.clickRow(play.getWindow().getDecorView(), R.id.voted_layout));
+        Class<com.caltetia.yaya.module.video.fragment.VideoFamousVoteFragment> vote = com.caltetia.yaya.module.video.fragment.VideoFamousVoteFragment.class;
+        assertTrue(Start.waitFor(() -> ((VideoPlayActivity) play).getSupportFragmentManager().getFragments().stream().anyMatch(vote::isInstance)));
+        View panel = Views.fragment(play, vote).getView();
+        assertTrue(Start.waitFor(() -> Views.rows(panel).contains("林晓")));
+        Views.clearToast();
+        assertTrue(Views.clickRow(panel, R.id.vote_img));
+        assertTrue(Start.waitFor(() -> play.getString(R.string.vote_success_prize).equals(Views.toast())));
+    }
 }

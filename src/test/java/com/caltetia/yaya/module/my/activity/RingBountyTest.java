@@ -33,6 +33,10 @@ public class RingBountyTest {
         assertTrue(String.valueOf(Start.texts(screen)), Start.waitFor(() -> Start.texts(screen).contains("林晓")));
         // The balance of the seeded reward (5) for this ring master.
         assertTrue(String.valueOf(Start.texts(screen)), Start.waitFor(() -> Start.texts(screen).contains("赏金余额 5")));
+        // The grand total lists the bounty records by their day: the seeded one of 1 December.
+        java.util.function.Supplier<java.util.List<String>> rows = () -> com.caltetia.yaya.Views.rows(screen.getWindow().getDecorView());
+        assertTrue(Start.waitFor(() -> com.caltetia.yaya.Views.clickRow(screen.getWindow().getDecorView(), "累计赏金")));
+        assertTrue(String.valueOf(rows.get()), Start.waitFor(() -> rows.get().contains("2026年12月") && rows.get().contains("01日")));
 
         // A fan who follows stars but heads no ring has no bounty in the personal centre.
         Start.login("13800000001", "123456");

@@ -61,4 +61,29 @@ public class FansGameTest {
         }
         assertEquals("本次共嗦 0 米", playRound());
     }
+
+    /** The number that a count of the game tip shows ("12参与人数" gives 12), once the tip shows its numbers. */
+    static int tipNumber(int id) throws Exception {
+        Start.waitFor(() -> tip() != null && tip().findViewById(R.id.star_num_layout) != null && tip().findViewById(R.id.star_num_layout).isShown());
+        return Integer.parseInt(((TextView) tip().findViewById(id)).getText().toString().replaceAll("\\D.*", ""));
+    }
+
+    @Test
+    public void theTipCountsThePlayersAndTheFans() throws Exception {
+        Start.login("13800000002", "654321");
+        Activity main = Start.tab(R.id.star_tab, "林晓新专辑应援开启");
+        main.findViewById(R.id.want_funs_img).performClick();
+        android.content.Intent opened = Start.started(FansGameActivity.class);
+        Start.open(FansGameActivity.class, opened);
+        // The fans are the two users who follow a star.
+        Start.waitFor(() -> tipNumber(R.id.star_fansnum_txt) == 2);
+        assertEquals(2, tipNumber(R.id.star_fansnum_txt));
+        int players = tipNumber(R.id.star_gamenum_txt);
+
+        // This fan's first round makes one more player.
+        assertEquals("为林晓点亮成功", playRound());
+        Start.open(FansGameActivity.class, opened);
+        Start.waitFor(() -> tipNumber(R.id.star_gamenum_txt) == players + 1);
+        assertEquals(players + 1, tipNumber(R.id.star_gamenum_txt));
+    }
 }

@@ -80,6 +80,12 @@ public class StarAddTest {
         Start.waitFor(() -> Start.texts(search).contains("苏小婉"));
         assertTrue(Start.texts(search).toString(), Start.texts(search).contains("苏小婉"));
         assertFalse(Start.texts(search).contains("陈默"));
+
+        // The follow above counts among the star's fans that the search shows.
+        input.setText("陈默");
+        input.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        Start.waitFor(() -> !Start.texts(search).contains("苏小婉"));
+        assertTrue(Start.texts(search).toString(), Start.texts(search).contains("粉丝 1"));
     }
 
     @Test
