@@ -127,9 +127,11 @@ public class LiveRoomTest {
         RecyclerView list = ((com.caltetia.yaya.common.view.PullToRefreshRecyclerView) Views.fragment(main,
                 com.caltetia.yaya.module.star.StarPlanetFragment.class).getView().findViewById(R.id.recyclerview)).getRefreshableView();
         int card = 0;
-        while (list.getAdapter().getItemViewType(card) != com.caltetia.yaya.module.star.adapter.StarSectionAdapter.ItemType.TYPE_AD) {
+        while (card < list.getAdapter().getItemCount()
+                && list.getAdapter().getItemViewType(card) != com.caltetia.yaya.module.star.adapter.StarSectionAdapter.ItemType.TYPE_AD) {
             card++;
         }
+        assertTrue("no live card", card < list.getAdapter().getItemCount());
         RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(card));
         ((RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter()).bindViewHolder(holder, card);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
