@@ -244,13 +244,13 @@ public class StationApplyListActivity extends BaseActivity implements
 					// A refresh from index 0 replaces the items and re-enables loading more; a
 					// refresh from a later index adds the new items instead.
 					if (startIndex == 0) {
-						adapter.setItems(fromApplyList);
+						adapter.replaceItems(fromApplyList);
 						pullToRefresh.setNoMoreData(false);
 					} else {
-						adapter.addItems(fromApplyList);
+						adapter.prependItems(fromApplyList);
 					}
 				} else {
-					adapter.addMoreItems(fromApplyList);
+					adapter.appendItems(fromApplyList);
 					int count = fromApplyList == null ? 0 : fromApplyList.size();
 					// A page of fewer than 10 items ends paging, for example 7 items means no more
 					// data.

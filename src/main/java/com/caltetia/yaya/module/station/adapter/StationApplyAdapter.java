@@ -13,8 +13,6 @@ import com.framework.common.utils.StringUtils;
 import com.caltetia.yaya.common.base.BaseRecyclerAdapter;
 import com.caltetia.yaya.common.bean.StationApplyListBean;
 
-import java.util.List;
-
 import app.image.ImageDisplay;
 
 /**
@@ -41,21 +39,6 @@ public class StationApplyAdapter extends BaseRecyclerAdapter<StationApplyListBea
 
     public void setActionListener(ActionListener actionListener) {
         this.actionListener = actionListener;
-    }
-
-    public void setItems(List<StationApplyListBean> list) {
-        replaceItems(list);
-    }
-
-    /**
-     * 下拉得到的新申请放在最前
-     */
-    public void addItems(List<StationApplyListBean> list) {
-        prependItems(list);
-    }
-
-    public void addMoreItems(List<StationApplyListBean> list) {
-        appendItems(list);
     }
 
     @Override
