@@ -112,7 +112,7 @@ public class StationDetailActivity extends BaseBindingActivity
 		app.getSessionManager().addLoginListener((LoginUserListener) this);
 		app.getSessionManager().addEventListener((ChangeActions) this);
 		// The station header page item is added before the first refresh so it leads the list.
-		fanGroupAdapter.addPageItem(new TypedData(2, station));
+		fanGroupAdapter.addItem(new TypedData(2, station));
 		pullToRefresh.setRefreshing();
 		setListPadding(true, refreshView, activity.getResources().getDimensionPixelSize(
 				R.dimen.title_height), 0);

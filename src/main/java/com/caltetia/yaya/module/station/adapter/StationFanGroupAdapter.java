@@ -23,10 +23,6 @@ public class StationFanGroupAdapter extends BaseStarAdapter2 {
         setHolderListener(listener);
     }
 
-    public void addPageItem(TypedData item) {
-        addItem(item);
-    }
-
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (TYPE_STATION == viewType) {
