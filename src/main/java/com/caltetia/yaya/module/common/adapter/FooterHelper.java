@@ -14,8 +14,4 @@ public class FooterHelper {
         adapter.removeFooter();
         adapter.addFooterIfEmpty(result);
     }
-
-    public static void remove(DeprecatedCommentAdapter adapter) {
-        adapter.removeFooter();
-    }
 }

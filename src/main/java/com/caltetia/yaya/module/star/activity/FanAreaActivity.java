@@ -254,13 +254,13 @@ public class FanAreaActivity extends BaseBindingActivity implements PullToRefres
                     Logger.d("same host, username=%s, id=%d", star.realName, star.id);
                 } else {
                     starFanAdapter.setEmptyText(starFanAdapter.getDefaultStaticText());
-                    com.caltetia.yaya.module.common.adapter.FooterHelper.remove(starFanAdapter);
+                    starFanAdapter.removeFooter();
                 }
             }
 
             if (pageIndex == 1) {
                 if (list.isEmpty()) {
-                    com.caltetia.yaya.module.common.adapter.FooterHelper.remove(starFanAdapter);
+                    starFanAdapter.removeFooter();
                 }
                 if (pageIndex == 1 && sortType != 1)
                     binding.titleBar.rotateArrowDown();
@@ -493,7 +493,7 @@ public class FanAreaActivity extends BaseBindingActivity implements PullToRefres
                         Dynamic dynamic = (Dynamic) data.getSerializableExtra("KEY_POSTS_SEND");
                         // The footer is removed before the insert so it is not left in the middle
                         // of the list.
-                        com.caltetia.yaya.module.common.adapter.FooterHelper.remove(starFanAdapter);
+                        starFanAdapter.removeFooter();
 
                         starFanAdapter.insert(tabHot, 0, dynamic);
 

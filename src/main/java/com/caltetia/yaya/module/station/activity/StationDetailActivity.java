@@ -24,7 +24,6 @@ import com.caltetia.yaya.common.view.PraiseArea;
 import com.caltetia.yaya.common.view.PullToRefreshRecyclerView;
 import com.caltetia.yaya.module.common.AvatarHelper;
 import com.caltetia.yaya.module.common.TypedData;
-import com.caltetia.yaya.module.common.adapter.AdapterHelper;
 import com.caltetia.yaya.module.common.holder.ErrorTipHolder;
 import com.caltetia.yaya.module.star.activity.PublishPostsActivity;
 
@@ -177,7 +176,7 @@ public class StationDetailActivity extends BaseBindingActivity
 				case 257:
 					if (data.hasExtra("KEY_POSTS_SEND")) {
 						Dynamic dynamic = (Dynamic) data.getSerializableExtra("KEY_POSTS_SEND");
-						AdapterHelper.resetAdapter(fanGroupAdapter);
+						fanGroupAdapter.removeFooter();
 						int position = fanGroupAdapter.findPosition(dynamic);
 						Logger.d("new post position = %d", position);
 						pullToRefresh.getRefreshableView().scrollToPosition(position);
