@@ -328,7 +328,7 @@ public class DynamicAdapter extends HeaderFooterRecyclerAdapter<Dynamic> {
     }
 
     /**
-     * 图片模式：列表只显示有图片的帖子
+     * 记下是否图片模式并重画列表（各行的显示不随它变）
      */
     public void setPictureMode(boolean pictureMode) {
         this.pictureMode = pictureMode;
