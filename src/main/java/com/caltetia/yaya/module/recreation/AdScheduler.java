@@ -1,4 +1,4 @@
-package com.caltetia.yaya.module.live;
+package com.caltetia.yaya.module.recreation;
 
 import android.content.Context;
 
