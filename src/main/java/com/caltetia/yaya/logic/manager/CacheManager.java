@@ -408,7 +408,7 @@ public class CacheManager extends CacheCallbacks {
 	 * 获取所有关注的输出.
 	 * @return
 	 */
-	private List<Star> loadStarList() {
+	public List<Star> loadStarList() {
 		// Only reads preferences when nothing is cached; a parse failure leaves starList null and
 		// is logged.
 		if(starList == null && getLoginUser() != null) {
@@ -528,12 +528,5 @@ public class CacheManager extends CacheCallbacks {
 			}
 		}
 		return null;
-	}
-
-	/**
-	 * 关注的明星：内存中的列表，没有时从本地读取.
-	 */
-	public List<Star> getStarList() {
-		return loadStarList();
 	}
 }

@@ -135,7 +135,7 @@ public class IntegralAdapter extends HeaderFooterRecyclerAdapter<IntegralItem> {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         int headCount = getHeadCount();
         if (holder instanceof StarsHolder) {
-            ((StarsHolder) holder).bind(AppManager.getInstance().getCacheManager().getStarList());
+            ((StarsHolder) holder).bind(AppManager.getInstance().getCacheManager().loadStarList());
         } else if (holder instanceof ItemHolder) {
             ((ItemHolder) holder).bind(items.get(position - headCount), position - headCount);
         } else if (position == 0) {
