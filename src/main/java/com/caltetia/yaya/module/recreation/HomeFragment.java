@@ -862,7 +862,7 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
             // The talent rows are rebuilt only when the list reports it needs it after logout.
             if (talentList != null && talentList.needsRefreshOnLogout()) {
                 if (recreationAdapter != null) {
-                    recreationAdapter.refreshTalentList(talentList);
+                    recreationAdapter.setTalentList(talentList);
                 }
             }
         }

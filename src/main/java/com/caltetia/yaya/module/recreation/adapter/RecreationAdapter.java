@@ -77,13 +77,6 @@ public class RecreationAdapter extends BaseExpandableAdapter<BaseBean> {
         setSection(SECTION_TALENT, null);
     }
 
-    /**
-     * 订阅状态有变化后重画达人行
-     */
-    public void refreshTalentList(TalentListBean talentList) {
-        setTalentList(talentList);
-    }
-
     public void updateSubscribe(long subId, boolean hasSubscribed) {
         for (int i = 0; i < getChildCount(SECTION_TALENT); i++) {
             TalentListBean.Talent talent = (TalentListBean.Talent) getChild(SECTION_TALENT, i);
