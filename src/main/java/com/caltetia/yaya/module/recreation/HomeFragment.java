@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import app.AppManager;
 import app.image.ImageDisplay;
-import com.caltetia.yaya.module.live.AdScheduler;
+import com.caltetia.yaya.module.recreation.AdScheduler;
 import com.caltetia.yaya.module.welfare.WelfareManager;
 
 import com.symeren.app.R;
