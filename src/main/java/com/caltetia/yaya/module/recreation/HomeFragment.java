@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import app.AppManager;
 import app.image.ImageDisplay;
-import com.caltetia.yaya.module.live.AdScheduler;
+import com.caltetia.yaya.module.recreation.AdScheduler;
 import com.caltetia.yaya.module.welfare.WelfareManager;
 
 import com.symeren.app.R;
@@ -709,6 +709,10 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
                         Logger.warn(TAG, "---达人数据有变化");
                     }
                     this.talentList = list;
+                    //缓存达人数据,下次启动先显示
+                    if (list.list != null) {
+                        app.getCacheManager().getPreferences().setString("KEY_HOME_TALENT", "{\"list\":" + list + "}");
+                    }
                     //资讯列表正在加载中,不作处理
                     if (getFlag(ActionTypes.TYPE_HOME_NEWS_LIST.toString()))
                         break;
@@ -862,7 +866,7 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
             // The talent rows are rebuilt only when the list reports it needs it after logout.
             if (talentList != null && talentList.needsRefreshOnLogout()) {
                 if (recreationAdapter != null) {
-                    recreationAdapter.refreshTalentList(talentList);
+                    recreationAdapter.setTalentList(talentList);
                 }
             }
         }
