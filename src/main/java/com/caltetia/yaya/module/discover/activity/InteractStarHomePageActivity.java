@@ -163,7 +163,7 @@ public class InteractStarHomePageActivity extends BaseActivity
     public void onAction(ActionTypes actionTypes, Object obj) {
         switch (actionTypes) {
             case TYPE_INTERACT_STAR_DYNAMIC:
-                // obj is the request flag passed to loadStarDynamics: 1 for the first load, 2 for
+                // obj is the request flag passed to moveFavorite: 1 for the first load, 2 for
                 // load more.
                 int requestFlag = ((Integer) obj).intValue();
                 if (1 == requestFlag) {

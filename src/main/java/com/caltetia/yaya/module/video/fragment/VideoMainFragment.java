@@ -137,7 +137,7 @@ public class VideoMainFragment extends BaseFragment implements
 	private void initChannels() {
 		readChannelCache();
 		// An empty channel list means nothing is cached yet. The loading view is then shown in
-		// loadData until the service result arrives.
+		// initData until the service result arrives.
 		if (channelItems.size() == 0) {
             needsReload = true;
 		} else {
@@ -388,7 +388,7 @@ public class VideoMainFragment extends BaseFragment implements
 						videoList = videos;
 
 						// The last id is stored under the first channel's id, the same key
-						// loadData reads it back from. It is only stored when a positive id
+						// initData reads it back from. It is only stored when a positive id
 						// arrives that differs from the current one and at least one channel
 						// exists.
 						if (parser.currentId > 0 && currentChannelId != parser.currentId && channelItems.size() > 0) {
