@@ -33,7 +33,7 @@ public class VideoAdapter extends BaseRecyclerAdapter<BaseBean> {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new VideoHolder(mInflater.inflate(R.layout.adapter_list_video_item, parent, false));
+        return new VideoHolder(mInflater.inflate(R.layout.adapter_video_item_big, parent, false));
     }
 
     @Override
