@@ -72,6 +72,13 @@ public class RequestDispatcher {
     }
 
     /**
+     * 服务器没有对应接口的请求：立即以失败通知监听器
+     */
+    protected void reportNoApi(ServiceListener listener, ServiceListener.ActionTypes actionType) {
+        notifyListenerWithResult(listener, actionType, network.ResultCode.CODE_FAILURE, "no api for this request", null);
+    }
+
+    /**
      * 添加设备与位置等公共请求头
      * @param request 网络请求对象
      */

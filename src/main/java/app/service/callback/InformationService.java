@@ -7,7 +7,6 @@ import app.service.ViewService;
 import com.caltetia.yaya.common.listener.ServiceListener;
 import com.caltetia.yaya.logic.manager.SettingManager;
 import network.HttpRequest;
-import network.ResultCode;
 
 /** 该类实现zixun type的service接口 */
 public class InformationService extends RequestDispatcher implements ViewService {
@@ -126,7 +125,7 @@ public class InformationService extends RequestDispatcher implements ViewService
      */
     @Override
     public void requestAd(int adType, ServiceListener listener) {
-        notifyListenerWithResult(listener, ServiceListener.ActionTypes.TYPE_AD_COMMON, ResultCode.CODE_FAILURE, "no api for this request", null);
+        reportNoApi(listener, ServiceListener.ActionTypes.TYPE_AD_COMMON);
     }
 
     @Override

@@ -21,7 +21,6 @@ import com.caltetia.yaya.common.bean.parser.GiftResponse;
 import com.caltetia.yaya.common.listener.ServiceListener;
 import com.caltetia.yaya.logic.manager.SettingManager;
 import network.HttpRequest;
-import network.ResultCode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -976,9 +975,6 @@ public class StarHomeService extends RequestDispatcher implements StarService {
         reportNoApi(listener, ServiceListener.ActionTypes.TYPE_STATION_APPLY_OPT);
     }
 
-    private void reportNoApi(ServiceListener listener, ServiceListener.ActionTypes type) {
-        notifyListenerWithResult(listener, type, ResultCode.CODE_FAILURE, "no api for this request", null);
-    }
 
     /*
      * The legacy home page's news list and its talent list (with each talent's subscription) have

@@ -7,7 +7,6 @@ import com.caltetia.yaya.common.listener.ServiceListener;
 import com.caltetia.yaya.logic.manager.SettingManager;
 import java.io.File;
 import network.HttpRequest;
-import network.ResultCode;
 
 /**
  * 会话管理
@@ -760,10 +759,6 @@ public class UserService extends RequestDispatcher implements MediaService {
 
 	public void markRead(int type, ServiceListener listener) {
 		reportNoApi(listener, ServiceListener.ActionTypes.TYPE_MESSAGE_READ);
-	}
-
-	private void reportNoApi(ServiceListener listener, ServiceListener.ActionTypes type) {
-		notifyListenerWithResult(listener, type, ResultCode.CODE_FAILURE, "no api for this request", null);
 	}
 
 	/*
