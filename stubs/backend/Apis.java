@@ -75,8 +75,9 @@ class Apis {
      * (app.postsPerDay; a kind without one has none), with the fields that SendResult reads.
      */
     static void checkDailyPosts(Store store, String kind, JSONObject user) throws Backend.ApiError {
-        if (dailyPosts(store, kind, user, new JSONObject()).optInt("isAgainSend") == 0) {
-            throw new Backend.ApiError(Backend.CODE_FAILURE, "", dailyPosts(store, kind, user, new JSONObject()));
+        JSONObject posts = dailyPosts(store, kind, user, new JSONObject());
+        if (posts.optInt("isAgainSend") == 0) {
+            throw new Backend.ApiError(Backend.CODE_FAILURE, "", posts);
         }
     }
 
