@@ -44,11 +44,16 @@ public class Start {
     @BeforeClass
     public static void startBackend() throws Exception {
         if (backend == null) {
-            backend = new Backend();
-            backend.start();
-            backend.useInApp();
-            ChatServer.useInApp();
+            startBackend(new Backend());
         }
+    }
+
+    /** Starts the backend (one made from changed data()) and the chat server, and points the app's settings at them. */
+    public static void startBackend(Backend replacement) throws Exception {
+        backend = replacement;
+        backend.start();
+        backend.useInApp();
+        ChatServer.useInApp();
     }
 
     /** The backend's data file, for a test that starts a backend of its own from changed data. */
@@ -106,11 +111,37 @@ public class Start {
 
     /** Logs in through the app's own login call, as LoginActivity sends it (to a guest), and waits for the stored user. */
     public static void login(String mobile, String password) throws Exception {
+        logout();
+        app.AppManager.getInstance().getConfigManager().getSecondManager().downloadMedia(mobile, password, null);
+        org.junit.Assert.assertTrue("no login of " + mobile, waitFor(() -> app.AppManager.getInstance().getCacheManager().getLoginUser().isLogin));
+    }
+
+    /** Logs the logged-in user out, so that the app goes on as a guest. */
+    public static void logout() {
         if (app.AppManager.getInstance().getCacheManager().getLoginUser().isLogin) {
             app.AppManager.getInstance().logout();
         }
-        app.AppManager.getInstance().getConfigManager().getSecondManager().downloadMedia(mobile, password, null);
-        org.junit.Assert.assertTrue("no login of " + mobile, waitFor(() -> app.AppManager.getInstance().getCacheManager().getLoginUser().isLogin));
+    }
+
+    /** Sends a request through the app's own call, which the listener is handed to, and waits for its result. */
+    public static void send(java.util.function.Consumer<com.caltetia.yaya.common.listener.ServiceListener> request) throws Exception {
+        boolean[] answered = new boolean[1];
+        request.accept(new com.caltetia.yaya.module.common.DefaultServiceListener() {
+            @Override
+            public void onActionResult(ActionTypes type, Object param, Object result) {
+                answered[0] = true;
+            }
+        });
+        org.junit.Assert.assertTrue("no result", waitFor(() -> answered[0]));
+    }
+
+    /** An app on this phone, of the intent's package, that takes the intent. */
+    public static void installed(Intent intent) {
+        android.content.pm.ResolveInfo app = new android.content.pm.ResolveInfo();
+        app.activityInfo = new android.content.pm.ActivityInfo();
+        app.activityInfo.packageName = intent.getPackage();
+        app.activityInfo.name = intent.getPackage() + ".EntryActivity";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(intent, app);
     }
 
     /** The texts that a user sees in the activity's window, in view order. */

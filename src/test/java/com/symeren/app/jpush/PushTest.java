@@ -44,9 +44,7 @@ public class PushTest {
         data.getJSONArray("news").put(new JSONObject(data.getJSONArray("news").getJSONObject(1).toString())
                 .put("id", 1).put("htmlUrl", "http://127.0.0.1/info/1.html"));
         data.getJSONArray("videos").put(new JSONObject(data.getJSONArray("videos").getJSONObject(1).toString()).put("id", 2));
-        Start.backend = new Backend(data);
-        Start.backend.start();
-        Start.backend.useInApp();
+        Start.startBackend(new Backend(data));
     }
 
     /** Delivers a push through the push service and taps its notification; returns the activity it starts, of the type. */

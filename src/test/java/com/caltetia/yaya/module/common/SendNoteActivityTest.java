@@ -35,13 +35,22 @@ import java.util.concurrent.TimeUnit;
 
 import app.AppManager;
 
+import backend.Backend;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
 /** U19: a fan posts a dynamic with two images to a star's fan circle. */
 @RunWith(RobolectricTestRunner.class)
 public class SendNoteActivityTest {
 
     @BeforeClass
     public static void backend() throws Exception {
-        Start.startBackend();
+        // The backend's data, with a star account: user 3, the account of star 101.
+        JSONObject data = Start.data();
+        data.getJSONArray("users").put(new JSONObject().put("id", 3).put("mobile", "13800000003").put("password", "123456")
+                .put("nickName", "林晓").put("userType", 1).put("starId", 101).put("focusStarIds", new JSONArray()));
+        Start.startBackend(new Backend(data));
     }
 
     /** The post screen as the star's fan circle opens it. */
@@ -115,14 +124,7 @@ public class SendNoteActivityTest {
 
     @Test
     public void starAccountPostsItsOwnDynamicFromMyDynamics() throws Exception {
-        // The server's data holds no star account: the test makes fan 2 the account of star 101 there.
-        java.lang.reflect.Field field = backend.Backend.class.getDeclaredField("store");
-        field.setAccessible(true);
-        Object store = field.get(Start.backend);
-        java.lang.reflect.Method find = store.getClass().getDeclaredMethod("find", String.class, long.class);
-        find.setAccessible(true);
-        ((org.json.JSONObject) find.invoke(store, "users", 2L)).put("userType", 1).put("starId", 101);
-        Start.login("13800000002", "654321");
+        Start.login("13800000003", "123456");
         Activity main = AccountTest.myTab();
 
         // 我的动态, the star account's first tab: its publish entry opens the post screen.
@@ -148,15 +150,9 @@ public class SendNoteActivityTest {
         Start.login("13800000002", "654321");
         // Today's three game posts (the backend's limit a day), through the app's own send call.
         for (int i = 1; i <= 3; i++) {
-            boolean[] sent = new boolean[1];
-            AppManager.getInstance().getConfigManager().getFirstManager().addFavoriteWithNote(81, "一起组队" + i, "",
-                    new DefaultServiceListener() {
-                        @Override
-                        public void onActionResult(ActionTypes type, Object param, Object result) {
-                            sent[0] = true;
-                        }
-                    });
-            assertTrue(Start.waitFor(() -> sent[0]));
+            String content = "一起组队" + i;
+            Start.send(listener -> AppManager.getInstance().getConfigManager().getFirstManager()
+                    .addFavoriteWithNote(81, content, "", listener));
         }
 
         // A fourth one from the post screen is refused as one too many today.

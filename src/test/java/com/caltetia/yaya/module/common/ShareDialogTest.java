@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.webkit.WebView;
 import android.widget.GridView;
 
@@ -44,14 +42,8 @@ public class ShareDialogTest {
 
     /** WeChat is installed on this phone. */
     private static Application weixinInstalled() {
-        Application app = RuntimeEnvironment.getApplication();
-        ResolveInfo weixin = new ResolveInfo();
-        weixin.activityInfo = new ActivityInfo();
-        weixin.activityInfo.packageName = "com.tencent.mm";
-        weixin.activityInfo.name = "com.tencent.mm.ShareActivity";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(
-                new Intent(Intent.ACTION_SEND).setType("text/plain").setPackage("com.tencent.mm"), weixin);
-        return app;
+        Start.installed(new Intent(Intent.ACTION_SEND).setType("text/plain").setPackage("com.tencent.mm"));
+        return RuntimeEnvironment.getApplication();
     }
 
     @Test

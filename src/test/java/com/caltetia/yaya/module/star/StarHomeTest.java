@@ -145,9 +145,7 @@ public class StarHomeTest {
 
     @Test
     public void aNewUserSeesRecommendedStarsTheirPageAndThePinnedDynamicOnce() throws Exception {
-        if (app.AppManager.getInstance().getCacheManager().getLoginUser().isLogin) {
-            app.AppManager.getInstance().logout();
-        }
+        Start.logout();
         // Following no star, the tab shows the recommended ones, first 林晓 with its notice.
         Activity main = Start.tab(R.id.star_tab, "林晓新专辑应援开启");
         assertTrue(Start.texts(main).toString(), Start.texts(main).contains("林晓新专辑应援开启"));
@@ -178,14 +176,7 @@ public class StarHomeTest {
         assertTrue(Start.waitFor(() -> "已取消关注".equals(Views.toast())));
 
         // Follows 林晓 again, as the data had it.
-        boolean[] done = new boolean[1];
-        app.AppManager.getInstance().getConfigManager().getSixthManager().starStar(new com.caltetia.yaya.common.bean.Star(101, "林晓"), 1,
-                new DefaultServiceListener() {
-                    @Override
-                    public void onActionResult(ActionTypes type, Object param, Object result) {
-                        done[0] = true;
-                    }
-                });
-        assertTrue(Start.waitFor(() -> done[0]));
+        Start.send(listener -> app.AppManager.getInstance().getConfigManager().getSixthManager()
+                .starStar(new com.caltetia.yaya.common.bean.Star(101, "林晓"), 1, listener));
     }
 }

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.widget.EditText;
 
 import com.caltetia.yaya.Start;
@@ -27,7 +25,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,9 +46,7 @@ public class AccountTest {
     public void loggedOut() {
         // The clock starts again with each test: forget the last test's tap time.
         UrlUtils.isFastClick();
-        if (user().isLogin) {
-            AppManager.getInstance().logout();
-        }
+        Start.logout();
     }
 
     static LoginUser user() {
@@ -185,20 +180,11 @@ public class AccountTest {
         assertTrue(Start.waitFor(() -> Start.texts(main).contains("点击登录")));
     }
 
-    /** The platform's app is on this phone and takes the sign-in request. */
-    private static void installed(String packageName, String action) {
-        ResolveInfo app = new ResolveInfo();
-        app.activityInfo = new ActivityInfo();
-        app.activityInfo.packageName = packageName;
-        app.activityInfo.name = packageName + ".AuthActivity";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .addResolveInfoForIntent(new Intent(action).setPackage(packageName), app);
-    }
-
     @Test
     public void qqAndWeixinSignInLogTheOpenUserIn() throws Exception {
-        installed("com.tencent.mobileqq", Tencent.ACTION_LOGIN);
-        installed("com.tencent.mm", WXAPIFactory.ACTION_AUTH);
+        // QQ and WeChat are on this phone and take the sign-in requests.
+        Start.installed(new Intent(Tencent.ACTION_LOGIN).setPackage("com.tencent.mobileqq"));
+        Start.installed(new Intent(WXAPIFactory.ACTION_AUTH).setPackage("com.tencent.mm"));
         Activity main = myTab();
         tap(main, R.id.header_layout);
         LoginActivity login = Start.next(LoginActivity.class);

@@ -167,15 +167,8 @@ public class MineTest {
     public void aReplyToMyCommentOpensItsThread() throws Exception {
         // 星迷阿乐 replies to my comment 52 on article 11, through the app's own reply call.
         Start.login("13800000002", "654321");
-        boolean[] sent = new boolean[1];
-        AppManager.getInstance().getConfigManager().getFifthManager().submitOrder(1, 11, 52, "我也在循环", "小牙", 1,
-                new com.caltetia.yaya.module.common.DefaultServiceListener() {
-                    @Override
-                    public void onActionResult(ActionTypes type, Object param, Object result) {
-                        sent[0] = true;
-                    }
-                });
-        assertTrue(Start.waitFor(() -> sent[0]));
+        Start.send(listener -> AppManager.getInstance().getConfigManager().getFifthManager()
+                .submitOrder(1, 11, 52, "我也在循环", "小牙", 1, listener));
 
         // My message centre files it as a reply: a tap opens the reply thread.
         Start.login("13800000001", "123456");

@@ -28,20 +28,8 @@ public class StarInteractTest {
     @Test
     public void answeredQuestionIsListed() throws Exception {
         Start.login("13800000001", "123456");
-        final boolean[] answered = new boolean[1];
-        app.AppManager.getInstance().getConfigManager().getSixthManager().queryStarsByName(121, "晓光", 0, 10, 1,
-                new com.caltetia.yaya.common.listener.ServiceListener() {
-                    public void onAction(ActionTypes type, Object o) {
-                    }
-
-                    public void onActionResult(ActionTypes type, Object request, Object response) {
-                        answered[0] = true;
-                    }
-
-                    public void onActionError(ActionTypes type, int code, String msg, Object request) {
-                    }
-                });
-        assertTrue(Start.waitFor(() -> answered[0]));
+        Start.send(listener -> app.AppManager.getInstance().getConfigManager().getSixthManager()
+                .queryStarsByName(121, "晓光", 0, 10, 1, listener));
 
         // As the My tab opens it.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), StarInteractActivity.class);

@@ -42,9 +42,7 @@ public class ConfessTest {
 
     @Test
     public void guestIsSentToLogin() throws Exception {
-        if (app.AppManager.getInstance().getCacheManager().getLoginUser().isLogin) {
-            app.AppManager.getInstance().logout();
-        }
+        Start.logout();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ConfessActivity.start(host, 91, "林晓应援秀");
         Start.started(LoginActivity.class);
