@@ -65,16 +65,19 @@ public class DynamicDetailActivityTest {
         dynamic.moudleId = 10;
         dynamic.content = content;
         dynamic.praiseNum = praiseNum;
+        return open(dynamic);
+    }
+
+    /** The dynamic's detail page, once it shows the dynamic's text. */
+    private static Activity open(Dynamic dynamic) throws Exception {
         Activity detail = Start.open(DynamicDetailActivity.class, host -> DynamicDetailActivity.start(host, dynamic));
-        assertTrue(Start.waitFor(() -> Start.texts(detail).contains(content)));
+        assertTrue(Start.waitFor(() -> Start.texts(detail).contains(dynamic.content)));
         return detail;
     }
 
     @Test
     public void aGuestsPraiseOpensLoginAndCountsNothing() throws Exception {
-        if (AppManager.getInstance().getCacheManager().getLoginUser().isLogin) {
-            AppManager.getInstance().logout();
-        }
+        Start.logout();
         Activity detail = openFanDynamic(44, "林晓加油", 2);
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS); // a moment between taps
         detail.findViewById(R.id.praise_area).performClick();
@@ -91,8 +94,7 @@ public class DynamicDetailActivityTest {
         dynamic.fanId = 1;
         dynamic.moudleId = 6;
         dynamic.content = "新专辑太好听了";
-        Activity detail = Start.open(DynamicDetailActivity.class, host -> DynamicDetailActivity.start(host, dynamic));
-        assertTrue(Start.waitFor(() -> Start.texts(detail).contains("新专辑太好听了")));
+        Activity detail = open(dynamic);
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS); // a moment between taps
         detail.findViewById(R.id.three_dot_img).performClick();
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
@@ -103,7 +105,7 @@ public class DynamicDetailActivityTest {
     public void onlyTheRingMasterPinsAFanCirclePost() throws Exception {
         // A fan who follows the star but heads no ring is offered no pin.
         Start.login("13800000001", "123456");
-        org.junit.Assert.assertFalse(fanCircleMenu().findViewById(R.id.to_top).isShown());
+        assertFalse(fanCircleMenu().findViewById(R.id.to_top).isShown());
 
         // The star's ring master pins the post.
         Start.login("13800000002", "654321");
