@@ -64,17 +64,6 @@ public class FansGameTest {
         assertEquals("本次共嗦 0 米", playRound());
     }
 
-    @Test
-    public void theStarHeaderShowsTheGameEntryToTheUser() throws Exception {
-        Start.login("13800000001", "123456");
-        Activity main = Start.tab(R.id.star_tab, "林晓新专辑应援开启");
-        // The entry is one that the user sees on the header, and it opens the game for the shown star.
-        View entry = main.findViewById(R.id.want_funs_img);
-        assertTrue(Start.waitFor(entry::isShown));
-        entry.performClick();
-        assertEquals("林晓", ((Star) Start.started(FansGameActivity.class).getSerializableExtra("star")).realName);
-    }
-
     /** The number that a count of the game tip shows ("12参与人数" gives 12), once the tip shows its numbers. */
     static int tipNumber(int id) throws Exception {
         Start.waitFor(() -> tip() != null && tip().findViewById(R.id.star_num_layout) != null && tip().findViewById(R.id.star_num_layout).isShown());
@@ -85,8 +74,12 @@ public class FansGameTest {
     public void theTipCountsThePlayersAndTheFans() throws Exception {
         Start.login("13800000002", "654321");
         Activity main = Start.tab(R.id.star_tab, "林晓新专辑应援开启");
-        main.findViewById(R.id.want_funs_img).performClick();
+        // The entry is one that the user sees on the header, and it opens the game for the shown star.
+        View entry = main.findViewById(R.id.want_funs_img);
+        assertTrue(Start.waitFor(entry::isShown));
+        entry.performClick();
         android.content.Intent opened = Start.started(FansGameActivity.class);
+        assertEquals("林晓", ((Star) opened.getSerializableExtra("star")).realName);
         Start.open(FansGameActivity.class, opened);
         // The fans are the two users who follow a star.
         Start.waitFor(() -> tipNumber(R.id.star_fansnum_txt) == 2);
