@@ -23,7 +23,6 @@ import android.widget.TextView;
 
 import com.caltetia.yaya.Start;
 import com.caltetia.yaya.Views;
-import com.caltetia.yaya.common.bean.LiveAd;
 import com.caltetia.yaya.module.common.ShareDialog;
 import com.caltetia.yaya.module.live.fragment.GiftFragment;
 import com.prinodor.chat.sdk.ChatServer;
@@ -31,7 +30,6 @@ import com.prinodor.chat.sdk.YayaChatSdk;
 import com.prinodor.chat.ui.YayaChatActivity;
 import com.symeren.app.R;
 
-import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,15 +40,15 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.chat.ChatManager;
-import app.star.adapter.LiveAdAdapter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** U23: a live card opens its room with its online count; the balance shows, a sent chat message shows in the list,
- * and a gift given from the gift tab spends the user's currency on the chat server and reaches the room; in landscape the
- * console's share and gift buttons share the room and go back to the gift tab. */
+/** U23: a live card of the feed opens its room with its online count; the balance shows, a sent chat message shows in
+ * the list and reaches the room under the user's nickname, and a gift given from the gift tab spends the user's currency
+ * on the chat server and reaches the room; in landscape the console's share and gift buttons share the room and go back
+ * to the gift tab. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomTest {
 
@@ -60,10 +58,7 @@ public class LiveRoomTest {
     }
 
     @Test
-    public void roomShowsCountBalanceChatAndGifts() throws Exception {
-        if (app.AppManager.getInstance().getCacheManager().getLoginUser().isLogin) {
-            app.AppManager.getInstance().logout();
-        }
+    public void aLiveCardOfTheFeedOpensItsRoomWithCountBalanceChatAndGifts() throws Exception {
         Activity main = Start.launch();
         Start.login("13800000001", "123456");
         // Lets the login's notification reach its listeners before the room opens.
@@ -71,12 +66,23 @@ public class LiveRoomTest {
             Thread.sleep(100);
             org.robolectric.shadows.ShadowLooper.idleMainLooper();
         }
-        // A live card of the Star Planet feed, as the feed's answer describes room 7, tapped.
-        LiveAd live = new LiveAd();
-        live.parse(new JSONObject("{\"id\":151,\"activeName\":\"牙牙直播间\",\"activeId\":151,\"liveKey\":7,\"bannerType\":1,\"bannerSettingType\":3}"));
-        new LiveAdAdapter(main, main.getLayoutInflater(), null).onItemClick(live, 0);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        LivePlayChatActivity room = Robolectric.buildActivity(LivePlayChatActivity.class, intent).setup().get();
+        // The Star Planet feed's 牙牙精选 holds the rooms on air; a tap on a card opens its room.
+        View feed = main.getWindow().getDecorView();
+        assertTrue(String.valueOf(Views.rows(feed)), Start.waitFor(() -> Views.rows(feed).contains("牙牙精选")));
+        RecyclerView list = ((com.caltetia.yaya.common.view.PullToRefreshRecyclerView) Views.fragment(main,
+                com.caltetia.yaya.module.star.StarPlanetFragment.class).getView().findViewById(R.id.recyclerview)).getRefreshableView();
+        int card = 0;
+        while (card < list.getAdapter().getItemCount()
+                && list.getAdapter().getItemViewType(card) != com.caltetia.yaya.module.star.adapter.StarSectionAdapter.ItemType.TYPE_AD) {
+            card++;
+        }
+        assertTrue("no live card", card < list.getAdapter().getItemCount());
+        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(card));
+        ((RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter()).bindViewHolder(holder, card);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        holder.itemView.performClick();
+        LivePlayChatActivity room = Start.next(LivePlayChatActivity.class);
+        assertTrue(Start.waitFor(() -> Start.texts(room).contains("牙牙直播间")));
 
         // The online count.
         TextSwitcher people = (TextSwitcher) room.findViewById(R.id.room_peoples_txt);
@@ -84,16 +90,6 @@ public class LiveRoomTest {
         assertTrue(Start.waitFor(() -> ((TextView) people.getCurrentView()).getText().toString().matches("[1-9][0-9]*")));
         // The room's chat session logs the user in; the chat server's balance for a new user shows.
         assertTrue(Start.waitFor(() -> ChatManager.getInstance().balance == 100 && Start.texts(room).contains("100")));
-
-        // A chat message typed in the input shows in the chat list.
-        RecyclerView chat = (RecyclerView) room.findViewById(R.id.recyclerView);
-        int before = chat.getAdapter().getItemCount();
-        room.findViewById(R.id.chat_click_layout).performClick();
-        Dialog input = ShadowDialog.getLatestDialog();
-        assertNotNull(input);
-        ((EditText) input.findViewById(R.id.content_et)).setText("林小雨加油");
-        input.findViewById(R.id.send_btn).performClick();
-        assertTrue(Start.waitFor(() -> chat.getAdapter().getItemCount() == before + 1));
 
         // Another viewer of the room (a second session of the chat server stand-in) hears the room's messages.
         List<String> heard = new ArrayList<>();
@@ -105,6 +101,17 @@ public class LiveRoomTest {
         }, "YOUR_APP_ID", false);
         viewer.autoLogin();
         viewer.loginRoom(7L);
+
+        // A chat message typed in the input shows in the chat list, and the other viewer hears it under the user's nickname.
+        RecyclerView chat = (RecyclerView) room.findViewById(R.id.recyclerView);
+        int before = chat.getAdapter().getItemCount();
+        room.findViewById(R.id.chat_click_layout).performClick();
+        Dialog input = ShadowDialog.getLatestDialog();
+        assertNotNull(input);
+        ((EditText) input.findViewById(R.id.content_et)).setText("林小雨加油");
+        input.findViewById(R.id.send_btn).performClick();
+        assertTrue(Start.waitFor(() -> chat.getAdapter().getItemCount() == before + 1));
+        assertTrue(heard.toString(), Start.waitFor(() -> heard.toString().contains("\"nickName\":\"小牙\"")));
 
         // The gift tab shows the chat server's gifts and the room's stars; the user gives 林小雨 a 应援棒 (20).
         ((ViewGroup) room.findViewById(R.id.tab_layout)).getChildAt(1).performClick();
@@ -144,46 +151,5 @@ public class LiveRoomTest {
         room.findViewById(com.prinodor.chat.ui.R.id.btn_gift_land).performClick();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, room.getRequestedOrientation());
         assertEquals(1, ((ViewPager) room.findViewById(com.prinodor.chat.ui.R.id.viewpage)).getCurrentItem());
-    }
-
-    @Test
-    public void aLiveCardOfTheFeedOpensItsRoomWhereTheUserIsNamed() throws Exception {
-        Activity main = Start.launch();
-        Start.login("13800000001", "123456");
-        // The Star Planet feed's 牙牙精选 holds the rooms on air; a tap on a card opens its room.
-        View feed = main.getWindow().getDecorView();
-        assertTrue(String.valueOf(Views.rows(feed)), Start.waitFor(() -> Views.rows(feed).contains("牙牙精选")));
-        RecyclerView list = ((com.caltetia.yaya.common.view.PullToRefreshRecyclerView) Views.fragment(main,
-                com.caltetia.yaya.module.star.StarPlanetFragment.class).getView().findViewById(R.id.recyclerview)).getRefreshableView();
-        int card = 0;
-        while (card < list.getAdapter().getItemCount()
-                && list.getAdapter().getItemViewType(card) != com.caltetia.yaya.module.star.adapter.StarSectionAdapter.ItemType.TYPE_AD) {
-            card++;
-        }
-        assertTrue("no live card", card < list.getAdapter().getItemCount());
-        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(card));
-        ((RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter()).bindViewHolder(holder, card);
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        holder.itemView.performClick();
-        LivePlayChatActivity room = Start.next(LivePlayChatActivity.class);
-        assertTrue(Start.waitFor(() -> Start.texts(room).contains("牙牙直播间")));
-
-        // Another viewer of the room hears the user's chat under the user's nickname.
-        List<String> heard = new ArrayList<>();
-        YayaChatSdk viewer = new YayaChatSdk(room, new Handler(Looper.getMainLooper()) {
-            @Override
-            public void handleMessage(Message msg) {
-                heard.add(String.valueOf(msg.obj));
-            }
-        }, "1000", false);
-        viewer.autoLogin();
-        viewer.loginRoom(7L);
-        assertTrue(Start.waitFor(() -> ChatManager.getInstance().balance == 100));
-        room.findViewById(R.id.chat_click_layout).performClick();
-        Dialog input = ShadowDialog.getLatestDialog();
-        ((EditText) input.findViewById(R.id.content_et)).setText("晚上好");
-        input.findViewById(R.id.send_btn).performClick();
-        assertTrue(heard.toString(), Start.waitFor(() -> heard.toString().contains("\"nickName\":\"小牙\"")));
-        viewer.logoutRoom();
     }
 }
