@@ -253,12 +253,11 @@ class FanApis {
             }
             s.praise("famous", person.optLong("famousId"), user.optLong("id"));
             Store.put(person, "votes", person.optInt("votes") + 1);
-            // The vote is kept; a famous person with a reward page gives a reward, claimed there by the vote's id.
+            // A famous person with a reward page gives a reward for the vote, claimed there by the vote's id.
             long id = s.nextId();
             JSONObject vote = Store.put(new JSONObject(), "id", id, "episodeId", episodeId, "famousId", person.optLong("famousId"),
                     "memberId", user.optLong("id"), "nickName", user.optString("nickName"), "createTime", Store.now(),
                     "rewardId", person.optString("rewardUrl").isEmpty() ? 0 : id, "rewardUrl", person.optString("rewardUrl"));
-            s.list("famousVotes").add(vote);
             return Store.put(new JSONObject(), "vote", vote);
         });
         b.api("jz.yaya.h5.famous.view", c -> {
