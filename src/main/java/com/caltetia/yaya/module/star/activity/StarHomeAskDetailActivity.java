@@ -130,6 +130,8 @@ public class StarHomeAskDetailActivity extends BaseActivity implements PullToRef
         // Once the user has answered, the answer row is left out and the list opens with the
         // user's own answer selected.
         boolean answered = parser.info.isAnswerStatusOk();
+        // The answer row sends its answer to the question this page was opened for.
+        parser.info.questionId = questionId;
         adapter.setTopItem(parser.info, answered);
         adapter.appendFans(parser.list, answered);
         adapter.notifyDataSetChanged();
