@@ -33,13 +33,6 @@ public class ListVideoDao extends DbListVideo {
     }
 
     /**
-     * 清空缓存
-     */
-    public void clearAll() {
-        deleteAll();
-    }
-
-    /**
      * 最近保存的全部视频（按发布时间倒序）
      */
     public List<Video> getLatestVideos() {

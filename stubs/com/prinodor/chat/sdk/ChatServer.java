@@ -31,9 +31,10 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.TreeMap;
 
 import com.caltetia.yaya.logic.manager.SettingManager;
+
+import app.image.SignUtils;
 
 /**
  * The chat server that the {@link YayaChatSdk} sessions of this process talk to. A room delivers what one
@@ -190,19 +191,15 @@ public class ChatServer {
      */
     private JSONObject memberDetail(String request) {
         try {
-            Map<String, String> fields = new TreeMap<String, String>();
+            Map<String, String> fields = new HashMap<String, String>();
             for (String pair : request.split("&")) {
                 int eq = pair.indexOf('=');
                 if (eq > 0) {
                     fields.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
                 }
             }
-            String secret = data.getJSONObject("cp").getString("appSecret");
-            StringBuilder sign = new StringBuilder(secret);
-            for (Map.Entry<String, String> field : fields.entrySet()) {
-                sign.append(field.getKey()).append(field.getValue());
-            }
-            byte[] body = (request + "&sign=" + md5(sign.append(secret).toString())).getBytes("UTF-8");
+            String sign = SignUtils.sign(fields, data.getJSONObject("cp").getString("appSecret"));
+            byte[] body = (request + "&sign=" + sign).getBytes("UTF-8");
             HttpURLConnection connection = (HttpURLConnection) new URL(SettingManager.SERVICE_ADDRESS).openConnection();
             connection.setConnectTimeout(5000);
             connection.setReadTimeout(5000);

@@ -9,7 +9,6 @@ import com.caltetia.yaya.common.bean.StatusInfo;
 import com.caltetia.yaya.common.listener.ServiceListener;
 import com.caltetia.yaya.logic.manager.SettingManager;
 import network.HttpRequest;
-import network.ResultCode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -208,20 +207,16 @@ public class VideoService extends RequestDispatcher implements ProductService{
      */
     @Override
     public void requestVideoList(int type, int pageSize, long channelId, long cursor, int loadMode, int isFirst, ServiceListener listener) {
-        reportNoApi(listener, ServiceListener.ActionTypes.TYPE_VIDEO_PROGRAM_LIST, loadMode);
+        reportNoApi(listener, ServiceListener.ActionTypes.TYPE_VIDEO_PROGRAM_LIST);
     }
 
     @Override
     public void requestLiveList(ServiceListener listener) {
-        reportNoApi(listener, ServiceListener.ActionTypes.TYPE_LIVE_LIST, 1);
+        reportNoApi(listener, ServiceListener.ActionTypes.TYPE_LIVE_LIST);
     }
 
     @Override
     public void requestLivePlaybackList(long lastId, int page, ServiceListener listener) {
-        reportNoApi(listener, ServiceListener.ActionTypes.TYPE_LIVE_PLAYBACK_LIST, page);
-    }
-
-    private void reportNoApi(ServiceListener listener, ServiceListener.ActionTypes type, int page) {
-        notifyListenerWithResult(listener, type, ResultCode.CODE_FAILURE, "no api for this request", page);
+        reportNoApi(listener, ServiceListener.ActionTypes.TYPE_LIVE_PLAYBACK_LIST);
     }
 }

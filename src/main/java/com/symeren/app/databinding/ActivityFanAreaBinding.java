@@ -17,13 +17,15 @@ import com.caltetia.yaya.module.common.view.CommonOrderDynamicTitle;
 /**
  * Binding of R.layout.activity_fan_area: the list (refresh_view), the title bar (title_bar) and the
  * title image (title_image). Loading shows the progress layout (loading_view); the error code, the
- * empty state and the retry listener go to the error tip layout (error_tip). The title and post
- * click listeners are kept; the layout binds no view that the screen uses to them.
+ * empty state and the retry listener go to the error tip layout (error_tip). The title click
+ * listener takes the post and back images (iv_post, iv_back); the post click listener is kept.
  */
 public class ActivityFanAreaBinding extends ViewDataBinding {
     public final PullToRefreshRecyclerView refreshView;
     public final CommonOrderDynamicTitle titleBar;
     public final ImageView titleImage;
+    private final View postImage;
+    private final View backImage;
     private final ProgressLayout loadingView;
     private final CommonErrorTipLayout errorTipLayout;
 
@@ -40,6 +42,8 @@ public class ActivityFanAreaBinding extends ViewDataBinding {
         refreshView = (PullToRefreshRecyclerView) root.findViewById(R.id.refresh_view);
         titleBar = (CommonOrderDynamicTitle) root.findViewById(R.id.title_bar);
         titleImage = (ImageView) root.findViewById(R.id.title_image);
+        postImage = root.findViewById(R.id.iv_post);
+        backImage = root.findViewById(R.id.iv_back);
         loadingView = (ProgressLayout) root.findViewById(R.id.loading_view);
         errorTipLayout = (CommonErrorTipLayout) root.findViewById(R.id.error_tip);
         setRootTag(root);
@@ -88,6 +92,8 @@ public class ActivityFanAreaBinding extends ViewDataBinding {
     @Override
     protected void executeBindings() {
         dirty = false;
+        postImage.setOnClickListener(titleClickListener);
+        backImage.setOnClickListener(titleClickListener);
         if (loadingView != null && loading != null) {
             loadingView.setVisible(loading.get());
         }

@@ -501,8 +501,6 @@ public class Dynamic extends BaseBean implements Serializable{
 
     // 粉丝动态，同initFanDynamic
     public void setFanDynamic() {
-        moudleId = 6;
-        showDFans = true;
-        showHot = false;
+        initFanDynamic(Arrays.asList(this));
     }
 }

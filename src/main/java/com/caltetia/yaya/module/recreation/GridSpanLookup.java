@@ -10,11 +10,9 @@ import com.caltetia.yaya.module.recreation.adapter.RecreationAdapter;
  * row), and titles, news, header and footer a whole row.
  */
 class GridSpanLookup extends GridLayoutManager.SpanSizeLookup {
-    final HomeFragment fragment;
     final RecyclerView recyclerView;
 
     GridSpanLookup(HomeFragment fragment, RecyclerView recyclerView) {
-        this.fragment = fragment;
         this.recyclerView = recyclerView;
     }
 

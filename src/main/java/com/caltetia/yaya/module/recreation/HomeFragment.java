@@ -709,10 +709,6 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
                         Logger.warn(TAG, "---达人数据有变化");
                     }
                     this.talentList = list;
-                    //缓存达人数据,下次启动先显示
-                    if (list.list != null) {
-                        app.getCacheManager().getPreferences().setString("KEY_HOME_TALENT", "{\"list\":" + list + "}");
-                    }
                     //资讯列表正在加载中,不作处理
                     if (getFlag(ActionTypes.TYPE_HOME_NEWS_LIST.toString()))
                         break;

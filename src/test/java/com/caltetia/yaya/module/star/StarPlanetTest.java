@@ -8,7 +8,6 @@ import android.app.Activity;
 import com.caltetia.yaya.Start;
 import com.caltetia.yaya.Views;
 import com.caltetia.yaya.common.bean.Dynamic;
-import com.caltetia.yaya.module.common.DefaultServiceListener;
 import com.caltetia.yaya.module.star.adapter.StarSectionAdapter;
 
 import org.junit.BeforeClass;
@@ -16,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.concurrent.atomic.AtomicInteger;
 
 /** U08: the Star Planet tab's hot fan dynamics, a first page that replaces and pages that append. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,20 +27,12 @@ public class StarPlanetTest {
 
     /** Posts fan dynamics through the app's own send call, as the logged-in user. */
     public static void postFanDynamics(long starId, String starName, String prefix, int count) throws Exception {
-        AtomicInteger sent = new AtomicInteger();
         for (int i = 0; i < count; i++) {
-            app.AppManager.getInstance().getConfigManager().getSixthManager().queryStarsByKeys(starId, starName,
-                    prefix + i, "", 0, new DefaultServiceListener() {
-                        @Override
-                        public void onActionResult(ActionTypes type, Object param, Object result) {
-                            sent.incrementAndGet();
-                        }
-                    });
+            String content = prefix + i;
             // One at a time, so that later posts are newer.
-            final int done = i + 1;
-            Start.waitFor(() -> sent.get() == done);
+            Start.send(listener -> app.AppManager.getInstance().getConfigManager().getSixthManager().queryStarsByKeys(starId, starName,
+                    content, "", 0, listener));
         }
-        assertEquals(count, sent.get());
     }
 
     static String content(StarPlanetFragment planet, int index) {

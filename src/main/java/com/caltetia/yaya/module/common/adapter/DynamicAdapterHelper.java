@@ -8,11 +8,4 @@ public class DynamicAdapterHelper {
     public static boolean hasNoPosts(DynamicAdapter adapter) {
         return adapter.getItems().isEmpty();
     }
-
-    /**
-     * 去掉提示，新帖加入前调用
-     */
-    public static void reset(DynamicAdapter adapter) {
-        ErrorTipUtils.removeErrorTip(adapter);
-    }
 }

@@ -44,10 +44,6 @@ public class PostsHeaderHolder extends BaseViewHolder<Dynamic> {
         this.detailMode = detailMode;
     }
 
-    public void setData(Dynamic posts) {
-        bindView(posts, 0);
-    }
-
     @Override
     public void bindView(Dynamic posts, int position) {
         String content = detailMode ? RichEditorUtils.toPlainText(posts.content,

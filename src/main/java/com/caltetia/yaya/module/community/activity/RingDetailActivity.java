@@ -36,6 +36,7 @@ import com.caltetia.yaya.logic.manager.AppPreferences;
 import com.caltetia.yaya.module.common.AvatarHelper;
 import com.caltetia.yaya.module.common.adapter.DynamicAdapter;
 import com.caltetia.yaya.module.common.adapter.DynamicAdapterHelper;
+import com.caltetia.yaya.module.common.adapter.ErrorTipUtils;
 import com.caltetia.yaya.module.common.holder.CommonDynamicViewHolder;
 import com.caltetia.yaya.module.common.holder.ErrorTipHolder;
 import com.caltetia.yaya.module.common.view.CommonNoDataLayout;
@@ -594,7 +595,7 @@ public class RingDetailActivity extends BaseActivity implements PullToRefreshBas
                         }
                         // 重新加载该圈，更新发帖数
                         reloadRing();
-                        DynamicAdapterHelper.reset(postAdapter);
+                        ErrorTipUtils.removeErrorTip(postAdapter);
                         //插入新发的帖子
                         int index = postAdapter.insertPost(post);
                         // The list scrolls to the adapter index returned for the inserted post.
@@ -611,7 +612,7 @@ public class RingDetailActivity extends BaseActivity implements PullToRefreshBas
     public void onRetry() {
         // The adapter state is reset first, then the detail and posts are reloaded as in the
         // initial load.
-        DynamicAdapterHelper.reset(postAdapter);
+        ErrorTipUtils.removeErrorTip(postAdapter);
         showProgress();
         onPullDownToRefresh(refreshView);
     }

@@ -56,16 +56,7 @@ public class HotAdapter extends DeprecatedCommentAdapter {
      */
     public void setDynamics(List<BaseBean> dynamics) {
         truncateItems(2);
-        appendDynamics(dynamics);
-        notifyDataSetChanged();
-    }
-
-    @SuppressWarnings("unchecked")
-    public void appendDynamics(List dynamics) {
-        if (dynamics != null) {
-            getItems().addAll(dynamics);
-            notifyDataSetChanged();
-        }
+        appendItems(dynamics);
     }
 
     public int getDynamicCount() {

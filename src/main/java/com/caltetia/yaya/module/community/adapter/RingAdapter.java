@@ -26,7 +26,6 @@ public class RingAdapter extends RecyclerView.Adapter<TitleHolder> {
     private final TabSelectListener tabListener;
     private final List<HotRing.HotRingInfo> focusRings = new ArrayList<HotRing.HotRingInfo>();
     private final List<HotRing.HotRingInfo> plateRings = new ArrayList<HotRing.HotRingInfo>();
-    private PlateIndex plateIndex;
 
     public RingAdapter(Context context, TabSelectListener tabListener) {
         this.inflater = LayoutInflater.from(context);
@@ -41,8 +40,10 @@ public class RingAdapter extends RecyclerView.Adapter<TitleHolder> {
         notifyDataSetChanged();
     }
 
+    /**
+     * 板块首页只带第一个板块的圈子，页面随后用selectPlate交来，这里不必留下
+     */
     public void setPlateIndex(PlateIndex plateIndex) {
-        this.plateIndex = plateIndex;
     }
 
     /**

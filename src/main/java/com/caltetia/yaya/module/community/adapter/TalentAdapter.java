@@ -17,15 +17,13 @@ import java.util.Map;
  */
 public class TalentAdapter extends TypeDelegateAdapter {
 
-    /**
-     * 关注来源："1"达人页，"2"达人排行
-     */
-    final String from;
     private final Map<Long, Integer> focusStates = new HashMap<Long, Integer>();
 
+    /**
+     * @param from 关注来源："1"达人页，"2"达人排行（这里的行不带关注按钮，用不到）
+     */
     public TalentAdapter(Context context, String from) {
         super(context);
-        this.from = from;
     }
 
     /**

@@ -2,7 +2,6 @@ package com.caltetia.yaya.module.community.adapter;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -46,9 +45,5 @@ public class TitleHolder extends RecyclerView.ViewHolder {
 
     public void bindTitle(Title title) {
         bind(itemView.getResources().getString(title.textResId), title.iconResId, null);
-    }
-
-    public View getView() {
-        return itemView;
     }
 }

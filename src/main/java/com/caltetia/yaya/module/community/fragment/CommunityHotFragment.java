@@ -273,7 +273,7 @@ public class CommunityHotFragment extends BaseFragment implements PullToRefreshB
                     // 如果有数据，可以上拉加载更多
                     refreshView.setMode(length > 0 ? PullToRefreshBase.Mode.BOTH : PullToRefreshBase.Mode.PULL_FROM_START);
                 } else {
-                    hotAdapter.appendDynamics(dynamics);
+                    hotAdapter.appendItems(dynamics);
                 }
                 // 如果当前总数大于100，或者本次加载数<10, 那么已加载完毕
                 if (hotAdapter.getDynamicCount() >= 100) {

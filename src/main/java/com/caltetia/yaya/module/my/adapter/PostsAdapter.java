@@ -2,7 +2,6 @@ package com.caltetia.yaya.module.my.adapter;
 
 import android.content.Context;
 import android.text.TextUtils;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -24,7 +23,7 @@ public class PostsAdapter extends BaseListAdapter<Dynamic> {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(mContext).inflate(R.layout.item_community_text, parent, false);
+            convertView = mInflater.inflate(R.layout.item_community_text, parent, false);
         }
         Dynamic dynamic = getItem(position);
         ((TextView) convertView.findViewById(R.id.text_txt)).setText(TextUtils.isEmpty(dynamic.dynamicTitle)

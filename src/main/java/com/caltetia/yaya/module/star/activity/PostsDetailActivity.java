@@ -228,7 +228,7 @@ public class PostsDetailActivity extends BaseActivity implements PullToRefreshBa
             // Only set when a post was passed in; the button states below still run and read false
             // for a null post.
             posts.moudleId = 13;
-            headerHolder.setData(posts);
+            headerHolder.bindItem(posts);
             replyAdapter.setCommentNum(posts.commentNum, false);
         }
         collectButton.setSelected(isCollected(posts));
@@ -485,7 +485,7 @@ public class PostsDetailActivity extends BaseActivity implements PullToRefreshBa
                     // Module id 13 is the one used for praise lookups and requests on this page;
                     // it is reset on every copy that reaches the header or menu.
                     posts.moudleId = 13;
-                    headerHolder.setData(posts);
+                    headerHolder.bindItem(posts);
                     replyAdapter.setCommentNum(posts.commentNum, false);
                 }
                 break;
@@ -678,7 +678,7 @@ public class PostsDetailActivity extends BaseActivity implements PullToRefreshBa
                     nickName = TextUtils.isEmpty(nickName) ? user.nickName : user.nickName + "," + nickName;
                     posts.latestPraiser = nickName;
                 }
-                headerHolder.setData(posts);
+                headerHolder.bindItem(posts);
             }
         }
         showPraisePopup(zanButton, 1);

@@ -1,11 +1,7 @@
 package com.caltetia.yaya.module.star.activity;
 
-import com.caltetia.yaya.common.bean.Dynamic;
-
-import java.util.List;
-
 /**
- * 行程列表结果：下拉替换、上拉追加，空列表或失败时显示提示
+ * 行程列表结果：失败时显示提示
  */
 class StarStrokeListener implements StrokeListener {
 
@@ -13,21 +9,6 @@ class StarStrokeListener implements StrokeListener {
 
     StarStrokeListener(StarStrokeActivity activity) {
         this.activity = activity;
-    }
-
-    @Override
-    public void onStrokesLoaded(boolean isPullDown, List<Dynamic> strokes) {
-        activity.refreshView.onRefreshComplete();
-        activity.progressLayout.hide();
-        if (isPullDown) {
-            activity.adapter.replaceItems(strokes);
-        } else {
-            activity.adapter.appendItems(strokes);
-        }
-        activity.adapter.notifyDataSetChanged();
-        // 不足一页即没有更多
-        activity.refreshView.setNoMoreData(strokes == null || strokes.size() < activity.adapter.getPageSize());
-        activity.errorHolder.showEmptyState(activity.adapter.getItemCount(), false, 0);
     }
 
     @Override

@@ -51,9 +51,7 @@ class StationDynamicListener implements DynamicListener {
                 }
                 List<BaseBean> list = (List<BaseBean>) data;
                 if (list != null) {
-                    for (BaseBean item : list) {
-                        activity.fanGroupAdapter.addItem(item);
-                    }
+                    activity.fanGroupAdapter.appendItems(list);
                     activity.pageNo++;
                 }
                 break;

@@ -400,7 +400,7 @@ public class VideoMainFragment extends BaseFragment implements
                         // inserting, so the cache holds just this batch. Five or fewer are
                         // inserted on top of what is already stored.
                         if(videos.size() > 5){
-                            app.getDbManager().getDaoSession().getVideoDao().clearAll();
+                            app.getDbManager().getDaoSession().getVideoDao().deleteAll();
                         }
                         app.getDbManager().getDaoSession().getVideoDao().insertAll(videos, true);
 					}
