@@ -31,7 +31,7 @@ public class IFragmentPagerAdapter extends FragmentPagerAdapter {
 				for (BaseFragment baseFragment : this.fragments) {
 					transaction.remove(baseFragment);
 				}
-				transaction.commitAllowingStateLoss();
+				transaction.commitNowAllowingStateLoss();
 			}
 
 			this.fragments.clear();

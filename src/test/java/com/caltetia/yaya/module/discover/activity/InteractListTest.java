@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.caltetia.yaya.Start;
 import com.caltetia.yaya.Views;
+import com.caltetia.yaya.common.base.BaseFragment;
 import com.symeren.app.R;
 
 import org.junit.BeforeClass;
@@ -17,6 +18,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import app.AppManager;
 
 import java.util.List;
 
@@ -50,5 +54,21 @@ public class InteractListTest {
         // The interaction running this week shows as going, with its count of joined users.
         List<String> week = Views.rows(list.fragments2.get(1).getView());
         assertTrue(week.toString(), week.contains("进行中") && week.contains("10 人参与"));
+    }
+
+    @Test
+    public void todayPageStillListsWhenTheLabelsAnswerAgainOnAnotherDay() throws Exception {
+        ActivityController<InteractListActivity> controller = Robolectric.buildActivity(InteractListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), InteractListActivity.class)).setup();
+        InteractListActivity list = controller.get();
+        assertTrue(Start.waitFor(() -> Start.texts(list).contains("林晓新歌翻唱大赛")));
+        // As after midnight: the stored label time falls on the day before, and the page comes back.
+        AppManager.getInstance().getCacheManager().lastFeedTime -= 24L * 60 * 60 * 1000;
+        BaseFragment oldToday = list.fragments2.get(0);
+        controller.pause().resume();
+        // The labels answer again and the pager gets new pages.
+        assertTrue(Start.waitFor(() -> list.fragments2.get(0) != oldToday));
+        assertTrue(String.valueOf(Start.texts(list)),
+                Start.waitFor(() -> Start.texts(list).contains("林晓新歌翻唱大赛")));
     }
 }
