@@ -92,6 +92,15 @@ public final class Views {
         return texts;
     }
 
+    /** The list row of the activity (as rowOf(View) finds it) that shows the text. */
+    public static View rowOf(android.app.Activity activity, String text) {
+        View shown = withText(activity.getWindow().getDecorView(), text);
+        if (shown == null) {
+            throw new AssertionError("no row shows " + text);
+        }
+        return rowOf(shown);
+    }
+
     /** The list row (a RecyclerView's or ListView's child) that holds the view. */
     public static View rowOf(View view) {
         while (!(view.getParent() instanceof RecyclerView || view.getParent() instanceof android.widget.AbsListView)) {

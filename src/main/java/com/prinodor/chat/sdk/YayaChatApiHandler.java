@@ -127,6 +127,9 @@ class YayaChatApiHandler extends Handler {
 			break;
 			// 查询应用帐户余额
 			case 3008: {
+				// The balance query ends with this reply, with or without a body.
+				ChatRespondAdapter balanceQuery = chatApi.balanceQuery;
+				chatApi.balanceQuery = null;
 				try {
 					if (msg.obj != null) {
 						if (chatApi.listener != null) {
@@ -138,9 +141,8 @@ class YayaChatApiHandler extends Handler {
 								Gson gson = new Gson();
 								QueryUserCurrencyResp resp = gson.fromJson(respJson, QueryUserCurrencyResp.class);
 								chatApi.listener.onQueryUserCurrencyResp(resp);
-								if (chatApi.balanceQuery != null) {
-									chatApi.balanceQuery.onQueryUserCurrencyResp(resp);
-									chatApi.balanceQuery = null;
+								if (balanceQuery != null) {
+									balanceQuery.onQueryUserCurrencyResp(resp);
 								}
 							}
 

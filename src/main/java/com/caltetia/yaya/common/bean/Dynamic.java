@@ -473,11 +473,6 @@ public class Dynamic extends BaseBean implements Serializable{
         return null != imageList && !imageList.isEmpty();
     }
 
-    // 圈主发的帖子
-    public boolean isPostSendByManager() {
-        return isHeaderSend;
-    }
-
     public String getPostsShareTitile() {
         return TextUtils.isEmpty(dynamicTitle) ? getPostsShareContent() : dynamicTitle;
     }

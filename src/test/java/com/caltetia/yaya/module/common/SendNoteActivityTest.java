@@ -15,8 +15,8 @@ import com.caltetia.yaya.common.bean.Dynamic;
 import com.caltetia.yaya.common.view.CommonTitle;
 import com.caltetia.yaya.module.my.activity.AccountTest;
 import com.caltetia.yaya.module.my.activity.LoginActivity;
-import com.caltetia.yaya.module.my.activity.MyDynamicActivity;
 import com.caltetia.yaya.module.my.fragment.MyDynamicFragment;
+import com.caltetia.yaya.module.my.fragment.MyDynamicTest;
 import com.caltetia.yaya.module.star.StarHomeTest;
 import com.symeren.app.R;
 
@@ -128,8 +128,7 @@ public class SendNoteActivityTest {
         Activity main = AccountTest.myTab();
 
         // 我的动态, the star account's first tab: its publish entry opens the post screen.
-        AccountTest.tap(main, R.id.item_my_dynamic_layout);
-        MyDynamicActivity mine = Start.next(MyDynamicActivity.class);
+        Activity mine = MyDynamicTest.openMyDynamics(main);
         View page = Views.fragment(mine, MyDynamicFragment.class).getView();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         page.findViewById(R.id.publish_layout).performClick();
@@ -139,8 +138,7 @@ public class SendNoteActivityTest {
         assertTrue(Start.waitFor(screen::isFinishing));
         assertEquals("发布成功", Views.toast());
 
-        AccountTest.tap(main, R.id.item_my_dynamic_layout);
-        MyDynamicActivity again = Start.next(MyDynamicActivity.class);
+        Activity again = MyDynamicTest.openMyDynamics(main);
         View list = Views.fragment(again, MyDynamicFragment.class).getView();
         assertTrue(Start.waitFor(() -> Views.rows(list).contains("新歌今晚上线，等你们来听")));
     }

@@ -199,4 +199,14 @@ public class ErrorTipHolder extends BaseViewHolder{
     public static PagedResult noErrorTip() {
         return new PagedResult(0, 0, false, 0);
     }
+
+    /** 加载中：数目为正，提示隐去，等加载的结果 */
+    public static PagedResult loadingTip() {
+        return new PagedResult(0, 1, false, 0);
+    }
+
+    /** 页面开始加载前的提示，与加载中相同 */
+    public static PagedResult defaultTip() {
+        return loadingTip();
+    }
 }

@@ -174,7 +174,7 @@ public class TalentActivity extends BaseBindingActivity implements PullToRefresh
 
     @Override
     public void onRetry() {
-        tipLayout.setTip(ErrorTipHolder.noErrorTip());
+        tipLayout.setTip(ErrorTipHolder.loadingTip());
         binding.refreshView.setRefreshing();
     }
 

@@ -116,7 +116,7 @@ public class TalentTopActivity extends BaseFragmentActivity implements CommonTit
 
     @Override
     public void onRetry() {
-        tipLayout.setTip(ErrorTipHolder.noErrorTip());
+        tipLayout.setTip(ErrorTipHolder.loadingTip());
         binding.loadingView.setVisible(true);
         presenter.loadRings();
     }

@@ -101,7 +101,7 @@ public class TalentTopFragment extends BaseFragment implements PullToRefreshBase
             // A missing argument leaves ringId at 0, and that value is passed to the presenter.
             ringId = arguments.getLong(RING_ID_KEY, 0);
         }
-        errorTip.setTip(ErrorTipHolder.noErrorTip());
+        errorTip.setTip(ErrorTipHolder.defaultTip());
         errorTip.setListener(this);
         presenter = new TalentPresenter(this);
         // Starting the refresh calls onRefresh, which asks the presenter to load the talents for
@@ -181,7 +181,7 @@ public class TalentTopFragment extends BaseFragment implements PullToRefreshBase
 
     @Override
     public void onRetry() {
-        errorTip.setTip(ErrorTipHolder.noErrorTip());
+        errorTip.setTip(ErrorTipHolder.defaultTip());
         binding.refreshView.setRefreshing();
     }
 

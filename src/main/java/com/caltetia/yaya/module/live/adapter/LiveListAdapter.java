@@ -62,7 +62,7 @@ public class LiveListAdapter extends HeaderFooterAdapter<BaseBean> {
      * 最后一条的id，加载下一页时从它之后开始
      */
     public long getLastId() {
-        BaseBean last = getCount() == 0 ? null : getLastItem();
+        BaseBean last = getLastItem();
         return last instanceof Live ? ((Live) last).id : 0;
     }
 

@@ -298,7 +298,7 @@ public class PostsDetailActivity extends BaseActivity implements PullToRefreshBa
      */
     private void updateTitleRightArea() {
         if (posts != null) {
-            titleBar.getRightArea().setVisibility(posts.isPostSendByManager() ? View.INVISIBLE : View.VISIBLE);
+            titleBar.getRightArea().setVisibility(posts.isDynamicFanHeaderSend() ? View.INVISIBLE : View.VISIBLE);
         }
     }
 

@@ -34,7 +34,7 @@ public class StarGameTest {
         // The post tab shows the game's forum post.
         assertTrue(String.valueOf(Start.texts(detail)), Start.waitFor(() -> Start.texts(detail).contains("求组队")));
         // The post is signed by its author, not by the game.
-        android.view.View post = Views.rowOf(Views.withText(detail.getWindow().getDecorView(), "求组队"));
+        android.view.View post = Views.rowOf(detail, "求组队");
         assertTrue(Views.texts(post).toString(), Views.texts(post).contains("小牙"));
     }
 }

@@ -4,7 +4,6 @@ import static com.caltetia.yaya.module.my.activity.AccountTest.myTab;
 import static com.caltetia.yaya.module.my.activity.AccountTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,7 +62,7 @@ public class MineTest {
         tap(messages, R.id.right_btn);
         assertTrue(Start.waitFor(() -> !messages.findViewById(R.id.right_btn).isShown()));
 
-        Views.withText(rowOf(messages, "系统通知"), "删除").performClick();
+        Views.withText(Views.rowOf(messages, "系统通知"), "删除").performClick();
         assertTrue(Start.waitFor(() -> !shows(messages, "系统通知")));
 
         // The server keeps both changes.
@@ -82,7 +81,7 @@ public class MineTest {
         MyCommentActivity comments = Start.next(MyCommentActivity.class);
         assertTrue(Start.waitFor(() -> shows(comments, "新剧一定好看") && shows(comments, "已经单曲循环")));
 
-        View row = rowOf(comments, "新剧一定好看");
+        View row = Views.rowOf(comments, "新剧一定好看");
         android.widget.ListView list = (android.widget.ListView) row.getParent();
         // Only what the tap starts counts.
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
@@ -90,16 +89,9 @@ public class MineTest {
         list.performItemClick(row, list.getPositionForView(row), 0);
         Start.started(InfoWebViewActivity.class);
 
-        Views.withText(rowOf(comments, "新剧一定好看"), "删除").performClick();
+        Views.withText(Views.rowOf(comments, "新剧一定好看"), "删除").performClick();
         assertTrue(Start.waitFor(() -> !shows(comments, "新剧一定好看")));
         assertTrue(shows(comments, "已经单曲循环"));
-    }
-
-    /** The row of a list in the activity (a child of the list view) that shows the text. */
-    static View rowOf(Activity activity, String text) {
-        View shown = Views.withText(activity.getWindow().getDecorView(), text);
-        assertNotNull("no row shows " + text, shown);
-        return Views.rowOf(shown);
     }
 
     @Test
@@ -127,8 +119,8 @@ public class MineTest {
         int before = Integer.parseInt(((TextView) points.findViewById(R.id.integral_txt)).getText().toString().replaceAll("\\D", ""));
 
         // A sold-out present can't be exchanged.
-        assertFalse(rowOf(points, "应援手幅").findViewById(R.id.exchange_txt).isEnabled());
-        rowOf(points, "明星签名照").findViewById(R.id.exchange_txt).performClick();
+        assertFalse(Views.rowOf(points, "应援手幅").findViewById(R.id.exchange_txt).isEnabled());
+        Views.rowOf(points, "明星签名照").findViewById(R.id.exchange_txt).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
         assertTrue(Start.waitFor(() -> ((TextView) points.findViewById(R.id.integral_txt)).getText().toString()
                 .replaceAll("\\D", "").equals(String.valueOf(before - 100))));
@@ -174,7 +166,7 @@ public class MineTest {
         Start.login("13800000001", "123456");
         MyMessageActivity messages = Start.open(MyMessageActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyMessageActivity.class));
         assertTrue(Start.waitFor(() -> shows(messages, "我也在循环")));
-        View row = rowOf(messages, "我也在循环");
+        View row = Views.rowOf(messages, "我也在循环");
         android.widget.ListView list = (android.widget.ListView) row.getParent();
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         list.performItemClick(row, list.getPositionForView(row), 0);

@@ -33,7 +33,7 @@ public class MyDynamicTest {
     }
 
     /** Tab 4's 我的动态 row, tapped by a logged-in user: the screen that it starts. */
-    static Activity openMyDynamics(Activity main) throws Exception {
+    public static Activity openMyDynamics(Activity main) throws Exception {
         AccountTest.tap(main, R.id.item_my_dynamic_layout);
         return Start.next(MyDynamicActivity.class);
     }

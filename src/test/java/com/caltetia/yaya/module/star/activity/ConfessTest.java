@@ -36,7 +36,7 @@ public class ConfessTest {
         List<String> texts = Start.texts(wall);
         assertTrue(texts.toString(), texts.contains("林晓应援秀") && texts.contains("晒出你的应援"));
         // The post is signed by its author, not by the star.
-        View post = Views.rowOf(Views.withText(wall.getWindow().getDecorView(), "我的应援照"));
+        View post = Views.rowOf(wall, "我的应援照");
         assertTrue(Views.texts(post).toString(), Views.texts(post).contains("小牙") && !Views.texts(post).contains("林晓"));
     }
 
