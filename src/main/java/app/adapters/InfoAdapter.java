@@ -233,10 +233,12 @@ public class InfoAdapter extends BaseListAdapter<ContentBean> {
      */
 	private void bindLeftItem(ContentBean bean, LeftItemHolder holder) {
 		// Only the first image is shown, and the URL asks the image server for a crop sized to the
-		// computed thumbnail. With no images, the recycled view keeps whatever it showed before.
+		// computed thumbnail. With no images, the view is cleared so it shows no earlier picture.
 		if (bean.getImageArray().size() > 0) {
 			ImageDisplay.displayImageDefault(mContext, holder.leftIconView,
 					bean.getImageArray().get(0) + "?imageView2/1/w/" + imageWidth + "/h/" +imageHeight);
+		} else {
+			holder.leftIconView.setImageDrawable(null);
 		}
 
 

@@ -503,6 +503,8 @@ public class InfoAdapter extends BaseListAdapter<ContentBean> {
             url = bean.getImageArray().get(0)+ "?imageView2/1/w/"
                     + imageWidth + "/h/" + (imageHeight);
             ImageDisplay.displayImageDefault(mContext, holder.leftIcon,url);
+        } else {
+            holder.leftIcon.setImageDrawable(null);
         }
         
         holder.titleView.setText(bean.title);
