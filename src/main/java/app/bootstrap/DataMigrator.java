@@ -34,8 +34,8 @@ public class DataMigrator {
     }
 
     public void migrateLoginData() {
-        // Only when the installed version string sorts after "2.2.8.4"
-        if ("2.2.8.4".compareTo(AppUtils.getVersionName(mContext)) < 0) {
+        // Only when the installed version is numerically newer than "2.2.8.4"
+        if (compareVersions("2.2.8.4", AppUtils.getVersionName(mContext)) < 0) {
             try {
                 SharedPreferences rDataManager = mContext.getSharedPreferences("XML_LOGIN_DATA", Context.MODE_PRIVATE);
                 // The preference file and the key inside it share the name "XML_LOGIN_DATA".
@@ -90,6 +90,24 @@ public class DataMigrator {
                 e.printStackTrace();
             }
         }
+    }
+
+    private static int compareVersions(String a, String b) {
+        String[] pa = a == null ? new String[0] : a.split("\\.");
+        String[] pb = b == null ? new String[0] : b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            long x = versionPart(pa, i);
+            long y = versionPart(pb, i);
+            if (x != y) {
+                return x < y ? -1 : 1;
+            }
+        }
+        return 0;
+    }
+
+    private static long versionPart(String[] parts, int i) {
+        String digits = i < parts.length ? parts[i].trim().replaceAll("^(\\d{0,18}).*$", "$1") : "";
+        return digits.isEmpty() ? 0 : Long.parseLong(digits);
     }
 
     /**
