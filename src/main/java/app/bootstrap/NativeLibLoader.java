@@ -11,6 +11,7 @@ import com.wbtech.ums.ReflectUtils;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
@@ -33,14 +34,19 @@ public class NativeLibLoader {
 
             // The new array is one longer and the old entries keep their order, so the private
             // "lib" directory is searched last, after every existing directory.
-            File[] nativeLibDirs = (File[]) ReflectUtils.getField(pathLists, "nativeLibraryDirectories");
-            File[] newNativeLibDirs = new File[nativeLibDirs.length + 1];
-            System.arraycopy(nativeLibDirs, 0, newNativeLibDirs, 0, nativeLibDirs.length);
+            Object nativeLibDirsObj = ReflectUtils.getField(pathLists, "nativeLibraryDirectories");
             File libDir = app.getDir("lib", Context.MODE_MULTI_PROCESS);
-            newNativeLibDirs[newNativeLibDirs.length - 1] = libDir;
-            ReflectUtils.setField(pathLists, "nativeLibraryDirectories", newNativeLibDirs);
+            if (nativeLibDirsObj instanceof List) {
+                ((List<File>) nativeLibDirsObj).add(libDir);
+            } else {
+                File[] nativeLibDirs = (File[]) nativeLibDirsObj;
+                File[] newNativeLibDirs = new File[nativeLibDirs.length + 1];
+                System.arraycopy(nativeLibDirs, 0, newNativeLibDirs, 0, nativeLibDirs.length);
+                newNativeLibDirs[newNativeLibDirs.length - 1] = libDir;
+                ReflectUtils.setField(pathLists, "nativeLibraryDirectories", newNativeLibDirs);
+            }
 
-            File[] newnativeLibDirs = (File[]) ReflectUtils.getField(pathLists, "nativeLibraryDirectories");
+            Object newnativeLibDirs = ReflectUtils.getField(pathLists, "nativeLibraryDirectories");
 
             // Extraction runs only after the search path has been changed. Any failure in either
             // step is logged and swallowed, so app startup continues.
