@@ -274,6 +274,9 @@ public class ChatManager extends ChatRespondAdapter implements Handler.Callback 
 		case MSG_BILLBOARD:
 			queryBillBoard();
 			break;
+		case MSG_CURRENCY:
+			queryCurrency();
+			break;
 		case MSG_ROOM_LIST:
 			queryRoomList(roomId);
 			break;
