@@ -150,8 +150,8 @@ public class ContentBeanDao extends DbContentBean {
         long count = 0;
         try {
             QueryBuilder<ContentBean> queryBuilder = this.queryBuilder();
-            // The filter is on Uid, not CategoryId, despite the parameter name.
-            queryBuilder.where(DbContentBean.Properties.Uid.eq(type));
+            // The filter is on CategoryId, matching the parameter name.
+            queryBuilder.where(DbContentBean.Properties.CategoryId.eq(type));
             count = queryBuilder.buildCount().count();
         } catch (Exception e) {
             e.printStackTrace();
