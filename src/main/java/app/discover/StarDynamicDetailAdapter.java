@@ -215,7 +215,7 @@ public class StarDynamicDetailAdapter extends RecyclerView.Adapter<RecyclerView.
         Dynamic header = null;
         // Comments are allowed only once the header pair exists; otherwise it logs and returns
         // null.
-        if (getItem2(0) instanceof Dynamic && getItem2(1) instanceof HeaderItem) {
+        if (getItemCount() > 1 && getItem2(0) instanceof Dynamic && getItem2(1) instanceof HeaderItem) {
             header = (Dynamic) getItem2(0);
             header.commentNum++;
             removePlaceholder();
@@ -248,7 +248,7 @@ public class StarDynamicDetailAdapter extends RecyclerView.Adapter<RecyclerView.
      * header pair is present.
      */
     public void addComments(List<Comment> comments) {
-        if (getItem2(0) instanceof Dynamic && getItem2(1) instanceof HeaderItem) {
+        if (getItemCount() > 1 && getItem2(0) instanceof Dynamic && getItem2(1) instanceof HeaderItem) {
             final int prevCount = getItemCount();
             if (comments != null && comments.size() > 0) {
                 removePlaceholder();
