@@ -254,11 +254,13 @@ public class SendGiftDialog extends BaseDialog implements Handler.Callback, View
     }
 
     /**
-     * Recomputes the send button from the current selections and balance. Any pending progress
-     * step is cancelled first.
+     * Recomputes the send button from the current selections and balance. While a repeat-send
+     * run is counting down nothing is changed.
      */
     final void refreshSendState() {
-        mHandler.removeMessages(MSG_PROGRESS);
+        if (mHandler.hasMessages(MSG_PROGRESS)) {
+            return;
+        }
         QueryItemInfo gift = getSelectedGift();
         QueryStarInfo star = getSelectedStar();
         if (gift != null && star != null) {
@@ -428,6 +430,7 @@ public class SendGiftDialog extends BaseDialog implements Handler.Callback, View
                             sendProgress.setVisibility(View.GONE);
                             bottomLayout.setVisibility(View.VISIBLE);
                             if (listener != null) {
+                                ++giftCount;
                                 listener.onSendGiftCount(null, null, 1);
                             }
                             contentLayout.setVisibility(View.VISIBLE);
