@@ -32,8 +32,10 @@ class BitmapLruCache extends LruCache {
 
     protected void recycleEntry(boolean evicted,
             String url, Bitmap oldBitmap, Bitmap newBitmap) {
-        // The old bitmap is recycled on eviction, removal and replacement alike, so a caller still
-        // holding it must not draw it afterwards.
-        oldBitmap.recycle();
+        // The old bitmap is recycled on eviction, removal and replacement by a different bitmap, so
+        // a caller still holding it must not draw it afterwards.
+        if (oldBitmap != newBitmap) {
+            oldBitmap.recycle();
+        }
     }
 }
