@@ -23,12 +23,12 @@ class FansDynamicDetailCallback implements ResponseCallback {
     }
 
     /**
-     * Start is reported under TYPE_WELFARE_HONOR_LIST, while the result below uses
-     * TYPE_FANS_DYNAMIC_DETAIL.
+     * Start is reported under TYPE_FANS_DYNAMIC_DETAIL, the same type the result below
+     * uses.
      */
     @Override
     public void onStart() {
-        requester.notifyListener(listener, ActionTypes.TYPE_WELFARE_HONOR_LIST, null);
+        requester.notifyListener(listener, ActionTypes.TYPE_FANS_DYNAMIC_DETAIL, null);
     }
 
     @Override
