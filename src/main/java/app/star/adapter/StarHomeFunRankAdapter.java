@@ -50,10 +50,14 @@ public class StarHomeFunRankAdapter extends ActionViewHolder{
         super.bindView(baseBean, position);
         if(baseBean instanceof StarItemList) {
             rankData = (StarItemList) baseBean;
+            for(int i = 0; i < 3; i++){
+                headerImages[i].setImageDrawable(null);
+                rankTexts[i].setText("");
+            }
             for(int i = 0; i < rankData.items.size() ; i++){
                 FanPraiseInfo fanInfo = rankData.items.get(i);
                 // Only the first three fans are shown; with fewer than three, the remaining slots
-                // keep old content.
+                // stay empty.
                 if(i < 3) {
                     ImageDisplay.displayImageDefault(mContext, headerImages[i], fanInfo.fanPortrait);
                     rankTexts[i].setText(fanInfo.fanNickName);
@@ -82,7 +86,10 @@ public class StarHomeFunRankAdapter extends ActionViewHolder{
     }
 
     private void openRankPage(){
-        // rankData is set only by a StarItemList bind; clicking before that dereferences null.
+        // rankData is set only by a StarItemList bind; clicking before that opens nothing.
+        if(rankData == null){
+            return;
+        }
         int[] indexes = rankData.indexes;
         // Opens nothing unless indexes has exactly three entries.
         if(indexes != null && indexes.length == 3){
