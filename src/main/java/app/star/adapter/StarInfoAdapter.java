@@ -81,11 +81,13 @@ public class StarInfoAdapter extends ActionViewHolder {
         }
         sourceText.setText(info.newsSource);
         timeText.setText(DateUtils.formatDateTime(info.publishTime));
+        for (ImageView imageView : imageViews) {
+            imageView.setImageDrawable(null);
+        }
         if (null != info.imageList && !info.imageList.isEmpty()) {
             int size = info.imageList.size();
             int imageSize = imageViews.size();
-            // At most three images are loaded. Image views beyond the list size keep whatever the
-            // recycled row loaded before.
+            // At most three images are loaded. Image views beyond the list size are left empty.
             for (int i=0; i<size && i < imageSize; ++i) {
                 Logger.d("load image %s", info.imageList.get(i));
                 ImageDisplay.displayImageDefault(mContext, imageViews.get(i), info.imageList.get(i));

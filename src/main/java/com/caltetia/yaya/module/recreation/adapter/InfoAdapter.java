@@ -454,8 +454,8 @@ public class InfoAdapter extends BaseListAdapter<ContentBean> {
 
         Logger.i("Test.ListAdapter", "---type3=" + bean.getImageArray().size());
 
-        // If there are no images, all three views keep their recycled images and imageLayout keeps
-        // its previous visibility.
+        // If there are no images, imageLayout is hidden as with fewer than three, so no recycled
+        // images show.
         if (bean.getImageArray().size() > 0) {
             url = bean.getImageArray().get(0)+ "?imageView2/1/w/"
                     + imageWidth + "/h/" + (imageHeight);
@@ -476,6 +476,8 @@ public class InfoAdapter extends BaseListAdapter<ContentBean> {
                 // INVISIBLE keeps the row height fixed when fewer than three images exist.
                 holder.imageLayout.setVisibility(View.INVISIBLE);
             }
+        } else {
+            holder.imageLayout.setVisibility(View.INVISIBLE);
         }
 
         holder.titleView.setText(bean.title);
