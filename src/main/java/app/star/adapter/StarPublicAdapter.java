@@ -41,10 +41,9 @@ public class StarPublicAdapter extends ActionViewHolder {
     public StarPublicAdapter(Context context, LayoutInflater inflater, ViewGroup parent) {
         super(R.layout.adapter_star_public, context, inflater, parent);
 
-        // These are created before super returns, so viewFactory is still null when initViews runs
-        // during the super constructor.
+        // Created after super returns; the view factory is made in initViews, which runs during
+        // the super constructor.
         switchRunnable = new TitleCycleRunnable(this);
-        viewFactory = new PublicTextViewFactory(this);
     }
 
     @Override
@@ -56,6 +55,7 @@ public class StarPublicAdapter extends ActionViewHolder {
 
     private void bindViews(View rootView) {
         publicSwitcher = (TextSwitcher) rootView.findViewById(R.id.star_public_txt);
+        viewFactory = new PublicTextViewFactory(this);
         publicSwitcher.setFactory(viewFactory);
 
         Animation in = AnimationUtils.loadAnimation(mContext,
