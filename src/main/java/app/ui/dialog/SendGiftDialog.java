@@ -256,6 +256,18 @@ public class SendGiftDialog extends Dialog implements View.OnClickListener, Gift
     }
   }
 
+  @Override protected void onStart() {
+    super.onStart();
+    if(!EventBus.getDefault().isRegistered(this)){
+      EventBus.getDefault().register(this);
+    }
+  }
+
+  @Override protected void onStop() {
+    EventBus.getDefault().unregister(this);
+    super.onStop();
+  }
+
   @Override public void onClick(View v) {
     int id = v.getId();
     // Opens recharge with the current displayed balance as a long extra.
@@ -300,6 +312,10 @@ public class SendGiftDialog extends Dialog implements View.OnClickListener, Gift
             callback.onStarGiftSend(selectedItem, starInfos.get(selectedStarIndex));
           }
         }
+        canAfford = balance >= selectedItem.getQueryItemInfo().getPrice();
+        if(!canAfford){
+          sendButton.setText(String.format("还差%s个星钻，马上充值", selectedItem.getQueryItemInfo().getPrice() - balance));
+        }
         // Reads the gift by the remembered adapter position, not selectedItem.
         Toast.makeText(context, "赠送" +starInfos.get(selectedStarIndex).getStarName() + gifts.get(position).getQueryItemInfo().getItemName(), Toast.LENGTH_SHORT).show();
       }else{
@@ -317,11 +333,16 @@ public class SendGiftDialog extends Dialog implements View.OnClickListener, Gift
       balance = balance - selectedItem.getQueryItemInfo().getPrice();
       balanceText.setText(String.valueOf(balance));
       Log.d("sendGiftFragment", "连送：balance=" + balance);
-      // A send that overdraws is rolled back in the display only; the balance field itself stays
-      // reduced.
+      // A send that overdraws is rolled back and the resend window ends.
       if (balance < 0) {
         Toast.makeText(context, "余额不足，请充值！", Toast.LENGTH_SHORT).show();
-        balanceText.setText(String.valueOf(balance + selectedItem.getQueryItemInfo().getPrice()));
+        mHandler.removeMessages(MSG_PROGRESS);
+        balance = balance + selectedItem.getQueryItemInfo().getPrice();
+        balanceText.setText(String.valueOf(balance));
+        if(callback != null){
+          callback.onStarGiftSent(selectedItem, starInfos.get(selectedStarIndex), sendCount);
+        }
+        sendCount = 1;
         sendProgress.setVisibility(View.GONE);
         animationView.setVisibility(View.GONE);
         allLayout.setVisibility(View.VISIBLE);
@@ -339,6 +360,10 @@ public class SendGiftDialog extends Dialog implements View.OnClickListener, Gift
           animationView.playAnimation();
           callback.onGiftContinue(selectedItem, starInfos.get(selectedStarIndex).getStarName());
         }
+      }
+      canAfford = balance >= selectedItem.getQueryItemInfo().getPrice();
+      if(!canAfford){
+        sendButton.setText(String.format("还差%s个星钻，马上充值", selectedItem.getQueryItemInfo().getPrice() - balance));
       }
     }
   }
