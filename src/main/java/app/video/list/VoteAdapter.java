@@ -92,10 +92,11 @@ public class VoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // player.
         videoHolder.voteImage.setEnabled(true);
         videoHolder.voteImage.setImageResource(AppUtils.getVoteIcon(user.voteState));
-        // State 3 gets no new click listener, so a recycled row may keep the listener of its
-        // previous player.
+        // State 3 gets no click listener, so any listener from a previous player is cleared.
         if (3 != user.voteState) {
             videoHolder.voteImage.setOnClickListener(new VoteHeaderClickListener(this, user));
+        } else {
+            videoHolder.voteImage.setOnClickListener(null);
         }
 
         // Overrides the icon set above: state 0 is greyed out and disabled while canVote is true.
