@@ -72,10 +72,11 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
     }
 
     public void replaceItems(List<T> list) {
-        // Cleared before the null check, so a null list empties the items without a notify.
+        // Cleared before the null check, so a null list empties the items.
         items.clear();
 
         if (null == list) {
+            notifyDataSetChanged();
             return;
         }
 
