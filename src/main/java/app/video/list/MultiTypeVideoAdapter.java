@@ -64,8 +64,8 @@ public class MultiTypeVideoAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         // 热门推荐和某一分类的推荐
         List<List<Video>> recommendVideos = data.recommendVideos;
-        // Index 0 is the hot list; a null outer list skips both groups, but the outer list must
-        // have at least two entries when it is not null.
+        // Index 0 is the hot list; a null outer list skips both groups, and a list without a
+        // second entry skips the category group.
         if (recommendVideos != null && recommendVideos.get(0).size() > 0) {
             List<Video> list = recommendVideos.get(0);
             Video video = list.get(0);
@@ -75,7 +75,7 @@ public class MultiTypeVideoAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             assignLayoutLocations(list);
             items.addAll(list);
         }
-        if (recommendVideos != null && recommendVideos.get(1).size() > 0) {
+        if (recommendVideos != null && recommendVideos.size() > 1 && recommendVideos.get(1).size() > 0) {
             List<Video> list = recommendVideos.get(1);
             int categoryId = list.get(0).getCategoryId();
             // The name is empty when the category id is not in the known categories.

@@ -39,9 +39,10 @@ public class VideoCategoryResponse {
         List<List<Video>> recommendVideoList = new ArrayList<>();
         try {
             jsonArray = jsonObject.getJSONArray("recommendVideoList");
-            // An empty recommendCategories list throws IndexOutOfBoundsException here, and a null
-            // one throws NullPointerException; neither is a JSONException.
-            String[] keys = new String[]{"0", recommendCategories.get(0).id + ""};
+            // When recommendCategories is null or empty, only the "0" entry is read.
+            String[] keys = (recommendCategories == null || recommendCategories.isEmpty())
+                    ? new String[]{"0"}
+                    : new String[]{"0", recommendCategories.get(0).id + ""};
             JsonListParser<Video> parser = new JsonListParser<>();
             for (int i = 0 ; i < keys.length; i++){
                 recommendVideoList.add(parser.parseList(Video.class,jsonArray.getJSONObject(i).getJSONArray(keys[i])));
