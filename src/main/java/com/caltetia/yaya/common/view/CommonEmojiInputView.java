@@ -177,9 +177,9 @@ public class CommonEmojiInputView extends LinearLayout implements View.OnClickLi
         this.showNumText = showNumText;
         if (numText != null) {
             StringBuilder builder = new StringBuilder();
-            // The remaining count is maxLength minus the current length of the counter's own text.
-            // For example, 100 minus a 2-character label gives 98.
-            builder.append(maxLength - numText.getText().length());
+            // The remaining count is maxLength minus the current length of the entered text.
+            // For example, 100 minus 2 typed characters gives 98.
+            builder.append(maxLength - contentEditText.getText().length());
             numText.setText(builder.toString());
             numText.setVisibility(showNumText?View.VISIBLE:View.GONE);
         }
