@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.symeren.app.R;
 import com.framework.common.utils.StringUtils2;
@@ -123,6 +124,11 @@ public class CustomToast {
                 AppManager.mainHandler.postDelayed(new ToastCancelTask(this), mDuration);
             }
         } catch (Exception e) {
+            try {
+                Toast.makeText(mContext, messageView.getText(),
+                        mDuration >= LENGTH_LONG ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
+            } catch (Exception ignored) {
+            }
         }
     }
 
