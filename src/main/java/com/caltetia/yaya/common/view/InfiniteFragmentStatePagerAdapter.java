@@ -40,9 +40,8 @@ public abstract class InfiniteFragmentStatePagerAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        // The size check skips lookup whenever the map holds no more entries than the position, so
-        // a cached fragment at a high position can still be rebuilt.
-        if (fragments.size() > position) {
+        // A cached fragment at this position is returned instead of being rebuilt.
+        if (fragments.containsKey(position)) {
             Fragment f = fragments.get(position);
             if (f != null) {
                 return f;
@@ -56,7 +55,7 @@ public abstract class InfiniteFragmentStatePagerAdapter extends PagerAdapter {
 
         Fragment fragment = getItem(position);
         Logger.d("Adding item #" + position + ": f=" + fragment);
-        if (savedStates.size() > position) {
+        if (savedStates.containsKey(position)) {
             Fragment.SavedState fss = savedStates.get(position);
             if (fss != null) {
                 fragment.setInitialSavedState(fss);
