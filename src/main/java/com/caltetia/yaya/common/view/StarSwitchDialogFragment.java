@@ -124,6 +124,7 @@ public class StarSwitchDialogFragment extends SupportBlurDialogFragment{
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
+        if (mContext == null) mContext = activity;
 
         // 读取参数初始化数据
         Bundle args = getArguments();
