@@ -86,6 +86,7 @@ public class StarSwitchDialogFragment extends SupportBlurDialogFragment{
         if (adapter == null) adapter = new StarListAdapter(mContext);
 
         if (this.starList == null) {
+            adapter.clearItems();
             adapter.appendItems(java.util.Arrays.<BaseBean>asList(new AddStarItem()));
         } else {
             adapter.clearItems();

@@ -39,13 +39,13 @@ public class StarSwitchPopup implements View.OnClickListener {
     }
 
     /**
-     * A null list leaves earlier items in place and adds another add button, because clearItems
-     * runs only in the else branch.
+     * A null list clears earlier items and shows only the add button.
      */
     public void setStars(List<BaseBean> stars) {
         this.starList = stars;
         if (this.starList == null) {
             // 只有关注按钮
+            starAdapter.clearItems();
             starAdapter.addFirstItem(new AddStarItem());
         } else {
             starAdapter.clearItems();
