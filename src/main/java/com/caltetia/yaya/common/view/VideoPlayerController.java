@@ -12,6 +12,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Message;
 import android.os.PowerManager;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
@@ -460,6 +461,7 @@ public class VideoPlayerController extends FrameLayout implements MediaPlayer.On
 		adSoundButton.setOnClickListener(this);
 		adFullscreenButton.setOnClickListener(this);
 		findViewById(R.id.ad_detail_txt).setOnClickListener(this);
+		findViewById(R.id.ad_skip_txt).setOnClickListener(this);
 		
 		//用于刷新UI元素高度和跳转
         mHandlerThread = new HandlerThread("baidu_player_controller");
@@ -941,9 +943,13 @@ public class VideoPlayerController extends FrameLayout implements MediaPlayer.On
 
 		Window window = mActivity.getWindow();
 		float window_brightness = window.getAttributes().screenBrightness;
+		if (window_brightness < 0) {
+			window_brightness = Settings.System.getInt(mContext.getContentResolver(),
+					Settings.System.SCREEN_BRIGHTNESS, 255) / 255f;
+		}
 		WindowManager.LayoutParams attri = window.getAttributes();
 		// screenBrightness starts at -1 (follow system) when unset, so the first gesture from that
-		// state adds the offset to -1 and usually clamps to 0.1.
+		// state starts from the system brightness setting.
 		attri.screenBrightness = (float) (window_brightness + offset);// 如果要自动调节则用-1
 		if (attri.screenBrightness > 1) {
 			attri.screenBrightness = 1f;
@@ -1072,8 +1078,8 @@ public class VideoPlayerController extends FrameLayout implements MediaPlayer.On
 	    try {
             showPlayState();
             if (mPlayerStatus != PLAYER_STATUS.PLAYER_IDLE) {
-                // Only the first pause position is kept while lastPosition is non-zero. Later
-                // pauses reuse it, and resume seeks back to it.
+                // Only the first pause position is kept while lastPosition is non-zero. Resume
+                // seeks back to it and clears it.
                 if (lastPosition == 0) {
                     lastPosition = videoView.getCurrentPosition();
                 }
@@ -1100,6 +1106,7 @@ public class VideoPlayerController extends FrameLayout implements MediaPlayer.On
 	                Logger.i(TAG, "[videoplay]resumeVideo, resume, mLastPos="
 	                        + lastPosition);
 	                videoView.seekTo(lastPosition);
+	                lastPosition = 0;
 	            } else {
 	                videoView.setBackgroundResource(android.R.color.transparent);
 	            }
@@ -1235,6 +1242,7 @@ public class VideoPlayerController extends FrameLayout implements MediaPlayer.On
 
 	final void onAdCompleted() {
 		isAdVideo = false;
+		lastPosition = 0;
 		setAdLayoutVisible(false);
 
 		int currentVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
