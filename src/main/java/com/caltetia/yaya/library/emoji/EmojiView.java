@@ -122,9 +122,9 @@ public class EmojiView extends FrameLayout{
         int emojiCount = emojis.size();
         View gridView;
         ArrayList<View> views = new ArrayList<View>();
-        // Only one page is built, so any emojis beyond the first 24 (or 23 when xuan is true) are
-        // never shown.
-        int pageCount = 1;
+        // Each page holds 24 emojis, or 23 plus the placeholder when xuan is true.
+        int perPage = xuan ? 3 * 8 - 1 : 3 * 8;
+        int pageCount = Math.max(1, (emojiCount + perPage - 1) / perPage);
 
         for (int i = 0; i < pageCount; i++) {
             // With a single page and xuan true, end is 23, so the grid gets 23 emojis plus one
