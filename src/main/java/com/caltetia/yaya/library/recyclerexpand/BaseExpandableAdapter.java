@@ -71,8 +71,8 @@ public abstract class BaseExpandableAdapter<T extends BaseBean> extends android.
         if(children == null || children.isEmpty()) return;
         // Children are appended at the end, so the old child count marks where they start.
         int keepIndex = groupList.getChildCount(groupIndex);
-        // With three existing children the start reported is 2, not 3; with none it is 0.
-        int startIndex = keepIndex > 0 ? keepIndex-1 : keepIndex;
+        // With three existing children the start reported is 3; with none it is 0.
+        int startIndex = keepIndex;
         int count = children.size();
         groupList.addChildren(groupIndex, children);
         expandableManager.notifyChildItemRangeInserted(groupIndex, startIndex, count);
