@@ -82,11 +82,14 @@ public class NotificationHelper {
 		    // instead of stacking.
 		    electronicFenceIds.put("ELECTRONICFENCE", Integer.MAX_VALUE);
 		    mNotificationManager.notify(Integer.MAX_VALUE, notification);
-			// If an exception is thrown before this line, the wake lock is not released here.
 			mWakeLock.release();
 			alertUser();
 		} catch (Exception e) {
 			e.printStackTrace();  
+		} finally {
+			if (mWakeLock != null && mWakeLock.isHeld()) {
+				mWakeLock.release();
+			}
 		}
 	}
 	
