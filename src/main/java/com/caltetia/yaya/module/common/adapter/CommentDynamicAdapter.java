@@ -137,7 +137,7 @@ public class CommentDynamicAdapter extends 超级无敌的RecyclerViewAdapter<Ba
         public RecyclerView.ViewHolder createViewHolder(int viewType, Context context,
                 LayoutInflater inflater, ViewGroup parent) {
             BaseViewHolder h = null;
-            // TAG, VIDEO and IMAGE types fall to default and return null here.
+            // TAG, VIDEO and IMAGE types share the plain dynamic holder.
             switch (viewType) {
             case TYPE_COMMENT:
                 h = new CommentItemHolder(context, inflater, parent);
@@ -146,6 +146,9 @@ public class CommentDynamicAdapter extends 超级无敌的RecyclerViewAdapter<Ba
                 h = new RedTitleHolder(context, inflater, parent);
                 break;
             case TYPE_DYNAMIC:
+            case TYPE_DYNAMIC_TAG:
+            case TYPE_DYNAMIC_VIDEO:
+            case TYPE_DYNAMIC_IMAGE:
                 h = new CommonDynamicViewHolder(context, inflater, parent);
                 break;
             case TYPE_FOOTER:
