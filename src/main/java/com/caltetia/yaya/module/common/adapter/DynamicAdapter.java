@@ -171,6 +171,7 @@ public class DynamicAdapter extends HeaderFooterRecyclerAdapter<Dynamic> {
             Dynamic topData = null;
             Dynamic creamData = null;
             int creamPos = -1;
+            int dataPos = -1;
             int tempCreamCount = 0;
             int index = 0;
             // Index 3 is the fourth row. The scan stops after it, so only the first four rows are
@@ -192,6 +193,8 @@ public class DynamicAdapter extends HeaderFooterRecyclerAdapter<Dynamic> {
                 if ((!tmp.isTop && !tmp.isCream) || index > the4th)
                     break;
                 
+                if (tmp == data)
+                    dataPos = index;
                 if (!tmp.isTop && tmp.isCream) {
                     ++tempCreamCount;
                     creamPos = index;
@@ -201,7 +204,7 @@ public class DynamicAdapter extends HeaderFooterRecyclerAdapter<Dynamic> {
             }
                 
             if (mode == MODE_TOP) {
-                if (topData == null) {
+                if (topData == null || topData == data) {
                     removeDynamic(data);
                     data.isTop = true;
                     data.isCream = false;
@@ -218,9 +221,11 @@ public class DynamicAdapter extends HeaderFooterRecyclerAdapter<Dynamic> {
                     demoteDynamic(topData);
                 }
             } else {
-                // data is removed first, so creamPos and size() below refer to the list without
-                // it.
+                // data is removed first, so size() below refers to the list without it, and
+                // creamPos is shifted to match.
                 removeDynamic(data);
+                if (dataPos != -1 && dataPos <= creamPos)
+                    creamPos--;
                 data.isTop = false;
                 data.isCream = true;
                 if (creamData == null) {
@@ -239,7 +244,7 @@ public class DynamicAdapter extends HeaderFooterRecyclerAdapter<Dynamic> {
                 } else {
                     // With three cream items already, the last one found is replaced in place and
                     // demoted. For example, cream at rows 1 to 3 puts data at row 3.
-                    if (tempCreamCount == 3) {
+                    if (tempCreamCount == 3 && creamData != data) {
                         removeDynamic(creamData);
                         insertDynamic(creamPos, data);
                         demoteDynamic(creamData);
