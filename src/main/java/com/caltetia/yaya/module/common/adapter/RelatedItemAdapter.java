@@ -62,9 +62,11 @@ public class RelatedItemAdapter extends BaseListAdapter<ContentBean> {
 
 		holder.title.setText(StringUtils2.toString(msg.title));
 		if (null != msg.getImageArray() && msg.getImageArray().size() > 0) {
-			// Only the first image is shown. With no images, a recycled view keeps its previous
-			// picture.
+			// Only the first image is shown. With no images, a recycled view gets the empty-address
+			// placeholder, and a load still running for its previous item is cancelled.
 			ImageDisplay.displayImageDefault(mContext,holder.image,(String) msg.getImageArray().get(0));
+		} else {
+			ImageDisplay.displayImageDefault(mContext,holder.image,null);
 		}
 		
 		// A fresh listener is set each time so a recycled view opens its current bean.
