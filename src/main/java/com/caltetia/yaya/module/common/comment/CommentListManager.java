@@ -489,6 +489,10 @@ public class CommentListManager implements View.OnClickListener,ServiceListener 
                 // Failures are recorded too, so one failed list still lets the refresh finish and
                 // the empty view show the error state.
                 completedActions.add(type);
+                if (!isFirstPage) {
+                    // 结束上拉加载状态
+                    refreshView.onRefreshComplete();
+                }
                 break;
             // 热门评论列表
             case TYPE_COMMENT_HOTLIST:
