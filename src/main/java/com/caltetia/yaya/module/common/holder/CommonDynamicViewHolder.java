@@ -396,6 +396,11 @@ public class CommonDynamicViewHolder extends ActionViewHolder implements View.On
             }
         } else if (d instanceof StarActivity2) { // 活动
             massLayout.setVisibility(View.VISIBLE);
+            confessLayout.setVisibility(View.GONE);
+            gifLayout.setVisibility(View.GONE);
+            fromTxt.setVisibility(View.GONE);
+            starMarkImg.setVisibility(View.GONE);
+            nameTxt.setVisibility(View.VISIBLE);
             threeDotImg.setVisibility(View.GONE);
             toolLayout.setVisibility(View.GONE);
             imgsGridView.setVisibility(View.GONE);
