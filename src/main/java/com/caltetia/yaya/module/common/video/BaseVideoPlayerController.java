@@ -562,6 +562,7 @@ public abstract class BaseVideoPlayerController extends FrameLayout implements H
     @Override
     public void onCompletion(IMediaPlayer mp) {
         Logger.i(logTag, "[videoplay]MediaPlayer,onCompletion");
+        lastPosition = 0;
         // Status goes idle before the player is reset so the polls stop treating it as prepared
         // and a later resume triggers a full prepare.
         resetStatus();
@@ -707,6 +708,7 @@ public abstract class BaseVideoPlayerController extends FrameLayout implements H
         // video with the old offset.
         lastPosition = 0;
         this.startPosition = startPosition;
+        tempNewPosition = startPosition > 0 ? (int) startPosition : -1;
         this.videoAd = videoAd;
         // An ad counts only when it exists and has a non-empty video URL.
         hasVideoAd = videoAd != null && !TextUtils.isEmpty(videoAd.videoUrl);
