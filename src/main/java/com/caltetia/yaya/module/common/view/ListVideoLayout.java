@@ -89,8 +89,9 @@ public class ListVideoLayout extends BaseListVideoLayout<VideoPlayer, RecyclerVi
     }
 
     public void stopVideo(){
-        // This toggles the controls and does not call stop.
+        // This toggles the controls and stops playback.
         getVideoPlayer().toggleControls();
+        getVideoPlayer().stop();
     }
 
     public boolean isPortraitVideo() {
