@@ -675,17 +675,18 @@ public class VideoPlayer extends FrameLayout implements LifecycleListener, Netwo
     //释放播放器和线程资源
     public boolean release() {
         Logger.d("[vp]here");
+        boolean result = false;
         if (checkInited()) {
             // The order matters: stop saves the position while the player still exists, release
             // frees it, and the thread quits last after its queue is cleared.
             stop();
             binding.videoView.release();
-            mHandler.removeCallbacksAndMessages(null);
-            workHandler.removeCallbacksAndMessages(null);
-            mHandlerThread.quit();
-            return true;
+            result = true;
         }
-        return false;
+        mHandler.removeCallbacksAndMessages(null);
+        workHandler.removeCallbacksAndMessages(null);
+        mHandlerThread.quit();
+        return result;
     }
     //跳过广告
     final void skipAd() {
@@ -829,6 +830,7 @@ public class VideoPlayer extends FrameLayout implements LifecycleListener, Netwo
     public void onDestroy() {
         Logger.i("[vp]in");
         if (!isInited()) {
+            mHandlerThread.quit();
             return;
         }
         release();
