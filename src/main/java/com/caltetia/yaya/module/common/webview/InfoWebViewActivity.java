@@ -407,7 +407,7 @@ public class InfoWebViewActivity extends BaseExtendWebActivity {
 
         // Read time is reported only for a known id, a logged-in user, and more than 10000 ms (10
         // s) after the last page finished.
-        if (id != 0 && getLoginUser().isLogin) {
+        if (id != 0 && readStartTime != 0 && getLoginUser().isLogin) {
             // 阅读时间
             long readEndTime = DateUtils.getTimeMillis();
             if ((readEndTime - readStartTime) > 10000) {
