@@ -3,6 +3,7 @@ package com.caltetia.yaya.module.common.webview;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
@@ -131,6 +132,10 @@ public class WebViewActivity extends BaseWebViewActivity {
     protected boolean progressDisabled = false;
     Handler progressHandler = new ProgressHandler(this);
     private ShareManager shareManager;
+    /**
+     * 当前正在加载的页面链接
+     */
+    private volatile String currentPageUrl;
 
     protected BaseUManager.ShareListener shareCallback = new WebViewShareListener(this);
 
@@ -254,6 +259,7 @@ public class WebViewActivity extends BaseWebViewActivity {
     @Override
     protected void onPageStarted(WebView view, String url, Bitmap favicon) {
         super.onPageStarted(view, url, favicon);
+        currentPageUrl = url;
         // 加载失败标识
         if (defaultUrl.equals(url)) {
             errorPageLoaded = true;
@@ -392,6 +398,14 @@ public class WebViewActivity extends BaseWebViewActivity {
     }
 
     protected void onUrlChanged(String url) {
+    }
+
+    private boolean isLaunchOrigin(String url) {
+        if (url == null || webUrl == null) {
+            return false;
+        }
+        String host = Uri.parse(webUrl).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(url).getHost());
     }
 
     public class JsBridge {
@@ -584,7 +598,7 @@ public class WebViewActivity extends BaseWebViewActivity {
             Logger.i(TAG, "---JS getSession");
             String session = "";
             LoginUser u = getLoginUser();
-            if (u.isLogin) {
+            if (u.isLogin && isLaunchOrigin(currentPageUrl)) {
                 session = u.getSession();
             }
             return session;
@@ -667,7 +681,7 @@ public class WebViewActivity extends BaseWebViewActivity {
 
             JSONObject userInfoJs = new JSONObject();
 
-            userInfoJs.put("session", u.getSession());
+            userInfoJs.put("session", isLaunchOrigin(currentPageUrl) ? u.getSession() : "");
             userInfoJs.put("udid", com.wbtech.ums.ae_2.an(mContext));
             userInfoJs.put("id", u.uid);
             userInfoJs.put("guid", u.guid);
