@@ -473,7 +473,7 @@ public class RingDetailActivity extends BaseActivity implements PullToRefreshBas
                     //图文模式下连续加载
                     if (browseButton.isSelected() && !hasImagePost(rings)
                             && refreshView.getMode() == PullToRefreshBase.Mode.BOTH
-                            && size - recordCount >= 10) {
+                            && !refreshView.getNoMoreData()) {
 
                         putFlag(ActionTypes.TYPE_BBS_RING_POSTS_LIST.toString(), true);
 
