@@ -93,12 +93,13 @@ public class PullToRefreshCommRingView extends PullToRefreshBase<View> {
                     ready = false;
                 }
             } else {
-                // Otherwise ready only if the first child starts at or below the RecyclerView's
-                // own top; a child scrolled above it blocks the pull.
+                // Otherwise ready only if the first child is item 0 and starts at or below the
+                // RecyclerView's own top; a child scrolled above it blocks the pull.
                 if (recyclerView.getChildCount() > 0) {
                     View firstVisibleChild = recyclerView.getChildAt(0);
                     if (null != firstVisibleChild) {
-                        ready = firstVisibleChild.getTop() < recyclerView.getTop() ? false : true;
+                        ready = recyclerView.getChildAdapterPosition(firstVisibleChild) != 0
+                                || firstVisibleChild.getTop() < recyclerView.getTop() ? false : true;
                     } else {
                         ready = false;
                     }
@@ -111,7 +112,7 @@ public class PullToRefreshCommRingView extends PullToRefreshBase<View> {
             ready = false;
             // The array holds one position per span, so the list counts as at the top if any span
             // reports item 0.
-            int[] lastPositions = staggeredGridLayoutManager.findLastVisibleItemPositions((int[]) null);
+            int[] lastPositions = staggeredGridLayoutManager.findFirstVisibleItemPositions((int[]) null);
             for (int position : lastPositions) {
                 ready = position == 0;
                 if (ready) {
@@ -176,7 +177,7 @@ public class PullToRefreshCommRingView extends PullToRefreshBase<View> {
                 ready = false;
                 // Checked per span; unlike the linear branch, only the last content item counts
                 // here, not the last footer.
-                int[] firstPositions = staggeredGridLayoutManager.findFirstVisibleItemPositions(null);
+                int[] firstPositions = staggeredGridLayoutManager.findLastVisibleItemPositions(null);
                 //可能会有多个ItemPosition，需要判断ItemPosition的数量
                 for (int firstPosition : firstPositions) {
                     ready = layoutManager.getItemCount() - footersCount - 1 == firstPosition;
