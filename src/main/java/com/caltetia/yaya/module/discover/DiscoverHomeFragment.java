@@ -216,10 +216,11 @@ public class DiscoverHomeFragment extends BaseFragment implements PullToRefreshB
         // An unchanged ad list keeps the current banner and dots.
         if (!isSameAdList(adList)) {
             this.pointLayout.removeAllViews();
-            // An empty or null list hides the header, but the old tag stays, so the same list
-            // again later is skipped.
+            // An empty or null list hides the header and clears the tag, so a later list is
+            // shown again.
             if (adList == null || adList.isEmpty()) {
                 this.headerLayout.setVisibility(View.GONE);
+                this.headerLayout.setTag(null);
             } else {
                 this.headerLayout.setVisibility(View.VISIBLE);
                 this.headerLayout.setTag(adList.toString());

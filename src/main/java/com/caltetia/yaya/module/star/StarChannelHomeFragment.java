@@ -332,9 +332,9 @@ public class StarChannelHomeFragment extends BaseFragment implements PullToRefre
                 adPager.setOnPageChangeListener(new StarChannelPageListener(this, count));
                 adPager.startAutoScroll(5000);
             } else {
-                // The tag is left as it was here, so if the same list comes back later
-                // isSameAdList can still skip the rebuild while the layout stays hidden.
+                // The tag is cleared here, so a list that comes back later is shown again.
                 adLayout.setVisibility(View.GONE);
+                adLayout.setTag(null);
                 adPager.stopAutoScroll();
             }
         }
