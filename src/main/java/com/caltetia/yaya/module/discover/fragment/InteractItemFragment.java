@@ -186,9 +186,9 @@ public class InteractItemFragment extends BaseFragment implements PullToRefreshB
             updateEmptyView(NetworkUtils.getInstance().isNetworkAvailable()?9000:-1);
             return;
         }
-        app.getConfigManager().getFirstManager().queryFavoritesByTwoKeys(dateLabel.startDate, dateLabel.endDate, this);
-        // Set only after the request is issued. Nothing shown here sets it back to false.
+        // Set before the request is issued and cleared when its result or error arrives.
         requesting = true;
+        app.getConfigManager().getFirstManager().queryFavoritesByTwoKeys(dateLabel.startDate, dateLabel.endDate, this);
     }
 
     @Override
@@ -223,6 +223,7 @@ public class InteractItemFragment extends BaseFragment implements PullToRefreshB
         }
         switch (type) {
             case TYPE_INTERACT_LIST_BYDATE:
+                requesting = false;
                 listView.onRefreshComplete();
                 // A null result binds an empty list, which then shows the empty view.
                 bindListData(obj == null?null:(List<Interact>) obj);
@@ -247,6 +248,7 @@ public class InteractItemFragment extends BaseFragment implements PullToRefreshB
         }
         switch (type) {
             case TYPE_INTERACT_LIST_BYDATE:
+                requesting = false;
                 listView.onRefreshComplete();
                 updateEmptyView(status);
                 break;
