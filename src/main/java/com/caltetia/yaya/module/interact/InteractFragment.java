@@ -132,7 +132,7 @@ public class InteractFragment extends BaseFragment implements ServiceListener, I
 					int position2 = 0, position = 0;
 					if (centerX > firstWidth) {
 						position2 = centerX - firstWidth;
-						position = position2 / itemWidth + 1;
+						position = position2 / itemWidth;
 						if ((centerX - firstWidth) % itemWidth != 0) {
 							position++;
 						}
