@@ -400,11 +400,11 @@ public class GiftFragment extends BaseFragment implements View.OnClickListener, 
                     mHandler.removeMessages(SEND_TIMEOUT_MSG);
                     mHandler.sendEmptyMessage(SEND_TIMEOUT_MSG);
                     isSendingGift = true;
-                    // Deducts first and then compares the remainder with the price, so a streak
-                    // continues only if at least one more send is affordable.
-                    long temp = deductBalance(info.getPrice());
-                    Logger.d(TAG, "连送：balance=" + temp);
-                    if (temp >= info.getPrice()) {
+                    // Compares the balance with the price before deducting, so a streak
+                    // continues only if this send is affordable.
+                    if (ChatManager.getInstance().balance >= info.getPrice()) {
+                        long temp = deductBalance(info.getPrice());
+                        Logger.d(TAG, "连送：balance=" + temp);
                         //足够连赠
                         canSendGift = true;
                         if (sendGiftListener != null) {
