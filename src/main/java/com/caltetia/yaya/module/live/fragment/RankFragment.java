@@ -26,6 +26,7 @@ import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
 import de.greenrobot.event.ThreadMode;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -87,8 +88,8 @@ public class RankFragment extends BaseFragment implements PullToRefreshBase.OnRe
     }
 
     /**
-     * Null clears the list; initViews passes null so the header is the only row until the first
-     * billboard event arrives.
+     * Null clears the list; initViews passes null so the header is the only row until cached or
+     * received billboards are loaded.
      */
     private void updateBillboards(List<Billboard> billboards) {
         adapter.replaceItems(billboards);
@@ -206,6 +207,7 @@ public class RankFragment extends BaseFragment implements PullToRefreshBase.OnRe
             progressLayout.setVisibility(View.VISIBLE);
         } else {
             progressLayout.setVisibility(View.GONE);
+            updateBillboards(new ArrayList<>(billboards));
         }
     }
 }
