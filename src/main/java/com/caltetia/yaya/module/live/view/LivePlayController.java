@@ -347,6 +347,8 @@ public class LivePlayController extends FrameLayout {
     public void setDefinition(DType d) {
         definition = d;
         definitionLabel.setText(getDefinitionLabel(definition));
+        if (liveComplete)
+            return;
         // On mobile data with the hint setting enabled, only the label changes and no stream is
         // started. Playback waits for the user to confirm in the no-wifi panel.
         if (!isWifi && cacheManager.isEnabled())
@@ -470,11 +472,14 @@ public class LivePlayController extends FrameLayout {
                 showControls();
             } else if (cacheManager.isEnabled()) {
                 messageHandler.sendEmptyMessage(MessageHandler.MSG_WIFI_HINT);
-            } else if (wifiHintShown) {
-                if (mActivity instanceof BaseFragmentActivity) {
-                    ((BaseFragmentActivity) mActivity).showToastRes(R.string.video_unwifi_state);
+            } else {
+                messageHandler.sendEmptyMessage(MessageHandler.MSG_NET_RESUME);
+                if (wifiHintShown) {
+                    if (mActivity instanceof BaseFragmentActivity) {
+                        ((BaseFragmentActivity) mActivity).showToastRes(R.string.video_unwifi_state);
+                    }
+                    wifiHintShown = false;
                 }
-                wifiHintShown = false;
             }
             return;
         }
