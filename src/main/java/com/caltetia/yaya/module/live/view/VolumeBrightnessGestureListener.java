@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Rect;
 import android.media.AudioManager;
+import android.provider.Settings;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.Window;
@@ -240,9 +241,13 @@ public abstract class VolumeBrightnessGestureListener extends GestureDetector.Si
             gestureLocation = LOCATION_BRIGHTNESS;
             //更改亮度
             Window mWindow = mActivity.getWindow();
-            // A negative screenBrightness (following the system setting) plus a small step clamps
-            // up to 0.1.
+            // A negative screenBrightness (following the system setting) starts from the system
+            // brightness instead.
             float old = mWindow.getAttributes().screenBrightness;
+            if (old < 0f) {
+                old = Settings.System.getInt(mActivity.getContentResolver(),
+                        Settings.System.SCREEN_BRIGHTNESS, 255) / 255f;
+            }
             WindowManager.LayoutParams l = mWindow.getAttributes();
             l.screenBrightness = old + distanceY;
             // The window never goes fully dark: brightness is kept within 0.1..1.0.
@@ -275,11 +280,12 @@ public abstract class VolumeBrightnessGestureListener extends GestureDetector.Si
      */
     protected void adjustVolume(float distanceY) {
         try {
+            boolean firstStep = LOCATION_VOLUME != gestureLocation;
             gestureLocation = LOCATION_VOLUME;
             int curVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-            // The first adjustment seeds the virtual 0..300 scale from the system volume; e.g. 5
-            // of 15 gives 100.
-            if (-1.0f == volume) {
+            // The first adjustment of each gesture seeds the virtual 0..300 scale from the system
+            // volume; e.g. 5 of 15 gives 100.
+            if (-1.0f == volume || firstStep) {
                 volume = curVolume * getVolumeRange() / mMaxVolume;
             }
             // Upward drag raises volume, one pixel per unit; with range 300 and max 15, 20 px
