@@ -293,7 +293,7 @@ public class LoginActivity extends BaseActivity implements ServiceListener,
 
 	@Override
 	public void onLoginFailed() {
-		showLoadingDialog();
+		dismissLoadingDialog();
 	}
 
 	@Override
