@@ -341,8 +341,9 @@ public class MySubscriberActivity extends BaseActivity implements PullToRefreshB
                 // Only the last subscriber removed by removeSubscriber is kept, so re-subscribing
                 // restores at most that one entry, appended at the end rather than at its old
                 // position.
-                if (removedSubscriber != null) {
+                if (removedSubscriber != null && removedSubscriber.thirdPartyUserId == thirdPartyUserId) {
                     adapter.appendItems(java.util.Collections.singletonList(removedSubscriber));
+                    removedSubscriber = null;
                 }
             } else {
                 removeSubscriber(thirdPartyUserId);
