@@ -130,7 +130,7 @@ public class PersonInfoActivity extends BaseFragmentActivity implements ViewPage
 	}
 	/**
 	 * Set in onPause and never cleared, so after the first pause onLoginChanged refreshes the
-	 * header for any logged-in user.
+	 * header on the logged-in user's own page.
 	 */
 	private boolean paused=false;
 	@Override
@@ -159,7 +159,7 @@ public class PersonInfoActivity extends BaseFragmentActivity implements ViewPage
 		if(user==null||!user.isLogin){//注销的时候，直接finish掉这个页面
 			finish();
 		}else{
-			if(paused){
+			if(paused&&isMyself){
 				//如有需要，更新用户信息
 				updateUserInfo(user, true);
 			}
