@@ -425,8 +425,8 @@ public class RingBountyActivity extends BaseActivity implements OnRefreshListene
 	}
 
 	/**
-	 * Rows are grouped by day. The first item of a page is compared with the last cached item, so
-	 * a load-more that continues the same day adds no new header. The comparison reads bountyList
+	 * Rows within a page are grouped by month. The first item of a page is compared with the last cached item, so
+	 * a load-more that continues the same month adds no new header. The comparison reads bountyList
 	 * before this call updates it, so in onActionResult bountyList must still hold the earlier
 	 * page when this method runs.
 	 */
@@ -442,7 +442,7 @@ public class RingBountyActivity extends BaseActivity implements OnRefreshListene
 						addDayItem(bountyItems, item);
 					} else { // 刷新或加载
 						RewardItem last = bountyList.get(bountyList.size() - 1);
-						if (DateUtils.isSameDay(last.day, item.day)) {
+						if (DateUtils.isSameMonth(item.day, DateUtils.format(last.day, "yyyyMM"))) {
 							addDayItem(bountyItems, item);
 						} else {
 							// A summary is added with each new header and takes its amount from
@@ -455,7 +455,7 @@ public class RingBountyActivity extends BaseActivity implements OnRefreshListene
 					}
 				} else {
 					RewardItem pre = rewardParser.rewardList.get(i - 1);
-					if (DateUtils.isSameDay(pre.day, item.day)) {
+					if (DateUtils.isSameMonth(item.day, DateUtils.format(pre.day, "yyyyMM"))) {
 						addDayItem(bountyItems, item);
 					} else {
 						addMonthSummary(bountyItems, DateUtils.formatMonth(item.day),
