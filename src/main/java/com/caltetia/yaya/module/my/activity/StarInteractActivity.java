@@ -250,7 +250,7 @@ public class StarInteractActivity extends BaseActivity implements PullToRefreshB
                 refreshView.onRefreshComplete();
                 // Error code 9000 is treated as no network here and in updateEmptyView.
                 if (errCode == 9000) {
-                    showToastRes(R.string.no_network_to_remind);
+                    updateEmptyView(errCode);
                 } else {
                     showToastText(StringUtils2.isEmpty(errDesc) ? getResources().getString(R.string.server_err) : errDesc);
                 }
