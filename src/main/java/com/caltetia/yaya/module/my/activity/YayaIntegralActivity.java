@@ -567,6 +567,7 @@ public class YayaIntegralActivity extends BaseActivity implements PullToRefreshB
     private void updateExchangedItem(int exchangePosition, int lastIntegral, int nextExchangeTime) {
         if (lastIntegral != -1 && nextExchangeTime != -1 && adapter.getIndexResult() != null) {
             adapter.getIndexResult().integralNum = lastIntegral;
+            userIntegral = lastIntegral;
             if (exchangePosition < adapter.getItems().size()) {
                 adapter.getItems().get(exchangePosition).surplus = nextExchangeTime;
             }
