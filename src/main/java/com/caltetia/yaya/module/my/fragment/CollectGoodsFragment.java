@@ -82,6 +82,7 @@ public class CollectGoodsFragment extends BaseFragment
             updateEmptyView();
         } else {
             updateList(list);
+            updateEmptyView();
         }
     }
 

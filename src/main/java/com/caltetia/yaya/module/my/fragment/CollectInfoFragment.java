@@ -85,6 +85,7 @@ public class CollectInfoFragment extends BaseFragment implements AdapterView.OnI
       updateEmptyView();
     } else {
       setAdapterData(contentBeans);
+      updateEmptyView();
     }
   }
   

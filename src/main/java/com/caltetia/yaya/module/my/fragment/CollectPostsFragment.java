@@ -82,6 +82,7 @@ public class CollectPostsFragment extends BaseFragment
             updateEmptyView();
         } else {
             updateList(list);
+            updateEmptyView();
         }
     }
 

@@ -79,6 +79,7 @@ public class CollectVideoFragment extends BaseFragment implements AdapterView.On
       updateEmptyView();
     } else {
       setVideoList(videos);
+      updateEmptyView();
     }
   }
   
