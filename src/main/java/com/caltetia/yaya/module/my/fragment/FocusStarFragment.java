@@ -57,7 +57,9 @@ public class FocusStarFragment extends BasePersonFragment implements ServiceList
         // load, and needLoad stops a repeat.
         if (getUserVisibleHint()) {
             this.isVisibleToUser = true;
-            loadIfVisible();
+            if (getView() != null && starAdapter != null) {
+                loadIfVisible();
+            }
         } else {
             this.isVisibleToUser = false;
         }

@@ -86,7 +86,9 @@ public class MyCommentFragment extends BasePersonFragment
         if (getUserVisibleHint()) {
             this.isVisibleToUser = true;
             // 第一次加载数据
-            loadIfVisible();
+            if (getView() != null && commentAdapter != null) {
+                loadIfVisible();
+            }
         } else {
             this.isVisibleToUser = false;
         }

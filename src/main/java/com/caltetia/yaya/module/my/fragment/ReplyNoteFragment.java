@@ -72,16 +72,14 @@ public class ReplyNoteFragment extends BasePersonFragment implements
         super.setUserVisibleHint(isVisibleToUser);
         if (getUserVisibleHint()) {
             this.isVisibleToUser = true;
-            loadIfReady();
+            if (getView() != null && replyAdapter != null) {
+                loadIfReady();
+            }
         } else {
             this.isVisibleToUser = false;
         }
     }
 
-    /**
-     * There is no view-created check here, so this relies on progressLayout already existing when
-     * the fragment becomes visible.
-     */
     private void loadIfReady() {
         if (isVisibleToUser && needsLoad) {
             needsLoad = false;
