@@ -75,8 +75,8 @@ public class MediaActivity extends BaseActivity implements
 
     private MediaHeaderResult headerResult;
     /**
-     * Set once the header request has answered, whether it succeeded or failed; until then a
-     * refresh asks for the header instead of the list.
+     * Set once the header request has answered successfully; until then a refresh asks for the
+     * header instead of the list.
      */
     private boolean headerLoaded;
     private boolean subscribed = false;
@@ -293,10 +293,13 @@ public class MediaActivity extends BaseActivity implements
                     headerResult = (MediaHeaderResult) extraData;
                     MediaDetail media = headerResult.media;
                     // The first page is requested only when the header carries media; otherwise
-                    // the pull-to-refresh is not completed here.
+                    // the pull-to-refresh is completed here.
                     if (media != null) {
                         app.getConfigManager().getSecondManager()
                                 .requestMediaList(mediaId, 0, 10, 1, this);
+                    } else {
+                        refreshView.onRefreshComplete();
+                        checkNoData(0);
                     }
                 } else {
                     refreshView.onRefreshComplete();
@@ -387,9 +390,9 @@ public class MediaActivity extends BaseActivity implements
         }
         switch (actionType) {
             case TYPE_MEDIA_HEADER:
-                // A failed header still counts as answered, so the next refresh goes straight to
-                // the list request.
-                headerLoaded = true;
+                // A failed header does not count as answered, so the next refresh asks for the
+                // header again.
+                headerLoaded = false;
                 refreshView.onRefreshComplete();
                 checkNoData(statusCode);
                 break;
