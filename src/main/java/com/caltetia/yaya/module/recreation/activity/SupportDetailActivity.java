@@ -236,12 +236,12 @@ public class SupportDetailActivity extends BaseActivity implements PullToRefresh
                 RecyclerView.ViewHolder lastHolder = recyclerView.findViewHolderForAdapterPosition(totalItemCount - 1);
                 if (lastHolder != null) {
                     // The last item counts as at the bottom if its bottom edge is within 3 px of
-                    // the list's height. Any other case returns false.
+                    // the list's height. Any other case in this fallback returns false.
                     return Math.abs(lastHolder.itemView.getBottom() - recyclerView.getHeight()) < 3;
                 }
             }
         }
-        return false;
+        return lastVisibleItem != -1 && lastVisibleItem == recyclerView.getAdapter().getItemCount() - 1;
     }
 
     final void animateViewState(final View view, final int toState) {
