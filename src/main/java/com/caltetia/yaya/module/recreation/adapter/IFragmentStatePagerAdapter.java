@@ -94,6 +94,11 @@ public class IFragmentStatePagerAdapter extends FragmentStatePagerAdapter {
 		return getFragment(position);
 	}
 
+	@Override
+	public int getItemPosition(Object object) {
+		return POSITION_NONE;
+	}
+
 	/* (non-Javadoc)
 	 * @see android.support.v4.view.PagerAdapter#getCount()
 	 */
