@@ -170,8 +170,8 @@ public class EntCommFragment extends BaseFragment implements PullToRefreshBase.O
 				refreshComplete();
 				if (pendingList != null && pendingList.size() > 0) {
 					newCount = pendingList.size();
-					// The save thread reads pendingList, loaded and pageMode from this fragment,
-					// so it races with the resets below on the main thread.
+					// The save thread copies pendingList, loaded and pageMode when it is made,
+					// before the resets below on the main thread.
 					new DataSaveThread(this).start();
 					// 填充数据
 					if (loaded) {

@@ -353,7 +353,7 @@ public class IndexFragment extends BaseFragment implements PullToRefreshBase.OnR
 				refreshComplete();
 				if (pendingList != null && pendingList.size() > 0) {
 					newCount = pendingList.size();
-					// Caching runs on a separate thread and reads the fragment's live fields.
+					// Caching runs on a separate thread with the fields copied when it is made.
 					new CacheSyncThread(this).start();
 					// 填充数据
 					if (loaded) {
