@@ -58,6 +58,12 @@ public class BannerPagerLayout extends LinearLayout {
             viewPager.startAutoScroll();
         }
     }
+
+    public void stopAutoScroll() {
+        if (viewPager != null) {
+            viewPager.stopAutoScroll();
+        }
+    }
     
     private void init() {
         bannerView = (View) inflater

@@ -450,8 +450,8 @@ public class IndexFragment extends BaseFragment implements PullToRefreshBase.OnR
 		// 复位属性值
 		showRefresh = true;
 		if (bannerLayout != null) {
-			// The banner's auto scroll is started again after the list is released.
-			bannerLayout.startAutoScroll();
+			// The banner's auto scroll is stopped after the list is released.
+			bannerLayout.stopAutoScroll();
 		}
 		Logger.i(TAG, "---IndexFragment onDestroyView");
 	}
