@@ -84,10 +84,9 @@ public class AutoResizeTextView extends TextView {
 
     @Override
     public void setTextSize(float size) {
-        // Only records the target in pixels as given; the real size is applied through super in
+        // Treated as scaled units, as in TextView; the real size is applied through super in
         // pixel units by applyTextSize.
-        targetTextSize = size;
-        adjustTextSize();
+        setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
     }
 
     @Override
