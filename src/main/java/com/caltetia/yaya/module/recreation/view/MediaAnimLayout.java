@@ -158,10 +158,10 @@ public class MediaAnimLayout extends LinearLayout {
                 initialHeaderX = headerImage.getX();
                 initialNameX = mediaName.getX();
                 initialNameY = mediaName.getY();
-                // The copy used in the collapsed state is put at the collapsed x first, so
-                // initialDescX equals collapsedNameX.
+                // The copy used in the collapsed state is put at the collapsed x; initialDescX is
+                // the description's own laid-out x.
                 descScrollStop.setX(collapsedNameX);
-                initialDescX = descScrollStop.getX();
+                initialDescX = mediaDesc.getX();
                 initialDescY = descScrollStop.getY();
                 getViewTreeObserver().removeGlobalOnLayoutListener(this);
             }
