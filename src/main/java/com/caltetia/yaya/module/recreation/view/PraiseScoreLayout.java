@@ -52,6 +52,7 @@ public class PraiseScoreLayout extends LinearLayout implements ServiceListener {
     public int supportType;
     public boolean supported;
     private boolean requesting = false;
+    private int inputScore;
     public PraiseScoreLayout(Context context) {
         super(context);
         init(context);
@@ -130,13 +131,14 @@ public class PraiseScoreLayout extends LinearLayout implements ServiceListener {
                         break;
                 }
                 if (TextUtils.isEmpty(successTip)) {
-                    // When the user has enough points, maxScore is taken off the local point total
-                    // and the tip gets the remainder; 500 points with a 200 max gives 300.
-                    if (AppManager.getInstance().getCacheManager().getLoginUser().integralNum >= scoreInfo.maxScore) {
+                    // When the user has enough points, the entered score (maxScore for other types)
+                    // is taken off the local point total and the tip gets the remainder.
+                    int spent = supportType == 3 ? inputScore : scoreInfo.maxScore;
+                    if (AppManager.getInstance().getCacheManager().getLoginUser().integralNum >= spent) {
                         successTip = getResources().getString(
                                 R.string.praise_sucess_tip1);
                         int integral = AppManager.getInstance().getCacheManager().getLoginUser().integralNum
-                                - scoreInfo.maxScore;
+                                - spent;
                         AppManager.getInstance().getCacheManager().getLoginUser().integralNum = integral;
                         successTip = String.format(successTip, integral);
                     } else {
@@ -145,8 +147,9 @@ public class PraiseScoreLayout extends LinearLayout implements ServiceListener {
                     }
                 }
                 // scoreDialog is only built in bindScore for type 1 with an activity context.
-                scoreDialog.updateContent(true, successTip, "",
-                        AppManager.getInstance().getCacheManager().getLoginUser().integralNum);
+                if (scoreDialog != null)
+                    scoreDialog.updateContent(true, successTip, "",
+                            AppManager.getInstance().getCacheManager().getLoginUser().integralNum);
             }
         };
     }
@@ -345,6 +348,7 @@ public class PraiseScoreLayout extends LinearLayout implements ServiceListener {
                             showLoading();
                             // Type 3 sends the entered score.
                             supportType = 3;
+                            inputScore = StringUtils.parseInt(score, 0);
                             AppManager.getInstance().getConfigManager()
                                     .getSecondManager().takePartSupport(scoreInfo.id,
                                     StringUtils.parseInt(score, 0), supportType,
