@@ -28,6 +28,7 @@ class StarGiftTaskCallback extends DefaultServiceListener {
 			final Object returnObject) {
 		if (!this.isUserKey(this.fragment.taskFlag)) {
 			Logger.e("Invalid task %s", tag.toString());
+			return;
 		}
 
 		super.onActionResult(tag, bindObject, returnObject);

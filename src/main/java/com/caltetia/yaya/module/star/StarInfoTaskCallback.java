@@ -33,6 +33,7 @@ class StarInfoTaskCallback extends DefaultServiceListener {
 		// 更新star信息
 		if (!this.isUserKey(this.fragment.taskFlag)) {
 			Logger.e("Invalid task %s", tag.toString());
+			return;
 		}
 
 		super.onActionResult(tag, bindObject, returnObject);

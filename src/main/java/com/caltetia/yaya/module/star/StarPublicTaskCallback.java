@@ -35,6 +35,7 @@ class StarPublicTaskCallback extends DefaultServiceListener {
 			final Object returnObject) {
 		if (!this.isUserKey(this.fragment.taskFlag)) {
 			Logger.e("Invalid task %s", tag.toString());
+			return;
 		}
 
 		super.onActionResult(tag, bindObject, returnObject);

@@ -30,6 +30,7 @@ class StarRankTaskCallback extends DefaultServiceListener {
 			final Object returnObject) {
 		if (!this.isUserKey(this.fragment.taskFlag)) {
 			Logger.e("Invalid task %s", tag.toString());
+			return;
 		}
 
 		super.onActionResult(tag, bindObject, returnObject);
