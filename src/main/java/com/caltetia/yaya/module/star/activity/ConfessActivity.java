@@ -395,8 +395,8 @@ public class ConfessActivity extends CommonDialogActivity implements PullToRefre
 
     @Override
     public void onActionResult(ActionTypes tag, Object actionObj, Object result) {
-        // Late callbacks after finish() are ignored so views being torn down are not touched.
-        if (isFinishing()) {
+        // Late callbacks after finish() or destroy are ignored so views being torn down are not touched.
+        if (isFinishing() || receivedActions == null) {
             return;
         }
 
@@ -484,7 +484,7 @@ public class ConfessActivity extends CommonDialogActivity implements PullToRefre
 
     @Override
     public void onActionError(ActionTypes tag, int errorCode, String errorString, Object actionObj) {
-        if (isFinishing()) {
+        if (isFinishing() || receivedActions == null) {
             return;
         }
 
@@ -566,8 +566,8 @@ public class ConfessActivity extends CommonDialogActivity implements PullToRefre
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // receivedActions is set to null here, so no result callback may reach the handlers after
-        // destroy.
+        // receivedActions is set to null here; result callbacks arriving after destroy are ignored
+        // by the handlers.
         ruleDialog = null;
         shareHelper = null;
         receivedActions = null;
