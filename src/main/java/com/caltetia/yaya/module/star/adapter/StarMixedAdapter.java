@@ -70,8 +70,8 @@ public class StarMixedAdapter extends BaseStarAdapter {
      * @param config
      */
     public void addPromoItem(SectionListParser config){
-        // The promo slot is found by ActivityInfo but replaced with the config object, so once
-        // replaced it is no longer found, and a second call inserts again.
+        // The promo slot is found by ActivityInfo or an earlier config and replaced with the
+        // config object.
         PositionResult result = findHeaderPosition();
         if(result.found){
             setData(result.index, config);
@@ -151,7 +151,7 @@ public class StarMixedAdapter extends BaseStarAdapter {
         int itemCount = getDataCount();
         for(int i = 0; i < itemCount; i++){
             Object obj = getData(i);
-            if(obj instanceof ActivityInfo){
+            if(obj instanceof ActivityInfo || obj instanceof SectionListParser){
                 result.found = true;
                 result.index = i;
                 break;
