@@ -209,6 +209,7 @@ public class CharmStarFragment extends BaseFragment implements PullToRefreshBase
 
     @Override
     public void onActionResult(ActionTypes type, Object data, Object result) {
+        requesting = false;
         if (getActivity() != null) {
             // 更新列表内容
             refreshView.onRefreshComplete();
@@ -237,6 +238,7 @@ public class CharmStarFragment extends BaseFragment implements PullToRefreshBase
 
     @Override
     public void onActionError(ActionTypes type, int errorType, String error, Object data) {
+        requesting = false;
         if (getActivity() != null) {
             refreshView.onRefreshComplete();
             hideProgress();
