@@ -252,6 +252,7 @@ public class StarAddHallFragment extends BaseFragment implements OnRefreshListen
 		switch (type) {
 		case TYPE_STAR_SEARCH_BY_TAG:
 			refreshView.onRefreshComplete();
+			dismissLoadingDialog();
 			// A null list counts as size 0; appending fewer than 10 marks the end of the data.
 			List<Star> list = (List<Star>) result;
 			int size = list == null ? 0 : list.size();
@@ -304,6 +305,7 @@ public class StarAddHallFragment extends BaseFragment implements OnRefreshListen
 		switch (type) {
 		case TYPE_STAR_SEARCH_BY_TAG:
 			refreshView.onRefreshComplete();
+			dismissLoadingDialog();
 			// A failed star request empties the list and switches off load-more until a new page
 			// loads.
 			starAdapter.replaceItems(null); // 清空数据
