@@ -225,6 +225,7 @@ public class StarTitleBar extends FrameLayout {
 
         Logger.d("push star %s", star.realName);
         stars.add(0, star);
+        setVisibility(VISIBLE);
         refreshStars();
     }
 
