@@ -286,6 +286,7 @@ public class RichTextEditor extends ScrollView implements TextWatcher,
             if (isLastImg || nextStr.length() > 0) {
                 // 如果存在 editText，则新建editText，并把后段的文本存至新的 editText
                 insertEditText(nextEditIndex + 1, nextStr);
+                preStr = ""; // cursor goes to the start of the new block
             }
             // 插入图片
             insertImageAt( nextEditIndex + 1, imagePath, true);
@@ -326,6 +327,7 @@ public class RichTextEditor extends ScrollView implements TextWatcher,
             if (isLastImg || nextStr.length() > 0) {
                 // 如果存在 editText，则新建editText，并把后段的文本存至新的 editText
                 insertEditText(nextEditIndex + 1, nextStr);
+                preStr = ""; // cursor goes to the start of the new block
             }
 
             // Images go at consecutive indices. Only the last one is posted with a delay. Example:
