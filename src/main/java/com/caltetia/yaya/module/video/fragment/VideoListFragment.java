@@ -223,7 +223,7 @@ public class VideoListFragment extends BaseSortFragment
 
     @Override
     public void onActionResult(ActionTypes tag, Object paramObj1, Object paramObj2) {
-        if(getActivity() == null) return;
+        if(getActivity() == null || adapter == null) return;
 
         final VideoListResult result = (VideoListResult) paramObj2;
         if (result != null) {
@@ -322,7 +322,7 @@ public class VideoListFragment extends BaseSortFragment
     }
 
     public void updateEmptyView(final int code) {
-        if(getActivity() == null || noDataLayout == null || noDataText == null) return;
+        if(getActivity() == null || noDataLayout == null || noDataText == null || refreshLayout == null) return;
 
         // With no items, only pull-down is allowed and the empty layout explains why: 9000 means
         // no network, 0 means no content, and any other code means a server error.
