@@ -355,10 +355,9 @@ public class RecreationFragment extends BaseFragment implements ServiceListener,
 						
 						needRefresh = true;
 					}
-					// Cleared after the first reply, so later replies always count as differing
-					// and replace or merge channels again.
-					cachedChannelJson = null;
-					userSortJson = null;
+					// The handled reply becomes the cached string, so a later identical reply
+					// does not count as differing.
+					cachedChannelJson = res.channelJson;
 				}
 			}
 			
@@ -544,6 +543,7 @@ public class RecreationFragment extends BaseFragment implements ServiceListener,
 					// fragments.
 					channelItems = itemList;
 					String strJson = ChannelItem.changeListToJsonString(itemList);
+					userSortJson = strJson;
 					AppManager.getInstance().getCacheManager().getPreferences().setString("USER_SORT_CHANNEL", strJson);
 				}
 			} else if (newTabIndex != -1 && mPager!= null && mPager.getAdapter() != null && tabStrip != null) {

@@ -376,11 +376,9 @@ public class VideoMainFragment extends BaseFragment implements
 									}
 								}
 							}
-							// Both cached strings are cleared once any server channel JSON is
-							// handled. A later response in the same view then counts as changed,
-							// because the default string is empty.
-							defaultChannelJson = null;
-							userChannelJson = null;
+							// The handled server channel JSON becomes the default string, so a
+							// later identical response in the same view does not count as changed.
+							defaultChannelJson = parser.channelJson;
 						}
 					}
 
@@ -548,6 +546,7 @@ public class VideoMainFragment extends BaseFragment implements
 							channelItems = result_channelItems;
 							String userinfostring = ChannelItem
 									.changeListToJsonString(result_channelItems);
+							userChannelJson = userinfostring;
 							AppManager
 									.getInstance()
 									.getCacheManager()
