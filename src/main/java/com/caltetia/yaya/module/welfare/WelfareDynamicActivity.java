@@ -132,6 +132,7 @@ public class WelfareDynamicActivity extends CommonDialogActivity implements Pull
         switch (actionType) {
             case TYPE_WELFARE_DYNAMIC_LIST:
                 dismissLoadingDialog();
+                refreshLayout.onRefreshComplete();
                 if (responseData != null) {
                     List<Dynamic> list = asDynamicList((List<Dynamic>) responseData);
                     // An empty adapter means a first load or retry, so the list replaces the
@@ -181,6 +182,7 @@ public class WelfareDynamicActivity extends CommonDialogActivity implements Pull
         switch (actionType) {
             case TYPE_WELFARE_DYNAMIC_LIST:
                 dismissLoadingDialog();
+                refreshLayout.onRefreshComplete();
                 // Error code 9000 shows the no-network icon; every other error shows the
                 // no-content icon.
                 updateEmptyView(errCode != 9000);
