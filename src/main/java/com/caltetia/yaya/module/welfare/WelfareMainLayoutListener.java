@@ -25,6 +25,7 @@ class WelfareMainLayoutListener implements ViewTreeObserver.OnGlobalLayoutListen
             for(int i = 0; i < count; i++) {
                 mainActivity.numberLayout.getChildAt(i).getLayoutParams().height = childHeight;
             }
+            mainActivity.numberLayout.requestLayout();
         }
     }
 }
