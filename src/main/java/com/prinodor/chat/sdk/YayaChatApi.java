@@ -384,11 +384,11 @@ public class YayaChatApi {
      * @return
      */
     public boolean setThirdUserName(String userName) {
-        // Unlike most methods here, this one and setNickname call yayaChatSdk without a null
-        // check, so they throw before the proxy exists.
+        // Like most methods here, this one and setNickname check yayaChatSdk for null, so they
+        // return false before the proxy exists.
         if (StringUtils.isEmpty(userName)) return false;
 
-        return yayaChatSdk.setThirdUserName(userName);
+        return null != yayaChatSdk && yayaChatSdk.setThirdUserName(userName);
     }
     /**
      * 记入用户昵称 校验
@@ -402,7 +402,7 @@ public class YayaChatApi {
             userInfo.setThirdUserName(userName);
             userInfo.setNickName(userName);
         }
-        return yayaChatSdk.setThirdUserName(userName, isNeedFilter);
+        return null != yayaChatSdk && yayaChatSdk.setThirdUserName(userName, isNeedFilter);
     }
 
 
