@@ -60,6 +60,9 @@ public class AssetsUtil {
             	Logger.error(TAG, "e:" + ex.toString());
             }
         }
+        if (!result) {
+            new File(dir, fileName).delete();
+        }
         return result;
     }
 
