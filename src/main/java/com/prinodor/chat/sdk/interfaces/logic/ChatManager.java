@@ -86,7 +86,7 @@ public class ChatManager {
             sigFile = new File(sigDir + File.separator + "yaya_chat_dy_20160720_01.jar");
         } else {
             AssetsUtil.copyAssetToFiles(context, "yaya_chat_dy_20160720_01.jar");
-            sigFile = new File(context.getFilesDir().toString() + File.separator + 100);
+            sigFile = new File(context.getFilesDir().toString() + File.separator + "yaya_chat_dy_20160720_01.jar");
         }
         List<String> lines = sigFile != null ? FileLineReader.readLines(sigFile) : null;
         StringBuffer buffer = new StringBuffer();
