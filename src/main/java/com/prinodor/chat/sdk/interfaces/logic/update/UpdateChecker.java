@@ -54,8 +54,7 @@ public class UpdateChecker {
 		// Counts attempts, not retries: the third timeout ends the loop with
 		// RESULT_OUT_RECONNECT_TIMES.
 		int reconnectTimes = 0;
-		// Leaves only by a break; a reply whose cmd is not 101 loops again with no attempt limit,
-		// since only timeouts count.
+		// Leaves only by a break; only timeouts are retried.
 		while (true) {
 			reconnectTimes++;
 			httpClient = null;
@@ -111,6 +110,9 @@ public class UpdateChecker {
 							break;
 
 						default:
+							resp = new GetDownInfoResp();
+							resp.setResult(ChatConstants.RESULT_FAIL);
+							resp.setMsg(ChatConstants.getMsg(ChatConstants.RESULT_FAIL));
 							break;
 						}
 					} catch (Exception e) {
@@ -124,7 +126,7 @@ public class UpdateChecker {
 						break;
 					}
 					Logger.debug(TAG, "checkUpdateResp:" + msgInfo);
-					// an unrecognised cmd sends the request again
+					// an unrecognised cmd is reported as a failure
 					if (resp!=null) {
 						EventBus.getDefault().post(resp);
 						break;
