@@ -322,7 +322,7 @@ public class YayaChatActivity extends FragmentActivity implements android.view.V
 				danmaku.textSize = DisplayUtils.dip2px(this, 14);
 				// Types other than 0 and 1 keep the factory's default text colour.
 				if (type == 0) {
-					danmaku.textColor = 0xe73850;
+					danmaku.textColor = 0xffe73850;
 				} else if (type == 1) {
 					danmaku.textColor = Color.WHITE;
 				}

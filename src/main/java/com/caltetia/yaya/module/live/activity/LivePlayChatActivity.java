@@ -363,9 +363,7 @@ public class LivePlayChatActivity extends BaseLivePlayActivity implements
 			danmaku.textSize = DisplayUtils.dip2px(this,
 					14);
 			if (leix == 0) {
-				// This value has no alpha byte, so the colour is fully transparent unless the
-				// renderer adds alpha.
-				danmaku.textColor = 0xe73850;
+				danmaku.textColor = 0xffe73850;
 			} else if (leix == 1) {
 				danmaku.textColor = Color.WHITE;
 			}
