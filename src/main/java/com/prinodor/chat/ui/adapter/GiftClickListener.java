@@ -20,6 +20,9 @@ class GiftClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		
 		int position = holder.getAdapterPosition();
+		if (position < 0) {
+			return;
+		}
 		adapter.selectedPosition = position;
 		// Gift checked logic start
 		for (int i = 0; i < adapter.gifts.size(); i++) {
