@@ -19,6 +19,9 @@ class GiftDialogClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		
 		int position = holder.getAdapterPosition();
+		if (position < 0) {
+			return;
+		}
         adapter.selectedPosition = position;
         
         // Gift checked logic start
