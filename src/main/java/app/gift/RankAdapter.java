@@ -51,9 +51,11 @@ public class RankAdapter extends BaseRecyclerAdapter<Billboard> {
         rankViewHolder.nicknameView.setText(billboard.getUser().getNickname());
         ImageDisplay.displayHead(mContext,rankViewHolder.avatarView,billboard.getUser().getIconUrl(), 30);
         List<UserInfo> receivers = billboard.getReceiver();
-        // With no receivers, neither receiver view is touched, so a recycled row can show the
-        // previous entry's receiver icons.
+        // With no receivers both receiver views stay hidden.
+        rankViewHolder.receiver1View.setVisibility(View.GONE);
+        rankViewHolder.receiver2View.setVisibility(View.GONE);
         if (receivers != null && receivers.size() > 0){
+            rankViewHolder.receiver1View.setVisibility(View.VISIBLE);
             // At most two receivers are shown; extra entries beyond the second are ignored.
             if (receivers.size() == 1){
                 rankViewHolder.receiver2View.setVisibility(View.GONE);

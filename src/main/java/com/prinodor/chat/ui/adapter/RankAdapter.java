@@ -66,10 +66,12 @@ public class RankAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 		// At most two receiver icons are shown; any beyond the second are ignored.
 		List<UserInfo> receiver = billboard.getReceiver();
+		rankHolder.receiver1IconView.setVisibility(View.GONE);
+		rankHolder.receiver2IconView.setVisibility(View.GONE);
 		if (receiver != null) {
-			// With a null or empty receiver list nothing is reset, so a recycled view keeps the
-			// previous row's icons.
+			// With a null or empty receiver list both icons stay hidden.
 			if (receiver.size() > 0) {
+				rankHolder.receiver1IconView.setVisibility(View.VISIBLE);
 				if (receiver.size() == 1) {
 					rankHolder.receiver2IconView.setVisibility(View.GONE);
 					ImageLoader.loadCircleImage(mContext, receiver.get(0).getIconUrl(),
