@@ -98,7 +98,7 @@ public class CheckboxWrapView extends RadioGroup {
 		int wrapWidth = MeasureSpec.getSize(widthMeasureSpec) - 2 * startMargin;
 		int wrapMode = MeasureSpec.getMode(widthMeasureSpec);
 		int cunts = getChildCount();
-		int width = 0;
+		int width = startMargin;
 		int height = 0;
 		int line = 1;
 		for (int i = 0; i < cunts; i++) {
@@ -111,9 +111,9 @@ public class CheckboxWrapView extends RadioGroup {
 			int childHeight = child.getMeasuredHeight();
 			int newWidth = width + childWidth + space;
 			/** 需要换行 (假如换行的话) */
-			if (!isWrap && wrapMode == MeasureSpec.AT_MOST && newWidth > wrapWidth) {
+			if (!isWrap && wrapMode != MeasureSpec.UNSPECIFIED && newWidth > wrapWidth) {
 				line = line + 1;
-				width = childWidth;
+				width = startMargin + childWidth;
 			} else {
 				width = newWidth;
 			}
