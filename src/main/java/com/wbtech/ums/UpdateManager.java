@@ -174,7 +174,7 @@ public class UpdateManager {
             return;
         // 启动下载
         registerDownloadReceiver();
-        FileUtils.deleteFiles(downloadDir);
+        new File(downloadDir, getApkFileName()).delete();
         DownloadManager manager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
         String url = updateInfo.getDownUrl();
         if (TextUtils.isEmpty(url)) {
@@ -261,7 +261,7 @@ public class UpdateManager {
                 // 下载失败
                 else if (status == DownloadManager.STATUS_FAILED) {
                     downloadId = 0;
-                    FileUtils.deleteFiles(downloadDir);
+                    new File(downloadDir, getApkFileName()).delete();
                     return false;
                 }
             }
