@@ -208,14 +208,14 @@ public class HttpRequestUtil {
 			}
 			client.getHttpConnectionManager().getParams().setConnectionTimeout(connTimeout);
 
-			// Parameters are appended without URL encoding, so names or values containing '&',
-			// '=', '?' or spaces change the query; with pairs a=1,b=2 the url becomes url?a=1&b=2,
-			// and a url that already has a query gets a second '?'.
+			// Parameters are appended without URL encoding (callers encode values themselves, as
+			// the short-url request does); with pairs a=1,b=2 the url becomes url?a=1&b=2, and a
+			// url that already has a query is extended with '&'.
 			if (pairs != null && pairs.length != 0) {
 				StringBuffer sb = new StringBuffer();
 				for (int i = 0; i < pairs.length; i++) {
 					if(i == 0){
-						sb.append("?");
+						sb.append(url.indexOf('?') < 0 ? "?" : "&");
 					}else{
 						sb.append("&");
 					}
@@ -298,7 +298,11 @@ public class HttpRequestUtil {
 		try {
 			HttpClient httpClient = new HttpClient();
 			getMethod = new GetMethod(url);
-			httpClient.executeMethod(getMethod);
+			int statusCode = httpClient.executeMethod(getMethod);
+			if (statusCode < 200 || statusCode >= 300) {
+				Logger.e(TAG, "downloadFile status code: " + statusCode);
+				return false;
+			}
 			// The whole body is read into memory here just to take its length, and that length is
 			// never -1 for a byte array, so the write block always runs when execution succeeds.
 			length = getMethod.getResponseBody().length;
@@ -349,8 +353,8 @@ public class HttpRequestUtil {
 				Logger.e(TAG, "downloadFile IOException: ", e);
 			}
 		}
-		// true is returned for any path that did not throw an IOException, including a failed
-		// rename.
+		// true is returned for any successful-status path that did not throw an IOException,
+		// including a failed rename.
 		return true;
 	}
 	
