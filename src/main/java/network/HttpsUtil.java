@@ -3,6 +3,7 @@ package network;
 import com.framework.common.utils.Logger;
 import com.framework.common.utils.StringUtils2;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -80,12 +81,14 @@ public class HttpsUtil {
 			inputStream = connection.getInputStream();
 			byte[] bytes = new byte[1024];
 			int len = -1;
+			ByteArrayOutputStream buffer = new ByteArrayOutputStream();
 
 			while ((len = inputStream.read(bytes)) != -1) {
-				// Each chunk is decoded on its own, so a multi-byte character split across two
-				// reads comes out garbled.
-				responseStr += new String(bytes, 0, len);
+				// Chunks are collected as bytes and decoded once at the end, so a multi-byte
+				// character split across two reads stays whole.
+				buffer.write(bytes, 0, len);
 			}
+			responseStr = new String(buffer.toByteArray());
 			Logger.e(TAG, "response:" + responseStr);
 
 		} catch (Exception e) {
