@@ -11,6 +11,7 @@ import android.view.View;
 import com.caltetia.yaya.Start;
 import com.caltetia.yaya.Views;
 import com.caltetia.yaya.common.bean.Dynamic;
+import com.caltetia.yaya.module.common.adapter.DynamicAdapter;
 import com.caltetia.yaya.module.my.activity.LoginActivity;
 import com.symeren.app.R;
 
@@ -18,10 +19,14 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import app.AppManager;
@@ -115,5 +120,22 @@ public class DynamicDetailActivityTest {
         menu.findViewById(R.id.to_top).performClick();
         assertTrue(Start.waitFor(() -> com.caltetia.yaya.module.star.StarHomeTest.fanCircle(101).stream().anyMatch(d -> d.id == 43 && d.isTop)));
         org.junit.Assert.assertNotEquals("置顶失败", Views.toast());
+    }
+
+    /** Pinning again the post already pinned at the top of a ring's post list leaves the list as it was. */
+    @Test
+    public void pinningThePinnedPostKeepsItOnceAndPinned() {
+        Dynamic pinned = new Dynamic();
+        pinned.id = 1;
+        pinned.isTop = true;
+        pinned.startIndex = 5;
+        Dynamic plain = new Dynamic();
+        plain.id = 2;
+        plain.startIndex = 1;
+        List<Dynamic> list = new ArrayList<Dynamic>(Arrays.asList(pinned, plain));
+        DynamicAdapter adapter = new DynamicAdapter(RuntimeEnvironment.getApplication());
+        adapter.new ListBackedOps(list).placeDynamic(pinned, DynamicAdapter.MODE_TOP);
+        assertEquals(Arrays.asList(pinned, plain), list);
+        assertTrue(pinned.isTop);
     }
 }

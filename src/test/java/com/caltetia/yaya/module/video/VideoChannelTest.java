@@ -1,5 +1,6 @@
 package com.caltetia.yaya.module.video;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -42,5 +43,17 @@ public class VideoChannelTest {
         assertTrue(Start.texts(category).contains("音乐"));
         assertTrue(Views.rows(category.getWindow().getDecorView()).contains("林晓新歌MV"));
         assertFalse(Views.rows(category.getWindow().getDecorView()).contains("周然新剧花絮"));
+    }
+
+    @Test
+    public void aHomeWithoutRecommendedCategoriesShowsItsHotVideos() throws Exception {
+        org.json.JSONObject home = new org.json.JSONObject("{\"allCategoryList\":[],\"recommendCategoryList\":[],"
+                + "\"recommendVideoList\":[{\"0\":[{\"id\":31,\"title\":\"林晓新歌MV\",\"categoryIds\":\"1\"}]}]}");
+        com.caltetia.yaya.common.bean.parser.VideoCategoryResponse response = new com.caltetia.yaya.common.bean.parser.VideoCategoryResponse();
+        response.parse(home);
+        app.video.list.MultiTypeVideoAdapter adapter = new app.video.list.MultiTypeVideoAdapter(org.robolectric.RuntimeEnvironment.getApplication(), null);
+        adapter.setData(response);
+        // The hot title and its one video.
+        assertEquals(2, adapter.getItemCount());
     }
 }

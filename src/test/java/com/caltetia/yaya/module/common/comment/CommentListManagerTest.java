@@ -165,4 +165,21 @@ public class CommentListManagerTest {
         openInput(detail);
         Start.started(LoginActivity.class);
     }
+
+    @Test
+    public void theEmojiPanelOfTheInputReachesEveryEmoji() {
+        com.caltetia.yaya.library.emoji.EmojiView panel = new com.caltetia.yaya.library.emoji.EmojiView(
+                RuntimeEnvironment.getApplication(), (com.caltetia.yaya.library.emoji.EmojiconEditText) null);
+        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) panel.findViewById(R.id.viewpager);
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
+            android.widget.GridView page = (android.widget.GridView) pager.getAdapter().instantiateItem(pager, i);
+            for (int j = 0; j < page.getAdapter().getCount(); j++) {
+                shown.add(((com.caltetia.yaya.library.emoji.Emojicon) page.getAdapter().getItem(j)).getEmojiValue());
+            }
+        }
+        for (com.caltetia.yaya.library.emoji.Emojicon emoji : com.caltetia.yaya.library.emoji.EmojiDataProvider.getEmojiList()) {
+            assertTrue(emoji.getEmojiValue(), shown.contains(emoji.getEmojiValue()));
+        }
+    }
 }

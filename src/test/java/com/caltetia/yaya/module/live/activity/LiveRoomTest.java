@@ -25,9 +25,12 @@ import com.caltetia.yaya.Start;
 import com.caltetia.yaya.Views;
 import com.caltetia.yaya.module.common.ShareDialog;
 import com.caltetia.yaya.module.live.fragment.GiftFragment;
+import com.google.gson.Gson;
 import com.prinodor.chat.sdk.ChatServer;
 import com.prinodor.chat.sdk.YayaChatSdk;
+import com.prinodor.chat.sdk.gift.protocol.QueryItemsResp;
 import com.prinodor.chat.ui.YayaChatActivity;
+import com.prinodor.chat.ui.fragment.SendGiftFragment;
 import com.symeren.app.R;
 
 import org.junit.BeforeClass;
@@ -40,6 +43,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.chat.ChatManager;
+
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -131,6 +136,52 @@ public class LiveRoomTest {
     }
 
     @Test
+    public void aRepeatSendRunOfTheGiftDialogReachesTheRoomWhenTheBalanceAnswersMeanwhile() throws Exception {
+        Start.login("13800000001", "123456");
+        com.caltetia.yaya.common.bean.LiveAd ad = new com.caltetia.yaya.common.bean.LiveAd();
+        ad.activeId = 151;
+        ad.liveKey = 7;
+        ad.activeName = "牙牙直播间";
+        LivePlayChatActivity room = Start.open(LivePlayChatActivity.class, host -> LivePlayChatActivity.start(host, ad));
+        String session = app.AppManager.getInstance().getCacheManager().getLoginUser().getSession();
+        assertTrue(Start.waitFor(() -> ChatServer.balanceOf(session) != null && ChatManager.getInstance().balance > 0));
+        long balance = ChatServer.balanceOf(session);
+        // The gift dialog: 鲜花 (1) starts a repeat-send run; the user's balance answers while it counts down.
+        room.onLiveEnded();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        // The gift row scrolls back to its first gift.
+        ((RecyclerView) dialog.findViewById(R.id.gift_recycler_view)).scrollToPosition(0);
+        assertTrue(Views.texts(dialog).toString(), Start.waitFor(() -> Views.texts(dialog).containsAll(Arrays.asList("鲜花", "林小雨"))));
+        Views.click(dialog, "鲜花");
+        Views.click(dialog, "林小雨");
+        assertTrue(Views.click(dialog, "马上送出"));
+        ChatManager.getInstance().queryCurrency();
+        // The run ends and its gift reaches the room.
+        assertTrue(Start.waitFor(() -> ChatServer.balanceOf(session) == balance - 1));
+    }
+
+    @Test
+    public void aStreakOfGiftsSendsEachTapUpToTheLastAffordableOne() throws Exception {
+        Start.login("13800000002", "654321");
+        LivePlayChatActivity room = Start.open(LivePlayChatActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LivePlayChatActivity.class));
+        View panel = room.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof GiftFragment).findFirst().get().getView();
+        String session = app.AppManager.getInstance().getCacheManager().getLoginUser().getSession();
+        assertTrue(Start.waitFor(() -> Views.texts(panel).containsAll(Arrays.asList("鲜花", "林小雨"))
+                && ChatServer.balanceOf(session) != null && ChatManager.getInstance().balance == ChatServer.balanceOf(session)));
+        long balance = ChatServer.balanceOf(session);
+        // A streak of 鲜花 (1) that spends the whole balance: the last tap, with the balance equal to the price, is sent too.
+        assertTrue(Views.click(panel, "鲜花"));
+        Views.click(panel, "林小雨");
+        assertTrue(Views.click(panel, "马上送出"));
+        for (long i = 1; i < balance; i++) {
+            panel.findViewById(R.id.btn_send_gift_again).performClick();
+        }
+        assertTrue(Start.waitFor(() -> ChatServer.balanceOf(session) == 0));
+    }
+
+    @Test
     public void landscapeConsoleSharesTheRoomAndOpensTheGiftTab() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), YayaChatActivity.class).putExtra("roomName", "牙牙直播间");
         ActivityController<YayaChatActivity> controller = Robolectric.buildActivity(YayaChatActivity.class, intent).setup();
@@ -151,5 +202,27 @@ public class LiveRoomTest {
         room.findViewById(com.prinodor.chat.ui.R.id.btn_gift_land).performClick();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, room.getRequestedOrientation());
         assertEquals(1, ((ViewPager) room.findViewById(com.prinodor.chat.ui.R.id.viewpage)).getCurrentItem());
+    }
+
+    @Test
+    public void aGiftTappedAgainBeforeTheGridRedrawsStaysChecked() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), YayaChatActivity.class).putExtra("roomName", "牙牙直播间");
+        YayaChatActivity room = Robolectric.buildActivity(YayaChatActivity.class, intent).setup().get();
+        // The chat server's gift list reaches the gift tab.
+        EventBus.getDefault().post(new Gson().fromJson("{\"result\":0,\"itemInfos\":["
+                + "{\"itemId\":1,\"itemName\":\"鲜花\",\"price\":1,\"specialType\":\"0\"},"
+                + "{\"itemId\":2,\"itemName\":\"掌声\",\"price\":2,\"specialType\":\"0\"}]}", QueryItemsResp.class));
+        ((ViewPager) room.findViewById(com.prinodor.chat.ui.R.id.viewpage)).setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView grid = (RecyclerView) room.findViewById(com.prinodor.chat.ui.R.id.gift_recycler_view);
+        // The small test screen leaves the grid no height: it is given room for its gifts.
+        grid.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 320, 400);
+        View flower = grid.getChildAt(0).findViewById(com.prinodor.chat.ui.R.id.gift_item);
+        // The second tap comes before the grid has laid out again after the first.
+        flower.performClick();
+        flower.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, SendGiftFragment.gifts.get(0).isChecked());
     }
 }

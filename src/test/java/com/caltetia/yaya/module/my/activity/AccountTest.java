@@ -25,6 +25,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -178,6 +179,18 @@ public class AccountTest {
         // The next start finds no logged-in user.
         assertEquals(null, AppManager.getInstance().getDbManager().getDaoSession().getLoginUserDao().getLoggedInUser());
         assertTrue(Start.waitFor(() -> Start.texts(main).contains("点击登录")));
+    }
+
+    @Test
+    public void aFailedQqSignInLeavesNoSpinnerOverTheLoginScreen() throws Exception {
+        // QQ is not on this phone, so its sign-in fails at once.
+        Activity main = myTab();
+        tap(main, R.id.header_layout);
+        LoginActivity login = Start.next(LoginActivity.class);
+        tap(login, R.id.qq_login_layout);
+        ShadowLooper.idleMainLooper();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        assertFalse(dialog != null && dialog.isShowing());
     }
 
     @Test

@@ -25,8 +25,10 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.AppManager;
@@ -145,6 +147,30 @@ public class MineTest {
         assertTrue(Start.waitFor(() -> shows(collect, "收藏的第一篇") && shows(collect, "收藏的第二篇")));
         tap(collect, R.id.video_tab);
         assertTrue(Start.waitFor(() -> shows(collect, "收藏的视频") && !shows(collect, "收藏的第一篇")));
+    }
+
+    @Test
+    public void favouritesCollectedWhileTheListsWereEmptyShowOnReturn() throws Exception {
+        Activity main = myTab();
+        tap(main, R.id.item_my_collect_layout);
+        ActivityController<CollectActivity> screen = Robolectric.buildActivity(CollectActivity.class,
+                Start.started(CollectActivity.class)).setup();
+        CollectActivity collect = screen.get();
+        tap(collect, R.id.video_tab);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        // Nothing is collected yet; an article and a video are collected elsewhere, then the screen shows again.
+        ContentBean bean = new ContentBean();
+        bean.id = 779;
+        bean.title = "后来收藏的文章";
+        AppManager.getInstance().getDbManager().getDaoSession().getCollectInfoDao().addCollect(bean);
+        Video video = new Video();
+        video.id = 778;
+        video.title = "后来收藏的视频";
+        AppManager.getInstance().getDbManager().getDaoSession().getCollectVideoDao().addCollect(video);
+        screen.pause().stop().restart().start().resume();
+        assertTrue(Start.waitFor(() -> shows(collect, "后来收藏的视频")));
+        tap(collect, R.id.information_tab);
+        assertTrue(Start.waitFor(() -> shows(collect, "后来收藏的文章")));
     }
 
     @Test

@@ -29,6 +29,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.File;
+import java.nio.file.Files;
+
 /** U38 send feedback and U39 settings, about and the update check, from the "My" tab. */
 @RunWith(RobolectricTestRunner.class)
 public class MySettingsTest {
@@ -136,5 +139,29 @@ public class MySettingsTest {
         assertTrue(again.isFinishing());
         Start.waitFor(() -> false);
         assertEquals(1, shadowOf(downloads).getRequestCount());
+    }
+
+    @Test
+    public void confirmingTheUpdateLeavesTheUsersOtherDownloads() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File photo = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "photo.jpg");
+        photo.getParentFile().mkdirs();
+        Files.write(photo.toPath(), new byte[] {1, 2, 3});
+        tapMyRow(R.id.item_my_setting_layout);
+        SettingActivity settings = Start.next(SettingActivity.class);
+        JSONObject data = Start.data();
+        data.getJSONObject("version").put("versionCode", 33).put("versionName", "2.7.2.0");
+        Backend newer = new Backend(data);
+        newer.start();
+        String ums = az_2.pM;
+        az_2.pM = newer.getUmsUrl();
+
+        AccountTest.tap(settings, R.id.item_version_update_layout);
+        UpgradeActivity upgrade = Start.next(UpgradeActivity.class);
+        assertTrue(Views.click(upgrade.getWindow().getDecorView(), "立即更新"));
+        DownloadManager downloads = (DownloadManager) settings.getSystemService(Context.DOWNLOAD_SERVICE);
+        assertTrue(Start.waitFor(() -> shadowOf(downloads).getRequestCount() == 1));
+        az_2.pM = ums;
+        assertTrue(photo.exists());
     }
 }

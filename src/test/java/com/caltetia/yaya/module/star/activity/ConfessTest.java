@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.caltetia.yaya.Start;
 import com.caltetia.yaya.Views;
+import com.caltetia.yaya.common.listener.ServiceListener;
 import com.caltetia.yaya.module.my.activity.LoginActivity;
 
 import org.junit.BeforeClass;
@@ -38,6 +39,17 @@ public class ConfessTest {
         // The post is signed by its author, not by the star.
         View post = Views.rowOf(wall, "我的应援照");
         assertTrue(Views.texts(post).toString(), Views.texts(post).contains("小牙") && !Views.texts(post).contains("林晓"));
+    }
+
+    @Test
+    public void answerArrivingAfterDestroyIsIgnored() throws Exception {
+        Start.login("13800000001", "123456");
+        ConfessActivity wall = Start.open(ConfessActivity.class, host -> ConfessActivity.start(host, 91, "林晓应援秀"));
+        assertTrue(String.valueOf(Start.texts(wall)), Start.waitFor(() -> Start.texts(wall).contains("我的应援照")));
+        // Destroyed without finishing, as on rotation; the list's answer comes after.
+        Start.closeAll();
+        wall.onActionResult(ServiceListener.ActionTypes.TYPE_SHOWMAP_DYNAMIC_LIST, null, null);
+        wall.onActionError(ServiceListener.ActionTypes.TYPE_SHOWMAP_DETAIL, 9000, "", null);
     }
 
     @Test

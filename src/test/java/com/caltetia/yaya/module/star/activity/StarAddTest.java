@@ -89,6 +89,27 @@ public class StarAddTest {
     }
 
     @Test
+    public void loggingInWithTheHallOpenReloadsItAndClosesTheLoadingDialog() throws Exception {
+        Start.logout();
+        Activity add = openStarAdd();
+        View root = add.getWindow().getDecorView();
+        ((android.support.v4.view.ViewPager) add.findViewById(R.id.viewpager)).setCurrentItem(1, false);
+        Start.waitFor(() -> Views.withText(root, "综艺") != null);
+
+        // Logging in reloads both tabs under a loading dialog, which each tab's reply closes.
+        Start.login("13800000002", "654321");
+        assertFalse(org.robolectric.shadows.ShadowDialog.getShownDialogs().isEmpty());
+        assertTrue(Start.waitFor(() -> {
+            for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+                if (dialog.isShowing()) {
+                    return false;
+                }
+            }
+            return Views.withText(root, "高原") != null;
+        }));
+    }
+
+    @Test
     public void followNeedsLoginAndSearchNeedsAKeyword() throws Exception {
         app.AppManager.getInstance().logout();
         Activity add = openStarAdd();
