@@ -253,7 +253,7 @@ public class StarHomeService extends RequestDispatcher implements StarService {
     public void rankStarsByObject(long starId, Object obj, ServiceListener listener) {
         List<NameValuePair> params = new ArrayList<>();
         params.add(new NameValuePair("starId", "" + starId));
-        OrderService mSessionService = AppManager.getInstance().getConfigManager().getFifthManager();
+        OrderService mSessionService = AppManager.getInstance().getConfigManager().getYayaApiService();
         // The extra object goes both to the response and to the cache saver.
         mSessionService.requestDataWithExtra(ServiceListener.ActionTypes.TYPE_STARHOME_INFO, STARHOME_INFO, params, obj, StarInfoResponse.class, listener, new StarInfoCacheSaver(this, obj));
     }
@@ -267,7 +267,7 @@ public class StarHomeService extends RequestDispatcher implements StarService {
 
     @Override
     public void queryStarsByGroup(long starId, long startIndex, int pageSize, int type, Object obj, ServiceListener listener) {
-        OrderService mSessionService = AppManager.getInstance().getConfigManager().getFifthManager();
+        OrderService mSessionService = AppManager.getInstance().getConfigManager().getYayaApiService();
         List<NameValuePair> params = new ArrayList<>();
         params.add(new NameValuePair("starId", String.valueOf(starId)));
         params.add(new NameValuePair("startIndex", String.valueOf(startIndex)));
@@ -288,7 +288,7 @@ public class StarHomeService extends RequestDispatcher implements StarService {
 
     @Override
     public void unstarWithObject(long starId, long startIndex, int pageSize, int type, Object obj, ServiceListener listener) {
-        OrderService mSessionService = AppManager.getInstance().getConfigManager().getFifthManager();
+        OrderService mSessionService = AppManager.getInstance().getConfigManager().getYayaApiService();
         List<NameValuePair> params = new ArrayList<>();
         params.add(new NameValuePair("starId", String.valueOf(starId)));
         params.add(new NameValuePair("startIndex", String.valueOf(startIndex)));
@@ -303,7 +303,7 @@ public class StarHomeService extends RequestDispatcher implements StarService {
     public void loadStarProfile(long dynamicId, ServiceListener listener) {
         List<NameValuePair> params = new ArrayList<>();
         params.add(new NameValuePair("dynamicId", String.valueOf(dynamicId)));
-        OrderService mSessionService = AppManager.getInstance().getConfigManager().getFifthManager();
+        OrderService mSessionService = AppManager.getInstance().getConfigManager().getYayaApiService();
         mSessionService.requestData(ServiceListener.ActionTypes.TYPE_STAR_DYNAMIC_DETAIL, starDynamicDetail, params, StarDynamicParser.class, listener);
     }
 
@@ -312,7 +312,7 @@ public class StarHomeService extends RequestDispatcher implements StarService {
         List<NameValuePair> params = new ArrayList<>();
         params.add(new NameValuePair("fanDynamicId", String.valueOf(fanDynamicId)));
         params.add(new NameValuePair("fanId", String.valueOf(fanId)));
-        OrderService mSessionService = AppManager.getInstance().getConfigManager().getFifthManager();
+        OrderService mSessionService = AppManager.getInstance().getConfigManager().getYayaApiService();
         // Fan dynamic detail is parsed with the same StarDynamicParser as star dynamic detail.
         mSessionService.requestData(ServiceListener.ActionTypes.TYPE_FAN_DYNAMIC_DETAIL, starFanDynamicDetail, params, StarDynamicParser.class, listener);
     }
@@ -332,7 +332,7 @@ public class StarHomeService extends RequestDispatcher implements StarService {
 
     @Override
     public void loadStarBannerList(ServiceListener listener) {
-        OrderService mSessionService = AppManager.getInstance().getConfigManager().getFifthManager();
+        OrderService mSessionService = AppManager.getInstance().getConfigManager().getYayaApiService();
         // A null parameter list is passed, so the request carries no arguments.
         mSessionService.requestData(ServiceListener.ActionTypes.TYPE_STARHOME_GIFTS_LIST, STARHOME_BANNER_LIST, null, GiftResponse.class, listener);
     }
@@ -342,7 +342,7 @@ public class StarHomeService extends RequestDispatcher implements StarService {
         List<NameValuePair> params = new ArrayList<>();
         params.add(new NameValuePair("starId", String.valueOf(starId)));
         params.add(new NameValuePair("praiseId", String.valueOf(praiseId)));
-        OrderService mSessionService = AppManager.getInstance().getConfigManager().getFifthManager();
+        OrderService mSessionService = AppManager.getInstance().getConfigManager().getYayaApiService();
         // Type is not sent to the server. It travels only as the extra object and into the cache
         // updater, which gets both starId and type.
         mSessionService.requestDataWithExtra(ServiceListener.ActionTypes.TYPE_STARHOME_GIVE_GIFT, STARHOME_INDEX_FAN_GIFT_EXCHANGE, params, type, GiftResponse.Gift.class, listener, new StarGiftCacheUpdater(this, starId, type));
@@ -374,12 +374,12 @@ public class StarHomeService extends RequestDispatcher implements StarService {
     public void loadStarPhotos(long orderId, ServiceListener listener) {
         // These two methods differ only in the first number passed to reviewOrder, 5 here and 6 in
         // loadStarVideos. No operation of this class is involved.
-        AppManager.getInstance().getConfigManager().getFifthManager().reviewOrder(5, orderId, listener);
+        AppManager.getInstance().getConfigManager().getYayaApiService().reviewOrder(5, orderId, listener);
     }
 
     @Override
     public void loadStarVideos(long orderId, ServiceListener listener) {
-        AppManager.getInstance().getConfigManager().getFifthManager().reviewOrder(6, orderId, listener);
+        AppManager.getInstance().getConfigManager().getYayaApiService().reviewOrder(6, orderId, listener);
     }
 
     @Override
@@ -392,7 +392,7 @@ public class StarHomeService extends RequestDispatcher implements StarService {
         params.add(new NameValuePair("content", String.valueOf(content)));
         params.add(new NameValuePair("images", String.valueOf(images)));
         params.add(new NameValuePair("isAnonymous", String.valueOf(isAnonymous)));
-        OrderService mSessionService = AppManager.getInstance().getConfigManager().getFifthManager();
+        OrderService mSessionService = AppManager.getInstance().getConfigManager().getYayaApiService();
         mSessionService.requestData(ServiceListener.ActionTypes.TYPE_STARHOME_ADD_FAN_DYNAMIC, starIndexFanDynamicAdd, params, SendResult.class, listener);
     }
 
@@ -400,7 +400,7 @@ public class StarHomeService extends RequestDispatcher implements StarService {
     public void loadStarNews(long questionId, ServiceListener listener) {
         List<NameValuePair> params = new ArrayList<>();
         params.add(new NameValuePair("questionId", String.valueOf(questionId)));
-        OrderService mSessionService = AppManager.getInstance().getConfigManager().getFifthManager();
+        OrderService mSessionService = AppManager.getInstance().getConfigManager().getYayaApiService();
         mSessionService.requestData(ServiceListener.ActionTypes.TYPE_STARHOME_QUESTION_DETAIL, questionDetail, params, CheckedListParser.class, listener);
     }
 
@@ -413,7 +413,7 @@ public class StarHomeService extends RequestDispatcher implements StarService {
         params.add(new NameValuePair("startIndex", String.valueOf(startIndex)));
         params.add(new NameValuePair("pageSize", String.valueOf(pageSize)));
         params.add(new NameValuePair("type", String.valueOf(type)));
-        OrderService mSessionService = AppManager.getInstance().getConfigManager().getFifthManager();
+        OrderService mSessionService = AppManager.getInstance().getConfigManager().getYayaApiService();
         // The body flag is true only when type is 1; type is also sent as a plain parameter.
         mSessionService.requestDataWithBody(ServiceListener.ActionTypes.TYPE_STARHOME_QUESTION_ANSWER, questionAnswer, params, type==1, CheckedListParser.class, listener);
     }
@@ -445,7 +445,7 @@ public class StarHomeService extends RequestDispatcher implements StarService {
         List<NameValuePair> params = new ArrayList<>();
         params.add(new NameValuePair("starId", String.valueOf(starId)));
         params.add(new NameValuePair("topN", String.valueOf(topN)));
-        OrderService mSessionService = AppManager.getInstance().getConfigManager().getFifthManager();
+        OrderService mSessionService = AppManager.getInstance().getConfigManager().getYayaApiService();
         // The top-N list is parsed with DateParser.
         mSessionService.requestDataWithBody(ServiceListener.ActionTypes.TYPE_FANS_LIST, STARHOME_INDEX_FAN_TOP_N, params, obj, DateParser.class, listener);
     }
@@ -592,7 +592,7 @@ public class StarHomeService extends RequestDispatcher implements StarService {
         // decimal text.
         List<NameValuePair> params = new ArrayList<>();
         params.add(new NameValuePair("starId", "" + starId));
-        OrderService mSessionService = AppManager.getInstance().getConfigManager().getFifthManager();
+        OrderService mSessionService = AppManager.getInstance().getConfigManager().getYayaApiService();
         mSessionService.requestData(ServiceListener.ActionTypes.TYPE_STAR_RANK, INDEX_CHARM_RANK, params, RankBean.class, listener);
     }
 
@@ -600,7 +600,7 @@ public class StarHomeService extends RequestDispatcher implements StarService {
     public void loadStarSummary(long starId, ServiceListener listener) {
         List<NameValuePair> params = new ArrayList<>();
         params.add(new NameValuePair("starId", "" + starId));
-        OrderService mSessionService = AppManager.getInstance().getConfigManager().getFifthManager();
+        OrderService mSessionService = AppManager.getInstance().getConfigManager().getYayaApiService();
         mSessionService.requestData(ServiceListener.ActionTypes.TYPE_STAR_PUBLIC, FAN_NOTICE_LIST, params, SectionListParser.class, listener);
     }
 
@@ -628,7 +628,7 @@ public class StarHomeService extends RequestDispatcher implements StarService {
         params.add(new NameValuePair("starId", "" + starId));
         // Same "fandId" key as the other fan requests.
         params.add(new NameValuePair("fandId", "" + fandId));
-        OrderService mSessionService = AppManager.getInstance().getConfigManager().getFifthManager();
+        OrderService mSessionService = AppManager.getInstance().getConfigManager().getYayaApiService();
         mSessionService.requestDataWithBody(ServiceListener.ActionTypes.TYPE_FAN_RANK_INFO, FAN_INDEX_USER_INFO, params, obj, StarRankInfo.ScoreRank.class, listener);
     }
 
@@ -809,7 +809,7 @@ public class StarHomeService extends RequestDispatcher implements StarService {
     public void unstarObjectOnly(Object obj, ServiceListener listener) {
         // No parameters are sent. The extra object and a list cache listener go along with the
         // request.
-        AppManager.getInstance().getConfigManager().getFifthManager().requestDataWithExtra(ServiceListener.ActionTypes.TYPE_FOCUSED_STAR_N, STARHOME_MY_STAR_INDEX_LIST, null, obj, StarListParser.class, listener, new StarListCacheListener(this));
+        AppManager.getInstance().getConfigManager().getYayaApiService().requestDataWithExtra(ServiceListener.ActionTypes.TYPE_FOCUSED_STAR_N, STARHOME_MY_STAR_INDEX_LIST, null, obj, StarListParser.class, listener, new StarListCacheListener(this));
     }
 
     @Override
@@ -822,7 +822,7 @@ public class StarHomeService extends RequestDispatcher implements StarService {
     public void unfollowStarByObject(long starId, Object obj, ServiceListener listener) {
         List<NameValuePair> params = new ArrayList<>();
         params.add(new NameValuePair("starId", "" + starId));
-        OrderService mSessionService = AppManager.getInstance().getConfigManager().getFifthManager();
+        OrderService mSessionService = AppManager.getInstance().getConfigManager().getYayaApiService();
         // The reply is parsed straight into a User.
         mSessionService.requestDataWithBody(ServiceListener.ActionTypes.TYPE_STAR_FANS_LEADER, RING_HEADER_STAR_DETAIL, params, obj, User.class, listener);
     }
@@ -832,7 +832,7 @@ public class StarHomeService extends RequestDispatcher implements StarService {
         List<NameValuePair> params = new ArrayList<>();
         params.add(new NameValuePair("starId", "" + starId));
         params.add(new NameValuePair("type", "" + type));
-        OrderService orderService = AppManager.getInstance().getConfigManager().getFifthManager();
+        OrderService orderService = AppManager.getInstance().getConfigManager().getYayaApiService();
         // Type is sent as a parameter; the extra object only comes back with the response.
         orderService.requestDataWithBody(ServiceListener.ActionTypes.TYPE_STAR_FAN_SHOW_MAP, WELFARE_INDEX_LIST, params, obj, ItemListParser.class, listener);
     }

@@ -185,7 +185,7 @@ public class VideoService extends RequestDispatcher implements ProductService{
 
     @Override
     public void filterProduct(String liveId, ServiceListener listener) {
-        OrderService orderService = AppManager.getInstance().getConfigManager().getFifthManager();
+        OrderService orderService = AppManager.getInstance().getConfigManager().getYayaApiService();
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new NameValuePair("liveId", liveId));
         orderService.requestData(ServiceListener.ActionTypes.TYPE_LIVE_COMPLETE, LIVE_STATUS_ACTION, params, StatusInfo.class, listener);

@@ -19,34 +19,34 @@ import app.service.callback.YayaApiService;
  * see; the callback implementations behind them can be swapped here without touching callers.
  */
 public class ManagerRegistry {
-    private FavoriteService firstManager = new InteractService();
-    private MediaService secondManager = new UserService();
-    private ViewService thirdManager = new InformationService();
-    private ProductService fourthManager = new VideoService();
-    private OrderService fifthManager = new YayaApiService();
-    private StarService sixthManager = new StarHomeService();
+    private FavoriteService interactService = new InteractService();
+    private MediaService userService = new UserService();
+    private ViewService informationService = new InformationService();
+    private ProductService videoService = new VideoService();
+    private OrderService yayaApiService = new YayaApiService();
+    private StarService starHomeService = new StarHomeService();
 
-    public FavoriteService getFirstManager() {
-        return firstManager;
+    public FavoriteService getInteractService() {
+        return interactService;
     }
 
-    public MediaService getSecondManager() {
-        return secondManager;
+    public MediaService getUserService() {
+        return userService;
     }
 
-    public ViewService getThirdManager() {
-        return thirdManager;
+    public ViewService getInformationService() {
+        return informationService;
     }
 
-    public ProductService getFourthManager() {
-        return fourthManager;
+    public ProductService getVideoService() {
+        return videoService;
     }
 
-    public OrderService getFifthManager() {
-        return fifthManager;
+    public OrderService getYayaApiService() {
+        return yayaApiService;
     }
 
-    public StarService getSixthManager() {
-        return sixthManager;
+    public StarService getStarHomeService() {
+        return starHomeService;
     }
 }

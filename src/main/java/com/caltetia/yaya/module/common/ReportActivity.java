@@ -277,7 +277,7 @@ public class ReportActivity extends BaseActivity implements
 		}
 		
 		showLoadingDialog();
-		app.getConfigManager().getSecondManager().report(this.bussinessId,
+		app.getConfigManager().getUserService().report(this.bussinessId,
 				complaintReasonCode, questionDescription, originArticle, this);
 	}
 

@@ -188,11 +188,11 @@ public class ReportDialog extends BaseDialog implements View.OnClickListener, Se
 		case TYPE_FAN_CIRCLE: {
 			// For show-map and fan-circle, type is passed on as the report category, so the
 			// constants' values matter to the service.
-			AppManager.getInstance().getConfigManager().getFifthManager().payOrder(bussinessId, type, fanId, this);
+			AppManager.getInstance().getConfigManager().getYayaApiService().payOrder(bussinessId, type, fanId, this);
 			break;
 		}
 		case TYPE_INTERACT : {
-			AppManager.getInstance().getConfigManager().getSixthManager().rankStarsByIds(interactId, bussinessId, fanId, this);
+			AppManager.getInstance().getConfigManager().getStarHomeService().rankStarsByIds(interactId, bussinessId, fanId, this);
 			break;
 		}
 		}
@@ -204,11 +204,11 @@ public class ReportDialog extends BaseDialog implements View.OnClickListener, Se
 		}
 		switch (type) {
 		case TYPE_SHOW_MAP: {
-			AppManager.getInstance().getConfigManager().getSixthManager().loadStarFans(bussinessId, fanId, this);
+			AppManager.getInstance().getConfigManager().getStarHomeService().loadStarFans(bussinessId, fanId, this);
 			break;
 		}
 		case TYPE_INTERACT : {
-			AppManager.getInstance().getConfigManager().getSixthManager().queryStarsByIds(interactId, bussinessId, fanId, this);
+			AppManager.getInstance().getConfigManager().getStarHomeService().queryStarsByIds(interactId, bussinessId, fanId, this);
 			break;
 		}
 		}
@@ -220,11 +220,11 @@ public class ReportDialog extends BaseDialog implements View.OnClickListener, Se
 		}
 		switch (type) {
 		case TYPE_SHOW_MAP: {
-			AppManager.getInstance().getConfigManager().getSixthManager().loadStarRank(bussinessId, fanId, this);
+			AppManager.getInstance().getConfigManager().getStarHomeService().loadStarRank(bussinessId, fanId, this);
 			break;
 		}
 		case TYPE_INTERACT : {
-			AppManager.getInstance().getConfigManager().getSixthManager().unstarByIds(interactId, bussinessId, fanId, this);
+			AppManager.getInstance().getConfigManager().getStarHomeService().unstarByIds(interactId, bussinessId, fanId, this);
 			break;
 		}
 		}

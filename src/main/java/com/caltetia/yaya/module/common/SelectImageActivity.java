@@ -117,7 +117,7 @@ public class SelectImageActivity extends BaseActivity implements ServiceListener
 				// Drops the last element, the placeholder, before uploading.
 				realList.addAll(itemList.subList(0, itemList.size() - 1));
 				showLoadingDialog();
-				app.getConfigManager().getFifthManager().queryByIds(realList, this);
+				app.getConfigManager().getYayaApiService().queryByIds(realList, this);
 			} else {
 				showToastText("请选择图片");
 			}
@@ -180,7 +180,7 @@ public class SelectImageActivity extends BaseActivity implements ServiceListener
 					// After the file upload returns a url, the entered text and image size are
 					// sent to the interaction; a missing url stops here with the loading dialog
 					// still shown.
-					app.getConfigManager().getFirstManager().queryFavoritesByName(content, result.wAndH, interactId, result.url, this);
+					app.getConfigManager().getInteractService().queryFavoritesByName(content, result.wAndH, interactId, result.url, this);
 				}
 				break;
 			case TYPE_INTERACT_UPLOADIMG_SEND:

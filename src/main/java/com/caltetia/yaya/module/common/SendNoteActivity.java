@@ -342,7 +342,7 @@ public class SendNoteActivity extends BaseActivity implements TextWatcher, Servi
                 } else {
                     showLoadingDialog();
                     //上传图片
-                    app.getConfigManager().getFifthManager().queryByIds(selectedImages, this);
+                    app.getConfigManager().getYayaApiService().queryByIds(selectedImages, this);
                 }
             }
         } else {
@@ -465,20 +465,20 @@ public class SendNoteActivity extends BaseActivity implements TextWatcher, Servi
     private void sendNote(String images) {
         switch (sendType) {
             case TYPE_NOTE:
-                app.getConfigManager().getSecondManager().reportMedia(content, images, this);
+                app.getConfigManager().getUserService().reportMedia(content, images, this);
                 break;
             case TYPE_STAR_DYNAMIC:
                 // The text is stored before the request is sent, so it counts as the last text
                 // even if the post then fails.
                 CommentSendGuard.lastReply = content;
-                app.getConfigManager().getSixthManager().queryStarsByKeys(starId, starName, content, images, 0, this);
+                app.getConfigManager().getStarHomeService().queryStarsByKeys(starId, starName, content, images, 0, this);
                 break;
             case TYPE_GAME_POST:
                 CommentSendGuard.lastSummary = content;
-                app.getConfigManager().getFirstManager().addFavoriteWithNote(starId, content, images, this);
+                app.getConfigManager().getInteractService().addFavoriteWithNote(starId, content, images, this);
                 break;
             case TYPE_SHOWMAP_NOTE:
-                app.getConfigManager().getFirstManager().removeFavoriteWithNote(interactId, content, images, this);
+                app.getConfigManager().getInteractService().removeFavoriteWithNote(interactId, content, images, this);
             default:
                 break;
         }

@@ -261,7 +261,7 @@ public class DiscoverHomeFragment extends BaseFragment implements PullToRefreshB
      */
     private void subscribeDiscover() {
         if (null != app) {
-            app.getConfigManager().getFirstManager().refreshFavorites(this);
+            app.getConfigManager().getInteractService().refreshFavorites(this);
             awaitingData = true;
         }
     }

@@ -91,7 +91,7 @@ public class LiveListActivity extends BaseActivity implements PullToRefreshBase.
     showProgress();
     // The ad request runs alongside the list requests but is not tracked by isNotLoading(), so its
     // result never ends the progress view.
-    app.getConfigManager().getThirdManager().requestAd(24, this);// 广告
+    app.getConfigManager().getInformationService().requestAd(24, this);// 广告
     onPullDownToRefresh(recyclerView);
   }
 
@@ -143,10 +143,10 @@ public class LiveListActivity extends BaseActivity implements PullToRefreshBase.
     putFlag(ActionTypes.TYPE_LIVE_LIST.toString(), true);
     putFlag(ActionTypes.TYPE_LIVE_PLAYBACK_LIST.toString(), true);
 
-    app.getConfigManager().getFourthManager().requestLiveList(this); // 播主正在直播列表
+    app.getConfigManager().getVideoService().requestLiveList(this); // 播主正在直播列表
     // Page argument 1 marks a full refresh. onActionResult reads it back from param to choose
     // between replacing the data and appending it.
-    app.getConfigManager().getFourthManager().requestLivePlaybackList(0, 1, this); // 播主预告直播/回看列表
+    app.getConfigManager().getVideoService().requestLivePlaybackList(0, 1, this); // 播主预告直播/回看列表
   }
 
   private LiveListResponse liveList;
@@ -155,7 +155,7 @@ public class LiveListActivity extends BaseActivity implements PullToRefreshBase.
   public void onPullUpToRefresh(PullToRefreshBase refreshView) {
     // Page argument 2 means append after the adapter's last id. Only the playback request runs
     // here, so isNotLoading() depends on that one flag.
-    app.getConfigManager().getFourthManager().requestLivePlaybackList(adapter.getLastId(), 2, this); // 播主预告直播/回看列表
+    app.getConfigManager().getVideoService().requestLivePlaybackList(adapter.getLastId(), 2, this); // 播主预告直播/回看列表
   }
   /**
    *   更新无数据提示

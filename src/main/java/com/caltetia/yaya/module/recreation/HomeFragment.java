@@ -335,7 +335,7 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
      */
     private void requestData() {
         //获取系统广告
-        app.getConfigManager().getThirdManager().requestAd(2, this);
+        app.getConfigManager().getInformationService().requestAd(2, this);
         //拉取星球频道数据
         requestChannelData();
         //获取首页最新动态
@@ -350,14 +350,14 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
     public void requestChannelData() {
         // Marks that channel data has been requested, which lets refreshIfStale refetch it later.
         isRequested = true;
-        app.getConfigManager().getSixthManager().loadStarList(this);
+        app.getConfigManager().getStarHomeService().loadStarList(this);
     }
 
     /**
      * 获取首页最新动态
      */
     private void requestNewsList() {
-        app.getConfigManager().getSixthManager().requestNewsList(this);
+        app.getConfigManager().getStarHomeService().requestNewsList(this);
     }
 
     /**
@@ -365,7 +365,7 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
      */
     private void requestContentList() {
         // Requests the first page of 10 items, starting at 0.
-        app.getConfigManager().getSixthManager().requestContentList(0, 10, this);
+        app.getConfigManager().getStarHomeService().requestContentList(0, 10, this);
     }
 
     /**

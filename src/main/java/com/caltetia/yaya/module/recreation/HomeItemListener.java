@@ -41,7 +41,7 @@ class HomeItemListener implements RecreationAdapter.ItemListener {
             fragment.showSubscribeDialog();
         } else {
             fragment.showLoading();
-            fragment.app.getConfigManager().getSecondManager().subscribe(1, 0, talent.id, fragment);
+            fragment.app.getConfigManager().getUserService().subscribe(1, 0, talent.id, fragment);
         }
     }
 }

@@ -15,7 +15,7 @@ class SubscribeDialogListener implements CustomDialog.OnConfirmListener {
     @Override
     public void onConfirm() {
         fragment.showLoading();
-        fragment.app.getConfigManager().getSecondManager().cancelSubscribe(fragment.pendingSubscribeId, fragment);
+        fragment.app.getConfigManager().getUserService().cancelSubscribe(fragment.pendingSubscribeId, fragment);
     }
 
     @Override

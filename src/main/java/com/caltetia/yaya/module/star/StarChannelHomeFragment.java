@@ -273,19 +273,19 @@ public class StarChannelHomeFragment extends BaseFragment implements PullToRefre
     
     public void requestStarChannel() {
         isRequested = true;
-        app.getConfigManager().getSixthManager().loadStarGiftList(this);
+        app.getConfigManager().getStarHomeService().loadStarGiftList(this);
     }
 
     
     private void requestMyStars() {
-        app.getConfigManager().getSixthManager().loadStarTagList(this);
+        app.getConfigManager().getStarHomeService().loadStarTagList(this);
     }
 
     private void requestDynamicList(long offsetId, int action) {
         // Action 1 replaces the list and action 2 appends; pendingRefresh records which one is in
         // flight so the result handler knows whether to replace or append.
         pendingRefresh = action == 1;
-        app.getConfigManager().getSixthManager().queryStarsByTwoInts(offsetId, 10, action, this);
+        app.getConfigManager().getStarHomeService().queryStarsByTwoInts(offsetId, 10, action, this);
     }
 
 

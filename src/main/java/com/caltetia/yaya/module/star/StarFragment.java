@@ -332,7 +332,7 @@ public class StarFragment extends BaseFragment implements ViewPager.OnPageChange
         Logger.d("mTaskFlag = %d", taskFlag);
 
         stateCallback.setUserKey(taskFlag);
-        app.getConfigManager().getSixthManager().unstarObjectOnly(fromCache, stateCallback);
+        app.getConfigManager().getStarHomeService().unstarObjectOnly(fromCache, stateCallback);
     }
 
     /**
@@ -361,17 +361,17 @@ public class StarFragment extends BaseFragment implements ViewPager.OnPageChange
      */
     private void requestStarDetail(long starId, boolean fromCache) {
         starCallback.setUserKey(taskFlag);
-        app.getConfigManager().getSixthManager().rankStarsByObject(starId, fromCache, starCallback);
+        app.getConfigManager().getStarHomeService().rankStarsByObject(starId, fromCache, starCallback);
     }
 
     private void requestStarDynamic() {
         dynamicCallback.setUserKey(taskFlag);
-        app.getConfigManager().getSixthManager().loadStarBannerList(dynamicCallback);
+        app.getConfigManager().getStarHomeService().loadStarBannerList(dynamicCallback);
     }
 
     private void requestFocusList() {
         focusCallback.setUserKey(taskFlag);
-        app.getConfigManager().getSixthManager().loadStarEvents(focusCallback);
+        app.getConfigManager().getStarHomeService().loadStarEvents(focusCallback);
     }
 
     /**
@@ -395,12 +395,12 @@ public class StarFragment extends BaseFragment implements ViewPager.OnPageChange
 
     private void requestFunGroup(long starId) {
         funGroupCallback.setUserKey(taskFlag);
-        app.getConfigManager().getSixthManager().loadStarRelated(starId, funGroupCallback);
+        app.getConfigManager().getStarHomeService().loadStarRelated(starId, funGroupCallback);
     }
 
     private void requestFunRank(long starId) {
         funRankCallback.setUserKey(taskFlag);
-        app.getConfigManager().getSixthManager().loadStarSummary(starId, funRankCallback);
+        app.getConfigManager().getStarHomeService().loadStarSummary(starId, funRankCallback);
     }
 
     /**

@@ -162,7 +162,7 @@ public class FansHistroyRankActivity extends BaseActivity implements PullToRefre
     @Override
     public void initData() {
         // Registers for service callbacks before the first request so its result cannot be missed.
-        app.getConfigManager().getSixthManager().loadStarHistoryList(this);
+        app.getConfigManager().getStarHomeService().loadStarHistoryList(this);
         loadMonthList(year, month, true);
     }
 
@@ -203,7 +203,7 @@ public class FansHistroyRankActivity extends BaseActivity implements PullToRefre
         if (month != 0) {
             this.month = month;
         }
-        app.getConfigManager().getSixthManager().queryStarsByThreeInts(starId, year, month, 20, this);
+        app.getConfigManager().getStarHomeService().queryStarsByThreeInts(starId, year, month, 20, this);
     }
 
     private void showListData(List<? extends BaseBean> list) {

@@ -194,13 +194,13 @@ public class WelfareMainActivity extends BaseActivity implements TabSelectListen
 		// Header data is requested only when no earlier request succeeded or is still in flight.
 		if (topStatus==TopLoadStatus.failed){
 			topStatus = TopLoadStatus.loading;
-			AppManager.getInstance().getConfigManager().getSixthManager().loadStarHotList(this);
+			AppManager.getInstance().getConfigManager().getStarHomeService().loadStarHotList(this);
 		}
 		// Tab switching is blocked until the list response or failure arrives, so a result cannot
 		// land on the wrong tab.
 		setCanExchange(false);
 		// Page size is 10; the no-more-data checks in onActionResult depend on this number.
-		AppManager.getInstance().getConfigManager().getSixthManager().queryStarsByFourInts(startIndex, 10, loadType, currentIndex, currentIndex, this);
+		AppManager.getInstance().getConfigManager().getStarHomeService().queryStarsByFourInts(startIndex, 10, loadType, currentIndex, currentIndex, this);
 	}
 
 	@Override

@@ -149,7 +149,7 @@ public class SendNoteActivityTest {
         // Today's three game posts (the backend's limit a day), through the app's own send call.
         for (int i = 1; i <= 3; i++) {
             String content = "一起组队" + i;
-            Start.send(listener -> AppManager.getInstance().getConfigManager().getFirstManager()
+            Start.send(listener -> AppManager.getInstance().getConfigManager().getInteractService()
                     .addFavoriteWithNote(81, content, "", listener));
         }
 

@@ -96,7 +96,7 @@ public class StarHomeTest {
     /** The first page of the star's fan circle as the backend holds it now. */
     public static List<Dynamic> fanCircle(long starId) throws Exception {
         AtomicReference<List<Dynamic>> circle = new AtomicReference<>();
-        app.AppManager.getInstance().getConfigManager().getSixthManager().unstarWithObject(starId, 0, 10, 1, null,
+        app.AppManager.getInstance().getConfigManager().getStarHomeService().unstarWithObject(starId, 0, 10, 1, null,
                 new DefaultServiceListener() {
                     @Override
                     public void onActionResult(ActionTypes type, Object param, Object result) {
@@ -176,7 +176,7 @@ public class StarHomeTest {
         assertTrue(Start.waitFor(() -> "已取消关注".equals(Views.toast())));
 
         // Follows 林晓 again, as the data had it.
-        Start.send(listener -> app.AppManager.getInstance().getConfigManager().getSixthManager()
+        Start.send(listener -> app.AppManager.getInstance().getConfigManager().getStarHomeService()
                 .starStar(new com.caltetia.yaya.common.bean.Star(101, "林晓"), 1, listener));
     }
 }

@@ -284,7 +284,7 @@ public class DownLoadInfo extends BaseBean implements Serializable {
         }
         AppManager.getInstance()
                 .getConfigManager()
-                .getThirdManager()
+                .getInformationService()
                 .uploadInstall(url,true);
     }
 }

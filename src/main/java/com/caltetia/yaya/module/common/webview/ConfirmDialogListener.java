@@ -17,7 +17,7 @@ class ConfirmDialogListener implements CustomDialog.OnConfirmListener {
     @Override
     public void onConfirm() {
         if (activity.contentBean != null) {
-            AppManager.getInstance().getConfigManager().getSecondManager().cancelSubscribe(activity.contentBean.thirdPartyUserId, activity);
+            AppManager.getInstance().getConfigManager().getUserService().cancelSubscribe(activity.contentBean.thirdPartyUserId, activity);
         }
     }
 

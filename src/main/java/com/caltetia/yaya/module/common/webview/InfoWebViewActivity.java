@@ -116,7 +116,7 @@ public class InfoWebViewActivity extends BaseExtendWebActivity {
                     // progressDisabled stays true until the loaded detail arrives. While it is
                     // true, onPageFinished starts no read timer.
                     progressDisabled = true;
-                    app.getConfigManager().getFifthManager().rateOrder(notifyMessage.c_id, notifyMessage.id, notifyMessage.tp, this);
+                    app.getConfigManager().getYayaApiService().rateOrder(notifyMessage.c_id, notifyMessage.id, notifyMessage.tp, this);
                 }
             } else if (intent.hasExtra("onlyHasId")) {
                 long iId = intent.getLongExtra("onlyHasId", 0);
@@ -124,7 +124,7 @@ public class InfoWebViewActivity extends BaseExtendWebActivity {
                 if(iId!=0) {
                     showLoadingDialog();
                     progressDisabled = true;
-                    app.getConfigManager().getThirdManager().refreshView(iId, this);
+                    app.getConfigManager().getInformationService().refreshView(iId, this);
                 }
             } else {
                 contentBean = (ContentBean) intent.getSerializableExtra("contentBean");
@@ -191,7 +191,7 @@ public class InfoWebViewActivity extends BaseExtendWebActivity {
 
         if (contentBean != null) {
             // Layout 6 asks for related items with flag 0. All other layouts use 1.
-            app.getConfigManager().getThirdManager().setViewState(id, contentBean.titleLayout == 6 ? 0 : 1, this);
+            app.getConfigManager().getInformationService().setViewState(id, contentBean.titleLayout == 6 ? 0 : 1, this);
         }
     }
 
@@ -208,7 +208,7 @@ public class InfoWebViewActivity extends BaseExtendWebActivity {
             showToastRes(R.string.cannot_praise);
         } else if (!praising) {
             praising = true;
-            app.getConfigManager().getThirdManager().bindViewCount(id, tvAnim, this);
+            app.getConfigManager().getInformationService().bindViewCount(id, tvAnim, this);
         }
     }
 
@@ -411,7 +411,7 @@ public class InfoWebViewActivity extends BaseExtendWebActivity {
             // 阅读时间
             long readEndTime = DateUtils.getTimeMillis();
             if ((readEndTime - readStartTime) > 10000) {
-                app.getConfigManager().getThirdManager().showViewToast(id);
+                app.getConfigManager().getInformationService().showViewToast(id);
             }
         }
 

@@ -152,7 +152,7 @@ public class LocalInfoWebActivity extends BaseExtendWebActivity implements Chang
         if (NetworkUtils.getInstance().isNetworkAvailable()) {
             showLoadingDialog();
 
-            app.getConfigManager().getThirdManager().refreshView(id, this);
+            app.getConfigManager().getInformationService().refreshView(id, this);
         } else {
             onActionError(ServiceListener.ActionTypes.TYPE_INFORMATION_DETAIL, 9000, "", "");
         }
@@ -290,7 +290,7 @@ public class LocalInfoWebActivity extends BaseExtendWebActivity implements Chang
 
     protected void requestRecommend() {
         if (contentBean != null && !requesting){
-            app.getConfigManager().getThirdManager().setViewState(id, contentBean.titleLayout == 6 ? 0 : 1, this);
+            app.getConfigManager().getInformationService().setViewState(id, contentBean.titleLayout == 6 ? 0 : 1, this);
         }
     }
 
@@ -302,7 +302,7 @@ public class LocalInfoWebActivity extends BaseExtendWebActivity implements Chang
             // 未禁止点赞
             if (!praiseRequesting) {
                 praiseRequesting = true;
-                app.getConfigManager().getThirdManager().bindViewCount(id, null, this);
+                app.getConfigManager().getInformationService().bindViewCount(id, null, this);
             }
         }
     }
@@ -590,7 +590,7 @@ public class LocalInfoWebActivity extends BaseExtendWebActivity implements Chang
         showLoadingDialog();
 
         progressDisabled = true;
-        app.getConfigManager().getThirdManager().refreshView(id, this);
+        app.getConfigManager().getInformationService().refreshView(id, this);
     }
 
     @Override
@@ -605,7 +605,7 @@ public class LocalInfoWebActivity extends BaseExtendWebActivity implements Chang
     public void closeActivity() {
         // 记录阅读文章
         if (id != 0 && getLoginUser().isLogin && DateUtils.getTimeMillis() - loadTime > 10000) {
-            app.getConfigManager().getThirdManager().showViewToast(id);
+            app.getConfigManager().getInformationService().showViewToast(id);
         }
 
         if (contentBean != null && contentBean.titleLayout == 6) {
@@ -680,7 +680,7 @@ public class LocalInfoWebActivity extends BaseExtendWebActivity implements Chang
             if (user.isLogin) {
                 if (contentBean != null) {
                     subscribeChecking = true;
-                    app.getConfigManager().getSecondManager().checkSubscribed(1, contentBean.thirdPartyUserId, this);
+                    app.getConfigManager().getUserService().checkSubscribed(1, contentBean.thirdPartyUserId, this);
                 }
             }
         }

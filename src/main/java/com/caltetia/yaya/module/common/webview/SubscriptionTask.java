@@ -26,7 +26,7 @@ class SubscriptionTask implements Runnable {
         } else if (activity.subscribed) {
             activity.showActionDialog();
         } else {
-            AppManager.getInstance().getConfigManager().getSecondManager().subscribe(1, activity.id, activity.contentBean.thirdPartyUserId, activity);
+            AppManager.getInstance().getConfigManager().getUserService().subscribe(1, activity.id, activity.contentBean.thirdPartyUserId, activity);
         }
     }
 }

@@ -193,7 +193,7 @@ public class HotDiscussDetailActivity extends CommonDialogActivity
         // on this flag to pick which list to read.
         isRefresh = requestType == 1;
         if (discussInfo != null) {
-            app.getConfigManager().getSixthManager().loadHotPosts(discussInfo.id, startIndex, requestType, this);
+            app.getConfigManager().getStarHomeService().loadHotPosts(discussInfo.id, startIndex, requestType, this);
         }
     }
 

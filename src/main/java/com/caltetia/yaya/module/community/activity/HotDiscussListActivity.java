@@ -106,13 +106,13 @@ public class HotDiscussListActivity extends BaseActivity implements PullToRefres
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 		requestType = 1;
-		app.getConfigManager().getSixthManager().loadHotDiscussList(0, 10, requestType, this);
+		app.getConfigManager().getStarHomeService().loadHotDiscussList(0, 10, requestType, this);
 	}
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 		requestType = 2;
-		app.getConfigManager().getSixthManager().loadHotDiscussList(pageNo, 10, requestType, this);
+		app.getConfigManager().getStarHomeService().loadHotDiscussList(pageNo, 10, requestType, this);
 	}
 
 	@Override

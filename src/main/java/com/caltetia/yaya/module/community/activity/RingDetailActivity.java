@@ -342,7 +342,7 @@ public class RingDetailActivity extends BaseActivity implements PullToRefreshBas
         if (isRefresh) {
             pageNo = 1;
         }
-        app.getConfigManager().getSixthManager()
+        app.getConfigManager().getStarHomeService()
                 .loadRingPosts(ringId, timeGap, action, sortType, pageNo, this);
     }
 
@@ -350,7 +350,7 @@ public class RingDetailActivity extends BaseActivity implements PullToRefreshBas
      * 重新加载圈子，更新数据
      */
     private void reloadRing() {
-        app.getConfigManager().getSixthManager().loadRingDetail(ringId, false, this);
+        app.getConfigManager().getStarHomeService().loadRingDetail(ringId, false, this);
     }
 
     /**
@@ -378,7 +378,7 @@ public class RingDetailActivity extends BaseActivity implements PullToRefreshBas
         // the detail clears the flag again.
         putFlag(ActionTypes.TYPE_BBS_RING_POSTS_LIST.toString(), true);
         //同时加载详情页和列表
-        app.getConfigManager().getSixthManager().loadRingDetail(ringId, true, this);
+        app.getConfigManager().getStarHomeService().loadRingDetail(ringId, true, this);
     }
 
     /**
@@ -430,7 +430,7 @@ public class RingDetailActivity extends BaseActivity implements PullToRefreshBas
                             // Both the skin success and failure branches call loadPosts(0, 1), so
                             // the list is always requested exactly once on this path.
                             completed = false;
-                            app.getConfigManager().getSixthManager().loadRingSkin(info.skinCode, this);
+                            app.getConfigManager().getStarHomeService().loadRingSkin(info.skinCode, this);
                         }
                     }
                     browseButton.setVisibility(info.isExistPicModel ? View.VISIBLE : View.GONE);// 图文模式切换

@@ -181,7 +181,7 @@ public class CommunityHotFragment extends BaseFragment implements PullToRefreshB
      */
     private void requestHotRingDiscuss() {
         putFlag(HOT_RING_DISCUSS_TAG, true);
-        app.getConfigManager().getSixthManager().requestHotRingDiscuss(this);
+        app.getConfigManager().getStarHomeService().requestHotRingDiscuss(this);
     }
 
     /**
@@ -190,7 +190,7 @@ public class CommunityHotFragment extends BaseFragment implements PullToRefreshB
     private void requestTalentCommend() {
         talentCommend = null;
         putFlag(TALENT_COMMEND_TAG, true);
-        app.getConfigManager().getSixthManager().requestTalentCommend(this);
+        app.getConfigManager().getStarHomeService().requestTalentCommend(this);
     }
 
     /**
@@ -201,7 +201,7 @@ public class CommunityHotFragment extends BaseFragment implements PullToRefreshB
     private void requestDynamics(long timeStamp, int pageIndex) {
         putFlag(DYNAMIC_TAG, true);
         isRefresh = (pageIndex == 1);
-        app.getConfigManager().getSixthManager().queryStarsByTwoInts(timeStamp, 10, pageIndex, this);
+        app.getConfigManager().getStarHomeService().queryStarsByTwoInts(timeStamp, 10, pageIndex, this);
     }
 
     /**

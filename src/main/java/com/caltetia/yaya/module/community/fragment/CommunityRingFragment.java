@@ -216,12 +216,12 @@ public class CommunityRingFragment extends BaseFragment implements TabSelectList
 
     private void requestFocusRingList() {
         putFlag(FOCUS_TAG, true);
-        app.getConfigManager().getSixthManager().requestFocusRingList(this);
+        app.getConfigManager().getStarHomeService().requestFocusRingList(this);
     }
 
     private void requestPlateIndex() {
         putFlag(PLATE_INDEX_TAG, true);
-        app.getConfigManager().getSixthManager().requestPlateIndex(this);
+        app.getConfigManager().getStarHomeService().requestPlateIndex(this);
     }
 
     private void requestPlateRingList(boolean forceRefresh) {
@@ -235,7 +235,7 @@ public class CommunityRingFragment extends BaseFragment implements TabSelectList
         if (forceRefresh) {
             putFlag(RING_TAG, true);
         }
-        app.getConfigManager().getSixthManager().requestPlateRingList((int) currentPlateId, (int) ringId, this);
+        app.getConfigManager().getStarHomeService().requestPlateRingList((int) currentPlateId, (int) ringId, this);
     }
 
     private long getCurrentPlateId() {

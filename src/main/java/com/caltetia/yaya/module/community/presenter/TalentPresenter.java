@@ -28,7 +28,7 @@ public class TalentPresenter implements ServiceListener {
     }
 
     public void loadTalents(long ringId) {
-        AppManager.getInstance().getConfigManager().getSixthManager().requestRingTalents(ringId, this);
+        AppManager.getInstance().getConfigManager().getStarHomeService().requestRingTalents(ringId, this);
     }
 
     @Override

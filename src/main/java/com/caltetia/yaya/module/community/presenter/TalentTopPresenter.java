@@ -33,7 +33,7 @@ public class TalentTopPresenter implements ServiceListener {
     }
 
     public void loadRings() {
-        AppManager.getInstance().getConfigManager().getSixthManager().requestHotRingDiscuss(this);
+        AppManager.getInstance().getConfigManager().getStarHomeService().requestHotRingDiscuss(this);
     }
 
     @Override

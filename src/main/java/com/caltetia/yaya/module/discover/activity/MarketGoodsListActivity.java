@@ -132,7 +132,7 @@ public class MarketGoodsListActivity extends BaseActivity implements ServiceList
      */
     private void loadGoodsList() {
         showProgress();
-        app.getConfigManager().getSecondManager().requestMarketGoodsList(marketId, this);
+        app.getConfigManager().getUserService().requestMarketGoodsList(marketId, this);
     }
 
     /**
@@ -364,7 +364,7 @@ public class MarketGoodsListActivity extends BaseActivity implements ServiceList
                     // failure.
                     result = MarketGoodsListActivity.this.app.getDbManager().getDaoSession().getGoodsLikeDao().addLike(data);
                     // 发送点赞通知
-                    MarketGoodsListActivity.this.app.getConfigManager().getFifthManager().reviewOrder(15, data.id, null);
+                    MarketGoodsListActivity.this.app.getConfigManager().getYayaApiService().reviewOrder(15, data.id, null);
                     data.praiseCount += 1;
                 } else {
                     result = MarketGoodsListActivity.this.app.getDbManager().getDaoSession().getGoodsLikeDao().removeLike(data.id);

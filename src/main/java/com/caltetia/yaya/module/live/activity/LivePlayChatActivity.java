@@ -210,7 +210,7 @@ public class LivePlayChatActivity extends BaseLivePlayActivity implements
 		handler = new Handler(this);
 
 		if (liveAd != null) {
-			AppManager.getInstance().getConfigManager().getFourthManager()
+			AppManager.getInstance().getConfigManager().getVideoService()
 					.rateProduct(0, liveAd.liveKey, liveAd.activeId, this);
 			// Starts the head-count poll; each result or error schedules the next one.
 			handler.sendEmptyMessageDelayed(MSG_QUERY_PEOPLE,
@@ -647,14 +647,14 @@ public class LivePlayChatActivity extends BaseLivePlayActivity implements
 	
 	private void leaveRoom() {
 		if (liveAd != null) {
-			AppManager.getInstance().getConfigManager().getFourthManager()
+			AppManager.getInstance().getConfigManager().getVideoService()
 					.rateProduct(1, liveAd.liveKey, liveAd.activeId, null);
 		}
 	}
 
 	private void queryRoomPeople() {
 		if (liveAd != null) {
-			AppManager.getInstance().getConfigManager().getFourthManager()
+			AppManager.getInstance().getConfigManager().getVideoService()
 					.recommendProduct(liveAd.liveKey, liveAd.activeId, this);
 		}
 	}

@@ -207,7 +207,7 @@ public class BindPhoneActivity extends BaseActivity implements
 			//隐藏软键盘
 			SoftInputUtils.hideSoftInput(this);
 			
-			app.getConfigManager().getSecondManager().queryMediaByType(mobile, 4,  this);
+			app.getConfigManager().getUserService().queryMediaByType(mobile, 4,  this);
 		}
 	}
 
@@ -229,7 +229,7 @@ public class BindPhoneActivity extends BaseActivity implements
 					//隐藏软键盘
 					SoftInputUtils.hideSoftInput(this);
 					
-					app.getConfigManager().getSecondManager().rateMedia(mobile,
+					app.getConfigManager().getUserService().rateMedia(mobile,
 							password, identifyCode, this);
 				}
 			}

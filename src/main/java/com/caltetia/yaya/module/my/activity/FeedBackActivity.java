@@ -247,7 +247,7 @@ public class FeedBackActivity extends BaseActivity implements ServiceListener {
 		}
 		
 		showLoadingDialog();
-		app.getConfigManager().getSecondManager().uploadMediaSimple(feedbackType, content, email, this);
+		app.getConfigManager().getUserService().uploadMediaSimple(feedbackType, content, email, this);
 	}
 
 	@Override

@@ -123,7 +123,7 @@ public class MyCommentActivity extends BaseActivity implements AdapterView.OnIte
         // selectedPosition must already point at the comment being deleted. It indexes the
         // adapter's own item list, so the header view added in initEmptyView does not shift it.
         Comment comment = (Comment) adapter.getItems().get(selectedPosition);
-        app.getConfigManager().getFifthManager().removeOrder(comment.modelId, comment.bussinessId, comment.commentId, this);
+        app.getConfigManager().getYayaApiService().removeOrder(comment.modelId, comment.bussinessId, comment.commentId, this);
     }
 
     /**
@@ -138,7 +138,7 @@ public class MyCommentActivity extends BaseActivity implements AdapterView.OnIte
         this.pendingRefresh = refresh;
         this.startIndex = startIndex;
         // 查询方向：1:查上页，2:查下页
-        app.getConfigManager().getFifthManager().shipOrder(startIndex, refresh ? 1 : 2, this);
+        app.getConfigManager().getYayaApiService().shipOrder(startIndex, refresh ? 1 : 2, this);
     }
 
     /**
@@ -209,7 +209,7 @@ public class MyCommentActivity extends BaseActivity implements AdapterView.OnIte
             switch (comment.modelId) {
                 case 1:
                     showLoadingDialog();
-                    app.getConfigManager().getThirdManager().refreshView(comment.bussinessId, this);
+                    app.getConfigManager().getInformationService().refreshView(comment.bussinessId, this);
                     break;
                 case 2:
                     VideoPlayActivity.launch(activity, new Video(comment.bussinessId));
@@ -220,36 +220,36 @@ public class MyCommentActivity extends BaseActivity implements AdapterView.OnIte
                     bussinessTitle = comment.bussinessTitle;
                     bussinessId = comment.bussinessId;
                     showLoadingDialog();
-                    app.getConfigManager().getFirstManager().queryFavoriteById(comment.bussinessId, this);
+                    app.getConfigManager().getInteractService().queryFavoriteById(comment.bussinessId, this);
                     break;
                 case 4:
                     // bak is kept until the TYPE_FAMOUS_H5 result arrives.
                     bakContent = comment.bak;
                     showLoadingDialog();
-                    app.getConfigManager().getFourthManager().loadProductSecond(comment.bussinessId, this);
+                    app.getConfigManager().getVideoService().loadProductSecond(comment.bussinessId, this);
                     break;
                 case 5:
                     showLoadingDialog();
-                    app.getConfigManager().getSixthManager().loadStarProfile(comment.bussinessId, this);
+                    app.getConfigManager().getStarHomeService().loadStarProfile(comment.bussinessId, this);
                     break;
                 case 6:
                     showLoadingDialog();
-                    app.getConfigManager().getSixthManager().followStarByIds(comment.bussinessId, comment.bussinessAuthor, this);
+                    app.getConfigManager().getStarHomeService().followStarByIds(comment.bussinessId, comment.bussinessAuthor, this);
                     break;
                 case 7:
                     showLoadingDialog();
-                    app.getConfigManager().getSixthManager().loadStarComments(comment.bussinessId, this);
+                    app.getConfigManager().getStarHomeService().loadStarComments(comment.bussinessId, this);
                     break;
                 case 8:
                     showLoadingDialog();
-                    app.getConfigManager().getSixthManager().loadStarSchedules(comment.bussinessId, this);
+                    app.getConfigManager().getStarHomeService().loadStarSchedules(comment.bussinessId, this);
                     break;
                 case 9:
                     // Model 9 has no target and does nothing.
                     break;
                 case 10:
                     showLoadingDialog();
-                    app.getConfigManager().getFirstManager().removeFavoriteItem(comment.bussinessId, comment.bussinessAuthor, this);
+                    app.getConfigManager().getInteractService().removeFavoriteItem(comment.bussinessId, comment.bussinessAuthor, this);
                     break;
                 default:
                     // Unknown model ids start no request, so any loading dialog is dismissed.

@@ -95,7 +95,7 @@ public class MyMessageActivity extends BaseActivity implements AdapterView.OnIte
 		updateRightButtonVisibility();
 		setAdapterData(null);
 		listView.setRefreshing();
-		app.getConfigManager().getSecondManager().loadMediaSixthPage(this);
+		app.getConfigManager().getUserService().loadMediaSixthPage(this);
 	}
 
 	private void updateRightButtonVisibility() {
@@ -138,14 +138,14 @@ public class MyMessageActivity extends BaseActivity implements AdapterView.OnIte
 		showLoadingDialog();
 		// selectedPosition must still index the same item when the delete result arrives, because
 		// the result handler removes by this index.
-		app.getConfigManager().getSecondManager().resumeMediaItem(messageAdapter.getItems().get(selectedPosition).id, this);
+		app.getConfigManager().getUserService().resumeMediaItem(messageAdapter.getItems().get(selectedPosition).id, this);
 	}
 
 	private void requestMessages(boolean isPullDown, long startIndex) {
 		pendingRefresh = isPullDown;
 		this.startIndex = startIndex;
 		// 1-下拉刷新, 2-上拉加载
-		app.getConfigManager().getSecondManager().unfeatureMedia(startIndex, isPullDown ? 1 : 2, this);
+		app.getConfigManager().getUserService().unfeatureMedia(startIndex, isPullDown ? 1 : 2, this);
 	}
 
 	private void setAdapterData(List<MessageInfo> messages) {
@@ -202,7 +202,7 @@ public class MyMessageActivity extends BaseActivity implements AdapterView.OnIte
 			break;
 		case R.id.right_btn:
 			showLoadingDialog();
-			app.getConfigManager().getSecondManager().loadMediaFifthPage(this);
+			app.getConfigManager().getUserService().loadMediaFifthPage(this);
 			break;
 		}
 	}
@@ -221,18 +221,18 @@ public class MyMessageActivity extends BaseActivity implements AdapterView.OnIte
 				// The read request runs alongside the detail request; its result marks the item at
 				// clickedPosition, so a second click before it returns can mark the wrong row.
 				if (!info.isRead) {
-					app.getConfigManager().getSecondManager().stopMediaItem(info.id, this);
+					app.getConfigManager().getUserService().stopMediaItem(info.id, this);
 				}
 				if (info.type == 2) {
 					switch (info.modelId) {
 					case 5:// 明星动态
-						app.getConfigManager().getSixthManager().loadStarProfile(info.bussinessId, this);
+						app.getConfigManager().getStarHomeService().loadStarProfile(info.bussinessId, this);
 						break;
 					case 6:// 互动妞-粉丝圈
-						app.getConfigManager().getSixthManager().followStarByIds(info.bussinessId, info.memberId, this);
+						app.getConfigManager().getStarHomeService().followStarByIds(info.bussinessId, info.memberId, this);
 						break;
 					case 10:// 游戏圈
-						app.getConfigManager().getFirstManager().removeFavoriteItem(info.bussinessId, info.memberId, this);
+						app.getConfigManager().getInteractService().removeFavoriteItem(info.bussinessId, info.memberId, this);
 						break;
 					// Unhandled modelIds still showed the loading dialog above, so it has to be
 					// dismissed here or it would stay up.

@@ -155,7 +155,7 @@ public class MySubscriberActivity extends BaseActivity implements PullToRefreshB
             return;
         }
         showLoadingDialog();
-        AppManager.getInstance().getConfigManager().getSecondManager().cancelSubscribe(model.thirdPartyUserId, this);
+        AppManager.getInstance().getConfigManager().getUserService().cancelSubscribe(model.thirdPartyUserId, this);
     }
 
     @Override
@@ -183,7 +183,7 @@ public class MySubscriberActivity extends BaseActivity implements PullToRefreshB
         this.startIndex = startIndex;
         // The second argument is 1 for a refresh and 2 for a load-more; isRefresh and startIndex
         // are stored first so the result handler knows how to merge the page.
-        app.getConfigManager().getSecondManager().requestSubscribers(startIndex, isRefresh ? 1 : 2, this);
+        app.getConfigManager().getUserService().requestSubscribers(startIndex, isRefresh ? 1 : 2, this);
     }
 
     @Override

@@ -149,7 +149,7 @@ public class PersonInfoActivity extends BaseFragmentActivity implements ViewPage
             // Marked loading first so loadMissingData does not send a second request while this
             // one is in flight.
             userInfoStatus=TopLoadStatus.loading;
-            app.getConfigManager().getSecondManager().requestOtherUserDetail(userId, this);
+            app.getConfigManager().getUserService().requestOtherUserDetail(userId, this);
         }
     }
     
@@ -395,12 +395,12 @@ public class PersonInfoActivity extends BaseFragmentActivity implements ViewPage
         	userInfoStatus=TopLoadStatus.success;
             updateUserInfo(currentUser,true);
             //获取个人信息的最新数据
-        	app.getConfigManager().getSecondManager().loadMediaList(this);
+        	app.getConfigManager().getUserService().loadMediaList(this);
         	//请求个人消息页面提示
-        	app.getConfigManager().getSecondManager().requestNewFansNum(this);
+        	app.getConfigManager().getUserService().requestNewFansNum(this);
         }else{
             userInfoStatus=TopLoadStatus.loading;
-            app.getConfigManager().getSecondManager().requestOtherUserDetail(userId, this);
+            app.getConfigManager().getUserService().requestOtherUserDetail(userId, this);
         }
         
         // Zeros go on screen before requesting, so the counters show 0 rather than blank until the
@@ -408,8 +408,8 @@ public class PersonInfoActivity extends BaseFragmentActivity implements ViewPage
         updateUserCount(new UserCountInfo(0, 0, 0));
         userNumberStatus=TopLoadStatus.loading;
         countStatus=TopLoadStatus.loading;
-        app.getConfigManager().getSecondManager().requestUserNumber(userId, this);
-        app.getConfigManager().getSecondManager().requestFocusFansPraise(userId, this);
+        app.getConfigManager().getUserService().requestUserNumber(userId, this);
+        app.getConfigManager().getUserService().requestFocusFansPraise(userId, this);
     }
 
     @Override
@@ -426,7 +426,7 @@ public class PersonInfoActivity extends BaseFragmentActivity implements ViewPage
             	if(fansNumTip.getVisibility()==View.VISIBLE){
             		fansNumTip.setVisibility(View.GONE);
             		//标记为已读
-                    app.getConfigManager().getSecondManager().markRead(3, this);
+                    app.getConfigManager().getUserService().markRead(3, this);
             	}
             	break;
             case R.id.atten_num:
@@ -447,9 +447,9 @@ public class PersonInfoActivity extends BaseFragmentActivity implements ViewPage
             	}
             	// A focusStatus of 0 sends action 1; any other status sends action 2.
             	if(focusStatus==0){
-            		app.getConfigManager().getSecondManager().requestFocus(userId, 1, "3", this);
+            		app.getConfigManager().getUserService().requestFocus(userId, 1, "3", this);
             	}else{
-            		app.getConfigManager().getSecondManager().requestFocus(userId, 2, "3", this);
+            		app.getConfigManager().getUserService().requestFocus(userId, 2, "3", this);
             	}
                 showLoadingDialog();
             	//添加关注成功之后需要显示通用弹窗提示
@@ -532,15 +532,15 @@ public class PersonInfoActivity extends BaseFragmentActivity implements ViewPage
 			userInfoStatus=TopLoadStatus.loading;
             // This always asks for another user's detail, even on your own page, though that page
             // sets userInfoStatus to success in initData.
-            app.getConfigManager().getSecondManager().requestOtherUserDetail(userId, this);
+            app.getConfigManager().getUserService().requestOtherUserDetail(userId, this);
 		}
 		if(userNumberStatus==TopLoadStatus.failed){
 			userNumberStatus=TopLoadStatus.loading;
-			app.getConfigManager().getSecondManager().requestUserNumber(userId, this);
+			app.getConfigManager().getUserService().requestUserNumber(userId, this);
 		}
 		if(countStatus==TopLoadStatus.failed){
 			countStatus=TopLoadStatus.loading;
-			app.getConfigManager().getSecondManager().requestFocusFansPraise(userId, this);
+			app.getConfigManager().getUserService().requestFocusFansPraise(userId, this);
 		}
 	}
 	

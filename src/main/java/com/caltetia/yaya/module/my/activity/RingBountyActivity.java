@@ -156,7 +156,7 @@ public class RingBountyActivity extends BaseActivity implements OnRefreshListene
 		// The flag is set even when no user is logged in. No request is then sent, so nothing ever
 		// clears it and the progress layout stays visible.
 		if (getLoginUser() != null) {
-			AppManager.getInstance().getConfigManager().getSixthManager()
+			AppManager.getInstance().getConfigManager().getStarHomeService()
 					.loadStarFeed(getLoginUser().uid, getLoginUser().getRingMasterStarId(), this);
 		}
 	}
@@ -165,7 +165,7 @@ public class RingBountyActivity extends BaseActivity implements OnRefreshListene
 	private void requestYesterdayBounty() {
 		putFlag(YESTERDAY_BOUNTY_KEY, true);
 		if (getLoginUser() != null) {
-			AppManager.getInstance().getConfigManager().getSixthManager().loadStarHot(getLoginUser().uid, this);
+			AppManager.getInstance().getConfigManager().getStarHomeService().loadStarHot(getLoginUser().uid, this);
 		}
 	}
 
@@ -173,7 +173,7 @@ public class RingBountyActivity extends BaseActivity implements OnRefreshListene
 	private void requestGrandTotalBounty(boolean isRefresh) {
 		putFlag(GRAND_TOTAL_BOUNTY_KEY, true);
 		if (getLoginUser() != null) {
-			AppManager.getInstance().getConfigManager().getSixthManager()
+			AppManager.getInstance().getConfigManager().getStarHomeService()
 			.unfollowStarRange(getLoginUser().uid, getPageStartIndex(isRefresh),
 					isRefresh ? 1 : 2, this);
 		}

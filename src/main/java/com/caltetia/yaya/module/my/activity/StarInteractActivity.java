@@ -128,7 +128,7 @@ public class StarInteractActivity extends BaseActivity implements PullToRefreshB
     private void requestList(boolean isRefresh, long index) {
         pendingRefresh = isRefresh;
         startIndex = index;
-        app.getConfigManager().getSecondManager().featureMedia(index, isRefresh ? 1 : 2, this);
+        app.getConfigManager().getUserService().featureMedia(index, isRefresh ? 1 : 2, this);
     }
 
 
@@ -179,7 +179,7 @@ public class StarInteractActivity extends BaseActivity implements PullToRefreshB
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
         // The listener is registered again on each pull-down; only pull-down does this.
-        app.getConfigManager().getSecondManager().loadMediaFourthPage(this);
+        app.getConfigManager().getUserService().loadMediaFourthPage(this);
         requestList(true, getPageStartIndex(true));
     }
 

@@ -164,7 +164,7 @@ public class YayaIntegralActivity extends BaseActivity implements PullToRefreshB
     public void initData() {
         showLoading();
 
-        app.getConfigManager().getThirdManager().requestAd(7, this);
+        app.getConfigManager().getInformationService().requestAd(7, this);
 
         // A null view is passed because onPullDownToRefresh does not use its argument.
         if (getLoginUser() != null && getLoginUser().isLogin) {
@@ -180,7 +180,7 @@ public class YayaIntegralActivity extends BaseActivity implements PullToRefreshB
     private void requestHeadData() {
         if (getLoginUser() != null && getLoginUser().isLogin) {
             putFlag(HEAD_TAG, true);
-            app.getConfigManager().getSecondManager().loadIntegralIndex(this);
+            app.getConfigManager().getUserService().loadIntegralIndex(this);
         } else {
             IntegralIndexResult integralIndexResult = new IntegralIndexResult();
             adapter.setIndexResult(integralIndexResult);
@@ -190,12 +190,12 @@ public class YayaIntegralActivity extends BaseActivity implements PullToRefreshB
     private void requestFocusData() {
         if (getLoginUser() != null && getLoginUser().isLogin) {
             putFlag(FOCUS_TAG, true);
-            app.getConfigManager().getSixthManager().loadStarEvents(this);
+            app.getConfigManager().getStarHomeService().loadStarEvents(this);
         }
     }
 
     private void requestStarDetail(long starId) {
-        app.getConfigManager().getSecondManager().receiveIntegral(starId, this);
+        app.getConfigManager().getUserService().receiveIntegral(starId, this);
     }
 
     /**
@@ -208,7 +208,7 @@ public class YayaIntegralActivity extends BaseActivity implements PullToRefreshB
         isRefresh = refresh;
         this.startIndex = startIndex;
         // 1: refresh, 2: load more
-        app.getConfigManager().getSecondManager().pinMedia(startIndex,
+        app.getConfigManager().getUserService().pinMedia(startIndex,
                 refresh ? 1 : 2, this);
     }
 
@@ -355,7 +355,7 @@ public class YayaIntegralActivity extends BaseActivity implements PullToRefreshB
     final void requestExchange() {
         showLoadingDialog();
 
-        app.getConfigManager().getSecondManager().loadMediaStats(pendingExchangeItem.id, this);
+        app.getConfigManager().getUserService().loadMediaStats(pendingExchangeItem.id, this);
     }
 
     @Override

@@ -28,7 +28,7 @@ class CommentItemClickHandler implements CommentAdapter.CommentItemListener {
         switch (comment.modelId) {
             case 1:
                 fragment.showLoadingDialog();
-                fragment.app.getConfigManager().getThirdManager().refreshView(comment.bussinessId, fragment);
+                fragment.app.getConfigManager().getInformationService().refreshView(comment.bussinessId, fragment);
                 break;
             case 2:
                 VideoPlayActivity.launch(fragment.getActivity(), new Video(comment.bussinessId));
@@ -38,32 +38,32 @@ class CommentItemClickHandler implements CommentAdapter.CommentItemListener {
                 fragment.interactId = comment.bussinessId;
                 fragment.interactName = comment.bussinessTitle;
                 fragment.showLoadingDialog();
-                fragment.app.getConfigManager().getFirstManager().queryFavoriteById(comment.bussinessId, fragment);
+                fragment.app.getConfigManager().getInteractService().queryFavoriteById(comment.bussinessId, fragment);
                 break;
             case 4:
                 fragment.famousId = comment.bak;
                 fragment.showLoadingDialog();
-                fragment.app.getConfigManager().getFourthManager().loadProductSecond(comment.bussinessId, fragment);
+                fragment.app.getConfigManager().getVideoService().loadProductSecond(comment.bussinessId, fragment);
                 break;
             case 5:
                 fragment.showLoadingDialog();
-                fragment.app.getConfigManager().getSixthManager().loadStarProfile(comment.bussinessId, fragment);
+                fragment.app.getConfigManager().getStarHomeService().loadStarProfile(comment.bussinessId, fragment);
                 break;
             case 6:
                 fragment.showLoadingDialog();
-                fragment.app.getConfigManager().getSixthManager().followStarByIds(comment.bussinessId, comment.bussinessAuthor, fragment);
+                fragment.app.getConfigManager().getStarHomeService().followStarByIds(comment.bussinessId, comment.bussinessAuthor, fragment);
                 break;
             case 7:
                 fragment.showLoadingDialog();
-                fragment.app.getConfigManager().getSixthManager().loadStarComments(comment.bussinessId, fragment);
+                fragment.app.getConfigManager().getStarHomeService().loadStarComments(comment.bussinessId, fragment);
                 break;
             case 8:
                 fragment.showLoadingDialog();
-                fragment.app.getConfigManager().getSixthManager().loadStarSchedules(comment.bussinessId, fragment);
+                fragment.app.getConfigManager().getStarHomeService().loadStarSchedules(comment.bussinessId, fragment);
                 break;
             case 10:
                 fragment.showLoadingDialog();
-                fragment.app.getConfigManager().getFirstManager().removeFavoriteItem(comment.bussinessId, comment.bussinessAuthor, fragment);
+                fragment.app.getConfigManager().getInteractService().removeFavoriteItem(comment.bussinessId, comment.bussinessAuthor, fragment);
                 break;
             default:
                 break;

@@ -76,7 +76,7 @@ public class FocusStarFragment extends BasePersonFragment implements ServiceList
     }
 
     private void requestFocusStars() {
-        app.getConfigManager().getSecondManager().getUserFocusStars(userId, this);
+        app.getConfigManager().getUserService().getUserFocusStars(userId, this);
     }
 
     @Override

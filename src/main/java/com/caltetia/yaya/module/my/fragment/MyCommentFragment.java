@@ -108,7 +108,7 @@ public class MyCommentFragment extends BasePersonFragment
         isRefresh = refresh;
         this.startIndex = startIndex;
         // The service is given 1 for refresh and 2 for load-more.
-        app.getConfigManager().getSecondManager().getUserComments(refresh ? 1 : 2,
+        app.getConfigManager().getUserService().getUserComments(refresh ? 1 : 2,
                 startIndex, pageSize, userId, this);
     }
 

@@ -118,7 +118,7 @@ public class PraiseNoticeFragment extends BaseFragment implements PullToRefreshB
     private void requestPage(boolean refresh, long startIndex) {
         this.isRefresh = refresh;
         this.startIndex = startIndex;
-        app.getConfigManager().getSecondManager().requestPraiseMessages(refresh ? 1 : 2, startIndex, PraiseNoticeFragment.this);
+        app.getConfigManager().getUserService().requestPraiseMessages(refresh ? 1 : 2, startIndex, PraiseNoticeFragment.this);
     }
 
     /**

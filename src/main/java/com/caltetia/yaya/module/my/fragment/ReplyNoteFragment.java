@@ -93,7 +93,7 @@ public class ReplyNoteFragment extends BasePersonFragment implements
      * onActionSuccess.
      */
     private void requestReplies(long startIndex) {
-        app.getConfigManager().getSecondManager().requestPostReplies(loadMode, startIndex, pageSize, userId, this);
+        app.getConfigManager().getUserService().requestPostReplies(loadMode, startIndex, pageSize, userId, this);
     }
 
     @Override

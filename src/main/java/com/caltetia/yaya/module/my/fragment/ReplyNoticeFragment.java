@@ -118,7 +118,7 @@ public class ReplyNoticeFragment extends BaseFragment implements PullToRefreshBa
     private void requestPage(boolean refresh, long startIndex) {
         this.isRefresh = refresh;
         this.startIndex = startIndex;
-        app.getConfigManager().getSecondManager().requestReplyMessages(refresh ? 1 : 2, startIndex, ReplyNoticeFragment.this);
+        app.getConfigManager().getUserService().requestReplyMessages(refresh ? 1 : 2, startIndex, ReplyNoticeFragment.this);
     }
 
     /**

@@ -76,7 +76,7 @@ public class SendNoteFragment extends BasePersonFragment implements
 	 * loadMode must be set before calling: 1 replaces the list and 2 appends to it.
 	 */
 	final void requestDynamics(long startIndex) {
-		app.getConfigManager().getSecondManager().requestUserPosts(loadMode, startIndex, pageSize, userId, this);
+		app.getConfigManager().getUserService().requestUserPosts(loadMode, startIndex, pageSize, userId, this);
 	}
 
 	@Override

@@ -145,12 +145,12 @@ public class SystemNoticeFragment extends BaseFragment implements PullToRefreshB
         showLoadingDialog();
         // The 2 passed here and to readMessage selects the system message kind in the service
         // call.
-        app.getConfigManager().getSecondManager().deleteMessage(message.id, 2, this);
+        app.getConfigManager().getUserService().deleteMessage(message.id, 2, this);
     }
 
     private void markMessageRead(Message message) {
         showLoadingDialog();
-        app.getConfigManager().getSecondManager().readMessage(message.id, 2, this);
+        app.getConfigManager().getUserService().readMessage(message.id, 2, this);
     }
 
     public void onRetry() {
@@ -218,7 +218,7 @@ public class SystemNoticeFragment extends BaseFragment implements PullToRefreshB
         this.startIndex = startIndex;
         // Type 1 fetches newer items before the anchor and type 2 fetches older ones after it. An
         // empty list gives anchor 0, which onSuccess treats as a full reload.
-        app.getConfigManager().getSecondManager().getMessageList(isRefresh ? 1 : 2,
+        app.getConfigManager().getUserService().getMessageList(isRefresh ? 1 : 2,
                 startIndex, this);
     }
 

@@ -169,7 +169,7 @@ public class InfoTopicActivity extends BaseActivity implements PullToRefreshBase
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
-        app.getConfigManager().getSecondManager().getInfoTopicDetail(informationId, this);
+        app.getConfigManager().getUserService().getInfoTopicDetail(informationId, this);
     }
 
     @Override

@@ -254,12 +254,12 @@ public class MediaActivity extends BaseActivity implements
         // Before the header has answered, the refresh fetches the header; its success handler then
         // requests the first page.
         if (!headerLoaded) {
-            app.getConfigManager().getSecondManager()
+            app.getConfigManager().getUserService()
                     .requestMediaHeader(mediaId, this);
         } else {
             // The cursor from the adapter asks for items newer than those shown, 10 at a time.
             long mId = mediaAdapter != null ? mediaAdapter.getRefreshCursor() : 0;
-            app.getConfigManager().getSecondManager()
+            app.getConfigManager().getUserService()
                     .requestMediaList(mediaId, mId, 10, loadMode, this);
         }
     }
@@ -270,7 +270,7 @@ public class MediaActivity extends BaseActivity implements
         loadMode = 2;
         // Load-more pages from the adapter's oldest item, 10 at a time.
         long mId = mediaAdapter != null ? mediaAdapter.getLoadMoreCursor() : 0;
-        app.getConfigManager().getSecondManager()
+        app.getConfigManager().getUserService()
                 .requestMediaList(mediaId, mId, 10, loadMode, this);
     }
 
@@ -295,7 +295,7 @@ public class MediaActivity extends BaseActivity implements
                     // The first page is requested only when the header carries media; otherwise
                     // the pull-to-refresh is completed here.
                     if (media != null) {
-                        app.getConfigManager().getSecondManager()
+                        app.getConfigManager().getUserService()
                                 .requestMediaList(mediaId, 0, 10, 1, this);
                     } else {
                         refreshView.onRefreshComplete();
@@ -482,7 +482,7 @@ public class MediaActivity extends BaseActivity implements
             if (!subscribed) {
                 showLoadingDialog();
                 app.getConfigManager()
-                        .getSecondManager()
+                        .getUserService()
                         .subscribe(1, informationId, mediaId,
                                 this);
             } else {
@@ -535,7 +535,7 @@ public class MediaActivity extends BaseActivity implements
     public void onLogin(LoginUser loginUser) {
         if (!isFinishing() && loginUser.isLogin) {
             showLoadingDialog();
-            app.getConfigManager().getSecondManager().checkSubscribed(1, mediaId, this);
+            app.getConfigManager().getUserService().checkSubscribed(1, mediaId, this);
         }
     }
 

@@ -17,7 +17,7 @@ class SubscribeClickListener implements CustomDialog.OnConfirmListener {
     @Override
     public void onConfirm() {
         activity.showLoadingDialog();
-        AppManager.getInstance().getConfigManager().getSecondManager().cancelSubscribe(activity.mediaId, activity);
+        AppManager.getInstance().getConfigManager().getUserService().cancelSubscribe(activity.mediaId, activity);
     }
 
     @Override

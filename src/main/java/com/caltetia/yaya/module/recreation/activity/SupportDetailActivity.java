@@ -269,10 +269,10 @@ public class SupportDetailActivity extends BaseActivity implements PullToRefresh
      * 下载数据
      */
     void loadDetail() {
-        app.getConfigManager().getSecondManager().loadSupportDetail(id, this);
+        app.getConfigManager().getUserService().loadSupportDetail(id, this);
         //加载积分参数
         if (getLoginUser().isLogin) {
-            app.getConfigManager().getSecondManager().loadIntegralIndex(this);
+            app.getConfigManager().getUserService().loadIntegralIndex(this);
         }
     }
 
@@ -874,7 +874,7 @@ public class SupportDetailActivity extends BaseActivity implements PullToRefresh
                     // replaces myScore rather than adding to it.
                     if (result.detail != null && result.detail.type == 1) {
                         //群策群力排行榜
-                        app.getConfigManager().getSecondManager().loadSupportIntegral(id, this);
+                        app.getConfigManager().getUserService().loadSupportIntegral(id, this);
                     }
                 } else {
                     showNoDataView(0);

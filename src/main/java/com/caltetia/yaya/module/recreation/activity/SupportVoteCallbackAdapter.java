@@ -22,6 +22,6 @@ class SupportVoteCallbackAdapter implements VoteCallback {
         }
         activity.voteLayout.showLoading();
         // Type 2: a vote for one option of the support.
-        AppManager.getInstance().getConfigManager().getSecondManager().takePartSupport(activity.id, option.id, 2, activity.voteLayout);
+        AppManager.getInstance().getConfigManager().getUserService().takePartSupport(activity.id, option.id, 2, activity.voteLayout);
     }
 }

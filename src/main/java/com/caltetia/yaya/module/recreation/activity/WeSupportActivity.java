@@ -110,7 +110,7 @@ public class WeSupportActivity extends BaseActivity implements
     }
 
     private void loadSupports(int skip) {
-        app.getConfigManager().getSecondManager()
+        app.getConfigManager().getUserService()
                 .requestSupportList(skip, 10, loadMode, this);
     }
 

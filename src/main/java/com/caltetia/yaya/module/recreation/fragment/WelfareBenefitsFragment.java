@@ -157,7 +157,7 @@ public class WelfareBenefitsFragment extends BaseFragment implements PullToRefre
         this.isRefresh = pullDown;
         this.startIndex = which;
 
-        app.getConfigManager().getSecondManager().requestWelfareList(this.listType, which, pullDown ? 1 : 2, this);
+        app.getConfigManager().getUserService().requestWelfareList(this.listType, which, pullDown ? 1 : 2, this);
     }
 
     /**

@@ -194,7 +194,7 @@ public class PraiseScoreLayout extends LinearLayout implements ServiceListener {
             showLoading();
             // Type 1 sends a support with score 0.
             supportType = 1;
-            AppManager.getInstance().getConfigManager().getSecondManager().takePartSupport(
+            AppManager.getInstance().getConfigManager().getUserService().takePartSupport(
                     scoreInfo.id, 0, supportType, this);
         }
     }
@@ -350,7 +350,7 @@ public class PraiseScoreLayout extends LinearLayout implements ServiceListener {
                             supportType = 3;
                             inputScore = StringUtils.parseInt(score, 0);
                             AppManager.getInstance().getConfigManager()
-                                    .getSecondManager().takePartSupport(scoreInfo.id,
+                                    .getUserService().takePartSupport(scoreInfo.id,
                                     StringUtils.parseInt(score, 0), supportType,
                                     PraiseScoreLayout.this);
                             // The dialog is closed before the answer; the success callback opens

@@ -196,7 +196,7 @@ public class ConfessActivity extends CommonDialogActivity implements PullToRefre
             if (receivedActions.contains(ActionTypes.TYPE_SHOWMAP_DETAIL))
                 receivedActions.remove(ActionTypes.TYPE_SHOWMAP_DETAIL);
             loadStatus = TopLoadStatus.loading;
-            app.getConfigManager().getSixthManager().loadStarHistory(activeId, this);
+            app.getConfigManager().getStarHomeService().loadStarHistory(activeId, this);
         }
 
         // The list tag is cleared on every load, including load-more, so each request has to
@@ -205,7 +205,7 @@ public class ConfessActivity extends CommonDialogActivity implements PullToRefre
             receivedActions.remove(ActionTypes.TYPE_SHOWMAP_DYNAMIC_LIST);
         // Page size is 10; the same 10 is the threshold that decides noMoreData when a response
         // comes back.
-        app.getConfigManager().getSixthManager().unstarStar(startIndex, 10, refreshType, activeId, this);
+        app.getConfigManager().getStarHomeService().unstarStar(startIndex, 10, refreshType, activeId, this);
     }
 
     private View createHeaderView() {

@@ -104,7 +104,7 @@ public class HistoryRankActivity extends BaseFragmentActivity implements RadioGr
     @Override
     public void initData() {
         // 获取活动排行榜月份
-        app.getConfigManager().getSixthManager().loadStarHistoryList(this);
+        app.getConfigManager().getStarHomeService().loadStarHistoryList(this);
     }
 
     @Override

@@ -191,12 +191,12 @@ public class MyIronsIndexActivity extends BaseActivity implements PullToRefreshB
      */
     private void requestUserInfo() {
         putFlag(IRONS_USER_INFO_KEY, true);
-        app.getConfigManager().getSixthManager().unfollowStarByIds(starId, userId, this);
+        app.getConfigManager().getStarHomeService().unfollowStarByIds(starId, userId, this);
     }
 
     private void requestStarInfo() {
         putFlag(IRONS_STAR_INFO_KEY, true);
-        app.getConfigManager().getSixthManager().loadStarBanner(starId, this);
+        app.getConfigManager().getStarHomeService().loadStarBanner(starId, this);
     }
 
     /**
@@ -208,7 +208,7 @@ public class MyIronsIndexActivity extends BaseActivity implements PullToRefreshB
         this.startIndex = startIndex;
         putFlag(IRONS_DETAIL_KEY, true);
         int sequence = pendingRefresh ? 1 : 2;
-        app.getConfigManager().getSixthManager().queryStarsByTime(starId, userId, sequence, startIndex, this);
+        app.getConfigManager().getStarHomeService().queryStarsByTime(starId, userId, sequence, startIndex, this);
     }
 
     /**

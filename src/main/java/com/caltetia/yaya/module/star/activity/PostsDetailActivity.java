@@ -378,7 +378,7 @@ public class PostsDetailActivity extends BaseActivity implements PullToRefreshBa
             // this refresh.
             receivedActions.clear();
             pageIndex = 1;
-            app.getConfigManager().getSixthManager().getPostsDetail(posts.id, posts.fanId, this);
+            app.getConfigManager().getStarHomeService().getPostsDetail(posts.id, posts.fanId, this);
             loadHotReplies(); // 加载热门回复
             loadReplies(0, 1, pageIndex); // 加载回复
         }
@@ -389,7 +389,7 @@ public class PostsDetailActivity extends BaseActivity implements PullToRefreshBa
      */
     private void loadHotReplies() {
         if (null != posts) {
-            app.getConfigManager().getSixthManager().getHotReplies(posts.id, posts.starId, this);
+            app.getConfigManager().getStarHomeService().getHotReplies(posts.id, posts.starId, this);
         }
     }
 
@@ -402,7 +402,7 @@ public class PostsDetailActivity extends BaseActivity implements PullToRefreshBa
      */
     private void loadReplies(final long cursor, int sort, int page) {
         if (null != posts) {
-            app.getConfigManager().getSixthManager().getReplies(posts.id, posts.starId, cursor, 10, sort, page, this);
+            app.getConfigManager().getStarHomeService().getReplies(posts.id, posts.starId, cursor, 10, sort, page, this);
         }
     }
 
@@ -658,7 +658,7 @@ public class PostsDetailActivity extends BaseActivity implements PullToRefreshBa
         if (!NetworkUtils.getInstance().isConnected()) {
             showToastRes(R.string.no_network_to_remind);
         } else if (null != posts) {
-            app.getConfigManager().getSixthManager().praisePosts(posts.id, 13, posts.starId, posts.fanId,
+            app.getConfigManager().getStarHomeService().praisePosts(posts.id, 13, posts.starId, posts.fanId,
                     posts.id, posts.ringId, this);
         }
     }
@@ -808,7 +808,7 @@ public class PostsDetailActivity extends BaseActivity implements PullToRefreshBa
 
     final void deletePosts(Dynamic dynamic) {
         showLoadingDialog();
-        app.getConfigManager().getSixthManager().deletePosts(dynamic.id, this);
+        app.getConfigManager().getStarHomeService().deletePosts(dynamic.id, this);
     }
 
     @Override

@@ -462,7 +462,7 @@ public class PublishPostsActivity extends BaseActivity implements View.OnTouchLi
                 // The upload task is marked running before the request is made, so canPublish and
                 // isUploadInProgress block a second submit even before onActionStart fires.
                 putFlag(ActionTypes.TYPE_FILE_UPLOAD.toString(), true);
-                app.getConfigManager().getFifthManager().queryByIds(selectImages, this);
+                app.getConfigManager().getYayaApiService().queryByIds(selectImages, this);
             }
 
         } else if (!TextUtils.isEmpty(content)) {
@@ -486,10 +486,10 @@ public class PublishPostsActivity extends BaseActivity implements View.OnTouchLi
         this.postsContent = content;
 
         if (publishType == TYPE_PUBLISH_POSTS) {
-            app.getConfigManager().getSixthManager().publishToRing(ringId, title, content, hotId, this);
+            app.getConfigManager().getStarHomeService().publishToRing(ringId, title, content, hotId, this);
 
         } else {
-            app.getConfigManager().getSixthManager().replyPosts(postsId, content, starId, fansId, publishType, replyId, this);
+            app.getConfigManager().getStarHomeService().replyPosts(postsId, content, starId, fansId, publishType, replyId, this);
         }
     }
 

@@ -141,7 +141,7 @@ public class WeiboDynamicActivity extends CommonDialogActivity implements PullTo
 
     private void requestList(long index, int pageNo){
         // Requests pages of 10 items each. The current loadType is passed along with the request.
-        app.getConfigManager().getSixthManager().requestWeiboList(starId, index, pageNo, 10, loadType, this);
+        app.getConfigManager().getStarHomeService().requestWeiboList(starId, index, pageNo, 10, loadType, this);
     }
 
     @Override

@@ -131,7 +131,7 @@ public class WeiboPraiseListActivity extends CommonDialogActivity implements Pul
 
     private void requestList(long index, int pageNo){
         // Requests pages of 10 items each. The current loadType is passed along with the request.
-        app.getConfigManager().getSixthManager().requestPraisedWeiboList(starId, index, pageNo, 10, loadType, this);
+        app.getConfigManager().getStarHomeService().requestPraisedWeiboList(starId, index, pageNo, 10, loadType, this);
     }
 
     @Override

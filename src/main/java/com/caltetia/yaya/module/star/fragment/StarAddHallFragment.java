@@ -151,7 +151,7 @@ public class StarAddHallFragment extends BaseFragment implements OnRefreshListen
 			return;
 		}
 		showLoadingDialog();
-		app.getConfigManager().getSixthManager().starStar(star, 1, this);
+		app.getConfigManager().getStarHomeService().starStar(star, 1, this);
 	}
 
 	@Override
@@ -159,7 +159,7 @@ public class StarAddHallFragment extends BaseFragment implements OnRefreshListen
 		if (null != starAdapter) {
 			starAdapter.clearItems();
 			showLoadingDialog();
-			app.getConfigManager().getSixthManager().loadStarScheduleList(this);
+			app.getConfigManager().getStarHomeService().loadStarScheduleList(this);
 			requestStars(true, 0, 0);
 		}
 	}
@@ -217,13 +217,13 @@ public class StarAddHallFragment extends BaseFragment implements OnRefreshListen
 		pendingRefresh = refresh;
 		// Requests 10 stars for the selected tag; the refresh flag sends 1 for the first page and
 		// 2 for a following page.
-		app.getConfigManager().getSixthManager().unstarByRange(tagAdapter.getTagId(), tagAdapter.getTagType(), orderId, starIndex, refresh ? 1 : 2,
+		app.getConfigManager().getStarHomeService().unstarByRange(tagAdapter.getTagId(), tagAdapter.getTagType(), orderId, starIndex, refresh ? 1 : 2,
 				10, this);
 	}
 
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
-		app.getConfigManager().getSixthManager().loadStarScheduleList(this);
+		app.getConfigManager().getStarHomeService().loadStarScheduleList(this);
 		requestStars(true, 0, 0);
 	}
 

@@ -98,7 +98,7 @@ public class StarAddHotFragment extends BaseFragment implements OnRefreshListene
 	}
 
 	private void requestHotStars() {
-		app.getConfigManager().getSixthManager().loadStarRecommendList(this);
+		app.getConfigManager().getStarHomeService().loadStarRecommendList(this);
 	}
 
 	@Override
@@ -122,7 +122,7 @@ public class StarAddHotFragment extends BaseFragment implements OnRefreshListene
 			return;
 		}
 		showLoadingDialog();
-		app.getConfigManager().getSixthManager().starStar(star, 1, this);
+		app.getConfigManager().getStarHomeService().starStar(star, 1, this);
 	}
 
 	@Override

@@ -142,22 +142,22 @@ public class StarDetailFragment extends SimpleFragment implements OnRefreshListe
 
 	private void requestStarInfo(long starId, boolean flag) {
 		infoCallback.setUserKey(taskFlag);
-		app.getConfigManager().getSixthManager().rankStarsByObject(starId, flag, infoCallback);
+		app.getConfigManager().getStarHomeService().rankStarsByObject(starId, flag, infoCallback);
 	}
 
 	final void requestStarDetail() {
 		detailCallback.setUserKey(taskFlag);
-		app.getConfigManager().getSixthManager().loadStarBannerList(detailCallback);
+		app.getConfigManager().getStarHomeService().loadStarBannerList(detailCallback);
 	}
 
 	private void requestStarFollowers(long id) {
 		followerCallback.setUserKey(taskFlag);
-		app.getConfigManager().getSixthManager().loadStarRelated(id, followerCallback);
+		app.getConfigManager().getStarHomeService().loadStarRelated(id, followerCallback);
 	}
 
 	private void requestStarPosts(long starId) {
 		postCallback.setUserKey(taskFlag);
-		app.getConfigManager().getSixthManager().loadStarSummary(starId, postCallback);
+		app.getConfigManager().getStarHomeService().loadStarSummary(starId, postCallback);
 	}
 
 	private void reloadStar() {

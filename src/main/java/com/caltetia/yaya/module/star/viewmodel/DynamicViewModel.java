@@ -22,7 +22,7 @@ public class DynamicViewModel extends BaseViewModel {
     private int pageIndex;
 
     private StarService service() {
-        return AppManager.getInstance().getConfigManager().getSixthManager();
+        return AppManager.getInstance().getConfigManager().getStarHomeService();
     }
 
     public void loadStarInfo(Star star, DynamicCallback callback) {

@@ -131,7 +131,7 @@ public class StationApplayDetailActivity extends BaseActivity implements
 		
 		showLoadingDialog();
 		// The last-but-one argument 1 requests approval; the list screen passes 2 to reject.
-		app.getConfigManager().getSixthManager()
+		app.getConfigManager().getStarHomeService()
 			.auditApply(station.starId, getLoginUser().uid, bean.stationId, station.stationName, bean.memberId, 1, this);	
 	
     }

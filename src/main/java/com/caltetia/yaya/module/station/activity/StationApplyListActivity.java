@@ -150,7 +150,7 @@ public class StationApplyListActivity extends BaseActivity implements
 		showLoadingDialog();
 		// Status 2 is a rejection; on success an item whose response is not 1 is removed from the
 		// list.
-		app.getConfigManager().getSixthManager()
+		app.getConfigManager().getStarHomeService()
 			.auditApply(station.starId, getLoginUser().uid,station.id, station.stationName, bean.memberId, 2, this);	
 	
     }
@@ -164,7 +164,7 @@ public class StationApplyListActivity extends BaseActivity implements
     		return;
     	}
 		showLoadingDialog();
-		app.getConfigManager().getSixthManager()
+		app.getConfigManager().getStarHomeService()
 			.auditApply(station.starId, getLoginUser().uid, station.id, station.stationName, bean.memberId, 1, this);	
 	
     }
@@ -201,7 +201,7 @@ public class StationApplyListActivity extends BaseActivity implements
 		this.startIndex = startIndex;
 		
 		if(station != null){
-			app.getConfigManager().getSixthManager()
+			app.getConfigManager().getStarHomeService()
 				.queryApplyList(station.id, startIndex, isRefresh ? 1 : 2, this);  //1--下拉刷新  2--上拉加载
 		}
 	}

@@ -9,7 +9,7 @@ import app.service.StarService;
 public class DynamicModel {
 
     private StarService service() {
-        return AppManager.getInstance().getConfigManager().getSixthManager();
+        return AppManager.getInstance().getConfigManager().getStarHomeService();
     }
 
     public void loadStationInfo(long stationId, DynamicListener listener) {

@@ -368,7 +368,7 @@ public class VideoListFragment extends BaseSortFragment
         if (notifyTip != null && notifyTip.getVisibility() == View.VISIBLE) {
             notifyTip.setVisibility(View.GONE);
         }
-        app.getConfigManager().getFourthManager().requestVideoList(
+        app.getConfigManager().getVideoService().requestVideoList(
                 1,
                 10,
                 c_id,
@@ -393,7 +393,7 @@ public class VideoListFragment extends BaseSortFragment
             cursor = this.cursor;
         }
 
-        app.getConfigManager().getFourthManager().requestVideoList(
+        app.getConfigManager().getVideoService().requestVideoList(
                 1,
                 10,
                 c_id,
