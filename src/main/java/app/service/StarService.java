@@ -7,90 +7,72 @@ import com.caltetia.yaya.common.listener.ServiceListener;
  * 明星服务接口
  */
 public interface StarService {
-    /**
-     * The query overloads differ only in their key arguments; each reports through the listener.
-     */
-    void queryStarsByFourInts(long param1, int param2, int param3, int param4, int param5, ServiceListener listener);
-    void queryStarsByThreeInts(long param1, int param2, int param3, int param4, ServiceListener listener);
-    void queryStarsWithObject(long param1, int param2, int param3, int param4, Object param5, ServiceListener listener);
-    void queryStarsByTwoInts(long param1, int param2, int param3, ServiceListener listener);
-    void queryStarsByRange(long param1, int param2, long param3, long param4, int param5, int param6, ServiceListener listener);
-    void queryStarsByObject(long param1, int param2, Object param3, ServiceListener listener);
-    void queryStarsByGroup(long param1, long param2, int param3, int param4, Object param5, ServiceListener listener);
-    void queryStarsByTime(long param1, long param2, int param3, long param4, ServiceListener listener);
-    void queryStarsByIds(long param1, long param2, long param3, ServiceListener listener);
-    void queryStarsByTarget(long param1, long param2, Object param3, ServiceListener listener);
-    void queryStarsByName(long param1, String param2, long param3, int param4, int param5, ServiceListener listener);
-    void queryStarsByKeys(long param1, String param2, String param3, String param4, int param5, ServiceListener listener);
+    void loadWelfareIndexList(long startIndex, int pageSize, int type, int isType, int isOpt, ServiceListener listener);
+    void loadFanMonthList(long starId, int year, int month, int topN, ServiceListener listener);
+    void loadFanMonthList(long starId, int year, int month, int topN, Object obj, ServiceListener listener);
+    void requestChannelFanDynamics(long startIndex, int pageSize, int type, ServiceListener listener);
+    void searchStarsByTag(long tagId, int tagType, long startIndex, long iorder, int type, int pageSize, ServiceListener listener);
+    void loadFanTopList(long starId, int topN, Object obj, ServiceListener listener);
+    void queryStarDynamics(long starId, long startIndex, int pageSize, int type, Object obj, ServiceListener listener);
+    void getIronsDetail(long starId, long fanId, int type, long startIndex, ServiceListener listener);
+    void topShowMapDynamic(long interactId, long id, long fanId, ServiceListener listener);
+    void getIronsUserInfo(long starId, long fanId, Object obj, ServiceListener listener);
+    void answerQuestion(long questionId, String answer, long startIndex, int pageSize, int type, ServiceListener listener);
+    void postStarDynamic(long starId, String starName, String content, String images, int isAnonymous, ServiceListener listener);
 
     /**
-     * Takes a full Star bean rather than an id, with actionType choosing the operation.
+     * Takes a full Star bean rather than an id, with type choosing the operation.
      */
-    void starStar(Star star, int actionType, ServiceListener listener);
-    void starObject(Object starObj, ServiceListener listener);
-    /**
-     * The flag alone decides whether following happens automatically.
-     */
-    void starByFlag(boolean autoFollow, ServiceListener listener);
+    void focusStar(Star star, int type, ServiceListener listener);
+    void loadMyStarList(Object obj, ServiceListener listener);
+    void requestFansGame(boolean autoRefresh, ServiceListener listener);
 
-    /**
-     * The unstar methods mirror the star and query overloads in their argument shapes.
-     */
-    void unstarStar(long param1, int actionType, int param2, long param3, ServiceListener listener);
-    void unstarByRange(long param1, int param2, long param3, long param4, int param5, int param6, ServiceListener listener);
-    void unstarObject(long param1, int param2, Object starObj, ServiceListener listener);
-    void unstarByGroup(long param1, long param2, int param3, int param4, ServiceListener listener);
-    void unstarWithObject(long param1, long param2, int param3, int param4, Object starObj, ServiceListener listener);
-    void unstarByIds(long param1, long param2, long param3, ServiceListener listener);
-    void unstarByTarget(long param1, long param2, Object starObj, ServiceListener listener);
-    void unstarObjectOnly(Object starObj, ServiceListener listener);
+    void getShowMapDynamicList(long startIndex, int pageSize, int type, long interactId, ServiceListener listener);
+    void searchStarsByTagNew(long tagId, int tagType, long startIndex, long iorder, int type, int pageSize, ServiceListener listener);
+    void loadShowMapList(long starId, int type, Object obj, ServiceListener listener);
+    void queryStarDynamics(long starId, long startIndex, int pageSize, int type, ServiceListener listener);
+    void queryFanDynamics(long starId, long startIndex, int pageSize, int type, Object obj, ServiceListener listener);
+    void creamShowMapDynamic(long interactId, long id, long fanId, ServiceListener listener);
+    void queryUserRankInfo(long starId, long fanId, Object obj, ServiceListener listener);
+    void getFocusedStars(Object obj, ServiceListener listener);
 
-    /**
-     * Ranking queries; the name-based one takes a string key plus paging-style numbers.
-     */
-    void rankStarsByName(String param1, long param2, long param3, int param4, int param5, ServiceListener listener);
-    void rankStars(long param1, long param2, int param3, int param4, ServiceListener listener);
-    void rankStarsByIds(long param1, long param2, long param3, ServiceListener listener);
-    void rankStarsByTarget(long param1, long param2, ServiceListener listener);
-    void rankStarsByObject(long param1, Object param2, ServiceListener listener);
+    void searchStarsByKeyword(String name, long startIndex, long iorder, int type, int pageSize, ServiceListener listener);
+    void requestStarDynamics(long starId, long startIndex, int pageSize, int type, ServiceListener listener);
+    void reportShowMapDynamic(long interactId, long id, long fanId, ServiceListener listener);
+    void requestFansDynamicDetail(long fanDynamicId, long fanId, ServiceListener listener);
+    void getStarDetail(long starId, Object obj, ServiceListener listener);
 
-    /**
-     * Follow and unfollow are separate calls; actionType is passed through unchanged.
-     */
-    void followStar(long param1, int actionType, ServiceListener listener);
-    void followStarRange(long param1, long param2, int param3, ServiceListener listener);
-    void followStarGroup(long param1, long param2, int param3, int param4, ServiceListener listener);
-    void followStarByIds(long param1, long param2, ServiceListener listener);
-    void followStarByObject(long param1, Object param2, ServiceListener listener);
+    void submitFansGame(long starId, int pullIndex, ServiceListener listener);
+    void giveStarGift(long starId, long praiseId, int type, ServiceListener listener);
+    void queryStarRelations(long starId, long startIndex, int pageSize, int type, ServiceListener listener);
+    void getFansDynamicDetail(long fanDynamicId, long fanId, ServiceListener listener);
+    void loadFansRewardUserInfo(long starId, Object obj, ServiceListener listener);
 
-    void unfollowStarByObject(long param1, Object param2, ServiceListener listener);
-    /**
-     * leaderId names the star being unfollowed.
-     */
-    void unfollowStar(long leaderId, int actionType, ServiceListener listener);
-    void unfollowStarByIds(long param1, long param2, ServiceListener listener);
-    void unfollowStarGroup(long param1, long param2, int param3, int param4, ServiceListener listener);
-    void unfollowStarRange(long param1, long param2, int param3, ServiceListener listener);
+    void queryFansLeader(long starId, Object obj, ServiceListener listener);
+    void loadFanTopList(long starId, int topN, ServiceListener listener);
+    void getIronsUserInfo(long starId, long fanId, ServiceListener listener);
+    void loadWelfareDynamicList(long publicId, long startIndex, int pageSize, int type, ServiceListener listener);
+    void getGrandTotalBounty(long userId, long startIndex, int type, ServiceListener listener);
 
     /**
      * Loaders keyed by ids report through the listener, never by return value.
      */
-    void loadStarFans(long param1, long param2, ServiceListener listener);
-    void loadStarRank(long param1, long param2, ServiceListener listener);
-    void loadStarProfile(long param1, ServiceListener listener);
-    void loadStarFeed(long param1, long param2, ServiceListener listener);
+    void topFanCircleDynamic(long dynamicId, long fanId, ServiceListener listener);
+    void creamFanCircleDynamic(long dynamicId, long fanId, ServiceListener listener);
+    void getStarDynamicDetail(long dynamicId, ServiceListener listener);
+    void getRingMasterInfo(long userId, long starId, ServiceListener listener);
 
-    void loadStarPhotos(long param1, ServiceListener listener);
-    void loadStarVideos(long param1, ServiceListener listener);
-    void loadStarNews(long param1, ServiceListener listener);
+    void praiseStarDynamic(long dynamicId, ServiceListener listener);
+    void praiseFanDynamic(long dynamicId, ServiceListener listener);
+    void getQuestionDetail(long questionId, ServiceListener listener);
     /**
      * List loaders take no id and load the whole collection.
      */
-    void loadStarList(ServiceListener listener);
-    void loadStarAlbums(long param1, ServiceListener listener);
+    void requestStarPlanetChannel(ServiceListener listener);
+    void loadFansRewardUserInfo(long starId, ServiceListener listener);
 
-    void loadStarCommentList(ServiceListener listener);
-    void loadStarComments(long param1, ServiceListener listener);
+    void requestCharmMonthList(ServiceListener listener);
+    void loadWelfareDetail(long id, ServiceListener listener);
 
     void loadStarGiftList(ServiceListener listener);
     void loadStarGifts(long param1, ServiceListener listener);

@@ -103,7 +103,7 @@ public class StarHomeService extends RequestDispatcher implements StarService {
     private final String GRAND_TOTAL_BOUNTY = "jz.star.ring.header.reward.summary.detail";            //总悬赏帖及下拉刷新
 
     @Override
-    public void loadStarList(ServiceListener listener) {
+    public void requestStarPlanetChannel(ServiceListener listener) {
         HttpRequest request = new HttpRequest("POST");//以什么请求
         request.setUrl(SettingManager.SERVICE_ADDRESS);//发送请求到主机的地址
         request.setApiName(STAR_CHANNEL_MERGE_LIST);//接口名
@@ -112,7 +112,7 @@ public class StarHomeService extends RequestDispatcher implements StarService {
     }
 
     @Override
-    public void loadStarCommentList(ServiceListener listener) {
+    public void requestCharmMonthList(ServiceListener listener) {
         HttpRequest request = new HttpRequest("POST");//请求响应
         request.setUrl(SettingManager.SERVICE_ADDRESS);//服务器地址
         request.setApiName(CHARM_MONTH_LIST);//请求访问的具体位置--星球含有的方法
@@ -139,7 +139,7 @@ public class StarHomeService extends RequestDispatcher implements StarService {
     }
 
     @Override
-    public void queryStarsByTwoInts(long startIndex, int pageSize, int type, ServiceListener listener) {
+    public void requestChannelFanDynamics(long startIndex, int pageSize, int type, ServiceListener listener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
         request.setApiName(starFunList);
@@ -155,11 +155,11 @@ public class StarHomeService extends RequestDispatcher implements StarService {
     @Override
     public void loadStarEvents(ServiceListener listener) {
         // Delegates with a null extra object, so the callback sees no caller tag.
-        starObject(null, listener);
+        loadMyStarList(null, listener);
     }
 
     @Override
-    public void starObject(Object o, ServiceListener listener) {
+    public void loadMyStarList(Object o, ServiceListener listener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
         request.setApiName(starList);
@@ -187,7 +187,7 @@ public class StarHomeService extends RequestDispatcher implements StarService {
     }
 
     @Override
-    public void queryStarsByRange(long tagId, int tagType, long startIndex, long iorder, int type, int pageSize, ServiceListener listener) {
+    public void searchStarsByTag(long tagId, int tagType, long startIndex, long iorder, int type, int pageSize, ServiceListener listener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
         request.setApiName(starLabelList);
@@ -203,7 +203,7 @@ public class StarHomeService extends RequestDispatcher implements StarService {
     }
 
     @Override
-    public void rankStarsByName(String name, long startIndex, long iorder, int type, int pageSize, ServiceListener listener) {
+    public void searchStarsByKeyword(String name, long startIndex, long iorder, int type, int pageSize, ServiceListener listener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
         request.setApiName(keywordRetrieval);
@@ -219,7 +219,7 @@ public class StarHomeService extends RequestDispatcher implements StarService {
     }
 
     @Override
-    public void starByFlag(boolean flag, ServiceListener listener) {
+    public void requestFansGame(boolean flag, ServiceListener listener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
         request.setApiName(gameStar);
@@ -238,7 +238,7 @@ public class StarHomeService extends RequestDispatcher implements StarService {
     }
 
     @Override
-    public void followStar(long starId, int pullIndex, ServiceListener listener) {
+    public void submitFansGame(long starId, int pullIndex, ServiceListener listener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
         request.setApiName(gameSave);
@@ -250,7 +250,7 @@ public class StarHomeService extends RequestDispatcher implements StarService {
     }
 
     @Override
-    public void rankStarsByObject(long starId, Object obj, ServiceListener listener) {
+    public void getStarDetail(long starId, Object obj, ServiceListener listener) {
         List<NameValuePair> params = new ArrayList<>();
         params.add(new NameValuePair("starId", "" + starId));
         OrderService mSessionService = AppManager.getInstance().getConfigManager().getYayaApiService();
@@ -259,14 +259,14 @@ public class StarHomeService extends RequestDispatcher implements StarService {
     }
 
     @Override
-    public void unstarByGroup(long starId, long startIndex, int pageSize, int type, ServiceListener listener) {
+    public void queryStarDynamics(long starId, long startIndex, int pageSize, int type, ServiceListener listener) {
         // Type is passed twice. The second copy becomes the extra object handed back with the
         // response, so the listener gets the type in place of a caller-supplied tag.
-        queryStarsByGroup(starId, startIndex, pageSize, type, type, listener);
+        queryStarDynamics(starId, startIndex, pageSize, type, type, listener);
     }
 
     @Override
-    public void queryStarsByGroup(long starId, long startIndex, int pageSize, int type, Object obj, ServiceListener listener) {
+    public void queryStarDynamics(long starId, long startIndex, int pageSize, int type, Object obj, ServiceListener listener) {
         OrderService mSessionService = AppManager.getInstance().getConfigManager().getYayaApiService();
         List<NameValuePair> params = new ArrayList<>();
         params.add(new NameValuePair("starId", String.valueOf(starId)));
@@ -281,26 +281,26 @@ public class StarHomeService extends RequestDispatcher implements StarService {
 
 
     @Override
-    public void rankStars(long starId, long startIndex, int pageSize, int type, ServiceListener listener) {
-        // Same request and arguments as unstarByGroup: type is passed again as the extra object.
-        queryStarsByGroup(starId, startIndex, pageSize, type, type, listener);
+    public void requestStarDynamics(long starId, long startIndex, int pageSize, int type, ServiceListener listener) {
+        // Same request and arguments as queryStarDynamics: type is passed again as the extra object.
+        queryStarDynamics(starId, startIndex, pageSize, type, type, listener);
     }
 
     @Override
-    public void unstarWithObject(long starId, long startIndex, int pageSize, int type, Object obj, ServiceListener listener) {
+    public void queryFanDynamics(long starId, long startIndex, int pageSize, int type, Object obj, ServiceListener listener) {
         OrderService mSessionService = AppManager.getInstance().getConfigManager().getYayaApiService();
         List<NameValuePair> params = new ArrayList<>();
         params.add(new NameValuePair("starId", String.valueOf(starId)));
         params.add(new NameValuePair("startIndex", String.valueOf(startIndex)));
         params.add(new NameValuePair("pageSize", String.valueOf(pageSize)));
         params.add(new NameValuePair("type", String.valueOf(type)));
-        // Same parameters as the star feed in queryStarsByGroup, but it goes to the fan feed
+        // Same parameters as the star feed in queryStarDynamics, but it goes to the fan feed
         // operation, with its own action type and cache saver.
         mSessionService.requestDataWithExtra(ServiceListener.ActionTypes.TYPE_STARHOME_FUN_DYNAMIC, starIndexFanDynamics, params, obj, DynamicListResponse.class, listener, new FanDynamicCacheSaver(this, type, starId));
     }
 
     @Override
-    public void loadStarProfile(long dynamicId, ServiceListener listener) {
+    public void getStarDynamicDetail(long dynamicId, ServiceListener listener) {
         List<NameValuePair> params = new ArrayList<>();
         params.add(new NameValuePair("dynamicId", String.valueOf(dynamicId)));
         OrderService mSessionService = AppManager.getInstance().getConfigManager().getYayaApiService();
@@ -308,7 +308,7 @@ public class StarHomeService extends RequestDispatcher implements StarService {
     }
 
     @Override
-    public void rankStarsByTarget(long fanDynamicId, long fanId, ServiceListener listener) {
+    public void requestFansDynamicDetail(long fanDynamicId, long fanId, ServiceListener listener) {
         List<NameValuePair> params = new ArrayList<>();
         params.add(new NameValuePair("fanDynamicId", String.valueOf(fanDynamicId)));
         params.add(new NameValuePair("fanId", String.valueOf(fanId)));
@@ -318,7 +318,7 @@ public class StarHomeService extends RequestDispatcher implements StarService {
     }
 
     @Override
-    public void followStarGroup(long starId, long startIndex, int pageSize, int type, ServiceListener listener) {
+    public void queryStarRelations(long starId, long startIndex, int pageSize, int type, ServiceListener listener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
         request.setApiName(STARHOME_STAR_FANS_DYNAMIC);
@@ -338,7 +338,7 @@ public class StarHomeService extends RequestDispatcher implements StarService {
     }
 
     @Override
-    public void followStarRange(long starId, long praiseId, int type, ServiceListener listener) {
+    public void giveStarGift(long starId, long praiseId, int type, ServiceListener listener) {
         List<NameValuePair> params = new ArrayList<>();
         params.add(new NameValuePair("starId", String.valueOf(starId)));
         params.add(new NameValuePair("praiseId", String.valueOf(praiseId)));
@@ -349,7 +349,7 @@ public class StarHomeService extends RequestDispatcher implements StarService {
     }
 
     @Override
-    public void starStar(Star o, int type, ServiceListener listener) {
+    public void focusStar(Star o, int type, ServiceListener listener) {
         // Only type 1 counts as following; any other value is sent unchanged but is reported to
         // callers as unfollow.
         boolean star = type == 1;
@@ -371,19 +371,19 @@ public class StarHomeService extends RequestDispatcher implements StarService {
     }
 
     @Override
-    public void loadStarPhotos(long orderId, ServiceListener listener) {
+    public void praiseStarDynamic(long dynamicId, ServiceListener listener) {
         // These two methods differ only in the first number passed to reviewOrder, 5 here and 6 in
-        // loadStarVideos. No operation of this class is involved.
-        AppManager.getInstance().getConfigManager().getYayaApiService().reviewOrder(5, orderId, listener);
+        // praiseFanDynamic. No operation of this class is involved.
+        AppManager.getInstance().getConfigManager().getYayaApiService().reviewOrder(5, dynamicId, listener);
     }
 
     @Override
-    public void loadStarVideos(long orderId, ServiceListener listener) {
-        AppManager.getInstance().getConfigManager().getYayaApiService().reviewOrder(6, orderId, listener);
+    public void praiseFanDynamic(long dynamicId, ServiceListener listener) {
+        AppManager.getInstance().getConfigManager().getYayaApiService().reviewOrder(6, dynamicId, listener);
     }
 
     @Override
-    public void queryStarsByKeys(long starId, String starName, String content, String images, int isAnonymous, ServiceListener listener) {
+    public void postStarDynamic(long starId, String starName, String content, String images, int isAnonymous, ServiceListener listener) {
         List<NameValuePair> params = new ArrayList<>();
         params.add(new NameValuePair("starId", String.valueOf(starId)));
         // String.valueOf on a null String returns the text "null", so a null starName, content or
@@ -397,7 +397,7 @@ public class StarHomeService extends RequestDispatcher implements StarService {
     }
 
     @Override
-    public void loadStarNews(long questionId, ServiceListener listener) {
+    public void getQuestionDetail(long questionId, ServiceListener listener) {
         List<NameValuePair> params = new ArrayList<>();
         params.add(new NameValuePair("questionId", String.valueOf(questionId)));
         OrderService mSessionService = AppManager.getInstance().getConfigManager().getYayaApiService();
@@ -405,7 +405,7 @@ public class StarHomeService extends RequestDispatcher implements StarService {
     }
 
     @Override
-    public void queryStarsByName(long qId, String answer, long startIndex, int pageSize, int type, ServiceListener listener) {
+    public void answerQuestion(long qId, String answer, long startIndex, int pageSize, int type, ServiceListener listener) {
         List<NameValuePair> params = new ArrayList<>();
         params.add(new NameValuePair("questionId", String.valueOf(qId)));
         // A null answer is likewise sent as the text "null".
@@ -419,13 +419,13 @@ public class StarHomeService extends RequestDispatcher implements StarService {
     }
 
     @Override
-    public void loadStarAlbums(long starId, ServiceListener listener) {
+    public void loadFansRewardUserInfo(long starId, ServiceListener listener) {
         // Delegates with a null extra object.
-        followStarByObject(starId, null, listener);
+        loadFansRewardUserInfo(starId, null, listener);
     }
 
     @Override
-    public void followStarByObject(long starId, Object obj, ServiceListener listener) {
+    public void loadFansRewardUserInfo(long starId, Object obj, ServiceListener listener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
         request.setApiName(STARHOME_FAN_USERINFO_INDEX);
@@ -435,13 +435,13 @@ public class StarHomeService extends RequestDispatcher implements StarService {
     }
 
     @Override
-    public void unfollowStar(long starId, int topN, ServiceListener listener) {
+    public void loadFanTopList(long starId, int topN, ServiceListener listener) {
         // Delegates with a null extra object.
-        queryStarsByObject(starId, topN, null, listener);
+        loadFanTopList(starId, topN, null, listener);
     }
 
     @Override
-    public void queryStarsByObject(long starId, int topN, Object obj, ServiceListener listener) {
+    public void loadFanTopList(long starId, int topN, Object obj, ServiceListener listener) {
         List<NameValuePair> params = new ArrayList<>();
         params.add(new NameValuePair("starId", String.valueOf(starId)));
         params.add(new NameValuePair("topN", String.valueOf(topN)));
@@ -451,7 +451,7 @@ public class StarHomeService extends RequestDispatcher implements StarService {
     }
 
     @Override
-    public void queryStarsWithObject(long starId, int year, int month, int topN, Object obj, ServiceListener listener) {
+    public void loadFanMonthList(long starId, int year, int month, int topN, Object obj, ServiceListener listener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
         request.setApiName(starMonthTop20);
@@ -471,9 +471,9 @@ public class StarHomeService extends RequestDispatcher implements StarService {
     }
 
     @Override
-    public void queryStarsByThreeInts(long starId, int year, int month, int topN, ServiceListener listener) {
+    public void loadFanMonthList(long starId, int year, int month, int topN, ServiceListener listener) {
         // Delegates with a null extra object.
-        queryStarsWithObject(starId, year, month, topN, null, listener);
+        loadFanMonthList(starId, year, month, topN, null, listener);
     }
 
     @Override
@@ -495,7 +495,7 @@ public class StarHomeService extends RequestDispatcher implements StarService {
     }
 
     @Override
-    public void queryStarsByFourInts(long startIndex, int pageSize, int type, int isType, int isOpt, ServiceListener listener) {
+    public void loadWelfareIndexList(long startIndex, int pageSize, int type, int isType, int isOpt, ServiceListener listener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
         request.setApiName(WELFARE_LIST);
@@ -510,7 +510,7 @@ public class StarHomeService extends RequestDispatcher implements StarService {
     }
 
     @Override
-    public void loadStarComments(long id, ServiceListener listener) {
+    public void loadWelfareDetail(long id, ServiceListener listener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
         request.setApiName(WELFARE_INDEX_DETAIL);
@@ -530,7 +530,7 @@ public class StarHomeService extends RequestDispatcher implements StarService {
     }
 
     @Override
-    public void unfollowStarGroup(long publicId, long startIndex, int pageSize, int type, ServiceListener listener) {
+    public void loadWelfareDynamicList(long publicId, long startIndex, int pageSize, int type, ServiceListener listener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
         request.setApiName(WELFARE_COMMENT);
@@ -563,10 +563,10 @@ public class StarHomeService extends RequestDispatcher implements StarService {
     }
 
     @Override
-    public void followStarByIds(long fanDynamicId, long fanId, ServiceListener listener) {
+    public void getFansDynamicDetail(long fanDynamicId, long fanId, ServiceListener listener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
-        // This is the same operation that rankStarsByTarget sends through the session manager.
+        // This is the same operation that requestFansDynamicDetail sends through the session manager.
         // Here it goes through HttpRequest with FansDynamicDetailCallback, so the two calls
         // deliver their results differently.
         request.setApiName(starFanDynamicDetail);
@@ -605,7 +605,7 @@ public class StarHomeService extends RequestDispatcher implements StarService {
     }
 
     @Override
-    public void queryStarsByTarget(long starId, long fandId, Object obj, ServiceListener listener) {
+    public void getIronsUserInfo(long starId, long fandId, Object obj, ServiceListener listener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
         request.setApiName(FAN_USER_INFO);
@@ -617,13 +617,13 @@ public class StarHomeService extends RequestDispatcher implements StarService {
     }
 
     @Override
-    public void unfollowStarByIds(long starId, long fandId, ServiceListener listener) {
+    public void getIronsUserInfo(long starId, long fandId, ServiceListener listener) {
         // Delegates with a null extra object.
-        queryStarsByTarget(starId, fandId, null, listener);
+        getIronsUserInfo(starId, fandId, null, listener);
     }
 
     @Override
-    public void unstarByTarget(long starId, long fandId, Object obj, ServiceListener listener) {
+    public void queryUserRankInfo(long starId, long fandId, Object obj, ServiceListener listener) {
         List<NameValuePair> params = new ArrayList<>();
         params.add(new NameValuePair("starId", "" + starId));
         // Same "fandId" key as the other fan requests.
@@ -643,7 +643,7 @@ public class StarHomeService extends RequestDispatcher implements StarService {
     }
 
     @Override
-    public void queryStarsByTime(long starId, long fandId, int type, long startIndex, ServiceListener listener) {
+    public void getIronsDetail(long starId, long fandId, int type, long startIndex, ServiceListener listener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
         request.setApiName(FAN_USER_DAY_DETAIL);
@@ -666,10 +666,10 @@ public class StarHomeService extends RequestDispatcher implements StarService {
     }
 
     @Override
-    public void unstarByRange(long tagId, int tagType, long startIndex, long iorder, int type, int pageSize, ServiceListener listener) {
+    public void searchStarsByTagNew(long tagId, int tagType, long startIndex, long iorder, int type, int pageSize, ServiceListener listener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
-        // Same parameters as queryStarsByRange, but a different operation and callback.
+        // Same parameters as searchStarsByTag, but a different operation and callback.
         request.setApiName(STARHOME_SEARCH_TAG_NEW);
         request.addParam("tagId", String.valueOf(tagId));
         request.addParam("tagType", String.valueOf(tagType));
@@ -693,7 +693,7 @@ public class StarHomeService extends RequestDispatcher implements StarService {
     }
 
     @Override
-    public void unstarStar(long startIndex, int pageSize, int type, long interactId, ServiceListener listener) {
+    public void getShowMapDynamicList(long startIndex, int pageSize, int type, long interactId, ServiceListener listener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
         request.setApiName(STARHOME_STAR_FANS_SHOW_MAP);
@@ -706,7 +706,7 @@ public class StarHomeService extends RequestDispatcher implements StarService {
     }
 
     @Override
-    public void queryStarsByIds(long interactId, long id, long fanId, ServiceListener listener) {
+    public void topShowMapDynamic(long interactId, long id, long fanId, ServiceListener listener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
         request.setApiName(STARHOME_SHOW_MAP_TOP);
@@ -718,7 +718,7 @@ public class StarHomeService extends RequestDispatcher implements StarService {
     }
 
     @Override
-    public void loadStarFans(long dynamicId, long fanId, ServiceListener listener) {
+    public void topFanCircleDynamic(long dynamicId, long fanId, ServiceListener listener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
         request.setApiName(STARHOME_FAN_CIRCLE_REWARD);
@@ -730,11 +730,11 @@ public class StarHomeService extends RequestDispatcher implements StarService {
     }
 
     @Override
-    public void loadStarRank(long dynamicId, long fanId, ServiceListener listener) {
+    public void creamFanCircleDynamic(long dynamicId, long fanId, ServiceListener listener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
         request.setApiName(STARHOME_FAN_CIRCLE_CREAM);
-        // Same keying as loadStarFans; only the operation and callback differ.
+        // Same keying as topFanCircleDynamic; only the operation and callback differ.
         request.addParam("fanDynamicId", String.valueOf(dynamicId));
         request.addParam("fanId", String.valueOf(fanId));
         request.setCallback(new FancircleToCreamCallback(this, listener));
@@ -742,7 +742,7 @@ public class StarHomeService extends RequestDispatcher implements StarService {
     }
 
     @Override
-    public void unstarByIds(long interactId, long id, long fanId, ServiceListener listener) {
+    public void creamShowMapDynamic(long interactId, long id, long fanId, ServiceListener listener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
         request.setApiName(STARHOME_SHOW_MAP_ADDSMART);
@@ -754,7 +754,7 @@ public class StarHomeService extends RequestDispatcher implements StarService {
     }
 
     @Override
-    public void rankStarsByIds(long interactId, long id, long fanId, ServiceListener listener) {
+    public void reportShowMapDynamic(long interactId, long id, long fanId, ServiceListener listener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
         request.setApiName(STARHOME_SHOW_MAP_REPORT);
@@ -766,7 +766,7 @@ public class StarHomeService extends RequestDispatcher implements StarService {
     }
 
     @Override
-    public void loadStarFeed(long userId, long starId, ServiceListener listener) {
+    public void getRingMasterInfo(long userId, long starId, ServiceListener listener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
         request.setApiName(RING_MASTER_DETAIL);
@@ -789,7 +789,7 @@ public class StarHomeService extends RequestDispatcher implements StarService {
     }
 
     @Override
-    public void unfollowStarRange(long userId, long startIndex, int type, ServiceListener listener) {
+    public void getGrandTotalBounty(long userId, long startIndex, int type, ServiceListener listener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
         request.setApiName(GRAND_TOTAL_BOUNTY);
@@ -806,7 +806,7 @@ public class StarHomeService extends RequestDispatcher implements StarService {
     }
 
     @Override
-    public void unstarObjectOnly(Object obj, ServiceListener listener) {
+    public void getFocusedStars(Object obj, ServiceListener listener) {
         // No parameters are sent. The extra object and a list cache listener go along with the
         // request.
         AppManager.getInstance().getConfigManager().getYayaApiService().requestDataWithExtra(ServiceListener.ActionTypes.TYPE_FOCUSED_STAR_N, STARHOME_MY_STAR_INDEX_LIST, null, obj, StarListParser.class, listener, new StarListCacheListener(this));
@@ -815,11 +815,11 @@ public class StarHomeService extends RequestDispatcher implements StarService {
     @Override
     public void loadStarRecommend(long starId, ServiceListener listener) {
         // Delegates with a null extra object.
-        unfollowStarByObject(starId, null, listener);
+        queryFansLeader(starId, null, listener);
     }
 
     @Override
-    public void unfollowStarByObject(long starId, Object obj, ServiceListener listener) {
+    public void queryFansLeader(long starId, Object obj, ServiceListener listener) {
         List<NameValuePair> params = new ArrayList<>();
         params.add(new NameValuePair("starId", "" + starId));
         OrderService mSessionService = AppManager.getInstance().getConfigManager().getYayaApiService();
@@ -828,7 +828,7 @@ public class StarHomeService extends RequestDispatcher implements StarService {
     }
 
     @Override
-    public void unstarObject(long starId, int type, Object obj, ServiceListener listener) {
+    public void loadShowMapList(long starId, int type, Object obj, ServiceListener listener) {
         List<NameValuePair> params = new ArrayList<>();
         params.add(new NameValuePair("starId", "" + starId));
         params.add(new NameValuePair("type", "" + type));

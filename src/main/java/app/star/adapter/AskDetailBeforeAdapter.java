@@ -112,7 +112,7 @@ public class AskDetailBeforeAdapter extends BaseViewHolder implements View.OnCli
         SoftInputUtils.hideSoftInput(mContext);
         // The extra arguments 0L, 10 and 1 go unchanged to answerQuestion; this holder receives
         // the start, result and error callbacks.
-        AppManager.getInstance().getConfigManager().getStarHomeService().queryStarsByName(questionBean.questionId, answerEt.getText().toString(), 0L, 10, 1, this);
+        AppManager.getInstance().getConfigManager().getStarHomeService().answerQuestion(questionBean.questionId, answerEt.getText().toString(), 0L, 10, 1, this);
     }
 
     @Override

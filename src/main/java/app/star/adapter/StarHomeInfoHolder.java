@@ -376,7 +376,7 @@ public class StarHomeInfoHolder extends BaseViewHolder implements View.OnClickLi
             // 取消关注
             showUnfocusDialog();
         } else {
-            AppManager.getInstance().getConfigManager().getStarHomeService().starStar(star, 1, this);
+            AppManager.getInstance().getConfigManager().getStarHomeService().focusStar(star, 1, this);
         }
     }
 
@@ -397,7 +397,7 @@ public class StarHomeInfoHolder extends BaseViewHolder implements View.OnClickLi
         }
 
         // Action code 2 is the unfocus request, confirmed through the dialog.
-        AppManager.getInstance().getConfigManager().getStarHomeService().starStar(star, 2, this);
+        AppManager.getInstance().getConfigManager().getStarHomeService().focusStar(star, 2, this);
     }
 
     private void onGiftAreaClicked() {
@@ -614,7 +614,7 @@ public class StarHomeInfoHolder extends BaseViewHolder implements View.OnClickLi
         }
 
         // 赠送礼物的回调
-        AppManager.getInstance().getConfigManager().getStarHomeService().followStarRange(star.id, gift.id, gift.integral, this);
+        AppManager.getInstance().getConfigManager().getStarHomeService().giveStarGift(star.id, gift.id, gift.integral, this);
     }
 
     /**

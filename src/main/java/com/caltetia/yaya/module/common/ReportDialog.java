@@ -192,7 +192,7 @@ public class ReportDialog extends BaseDialog implements View.OnClickListener, Se
 			break;
 		}
 		case TYPE_INTERACT : {
-			AppManager.getInstance().getConfigManager().getStarHomeService().rankStarsByIds(interactId, bussinessId, fanId, this);
+			AppManager.getInstance().getConfigManager().getStarHomeService().reportShowMapDynamic(interactId, bussinessId, fanId, this);
 			break;
 		}
 		}
@@ -204,11 +204,11 @@ public class ReportDialog extends BaseDialog implements View.OnClickListener, Se
 		}
 		switch (type) {
 		case TYPE_SHOW_MAP: {
-			AppManager.getInstance().getConfigManager().getStarHomeService().loadStarFans(bussinessId, fanId, this);
+			AppManager.getInstance().getConfigManager().getStarHomeService().topFanCircleDynamic(bussinessId, fanId, this);
 			break;
 		}
 		case TYPE_INTERACT : {
-			AppManager.getInstance().getConfigManager().getStarHomeService().queryStarsByIds(interactId, bussinessId, fanId, this);
+			AppManager.getInstance().getConfigManager().getStarHomeService().topShowMapDynamic(interactId, bussinessId, fanId, this);
 			break;
 		}
 		}
@@ -220,11 +220,11 @@ public class ReportDialog extends BaseDialog implements View.OnClickListener, Se
 		}
 		switch (type) {
 		case TYPE_SHOW_MAP: {
-			AppManager.getInstance().getConfigManager().getStarHomeService().loadStarRank(bussinessId, fanId, this);
+			AppManager.getInstance().getConfigManager().getStarHomeService().creamFanCircleDynamic(bussinessId, fanId, this);
 			break;
 		}
 		case TYPE_INTERACT : {
-			AppManager.getInstance().getConfigManager().getStarHomeService().unstarByIds(interactId, bussinessId, fanId, this);
+			AppManager.getInstance().getConfigManager().getStarHomeService().creamShowMapDynamic(interactId, bussinessId, fanId, this);
 			break;
 		}
 		}

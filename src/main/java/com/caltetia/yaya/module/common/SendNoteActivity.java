@@ -471,7 +471,7 @@ public class SendNoteActivity extends BaseActivity implements TextWatcher, Servi
                 // The text is stored before the request is sent, so it counts as the last text
                 // even if the post then fails.
                 CommentSendGuard.lastReply = content;
-                app.getConfigManager().getStarHomeService().queryStarsByKeys(starId, starName, content, images, 0, this);
+                app.getConfigManager().getStarHomeService().postStarDynamic(starId, starName, content, images, 0, this);
                 break;
             case TYPE_GAME_POST:
                 CommentSendGuard.lastSummary = content;

@@ -40,7 +40,7 @@ public class AdScheduler implements Runnable {
     @Override
     public void run() {
         if (running) {
-            AppManager.getInstance().getConfigManager().getStarHomeService().loadStarList(null);
+            AppManager.getInstance().getConfigManager().getStarHomeService().requestStarPlanetChannel(null);
             AppManager.mainHandler.postDelayed(this, INTERVAL_MS);
         }
     }

@@ -350,7 +350,7 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
     public void requestChannelData() {
         // Marks that channel data has been requested, which lets refreshIfStale refetch it later.
         isRequested = true;
-        app.getConfigManager().getStarHomeService().loadStarList(this);
+        app.getConfigManager().getStarHomeService().requestStarPlanetChannel(this);
     }
 
     /**

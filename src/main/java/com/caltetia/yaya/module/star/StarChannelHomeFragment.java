@@ -285,7 +285,7 @@ public class StarChannelHomeFragment extends BaseFragment implements PullToRefre
         // Action 1 replaces the list and action 2 appends; pendingRefresh records which one is in
         // flight so the result handler knows whether to replace or append.
         pendingRefresh = action == 1;
-        app.getConfigManager().getStarHomeService().queryStarsByTwoInts(offsetId, 10, action, this);
+        app.getConfigManager().getStarHomeService().requestChannelFanDynamics(offsetId, 10, action, this);
     }
 
 

@@ -332,7 +332,7 @@ public class StarFragment extends BaseFragment implements ViewPager.OnPageChange
         Logger.d("mTaskFlag = %d", taskFlag);
 
         stateCallback.setUserKey(taskFlag);
-        app.getConfigManager().getStarHomeService().unstarObjectOnly(fromCache, stateCallback);
+        app.getConfigManager().getStarHomeService().getFocusedStars(fromCache, stateCallback);
     }
 
     /**
@@ -361,7 +361,7 @@ public class StarFragment extends BaseFragment implements ViewPager.OnPageChange
      */
     private void requestStarDetail(long starId, boolean fromCache) {
         starCallback.setUserKey(taskFlag);
-        app.getConfigManager().getStarHomeService().rankStarsByObject(starId, fromCache, starCallback);
+        app.getConfigManager().getStarHomeService().getStarDetail(starId, fromCache, starCallback);
     }
 
     private void requestStarDynamic() {

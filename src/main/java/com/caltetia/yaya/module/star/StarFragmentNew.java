@@ -110,7 +110,7 @@ public class StarFragmentNew extends BaseFragment implements ErrorTipHolder.OnRe
         taskFlag = SystemClock.elapsedRealtime();
 
         stateCallback.setUserKey(taskFlag);
-        app.getConfigManager().getStarHomeService().unstarObjectOnly(fromCache, stateCallback);
+        app.getConfigManager().getStarHomeService().getFocusedStars(fromCache, stateCallback);
     }
 
     final int focusedStarCount() {

@@ -267,14 +267,14 @@ public class StarPlanetFragment extends BaseFragment implements PullToRefreshBas
 
     public void subscribeData() {
         isRequested = true;
-        app.getConfigManager().getStarHomeService().loadStarList(this);
+        app.getConfigManager().getStarHomeService().requestStarPlanetChannel(this);
     }
 
     private void requestPage(long lastId, int pageType) {
         // pageType 1 replaces the list; any other value appends. Page size 10 must match the < 10
         // end check in onActionResult.
         this.isRefresh = pageType == 1;
-        app.getConfigManager().getStarHomeService().queryStarsByTwoInts(lastId, 10, pageType, this);
+        app.getConfigManager().getStarHomeService().requestChannelFanDynamics(lastId, 10, pageType, this);
     }
 
     /**

@@ -203,7 +203,7 @@ public class FansHistroyRankActivity extends BaseActivity implements PullToRefre
         if (month != 0) {
             this.month = month;
         }
-        app.getConfigManager().getStarHomeService().queryStarsByThreeInts(starId, year, month, 20, this);
+        app.getConfigManager().getStarHomeService().loadFanMonthList(starId, year, month, 20, this);
     }
 
     private void showListData(List<? extends BaseBean> list) {

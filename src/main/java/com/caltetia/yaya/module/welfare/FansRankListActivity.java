@@ -251,7 +251,7 @@ public class FansRankListActivity extends BaseActivity implements PullToRefreshB
             if (completedActions.contains(ActionTypes.TYPE_FANS_REWARD_USERINFO)) {
                 completedActions.remove(ActionTypes.TYPE_FANS_REWARD_USERINFO);
             }
-            app.getConfigManager().getStarHomeService().loadStarAlbums(starId, this);
+            app.getConfigManager().getStarHomeService().loadFansRewardUserInfo(starId, this);
         }
         // 月排行
         if (completedActions.contains(ActionTypes.TYPE_FANS_MONTH_LIST)) {
@@ -259,7 +259,7 @@ public class FansRankListActivity extends BaseActivity implements PullToRefreshB
         }
         // Year and month 0 ask for the newest month; the month actually returned is read from the
         // first list entry.
-        app.getConfigManager().getStarHomeService().queryStarsByThreeInts(starId, 0, 0, 20, this); // 最新数据
+        app.getConfigManager().getStarHomeService().loadFanMonthList(starId, 0, 0, 20, this); // 最新数据
     }
 
     private void showMonthList(List<? extends BaseBean> list) {

@@ -185,14 +185,14 @@ public class WelfareDetailActivity extends CommonDialogActivity implements PullT
             loadedActions.add(ActionTypes.TYPE_WELFARE_DETAIL);
         } else {
             coverView.setVisibility(View.VISIBLE);
-            app.getConfigManager().getStarHomeService().loadStarComments(publicId, this);
+            app.getConfigManager().getStarHomeService().loadWelfareDetail(publicId, this);
         }
 
         // 显示助力用户
         app.getConfigManager().getStarHomeService().loadStarGifts(publicId, this);
         if (welfareDetail != null && welfareDetail.publicStatus == 1) {
             // 显示动态
-            app.getConfigManager().getStarHomeService().unfollowStarGroup(publicId, 0, 1, DEFAULT_TYPE, this);
+            app.getConfigManager().getStarHomeService().loadWelfareDynamicList(publicId, 0, 1, DEFAULT_TYPE, this);
         } else {
             // Without status 1 no dynamic list is requested, so the type is marked done up front
             // or the count of three would never be reached.
@@ -518,7 +518,7 @@ public class WelfareDetailActivity extends CommonDialogActivity implements PullT
                         // initData already marked the dynamic list as done; removing the mark
                         // makes the dialog wait for the request started here.
                         loadedActions.remove(ActionTypes.TYPE_WELFARE_DYNAMIC_LIST);
-                        app.getConfigManager().getStarHomeService().unfollowStarGroup(publicId, 0, 1, DEFAULT_TYPE, this);
+                        app.getConfigManager().getStarHomeService().loadWelfareDynamicList(publicId, 0, 1, DEFAULT_TYPE, this);
                     }
                 } else {
                     // A successful response with no detail opens the not-found screen and closes

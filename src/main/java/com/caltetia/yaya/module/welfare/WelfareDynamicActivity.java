@@ -103,7 +103,7 @@ public class WelfareDynamicActivity extends CommonDialogActivity implements Pull
      * Asks for ten items starting at the timeline marker; 0 loads from the start.
      */
     private void loadDynamics(long timeLine) {
-        app.getConfigManager().getStarHomeService().unfollowStarGroup(publicId, timeLine, 10, loadType, this);
+        app.getConfigManager().getStarHomeService().loadWelfareDynamicList(publicId, timeLine, 10, loadType, this);
     }
 
     @Override

@@ -200,7 +200,7 @@ public class WelfareMainActivity extends BaseActivity implements TabSelectListen
 		// land on the wrong tab.
 		setCanExchange(false);
 		// Page size is 10; the no-more-data checks in onActionResult depend on this number.
-		AppManager.getInstance().getConfigManager().getStarHomeService().queryStarsByFourInts(startIndex, 10, loadType, currentIndex, currentIndex, this);
+		AppManager.getInstance().getConfigManager().getStarHomeService().loadWelfareIndexList(startIndex, 10, loadType, currentIndex, currentIndex, this);
 	}
 
 	@Override

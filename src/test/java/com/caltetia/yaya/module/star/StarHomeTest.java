@@ -96,7 +96,7 @@ public class StarHomeTest {
     /** The first page of the star's fan circle as the backend holds it now. */
     public static List<Dynamic> fanCircle(long starId) throws Exception {
         AtomicReference<List<Dynamic>> circle = new AtomicReference<>();
-        app.AppManager.getInstance().getConfigManager().getStarHomeService().unstarWithObject(starId, 0, 10, 1, null,
+        app.AppManager.getInstance().getConfigManager().getStarHomeService().queryFanDynamics(starId, 0, 10, 1, null,
                 new DefaultServiceListener() {
                     @Override
                     public void onActionResult(ActionTypes type, Object param, Object result) {
@@ -177,6 +177,6 @@ public class StarHomeTest {
 
         // Follows 林晓 again, as the data had it.
         Start.send(listener -> app.AppManager.getInstance().getConfigManager().getStarHomeService()
-                .starStar(new com.caltetia.yaya.common.bean.Star(101, "林晓"), 1, listener));
+                .focusStar(new com.caltetia.yaya.common.bean.Star(101, "林晓"), 1, listener));
     }
 }

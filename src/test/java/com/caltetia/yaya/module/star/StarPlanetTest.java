@@ -30,7 +30,7 @@ public class StarPlanetTest {
         for (int i = 0; i < count; i++) {
             String content = prefix + i;
             // One at a time, so that later posts are newer.
-            Start.send(listener -> app.AppManager.getInstance().getConfigManager().getStarHomeService().queryStarsByKeys(starId, starName,
+            Start.send(listener -> app.AppManager.getInstance().getConfigManager().getStarHomeService().postStarDynamic(starId, starName,
                     content, "", 0, listener));
         }
     }

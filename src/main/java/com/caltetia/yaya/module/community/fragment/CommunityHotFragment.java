@@ -201,7 +201,7 @@ public class CommunityHotFragment extends BaseFragment implements PullToRefreshB
     private void requestDynamics(long timeStamp, int pageIndex) {
         putFlag(DYNAMIC_TAG, true);
         isRefresh = (pageIndex == 1);
-        app.getConfigManager().getStarHomeService().queryStarsByTwoInts(timeStamp, 10, pageIndex, this);
+        app.getConfigManager().getStarHomeService().requestChannelFanDynamics(timeStamp, 10, pageIndex, this);
     }
 
     /**

@@ -427,7 +427,7 @@ public class InteractStarSearchActivity extends BaseActivity implements AdapterV
 		// instead.
 		if(getLoginUser() != null && getLoginUser().isLogin){
 			showLoadingDialog();
-			app.getConfigManager().getStarHomeService().starStar(star, 1, this);
+			app.getConfigManager().getStarHomeService().focusStar(star, 1, this);
 		}else{
 			LoginActivity.launch(activity);
 		}

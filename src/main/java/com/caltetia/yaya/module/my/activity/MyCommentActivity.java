@@ -230,15 +230,15 @@ public class MyCommentActivity extends BaseActivity implements AdapterView.OnIte
                     break;
                 case 5:
                     showLoadingDialog();
-                    app.getConfigManager().getStarHomeService().loadStarProfile(comment.bussinessId, this);
+                    app.getConfigManager().getStarHomeService().getStarDynamicDetail(comment.bussinessId, this);
                     break;
                 case 6:
                     showLoadingDialog();
-                    app.getConfigManager().getStarHomeService().followStarByIds(comment.bussinessId, comment.bussinessAuthor, this);
+                    app.getConfigManager().getStarHomeService().getFansDynamicDetail(comment.bussinessId, comment.bussinessAuthor, this);
                     break;
                 case 7:
                     showLoadingDialog();
-                    app.getConfigManager().getStarHomeService().loadStarComments(comment.bussinessId, this);
+                    app.getConfigManager().getStarHomeService().loadWelfareDetail(comment.bussinessId, this);
                     break;
                 case 8:
                     showLoadingDialog();

@@ -226,10 +226,10 @@ public class MyMessageActivity extends BaseActivity implements AdapterView.OnIte
 				if (info.type == 2) {
 					switch (info.modelId) {
 					case 5:// 明星动态
-						app.getConfigManager().getStarHomeService().loadStarProfile(info.bussinessId, this);
+						app.getConfigManager().getStarHomeService().getStarDynamicDetail(info.bussinessId, this);
 						break;
 					case 6:// 互动妞-粉丝圈
-						app.getConfigManager().getStarHomeService().followStarByIds(info.bussinessId, info.memberId, this);
+						app.getConfigManager().getStarHomeService().getFansDynamicDetail(info.bussinessId, info.memberId, this);
 						break;
 					case 10:// 游戏圈
 						app.getConfigManager().getInteractService().removeFavoriteItem(info.bussinessId, info.memberId, this);

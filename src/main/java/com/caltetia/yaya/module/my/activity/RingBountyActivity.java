@@ -157,7 +157,7 @@ public class RingBountyActivity extends BaseActivity implements OnRefreshListene
 		// clears it and the progress layout stays visible.
 		if (getLoginUser() != null) {
 			AppManager.getInstance().getConfigManager().getStarHomeService()
-					.loadStarFeed(getLoginUser().uid, getLoginUser().getRingMasterStarId(), this);
+					.getRingMasterInfo(getLoginUser().uid, getLoginUser().getRingMasterStarId(), this);
 		}
 	}
 
@@ -174,7 +174,7 @@ public class RingBountyActivity extends BaseActivity implements OnRefreshListene
 		putFlag(GRAND_TOTAL_BOUNTY_KEY, true);
 		if (getLoginUser() != null) {
 			AppManager.getInstance().getConfigManager().getStarHomeService()
-			.unfollowStarRange(getLoginUser().uid, getPageStartIndex(isRefresh),
+			.getGrandTotalBounty(getLoginUser().uid, getPageStartIndex(isRefresh),
 					isRefresh ? 1 : 2, this);
 		}
 	}

@@ -47,15 +47,15 @@ class CommentItemClickHandler implements CommentAdapter.CommentItemListener {
                 break;
             case 5:
                 fragment.showLoadingDialog();
-                fragment.app.getConfigManager().getStarHomeService().loadStarProfile(comment.bussinessId, fragment);
+                fragment.app.getConfigManager().getStarHomeService().getStarDynamicDetail(comment.bussinessId, fragment);
                 break;
             case 6:
                 fragment.showLoadingDialog();
-                fragment.app.getConfigManager().getStarHomeService().followStarByIds(comment.bussinessId, comment.bussinessAuthor, fragment);
+                fragment.app.getConfigManager().getStarHomeService().getFansDynamicDetail(comment.bussinessId, comment.bussinessAuthor, fragment);
                 break;
             case 7:
                 fragment.showLoadingDialog();
-                fragment.app.getConfigManager().getStarHomeService().loadStarComments(comment.bussinessId, fragment);
+                fragment.app.getConfigManager().getStarHomeService().loadWelfareDetail(comment.bussinessId, fragment);
                 break;
             case 8:
                 fragment.showLoadingDialog();

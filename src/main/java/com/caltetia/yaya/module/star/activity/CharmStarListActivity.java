@@ -202,7 +202,7 @@ public class CharmStarListActivity extends BaseActivity implements PullToRefresh
 	//下拉刷新：请求魅力明星月榜
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
-		AppManager.getInstance().getConfigManager().getStarHomeService().loadStarCommentList(this);
+		AppManager.getInstance().getConfigManager().getStarHomeService().requestCharmMonthList(this);
 	}
 	
 	@Override
@@ -295,7 +295,7 @@ public class CharmStarListActivity extends BaseActivity implements PullToRefresh
 		}
 		// Sends a focus request with 1 as the second argument; its result comes back as
 		// TYPE_STARHOME_FOCUS_STAR and only raises a toast.
-		AppManager.getInstance().getConfigManager().getStarHomeService().starStar(mo, 1, this);
+		AppManager.getInstance().getConfigManager().getStarHomeService().focusStar(mo, 1, this);
 	}
 
 	@Override

@@ -205,7 +205,7 @@ public class ConfessActivity extends CommonDialogActivity implements PullToRefre
             receivedActions.remove(ActionTypes.TYPE_SHOWMAP_DYNAMIC_LIST);
         // Page size is 10; the same 10 is the threshold that decides noMoreData when a response
         // comes back.
-        app.getConfigManager().getStarHomeService().unstarStar(startIndex, 10, refreshType, activeId, this);
+        app.getConfigManager().getStarHomeService().getShowMapDynamicList(startIndex, 10, refreshType, activeId, this);
     }
 
     private View createHeaderView() {

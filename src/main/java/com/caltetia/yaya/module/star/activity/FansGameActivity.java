@@ -251,7 +251,7 @@ public class FansGameActivity extends BaseActivity implements ServiceListener, C
      */
     private void loadFansGame() {
         // 1、游戏初始化
-        app.getConfigManager().getStarHomeService().starByFlag(false, this);
+        app.getConfigManager().getStarHomeService().requestFansGame(false, this);
         // 2、注册粉丝游戏事件的监听
         app.getConfigManager().getStarHomeService().loadStarSummaryList(this);
     }
@@ -264,7 +264,7 @@ public class FansGameActivity extends BaseActivity implements ServiceListener, C
             showLoadingDialog();
             // The pulled distance is sent as the score; the star id is read here, and canPlay has
             // checked it is non-null.
-            app.getConfigManager().getStarHomeService().followStar(star.id, distance, this);
+            app.getConfigManager().getStarHomeService().submitFansGame(star.id, distance, this);
         } else {
             // Guests and calls with no star get the local result dialog without any request.
             showResultDialog(false, null);
@@ -943,7 +943,7 @@ public class FansGameActivity extends BaseActivity implements ServiceListener, C
     @Override
     public void onLogin(LoginUser loginUser) {
         if (loginUser != null && loginUser.isLogin) {
-            app.getConfigManager().getStarHomeService().starByFlag(true, this);
+            app.getConfigManager().getStarHomeService().requestFansGame(true, this);
             if (tipDialog != null && tipDialog.isShowing()) {
                 showTipDialog(true);
             }

@@ -19,7 +19,7 @@ class FansGameShareClickListener implements View.OnClickListener {
         if (activity.star != null) {
             starid = activity.star.id;
         }
-        activity.app.getConfigManager().getStarHomeService().starStar(activity.star, 1, activity);
+        activity.app.getConfigManager().getStarHomeService().focusStar(activity.star, 1, activity);
     }
 
 }

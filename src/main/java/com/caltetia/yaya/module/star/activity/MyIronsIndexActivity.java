@@ -191,7 +191,7 @@ public class MyIronsIndexActivity extends BaseActivity implements PullToRefreshB
      */
     private void requestUserInfo() {
         putFlag(IRONS_USER_INFO_KEY, true);
-        app.getConfigManager().getStarHomeService().unfollowStarByIds(starId, userId, this);
+        app.getConfigManager().getStarHomeService().getIronsUserInfo(starId, userId, this);
     }
 
     private void requestStarInfo() {
@@ -208,7 +208,7 @@ public class MyIronsIndexActivity extends BaseActivity implements PullToRefreshB
         this.startIndex = startIndex;
         putFlag(IRONS_DETAIL_KEY, true);
         int sequence = pendingRefresh ? 1 : 2;
-        app.getConfigManager().getStarHomeService().queryStarsByTime(starId, userId, sequence, startIndex, this);
+        app.getConfigManager().getStarHomeService().getIronsDetail(starId, userId, sequence, startIndex, this);
     }
 
     /**

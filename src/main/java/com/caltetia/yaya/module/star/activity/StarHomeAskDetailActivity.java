@@ -78,7 +78,7 @@ public class StarHomeAskDetailActivity extends BaseActivity implements PullToRef
     }
 
     private void requestDetail() {
-        app.getConfigManager().getStarHomeService().loadStarNews(questionId, this);
+        app.getConfigManager().getStarHomeService().getQuestionDetail(questionId, this);
     }
 
     @Override

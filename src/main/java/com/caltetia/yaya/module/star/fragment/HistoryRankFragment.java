@@ -93,7 +93,7 @@ public class HistoryRankFragment extends BaseFragment implements PullToRefreshBa
 
         // The first load asks for 50 entries; the retry in onClick asks for 20 and skips the
         // loading guard.
-        AppManager.getInstance().getConfigManager().getStarHomeService().queryStarsByThreeInts(starId, year, month, 50, this);
+        AppManager.getInstance().getConfigManager().getStarHomeService().loadFanMonthList(starId, year, month, 50, this);
     }
 
     public void removeStar(long fanIndex) {
@@ -119,7 +119,7 @@ public class HistoryRankFragment extends BaseFragment implements PullToRefreshBa
             case R.id.no_data_layout:
                 noDataLayout.setVisibility(View.GONE);
                 progressLayout.setVisibility(View.VISIBLE);
-                AppManager.getInstance().getConfigManager().getStarHomeService().queryStarsByThreeInts(starId, year, month, 20, this);
+                AppManager.getInstance().getConfigManager().getStarHomeService().loadFanMonthList(starId, year, month, 20, this);
                 break;
         }
     }

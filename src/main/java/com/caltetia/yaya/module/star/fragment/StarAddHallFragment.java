@@ -151,7 +151,7 @@ public class StarAddHallFragment extends BaseFragment implements OnRefreshListen
 			return;
 		}
 		showLoadingDialog();
-		app.getConfigManager().getStarHomeService().starStar(star, 1, this);
+		app.getConfigManager().getStarHomeService().focusStar(star, 1, this);
 	}
 
 	@Override
@@ -217,7 +217,7 @@ public class StarAddHallFragment extends BaseFragment implements OnRefreshListen
 		pendingRefresh = refresh;
 		// Requests 10 stars for the selected tag; the refresh flag sends 1 for the first page and
 		// 2 for a following page.
-		app.getConfigManager().getStarHomeService().unstarByRange(tagAdapter.getTagId(), tagAdapter.getTagType(), orderId, starIndex, refresh ? 1 : 2,
+		app.getConfigManager().getStarHomeService().searchStarsByTagNew(tagAdapter.getTagId(), tagAdapter.getTagType(), orderId, starIndex, refresh ? 1 : 2,
 				10, this);
 	}
 

@@ -122,7 +122,7 @@ public class StarAddHotFragment extends BaseFragment implements OnRefreshListene
 			return;
 		}
 		showLoadingDialog();
-		app.getConfigManager().getStarHomeService().starStar(star, 1, this);
+		app.getConfigManager().getStarHomeService().focusStar(star, 1, this);
 	}
 
 	@Override

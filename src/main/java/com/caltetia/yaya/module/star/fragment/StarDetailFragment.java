@@ -142,7 +142,7 @@ public class StarDetailFragment extends SimpleFragment implements OnRefreshListe
 
 	private void requestStarInfo(long starId, boolean flag) {
 		infoCallback.setUserKey(taskFlag);
-		app.getConfigManager().getStarHomeService().rankStarsByObject(starId, flag, infoCallback);
+		app.getConfigManager().getStarHomeService().getStarDetail(starId, flag, infoCallback);
 	}
 
 	final void requestStarDetail() {

@@ -151,7 +151,7 @@ public class StarDynamicFragment extends StarFragmentRecyclerview {
         loadListener.setUserKey(pageId);
         // Pages are 10 items each. queryType 1 means refresh and 2 means load more, matching the
         // flag passed alongside.
-        app.getConfigManager().getStarHomeService().queryStarsByGroup(starId, firstStartIndex, 10, queryType, isRefresh, loadListener);
+        app.getConfigManager().getStarHomeService().queryStarDynamics(starId, firstStartIndex, 10, queryType, isRefresh, loadListener);
     }
 
     /**

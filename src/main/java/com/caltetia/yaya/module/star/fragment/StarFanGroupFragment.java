@@ -174,7 +174,7 @@ public class StarFanGroupFragment extends StarFragmentRecyclerview {
             queryType = 2;
         }
         // Pages are 10 items each. queryType 1 means refresh and 2 means load more.
-        app.getConfigManager().getStarHomeService().unstarWithObject(starId, startIndex, 10, queryType, isRefresh, dynamicListener);
+        app.getConfigManager().getStarHomeService().queryFanDynamics(starId, startIndex, 10, queryType, isRefresh, dynamicListener);
     }
 
     private DefaultServiceListener countListener = new StarFanGroupLeaderListener(this);
@@ -182,7 +182,7 @@ public class StarFanGroupFragment extends StarFragmentRecyclerview {
         countListener.setUserKey(pageId);
 
         final long starId = star.id;
-        app.getConfigManager().getStarHomeService().unfollowStarByObject(starId, null, countListener);
+        app.getConfigManager().getStarHomeService().queryFansLeader(starId, null, countListener);
     }
 
     private DefaultServiceListener userListener = new StarFanGroupShowMapListener(this);
@@ -191,7 +191,7 @@ public class StarFanGroupFragment extends StarFragmentRecyclerview {
 
         final long starId = star.id;
         // The argument 1 is passed through to queryFanStats as given.
-        app.getConfigManager().getStarHomeService().unstarObject(starId, 1, null, userListener);
+        app.getConfigManager().getStarHomeService().loadShowMapList(starId, 1, null, userListener);
     }
 
     /**

@@ -118,7 +118,7 @@ public class StarFanRankFragment extends StarFragmentRecyclerview implements Log
         rankListener.setUserKey(pageId);
         // Only the first page (1) is requested here. The other loaders are started elsewhere in
         // this class.
-        app.getConfigManager().getStarHomeService().queryStarsByObject(star.id, 1, null, rankListener);
+        app.getConfigManager().getStarHomeService().loadFanTopList(star.id, 1, null, rankListener);
     }
 
     final void loadStatistics() {
@@ -127,7 +127,7 @@ public class StarFanRankFragment extends StarFragmentRecyclerview implements Log
             return;
         }
         statsListener.setUserKey(pageId);
-        app.getConfigManager().getStarHomeService().followStarByObject(star.id, null, statsListener);
+        app.getConfigManager().getStarHomeService().loadFansRewardUserInfo(star.id, null, statsListener);
     }
 
     final void loadRankList() {
@@ -138,7 +138,7 @@ public class StarFanRankFragment extends StarFragmentRecyclerview implements Log
         fanListListener.setUserKey(pageId);
         // The full list is fetched in one request capped at 50 entries, starting from 0.
         int count = 50;
-        app.getConfigManager().getStarHomeService().queryStarsWithObject(star.id, 0, 0, count, null, fanListListener);
+        app.getConfigManager().getStarHomeService().loadFanMonthList(star.id, 0, 0, count, null, fanListListener);
     }
 
     final void loadUserInfo() {
@@ -151,7 +151,7 @@ public class StarFanRankFragment extends StarFragmentRecyclerview implements Log
         // away to keep the finish check from waiting forever.
         if (loginUser != null && loginUser.isLogin) {
             userInfoListener.setUserKey(pageId);
-            app.getConfigManager().getStarHomeService().unstarByTarget(star.id, loginUser.uid, null, userInfoListener);
+            app.getConfigManager().getStarHomeService().queryUserRankInfo(star.id, loginUser.uid, null, userInfoListener);
         } else {
             userLoaded = true;
             tryFinishLoading();

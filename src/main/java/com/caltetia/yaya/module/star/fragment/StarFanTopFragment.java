@@ -130,7 +130,7 @@ public class StarFanTopFragment extends BaseFragment implements ChangeActions, L
 			Logger.warn("may be use cache data, mStar = null");
 			return;
 		}
-		app.getConfigManager().getStarHomeService().queryStarsByObject(star.id, 1, (Object) null, (ServiceListener) starCallback);
+		app.getConfigManager().getStarHomeService().loadFanTopList(star.id, 1, (Object) null, (ServiceListener) starCallback);
 	}
 
 	final void loadFansList(){
@@ -138,7 +138,7 @@ public class StarFanTopFragment extends BaseFragment implements ChangeActions, L
 			Logger.warn("may be use cache data, mStar = null");
 			return;
 		}
-		app.getConfigManager().getStarHomeService().followStarByObject(star.id, null, fansCallback);
+		app.getConfigManager().getStarHomeService().loadFansRewardUserInfo(star.id, null, fansCallback);
 	}
 	
 	final void loadTopList() {
@@ -147,7 +147,7 @@ public class StarFanTopFragment extends BaseFragment implements ChangeActions, L
 			return;
 		}
 		// Asks the server for the first 50 ranking entries, starting at offset 0.
-		app.getConfigManager().getStarHomeService().queryStarsWithObject(star.id, 0, 0, 50, null, topListCallback);
+		app.getConfigManager().getStarHomeService().loadFanMonthList(star.id, 0, 0, 50, null, topListCallback);
 	}
 	
 	/**
@@ -162,7 +162,7 @@ public class StarFanTopFragment extends BaseFragment implements ChangeActions, L
 		// User info is only requested for a logged-in user who follows this star. Otherwise the
 		// flag is set here, or the loading view would never close.
 		if (userAccount != null && userAccount.isLogin && star.isFocus()) {
-			app.getConfigManager().getStarHomeService().unstarByTarget(star.id, userAccount.uid, null, userCallback);
+			app.getConfigManager().getStarHomeService().queryUserRankInfo(star.id, userAccount.uid, null, userCallback);
 		} else {
 			isUserLoaded = true;
 			hideLoadingIfReady();

@@ -215,7 +215,7 @@ public class StarPlazaFragment extends BaseFragment implements PullToRefreshBase
         requesting = true;
         this.isRefresh = refresh;
 
-        app.getConfigManager().getStarHomeService().queryStarsByRange(
+        app.getConfigManager().getStarHomeService().searchStarsByTag(
                 tagAdapter.getSelectedTagId(), tagAdapter.getSelectedTagType(),
                 startIndex, iorder, (refresh ? 1 : 2), 10, this);
     }

@@ -39,12 +39,12 @@ public class DynamicViewModel extends BaseViewModel {
         this.callback = callback;
         this.pageIndex = pageIndex;
         callback.onLoadStart(pageIndex);
-        service().unstarWithObject(starId, refresh ? 0L : lastId, 10, refresh ? 1 : 2, null, this);
+        service().queryFanDynamics(starId, refresh ? 0L : lastId, 10, refresh ? 1 : 2, null, this);
     }
 
     public void loadShowMap(long starId, DynamicCallback callback) {
         this.callback = callback;
-        service().unstarObject(starId, 1, null, this);
+        service().loadShowMapList(starId, 1, null, this);
     }
 
     @Override

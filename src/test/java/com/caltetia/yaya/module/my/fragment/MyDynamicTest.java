@@ -45,7 +45,7 @@ public class MyDynamicTest {
     @Test
     public void fanCircleListsMyDynamicsAndDeletesOne() throws Exception {
         Start.login("13800000001", "123456");
-        AppManager.getInstance().getConfigManager().getStarHomeService().queryStarsByKeys(101, "林晓", "今天打卡林晓", "", 0, null);
+        AppManager.getInstance().getConfigManager().getStarHomeService().postStarDynamic(101, "林晓", "今天打卡林晓", "", 0, null);
         Activity main = AccountTest.myTab();
 
         Activity mine = openMyDynamics(main);
