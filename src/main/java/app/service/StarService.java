@@ -74,33 +74,33 @@ public interface StarService {
     void requestCharmMonthList(ServiceListener listener);
     void loadWelfareDetail(long id, ServiceListener listener);
 
-    void loadStarGiftList(ServiceListener listener);
-    void loadStarGifts(long param1, ServiceListener listener);
+    void requestStarChannel(ServiceListener listener);
+    void loadWelfareLoveUsers(long publicId, ServiceListener listener);
 
-    void loadStarTagList(ServiceListener listener);
-    void loadStarTags(long param1, ServiceListener listener);
+    void requestChannelMyStars(ServiceListener listener);
+    void loadWelfareHonorList(long publicId, ServiceListener listener);
 
-    void loadStarEvents(ServiceListener listener);
-    void loadStarEvents(long param1, ServiceListener listener);
-    void loadStarScheduleList(ServiceListener listener);
-    void loadStarSchedules(long param1, ServiceListener listener);
+    void loadMyStarList(ServiceListener listener);
+    void loadWelfareLoveRank(long publicId, ServiceListener listener);
+    void requestStarTags(ServiceListener listener);
+    void loadWelfareDynamicDetail(long dynamicId, ServiceListener listener);
 
-    void loadStarRelatedList(ServiceListener listener);
-    void loadStarRelated(long param1, ServiceListener listener);
-    void loadStarSummaryList(ServiceListener listener);
-    void loadStarSummary(long param1, ServiceListener listener);
+    void loadCharmStars(ServiceListener listener);
+    void getStarCharmRank(long starId, ServiceListener listener);
+    void requestFansGameRule(ServiceListener listener);
+    void getStarNotices(long starId, ServiceListener listener);
 
-    void loadStarBannerList(ServiceListener listener);
-    void loadStarBanner(long param1, ServiceListener listener);
+    void getStarGiftList(ServiceListener listener);
+    void getIronsStarInfo(long starId, ServiceListener listener);
 
-    void loadStarHistoryList(ServiceListener listener);
-    void loadStarHistory(long param1, ServiceListener listener);
+    void getMonthInfo(ServiceListener listener);
+    void getShowMapDetail(long interactId, ServiceListener listener);
 
-    void loadStarHotList(ServiceListener listener);
-    void loadStarHot(long param1, ServiceListener listener);
+    void loadWelfareIndex(ServiceListener listener);
+    void getYesterdayBounty(long userId, ServiceListener listener);
 
-    void loadStarRecommendList(ServiceListener listener);
-    void loadStarRecommend(long param1, ServiceListener listener);
+    void getHotStars(ServiceListener listener);
+    void queryFansLeader(long starId, ServiceListener listener);
 
     void requestWeiboList(long starId, long startIndex, int pageNo, int pageSize, int loadType, ServiceListener listener);
     void requestPraisedWeiboList(long starId, long startIndex, int pageNo, int pageSize, int loadType, ServiceListener listener);

@@ -121,7 +121,7 @@ public class StarHomeService extends RequestDispatcher implements StarService {
     }
 
     @Override
-    public void loadStarGiftList(ServiceListener listener) {
+    public void requestStarChannel(ServiceListener listener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
         request.setApiName(starAttentionList);
@@ -130,7 +130,7 @@ public class StarHomeService extends RequestDispatcher implements StarService {
     }
 
     @Override
-    public void loadStarTagList(ServiceListener listener) {
+    public void requestChannelMyStars(ServiceListener listener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
         request.setApiName(starTagList);
@@ -153,7 +153,7 @@ public class StarHomeService extends RequestDispatcher implements StarService {
     }
 
     @Override
-    public void loadStarEvents(ServiceListener listener) {
+    public void loadMyStarList(ServiceListener listener) {
         // Delegates with a null extra object, so the callback sees no caller tag.
         loadMyStarList(null, listener);
     }
@@ -169,7 +169,7 @@ public class StarHomeService extends RequestDispatcher implements StarService {
     }
 
     @Override
-    public void loadStarScheduleList(ServiceListener listener) {
+    public void requestStarTags(ServiceListener listener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
         request.setApiName(starCalendarList);
@@ -178,7 +178,7 @@ public class StarHomeService extends RequestDispatcher implements StarService {
     }
 
     @Override
-    public void loadStarRelatedList(ServiceListener listener) {
+    public void loadCharmStars(ServiceListener listener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
         request.setApiName(starHotList);
@@ -229,7 +229,7 @@ public class StarHomeService extends RequestDispatcher implements StarService {
     }
 
     @Override
-    public void loadStarSummaryList(ServiceListener listener) {
+    public void requestFansGameRule(ServiceListener listener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
         request.setApiName(gameDesc);
@@ -331,7 +331,7 @@ public class StarHomeService extends RequestDispatcher implements StarService {
     }
 
     @Override
-    public void loadStarBannerList(ServiceListener listener) {
+    public void getStarGiftList(ServiceListener listener) {
         OrderService mSessionService = AppManager.getInstance().getConfigManager().getYayaApiService();
         // A null parameter list is passed, so the request carries no arguments.
         mSessionService.requestData(ServiceListener.ActionTypes.TYPE_STARHOME_GIFTS_LIST, STARHOME_BANNER_LIST, null, GiftResponse.class, listener);
@@ -477,7 +477,7 @@ public class StarHomeService extends RequestDispatcher implements StarService {
     }
 
     @Override
-    public void loadStarHistoryList(ServiceListener listener) {
+    public void getMonthInfo(ServiceListener listener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
         request.setApiName(STARHOME_HISTORY_MONTH_LIST);
@@ -486,7 +486,7 @@ public class StarHomeService extends RequestDispatcher implements StarService {
     }
 
     @Override
-    public void loadStarHotList(ServiceListener listener) {
+    public void loadWelfareIndex(ServiceListener listener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
         request.setApiName(WELFARE_INDEX);
@@ -520,7 +520,7 @@ public class StarHomeService extends RequestDispatcher implements StarService {
     }
 
     @Override
-    public void loadStarGifts(long publicId, ServiceListener listener) {
+    public void loadWelfareLoveUsers(long publicId, ServiceListener listener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
         request.setApiName(WELFARE_INDEX_USER);
@@ -543,7 +543,7 @@ public class StarHomeService extends RequestDispatcher implements StarService {
     }
 
     @Override
-    public void loadStarTags(long publicId, ServiceListener listener) {
+    public void loadWelfareHonorList(long publicId, ServiceListener listener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
         request.setApiName(WELFARE_LOVE_TOP10);
@@ -553,7 +553,7 @@ public class StarHomeService extends RequestDispatcher implements StarService {
     }
 
     @Override
-    public void loadStarEvents(long publicId, ServiceListener listener) {
+    public void loadWelfareLoveRank(long publicId, ServiceListener listener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
         request.setApiName(WELFARE_LOVE_TOP);
@@ -577,7 +577,7 @@ public class StarHomeService extends RequestDispatcher implements StarService {
     }
 
     @Override
-    public void loadStarSchedules(long dynamicId, ServiceListener listener) {
+    public void loadWelfareDynamicDetail(long dynamicId, ServiceListener listener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
         request.setApiName(WELFARE_DYNAMIC_DETAIL);
@@ -587,7 +587,7 @@ public class StarHomeService extends RequestDispatcher implements StarService {
     }
 
     @Override
-    public void loadStarRelated(long starId, ServiceListener listener) {
+    public void getStarCharmRank(long starId, ServiceListener listener) {
         // Built with string concatenation instead of String.valueOf. For a long both give the same
         // decimal text.
         List<NameValuePair> params = new ArrayList<>();
@@ -597,7 +597,7 @@ public class StarHomeService extends RequestDispatcher implements StarService {
     }
 
     @Override
-    public void loadStarSummary(long starId, ServiceListener listener) {
+    public void getStarNotices(long starId, ServiceListener listener) {
         List<NameValuePair> params = new ArrayList<>();
         params.add(new NameValuePair("starId", "" + starId));
         OrderService mSessionService = AppManager.getInstance().getConfigManager().getYayaApiService();
@@ -633,7 +633,7 @@ public class StarHomeService extends RequestDispatcher implements StarService {
     }
 
     @Override
-    public void loadStarBanner(long starId, ServiceListener listener) {
+    public void getIronsStarInfo(long starId, ServiceListener listener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
         request.setApiName(FAN_START_INFO);
@@ -657,7 +657,7 @@ public class StarHomeService extends RequestDispatcher implements StarService {
     }
 
     @Override
-    public void loadStarRecommendList(ServiceListener listener) {
+    public void getHotStars(ServiceListener listener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
         request.setApiName(HOT_STAR_LIST);
@@ -682,12 +682,12 @@ public class StarHomeService extends RequestDispatcher implements StarService {
     }
 
     @Override
-    public void loadStarHistory(long starId, ServiceListener listener) {
+    public void getShowMapDetail(long interactId, ServiceListener listener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
         request.setApiName(STARHOME_SHOW_MAP);
-        // The star id is sent under the key "id", not "starId".
-        request.addParam("id", String.valueOf(starId));
+        // The interact id is sent under the key "id", not "interactId".
+        request.addParam("id", String.valueOf(interactId));
         request.setCallback(new ShowMapDetailCallback(this, listener));
         prepareRequest(request);
     }
@@ -778,7 +778,7 @@ public class StarHomeService extends RequestDispatcher implements StarService {
     }
 
     @Override
-    public void loadStarHot(long userId, ServiceListener listener) {
+    public void getYesterdayBounty(long userId, ServiceListener listener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
         request.setApiName(YESTERDAY_BOUNTY);
@@ -813,7 +813,7 @@ public class StarHomeService extends RequestDispatcher implements StarService {
     }
 
     @Override
-    public void loadStarRecommend(long starId, ServiceListener listener) {
+    public void queryFansLeader(long starId, ServiceListener listener) {
         // Delegates with a null extra object.
         queryFansLeader(starId, null, listener);
     }

@@ -273,12 +273,12 @@ public class StarChannelHomeFragment extends BaseFragment implements PullToRefre
     
     public void requestStarChannel() {
         isRequested = true;
-        app.getConfigManager().getStarHomeService().loadStarGiftList(this);
+        app.getConfigManager().getStarHomeService().requestStarChannel(this);
     }
 
     
     private void requestMyStars() {
-        app.getConfigManager().getStarHomeService().loadStarTagList(this);
+        app.getConfigManager().getStarHomeService().requestChannelMyStars(this);
     }
 
     private void requestDynamicList(long offsetId, int action) {

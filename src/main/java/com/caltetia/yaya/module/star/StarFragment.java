@@ -366,12 +366,12 @@ public class StarFragment extends BaseFragment implements ViewPager.OnPageChange
 
     private void requestStarDynamic() {
         dynamicCallback.setUserKey(taskFlag);
-        app.getConfigManager().getStarHomeService().loadStarBannerList(dynamicCallback);
+        app.getConfigManager().getStarHomeService().getStarGiftList(dynamicCallback);
     }
 
     private void requestFocusList() {
         focusCallback.setUserKey(taskFlag);
-        app.getConfigManager().getStarHomeService().loadStarEvents(focusCallback);
+        app.getConfigManager().getStarHomeService().loadMyStarList(focusCallback);
     }
 
     /**
@@ -395,12 +395,12 @@ public class StarFragment extends BaseFragment implements ViewPager.OnPageChange
 
     private void requestFunGroup(long starId) {
         funGroupCallback.setUserKey(taskFlag);
-        app.getConfigManager().getStarHomeService().loadStarRelated(starId, funGroupCallback);
+        app.getConfigManager().getStarHomeService().getStarCharmRank(starId, funGroupCallback);
     }
 
     private void requestFunRank(long starId) {
         funRankCallback.setUserKey(taskFlag);
-        app.getConfigManager().getStarHomeService().loadStarSummary(starId, funRankCallback);
+        app.getConfigManager().getStarHomeService().getStarNotices(starId, funRankCallback);
     }
 
     /**

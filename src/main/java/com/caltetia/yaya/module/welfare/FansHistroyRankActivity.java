@@ -162,7 +162,7 @@ public class FansHistroyRankActivity extends BaseActivity implements PullToRefre
     @Override
     public void initData() {
         // Registers for service callbacks before the first request so its result cannot be missed.
-        app.getConfigManager().getStarHomeService().loadStarHistoryList(this);
+        app.getConfigManager().getStarHomeService().getMonthInfo(this);
         loadMonthList(year, month, true);
     }
 

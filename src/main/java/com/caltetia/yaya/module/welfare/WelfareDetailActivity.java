@@ -189,7 +189,7 @@ public class WelfareDetailActivity extends CommonDialogActivity implements PullT
         }
 
         // 显示助力用户
-        app.getConfigManager().getStarHomeService().loadStarGifts(publicId, this);
+        app.getConfigManager().getStarHomeService().loadWelfareLoveUsers(publicId, this);
         if (welfareDetail != null && welfareDetail.publicStatus == 1) {
             // 显示动态
             app.getConfigManager().getStarHomeService().loadWelfareDynamicList(publicId, 0, 1, DEFAULT_TYPE, this);

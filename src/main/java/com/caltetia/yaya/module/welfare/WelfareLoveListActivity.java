@@ -213,9 +213,9 @@ public class WelfareLoveListActivity extends BaseActivity implements PullToRefre
 	private void loadData(){
 		showLoadingDialog();
 		if (status==2){
-			AppManager.getInstance().getConfigManager().getStarHomeService().loadStarTags(publicId,this);
+			AppManager.getInstance().getConfigManager().getStarHomeService().loadWelfareHonorList(publicId,this);
 		}else {
-			AppManager.getInstance().getConfigManager().getStarHomeService().loadStarEvents(publicId,this);
+			AppManager.getInstance().getConfigManager().getStarHomeService().loadWelfareLoveRank(publicId,this);
 		}
 	}
 

@@ -194,7 +194,7 @@ public class WelfareMainActivity extends BaseActivity implements TabSelectListen
 		// Header data is requested only when no earlier request succeeded or is still in flight.
 		if (topStatus==TopLoadStatus.failed){
 			topStatus = TopLoadStatus.loading;
-			AppManager.getInstance().getConfigManager().getStarHomeService().loadStarHotList(this);
+			AppManager.getInstance().getConfigManager().getStarHomeService().loadWelfareIndex(this);
 		}
 		// Tab switching is blocked until the list response or failure arrives, so a result cannot
 		// land on the wrong tab.

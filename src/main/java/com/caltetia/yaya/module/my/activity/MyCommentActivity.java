@@ -242,7 +242,7 @@ public class MyCommentActivity extends BaseActivity implements AdapterView.OnIte
                     break;
                 case 8:
                     showLoadingDialog();
-                    app.getConfigManager().getStarHomeService().loadStarSchedules(comment.bussinessId, this);
+                    app.getConfigManager().getStarHomeService().loadWelfareDynamicDetail(comment.bussinessId, this);
                     break;
                 case 9:
                     // Model 9 has no target and does nothing.

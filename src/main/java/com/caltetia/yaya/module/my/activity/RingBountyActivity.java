@@ -165,7 +165,7 @@ public class RingBountyActivity extends BaseActivity implements OnRefreshListene
 	private void requestYesterdayBounty() {
 		putFlag(YESTERDAY_BOUNTY_KEY, true);
 		if (getLoginUser() != null) {
-			AppManager.getInstance().getConfigManager().getStarHomeService().loadStarHot(getLoginUser().uid, this);
+			AppManager.getInstance().getConfigManager().getStarHomeService().getYesterdayBounty(getLoginUser().uid, this);
 		}
 	}
 

@@ -190,7 +190,7 @@ public class YayaIntegralActivity extends BaseActivity implements PullToRefreshB
     private void requestFocusData() {
         if (getLoginUser() != null && getLoginUser().isLogin) {
             putFlag(FOCUS_TAG, true);
-            app.getConfigManager().getStarHomeService().loadStarEvents(this);
+            app.getConfigManager().getStarHomeService().loadMyStarList(this);
         }
     }
 

@@ -59,7 +59,7 @@ class CommentItemClickHandler implements CommentAdapter.CommentItemListener {
                 break;
             case 8:
                 fragment.showLoadingDialog();
-                fragment.app.getConfigManager().getStarHomeService().loadStarSchedules(comment.bussinessId, fragment);
+                fragment.app.getConfigManager().getStarHomeService().loadWelfareDynamicDetail(comment.bussinessId, fragment);
                 break;
             case 10:
                 fragment.showLoadingDialog();

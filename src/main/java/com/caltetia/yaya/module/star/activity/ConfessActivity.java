@@ -196,7 +196,7 @@ public class ConfessActivity extends CommonDialogActivity implements PullToRefre
             if (receivedActions.contains(ActionTypes.TYPE_SHOWMAP_DETAIL))
                 receivedActions.remove(ActionTypes.TYPE_SHOWMAP_DETAIL);
             loadStatus = TopLoadStatus.loading;
-            app.getConfigManager().getStarHomeService().loadStarHistory(activeId, this);
+            app.getConfigManager().getStarHomeService().getShowMapDetail(activeId, this);
         }
 
         // The list tag is cleared on every load, including load-more, so each request has to

@@ -253,7 +253,7 @@ public class FansGameActivity extends BaseActivity implements ServiceListener, C
         // 1、游戏初始化
         app.getConfigManager().getStarHomeService().requestFansGame(false, this);
         // 2、注册粉丝游戏事件的监听
-        app.getConfigManager().getStarHomeService().loadStarSummaryList(this);
+        app.getConfigManager().getStarHomeService().requestFansGameRule(this);
     }
 
     /**

@@ -104,7 +104,7 @@ public class HistoryRankActivity extends BaseFragmentActivity implements RadioGr
     @Override
     public void initData() {
         // 获取活动排行榜月份
-        app.getConfigManager().getStarHomeService().loadStarHistoryList(this);
+        app.getConfigManager().getStarHomeService().getMonthInfo(this);
     }
 
     @Override

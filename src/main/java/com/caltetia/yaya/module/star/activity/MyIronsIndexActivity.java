@@ -196,7 +196,7 @@ public class MyIronsIndexActivity extends BaseActivity implements PullToRefreshB
 
     private void requestStarInfo() {
         putFlag(IRONS_STAR_INFO_KEY, true);
-        app.getConfigManager().getStarHomeService().loadStarBanner(starId, this);
+        app.getConfigManager().getStarHomeService().getIronsStarInfo(starId, this);
     }
 
     /**

@@ -184,7 +184,7 @@ public class CharmStarFragment extends BaseFragment implements PullToRefreshBase
     private void loadStars(boolean isReplace, int isFocus, long starIndex, long fanIndex) {
         requesting = true;
         this.isRefresh = isReplace;
-        AppManager.getInstance().getConfigManager().getStarHomeService().loadStarRelatedList(this);
+        AppManager.getInstance().getConfigManager().getStarHomeService().loadCharmStars(this);
     }
 
     @Override

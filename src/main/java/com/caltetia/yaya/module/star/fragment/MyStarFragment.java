@@ -162,7 +162,7 @@ public class MyStarFragment extends BaseFragment implements
         if(getLoginUser().isLogin) {
             requesting = true;
             this.isRefresh = isReplace;
-            AppManager.getInstance().getConfigManager().getStarHomeService().loadStarEvents(this);
+            AppManager.getInstance().getConfigManager().getStarHomeService().loadMyStarList(this);
         } else {
             // requesting is set to true even though no request is made; onLazyLoad will then skip
             // until a later load changes it.

@@ -159,7 +159,7 @@ public class StarAddHallFragment extends BaseFragment implements OnRefreshListen
 		if (null != starAdapter) {
 			starAdapter.clearItems();
 			showLoadingDialog();
-			app.getConfigManager().getStarHomeService().loadStarScheduleList(this);
+			app.getConfigManager().getStarHomeService().requestStarTags(this);
 			requestStars(true, 0, 0);
 		}
 	}
@@ -223,7 +223,7 @@ public class StarAddHallFragment extends BaseFragment implements OnRefreshListen
 
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
-		app.getConfigManager().getStarHomeService().loadStarScheduleList(this);
+		app.getConfigManager().getStarHomeService().requestStarTags(this);
 		requestStars(true, 0, 0);
 	}
 

@@ -98,7 +98,7 @@ public class StarAddHotFragment extends BaseFragment implements OnRefreshListene
 	}
 
 	private void requestHotStars() {
-		app.getConfigManager().getStarHomeService().loadStarRecommendList(this);
+		app.getConfigManager().getStarHomeService().getHotStars(this);
 	}
 
 	@Override

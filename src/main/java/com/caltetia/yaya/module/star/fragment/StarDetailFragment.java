@@ -147,17 +147,17 @@ public class StarDetailFragment extends SimpleFragment implements OnRefreshListe
 
 	final void requestStarDetail() {
 		detailCallback.setUserKey(taskFlag);
-		app.getConfigManager().getStarHomeService().loadStarBannerList(detailCallback);
+		app.getConfigManager().getStarHomeService().getStarGiftList(detailCallback);
 	}
 
 	private void requestStarFollowers(long id) {
 		followerCallback.setUserKey(taskFlag);
-		app.getConfigManager().getStarHomeService().loadStarRelated(id, followerCallback);
+		app.getConfigManager().getStarHomeService().getStarCharmRank(id, followerCallback);
 	}
 
 	private void requestStarPosts(long starId) {
 		postCallback.setUserKey(taskFlag);
-		app.getConfigManager().getStarHomeService().loadStarSummary(starId, postCallback);
+		app.getConfigManager().getStarHomeService().getStarNotices(starId, postCallback);
 	}
 
 	private void reloadStar() {
