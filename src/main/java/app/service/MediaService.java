@@ -8,81 +8,60 @@ import java.io.File;
  * 媒体服务接口
  */
 public interface MediaService {
-    /**
-     * Bulk playback controls act on every media item at once.
-     */
-    void playAllMedia(ServiceListener listener);
-    void pauseAllMedia(ServiceListener listener);
-    void stopAllMedia(ServiceListener listener);
-    void resumeAllMedia(ServiceListener listener);
-    /**
-     * Per-item controls take the media id as param1.
-     */
-    void playMediaItem(long param1, ServiceListener listener);
-    void pauseMediaItem(long param1, ServiceListener listener);
-    void stopMediaItem(long param1, ServiceListener listener);
-    void resumeMediaItem(long param1, ServiceListener listener);
-    void deleteAllMedia(ServiceListener listener);
-    void deleteMediaItem(long param1, ServiceListener listener);
+    void requestMyInteractCount(ServiceListener listener);
+    void requestMyPraiseCount(ServiceListener listener);
+    void requestInteractUrl(ServiceListener listener);
+    void requestAboutUrl(ServiceListener listener);
+    void deleteFansDynamic(long id, ServiceListener listener);
+    void deleteGameDynamic(long id, ServiceListener listener);
+    void markMessageRead(long id, ServiceListener listener);
+    void removeMessage(long id, ServiceListener listener);
+    void requestAwardUrl(ServiceListener listener);
+    void deleteStarDynamic(long id, ServiceListener listener);
 
-    /**
-     * Each page has its own method instead of a page number.
-     */
-    void loadMediaFirstPage(ServiceListener listener);
-    void loadMediaSecondPage(ServiceListener listener);
-    void loadMediaThirdPage(ServiceListener listener);
-    void loadMediaFourthPage(ServiceListener listener);
-    void loadMediaFifthPage(ServiceListener listener);
-    void loadMediaSixthPage(ServiceListener listener);
-    void loadMediaSeventhPage(ServiceListener listener);
+    void requestMyCounts(ServiceListener listener);
+    void checkNewPrize(ServiceListener listener);
+    void requestLoveLevel(ServiceListener listener);
+    void requestStarInteractStatistics(ServiceListener listener);
+    void readAllMessages(ServiceListener listener);
+    void checkNewMessage(ServiceListener listener);
+    void requestSnsStatus(ServiceListener listener);
 
-    void uploadMediaSimple(int param1, String param2, String param3, ServiceListener listener);
-    void uploadMediaWithTags(int param1, String param2, String param3, int param4, String param5, String param6, String param7, ServiceListener listener);
-    /**
-     * Uploads a local file under the given name.
-     */
-    void uploadMediaFile(File mediaFile, String mediaName, ServiceListener listener);
+    void sendFeedback(int feedbackType, String content, String mobile, ServiceListener listener);
+    void sendUserFeedback(int feedbackType, String content, String mobile, int businessType, String nickName, String firstLoginTime, String email, ServiceListener listener);
+    void uploadHeadImage(File file, String oldHeadUrl, ServiceListener listener);
 
-    /**
-     * pageNum selects the result page for the given type.
-     */
-    void queryMediaByType(String mediaType, int pageNum, ServiceListener listener);
-    void queryMediaByFilter(String param1, int param2, String param3, String param4, ServiceListener listener);
-    void queryMediaByKey(long param1, String param2, long param3, int param4, ServiceListener listener);
-    void queryMediaByRange(String param1, String param2, int param3, int param4, String param5, ServiceListener listener);
+    void sendCaptcha(String mobile, int type, ServiceListener listener);
+    void loginOther(String openId, int type, String nickName, String portrait, ServiceListener listener);
+    void answerStarQuestion(long questionId, String answer, long startIndex, int type, ServiceListener listener);
+    void updateUserInfo(String nickName, String portrait, int sex, int age, String signature, ServiceListener listener);
 
-    /**
-     * savePath is the local destination of the download.
-     */
-    void downloadMedia(String downloadUrl, String savePath, ServiceListener listener);
-    void cacheMedia(String mediaUrl, ServiceListener listener);
+    void login(String mobile, String password, ServiceListener listener);
+    void syncHeadImage(String headImgUrl, ServiceListener listener);
 
-    void shareMedia(String param1, String param2, ServiceListener listener);
-    void commentMedia(String param1, String param2, String param3, ServiceListener listener);
-    void likeMedia(int param1, long param2, ServiceListener listener);
-    void reportMedia(String param1, String param2, ServiceListener listener);
+    void updatePassword(String oldPassword, String newPassword, ServiceListener listener);
+    void registerUser(String mobile, String password, String captcha, ServiceListener listener);
+    void deleteMyComment(int modelId, long commentId, ServiceListener listener);
+    void publishDynamic(String content, String image, ServiceListener listener);
 
-    void tagMedia(String param1, String param2, String param3, ServiceListener listener);
-    void rateMedia(String param1, String param2, String param3, ServiceListener listener);
+    void resetPassword(String mobile, String newPassword, String captcha, ServiceListener listener);
+    void bindMobile(String mobile, String password, String captcha, ServiceListener listener);
 
-    /**
-     * Visibility and ordering calls all take an id plus an int option.
-     */
-    void hideMedia(long param1, int param2, ServiceListener listener);
-    void showMedia(long param1, int param2, ServiceListener listener);
-    void pinMedia(long param1, int param2, ServiceListener listener);
-    void unpinMedia(long param1, int param2, ServiceListener listener);
-    void topMedia(long param1, int param2, ServiceListener listener);
-    void bottomMedia(long param1, int param2, ServiceListener listener);
-    void featureMedia(long param1, int param2, ServiceListener listener);
-    void unfeatureMedia(long param1, int param2, ServiceListener listener);
+    void requestMyMessages(long startIndex, int type, ServiceListener listener);
+    void requestMyComments(long startIndex, int type, ServiceListener listener);
+    void requestIntegralList(long startIndex, int type, ServiceListener listener);
+    void loadStarDynamics(long startIndex, int type, ServiceListener listener);
+    void loadFansDynamics(long startIndex, int type, ServiceListener listener);
+    void loadGameDynamics(long startIndex, int type, ServiceListener listener);
+    void requestStarInteract(long startIndex, int type, ServiceListener listener);
+    void requestMessageList(long startIndex, int type, ServiceListener listener);
 
-    void loadMediaList(ServiceListener listener);
-    void loadMediaDetail(long param1, ServiceListener listener);
-    void loadMediaStatsList(ServiceListener listener);
-    void loadMediaStats(long param1, ServiceListener listener);
-    void loadMediaOwnerList(ServiceListener listener);
-    void loadMediaOwner(long param1, ServiceListener listener);
+    void requestUserInfo(ServiceListener listener);
+    void deleteMyMessage(long id, ServiceListener listener);
+    void requestDraftUrl(ServiceListener listener);
+    void requestIntegralExchange(long presentId, ServiceListener listener);
+    void requestShareConfig(ServiceListener listener);
+    void requestStarQuestionDetail(long questionId, ServiceListener listener);
 
     // Another user's profile: no api method stands behind these (see UserService).
     void requestOtherUserDetail(long userId, ServiceListener listener);

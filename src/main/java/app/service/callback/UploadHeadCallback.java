@@ -41,7 +41,7 @@ class UploadHeadCallback implements ResponseCallback{
 					&& !StringUtils2.isEmpty(url)) {
 				// Passes the uploaded URL to the server profile. No listener is attached, so the
 				// result of this sync is not reported.
-				service.cacheMedia(url, null);
+				service.syncHeadImage(url, null);
 
 				// This assumes a logged-in user is present. A null here would throw before the
 				// cache eviction and the database save run.

@@ -1,5 +1,6 @@
 package app.service.callback;
 
+import app.image.CommonConstants;
 import app.service.MediaService;
 import app.service.RequestDispatcher;
 import com.caltetia.yaya.common.bean.LoginUser;
@@ -67,7 +68,7 @@ public class UserService extends RequestDispatcher implements MediaService {
      * notifications.
      */
     @Override
-	public void downloadMedia(String mobile, String pwd, ServiceListener listener) {
+	public void login(String mobile, String pwd, ServiceListener listener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
         request.setApiName(userLoginApi);
@@ -88,7 +89,7 @@ public class UserService extends RequestDispatcher implements MediaService {
      * the response.
      */
     @Override
-	public void queryMediaByFilter(String openId, int type, String nickName, String portrait, ServiceListener listener) {
+	public void loginOther(String openId, int type, String nickName, String portrait, ServiceListener listener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
         request.setApiName(openLoginApi);
@@ -108,7 +109,7 @@ public class UserService extends RequestDispatcher implements MediaService {
      * string.
      */
     @Override
-	public void queryMediaByType(String mobile, int type, ServiceListener listener) {
+	public void sendCaptcha(String mobile, int type, ServiceListener listener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
         request.setApiName(mobileCaptchaApi);
@@ -124,7 +125,7 @@ public class UserService extends RequestDispatcher implements MediaService {
      * the user feedback endpoint.
      */
     @Override
-	public void uploadMediaSimple(int feedbackType, String content, String mobile, ServiceListener listener) {
+	public void sendFeedback(int feedbackType, String content, String mobile, ServiceListener listener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
         request.setApiName(feedbackReportApi);
@@ -138,10 +139,10 @@ public class UserService extends RequestDispatcher implements MediaService {
 
     /**
      * Registers a new account with mobile, password and the captcha obtained from
-     * queryMediaByType.
+     * sendCaptcha.
      */
     @Override
-	public void commentMedia(String mobile, String pwd, String captcha, ServiceListener listener) {
+	public void registerUser(String mobile, String pwd, String captcha, ServiceListener listener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
         request.setApiName(userRegisterApi);
@@ -177,7 +178,7 @@ public class UserService extends RequestDispatcher implements MediaService {
      * Always fetches details without a session, because it passes null as the user.
      */
     @Override
-	public void loadMediaList(ServiceListener listener) {
+	public void requestUserInfo(ServiceListener listener) {
         fetchUserDetail(null, listener);
     }
 
@@ -187,7 +188,7 @@ public class UserService extends RequestDispatcher implements MediaService {
      * the server accepts the update.
      */
     @Override
-	public void queryMediaByRange(String nickName, String portrait, int sex, int age, String signature, ServiceListener listener) {
+	public void updateUserInfo(String nickName, String portrait, int sex, int age, String signature, ServiceListener listener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
         request.setApiName(memberUpdateApi);
@@ -206,7 +207,7 @@ public class UserService extends RequestDispatcher implements MediaService {
      * "password", not "newPassword".
      */
     @Override
-	public void tagMedia(String mobile, String newPassword, String captcha, ServiceListener listener) {
+	public void resetPassword(String mobile, String newPassword, String captcha, ServiceListener listener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
         request.setApiName(passwordResetApi);
@@ -224,7 +225,7 @@ public class UserService extends RequestDispatcher implements MediaService {
 	 * @param listener
 	 */
 	@Override
-	public void uploadMediaFile(File file, final String userSession, ServiceListener listener) {
+	public void uploadHeadImage(File file, final String oldHeadUrl, ServiceListener listener) {
 		// The absolute path is captured before sending so the callback can record where the local
 		// head image lives.
 		final String filePath = file.getAbsolutePath();
@@ -234,9 +235,9 @@ public class UserService extends RequestDispatcher implements MediaService {
 		// through sendTokenRequest instead of prepareRequest.
 		request.setUrl(SettingManager.hu);
 		request.addFile(file);
-		// The session passed in is forwarded as the callback's image key. The callback uses that
+		// The old head URL is forwarded as the callback's image key. The callback uses that
 		// key to evict cached images after a successful upload.
-		request.setCallback(new UploadHeadCallback(this, filePath, userSession, listener));
+		request.setCallback(new UploadHeadCallback(this, filePath, oldHeadUrl, listener));
 		sendTokenRequest(request);
 	}
     
@@ -252,7 +253,7 @@ public class UserService extends RequestDispatcher implements MediaService {
      * a null listener.
      */
     @Override
-    public void cacheMedia(String headImgUrl, ServiceListener listener) {
+    public void syncHeadImage(String headImgUrl, ServiceListener listener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
         request.setApiName(memberHeadImageApi);
@@ -263,7 +264,7 @@ public class UserService extends RequestDispatcher implements MediaService {
     }
 
 	@Override
-	public void loadMediaStatsList(ServiceListener listener) {
+	public void requestDraftUrl(ServiceListener listener) {
 		HttpRequest request = new HttpRequest("POST");
 		request.setUrl(SettingManager.SERVICE_ADDRESS);
 		request.setApiName(showUrlApi);
@@ -273,7 +274,7 @@ public class UserService extends RequestDispatcher implements MediaService {
 	}
 
 	@Override
-	public void loadMediaOwnerList(ServiceListener listener) {
+	public void requestShareConfig(ServiceListener listener) {
 		HttpRequest request = new HttpRequest("POST");
 		request.setUrl(SettingManager.SERVICE_ADDRESS);
 		request.setApiName(softShareApi);
@@ -283,7 +284,7 @@ public class UserService extends RequestDispatcher implements MediaService {
 	}
 
 	@Override
-	public void deleteAllMedia(ServiceListener listener) {
+	public void requestAwardUrl(ServiceListener listener) {
 		HttpRequest request = new HttpRequest("POST");
 		request.setUrl(SettingManager.SERVICE_ADDRESS);
 		request.setApiName(praiseMyWinApi);
@@ -298,13 +299,13 @@ public class UserService extends RequestDispatcher implements MediaService {
 	 * example, startIndex 20 with argument 3 sends startIndex=20, pageSize=10, type=3.
 	 */
 	@Override
-	public void hideMedia(long position, int pageSize, ServiceListener listener) {
+	public void requestMyMessages(long position, int pageSize, ServiceListener listener) {
 		HttpRequest request = new HttpRequest("POST");
 		request.setUrl(SettingManager.SERVICE_ADDRESS);
 		request.setApiName(mineMessageListApi);
 		// startIndex is a long and is sent as its decimal string.
 		request.addParam("startIndex", String.valueOf(position));
-		request.addParam("pageSize", String.valueOf(10));
+		request.addParam("pageSize", String.valueOf(CommonConstants.PAGE_SIZE));
 		request.addParam("type", String.valueOf(pageSize));
 		request.setCallback(new MyMessageCallback(this, listener));
 		
@@ -312,7 +313,7 @@ public class UserService extends RequestDispatcher implements MediaService {
 	}
 
 	@Override
-	public void loadMediaDetail(long id, ServiceListener listener) {
+	public void deleteMyMessage(long id, ServiceListener listener) {
 		HttpRequest request = new HttpRequest("POST");
 		request.setUrl(SettingManager.SERVICE_ADDRESS);
 		request.setApiName(mineMessageDeleteApi);
@@ -323,7 +324,7 @@ public class UserService extends RequestDispatcher implements MediaService {
 	}
 
 	@Override
-	public void playAllMedia(ServiceListener listener) {
+	public void requestMyInteractCount(ServiceListener listener) {
 		HttpRequest request = new HttpRequest("POST");
 		request.setUrl(SettingManager.SERVICE_ADDRESS);
 		request.setApiName(interactMyCountApi);
@@ -333,7 +334,7 @@ public class UserService extends RequestDispatcher implements MediaService {
 	}
 
 	@Override
-	public void pauseAllMedia(ServiceListener listener) {
+	public void requestMyPraiseCount(ServiceListener listener) {
 		HttpRequest request = new HttpRequest("POST");
 		request.setUrl(SettingManager.SERVICE_ADDRESS);
 		request.setApiName(praiseMyCountApi);
@@ -343,7 +344,7 @@ public class UserService extends RequestDispatcher implements MediaService {
 	}
 
 	@Override
-	public void shareMedia(String oldPassword, String newPassword,
+	public void updatePassword(String oldPassword, String newPassword,
 			ServiceListener listener) {
 		HttpRequest request = new HttpRequest("POST");
 		request.setUrl(SettingManager.SERVICE_ADDRESS);
@@ -356,7 +357,7 @@ public class UserService extends RequestDispatcher implements MediaService {
 	}
 
 	@Override
-	public void stopAllMedia(ServiceListener listener) {
+	public void requestInteractUrl(ServiceListener listener) {
 		HttpRequest request = new HttpRequest("POST");
 		request.setUrl(SettingManager.SERVICE_ADDRESS);
 		request.setApiName(interactMyListApi);
@@ -366,13 +367,13 @@ public class UserService extends RequestDispatcher implements MediaService {
 	}
 
 	@Override
-	public void showMedia(long startIndex, int pageSize,
+	public void requestMyComments(long startIndex, int pageSize,
 			ServiceListener listener) {
 		HttpRequest request = new HttpRequest("POST");
 		request.setUrl(SettingManager.SERVICE_ADDRESS);
 		request.setApiName(showMyselfCommentApi);
 		request.addParam("startIndex", String.valueOf(startIndex));
-		request.addParam("pageSize", String.valueOf(10));
+		request.addParam("pageSize", String.valueOf(CommonConstants.PAGE_SIZE));
 		request.addParam("type", String.valueOf(pageSize));
 		request.setCallback(new MyCommentCallback(this, listener));
 		
@@ -383,7 +384,7 @@ public class UserService extends RequestDispatcher implements MediaService {
 	 * The int argument is sent as "modelId", and the comment id as "commentId".
 	 */
 	@Override
-	public void likeMedia(int type, long commentId, ServiceListener listener) {
+	public void deleteMyComment(int type, long commentId, ServiceListener listener) {
 		HttpRequest request = new HttpRequest("POST");
 		request.setUrl(SettingManager.SERVICE_ADDRESS);
 		request.setApiName(deleteMyselfCommentApi);
@@ -395,7 +396,7 @@ public class UserService extends RequestDispatcher implements MediaService {
 	}
 
 	@Override
-	public void resumeAllMedia(ServiceListener listener) {
+	public void requestAboutUrl(ServiceListener listener) {
 		HttpRequest request = new HttpRequest("POST");
 		request.setUrl(SettingManager.SERVICE_ADDRESS);
 		request.setApiName(aboutUrlApi);
@@ -409,12 +410,12 @@ public class UserService extends RequestDispatcher implements MediaService {
 	 * "type".
 	 */
 	@Override
-	public void pinMedia(long startIndex, int pageSize, ServiceListener listener) {
+	public void requestIntegralList(long startIndex, int pageSize, ServiceListener listener) {
 		HttpRequest request = new HttpRequest("POST");
 		request.setUrl(SettingManager.SERVICE_ADDRESS);
 		request.setApiName(myIntegralApi);
 		request.addParam("startIndex", String.valueOf(startIndex));
-		request.addParam("pageSize", String.valueOf(10));
+		request.addParam("pageSize", String.valueOf(CommonConstants.PAGE_SIZE));
 		request.addParam("type", String.valueOf(pageSize));
 		request.setCallback(new IntegralListCallback(this, listener));
 		
@@ -425,7 +426,7 @@ public class UserService extends RequestDispatcher implements MediaService {
 	 * Exchanges points for the given present id.
 	 */
 	@Override
-	public void loadMediaStats(long presentId, ServiceListener listener) {
+	public void requestIntegralExchange(long presentId, ServiceListener listener) {
 		HttpRequest request = new HttpRequest("POST");
 		request.setUrl(SettingManager.SERVICE_ADDRESS);
 		request.setApiName(integralExchangeApi);
@@ -436,7 +437,7 @@ public class UserService extends RequestDispatcher implements MediaService {
 	}
 
 	@Override
-	public void loadMediaFirstPage(ServiceListener listener) {
+	public void requestMyCounts(ServiceListener listener) {
 		HttpRequest request = new HttpRequest("POST");
 		request.setUrl(SettingManager.SERVICE_ADDRESS);
 		request.setApiName(integralMyListCountApi);
@@ -446,7 +447,7 @@ public class UserService extends RequestDispatcher implements MediaService {
 	}
 
 	@Override
-	public void loadMediaOwner(long questionId, ServiceListener listener) {
+	public void requestStarQuestionDetail(long questionId, ServiceListener listener) {
 		HttpRequest request = new HttpRequest("POST");
 		request.setUrl(SettingManager.SERVICE_ADDRESS);
 		request.setApiName(starQuestionDetailApi);
@@ -462,7 +463,7 @@ public class UserService extends RequestDispatcher implements MediaService {
 	 * fixed at 10, and the pageSize argument is sent as "type".
 	 */
 	@Override
-	public void queryMediaByKey(long id, String title, long itemId,
+	public void answerStarQuestion(long id, String title, long itemId,
 			int pageSize, ServiceListener listener) {
 		HttpRequest request = new HttpRequest("POST");
 		request.setUrl(SettingManager.SERVICE_ADDRESS);
@@ -470,7 +471,7 @@ public class UserService extends RequestDispatcher implements MediaService {
 		request.addParam("questionId", String.valueOf(id));
 		request.addParam("answer", title);
 		request.addParam("startIndex", String.valueOf(itemId));
-		request.addParam("pageSize", String.valueOf(10));
+		request.addParam("pageSize", String.valueOf(CommonConstants.PAGE_SIZE));
 		request.addParam("type", String.valueOf(pageSize));
 		request.setCallback(new AskQuestionCallback(this, listener));
 		
@@ -478,7 +479,7 @@ public class UserService extends RequestDispatcher implements MediaService {
 	}
 
 	@Override
-	public void loadMediaSecondPage(ServiceListener listener) {
+	public void checkNewPrize(ServiceListener listener) {
 		HttpRequest request = new HttpRequest("POST");
 		request.setUrl(SettingManager.SERVICE_ADDRESS);
 		request.setApiName(prizeNewApi);
@@ -488,7 +489,7 @@ public class UserService extends RequestDispatcher implements MediaService {
 	}
 
 	@Override
-	public void loadMediaThirdPage(ServiceListener listener) {
+	public void requestLoveLevel(ServiceListener listener) {
 		HttpRequest request = new HttpRequest("POST");
 		request.setUrl(SettingManager.SERVICE_ADDRESS);
 		request.setApiName(mineLoveLevelApi);
@@ -498,12 +499,12 @@ public class UserService extends RequestDispatcher implements MediaService {
 	}
 
 	@Override
-	public void unpinMedia(long startIndex, int pageSize, ServiceListener listener) {
+	public void loadStarDynamics(long startIndex, int pageSize, ServiceListener listener) {
 		HttpRequest request = new HttpRequest("POST");
 		request.setUrl(SettingManager.SERVICE_ADDRESS);
 		request.setApiName(starDynamicApi);
 		request.addParam("startIndex", String.valueOf(startIndex));
-		request.addParam("pageSize", String.valueOf(10));
+		request.addParam("pageSize", String.valueOf(CommonConstants.PAGE_SIZE));
 		request.addParam("type", String.valueOf(pageSize));
 		request.setCallback(new StarDynamicCallback(this, listener));
 		
@@ -511,7 +512,7 @@ public class UserService extends RequestDispatcher implements MediaService {
 	}
 
 	@Override
-	public void deleteMediaItem(long id, ServiceListener listener) {
+	public void deleteStarDynamic(long id, ServiceListener listener) {
 		HttpRequest request = new HttpRequest("POST");
 		request.setUrl(SettingManager.SERVICE_ADDRESS);
 		request.setApiName(starDynamicDeleteApi);
@@ -525,7 +526,7 @@ public class UserService extends RequestDispatcher implements MediaService {
 	 * Publishes a post. The url argument is sent under the key "image".
 	 */
 	@Override
-	public void reportMedia(String content, String url,
+	public void publishDynamic(String content, String url,
 			ServiceListener listener) {
 		HttpRequest request = new HttpRequest("POST");
 		request.setUrl(SettingManager.SERVICE_ADDRESS);
@@ -538,12 +539,12 @@ public class UserService extends RequestDispatcher implements MediaService {
 	}
 
 	@Override
-	public void topMedia(long startIndex, int pageSize, ServiceListener listener) {
+	public void loadFansDynamics(long startIndex, int pageSize, ServiceListener listener) {
 		HttpRequest request = new HttpRequest("POST");
 		request.setUrl(SettingManager.SERVICE_ADDRESS);
 		request.setApiName(fansDynamicApi);
 		request.addParam("startIndex", String.valueOf(startIndex));
-		request.addParam("pageSize", String.valueOf(10));
+		request.addParam("pageSize", String.valueOf(CommonConstants.PAGE_SIZE));
 		request.addParam("type", String.valueOf(pageSize));
 		request.setCallback(new FansDynamicCallback(this, listener));
 		
@@ -551,7 +552,7 @@ public class UserService extends RequestDispatcher implements MediaService {
 	}
 
 	@Override
-	public void playMediaItem(long id, ServiceListener listener) {
+	public void deleteFansDynamic(long id, ServiceListener listener) {
 		HttpRequest request = new HttpRequest("POST");
 		request.setUrl(SettingManager.SERVICE_ADDRESS);
 		request.setApiName(fansDynamicDeleteApi);
@@ -562,13 +563,13 @@ public class UserService extends RequestDispatcher implements MediaService {
 	}
 
 	@Override
-	public void bottomMedia(long startIndex, int pageSize,
+	public void loadGameDynamics(long startIndex, int pageSize,
 			ServiceListener listener) {
 		HttpRequest request = new HttpRequest("POST");
 		request.setUrl(SettingManager.SERVICE_ADDRESS);
 		request.setApiName(userGameApi);
 		request.addParam("startIndex", String.valueOf(startIndex));
-        request.addParam("pageSize", String.valueOf(10));
+        request.addParam("pageSize", String.valueOf(CommonConstants.PAGE_SIZE));
         request.addParam("type", String.valueOf(pageSize));
         request.setCallback(new GameDynamicListHandler(this, listener));
 		
@@ -576,7 +577,7 @@ public class UserService extends RequestDispatcher implements MediaService {
 	}
 
 	@Override
-	public void pauseMediaItem(long id, ServiceListener listener) {
+	public void deleteGameDynamic(long id, ServiceListener listener) {
 		HttpRequest request = new HttpRequest("POST");
 		request.setUrl(SettingManager.SERVICE_ADDRESS);
 		request.setApiName(userGameDeleteApi);
@@ -587,7 +588,7 @@ public class UserService extends RequestDispatcher implements MediaService {
 	}
 
 	@Override
-	public void loadMediaFourthPage(ServiceListener listener) {
+	public void requestStarInteractStatistics(ServiceListener listener) {
 		HttpRequest request = new HttpRequest("POST");
 		request.setUrl(SettingManager.SERVICE_ADDRESS);
 		request.setApiName(starInteractApi);
@@ -597,12 +598,12 @@ public class UserService extends RequestDispatcher implements MediaService {
 	}
 
 	@Override
-	public void featureMedia(long startIndex, int pageSize, ServiceListener listener) {
+	public void requestStarInteract(long startIndex, int pageSize, ServiceListener listener) {
 		HttpRequest request = new HttpRequest("POST");
 		request.setUrl(SettingManager.SERVICE_ADDRESS);
 		request.setApiName(questionDetailApi);
 		request.addParam("startIndex", String.valueOf(startIndex));
-		request.addParam("pageSize", String.valueOf(10));
+		request.addParam("pageSize", String.valueOf(CommonConstants.PAGE_SIZE));
 		request.addParam("type", String.valueOf(pageSize));
 		request.setCallback(new QuestionDetailListHandler(this, listener));
 		
@@ -610,7 +611,7 @@ public class UserService extends RequestDispatcher implements MediaService {
 	}
 
 	@Override
-	public void loadMediaFifthPage(ServiceListener listener) {
+	public void readAllMessages(ServiceListener listener) {
 		HttpRequest request = new HttpRequest("POST");
 		request.setUrl(SettingManager.SERVICE_ADDRESS);
 		request.setApiName(messageReadAllApi);
@@ -620,7 +621,7 @@ public class UserService extends RequestDispatcher implements MediaService {
 	}
 
 	@Override
-	public void stopMediaItem(long id, ServiceListener listener) {
+	public void markMessageRead(long id, ServiceListener listener) {
 		HttpRequest request = new HttpRequest("POST");
 		request.setUrl(SettingManager.SERVICE_ADDRESS);
 		request.setApiName(messageReadApi);
@@ -631,7 +632,7 @@ public class UserService extends RequestDispatcher implements MediaService {
 	}
 
 	@Override
-	public void resumeMediaItem(long id, ServiceListener listener) {
+	public void removeMessage(long id, ServiceListener listener) {
 		HttpRequest request = new HttpRequest("POST");
 		request.setUrl(SettingManager.SERVICE_ADDRESS);
 		request.setApiName(messageDeleteApi);
@@ -642,12 +643,12 @@ public class UserService extends RequestDispatcher implements MediaService {
 	}
 
 	@Override
-	public void unfeatureMedia(long startIndex, int pageSize, ServiceListener listener) {
+	public void requestMessageList(long startIndex, int pageSize, ServiceListener listener) {
 		HttpRequest request = new HttpRequest("POST");
 		request.setUrl(SettingManager.SERVICE_ADDRESS);
 		request.setApiName(messageListApi);
 		request.addParam("startIndex", String.valueOf(startIndex));
-		request.addParam("pageSize", String.valueOf(10));
+		request.addParam("pageSize", String.valueOf(CommonConstants.PAGE_SIZE));
 		request.addParam("type", String.valueOf(pageSize));
 		request.setCallback(new MessageListHandler(this, listener));
 		
@@ -655,7 +656,7 @@ public class UserService extends RequestDispatcher implements MediaService {
 	}
 
 	@Override
-	public void loadMediaSixthPage(ServiceListener listener) {
+	public void checkNewMessage(ServiceListener listener) {
 		HttpRequest request = new HttpRequest("POST");
 		request.setUrl(SettingManager.SERVICE_ADDRESS);
 		request.setApiName(messageNewApi);
@@ -670,7 +671,7 @@ public class UserService extends RequestDispatcher implements MediaService {
 	 * bind.
 	 */
 	@Override
-	public void rateMedia(String mobile, String newPassword, String captcha,
+	public void bindMobile(String mobile, String newPassword, String captcha,
 			ServiceListener listener) {
 		HttpRequest request = new HttpRequest("POST");
 		request.setUrl(SettingManager.SERVICE_ADDRESS);
@@ -684,7 +685,7 @@ public class UserService extends RequestDispatcher implements MediaService {
 	}
 
 	@Override
-	public void loadMediaSeventhPage(ServiceListener listener) {
+	public void requestSnsStatus(ServiceListener listener) {
 		HttpRequest request = new HttpRequest("POST");
 		request.setUrl(SettingManager.SERVICE_ADDRESS);
 		request.setApiName(userSnsApi);
@@ -699,7 +700,7 @@ public class UserService extends RequestDispatcher implements MediaService {
 	 * argument as the text "null".
 	 */
 	@Override
-	public void uploadMediaWithTags(int feedbackType, String content,
+	public void sendUserFeedback(int feedbackType, String content,
 			String mobile, int businessType, String from, String name,
 			String channelId, ServiceListener listener) {
 		HttpRequest request = new HttpRequest("POST");

@@ -112,7 +112,7 @@ public class Start {
     /** Logs in through the app's own login call, as LoginActivity sends it (to a guest), and waits for the stored user. */
     public static void login(String mobile, String password) throws Exception {
         logout();
-        app.AppManager.getInstance().getConfigManager().getUserService().downloadMedia(mobile, password, null);
+        app.AppManager.getInstance().getConfigManager().getUserService().login(mobile, password, null);
         org.junit.Assert.assertTrue("no login of " + mobile, waitFor(() -> app.AppManager.getInstance().getCacheManager().getLoginUser().isLogin));
     }
 

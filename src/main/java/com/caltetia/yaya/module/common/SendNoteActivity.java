@@ -465,7 +465,7 @@ public class SendNoteActivity extends BaseActivity implements TextWatcher, Servi
     private void sendNote(String images) {
         switch (sendType) {
             case TYPE_NOTE:
-                app.getConfigManager().getUserService().reportMedia(content, images, this);
+                app.getConfigManager().getUserService().publishDynamic(content, images, this);
                 break;
             case TYPE_STAR_DYNAMIC:
                 // The text is stored before the request is sent, so it counts as the last text

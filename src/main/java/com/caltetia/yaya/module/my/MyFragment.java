@@ -140,27 +140,27 @@ public class MyFragment extends BaseFragment implements ServiceListener, LoginUs
         updatePrizeTips();
         updateLoveLevelIcon();
         // 提前加载活动地址
-        AppManager.getInstance().getConfigManager().getUserService().deleteAllMedia(null);
-        AppManager.getInstance().getConfigManager().getUserService().stopAllMedia(null);
-        AppManager.getInstance().getConfigManager().getUserService().loadMediaOwnerList(null);
+        AppManager.getInstance().getConfigManager().getUserService().requestAwardUrl(null);
+        AppManager.getInstance().getConfigManager().getUserService().requestInteractUrl(null);
+        AppManager.getInstance().getConfigManager().getUserService().requestShareConfig(null);
     }
 
     private void requestUserInfo() {
-        AppManager.getInstance().getConfigManager().getUserService().loadMediaList(this);
+        AppManager.getInstance().getConfigManager().getUserService().requestUserInfo(this);
         // Records the request time in the cache manager; the recorded time is the only effect here
         // besides the request itself.
         app.getCacheManager().setMessageRefreshTime(DateUtils.getTimeMillis());
     }
 
     private void requestMyCounts(){
-        AppManager.getInstance().getConfigManager().getUserService().loadMediaFirstPage(this);
+        AppManager.getInstance().getConfigManager().getUserService().requestMyCounts(this);
         app.getCacheManager().setPrizeRefreshTime(DateUtils.getTimeMillis());
     }
 
     private void requestSnsStatus() {
         // Unlike the two methods above, the time is stored before the request is sent.
         app.getCacheManager().setUserSnsRefreshTime(DateUtils.getTimeMillis());
-        AppManager.getInstance().getConfigManager().getUserService().loadMediaSeventhPage(this);
+        AppManager.getInstance().getConfigManager().getUserService().requestSnsStatus(this);
     }
 
     @Override
@@ -286,7 +286,7 @@ public class MyFragment extends BaseFragment implements ServiceListener, LoginUs
                     String url = app.getCacheManager().getMyInteract();
                     if (StringUtils2.isEmpty(url)) {
                         showLoadingDialog();
-                        AppManager.getInstance().getConfigManager().getUserService().stopAllMedia(this);
+                        AppManager.getInstance().getConfigManager().getUserService().requestInteractUrl(this);
                     } else {
                         onActionResult(ActionTypes.TYPE_INTERACT_URL, null, url);
                     }
@@ -297,7 +297,7 @@ public class MyFragment extends BaseFragment implements ServiceListener, LoginUs
                     String myAwardUrl = app.getCacheManager().getMyAward();
                     if(StringUtils2.isEmpty(myAwardUrl)){
                         showLoadingDialog();
-                        AppManager.getInstance().getConfigManager().getUserService().deleteAllMedia(this);
+                        AppManager.getInstance().getConfigManager().getUserService().requestAwardUrl(this);
                     } else {
                         onActionResult(ActionTypes.TYPE_MY_AWARD_URL, null, myAwardUrl);
                     }
@@ -324,7 +324,7 @@ public class MyFragment extends BaseFragment implements ServiceListener, LoginUs
                 // request answers.
                 if (StringUtils2.isEmpty(config.diamondMaxUrl)) {
                     showLoadingDialog();
-                    AppManager.getInstance().getConfigManager().getUserService().loadMediaOwnerList(this);
+                    AppManager.getInstance().getConfigManager().getUserService().requestShareConfig(this);
                 } else {
                     openDiamondWebPage(config.diamondMaxUrl);
                 }
@@ -359,7 +359,7 @@ public class MyFragment extends BaseFragment implements ServiceListener, LoginUs
                     AppConfig config = app.getCacheManager().getShareConfig();
                     if (StringUtils2.isEmpty(config.myLoveUrl)) {
                         showLoadingDialog();
-                        AppManager.getInstance().getConfigManager().getUserService().loadMediaOwnerList(this);
+                        AppManager.getInstance().getConfigManager().getUserService().requestShareConfig(this);
                     } else {
                         openLoveWebPage(config.myLoveUrl);
                     }
@@ -423,9 +423,9 @@ public class MyFragment extends BaseFragment implements ServiceListener, LoginUs
         onLogout(loginUser);
         if (loginUser != null && loginUser.isLogin) {
             requestSnsStatus();
-            AppManager.getInstance().getConfigManager().getUserService().loadMediaSixthPage(this);
-            AppManager.getInstance().getConfigManager().getUserService().loadMediaSecondPage(this);
-            AppManager.getInstance().getConfigManager().getUserService().loadMediaThirdPage(this);
+            AppManager.getInstance().getConfigManager().getUserService().checkNewMessage(this);
+            AppManager.getInstance().getConfigManager().getUserService().checkNewPrize(this);
+            AppManager.getInstance().getConfigManager().getUserService().requestLoveLevel(this);
             ChatManager.queryBalance(activity, new DiamondCountCallback(this));
         }
     }

@@ -457,7 +457,7 @@ public class InteractWebActivity extends BaseExtendWebActivity implements LoginU
 		lotterySucceed = true;
 		lotteryClicked = false;
 		AppManager.getInstance().getConfigManager().getUserService()
-				.loadMediaList(null);
+				.requestUserInfo(null);
 	}
 
 	@Override

@@ -56,7 +56,7 @@ public class AboutUsActivity extends BaseActivity implements ServiceListener {
 				+ version.substring(0, version.lastIndexOf(".")));
 
 		//预先获取联系我们地址
-		app.getConfigManager().getUserService().resumeAllMedia(null);
+		app.getConfigManager().getUserService().requestAboutUrl(null);
 	}
 	
 	/**
@@ -81,7 +81,7 @@ public class AboutUsActivity extends BaseActivity implements ServiceListener {
 				if (StringUtils2.isEmpty(url)) {
 					//当前的联系我们地址为空，调用接口重新获取
 					showLoadingDialog();
-					app.getConfigManager().getUserService().resumeAllMedia(AboutUsActivity.this);
+					app.getConfigManager().getUserService().requestAboutUrl(AboutUsActivity.this);
 				}else{
 					// A cached address goes through the same path as a server reply, so both open
 					// the page the same way.

@@ -207,7 +207,7 @@ public class BindPhoneActivity extends BaseActivity implements
 			//隐藏软键盘
 			SoftInputUtils.hideSoftInput(this);
 			
-			app.getConfigManager().getUserService().queryMediaByType(mobile, 4,  this);
+			app.getConfigManager().getUserService().sendCaptcha(mobile, 4,  this);
 		}
 	}
 
@@ -229,7 +229,7 @@ public class BindPhoneActivity extends BaseActivity implements
 					//隐藏软键盘
 					SoftInputUtils.hideSoftInput(this);
 					
-					app.getConfigManager().getUserService().rateMedia(mobile,
+					app.getConfigManager().getUserService().bindMobile(mobile,
 							password, identifyCode, this);
 				}
 			}

@@ -247,7 +247,7 @@ public class FeedBackActivity extends BaseActivity implements ServiceListener {
 		}
 		
 		showLoadingDialog();
-		app.getConfigManager().getUserService().uploadMediaSimple(feedbackType, content, email, this);
+		app.getConfigManager().getUserService().sendFeedback(feedbackType, content, email, this);
 	}
 
 	@Override

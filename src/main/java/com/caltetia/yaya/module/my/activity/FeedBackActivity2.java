@@ -229,7 +229,7 @@ public class FeedBackActivity2 extends BaseActivity implements ServiceListener {
 			showLoadingDialog();
 			// Only the email is sent as a contact; it is optional, but when it is given it must be
 			// a valid address.
-			app.getConfigManager().getUserService().uploadMediaWithTags(1, content, "", 3, "", "", email, this);
+			app.getConfigManager().getUserService().sendUserFeedback(1, content, "", 3, "", "", email, this);
 		}
 	}
 	
@@ -259,7 +259,7 @@ public class FeedBackActivity2 extends BaseActivity implements ServiceListener {
 			showLoadingDialog();
 			// The type sent is the selected grid item's id (1, 2 or 3), whereas the general form
 			// always sends 3 with no phone, nickname or login time.
-			app.getConfigManager().getUserService().uploadMediaWithTags(1, content, phone, typeAdapter.getSelectedId(), nickname, loginTime, "", this);
+			app.getConfigManager().getUserService().sendUserFeedback(1, content, phone, typeAdapter.getSelectedId(), nickname, loginTime, "", this);
 		}
 	}
 	

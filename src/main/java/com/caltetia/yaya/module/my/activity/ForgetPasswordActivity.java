@@ -176,7 +176,7 @@ public class ForgetPasswordActivity extends BaseActivity implements ServiceListe
 		if(NumberFormatter.validatePhone(phone, this)) {
 			SoftInputUtils.hideSoftInput(this);
 			// The value 3 is passed as the captcha purpose for this flow.
-			app.getConfigManager().getUserService().queryMediaByType(phone, 3, this);
+			app.getConfigManager().getUserService().sendCaptcha(phone, 3, this);
 		} 
 	}
 	
@@ -202,7 +202,7 @@ public class ForgetPasswordActivity extends BaseActivity implements ServiceListe
 			return;
 		}
 		SoftInputUtils.hideSoftInput(this);
-		app.getConfigManager().getUserService().tagMedia(phone, password, identify, this);
+		app.getConfigManager().getUserService().resetPassword(phone, password, identify, this);
 	}
 	
 	@Override

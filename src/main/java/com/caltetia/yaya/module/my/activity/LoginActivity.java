@@ -188,7 +188,7 @@ public class LoginActivity extends BaseActivity implements ServiceListener,
 			return;
 		}
 		SoftInputUtils.hideSoftInput(activity);
-		app.getConfigManager().getUserService().downloadMedia(mobile, password, this);
+		app.getConfigManager().getUserService().login(mobile, password, this);
 	}
 
 	@Override
@@ -280,7 +280,7 @@ public class LoginActivity extends BaseActivity implements ServiceListener,
 			// Set to "start" while the server login is in progress; both the result and error
 			// paths for TYPE_USER_LOGIN_OTHER set it back to "end".
 			loginState = "start";
-			app.getConfigManager().getUserService().queryMediaByFilter(openId, otherLogin.type, otherLogin.nickName, otherLogin.headUrl, LoginActivity.this);
+			app.getConfigManager().getUserService().loginOther(openId, otherLogin.type, otherLogin.nickName, otherLogin.headUrl, LoginActivity.this);
 		} else {
 			onLoginComplete();
 		}

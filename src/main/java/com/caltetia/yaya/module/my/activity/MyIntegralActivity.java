@@ -135,7 +135,7 @@ public class MyIntegralActivity extends BaseActivity implements PullToRefreshBas
         // A first page (pull-down) sends 1 with start index 0, and a later page (pull-up) sends 2
         // with the start index of the last loaded item. pendingRefresh is set before the request
         // because onActionResult reads it to choose between replacing and appending.
-        this.app.getConfigManager().getUserService().pinMedia(startIndex,isPendingRefresh ? 1 : 2,MyIntegralActivity.this);
+        this.app.getConfigManager().getUserService().requestIntegralList(startIndex,isPendingRefresh ? 1 : 2,MyIntegralActivity.this);
     }
 
     /**
@@ -371,7 +371,7 @@ public class MyIntegralActivity extends BaseActivity implements PullToRefreshBas
     final void exchangeIntegral(){
         if(selectedItem!=null){
             showLoadingDialog();
-            this.app.getConfigManager().getUserService().loadMediaStats(selectedItem.id,this);
+            this.app.getConfigManager().getUserService().requestIntegralExchange(selectedItem.id,this);
         }
     }
 

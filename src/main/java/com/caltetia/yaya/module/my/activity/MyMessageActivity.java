@@ -95,7 +95,7 @@ public class MyMessageActivity extends BaseActivity implements AdapterView.OnIte
 		updateRightButtonVisibility();
 		setAdapterData(null);
 		listView.setRefreshing();
-		app.getConfigManager().getUserService().loadMediaSixthPage(this);
+		app.getConfigManager().getUserService().checkNewMessage(this);
 	}
 
 	private void updateRightButtonVisibility() {
@@ -138,14 +138,14 @@ public class MyMessageActivity extends BaseActivity implements AdapterView.OnIte
 		showLoadingDialog();
 		// selectedPosition must still index the same item when the delete result arrives, because
 		// the result handler removes by this index.
-		app.getConfigManager().getUserService().resumeMediaItem(messageAdapter.getItems().get(selectedPosition).id, this);
+		app.getConfigManager().getUserService().removeMessage(messageAdapter.getItems().get(selectedPosition).id, this);
 	}
 
 	private void requestMessages(boolean isPullDown, long startIndex) {
 		pendingRefresh = isPullDown;
 		this.startIndex = startIndex;
 		// 1-下拉刷新, 2-上拉加载
-		app.getConfigManager().getUserService().unfeatureMedia(startIndex, isPullDown ? 1 : 2, this);
+		app.getConfigManager().getUserService().requestMessageList(startIndex, isPullDown ? 1 : 2, this);
 	}
 
 	private void setAdapterData(List<MessageInfo> messages) {
@@ -202,7 +202,7 @@ public class MyMessageActivity extends BaseActivity implements AdapterView.OnIte
 			break;
 		case R.id.right_btn:
 			showLoadingDialog();
-			app.getConfigManager().getUserService().loadMediaFifthPage(this);
+			app.getConfigManager().getUserService().readAllMessages(this);
 			break;
 		}
 	}
@@ -221,7 +221,7 @@ public class MyMessageActivity extends BaseActivity implements AdapterView.OnIte
 				// The read request runs alongside the detail request; its result marks the item at
 				// clickedPosition, so a second click before it returns can mark the wrong row.
 				if (!info.isRead) {
-					app.getConfigManager().getUserService().stopMediaItem(info.id, this);
+					app.getConfigManager().getUserService().markMessageRead(info.id, this);
 				}
 				if (info.type == 2) {
 					switch (info.modelId) {

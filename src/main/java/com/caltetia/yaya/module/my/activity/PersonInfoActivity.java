@@ -391,11 +391,11 @@ public class PersonInfoActivity extends BaseFragmentActivity implements ViewPage
         if(currentUser.uid!=0&&userId==currentUser.uid){//自己的信息
         	isMyself=true;
         	// Your own details are shown at once from the local login user and then refreshed by
-        	// loadMediaList.
+        	// requestUserInfo.
         	userInfoStatus=TopLoadStatus.success;
             updateUserInfo(currentUser,true);
             //获取个人信息的最新数据
-        	app.getConfigManager().getUserService().loadMediaList(this);
+        	app.getConfigManager().getUserService().requestUserInfo(this);
         	//请求个人消息页面提示
         	app.getConfigManager().getUserService().requestNewFansNum(this);
         }else{

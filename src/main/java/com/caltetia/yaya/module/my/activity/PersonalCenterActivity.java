@@ -263,7 +263,7 @@ public class PersonalCenterActivity extends BaseActivity implements ServiceListe
 		showLoadingDialog();
 		// A blank nickname is sent as an empty string; sex and age are the values last set in this
 		// screen, with age -1 meaning unknown.
-		app.getConfigManager().getUserService().queryMediaByRange(nickname, StringUtils2.toString(getLoginUser().headUrl), sex, age, "", this);
+		app.getConfigManager().getUserService().updateUserInfo(nickname, StringUtils2.toString(getLoginUser().headUrl), sex, age, "", this);
 	}
 
 	@Override
@@ -339,7 +339,7 @@ public class PersonalCenterActivity extends BaseActivity implements ServiceListe
 			if (!TextUtils.isEmpty(filePath) && code == 5005) {
 				File file = new File(filePath);
 				showLoadingDialog();
-				app.getConfigManager().getUserService().uploadMediaFile(file, getLoginUser().headUrl, this);
+				app.getConfigManager().getUserService().uploadHeadImage(file, getLoginUser().headUrl, this);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -117,7 +117,7 @@ public class RegisterActivity extends BaseActivity implements OnCheckedChangeLis
 		if (NumberFormatter.validatePhone(phone, this)) {
 			SoftInputUtils.hideSoftInput(this);
 			// The 2 passed with the phone is the captcha type sent to the service for this screen.
-			AppManager.getInstance().getConfigManager().getUserService().queryMediaByType(phone, 2, this);
+			AppManager.getInstance().getConfigManager().getUserService().sendCaptcha(phone, 2, this);
 		}
 	}
 
@@ -138,7 +138,7 @@ public class RegisterActivity extends BaseActivity implements OnCheckedChangeLis
 				String password = passwordEdit.getText().toString().trim();
 				if(NumberFormatter.validatePassword(password,this)){
 					SoftInputUtils.hideSoftInput(this);
-					AppManager.getInstance().getConfigManager().getUserService().commentMedia(phone, password, code, this);
+					AppManager.getInstance().getConfigManager().getUserService().registerUser(phone, password, code, this);
 				}
 			}
 		}
@@ -147,7 +147,7 @@ public class RegisterActivity extends BaseActivity implements OnCheckedChangeLis
 	private void loginAfterRegister() {
 		String phone = phoneEdit.getText().toString().trim();
 		String password = passwordEdit.getText().toString().trim();
-		AppManager.getInstance().getConfigManager().getUserService().downloadMedia(phone, password, this);
+		AppManager.getInstance().getConfigManager().getUserService().login(phone, password, this);
 	}
 
 	@Override

@@ -128,7 +128,7 @@ public class StarInteractActivity extends BaseActivity implements PullToRefreshB
     private void requestList(boolean isRefresh, long index) {
         pendingRefresh = isRefresh;
         startIndex = index;
-        app.getConfigManager().getUserService().featureMedia(index, isRefresh ? 1 : 2, this);
+        app.getConfigManager().getUserService().requestStarInteract(index, isRefresh ? 1 : 2, this);
     }
 
 
@@ -178,8 +178,8 @@ public class StarInteractActivity extends BaseActivity implements PullToRefreshB
      */
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
-        // The listener is registered again on each pull-down; only pull-down does this.
-        app.getConfigManager().getUserService().loadMediaFourthPage(this);
+        // The statistics are requested again on each pull-down; only pull-down does this.
+        app.getConfigManager().getUserService().requestStarInteractStatistics(this);
         requestList(true, getPageStartIndex(true));
     }
 

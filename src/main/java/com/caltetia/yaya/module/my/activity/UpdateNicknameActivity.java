@@ -105,7 +105,7 @@ public class UpdateNicknameActivity extends BaseActivity implements ServiceListe
         showLoadingDialog();
         // Resends the current avatar, sex and age so only the nickname changes; getLoginUser()
         // must not be null at this point.
-        app.getConfigManager().getUserService().queryMediaByRange(nickname, StringUtils2.toString(getLoginUser().headUrl), getLoginUser().sex, getLoginUser().age, "", this);
+        app.getConfigManager().getUserService().updateUserInfo(nickname, StringUtils2.toString(getLoginUser().headUrl), getLoginUser().sex, getLoginUser().age, "", this);
     }
 
     @Override

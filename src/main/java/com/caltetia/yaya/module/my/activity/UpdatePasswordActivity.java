@@ -181,7 +181,7 @@ public class UpdatePasswordActivity extends BaseActivity implements ServiceListe
                 } else {
                     // Hides the keyboard before sending the request.
                     SoftInputUtils.hideSoftInput(this);
-                    app.getConfigManager().getUserService().shareMedia(oldPassword, password, this);
+                    app.getConfigManager().getUserService().updatePassword(oldPassword, password, this);
                 }
             }
         }

@@ -98,7 +98,7 @@ public class UpdateSignureActivity extends BaseActivity implements ServiceListen
             showLoadingDialog();
             // The whole profile is resent with only the signature changed, so the other fields
             // keep the current login user's values.
-            app.getConfigManager().getUserService().queryMediaByRange(getLoginUser().nickName, com.framework.common.utils.StringUtils.toString(getLoginUser().headUrl),getLoginUser().sex,getLoginUser().age,signature, this);
+            app.getConfigManager().getUserService().updateUserInfo(getLoginUser().nickName, com.framework.common.utils.StringUtils.toString(getLoginUser().headUrl),getLoginUser().sex,getLoginUser().age,signature, this);
         }
     }
 

@@ -208,7 +208,7 @@ public class YayaIntegralActivity extends BaseActivity implements PullToRefreshB
         isRefresh = refresh;
         this.startIndex = startIndex;
         // 1: refresh, 2: load more
-        app.getConfigManager().getUserService().pinMedia(startIndex,
+        app.getConfigManager().getUserService().requestIntegralList(startIndex,
                 refresh ? 1 : 2, this);
     }
 
@@ -355,7 +355,7 @@ public class YayaIntegralActivity extends BaseActivity implements PullToRefreshB
     final void requestExchange() {
         showLoadingDialog();
 
-        app.getConfigManager().getUserService().loadMediaStats(pendingExchangeItem.id, this);
+        app.getConfigManager().getUserService().requestIntegralExchange(pendingExchangeItem.id, this);
     }
 
     @Override

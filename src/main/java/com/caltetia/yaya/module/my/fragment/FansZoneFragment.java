@@ -134,7 +134,7 @@ public class FansZoneFragment extends BaseFragment implements PullToRefreshBase.
     this.startIndex = startIndex;
     // Refresh requests use type 1 with the newest item's startIndex. Load-more requests use type 2
     // with the oldest item's startIndex.
-    AppManager.getInstance().getConfigManager().getUserService().topMedia(startIndex, isRefresh ? 1 : 2, this);
+    AppManager.getInstance().getConfigManager().getUserService().loadFansDynamics(startIndex, isRefresh ? 1 : 2, this);
   }
   
   
@@ -355,7 +355,7 @@ public class FansZoneFragment extends BaseFragment implements PullToRefreshBase.
     showLoadingDialog();
     // Index into the visible items, the same position reported by onMoreClick.
     Dynamic dynamic = (Dynamic) dynamicAdapter.getItems().get(deletePosition);
-    AppManager.getInstance().getConfigManager().getUserService().playMediaItem(dynamic.id, this);
+    AppManager.getInstance().getConfigManager().getUserService().deleteFansDynamic(dynamic.id, this);
   }
   
   private void hideLoadingIfEmpty() {

@@ -146,7 +146,7 @@ public class GameTopicFragment extends BaseFragment implements PullToRefreshBase
     private void loadDynamics(boolean pullDownToRefresh, long startIndex) {
         this.isRefresh = pullDownToRefresh;
         this.startIndex = startIndex;
-        AppManager.getInstance().getConfigManager().getUserService().bottomMedia(startIndex, pullDownToRefresh ? 1 : 2, this);
+        AppManager.getInstance().getConfigManager().getUserService().loadGameDynamics(startIndex, pullDownToRefresh ? 1 : 2, this);
     }
 
     /**
@@ -365,7 +365,7 @@ public class GameTopicFragment extends BaseFragment implements PullToRefreshBase
         // Reads the item at the saved position. The item is removed from the list only after the
         // server reports success.
         Dynamic dynamic = (Dynamic) listAdapter.getItems().get(deletePosition);
-        AppManager.getInstance().getConfigManager().getUserService().pauseMediaItem(dynamic.id, this);
+        AppManager.getInstance().getConfigManager().getUserService().deleteGameDynamic(dynamic.id, this);
     }
 
     private void checkEmptyAfterDelete() {

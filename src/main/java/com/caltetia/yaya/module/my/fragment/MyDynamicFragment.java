@@ -155,7 +155,7 @@ public class MyDynamicFragment extends BaseFragment implements PullToRefreshBase
     private void loadDynamics(boolean pullDownToRefresh, long startIndex) {
         this.isRefresh = pullDownToRefresh;
         this.startIndex = startIndex;
-        AppManager.getInstance().getConfigManager().getUserService().unpinMedia(startIndex, pullDownToRefresh ? 1 : 2, this);
+        AppManager.getInstance().getConfigManager().getUserService().loadStarDynamics(startIndex, pullDownToRefresh ? 1 : 2, this);
     }
 
     /**
@@ -364,7 +364,7 @@ public class MyDynamicFragment extends BaseFragment implements PullToRefreshBase
         // Reads the item at the saved position. The item is removed from the list only after the
         // server reports success.
         Dynamic dynamic = (Dynamic) listAdapter.getItems().get(deletePosition);
-        AppManager.getInstance().getConfigManager().getUserService().deleteMediaItem(dynamic.id, this);
+        AppManager.getInstance().getConfigManager().getUserService().deleteStarDynamic(dynamic.id, this);
     }
 
     private void checkEmptyAfterDelete() {
