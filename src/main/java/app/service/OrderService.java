@@ -17,27 +17,27 @@ public interface OrderService {
      * Every method delivers its outcome through the given ServiceListener instead of a return
      * value.
      */
-    void queryOrders(int orderType, int param1, int param2, long userId, ServiceListener listener);
-    void queryOrdersByRange(int orderType, int param1, long param2, int param3, long param4, ServiceListener listener);
-    void queryOrderByCode(int orderType, int param1, long userId, String orderCode, int param2, ServiceListener listener);
-    void queryOrdersByUser(int orderType, long orderId, long userId, int param1, int param2, ServiceListener listener);
-    void queryOrdersByItem(int orderType, long itemId, long userId, long param1, int param2, ServiceListener listener);
-    void queryOrderDetail(int orderType, long itemId, long userId, ServiceListener listener);
-    void queryOrderByName(int orderType, long param1, long userId, String orderName, ServiceListener listener);
+    void praiseInfoComment(int modelId, int categoryId, int bussinessId, long commentId, ServiceListener listener);
+    void getInfoCommentList(int modelId, int categoryId, long bussinessId, int type, long startIndex, ServiceListener listener);
+    void addInfoComment(int modelId, int categoryId, long bussinessId, String content, int type, ServiceListener listener);
+    void getCommentList(int modelId, long bussinessId, long startIndex, int pageSize, int pageNo, ServiceListener listener);
+    void getReplyList(int modelId, long bussinessId, long commentId, long startIndex, int pageNo, ServiceListener listener);
+    void getInfoCommentCount(int modelId, long categoryId, long bussinessId, ServiceListener listener);
+    void postComment(int modelId, long bussinessId, long bussinessAuthor, String content, ServiceListener listener);
 
-    void queryOrderByName(int orderType, long param1, long userId, String orderName, String orderCode, ServiceListener listener);
-    void submitOrder(int orderType, long itemId, long userId, String orderName, String orderCode, long param1, ServiceListener listener);
-    void submitOrderWithNote(int orderType, long itemId, long userId, String orderName, String orderCode, long param1, String param2, ServiceListener listener);
+    void postComment(int modelId, long bussinessId, long bussinessAuthor, String content, String extra, ServiceListener listener);
+    void sendReply(int modelId, long bussinessId, long commentId, String content, String toNickName, long toUserId, ServiceListener listener);
+    void sendReplyWithNote(int modelId, long bussinessId, long commentId, String content, String toNickName, long toUserId, String note, ServiceListener listener);
 
-    void cancelOrder(int orderType, long itemId, ServiceListener listener);
+    void getHotCommentList(int modelId, long bussinessId, ServiceListener listener);
     /**
-     * The amount is in fen, the smallest currency unit, so 12.50 is passed as 1250.
+     * The ids go up as businessId and fanId, with the report type between them.
      */
-    void payOrder(long orderId, int payType, long amountFen, ServiceListener listener);
-    void confirmOrder(long orderId, int param1, ServiceListener listener);
-    void refundOrder(long orderId, int param1, String note, ServiceListener listener);
-    void rateOrder(long orderId, long userId, int param1, ServiceListener listener);
-    void deleteOrder(long orderId, long userId, ServiceListener listener);
+    void reportDynamic(long businessId, int type, long fanId, ServiceListener listener);
+    void reportClick(long informationId, int infoType, ServiceListener listener);
+    void reportShare(long bussinessId, int infoType, String shareType, ServiceListener listener);
+    void getNotifyInfo(long categoryId, long bussinessId, int type, ServiceListener listener);
+    void praiseReply(long commentId, long replyId, ServiceListener listener);
 
     /**
      * The generic post reports its result parsed into beanClass, tagged with actionType.
@@ -56,26 +56,26 @@ public interface OrderService {
     void requestDataWithExtra(ServiceListener.ActionTypes actionType, String path, List<NameValuePair> params, Object data,
                                  Class<? extends BaseBean> beanClass, ServiceListener listener, YayaApiService.ResultCallback callback);
 
-    void loadAllOrders(ServiceListener listener);
-    void refreshOrders(ServiceListener listener);
-    void syncOrders(ServiceListener listener);
-    void reloadOrders(ServiceListener listener);
-    void archiveOrders(ServiceListener listener);
-    void clearOrders(ServiceListener listener);
+    void loadInfoHotWords(ServiceListener listener);
+    void requestSplashAd(ServiceListener listener);
+    void loadVideoHotWords(ServiceListener listener);
+    void loadServerConfig(ServiceListener listener);
+    void requestAliPayOrder(ServiceListener listener);
+    void loadInfoHotWordsTopN(ServiceListener listener);
     /**
-     * queryByKey below takes the same arguments plus an int.
+     * searchInformation below takes the same arguments plus an int.
      */
-    void updateOrderByCode(String param1, long param2, long param3, ServiceListener listener);
-    void queryByKey(String param1, long param2, long param3, int param4, ServiceListener listener);
-    void updateOrderByText(String param1, ServiceListener listener);
-    void updateOrderByThreeKeys(String param1, String param2, String param3, ServiceListener listener);
-    void queryByIds(List<String> param1, ServiceListener listener);
-    void removeOrder(int orderType, long param1, long param2, ServiceListener listener);
-    void removeOrderWithReason(int orderType, long param1, long param2, String param3, ServiceListener listener);
-    void closeOrder(int orderType, long orderId, ServiceListener listener);
-    void shipOrder(long orderId, int param1, ServiceListener listener);
-    void queryByCode(String param1, long param2, long param3, ServiceListener listener);
-    void queryByText(String param1, ServiceListener listener);
-    void queryByThreeKeys(String param1, String param2, String param3, ServiceListener listener);
-    void reviewOrder(int orderType, long orderId, ServiceListener listener);
+    void searchVideos(String keyword, long pageNo, long pageSize, ServiceListener listener);
+    void searchInformation(String keyword, long startIndex, long pageSize, int type, ServiceListener listener);
+    void requestWxPayOrder(String wxPayInfo, ServiceListener listener);
+    void fetchShortUrl(String source, String tag, String longUrl, ServiceListener listener);
+    void uploadFiles(List<String> filePaths, ServiceListener listener);
+    void deleteMyComment(int modelId, long bussinessId, long commentId, ServiceListener listener);
+    void praiseComment(int modelId, long bussinessId, long commentId, String callbackData, ServiceListener listener);
+    void getMyCommentList(int modelId, long bussinessId, ServiceListener listener);
+    void requestMyComments(long startIndex, int type, ServiceListener listener);
+    void searchInformationWithScore(String keyword, long pageNo, long pageSize, ServiceListener listener);
+    void reportAdStat(String amount, ServiceListener listener);
+    void downloadFile(String url, String savePath, String fileName, ServiceListener listener);
+    void addPraise(int modelId, long bussinessId, ServiceListener listener);
 }

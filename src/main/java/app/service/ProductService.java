@@ -8,34 +8,34 @@ import com.caltetia.yaya.common.listener.ServiceListener;
  */
 public interface ProductService {
     /**
-     * Each level loads by category id; loadProductMore takes none.
+     * Each of these takes one id; requestVideoHome takes none.
      */
-    void loadProductFirst(long categoryId, ServiceListener listener);
-    void loadProductSecond(long categoryId, ServiceListener listener);
-    void loadProductThird(long categoryId, ServiceListener listener);
-    void loadProductFourth(long categoryId, ServiceListener listener);
-    void loadProductMore(ServiceListener listener);
+    void loadVideoDetail(long episodeId, ServiceListener listener);
+    void requestFamousH5(long famousId, ServiceListener listener);
+    void praiseVideo(long episodeId, ServiceListener listener);
+    void reportAdPlay(long adId, ServiceListener listener);
+    void requestVideoHome(ServiceListener listener);
 
-    void queryProducts(int param1, long param2, int param3, int param4, ServiceListener listener);
+    void requestProgramVideos(int categoryId, long startIndex, int pageSize, int type, ServiceListener listener);
     /**
-     * The listener comes before the product object here, unlike most methods.
+     * The listener comes before the data object here, unlike most methods.
      */
-    void queryProductWithData(long param1, ServiceListener listener, Object productObj);
-    void queryProductsByRange(long param1, long param2, long param3, int param4, ServiceListener listener);
-
-    /**
-     * Takes a FamousInfo bean together with its id.
-     */
-    void buyProduct(long famousId, FamousInfo famousInfo, ServiceListener listener);
-    void rateProduct(int param1, long param2, long param3, ServiceListener listener);
-    void updateProduct(long param1, long param2, long param3, int param4, ServiceListener listener);
+    void loadFamousList(long episodeId, ServiceListener listener, Object data);
+    void loadRelatedVideos(long episodeId, long startIndex, long pageSize, int type, ServiceListener listener);
 
     /**
-     * Both search and filter take a single keyword string.
+     * Takes the FamousInfo bean voted for together with the episode id.
      */
-    void searchProduct(String keyword, ServiceListener listener);
-    void filterProduct(String keyword, ServiceListener listener);
-    void recommendProduct(long param1, long param2, ServiceListener listener);
+    void voteFamous(long episodeId, FamousInfo famous, ServiceListener listener);
+    void enterOrLeaveRoom(int actionType, long liveKey, long activeId, ServiceListener listener);
+    void loadLovedVideos(long episodeId, long startIndex, long pageSize, int type, ServiceListener listener);
+
+    /**
+     * Both take a single string: the category ids, or the live id.
+     */
+    void requestCategoryRecommendList(String categoryIds, ServiceListener listener);
+    void checkLiveStatus(String liveId, ServiceListener listener);
+    void getRoomPeopleNumber(long liveKey, long activeId, ServiceListener listener);
     void requestVideoList(int type, int pageSize, long channelId, long cursor, int loadMode, int isFirst, ServiceListener listener);
     void requestLiveList(ServiceListener listener);
     void requestLivePlaybackList(long lastId, int page, ServiceListener listener);

@@ -87,7 +87,7 @@ class SplashAdListener implements ResponseCallback {
                 // the data is unchanged.
                 for (SplashAd splashAd : config.ad) {
                     if(!FileUtils.fileExists(splashAd.imgUrl, CacheManager.splashDir)){
-                        dispatcher.queryByThreeKeys(splashAd.imgUrl,
+                        dispatcher.downloadFile(splashAd.imgUrl,
                                 CacheManager.splashDir,FileUtils.getFileName(splashAd.imgUrl,".jpg"), null);
                     }
                 }

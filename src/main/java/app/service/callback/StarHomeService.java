@@ -372,14 +372,14 @@ public class StarHomeService extends RequestDispatcher implements StarService {
 
     @Override
     public void praiseStarDynamic(long dynamicId, ServiceListener listener) {
-        // These two methods differ only in the first number passed to reviewOrder, 5 here and 6 in
+        // These two methods differ only in the first number passed to addPraise, 5 here and 6 in
         // praiseFanDynamic. No operation of this class is involved.
-        AppManager.getInstance().getConfigManager().getYayaApiService().reviewOrder(5, dynamicId, listener);
+        AppManager.getInstance().getConfigManager().getYayaApiService().addPraise(5, dynamicId, listener);
     }
 
     @Override
     public void praiseFanDynamic(long dynamicId, ServiceListener listener) {
-        AppManager.getInstance().getConfigManager().getYayaApiService().reviewOrder(6, dynamicId, listener);
+        AppManager.getInstance().getConfigManager().getYayaApiService().addPraise(6, dynamicId, listener);
     }
 
     @Override

@@ -40,7 +40,7 @@ public class VideoService extends RequestDispatcher implements ProductService{
     public static final String DEFAULT_TYPE = "0";
     public static final String LIVE_STATUS_ACTION = "jz.live.status";
     @Override
-    public void loadProductMore(ServiceListener listener) {
+    public void requestVideoHome(ServiceListener listener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
         request.setApiName(RECOMMEND_INDEX_ACTION);
@@ -49,7 +49,7 @@ public class VideoService extends RequestDispatcher implements ProductService{
     }
 
     @Override
-    public void searchProduct(String categoryIds, ServiceListener listener) {
+    public void requestCategoryRecommendList(String categoryIds, ServiceListener listener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
         request.setApiName(RECOMMEND_BY_CATEGORY_IDS_ACTION);
@@ -59,7 +59,7 @@ public class VideoService extends RequestDispatcher implements ProductService{
     }
 
     @Override
-    public void queryProducts(int categoryId, long startIndex, int pageSize, int type, ServiceListener listener) {
+    public void requestProgramVideos(int categoryId, long startIndex, int pageSize, int type, ServiceListener listener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
         request.setApiName(SEARCH_BY_CATEGORY_ACTION);
@@ -72,7 +72,7 @@ public class VideoService extends RequestDispatcher implements ProductService{
     }
 
     @Override
-    public void loadProductFirst(long episodeId, ServiceListener listener) {  //视频详情
+    public void loadVideoDetail(long episodeId, ServiceListener listener) {  //视频详情
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
         request.setApiName(DETAIL_ACTION);
@@ -82,12 +82,12 @@ public class VideoService extends RequestDispatcher implements ProductService{
     }
 
     @Override
-    public void queryProductsByRange(long episodeId, long startIndex, long pageSize, int type, ServiceListener listener) {  //相关视频
+    public void loadRelatedVideos(long episodeId, long startIndex, long pageSize, int type, ServiceListener listener) {  //相关视频
         requestEpisodePage(DETAIL_RELATED_PAGE_ACTION, episodeId, startIndex, pageSize, type, listener);
     }
 
     @Override
-    public void updateProduct(long episodeId, long startIndex, long pageSize, int type, ServiceListener listener) {  //猜你喜欢
+    public void loadLovedVideos(long episodeId, long startIndex, long pageSize, int type, ServiceListener listener) {  //猜你喜欢
         requestEpisodePage(DETAIL_GUESS_PAGE_ACTION, episodeId, startIndex, pageSize, type, listener);
     }
 
@@ -108,7 +108,7 @@ public class VideoService extends RequestDispatcher implements ProductService{
     }
 
     @Override
-    public void queryProductWithData(long episodeId, ServiceListener listener, Object data) {
+    public void loadFamousList(long episodeId, ServiceListener listener, Object data) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
         request.setApiName(DETAIL_FAMOUS_ACTION);
@@ -118,7 +118,7 @@ public class VideoService extends RequestDispatcher implements ProductService{
     }
 
     @Override
-    public void buyProduct(long episodeId, FamousInfo famous, ServiceListener listener) { //投票
+    public void voteFamous(long episodeId, FamousInfo famous, ServiceListener listener) { //投票
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
         request.setApiName(DETAIL_FAMOUS_VOTE_ACTION);
@@ -129,7 +129,7 @@ public class VideoService extends RequestDispatcher implements ProductService{
     }
 
     @Override
-    public void loadProductSecond(long famousId, ServiceListener listener) {
+    public void requestFamousH5(long famousId, ServiceListener listener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
         request.setApiName(H5_FAMOUS_VIEW_ACTION);
@@ -139,7 +139,7 @@ public class VideoService extends RequestDispatcher implements ProductService{
     }
 
     @Override
-    public void loadProductThird(long episodeId, ServiceListener listener) { // 赞
+    public void praiseVideo(long episodeId, ServiceListener listener) { // 赞
         notifyListenerWithData(listener, ServiceListener.ActionTypes.TYPE_VIDEO_RAISE, null, null);
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
@@ -149,7 +149,7 @@ public class VideoService extends RequestDispatcher implements ProductService{
     }
 
     @Override
-    public void loadProductFourth(long id, ServiceListener listener) {
+    public void reportAdPlay(long id, ServiceListener listener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
         request.setApiName(AD_STAT_VIDEO_ACTION);
@@ -161,7 +161,7 @@ public class VideoService extends RequestDispatcher implements ProductService{
     }
 
     @Override
-    public void rateProduct(int actionType, long liveKey, long activeId, ServiceListener listener) {
+    public void enterOrLeaveRoom(int actionType, long liveKey, long activeId, ServiceListener listener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
         request.setApiName(USER_SNS_ACTION);
@@ -173,7 +173,7 @@ public class VideoService extends RequestDispatcher implements ProductService{
     }
 
     @Override
-    public void recommendProduct(long liveKey, long activeId, ServiceListener listener) {
+    public void getRoomPeopleNumber(long liveKey, long activeId, ServiceListener listener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
         request.setApiName(USER_SNS_GET_ACTION);
@@ -184,7 +184,7 @@ public class VideoService extends RequestDispatcher implements ProductService{
     }
 
     @Override
-    public void filterProduct(String liveId, ServiceListener listener) {
+    public void checkLiveStatus(String liveId, ServiceListener listener) {
         OrderService orderService = AppManager.getInstance().getConfigManager().getYayaApiService();
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new NameValuePair("liveId", liveId));

@@ -146,7 +146,7 @@ public class YayaApiService extends RequestDispatcher implements OrderService {
      * @param serviceListener
      */
     @Override
-    public void loadAllOrders(ServiceListener serviceListener) {
+    public void loadInfoHotWords(ServiceListener serviceListener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
         request.setApiName(soWordApi);
@@ -161,7 +161,7 @@ public class YayaApiService extends RequestDispatcher implements OrderService {
      * @param serviceListener
      */
     @Override
-    public void clearOrders(ServiceListener serviceListener) {
+    public void loadInfoHotWordsTopN(ServiceListener serviceListener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
         request.setApiName(soWordTopNApi);
@@ -176,7 +176,7 @@ public class YayaApiService extends RequestDispatcher implements OrderService {
      * @param serviceListener
      */
     @Override
-    public void syncOrders(ServiceListener serviceListener) {
+    public void loadVideoHotWords(ServiceListener serviceListener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
         request.setApiName(videoSoWordApi);
@@ -195,7 +195,7 @@ public class YayaApiService extends RequestDispatcher implements OrderService {
      * @param serviceListener
      */
     @Override
-    public void queryByKey(String key, long startIndex, long requestSize, int type, ServiceListener serviceListener) {
+    public void searchInformation(String key, long startIndex, long requestSize, int type, ServiceListener serviceListener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
         request.setApiName(infoSearchApi);
@@ -217,7 +217,7 @@ public class YayaApiService extends RequestDispatcher implements OrderService {
      * @param serviceListener
      */
     @Override
-    public void queryByCode(String key, long pageNo, long pageSize, ServiceListener serviceListener) {
+    public void searchInformationWithScore(String key, long pageNo, long pageSize, ServiceListener serviceListener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
         request.setApiName(infoSearchScoreApi);
@@ -238,7 +238,7 @@ public class YayaApiService extends RequestDispatcher implements OrderService {
      * @param serviceListener
      */
     @Override
-    public void updateOrderByCode(String key, long pageNo, long pageSize, ServiceListener serviceListener) {
+    public void searchVideos(String key, long pageNo, long pageSize, ServiceListener serviceListener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
         request.setApiName(videoSearchApi);
@@ -256,7 +256,7 @@ public class YayaApiService extends RequestDispatcher implements OrderService {
      * @param serviceListener
      */
     @Override
-    public void refreshOrders(ServiceListener serviceListener) {
+    public void requestSplashAd(ServiceListener serviceListener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
         request.setApiName(AD_SPLASH_API);
@@ -277,7 +277,7 @@ public class YayaApiService extends RequestDispatcher implements OrderService {
      * @param serviceListener
      */
     @Override
-    public void queryByText(String amount, ServiceListener serviceListener) {
+    public void reportAdStat(String amount, ServiceListener serviceListener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
         request.setApiName(AD_STAT_API);
@@ -297,7 +297,7 @@ public class YayaApiService extends RequestDispatcher implements OrderService {
      * @param serviceListener
      */
     @Override
-    public void queryByThreeKeys(String value, String tag, String url, ServiceListener serviceListener) {
+    public void downloadFile(String value, String tag, String url, ServiceListener serviceListener) {
         // The no-argument constructor is used and no API method is set; sendRawRequest sends
         // straight to value, with tag and url carried along on the request.
         HttpRequest request = new HttpRequest();
@@ -319,7 +319,7 @@ public class YayaApiService extends RequestDispatcher implements OrderService {
      * @param serviceListener
      */
     @Override
-    public void queryOrdersByRange(int modelType, int bussinessCategoryId, long bussinessId, int type, long startIndex, ServiceListener serviceListener) {
+    public void getInfoCommentList(int modelType, int bussinessCategoryId, long bussinessId, int type, long startIndex, ServiceListener serviceListener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
         request.setApiName(COMMENT_LIST_API);
@@ -347,7 +347,7 @@ public class YayaApiService extends RequestDispatcher implements OrderService {
      * @param serviceListener
      */
     @Override
-    public void queryOrderByCode(int modelType, int bussinessCategoryId, long bussinessId, String content, int type, ServiceListener serviceListener) {
+    public void addInfoComment(int modelType, int bussinessCategoryId, long bussinessId, String content, int type, ServiceListener serviceListener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
         request.setApiName(COMMENT_ADD_API);
@@ -375,8 +375,8 @@ public class YayaApiService extends RequestDispatcher implements OrderService {
      * @param serviceListener
      */
     @Override
-    public void queryOrders(int modelType, int bussinessCategoryId, int bussinessId, long bussinessAuthor, ServiceListener serviceListener) {
-        praiseComment(modelType, bussinessCategoryId, bussinessId, bussinessAuthor, null, serviceListener);
+    public void praiseInfoComment(int modelType, int bussinessCategoryId, int bussinessId, long bussinessAuthor, ServiceListener serviceListener) {
+        praiseInfoComment(modelType, bussinessCategoryId, bussinessId, bussinessAuthor, null, serviceListener);
     }
 
     /**
@@ -388,7 +388,7 @@ public class YayaApiService extends RequestDispatcher implements OrderService {
      * @param extra                 回调时带回的扩展信息
      * @param serviceListener
      */
-    public void praiseComment(int modelType, int bussinessCategoryId, int bussinessId, long bussinessAuthor, Object extra, ServiceListener serviceListener) {
+    public void praiseInfoComment(int modelType, int bussinessCategoryId, int bussinessId, long bussinessAuthor, Object extra, ServiceListener serviceListener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
         request.setApiName(COMMENT_PRAISE_API);
@@ -410,7 +410,7 @@ public class YayaApiService extends RequestDispatcher implements OrderService {
      * @param serviceListener
      */
     @Override
-    public void updateOrderByThreeKeys(String comment, String tag, String url, ServiceListener serviceListener) {
+    public void fetchShortUrl(String comment, String tag, String url, ServiceListener serviceListener) {
         HttpRequest request = new HttpRequest("GET");
         // This request goes to a fixed external address instead of SERVICE_ADDRESS and is sent
         // with sendRequest, not prepareRequest, so no API method is set on it.
@@ -440,7 +440,7 @@ public class YayaApiService extends RequestDispatcher implements OrderService {
      * @param serviceListener
      */
     @Override
-    public void rateOrder(long categoryId, long bussinessId, int type, ServiceListener serviceListener) {
+    public void getNotifyInfo(long categoryId, long bussinessId, int type, ServiceListener serviceListener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
         request.setApiName(PUSH_INFO_API);
@@ -461,7 +461,7 @@ public class YayaApiService extends RequestDispatcher implements OrderService {
      * @param serviceListener
      */
     @Override
-    public void refundOrder(long bussinessId, int infoType, String shareType, ServiceListener serviceListener) {
+    public void reportShare(long bussinessId, int infoType, String shareType, ServiceListener serviceListener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
         request.setApiName(SHARE_REPORT_API);
@@ -481,7 +481,7 @@ public class YayaApiService extends RequestDispatcher implements OrderService {
      * @param serviceListener
      */
     @Override
-    public void confirmOrder(long informationId, int infoType, ServiceListener serviceListener) {
+    public void reportClick(long informationId, int infoType, ServiceListener serviceListener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
         request.setApiName(INFORMATION_BROWSE_API);
@@ -500,7 +500,7 @@ public class YayaApiService extends RequestDispatcher implements OrderService {
      * @param serviceListener
      */
     @Override
-    public void queryByIds(List<String> images, ServiceListener serviceListener) {
+    public void uploadFiles(List<String> images, ServiceListener serviceListener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.FILE_UPLOAD_ADDRESS);
 
@@ -526,7 +526,7 @@ public class YayaApiService extends RequestDispatcher implements OrderService {
      * @param serviceListener
      */
     @Override
-    public void queryOrderDetail(int modelType, long bussinessCategoryId, long bussinessId, ServiceListener serviceListener) {
+    public void getInfoCommentCount(int modelType, long bussinessCategoryId, long bussinessId, ServiceListener serviceListener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
         request.setApiName(COMMENT_COUNT_API);
@@ -548,8 +548,8 @@ public class YayaApiService extends RequestDispatcher implements OrderService {
      * @param serviceListener
      */
     @Override
-    public void queryOrderByName(int modelId, long categoryId, long bussinessId, String bak, ServiceListener serviceListener) {
-        queryOrderByName(modelId, categoryId, bussinessId, bak, null, serviceListener);
+    public void postComment(int modelId, long categoryId, long bussinessId, String bak, ServiceListener serviceListener) {
+        postComment(modelId, categoryId, bussinessId, bak, null, serviceListener);
     }
 
     /**
@@ -563,7 +563,7 @@ public class YayaApiService extends RequestDispatcher implements OrderService {
      * @param serviceListener
      */
     @Override
-    public void queryOrderByName(int modelId, long categoryId, long bussinessId, String bak, String extra, ServiceListener serviceListener) {
+    public void postComment(int modelId, long categoryId, long bussinessId, String bak, String extra, ServiceListener serviceListener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
         request.setApiName(COMMENT_SEND_API);
@@ -588,7 +588,7 @@ public class YayaApiService extends RequestDispatcher implements OrderService {
      * @param serviceListener
      */
     @Override
-    public void removeOrderWithReason(int modelId, long categoryId, long bussinessId, String bussinessAuthor, ServiceListener serviceListener) {
+    public void praiseComment(int modelId, long categoryId, long bussinessId, String bussinessAuthor, ServiceListener serviceListener) {
         // The listener gets the passed data before the request is even built, so the UI can update
         // at once; no callback is set, so the server's answer never reaches the listener.
         this.notifyListenerWithData(serviceListener, ServiceListener.ActionTypes.TYPE_COMMENT_PRAISE, bussinessAuthor, null);
@@ -615,7 +615,7 @@ public class YayaApiService extends RequestDispatcher implements OrderService {
      * @param serviceListener
      */
     @Override
-    public void queryOrdersByUser(int modelId, long categoryId, long bussinessId, int startIndex, int requestSize, ServiceListener serviceListener) {
+    public void getCommentList(int modelId, long categoryId, long bussinessId, int startIndex, int requestSize, ServiceListener serviceListener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
         request.setApiName(COMMENT_PAGE_LIST_API);
@@ -639,7 +639,7 @@ public class YayaApiService extends RequestDispatcher implements OrderService {
      * @param serviceListener
      */
     @Override
-    public void cancelOrder(int modelId, long categoryId, ServiceListener serviceListener) {
+    public void getHotCommentList(int modelId, long categoryId, ServiceListener serviceListener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
         request.setApiName(COMMENT_HOT_LIST_API);
@@ -658,7 +658,7 @@ public class YayaApiService extends RequestDispatcher implements OrderService {
      * @param serviceListener
      */
     @Override
-    public void closeOrder(int modelId, long categoryId, ServiceListener serviceListener) {
+    public void getMyCommentList(int modelId, long categoryId, ServiceListener serviceListener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
         request.setApiName(COMMENT_MY_LIST_API);
@@ -677,7 +677,7 @@ public class YayaApiService extends RequestDispatcher implements OrderService {
      * @param serviceListener
      */
     @Override
-    public void shipOrder(long startIndex, int type, ServiceListener serviceListener) {
+    public void requestMyComments(long startIndex, int type, ServiceListener serviceListener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
         request.setApiName(MINE_COMMENT_LIST_API);
@@ -699,7 +699,7 @@ public class YayaApiService extends RequestDispatcher implements OrderService {
      * @param serviceListener
      */
     @Override
-    public void removeOrder(int modelId, long categoryId, long bussinessId, ServiceListener serviceListener) {
+    public void deleteMyComment(int modelId, long categoryId, long bussinessId, ServiceListener serviceListener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
         request.setApiName(MINE_COMMENT_DELETE_API);
@@ -724,8 +724,8 @@ public class YayaApiService extends RequestDispatcher implements OrderService {
      * @param serviceListener
      */
     @Override
-    public void submitOrder(int modelId, long categoryId, long bussinessId, String content, String toNickName, long toUserId, ServiceListener serviceListener) {
-        submitOrderWithNote(modelId, categoryId, bussinessId, content, toNickName, toUserId, null, serviceListener);
+    public void sendReply(int modelId, long categoryId, long bussinessId, String content, String toNickName, long toUserId, ServiceListener serviceListener) {
+        sendReplyWithNote(modelId, categoryId, bussinessId, content, toNickName, toUserId, null, serviceListener);
     }
 
     /**
@@ -741,7 +741,7 @@ public class YayaApiService extends RequestDispatcher implements OrderService {
      * @param serviceListener
      */
     @Override
-    public void submitOrderWithNote(int modelId, long categoryId, long bussinessId, String content, String toNickName, long toUserId, String note, ServiceListener serviceListener) {
+    public void sendReplyWithNote(int modelId, long categoryId, long bussinessId, String content, String toNickName, long toUserId, String note, ServiceListener serviceListener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
         request.setApiName(REPLY_SEND_API);
@@ -765,7 +765,7 @@ public class YayaApiService extends RequestDispatcher implements OrderService {
      * @param serviceListener
      */
     @Override
-    public void deleteOrder(long commentId, long replyId, ServiceListener serviceListener) {
+    public void praiseReply(long commentId, long replyId, ServiceListener serviceListener) {
         // replyId is reported to the listener before sending, and since no callback is set, a
         // failed praise is never reported back.
         this.notifyListenerWithData(serviceListener, ServiceListener.ActionTypes.TYPE_COMMENT_REPLY_PRAISE, replyId, null);
@@ -790,7 +790,7 @@ public class YayaApiService extends RequestDispatcher implements OrderService {
      * @param serviceListener
      */
     @Override
-    public void queryOrdersByItem(int modelId, long categoryId, long bussinessId, long commentId, int startIndex, ServiceListener serviceListener) {
+    public void getReplyList(int modelId, long categoryId, long bussinessId, long commentId, int startIndex, ServiceListener serviceListener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
         request.setApiName(REPLY_LIST_API);
@@ -815,7 +815,7 @@ public class YayaApiService extends RequestDispatcher implements OrderService {
      * @param serviceListener
      */
     @Override
-    public void payOrder(long brandId, int type, long starId, ServiceListener serviceListener) {
+    public void reportDynamic(long brandId, int type, long starId, ServiceListener serviceListener) {
         List<NameValuePair> param = new ArrayList<>();
         // These parameters go through requestData, so the result is parsed into a SendResult and
         // reported as TYPE_REPORT_DYNAMIC.
@@ -834,7 +834,7 @@ public class YayaApiService extends RequestDispatcher implements OrderService {
      * @param serviceListener
      */
     @Override
-    public void reviewOrder(int modelId, long bussinessId, ServiceListener serviceListener) {
+    public void addPraise(int modelId, long bussinessId, ServiceListener serviceListener) {
         // The praise parameters are delivered first; the server response has no callback and is
         // never passed on.
         notifyListenerWithData(serviceListener, ServiceListener.ActionTypes.TYPE_PRAISE, new PraiseArea.PraiseParam(modelId, bussinessId), null);
@@ -854,7 +854,7 @@ public class YayaApiService extends RequestDispatcher implements OrderService {
      * @param serviceListener
      */
     @Override
-    public void reloadOrders(ServiceListener serviceListener) {
+    public void loadServerConfig(ServiceListener serviceListener) {
         HttpRequest request = new HttpRequest("GET");
         // This goes to the router address with GET, not to SERVICE_ADDRESS; the environment
         // from Config picks the configuration returned.
@@ -873,7 +873,7 @@ public class YayaApiService extends RequestDispatcher implements OrderService {
      * @param serviceListener
      */
     @Override
-    public void archiveOrders(ServiceListener serviceListener) {
+    public void requestAliPayOrder(ServiceListener serviceListener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
         request.setApiName(aliOrderApi);
@@ -889,7 +889,7 @@ public class YayaApiService extends RequestDispatcher implements OrderService {
      * @param serviceListener
      */
     @Override
-    public void updateOrderByText(String wxPayInfo, ServiceListener serviceListener) {
+    public void requestWxPayOrder(String wxPayInfo, ServiceListener serviceListener) {
         // wxPayInfo is not sent, and the callback gets no listener, so the result is not passed
         // back through serviceListener.
         HttpRequest request = new HttpRequest("POST");

@@ -123,11 +123,11 @@ public class LaunchActivity extends BaseActivity {
                     // Runs after the splash is queued, so shortcut checks and the splash ad refresh
                     // happen while the splash is on screen.
                     checkDeviceInfo();
-                    app.getConfigManager().getYayaApiService().refreshOrders(null);
+                    app.getConfigManager().getYayaApiService().requestSplashAd(null);
                     String alias = app.getDbManager().getDaoSession().getSplashShowDao().buildCountSummary();
                     // The splash show counts are reported only when some are stored.
                     if (!StringUtils2.isEmpty(alias)) {
-                        app.getConfigManager().getYayaApiService().queryByText(alias, null);
+                        app.getConfigManager().getYayaApiService().reportAdStat(alias, null);
                     }
                 } else {
                     Logger.e(TAG, "shortcut into");

@@ -52,7 +52,7 @@ public class YaYaApliction extends IApplication {
             if(NetworkUtils.isNetworkAvailable(this)){
                 WebCacheUtils.clearWebCache(this);
             }
-            AppManager.getInstance().getConfigManager().getYayaApiService().reloadOrders(null);
+            AppManager.getInstance().getConfigManager().getYayaApiService().loadServerConfig(null);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -197,6 +197,6 @@ public class Ad extends BaseBean implements Serializable {
 	 * 上报一次展示（广告统计接口，"id:次数"）
 	 */
 	public void showStatis() {
-		AppManager.getInstance().getConfigManager().getYayaApiService().queryByText(id + ":1", null);
+		AppManager.getInstance().getConfigManager().getYayaApiService().reportAdStat(id + ":1", null);
 	}
 }

@@ -120,7 +120,7 @@ public class PraiseArea extends FrameLayout implements View.OnClickListener, Ser
                 return;
             }
             setEnabled(false);
-            AppManager.getInstance().getConfigManager().getYayaApiService().reviewOrder(param.moudleId, param.dynamicId, this);
+            AppManager.getInstance().getConfigManager().getYayaApiService().addPraise(param.moudleId, param.dynamicId, this);
         }
     }
 

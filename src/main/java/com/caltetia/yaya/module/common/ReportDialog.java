@@ -188,7 +188,7 @@ public class ReportDialog extends BaseDialog implements View.OnClickListener, Se
 		case TYPE_FAN_CIRCLE: {
 			// For show-map and fan-circle, type is passed on as the report category, so the
 			// constants' values matter to the service.
-			AppManager.getInstance().getConfigManager().getYayaApiService().payOrder(bussinessId, type, fanId, this);
+			AppManager.getInstance().getConfigManager().getYayaApiService().reportDynamic(bussinessId, type, fanId, this);
 			break;
 		}
 		case TYPE_INTERACT : {

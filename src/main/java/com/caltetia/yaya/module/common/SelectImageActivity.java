@@ -117,7 +117,7 @@ public class SelectImageActivity extends BaseActivity implements ServiceListener
 				// Drops the last element, the placeholder, before uploading.
 				realList.addAll(itemList.subList(0, itemList.size() - 1));
 				showLoadingDialog();
-				app.getConfigManager().getYayaApiService().queryByIds(realList, this);
+				app.getConfigManager().getYayaApiService().uploadFiles(realList, this);
 			} else {
 				showToastText("请选择图片");
 			}

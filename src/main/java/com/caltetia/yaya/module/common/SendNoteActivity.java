@@ -342,7 +342,7 @@ public class SendNoteActivity extends BaseActivity implements TextWatcher, Servi
                 } else {
                     showLoadingDialog();
                     //上传图片
-                    app.getConfigManager().getYayaApiService().queryByIds(selectedImages, this);
+                    app.getConfigManager().getYayaApiService().uploadFiles(selectedImages, this);
                 }
             }
         } else {

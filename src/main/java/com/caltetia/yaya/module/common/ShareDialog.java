@@ -251,7 +251,7 @@ public class ShareDialog extends Dialog implements ServiceListener {
                 break;
             case 5:
                 // the result arrives in onActionResult / onActionError, which then share to weibo
-                AppManager.getInstance().getConfigManager().getYayaApiService().updateOrderByThreeKeys("YOUR_WEIBO_APP_KEY", "", message, this);
+                AppManager.getInstance().getConfigManager().getYayaApiService().fetchShortUrl("YOUR_WEIBO_APP_KEY", "", message, this);
                 break;
             default:
                 break;

@@ -226,9 +226,9 @@ public class SearchActivity extends BaseFragmentActivity implements AdapterView.
         refreshHistory(keyword);
         showLoadingDialog();
         if (searchType == TYPE_VIDEO)
-            app.getConfigManager().getYayaApiService().updateOrderByCode(keyword, 1, 10, this);
+            app.getConfigManager().getYayaApiService().searchVideos(keyword, 1, 10, this);
         else
-            app.getConfigManager().getYayaApiService().queryByCode(keyword, 1, 10, this);
+            app.getConfigManager().getYayaApiService().searchInformationWithScore(keyword, 1, 10, this);
     }
 
     /**

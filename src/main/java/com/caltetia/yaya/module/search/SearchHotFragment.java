@@ -45,10 +45,10 @@ public class SearchHotFragment extends BaseFragment implements ServiceListener {
                 // A value of 0 is TYPE_VIDEO, which loads the video hot words; any other value
                 // loads the info hot words.
                 if (((SearchResult)getActivity()).getTotalCount() == 0) {
-                    app.getConfigManager().getYayaApiService().syncOrders(this);
+                    app.getConfigManager().getYayaApiService().loadVideoHotWords(this);
                 }
                 else{
-                    app.getConfigManager().getYayaApiService().loadAllOrders(this);
+                    app.getConfigManager().getYayaApiService().loadInfoHotWords(this);
                 }
             }
             else {

@@ -151,7 +151,7 @@ public class SearchInfoFragment extends BaseFragment implements PullToRefreshBas
                 // The next page is the last page number plus one; nothing is requested before a
                 // first result exists.
                 int pageNo = searchInfo.pageNo + 1;
-                app.getConfigManager().getYayaApiService().queryByCode(keyword, pageNo, 10, this);
+                app.getConfigManager().getYayaApiService().searchInformationWithScore(keyword, pageNo, 10, this);
             }
         }
         else {

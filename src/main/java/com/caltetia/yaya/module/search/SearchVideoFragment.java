@@ -160,7 +160,7 @@ public class SearchVideoFragment extends BaseFragment implements AdapterView.OnI
             if (searchVideo != null) {
                 pageNo = searchVideo.pageNo + 1;
             }
-            app.getConfigManager().getYayaApiService().updateOrderByCode(keyword, pageNo, 10, this);
+            app.getConfigManager().getYayaApiService().searchVideos(keyword, pageNo, 10, this);
         }
         else {
             throw new RuntimeException("要使用'getHotWord'方法，fragment依附的activity必须实现接口'ISearchListener'");

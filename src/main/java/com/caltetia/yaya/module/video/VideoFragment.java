@@ -244,7 +244,7 @@ public class VideoFragment extends BaseFragment implements PullToRefreshBase.OnR
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
-        AppManager.getInstance().getConfigManager().getVideoService().loadProductMore(this);
+        AppManager.getInstance().getConfigManager().getVideoService().requestVideoHome(this);
     }
 
     @Override
@@ -252,7 +252,7 @@ public class VideoFragment extends BaseFragment implements PullToRefreshBase.OnR
         // Without categories there is nothing to page through, so pull-up falls back to a full
         // home request.
         if (videoCategories == null || videoCategories.size() == 0) {
-            AppManager.getInstance().getConfigManager().getVideoService().loadProductMore(this);
+            AppManager.getInstance().getConfigManager().getVideoService().requestVideoHome(this);
         } else {
             final String ids = buildNextVideoIds();
             if (TextUtils.isEmpty(ids)) {
@@ -260,7 +260,7 @@ public class VideoFragment extends BaseFragment implements PullToRefreshBase.OnR
                 refreshView.onRefreshComplete();
             } else {
                 refreshView.setNoMoreData(false);
-                AppManager.getInstance().getConfigManager().getVideoService().searchProduct(ids, this);
+                AppManager.getInstance().getConfigManager().getVideoService().requestCategoryRecommendList(ids, this);
             }
         }
     }

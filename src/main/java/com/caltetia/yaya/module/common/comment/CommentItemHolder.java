@@ -351,12 +351,12 @@ public class CommentItemHolder extends BaseViewHolder implements View.OnClickLis
                         //回复赞
                         Logger.i(TAG, String.format("[praise] do reply comment[%d] praise", comment.replyId));
                         AppManager.getInstance().getConfigManager().getYayaApiService()
-                                .deleteOrder(comment.commentId, comment.replyId, this);
+                                .praiseReply(comment.commentId, comment.replyId, this);
                     } else {
                         //评论赞
                         Logger.i(TAG, String.format("[praise] do comment[%d] praise", comment.commentId));
                         AppManager.getInstance().getConfigManager().getYayaApiService()
-                                .removeOrderWithReason(comment.modelId, comment.bussinessId, comment.commentId, comment.id, this);
+                                .praiseComment(comment.modelId, comment.bussinessId, comment.commentId, comment.id, this);
                     }
                 }
                 break;

@@ -208,7 +208,7 @@ public class CommentListManager implements View.OnClickListener,ServiceListener 
         // otherwise the three-result check would never be met.
         if (AppManager.getInstance().getCacheManager().getLoginUser().isLogin) {
             // 加载我的评论
-            appCore.getConfigManager().getYayaApiService().closeOrder(modelId, bussinessId, this);
+            appCore.getConfigManager().getYayaApiService().getMyCommentList(modelId, bussinessId, this);
         } else {
             completedActions.add(ActionTypes.TYPE_COMMENT_MYLIST);
         }
@@ -218,7 +218,7 @@ public class CommentListManager implements View.OnClickListener,ServiceListener 
      * 加载热门评论
      */
     private void loadHotComments() {
-        appCore.getConfigManager().getYayaApiService().cancelOrder(modelId, bussinessId, this);
+        appCore.getConfigManager().getYayaApiService().getHotCommentList(modelId, bussinessId, this);
     }
 
     /** page size for loading comments */
@@ -229,7 +229,7 @@ public class CommentListManager implements View.OnClickListener,ServiceListener 
      */
     private void loadComments() {
         // A page of fewer than PAGE_SIZE_COMMENT_LIST items is read as the last page.
-        appCore.getConfigManager().getYayaApiService().queryOrdersByUser(modelId, bussinessId, startIndex, PAGE_SIZE_COMMENT_LIST, pageNo, this);
+        appCore.getConfigManager().getYayaApiService().getCommentList(modelId, bussinessId, startIndex, PAGE_SIZE_COMMENT_LIST, pageNo, this);
     }
 
     /**
@@ -852,7 +852,7 @@ public class CommentListManager implements View.OnClickListener,ServiceListener 
             }
             // The id is read back from the string form of the Long.
             long commentId = Long.parseLong(targetComment.toString());
-            appCore.getConfigManager().getYayaApiService().submitOrder(modelId, bussinessId, commentId, text,"", 0, this);
+            appCore.getConfigManager().getYayaApiService().sendReply(modelId, bussinessId, commentId, text,"", 0, this);
         } else if (targetComment != null && targetComment instanceof Comment) {
             Comment comment = (Comment) targetComment;
             // 评论回复
@@ -870,7 +870,7 @@ public class CommentListManager implements View.OnClickListener,ServiceListener 
                 return;
             }
             // A Comment target supplies the id, nickname and user id being replied to.
-            appCore.getConfigManager().getYayaApiService().submitOrder(modelId, bussinessId, comment.commentId, text, comment.nickName, comment.userId, this);
+            appCore.getConfigManager().getYayaApiService().sendReply(modelId, bussinessId, comment.commentId, text, comment.nickName, comment.userId, this);
         } else {
             // 本地评论数据
             comment2 = new Comment2(text, false);
@@ -887,7 +887,7 @@ public class CommentListManager implements View.OnClickListener,ServiceListener 
             } else {
                 // comment2.id is sent so the server reply can be matched to the local item.
                 // Replies pass no such id.
-                appCore.getConfigManager().getYayaApiService().queryOrderByName(modelId, bussinessId, rootCommentId, text, comment2.id, this);
+                appCore.getConfigManager().getYayaApiService().postComment(modelId, bussinessId, rootCommentId, text, comment2.id, this);
             }
         }
     }

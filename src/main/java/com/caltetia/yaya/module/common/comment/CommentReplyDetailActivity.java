@@ -180,7 +180,7 @@ public class CommentReplyDetailActivity extends CommonProgressLayoutActivity imp
 		} else {
 			int modelId = currentComment.modelId;
 			long bussinessId = currentComment.bussinessId;
-			app.getConfigManager().getYayaApiService().queryOrdersByItem(modelId, bussinessId, currentComment.commentId,
+			app.getConfigManager().getYayaApiService().getReplyList(modelId, bussinessId, currentComment.commentId,
 					isRefresh ? 0 : adapter.getLastStartIndex(), pageIndex++, this);
 		}
 	}
@@ -406,7 +406,7 @@ public class CommentReplyDetailActivity extends CommonProgressLayoutActivity imp
 						// Long target: reply to the main comment. Comment target: reply to that
 						// user's comment, sending their nickname and user id.
 						long commentIds = Long.parseLong(targetComment.toString());
-						app.getConfigManager().getYayaApiService().submitOrderWithNote(modelId, bussinessId, commentIds, comment, "", 0, comment2.id, this);
+						app.getConfigManager().getYayaApiService().sendReplyWithNote(modelId, bussinessId, commentIds, comment, "", 0, comment2.id, this);
 					}
 				}
 			} else if (null != targetComment && targetComment instanceof Comment) {
@@ -427,7 +427,7 @@ public class CommentReplyDetailActivity extends CommonProgressLayoutActivity imp
 					this.showProgress();
 					
 					app.getConfigManager().getYayaApiService()
-							.submitOrderWithNote(modelId, bussinessId, target.commentId, comment, target.nickName,
+							.sendReplyWithNote(modelId, bussinessId, target.commentId, comment, target.nickName,
 									target.userId, comment2.id, this);
 				}
 			}

@@ -116,7 +116,7 @@ public class InfoWebViewActivity extends BaseExtendWebActivity {
                     // progressDisabled stays true until the loaded detail arrives. While it is
                     // true, onPageFinished starts no read timer.
                     progressDisabled = true;
-                    app.getConfigManager().getYayaApiService().rateOrder(notifyMessage.c_id, notifyMessage.id, notifyMessage.tp, this);
+                    app.getConfigManager().getYayaApiService().getNotifyInfo(notifyMessage.c_id, notifyMessage.id, notifyMessage.tp, this);
                 }
             } else if (intent.hasExtra("onlyHasId")) {
                 long iId = intent.getLongExtra("onlyHasId", 0);

@@ -179,7 +179,7 @@ public class InteractWebActivity extends BaseExtendWebActivity implements LoginU
 				notifyMessage =(NotifyMessage) intent
 						.getSerializableExtra("mNotifyMessage");
 				showLoadingDialog();
-				app.getConfigManager().getYayaApiService().rateOrder(notifyMessage.c_id, notifyMessage.id, notifyMessage.tp, this);
+				app.getConfigManager().getYayaApiService().getNotifyInfo(notifyMessage.c_id, notifyMessage.id, notifyMessage.tp, this);
 			} // 名人访谈
 			else if (intent.hasExtra("famousUrl")) {
 				modelId = 4;
@@ -336,19 +336,19 @@ public class InteractWebActivity extends BaseExtendWebActivity implements LoginU
 		if (toUserName != null && toUserName instanceof Long) {
 			long reviewId = Long.parseLong(toUserName.toString());
 			if (reviewId > 0) {
-				app.getConfigManager().getYayaApiService().submitOrder(modelId,
+				app.getConfigManager().getYayaApiService().sendReply(modelId,
 						bussinessId, reviewId, commentStr, "", 0L, this);
 			} else {
-				app.getConfigManager().getYayaApiService().queryOrderByName(modelId,
+				app.getConfigManager().getYayaApiService().postComment(modelId,
 						bussinessId, 0L, commentStr, this);
 			}
 		} else if (toUserName != null && toUserName instanceof Comment) {
 			Comment comment = (Comment) toUserName;
-			app.getConfigManager().getYayaApiService().submitOrder(modelId,
+			app.getConfigManager().getYayaApiService().sendReply(modelId,
 					bussinessId, comment.commentId, commentStr,
 					comment.nickName, comment.userId, this);
 		} else {
-			app.getConfigManager().getYayaApiService().queryOrderByName(modelId,
+			app.getConfigManager().getYayaApiService().postComment(modelId,
 					bussinessId, 0L, commentStr, this);
 		}
 	}
@@ -501,7 +501,7 @@ public class InteractWebActivity extends BaseExtendWebActivity implements LoginU
 			if (modelId == 4) {
 				// 名人访谈
 				type = 4;
-				app.getConfigManager().getYayaApiService().refundOrder(bussinessId, 4, url, null);
+				app.getConfigManager().getYayaApiService().reportShare(bussinessId, 4, url, null);
 			} else {
 				type=15;
 				// 互动详情
@@ -510,20 +510,20 @@ public class InteractWebActivity extends BaseExtendWebActivity implements LoginU
 		} else if (famousUrl != null) {
 			// 名人访谈
 			type = 4;
-			app.getConfigManager().getYayaApiService().refundOrder(bussinessId, 4, url, null);
+			app.getConfigManager().getYayaApiService().reportShare(bussinessId, 4, url, null);
 		} else if (ad != null) {
 			if (shareInfo==null && ad.isShare){//广告URL静态分享
 				type=3;
-				app.getConfigManager().getYayaApiService().refundOrder(ad.id, 3, url, null);
+				app.getConfigManager().getYayaApiService().reportShare(ad.id, 3, url, null);
 			}else if (shareInfo!=null && shareInfo.isStatisticsOn()) {//广告URL动态分享
 				type=shareInfo.infoType;
-				app.getConfigManager().getYayaApiService().refundOrder(ad.id, shareInfo.infoType, url, null);
+				app.getConfigManager().getYayaApiService().reportShare(ad.id, shareInfo.infoType, url, null);
 		}
 			
 		}else{
 			if(shareInfo!=null && shareInfo.isStatisticsOn()){
 				type=shareInfo.infoType;
-				app.getConfigManager().getYayaApiService().refundOrder(shareInfo.bussinessId, shareInfo.infoType, url, null);
+				app.getConfigManager().getYayaApiService().reportShare(shareInfo.bussinessId, shareInfo.infoType, url, null);
 			}
 		}
 		

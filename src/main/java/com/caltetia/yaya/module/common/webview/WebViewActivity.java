@@ -662,7 +662,7 @@ public class WebViewActivity extends BaseWebViewActivity {
                     break;
                 case 5:
                     showLoadingDialog();
-                    AppManager.getInstance().getConfigManager().getYayaApiService().updateOrderByThreeKeys("YOUR_APP_KEY", "", url, new WebViewServiceCallback(this, title1, detail, image, url));
+                    AppManager.getInstance().getConfigManager().getYayaApiService().fetchShortUrl("YOUR_APP_KEY", "", url, new WebViewServiceCallback(this, title1, detail, image, url));
                     break;
                 default: // 默认显示分享菜单
                     ShareDialog shareDialog = new ShareDialog(activity, title1, detail, url, image, 0, 0L, shareCallback);

@@ -120,7 +120,7 @@ public class InteractStarDynamicDetailActivity extends BaseActivity implements P
 
             // Arguments 1 and 0 request the first page from the start. The same call is repeated
             // in onRetry.
-            app.getConfigManager().getYayaApiService().queryOrdersByRange(5, 0
+            app.getConfigManager().getYayaApiService().getInfoCommentList(5, 0
                     , dynamicData.id, 1, 0, this);
 
             app.getConfigManager().getInteractService().checkFavorite(dynamicData.id, this);//点赞状态
@@ -184,7 +184,7 @@ public class InteractStarDynamicDetailActivity extends BaseActivity implements P
 
     // send comment
     void requestComment(final String content, final Object obj) {
-        app.getConfigManager().getYayaApiService().queryOrderByCode(5, 0
+        app.getConfigManager().getYayaApiService().addInfoComment(5, 0
                 , dynamicData.id, content, 0, this);
     }
 
@@ -406,7 +406,7 @@ public class InteractStarDynamicDetailActivity extends BaseActivity implements P
         // Paging is keyed by the adapter's last start index rather than a page number. Argument 2
         // marks this as a non-first page, matching the pageNum check in the result handler.
         long startIndex = dynamicAdapter.getLastStartIndex();
-        app.getConfigManager().getYayaApiService().queryOrdersByRange(5, 0
+        app.getConfigManager().getYayaApiService().getInfoCommentList(5, 0
                 , dynamicData.id, 2, startIndex, this);
     }
 
@@ -518,7 +518,7 @@ public class InteractStarDynamicDetailActivity extends BaseActivity implements P
 
     @Override
     public void onRetry() {
-        app.getConfigManager().getYayaApiService().queryOrdersByRange(5, 0
+        app.getConfigManager().getYayaApiService().getInfoCommentList(5, 0
                 , dynamicData.id, 1, 0, this);
 
     }

@@ -364,7 +364,7 @@ public class MarketGoodsListActivity extends BaseActivity implements ServiceList
                     // failure.
                     result = MarketGoodsListActivity.this.app.getDbManager().getDaoSession().getGoodsLikeDao().addLike(data);
                     // 发送点赞通知
-                    MarketGoodsListActivity.this.app.getConfigManager().getYayaApiService().reviewOrder(15, data.id, null);
+                    MarketGoodsListActivity.this.app.getConfigManager().getYayaApiService().addPraise(15, data.id, null);
                     data.praiseCount += 1;
                 } else {
                     result = MarketGoodsListActivity.this.app.getDbManager().getDaoSession().getGoodsLikeDao().removeLike(data.id);

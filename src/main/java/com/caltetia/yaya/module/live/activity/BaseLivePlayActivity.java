@@ -134,7 +134,7 @@ public abstract class BaseLivePlayActivity extends BaseFragmentActivity implemen
     @Override
     public void onLiveIdChanged(String liveId) {
         Logger.d("onCheckLiveStatus", "[liveplay]check status, liveId=" + liveId);
-        app.getConfigManager().getVideoService().filterProduct(liveId, this);
+        app.getConfigManager().getVideoService().checkLiveStatus(liveId, this);
     }
 
     @Override

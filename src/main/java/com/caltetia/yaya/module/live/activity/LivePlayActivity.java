@@ -79,7 +79,7 @@ public class LivePlayActivity extends BaseLivePlayActivity implements Handler.Ca
         handler = new Handler(this);
         if (liveAd != null) {
             // The first argument 0 is used for entering; leaveLiveRoom passes 1 for leaving.
-            app.getConfigManager().getVideoService().rateProduct(0, liveAd.liveKey,
+            app.getConfigManager().getVideoService().enterOrLeaveRoom(0, liveAd.liveKey,
                     liveAd.activeId, this);
             // The first count request waits a full interval; none is sent at start.
             handler.sendEmptyMessageDelayed(MSG_REFRESH_PEOPLE, PEOPLE_REFRESH_INTERVAL_MS);
@@ -116,12 +116,12 @@ public class LivePlayActivity extends BaseLivePlayActivity implements Handler.Ca
     private void leaveLiveRoom() {
         if (liveAd == null) return;
         // A null listener means the leave result is not handled.
-        app.getConfigManager().getVideoService().rateProduct(1, liveAd.liveKey, liveAd.activeId, null);
+        app.getConfigManager().getVideoService().enterOrLeaveRoom(1, liveAd.liveKey, liveAd.activeId, null);
     }
 
     private void requestPeopleNumber() {
         if (liveAd != null) {
-            app.getConfigManager().getVideoService().recommendProduct(liveAd.liveKey, liveAd.activeId, this);
+            app.getConfigManager().getVideoService().getRoomPeopleNumber(liveAd.liveKey, liveAd.activeId, this);
         }
     }
 

@@ -211,7 +211,7 @@ public class LivePlayChatActivity extends BaseLivePlayActivity implements
 
 		if (liveAd != null) {
 			AppManager.getInstance().getConfigManager().getVideoService()
-					.rateProduct(0, liveAd.liveKey, liveAd.activeId, this);
+					.enterOrLeaveRoom(0, liveAd.liveKey, liveAd.activeId, this);
 			// Starts the head-count poll; each result or error schedules the next one.
 			handler.sendEmptyMessageDelayed(MSG_QUERY_PEOPLE,
 					PEOPLE_REFRESH_DELAY);
@@ -648,14 +648,14 @@ public class LivePlayChatActivity extends BaseLivePlayActivity implements
 	private void leaveRoom() {
 		if (liveAd != null) {
 			AppManager.getInstance().getConfigManager().getVideoService()
-					.rateProduct(1, liveAd.liveKey, liveAd.activeId, null);
+					.enterOrLeaveRoom(1, liveAd.liveKey, liveAd.activeId, null);
 		}
 	}
 
 	private void queryRoomPeople() {
 		if (liveAd != null) {
 			AppManager.getInstance().getConfigManager().getVideoService()
-					.recommendProduct(liveAd.liveKey, liveAd.activeId, this);
+					.getRoomPeopleNumber(liveAd.liveKey, liveAd.activeId, this);
 		}
 	}
 

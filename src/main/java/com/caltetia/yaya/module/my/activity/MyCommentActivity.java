@@ -123,7 +123,7 @@ public class MyCommentActivity extends BaseActivity implements AdapterView.OnIte
         // selectedPosition must already point at the comment being deleted. It indexes the
         // adapter's own item list, so the header view added in initEmptyView does not shift it.
         Comment comment = (Comment) adapter.getItems().get(selectedPosition);
-        app.getConfigManager().getYayaApiService().removeOrder(comment.modelId, comment.bussinessId, comment.commentId, this);
+        app.getConfigManager().getYayaApiService().deleteMyComment(comment.modelId, comment.bussinessId, comment.commentId, this);
     }
 
     /**
@@ -138,7 +138,7 @@ public class MyCommentActivity extends BaseActivity implements AdapterView.OnIte
         this.pendingRefresh = refresh;
         this.startIndex = startIndex;
         // 查询方向：1:查上页，2:查下页
-        app.getConfigManager().getYayaApiService().shipOrder(startIndex, refresh ? 1 : 2, this);
+        app.getConfigManager().getYayaApiService().requestMyComments(startIndex, refresh ? 1 : 2, this);
     }
 
     /**
@@ -226,7 +226,7 @@ public class MyCommentActivity extends BaseActivity implements AdapterView.OnIte
                     // bak is kept until the TYPE_FAMOUS_H5 result arrives.
                     bakContent = comment.bak;
                     showLoadingDialog();
-                    app.getConfigManager().getVideoService().loadProductSecond(comment.bussinessId, this);
+                    app.getConfigManager().getVideoService().requestFamousH5(comment.bussinessId, this);
                     break;
                 case 5:
                     showLoadingDialog();

@@ -43,7 +43,7 @@ class CommentItemClickHandler implements CommentAdapter.CommentItemListener {
             case 4:
                 fragment.famousId = comment.bak;
                 fragment.showLoadingDialog();
-                fragment.app.getConfigManager().getVideoService().loadProductSecond(comment.bussinessId, fragment);
+                fragment.app.getConfigManager().getVideoService().requestFamousH5(comment.bussinessId, fragment);
                 break;
             case 5:
                 fragment.showLoadingDialog();

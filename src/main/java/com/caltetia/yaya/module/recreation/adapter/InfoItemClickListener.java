@@ -56,6 +56,6 @@ class InfoItemClickListener implements View.OnClickListener {
             Ad ad = new Ad(bean.id, bean.getFirstImageUrl(), bean.htmlUrl, true, bean.isOpenLocal(), bean.isShare, bean.getFirstImageUrl(), bean.title, bean.introduction );
             ad.open(adapter.mContext, "3");
         }
-        AppManager.getInstance().getConfigManager().getYayaApiService().confirmOrder(bean.id,bean.infoType,null);
+        AppManager.getInstance().getConfigManager().getYayaApiService().reportClick(bean.id,bean.infoType,null);
     }
 }

@@ -462,7 +462,7 @@ public class PublishPostsActivity extends BaseActivity implements View.OnTouchLi
                 // The upload task is marked running before the request is made, so canPublish and
                 // isUploadInProgress block a second submit even before onActionStart fires.
                 putFlag(ActionTypes.TYPE_FILE_UPLOAD.toString(), true);
-                app.getConfigManager().getYayaApiService().queryByIds(selectImages, this);
+                app.getConfigManager().getYayaApiService().uploadFiles(selectImages, this);
             }
 
         } else if (!TextUtils.isEmpty(content)) {

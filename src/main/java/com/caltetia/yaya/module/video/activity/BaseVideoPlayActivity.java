@@ -243,7 +243,7 @@ public abstract class BaseVideoPlayActivity extends BaseFragmentActivity impleme
     @Override
     public void onAdStart(VideoAd videoAd) {
         if (videoAd != null) {
-            app.getConfigManager().getVideoService().loadProductFourth(videoAd.id, null);
+            app.getConfigManager().getVideoService().reportAdPlay(videoAd.id, null);
         }
     }
 

@@ -115,7 +115,7 @@ public class VideoCategoryActivity extends BaseActivity implements
 		pendingRefresh = pullToRefresh;
 		this.startIndex = startIndex;
 		// 每页 10 条；方向 1 为下拉刷新，2 为上拉加载
-		app.getConfigManager().getVideoService().queryProducts(programId, startIndex,
+		app.getConfigManager().getVideoService().requestProgramVideos(programId, startIndex,
 				10,
 				pullToRefresh ? 1 : 2,
 				VideoCategoryActivity.this);

@@ -140,7 +140,7 @@ public class VideoPlayActivity extends BaseVideoPlayActivity
             refreshRelated(video);
         } else if (notifyMessage != null) {
             // No video extra: fetch it from the notification. onActionResult then loads it.
-            app.getConfigManager().getYayaApiService().rateOrder(notifyMessage.c_id, notifyMessage.id, notifyMessage.tp, this);
+            app.getConfigManager().getYayaApiService().getNotifyInfo(notifyMessage.c_id, notifyMessage.id, notifyMessage.tp, this);
         }
 
         switchFragment(R.id.content_frame, TAB_DETAIL);

@@ -156,7 +156,7 @@ public class VideoDetailFragment extends BaseFragment implements ServiceListener
             bindVideoInfo(true);
 
             // 取详情信息
-            app.getConfigManager().getVideoService().loadProductFirst(video.id, this);
+            app.getConfigManager().getVideoService().loadVideoDetail(video.id, this);
 
             // 默认隐藏
             setHeightVisible(commentMoreView, false);
@@ -609,7 +609,7 @@ public class VideoDetailFragment extends BaseFragment implements ServiceListener
     }
 
     private void requestDetailData() {
-        app.getConfigManager().getYayaApiService().queryOrderDetail(2,
+        app.getConfigManager().getYayaApiService().getInfoCommentCount(2,
                 (long) video.getCategoryId(),
                 video.id,
                 (ServiceListener) this);
@@ -954,7 +954,7 @@ public class VideoDetailFragment extends BaseFragment implements ServiceListener
                 raiseAnim = AnimationUtils.loadAnimation(context, R.anim.applaud_animation);
             }
 
-            app.getConfigManager().getVideoService().loadProductThird(video.id, this);
+            app.getConfigManager().getVideoService().praiseVideo(video.id, this);
         }
     }
 

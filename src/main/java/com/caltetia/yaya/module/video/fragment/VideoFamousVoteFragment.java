@@ -89,7 +89,7 @@ public class VideoFamousVoteFragment extends BaseFragment implements ServiceList
         if (getActivity() instanceof VideoProvider) {
             video = ((VideoProvider) getActivity()).getVideo();
             if(video != null){
-                app.getConfigManager().getVideoService().queryProductWithData(video.id, VideoFamousVoteFragment.this, isShowProgress);
+                app.getConfigManager().getVideoService().loadFamousList(video.id, VideoFamousVoteFragment.this, isShowProgress);
             }
         }
     }
@@ -236,14 +236,14 @@ public class VideoFamousVoteFragment extends BaseFragment implements ServiceList
                 InteractWebActivity.startFamous((Context) activity, info.rewardUrl, video.id, (long) info.famousId);
                 break;
             case 0:
-                app.getConfigManager().getVideoService().buyProduct(video.id, info, this);
+                app.getConfigManager().getVideoService().voteFamous(video.id, info, this);
                 break;
         }
     }
 
     @Override
     public void onUserClick(FamousInfo info) {
-        app.getConfigManager().getVideoService().loadProductSecond(info.famousId, this);
+        app.getConfigManager().getVideoService().requestFamousH5(info.famousId, this);
     }
 
     @Override

@@ -127,10 +127,10 @@ public class VideoReleatedLovedFragment extends BaseFragment implements PullToRe
         needRefresh = false;
         switch (type) {
             case TYPE_LOVED:
-                app.getConfigManager().getVideoService().updateProduct(videoId, 0, 10, 1, this);
+                app.getConfigManager().getVideoService().loadLovedVideos(videoId, 0, 10, 1, this);
                 break;
             case TYPE_RELATED:
-                app.getConfigManager().getVideoService().queryProductsByRange(videoId, 0, 10, 1, this);
+                app.getConfigManager().getVideoService().loadRelatedVideos(videoId, 0, 10, 1, this);
                 break;
         }
     }
@@ -334,10 +334,10 @@ public class VideoReleatedLovedFragment extends BaseFragment implements PullToRe
             case TYPE_LOVED:
                 // The next page starts at the adapter's last start index with refreshType 2, so
                 // the results are appended.
-                app.getConfigManager().getVideoService().updateProduct(videoId, relatedAdapter.getLastStartIndex(), 10, 2, this);
+                app.getConfigManager().getVideoService().loadLovedVideos(videoId, relatedAdapter.getLastStartIndex(), 10, 2, this);
                 break;
             case TYPE_RELATED:
-                app.getConfigManager().getVideoService().queryProductsByRange(videoId, relatedAdapter.getLastStartIndex(), 10, 2, this);
+                app.getConfigManager().getVideoService().loadRelatedVideos(videoId, relatedAdapter.getLastStartIndex(), 10, 2, this);
                 break;
         }
 

@@ -127,7 +127,7 @@ public class CommentListManagerTest {
     @Test
     public void praiseOfACommentIsKeptByTheServer() throws Exception {
         Start.login("13800000001", "123456");
-        AppManager.getInstance().getConfigManager().getYayaApiService().queryOrderByName(10, 43, 0, "比心林晓", null);
+        AppManager.getInstance().getConfigManager().getYayaApiService().postComment(10, 43, 0, "比心林晓", null);
         Activity detail = openDynamic(43);
         assertTrue(Start.waitFor(() -> rowTexts(detail, "比心林晓").contains("赞")));
         tapInRow(detail, "比心林晓", R.id.praise_layout);
@@ -144,7 +144,7 @@ public class CommentListManagerTest {
     @Test
     public void replyToACommentIsListedUnderIt() throws Exception {
         Start.login("13800000001", "123456");
-        AppManager.getInstance().getConfigManager().getYayaApiService().queryOrderByName(10, 45, 0, "新剧几号播", null);
+        AppManager.getInstance().getConfigManager().getYayaApiService().postComment(10, 45, 0, "新剧几号播", null);
         Activity detail = openDynamic(45);
         assertTrue(Start.waitFor(() -> rowTexts(detail, "新剧几号播").contains("回复")));
         tapInRow(detail, "新剧几号播", R.id.comment_layout);

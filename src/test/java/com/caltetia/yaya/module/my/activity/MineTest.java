@@ -77,7 +77,7 @@ public class MineTest {
 
     @Test
     public void myCommentsOpenTheirArticleAndCanBeDeleted() throws Exception {
-        AppManager.getInstance().getConfigManager().getYayaApiService().queryOrderByName(1, 12, 0, "新剧一定好看", null);
+        AppManager.getInstance().getConfigManager().getYayaApiService().postComment(1, 12, 0, "新剧一定好看", null);
         Activity main = myTab();
         tap(main, R.id.item_my_comment_layout);
         MyCommentActivity comments = Start.next(MyCommentActivity.class);
@@ -186,7 +186,7 @@ public class MineTest {
         // 星迷阿乐 replies to my comment 52 on article 11, through the app's own reply call.
         Start.login("13800000002", "654321");
         Start.send(listener -> AppManager.getInstance().getConfigManager().getYayaApiService()
-                .submitOrder(1, 11, 52, "我也在循环", "小牙", 1, listener));
+                .sendReply(1, 11, 52, "我也在循环", "小牙", 1, listener));
 
         // My message centre files it as a reply: a tap opens the reply thread.
         Start.login("13800000001", "123456");
