@@ -11,21 +11,18 @@ public interface ViewService {
     /**
      * Paged or filtered loading; results come back through the listener.
      */
-    void loadViewItems(int param1, long param2, long param3, int param4, ServiceListener listener);
-    void loadViewByType(int viewType, ServiceListener listener);
-    void loadViewDetail(long param1, ServiceListener listener);
-    void loadAllViews(ServiceListener listener);
+    void requestInfoList(int pageSize, long categoryId, long startIndex, int isLoadNext, ServiceListener listener);
+    void requestRecreationHome(int pageSize, ServiceListener listener);
+    void sendPraise(long informationId, ServiceListener listener);
+    void requestBannerAds(ServiceListener listener);
 
-    void setViewState(long param1, int actionType, ServiceListener listener);
-    void refreshView(long param1, ServiceListener listener);
-    /**
-     * Binds a count into the given TextView, so it needs a live view on the UI side.
-     */
-    void bindViewCount(long param1, TextView textView, ServiceListener listener);
+    void requestRelated(long informationId, int isShowRelated, ServiceListener listener);
+    void requestInfoDetail(long informationId, ServiceListener listener);
+    void sendPraise(long informationId, TextView textView, ServiceListener listener);
     /**
      * Takes no listener, so the caller gets no result back.
      */
-    void showViewToast(long param1);
+    void recordRead(long informationId);
     void requestAd(int adType, ServiceListener listener);
     void uploadInstall(String url, boolean installed);
 }

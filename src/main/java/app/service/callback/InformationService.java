@@ -24,7 +24,7 @@ public class InformationService extends RequestDispatcher implements ViewService
     public static final String INFORMATION_BROWSE_INTEGRAL = "jz.yaya.information.browse.integral";
 
     @Override
-    public void loadViewByType(int pageSize, ServiceListener listener) {
+    public void requestRecreationHome(int pageSize, ServiceListener listener) {
         // Every request here is a POST to the one service address, with the action naming the
         // operation.
         HttpRequest request = new HttpRequest("POST");
@@ -39,20 +39,20 @@ public class InformationService extends RequestDispatcher implements ViewService
     }
 
     @Override
-    public void loadViewItems(int pageSize, long categoryId, long GroupId, int isLoadNext, ServiceListener listener) {
+    public void requestInfoList(int pageSize, long categoryId, long startIndex, int isLoadNext, ServiceListener listener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
         request.setApiName(INFORMATION_LIST);
         request.addParam("pageSize", String.valueOf(pageSize));
         request.addParam("categoryId", String.valueOf(categoryId));
-        request.addParam("startIndex", String.valueOf(GroupId));
+        request.addParam("startIndex", String.valueOf(startIndex));
         request.addParam("type", String.valueOf(isLoadNext));
         request.setCallback(new InfoListCallback(this, listener));
         prepareRequest(request);
     }
 
     @Override
-    public void loadAllViews(ServiceListener listener) {
+    public void requestBannerAds(ServiceListener listener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
         request.setApiName(AD_MOBILE_LIST);
@@ -64,17 +64,17 @@ public class InformationService extends RequestDispatcher implements ViewService
     }
 
     @Override
-    public void refreshView(long mediaId, ServiceListener listener) {
+    public void requestInfoDetail(long informationId, ServiceListener listener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
         request.setApiName(INFORMATION_DETAIL);
-        request.addParam("informationId", String.valueOf(mediaId));
+        request.addParam("informationId", String.valueOf(informationId));
         request.setCallback(new InfoDetailCallback(this, listener));
         prepareRequest(request);
     }
 
     @Override
-    public void bindViewCount(long InformationId, TextView txtCount, ServiceListener listener) {
+    public void sendPraise(long InformationId, TextView txtCount, ServiceListener listener) {
         //发送计数
         notifyListenerWithData(listener, ServiceListener.ActionTypes.TYPE_INFO_SEND_PRAISE, txtCount, Integer.valueOf(1));
         HttpRequest request = new HttpRequest("POST");
@@ -88,14 +88,14 @@ public class InformationService extends RequestDispatcher implements ViewService
     }
 
     @Override
-    public void loadViewDetail(long InformationId, ServiceListener listener) {
+    public void sendPraise(long InformationId, ServiceListener listener) {
         // Reuses the count path with no TextView, so the listener gets a null view with the praise
         // action.
-        bindViewCount(InformationId, null, listener);
+        sendPraise(InformationId, null, listener);
     }
 
     @Override
-    public void setViewState(long InformationId, int isShowRelated, ServiceListener listener) {
+    public void requestRelated(long InformationId, int isShowRelated, ServiceListener listener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
         request.setApiName(INFORMATION_DETAIL_RELATED);
@@ -108,7 +108,7 @@ public class InformationService extends RequestDispatcher implements ViewService
     }
 
     @Override
-    public void showViewToast(long informationId) {
+    public void recordRead(long informationId) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
         request.setApiName(INFORMATION_BROWSE_INTEGRAL);

@@ -13,9 +13,7 @@ import app.service.RequestDispatcher;
 import network.HttpRequest;
 
 /**
- * Builds POST requests for the interact, star and game APIs. Method names come from
- * FavoriteService and do not match the API each one calls; the comment above each method and the
- * api name it sets show what it does.
+ * Builds POST requests for the interact, star and game APIs.
  */
 public class InteractService extends RequestDispatcher implements FavoriteService{
     //互动列表
@@ -71,7 +69,7 @@ public class InteractService extends RequestDispatcher implements FavoriteServic
 
     // 查询列表
     @Override
-    public void queryFavorites(int interactType, long pageIndex,
+    public void loadInteractList(int interactType, long pageIndex,
                                long pageSize, int reqid, ServiceListener serviceListener) {
         // Every request goes to SERVICE_ADDRESS; the api name set on it picks the server
         // operation.
@@ -92,7 +90,7 @@ public class InteractService extends RequestDispatcher implements FavoriteServic
 
     // 查询列表
     @Override
-    public void removeFavoriteGroup(long pageIndex,
+    public void loadMyInteractList(long pageIndex,
                                long pageSize, int reqid, ServiceListener serviceListener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
@@ -108,19 +106,18 @@ public class InteractService extends RequestDispatcher implements FavoriteServic
 
     //收藏详情 分享地址
     @Override
-    public void queryFavoritesByType(int addFavorites, ServiceListener serviceListener) {
+    public void loadInteractShareUrl(int interactId, ServiceListener serviceListener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
         request.setApiName(interactShareUrlApi);
-        // The int argument is sent as interactId.
-        request.addParam("interactId",String.valueOf(addFavorites));
+        request.addParam("interactId",String.valueOf(interactId));
         request.setCallback(new InteractShareUrlCallback(this, serviceListener));
         prepareRequest(request);
     }
 
     // 查询时间标题
     @Override
-    public void loadFavorites(ServiceListener serviceListener) {
+    public void loadDateLabels(ServiceListener serviceListener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
         request.setApiName(interactDateLabelApi);
@@ -130,22 +127,20 @@ public class InteractService extends RequestDispatcher implements FavoriteServic
 
     // 日历的
     @Override
-    public void queryFavoritesByTwoKeys(String key, String isTopic,
+    public void loadInteractListByDate(String startDate, String endDate,
                                         ServiceListener serviceListener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
         request.setApiName(interactDateFilterApi);
-        // key is sent as the start date and isTopic as the end date; both are passed through as
-        // given.
-        request.addParam("startDate",key);
-        request.addParam("endDate",isTopic);
+        request.addParam("startDate",startDate);
+        request.addParam("endDate",endDate);
         request.setCallback(new InteractListByDateCallback(this, serviceListener));
         prepareRequest(request);
     }
 
     // 查询推荐列表
     @Override
-    public void clearFavorites(ServiceListener serviceListener) {
+    public void loadRecommendList(ServiceListener serviceListener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
         request.setApiName(interactRecommendListApi);
@@ -155,16 +150,15 @@ public class InteractService extends RequestDispatcher implements FavoriteServic
 
     // 上传图片发送
     @Override
-    public void queryFavoritesByName(String favoritesName, String favoritesType,
-                                     long datas, String url,
+    public void sendUploadImage(String content, String imageWidthHeight,
+                                     long interactId, String url,
                                      ServiceListener serviceListener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
         request.setApiName(interactUploadImgSendApi);
-        request.addParam("content",favoritesName);
-        // favoritesType carries the image width and height text and url carries the image URLs.
-        request.addParam("imageWidthHeight",favoritesType);
-        request.addParam("interactId",String.valueOf(datas));
+        request.addParam("content",content);
+        request.addParam("imageWidthHeight",imageWidthHeight);
+        request.addParam("interactId",String.valueOf(interactId));
         request.addParam("imgUrls",url);
         request.setCallback(new InteractUploadImgSendCallback(this, serviceListener));
         prepareRequest(request);
@@ -172,22 +166,22 @@ public class InteractService extends RequestDispatcher implements FavoriteServic
 
     // 查询推荐详情
     @Override
-    public void queryFavoriteById(long sourceId, ServiceListener serviceListener) {
+    public void requestInteractDetail(long interactId, ServiceListener serviceListener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
         request.setApiName(interactCommentFindApi);
-        request.addParam("interactId", String.valueOf(sourceId));
+        request.addParam("interactId", String.valueOf(interactId));
         request.setCallback(new InteractDetailCallback(this, serviceListener));
         prepareRequest(request);
     }
 
     // 分享
     @Override
-    public void removeFavorite(long favoritesId, ServiceListener serviceListener) {
+    public void reportInteractShare(long interactId, ServiceListener serviceListener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
         request.setApiName(interactShareApi);
-        request.addParam("interactId", String.valueOf(favoritesId));
+        request.addParam("interactId", String.valueOf(interactId));
         // Sharing also sends app version, channel, device udid and model read from the application
         // instance.
         YaYaApliction application = YaYaApliction.getInstance();
@@ -203,7 +197,7 @@ public class InteractService extends RequestDispatcher implements FavoriteServic
 
     // 查询互动模块
     @Override
-    public void syncFavorites(ServiceListener serviceListener) {
+    public void loadInteractModules(ServiceListener serviceListener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
         request.setApiName(interactModuleIndexApi);
@@ -213,19 +207,17 @@ public class InteractService extends RequestDispatcher implements FavoriteServic
 
     // 我的明星列表
     @Override
-    public void removeFavorites(int sourceType, long favoritesId,
-                                long datas, int flag, int addSource,
+    public void loadInteractStars(int isFocus, long startIndex,
+                                long iorder, int pageSize, int reqId,
                                 ServiceListener serviceListener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
-        // Parameter meaning comes from position: sourceType is isFocus, favoritesId is startIndex,
-        // datas is iorder, flag is pageSize and addSource is type.
-        request.addParam("isFocus", String.valueOf(sourceType));
-        request.addParam("startIndex", String.valueOf(favoritesId));
+        request.addParam("isFocus", String.valueOf(isFocus));
+        request.addParam("startIndex", String.valueOf(startIndex));
         // iorder is sent alongside startIndex; the shown code does not say how the server uses it.
-        request.addParam("iorder", String.valueOf(datas));
-        request.addParam("pageSize", String.valueOf(flag));
-        request.addParam("type", String.valueOf(addSource));
+        request.addParam("iorder", String.valueOf(iorder));
+        request.addParam("pageSize", String.valueOf(pageSize));
+        request.addParam("type", String.valueOf(reqId));
         //查询明星列表
         request.setApiName(interactStarListApi);
         request.setCallback(new StarListListener(this, serviceListener));
@@ -234,24 +226,24 @@ public class InteractService extends RequestDispatcher implements FavoriteServic
 
     //明星搜索
     @Override
-    public void queryFavoritesByKey(String key, long favoritesId, long datas,
-                                    int flag, int addSource,
+    public void searchStars(String keyword, long startIndex, long iorder,
+                                    int pageSize, int reqId,
                                     ServiceListener serviceListener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
         // Same paging layout as the star list, with the search text sent as "name".
-        request.addParam("name", key);
-        request.addParam("startIndex", String.valueOf(favoritesId));
-        request.addParam("iorder", String.valueOf(datas));
-        request.addParam("pageSize", String.valueOf(flag));
-        request.addParam("type", String.valueOf(addSource));
+        request.addParam("name", keyword);
+        request.addParam("startIndex", String.valueOf(startIndex));
+        request.addParam("iorder", String.valueOf(iorder));
+        request.addParam("pageSize", String.valueOf(pageSize));
+        request.addParam("type", String.valueOf(reqId));
         request.setApiName(starSearchKeywordApi);
         request.setCallback(new StarSearchListener(this, serviceListener));
         prepareRequest(request);
     }
 
     @Override
-    public void moveFavorite(long starId, long pageIndex, int reqId,
+    public void loadStarDynamics(long starId, long pageIndex, int reqId,
                              ServiceListener serviceListener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
@@ -269,7 +261,7 @@ public class InteractService extends RequestDispatcher implements FavoriteServic
 
     // 点赞
     @Override
-    public void addFavoriteObject(long dynamicId, Object object,
+    public void praiseDynamic(long dynamicId, Object object,
                                   ServiceListener serviceListener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
@@ -284,7 +276,7 @@ public class InteractService extends RequestDispatcher implements FavoriteServic
     }
 
     @Override
-    public void removeFavoriteObject(long starId, Object obj,
+    public void focusStar(long starId, Object obj,
                                      ServiceListener serviceListener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
@@ -298,7 +290,7 @@ public class InteractService extends RequestDispatcher implements FavoriteServic
 
     //详情
     @Override
-    public void checkFavorite(long id, ServiceListener serviceListener) {
+    public void loadStarDynamicDetail(long id, ServiceListener serviceListener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
         request.setApiName(starDynamicDetailApi);
@@ -309,7 +301,7 @@ public class InteractService extends RequestDispatcher implements FavoriteServic
     }
 
     @Override
-    public void cancelFavorite(long starId, ServiceListener serviceListener) {
+    public void loadStarDetail(long starId, ServiceListener serviceListener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
         //明星详情
@@ -320,7 +312,7 @@ public class InteractService extends RequestDispatcher implements FavoriteServic
     }
 
     @Override
-    public void refreshFavorites(ServiceListener serviceListener) {
+    public void loadDiscoverHome(ServiceListener serviceListener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
         //游戏首页
@@ -330,7 +322,7 @@ public class InteractService extends RequestDispatcher implements FavoriteServic
     }
 
     @Override
-    public void addFavorite(long pageIndex, int size, int reqId, long i,
+    public void requestGameList(long pageIndex, int size, int reqId, long iorder,
                             ServiceListener serviceListener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
@@ -338,33 +330,31 @@ public class InteractService extends RequestDispatcher implements FavoriteServic
         request.setApiName(gamesForumListApi);
         request.addParam("startIndex", String.valueOf(pageIndex));
         request.addParam("pageSize", String.valueOf(size));
-        // Argument order differs from the request: i is sent last, as iorder.
         request.addParam("type", String.valueOf(reqId));
-        request.addParam("iorder", String.valueOf(i));
+        request.addParam("iorder", String.valueOf(iorder));
         request.setCallback(new GameForumListCallback(this, serviceListener));
         prepareRequest(request);
     }
 
     //游戏详情
     @Override
-    public void restoreFavorite(long sourceId, ServiceListener serviceListener) {
+    public void requestGameDetail(long gameId, ServiceListener serviceListener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
         request.setApiName(gamesDetailApi);
-        // sourceId is sent as the game id.
-        request.addParam("id", String.valueOf(sourceId));
+        request.addParam("id", String.valueOf(gameId));
         request.setCallback(new GameDetailCallback(this, serviceListener));
         prepareRequest(request);
     }
 
     // 帖子列表
     @Override
-    public void addFavoriteWithGroup(long sourceId, long pageIndex,
+    public void requestGamePosts(long gameId, long pageIndex,
                                      int pageSize, int reqId, ServiceListener serviceListener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
         request.setApiName(gamesBbsListApi);
-        request.addParam("gameId", String.valueOf(sourceId));
+        request.addParam("gameId", String.valueOf(gameId));
         request.addParam("startIndex", String.valueOf(pageIndex));
         request.addParam("pageSize", String.valueOf(pageSize));
         request.addParam("type", String.valueOf(reqId));
@@ -374,37 +364,35 @@ public class InteractService extends RequestDispatcher implements FavoriteServic
 
     //帖子详情
     @Override
-    public void removeFavoriteItem(long gameId, long postsId,
+    public void requestGamePostDetail(long postId, long userId,
                                    ServiceListener serviceListener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
         request.setApiName(gamesBbsDetailApi);
-        // gameId is sent as the post "id" and postsId as "userId".
-        request.addParam("id", String.valueOf(gameId));
-        request.addParam("userId", String.valueOf(postsId));
+        request.addParam("id", String.valueOf(postId));
+        request.addParam("userId", String.valueOf(userId));
         request.setCallback(new GamePostsDetailCallback(this, serviceListener));
         prepareRequest(request);
     }
 
     // 发表帖子
     @Override
-    public void addFavoriteWithNote(long id, String title, String author,
+    public void postGamePost(long gameId, String content, String images,
                                     ServiceListener serviceListener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
         request.setApiName(gamesBbsFormApi);
-        request.addParam("gameId", String.valueOf(id));
-        // title is sent as the post content and author as the image URL list.
-        request.addParam("content", title);
-        request.addParam("postImagesUrl", author);
+        request.addParam("gameId", String.valueOf(gameId));
+        request.addParam("content", content);
+        request.addParam("postImagesUrl", images);
         request.setCallback(new GamePostsSendCallback(this, serviceListener));
         prepareRequest(request);
     }
 
     //游戏搜索
     @Override
-    public void removeFavoritesByKey(String keyWord, long startPage,
-                                     long sourceId, int pageSize, int reqId,
+    public void searchGames(String keyWord, long startPage,
+                                     long iorder, int pageSize, int reqId,
                                      ServiceListener serviceListener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
@@ -413,23 +401,21 @@ public class InteractService extends RequestDispatcher implements FavoriteServic
         request.addParam("startIndex", String.valueOf(startPage));
         request.addParam("pageSize", String.valueOf(pageSize));
         request.addParam("type", String.valueOf(reqId));
-        // sourceId is sent as iorder, not as an id.
-        request.addParam("iorder", String.valueOf(sourceId));
+        request.addParam("iorder", String.valueOf(iorder));
         request.setCallback(new GameSearchCallback(this, serviceListener));
         prepareRequest(request);
     }
 
     //唯美秀图 秀图加入
     @Override
-    public void removeFavoriteWithNote(long favoritesId, String title,
-                                       String url, ServiceListener serviceListener) {
+    public void postShowMapNote(long interactId, String content,
+                                       String images, ServiceListener serviceListener) {
         HttpRequest request = new HttpRequest("POST");
         request.setUrl(SettingManager.SERVICE_ADDRESS);
         request.setApiName(showmapDynamicPushApi);
-        // favoritesId is sent as interactId.
-        request.addParam("interactId", String.valueOf(favoritesId));
-        request.addParam("content", title);//秀图内容
-        request.addParam("images", url);//图片
+        request.addParam("interactId", String.valueOf(interactId));
+        request.addParam("content", content);//秀图内容
+        request.addParam("images", images);//图片
         request.setCallback(new ShowMapSendNoteCallback(this, serviceListener));
         prepareRequest(request);
     }

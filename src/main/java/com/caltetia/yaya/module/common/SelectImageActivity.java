@@ -180,7 +180,7 @@ public class SelectImageActivity extends BaseActivity implements ServiceListener
 					// After the file upload returns a url, the entered text and image size are
 					// sent to the interaction; a missing url stops here with the loading dialog
 					// still shown.
-					app.getConfigManager().getInteractService().queryFavoritesByName(content, result.wAndH, interactId, result.url, this);
+					app.getConfigManager().getInteractService().sendUploadImage(content, result.wAndH, interactId, result.url, this);
 				}
 				break;
 			case TYPE_INTERACT_UPLOADIMG_SEND:

@@ -475,10 +475,10 @@ public class SendNoteActivity extends BaseActivity implements TextWatcher, Servi
                 break;
             case TYPE_GAME_POST:
                 CommentSendGuard.lastSummary = content;
-                app.getConfigManager().getInteractService().addFavoriteWithNote(starId, content, images, this);
+                app.getConfigManager().getInteractService().postGamePost(starId, content, images, this);
                 break;
             case TYPE_SHOWMAP_NOTE:
-                app.getConfigManager().getInteractService().removeFavoriteWithNote(interactId, content, images, this);
+                app.getConfigManager().getInteractService().postShowMapNote(interactId, content, images, this);
             default:
                 break;
         }

@@ -261,7 +261,7 @@ public class DiscoverHomeFragment extends BaseFragment implements PullToRefreshB
      */
     private void subscribeDiscover() {
         if (null != app) {
-            app.getConfigManager().getInteractService().refreshFavorites(this);
+            app.getConfigManager().getInteractService().loadDiscoverHome(this);
             awaitingData = true;
         }
     }

@@ -166,7 +166,7 @@ public class InteractFragment extends BaseFragment implements ServiceListener, I
 		ft.commitAllowingStateLoss();
 		
 		progressLayout.setVisibility(View.VISIBLE);
-		app.getConfigManager().getInteractService().loadFavorites(this);
+		app.getConfigManager().getInteractService().loadDateLabels(this);
 	}
 	
 	@Override
@@ -180,7 +180,7 @@ public class InteractFragment extends BaseFragment implements ServiceListener, I
 
 			List<Interact> interacts = app.getCacheManager().getInteractList();
 			if (interacts == null) {
-				app.getConfigManager().getInteractService().clearFavorites(this);
+				app.getConfigManager().getInteractService().loadRecommendList(this);
 			}
 			else {
 				// Replays the cached list with val null, so isFirstLoad is false and the panel is
@@ -205,9 +205,9 @@ public class InteractFragment extends BaseFragment implements ServiceListener, I
 		String today = DateUtils.formatNow("yyyy-MM-dd");
 		String date = DateUtils.format(time, "yyyy-MM-dd");
 		if (!today.equals(date)) {
-			app.getConfigManager().getInteractService().loadFavorites(this);
+			app.getConfigManager().getInteractService().loadDateLabels(this);
 			
-			app.getConfigManager().getInteractService().clearFavorites(this);
+			app.getConfigManager().getInteractService().loadRecommendList(this);
 		}
 	}
 	
@@ -220,7 +220,7 @@ public class InteractFragment extends BaseFragment implements ServiceListener, I
 		}
 
 		if (recommendFragment != null && recommendFragment.isHidden()) {
-			app.getConfigManager().getInteractService().clearFavorites(this);
+			app.getConfigManager().getInteractService().loadRecommendList(this);
 		}
 		
 		if (itemFragments != null && !itemFragments.isEmpty()) {

@@ -146,7 +146,7 @@ public class InteractItemFragment extends BaseFragment implements PullToRefreshB
 		}
 
 		if (dateLabel != null && app != null) {
-			app.getConfigManager().getInteractService().queryFavoritesByTwoKeys(dateLabel.startDate, dateLabel.endDate, this);
+			app.getConfigManager().getInteractService().loadInteractListByDate(dateLabel.startDate, dateLabel.endDate, this);
 		}
 		else {
 			refreshListView.onRefreshComplete();
@@ -163,12 +163,12 @@ public class InteractItemFragment extends BaseFragment implements PullToRefreshB
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// 判断是否需要重新取日期栏目
 		if (dateLabel != null && parentFragment != null && dateLabel.isMakeData) {
-			app.getConfigManager().getInteractService().loadFavorites(this);
+			app.getConfigManager().getInteractService().loadDateLabels(this);
 		}
 		else {
 			// 判断是否需要重新取推荐栏目
 			if (dateLabel != null && parentFragment != null && dateLabel.type == InteractDateLabel.TYPE_TODAY) {
-				app.getConfigManager().getInteractService().clearFavorites(this);
+				app.getConfigManager().getInteractService().loadRecommendList(this);
 			}
 			
 			loadData();

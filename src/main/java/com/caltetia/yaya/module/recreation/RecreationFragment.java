@@ -345,7 +345,7 @@ public class RecreationFragment extends BaseFragment implements ServiceListener 
                }
 
                // Banner ads are requested only after a successful home result.
-               this.app.getConfigManager().getInformationService().loadAllViews(this);
+               this.app.getConfigManager().getInformationService().requestBannerAds(this);
             }
             break;
          case TYPE_BANNER_ADV:

@@ -150,7 +150,7 @@ public class SendNoteActivityTest {
         for (int i = 1; i <= 3; i++) {
             String content = "一起组队" + i;
             Start.send(listener -> AppManager.getInstance().getConfigManager().getInteractService()
-                    .addFavoriteWithNote(81, content, "", listener));
+                    .postGamePost(81, content, "", listener));
         }
 
         // A fourth one from the post screen is refused as one too many today.

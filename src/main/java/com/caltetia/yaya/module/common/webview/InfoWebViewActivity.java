@@ -124,7 +124,7 @@ public class InfoWebViewActivity extends BaseExtendWebActivity {
                 if(iId!=0) {
                     showLoadingDialog();
                     progressDisabled = true;
-                    app.getConfigManager().getInformationService().refreshView(iId, this);
+                    app.getConfigManager().getInformationService().requestInfoDetail(iId, this);
                 }
             } else {
                 contentBean = (ContentBean) intent.getSerializableExtra("contentBean");
@@ -191,7 +191,7 @@ public class InfoWebViewActivity extends BaseExtendWebActivity {
 
         if (contentBean != null) {
             // Layout 6 asks for related items with flag 0. All other layouts use 1.
-            app.getConfigManager().getInformationService().setViewState(id, contentBean.titleLayout == 6 ? 0 : 1, this);
+            app.getConfigManager().getInformationService().requestRelated(id, contentBean.titleLayout == 6 ? 0 : 1, this);
         }
     }
 
@@ -208,7 +208,7 @@ public class InfoWebViewActivity extends BaseExtendWebActivity {
             showToastRes(R.string.cannot_praise);
         } else if (!praising) {
             praising = true;
-            app.getConfigManager().getInformationService().bindViewCount(id, tvAnim, this);
+            app.getConfigManager().getInformationService().sendPraise(id, tvAnim, this);
         }
     }
 
@@ -411,7 +411,7 @@ public class InfoWebViewActivity extends BaseExtendWebActivity {
             // 阅读时间
             long readEndTime = DateUtils.getTimeMillis();
             if ((readEndTime - readStartTime) > 10000) {
-                app.getConfigManager().getInformationService().showViewToast(id);
+                app.getConfigManager().getInformationService().recordRead(id);
             }
         }
 

@@ -505,7 +505,7 @@ public class InteractWebActivity extends BaseExtendWebActivity implements LoginU
 			} else {
 				type=15;
 				// 互动详情
-				app.getConfigManager().getInteractService().removeFavorite(interact.id, null);
+				app.getConfigManager().getInteractService().reportInteractShare(interact.id, null);
 			}
 		} else if (famousUrl != null) {
 			// 名人访谈

@@ -152,7 +152,7 @@ public class LocalInfoWebActivity extends BaseExtendWebActivity implements Chang
         if (NetworkUtils.getInstance().isNetworkAvailable()) {
             showLoadingDialog();
 
-            app.getConfigManager().getInformationService().refreshView(id, this);
+            app.getConfigManager().getInformationService().requestInfoDetail(id, this);
         } else {
             onActionError(ServiceListener.ActionTypes.TYPE_INFORMATION_DETAIL, 9000, "", "");
         }
@@ -290,7 +290,7 @@ public class LocalInfoWebActivity extends BaseExtendWebActivity implements Chang
 
     protected void requestRecommend() {
         if (contentBean != null && !requesting){
-            app.getConfigManager().getInformationService().setViewState(id, contentBean.titleLayout == 6 ? 0 : 1, this);
+            app.getConfigManager().getInformationService().requestRelated(id, contentBean.titleLayout == 6 ? 0 : 1, this);
         }
     }
 
@@ -302,7 +302,7 @@ public class LocalInfoWebActivity extends BaseExtendWebActivity implements Chang
             // 未禁止点赞
             if (!praiseRequesting) {
                 praiseRequesting = true;
-                app.getConfigManager().getInformationService().bindViewCount(id, null, this);
+                app.getConfigManager().getInformationService().sendPraise(id, null, this);
             }
         }
     }
@@ -590,7 +590,7 @@ public class LocalInfoWebActivity extends BaseExtendWebActivity implements Chang
         showLoadingDialog();
 
         progressDisabled = true;
-        app.getConfigManager().getInformationService().refreshView(id, this);
+        app.getConfigManager().getInformationService().requestInfoDetail(id, this);
     }
 
     @Override
@@ -605,7 +605,7 @@ public class LocalInfoWebActivity extends BaseExtendWebActivity implements Chang
     public void closeActivity() {
         // 记录阅读文章
         if (id != 0 && getLoginUser().isLogin && DateUtils.getTimeMillis() - loadTime > 10000) {
-            app.getConfigManager().getInformationService().showViewToast(id);
+            app.getConfigManager().getInformationService().recordRead(id);
         }
 
         if (contentBean != null && contentBean.titleLayout == 6) {

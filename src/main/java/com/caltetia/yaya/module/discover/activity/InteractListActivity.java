@@ -94,7 +94,7 @@ public class InteractListActivity extends BaseFragmentActivity implements Servic
 
     //加载日期标签
     private void loadDateLabels() {
-        app.getConfigManager().getInteractService().loadFavorites(this);
+        app.getConfigManager().getInteractService().loadDateLabels(this);
         // Set right after the request is sent, not on success, so onResume may re-request even if
         // the first load failed.
         loaded = true;

@@ -131,7 +131,7 @@ public class InteractStarActivity extends BaseActivity implements PullToRefreshB
         // append; a second request before the first returns overwrites it.
         pendingRefresh = isRefresh;
         // Page size is 10; the last argument is 1 for refresh and 2 for load more.
-        app.getConfigManager().getInteractService().removeFavorites(focus, startIndex, iorder, 10, isRefresh ? 1 : 2, this);
+        app.getConfigManager().getInteractService().loadInteractStars(focus, startIndex, iorder, 10, isRefresh ? 1 : 2, this);
     }
 
     @Override

@@ -123,7 +123,7 @@ public class InteractStarDynamicDetailActivity extends BaseActivity implements P
             app.getConfigManager().getYayaApiService().getInfoCommentList(5, 0
                     , dynamicData.id, 1, 0, this);
 
-            app.getConfigManager().getInteractService().checkFavorite(dynamicData.id, this);//点赞状态
+            app.getConfigManager().getInteractService().loadStarDynamicDetail(dynamicData.id, this);//点赞状态
         }
 
     }
@@ -463,7 +463,7 @@ public class InteractStarDynamicDetailActivity extends BaseActivity implements P
         }
         if(!isPraiseEnabled(dynamicData))return;//为false才不能点赞
 
-        app.getConfigManager().getInteractService().addFavoriteObject(dynamicData.id, holder, this);
+        app.getConfigManager().getInteractService().praiseDynamic(dynamicData.id, holder, this);
     }
 
     private void playPraiseAnimation(TextView textView) {

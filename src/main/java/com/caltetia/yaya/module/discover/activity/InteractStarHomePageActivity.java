@@ -136,7 +136,7 @@ public class InteractStarHomePageActivity extends BaseActivity
             titleBar.setTitle(star.realName);
             dynamicAdapter.setHeaderStar(star);
             // request flag 1: initial load
-            app.getConfigManager().getInteractService().moveFavorite(star.id, 0, 1, this);
+            app.getConfigManager().getInteractService().loadStarDynamics(star.id, 0, 1, this);
         }
     }
 
@@ -163,7 +163,7 @@ public class InteractStarHomePageActivity extends BaseActivity
     public void onAction(ActionTypes actionTypes, Object obj) {
         switch (actionTypes) {
             case TYPE_INTERACT_STAR_DYNAMIC:
-                // obj is the request flag passed to moveFavorite: 1 for the first load, 2 for
+                // obj is the request flag passed to loadStarDynamics: 1 for the first load, 2 for
                 // load more.
                 int requestFlag = ((Integer) obj).intValue();
                 if (1 == requestFlag) {
@@ -338,7 +338,7 @@ public class InteractStarHomePageActivity extends BaseActivity
     public void onPullUpToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
         // request flag 2: load more
         if (star != null)
-            app.getConfigManager().getInteractService().moveFavorite(star.id, dynamicAdapter.getMaxStartIndex(), 2, this);
+            app.getConfigManager().getInteractService().loadStarDynamics(star.id, dynamicAdapter.getMaxStartIndex(), 2, this);
     }
 
     @Override
@@ -357,7 +357,7 @@ public class InteractStarHomePageActivity extends BaseActivity
         LoginUser loginUser = getLoginUser();
 
         if (loginUser != null && loginUser.isLogin) {
-            app.getConfigManager().getInteractService().removeFavoriteObject(star.id, new FocusTarget(btnLove, star.id), this);
+            app.getConfigManager().getInteractService().focusStar(star.id, new FocusTarget(btnLove, star.id), this);
         } else {
             LoginActivity.launch(this);
             setButtonEnabled(btnLove, true);
@@ -378,7 +378,7 @@ public class InteractStarHomePageActivity extends BaseActivity
         if (!InteractStarDynamicDetailActivity.isPraiseEnabled(dynamic)) {
             return;
         }
-        app.getConfigManager().getInteractService().addFavoriteObject(dynamic.id, praiseHolder, this);
+        app.getConfigManager().getInteractService().praiseDynamic(dynamic.id, praiseHolder, this);
     }
 
     @Override
@@ -386,7 +386,7 @@ public class InteractStarHomePageActivity extends BaseActivity
         if (star != null && loginUser != null && loginUser.isLogin) {
             // After login the star detail is reloaded to learn whether this user already focuses
             // the star.
-            app.getConfigManager().getInteractService().cancelFavorite(star.id, this);
+            app.getConfigManager().getInteractService().loadStarDetail(star.id, this);
         }
     }
 

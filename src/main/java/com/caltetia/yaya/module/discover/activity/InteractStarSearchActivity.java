@@ -265,9 +265,9 @@ public class InteractStarSearchActivity extends BaseActivity implements AdapterV
 		if(TYPE_STAR_SEARCH == type){
 			// The last argument tells the service whether this is a refresh (1) or a load-more
 			// (2); 10 is the page size that onActionResult compares counts against.
-			app.getConfigManager().getInteractService().queryFavoritesByKey(keyword, startIndex, iorder, 10, pendingRefresh ? 1 : 2, this);
+			app.getConfigManager().getInteractService().searchStars(keyword, startIndex, iorder, 10, pendingRefresh ? 1 : 2, this);
 		}else if(TYPE_GAME_SEARCH == type){
-			app.getConfigManager().getInteractService().removeFavoritesByKey(keyword, startIndex, iorder, 10, pendingRefresh ? 1 : 2, this);
+			app.getConfigManager().getInteractService().searchGames(keyword, startIndex, iorder, 10, pendingRefresh ? 1 : 2, this);
 		}
 
 	}

@@ -240,8 +240,8 @@ public class StarGameDetailActivity extends CommonDialogActivity
         if (game != null) {
             this.pendingRefresh = pull2RefreshDown;
 
-            if (pull2RefreshDown) app.getConfigManager().getInteractService().restoreFavorite(game.id, this);
-            app.getConfigManager().getInteractService().addFavoriteWithGroup(game.id, startIndex, 10, pull2RefreshDown ? 1 : 2, this);
+            if (pull2RefreshDown) app.getConfigManager().getInteractService().requestGameDetail(game.id, this);
+            app.getConfigManager().getInteractService().requestGamePosts(game.id, startIndex, 10, pull2RefreshDown ? 1 : 2, this);
         }
     }
 

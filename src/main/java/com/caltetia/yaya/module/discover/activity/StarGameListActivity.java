@@ -170,7 +170,7 @@ public class StarGameListActivity extends BaseActivity
         pendingRefresh = pullDownRefresh;
         // Page type 1 is refresh and 2 is load more; 10 items per page. Load-more passes the last
         // item's startIndex and iorder as the cursor.
-        app.getConfigManager().getInteractService().addFavorite(startIndex, 10, pullDownRefresh ? 1 : 2, iorder, this);
+        app.getConfigManager().getInteractService().requestGameList(startIndex, 10, pullDownRefresh ? 1 : 2, iorder, this);
     }
 
     @Override

@@ -188,7 +188,7 @@ public class InteractItemFragment extends BaseFragment implements PullToRefreshB
         }
         // Set before the request is issued and cleared when its result or error arrives.
         requesting = true;
-        app.getConfigManager().getInteractService().queryFavoritesByTwoKeys(dateLabel.startDate, dateLabel.endDate, this);
+        app.getConfigManager().getInteractService().loadInteractListByDate(dateLabel.startDate, dateLabel.endDate, this);
     }
 
     @Override
@@ -196,7 +196,7 @@ public class InteractItemFragment extends BaseFragment implements PullToRefreshB
         // For generated date labels, a pull reloads the labels themselves and hands the result to
         // the list activity.
         if(dateLabel != null && listActivity != null && dateLabel.isMakeData) {
-            app.getConfigManager().getInteractService().loadFavorites(this);
+            app.getConfigManager().getInteractService().loadDateLabels(this);
         }else{
             requestData();
         }

@@ -90,7 +90,7 @@ public class InteractListActivity extends BaseActivity implements
 		
 		// Pages are 10 items; direction 1 loads ahead of the given boundary index, 2 loads after
 		// it.
-		app.getConfigManager().getInteractService().queryFavorites(type, startIndex, 10L, isPullDown? 1 : 2, this);
+		app.getConfigManager().getInteractService().loadInteractList(type, startIndex, 10L, isPullDown? 1 : 2, this);
 	}
 	/*
 	 * 更新adapter的数据列表

@@ -66,7 +66,7 @@ public class MyInteractActivity extends BaseActivity implements
 		this.startIndex = startIndex;
 		// Same paging as the interact list: 10 per page, direction 1 loads ahead of the boundary
 		// index, 2 after it.
-		app.getConfigManager().getInteractService().removeFavoriteGroup(startIndex, 10L, isPullDown? 1 : 2, this);
+		app.getConfigManager().getInteractService().loadMyInteractList(startIndex, 10L, isPullDown? 1 : 2, this);
 	}
 
 	/*

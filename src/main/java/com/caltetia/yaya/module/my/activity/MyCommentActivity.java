@@ -209,7 +209,7 @@ public class MyCommentActivity extends BaseActivity implements AdapterView.OnIte
             switch (comment.modelId) {
                 case 1:
                     showLoadingDialog();
-                    app.getConfigManager().getInformationService().refreshView(comment.bussinessId, this);
+                    app.getConfigManager().getInformationService().requestInfoDetail(comment.bussinessId, this);
                     break;
                 case 2:
                     VideoPlayActivity.launch(activity, new Video(comment.bussinessId));
@@ -220,7 +220,7 @@ public class MyCommentActivity extends BaseActivity implements AdapterView.OnIte
                     bussinessTitle = comment.bussinessTitle;
                     bussinessId = comment.bussinessId;
                     showLoadingDialog();
-                    app.getConfigManager().getInteractService().queryFavoriteById(comment.bussinessId, this);
+                    app.getConfigManager().getInteractService().requestInteractDetail(comment.bussinessId, this);
                     break;
                 case 4:
                     // bak is kept until the TYPE_FAMOUS_H5 result arrives.
@@ -249,7 +249,7 @@ public class MyCommentActivity extends BaseActivity implements AdapterView.OnIte
                     break;
                 case 10:
                     showLoadingDialog();
-                    app.getConfigManager().getInteractService().removeFavoriteItem(comment.bussinessId, comment.bussinessAuthor, this);
+                    app.getConfigManager().getInteractService().requestGamePostDetail(comment.bussinessId, comment.bussinessAuthor, this);
                     break;
                 default:
                     // Unknown model ids start no request, so any loading dialog is dismissed.

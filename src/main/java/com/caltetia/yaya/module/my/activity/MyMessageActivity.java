@@ -232,7 +232,7 @@ public class MyMessageActivity extends BaseActivity implements AdapterView.OnIte
 						app.getConfigManager().getStarHomeService().getFansDynamicDetail(info.bussinessId, info.memberId, this);
 						break;
 					case 10:// 游戏圈
-						app.getConfigManager().getInteractService().removeFavoriteItem(info.bussinessId, info.memberId, this);
+						app.getConfigManager().getInteractService().requestGamePostDetail(info.bussinessId, info.memberId, this);
 						break;
 					// Unhandled modelIds still showed the loading dialog above, so it has to be
 					// dismissed here or it would stay up.

@@ -166,7 +166,7 @@ public class CollectInfoFragment extends BaseFragment implements AdapterView.OnI
     // path must reach one of them.
     showLoadingDialog();
     ContentBean bean = (ContentBean) parent.getAdapter().getItem(position);
-    AppManager.getInstance().getConfigManager().getInformationService().refreshView(bean.id, this);
+    AppManager.getInstance().getConfigManager().getInformationService().requestInfoDetail(bean.id, this);
   }
   
   final void delete() {

@@ -28,7 +28,7 @@ class CommentItemClickHandler implements CommentAdapter.CommentItemListener {
         switch (comment.modelId) {
             case 1:
                 fragment.showLoadingDialog();
-                fragment.app.getConfigManager().getInformationService().refreshView(comment.bussinessId, fragment);
+                fragment.app.getConfigManager().getInformationService().requestInfoDetail(comment.bussinessId, fragment);
                 break;
             case 2:
                 VideoPlayActivity.launch(fragment.getActivity(), new Video(comment.bussinessId));
@@ -38,7 +38,7 @@ class CommentItemClickHandler implements CommentAdapter.CommentItemListener {
                 fragment.interactId = comment.bussinessId;
                 fragment.interactName = comment.bussinessTitle;
                 fragment.showLoadingDialog();
-                fragment.app.getConfigManager().getInteractService().queryFavoriteById(comment.bussinessId, fragment);
+                fragment.app.getConfigManager().getInteractService().requestInteractDetail(comment.bussinessId, fragment);
                 break;
             case 4:
                 fragment.famousId = comment.bak;
@@ -63,7 +63,7 @@ class CommentItemClickHandler implements CommentAdapter.CommentItemListener {
                 break;
             case 10:
                 fragment.showLoadingDialog();
-                fragment.app.getConfigManager().getInteractService().removeFavoriteItem(comment.bussinessId, comment.bussinessAuthor, fragment);
+                fragment.app.getConfigManager().getInteractService().requestGamePostDetail(comment.bussinessId, comment.bussinessAuthor, fragment);
                 break;
             default:
                 break;

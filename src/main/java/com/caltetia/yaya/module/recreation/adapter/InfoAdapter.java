@@ -658,7 +658,7 @@ public class InfoAdapter extends BaseListAdapter<ContentBean> {
         if (!isRequesting) {
             isRequesting = true;
 
-            AppManager.getInstance().getConfigManager().getInformationService().loadViewDetail(item.id,
+            AppManager.getInstance().getConfigManager().getInformationService().sendPraise(item.id,
                 new PraiseCallback(this, item, countView, imageView, zanView));
         }
     }

@@ -330,7 +330,7 @@ public class EntCommFragment extends BaseFragment implements PullToRefreshBase.O
 		if (notifyTip != null && notifyTip.getVisibility() == View.VISIBLE) {
 			notifyTip.setVisibility(View.GONE);
 		}
-		app.getConfigManager().getInformationService().loadViewItems(10, channelId, startIndex, pageMode, this);
+		app.getConfigManager().getInformationService().requestInfoList(10, channelId, startIndex, pageMode, this);
 	}
 
 	/** 上拉加载更多数据 */
@@ -346,7 +346,7 @@ public class EntCommFragment extends BaseFragment implements PullToRefreshBase.O
 				startIndex = bean.startIndex;
 			}
 		}
-		app.getConfigManager().getInformationService().loadViewItems(10, channelId, startIndex, pageMode, this);
+		app.getConfigManager().getInformationService().requestInfoList(10, channelId, startIndex, pageMode, this);
 	}
 
 	@Override

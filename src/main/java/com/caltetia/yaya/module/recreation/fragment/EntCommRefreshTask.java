@@ -20,7 +20,7 @@ class EntCommRefreshTask implements Runnable {
 			owner.refreshing = true;
 			owner.listView.setRefreshing();
 			// The first load always starts from index 0 with the current page mode.
-			owner.app.getConfigManager().getInformationService().loadViewItems(10, owner.channelId, 0L, owner.pageMode, owner);
+			owner.app.getConfigManager().getInformationService().requestInfoList(10, owner.channelId, 0L, owner.pageMode, owner);
 		}
 	}
 }

@@ -416,7 +416,7 @@ public class IndexFragment extends BaseFragment implements PullToRefreshBase.OnR
 			notifyTip.setVisibility(View.GONE);
 		}
 		Logger.e(TAG, "indexFragment pullDownRefresh");
-		app.getConfigManager().getInformationService().loadViewItems(10, channelId, startIndex, pageMode, this);
+		app.getConfigManager().getInformationService().requestInfoList(10, channelId, startIndex, pageMode, this);
 	}
 
 	/** 上拉加载更多数据 */
@@ -431,7 +431,7 @@ public class IndexFragment extends BaseFragment implements PullToRefreshBase.OnR
 				startIndex = bean.startIndex;
 			}
 		}
-		app.getConfigManager().getInformationService().loadViewItems(10, channelId, startIndex, pageMode, this);
+		app.getConfigManager().getInformationService().requestInfoList(10, channelId, startIndex, pageMode, this);
 	}
 
 	@Override

@@ -39,7 +39,7 @@ class IndexRefreshTask implements Runnable {
         if (loadRemote) {
             // Requests 10 items for this channel from index 0, page 1, and the fragment receives
             // the result.
-            owner.app.getConfigManager().getInformationService().loadViewItems(
+            owner.app.getConfigManager().getInformationService().requestInfoList(
                     10, owner.channelId, 0L, 1, owner);
         } else {
             owner.checkIsNoData3(NetworkUtils.getInstance().isNetworkAvailable());

@@ -18,6 +18,6 @@ class ReloadRunnable implements Runnable {
             return;
         }
         // jz.yaya.information.index, 10 items
-        AppManager.getInstance().getConfigManager().getInformationService().loadViewByType(10, fragment);
+        AppManager.getInstance().getConfigManager().getInformationService().requestRecreationHome(10, fragment);
     }
 }
