@@ -14,21 +14,21 @@ final class RotationYProperty extends FloatProperty{
 	@Override
     public void setValue(Object view, float value) {
 		// The animated target must be a View; any other object throws ClassCastException.
-		setRotationY2((View)view, value);
+		setRotationY((View)view, value);
     }
 
     @Override
     public Object get(Object view) {
-         return getRotationY2((View)view);
+         return getRotationY((View)view);
     }
 
-	public void setRotationY2(View view,float value){
+	public void setRotationY(View view,float value){
 		AnimatorProxy.wrap(view).setRotationY(value);
 	}
 	/**
 	 * Boxes the rotation so get can return it as an Object.
 	 */
-	public Float getRotationY2(View view){
+	public Float getRotationY(View view){
 		return AnimatorProxy.wrap(view).getRotationY();
 	}
 }

@@ -14,21 +14,21 @@ final class ScaleXProperty extends FloatProperty{
 	@Override
     public void setValue(Object view, float value) {
 		 // The animated target must be a View; any other object throws ClassCastException.
-		 setScaleX2((View)view, value);
+		 setScaleX((View)view, value);
     }
 
     @Override
     public Object get(Object view) {
-         return getScaleX2((View)view);
+         return getScaleX((View)view);
     }
 
-	public void setScaleX2(View view,float value){
+	public void setScaleX(View view,float value){
 		AnimatorProxy.wrap(view).setScaleX(value);
 	}
 	/**
 	 * Boxes the scale so get can return it as an Object.
 	 */
-	public Float getScaleX2(View view){
+	public Float getScaleX(View view){
 		return AnimatorProxy.wrap(view).getScaleX();
 	}
 }

@@ -387,7 +387,7 @@ public class HttpRequest {
 	/**
 	 * Without a callback the response is dropped.
 	 */
-	public void notifyResult(HttpResponse2 response) {
+	public void notifyResult(HttpResponse response) {
 		if (callback != null)
 			callback.onResponse(response);
 	}

@@ -48,7 +48,7 @@ public class HttpRequestUtil {
 	public static final int BUFFER_SIZE = 1024;
 	public static final String TEMP_SUFFIX = ".tmp";
 	
-	public static HttpResponse2 execute(HttpRequest request) {
+	public static HttpResponse execute(HttpRequest request) {
 		if ("GET".equals(request.getRequestMethod())){
 			return get(request);
 		}else{
@@ -63,10 +63,10 @@ public class HttpRequestUtil {
 	 * 方法功能及逻辑说明：<br>
 	 * 默认的post请求
 	 */
-	public static HttpResponse2 post(HttpRequest request) {
+	public static HttpResponse post(HttpRequest request) {
 		Map<String, String> headers = request.getHeaders();
 		Object object = request.getRequestBody();
-		HttpResponse2 mResponse = null;
+		HttpResponse mResponse = null;
 		HttpClient client = null;
 		PostMethod method = null;
 		String params = "";
@@ -152,7 +152,7 @@ public class HttpRequestUtil {
 			//获取返回json
 			respStr = new String(method.getResponseBody(), CHARSET_UTF8);
 			
-			mResponse = new HttpResponse2(responseHeader, respStr);
+			mResponse = new HttpResponse(responseHeader, respStr);
 			int statusCode = method.getStatusCode();
 			mResponse.statusCode = statusCode;
 			Logger.d(TAG, "http--response status code: " + statusCode);
@@ -167,7 +167,7 @@ public class HttpRequestUtil {
 			if (msg.contains(NET_UNREACH_ERROR) || !isNetworkAvailable()) {
 				netStatus = 9000;
 			}
-			mResponse = new HttpResponse2(netStatus);
+			mResponse = new HttpResponse(netStatus);
 
 			String log = "";
 			if (netStatus == 9000) {
@@ -187,11 +187,11 @@ public class HttpRequestUtil {
 		
 		// mResponse is always assigned on both the success and the catch path, so the null
 		// fallback only applies if an Error escapes the catch.
-		return (mResponse == null ? new HttpResponse2(null) : mResponse);
+		return (mResponse == null ? new HttpResponse(null) : mResponse);
 	}
 
-	public static HttpResponse2 get(HttpRequest request) {
-		HttpResponse2 mResponse = null;
+	public static HttpResponse get(HttpRequest request) {
+		HttpResponse mResponse = null;
 		HttpClient client = null;
 		GetMethod method = null;
 		Map<String, String> headers = request.getHeaders();
@@ -254,7 +254,7 @@ public class HttpRequestUtil {
 			
 			//获取返回json
 			String respStr = new String(method.getResponseBody(), CHARSET_UTF8);
-			mResponse = new HttpResponse2(responseHeader, respStr);
+			mResponse = new HttpResponse(responseHeader, respStr);
 			int statusCode = method.getStatusCode();
 			mResponse.statusCode = statusCode;
 			Logger.d(TAG, "http--response status code: " + statusCode);
@@ -266,7 +266,7 @@ public class HttpRequestUtil {
 			if (msg.contains(NET_UNREACH_ERROR) || !isNetworkAvailable()) {
 				netStatus = 9000;
 			}
-			mResponse = new HttpResponse2(netStatus);
+			mResponse = new HttpResponse(netStatus);
 			
 			String log = "";
 			if (netStatus == 9000) {
@@ -282,7 +282,7 @@ public class HttpRequestUtil {
 			}
 		}
 		
-		return (mResponse == null ? new HttpResponse2(null) : mResponse);
+		return (mResponse == null ? new HttpResponse(null) : mResponse);
 	}
 
 	/* 文件下载 */
@@ -363,13 +363,13 @@ public class HttpRequestUtil {
 	 * 
 	 * 方法功能及逻辑说明：上传文件<br>
 	 */
-	public static HttpResponse2 upload(HttpRequest request){
+	public static HttpResponse upload(HttpRequest request){
 		HttpClient client = null;
 		PostMethod method = null;
 		String respStr = "";
 		String url = request.getUrl();
 		
-		HttpResponse2 mResponse = null;
+		HttpResponse mResponse = null;
 		Logger.e(TAG, "http--url:" + url);   
 		try {
 			client = new HttpClient();
@@ -439,7 +439,7 @@ public class HttpRequestUtil {
 			
 			//获取返回json
 			respStr = new String(method.getResponseBody(), CHARSET_UTF8);
-			mResponse = new HttpResponse2(responseHeader, respStr);
+			mResponse = new HttpResponse(responseHeader, respStr);
 			int statusCode = method.getStatusCode();
 			mResponse.statusCode = statusCode;
 			Logger.e(TAG, "http--response status code: " + statusCode);
@@ -449,14 +449,14 @@ public class HttpRequestUtil {
 			// A missing upload file gives status -1 without checking the network, unlike other
 			// failures, which map to 9000 or 404.
 			if(e instanceof FileNotFoundException){
-				mResponse = new HttpResponse2(-1);
+				mResponse = new HttpResponse(-1);
 			}else{
 				int netStatus = -1;
 				String msg = e != null && e.getMessage() != null ? e.getMessage() : "";
 				if (msg.contains(NET_UNREACH_ERROR) || !isNetworkAvailable()) {
 					netStatus = 9000;
 				}
-				mResponse = new HttpResponse2(netStatus);
+				mResponse = new HttpResponse(netStatus);
 				
 				String log = "";
 				if (netStatus == 9000) {
@@ -472,7 +472,7 @@ public class HttpRequestUtil {
 				method.releaseConnection();
 			}
 		}
-		return (mResponse == null ? new HttpResponse2(null) : mResponse);
+		return (mResponse == null ? new HttpResponse(null) : mResponse);
 	}
 	
 	/**

@@ -1,7 +1,7 @@
 package network;
 
 import com.framework.common.utils.Logger;
-import com.framework.common.utils.StringUtils2;
+import com.framework.common.utils.StringUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -71,7 +71,7 @@ public class HttpsUtil {
 			byte[] b = null;
 			// An empty or null body sends no output stream at all, so the request goes out with no
 			// body.
-			if (!StringUtils2.isEmpty(postData)) {
+			if (!StringUtils.isEmpty(postData)) {
 				// Encodes with the platform default charset, not the UTF-8 named in the header.
 				b = postData.getBytes();
 				outputStream = connection.getOutputStream();

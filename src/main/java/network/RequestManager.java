@@ -110,7 +110,7 @@ public class RequestManager {
 
 			if (request.enabled) {
 				try {
-					HttpResponse2 response = null;
+					HttpResponse response = null;
 
 					Map<String, List<String>> protocols = AppManager.getInstance().getCacheManager().protocolUrls;
 					String key = request.getApiName();
@@ -129,7 +129,7 @@ public class RequestManager {
 					e.printStackTrace();
 				}
 
-				HttpResponse2 response = HttpRequestUtil.execute(request);
+				HttpResponse response = HttpRequestUtil.execute(request);
 				request.notifyResult(response);
 
 			}
@@ -140,8 +140,8 @@ public class RequestManager {
 		 * @param domains
 		 * @return
 		 */
-		private HttpResponse2 tryUrls(List<String> domains) {
-			HttpResponse2 response = null;
+		private HttpResponse tryUrls(List<String> domains) {
+			HttpResponse response = null;
 			if (domains != null && !domains.isEmpty()) {
 				for (int i = 0; i < domains.size(); i++) {
 					String domain = domains.get(i);
@@ -182,7 +182,7 @@ public class RequestManager {
 
 		@Override
 		public void run() {
-			HttpResponse2 response = HttpRequestUtil.upload(request);
+			HttpResponse response = HttpRequestUtil.upload(request);
 			request.notifyResult(response);
 		}
 	}

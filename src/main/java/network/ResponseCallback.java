@@ -9,7 +9,7 @@ public interface ResponseCallback {
 	public default void onStart() {
 	}
 
-	public abstract void onResponse(HttpResponse2 response);
+	public abstract void onResponse(HttpResponse response);
 
 	public default void onCancelled() {
 	}

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.symeren.app.R;
 import com.framework.common.base.BaseListAdapter;
-import com.framework.common.utils.StringUtils2;
+import com.framework.common.utils.StringUtils;
 
 public class FeedbackTextAdapter extends BaseListAdapter<String> {
 
@@ -30,7 +30,7 @@ public class FeedbackTextAdapter extends BaseListAdapter<String> {
 		}
 		String item = items.get(position);
 		// toString keeps a null string from reaching setText.
-		holder.textView.setText(StringUtils2.toString(item));
+		holder.textView.setText(StringUtils.toString(item));
 		return convertView;
 	}
 

@@ -16,7 +16,7 @@ import com.framework.common.base.BaseListAdapter;
 import com.framework.common.utils.DateUtils;
 import com.framework.common.utils.DisplayUtils;
 import com.framework.common.utils.Logger;
-import com.framework.common.utils.StringUtils2;
+import com.framework.common.utils.StringUtils;
 import com.caltetia.yaya.common.bean.ContentBean;
 
 /**
@@ -220,9 +220,9 @@ public class InfoAdapter extends BaseListAdapter<ContentBean> {
 	private void bindTextItem(ContentBean bean, TextItemHolder holder) {
 
 
-		holder.titleView.setText(StringUtils2.toString(bean.title));//标题
+		holder.titleView.setText(StringUtils.toString(bean.title));//标题
 
-		holder.sourceView.setText(StringUtils2.toString(bean.source));
+		holder.sourceView.setText(StringUtils.toString(bean.source));
 
 		holder.timeView.setText(DateUtils.formatDate(bean.publishTime));//时间
 
@@ -242,9 +242,9 @@ public class InfoAdapter extends BaseListAdapter<ContentBean> {
 		}
 
 
-		holder.titleView.setText(StringUtils2.toString(bean.title));
+		holder.titleView.setText(StringUtils.toString(bean.title));
 
-		holder.sourceView.setText(StringUtils2.toString(bean.source));
+		holder.sourceView.setText(StringUtils.toString(bean.source));
 
 		holder.timeView.setText(DateUtils.formatDate(bean.publishTime));
 

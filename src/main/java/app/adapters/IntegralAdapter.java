@@ -12,7 +12,7 @@ import android.widget.TextView;
 import app.image.ImageDisplay;
 import com.symeren.app.R;
 import com.framework.common.base.BaseListAdapter;
-import com.framework.common.utils.StringUtils2;
+import com.framework.common.utils.StringUtils;
 import com.caltetia.yaya.common.bean.IntegralList;
 
 public class IntegralAdapter extends BaseListAdapter<IntegralList.IntegralItem> {
@@ -66,7 +66,7 @@ public class IntegralAdapter extends BaseListAdapter<IntegralList.IntegralItem> 
 		IntegralList.IntegralItem item = items.get(position);
 		if(item != null){
 			ImageDisplay.displayImageWithDefaultOptions(mContext, holder.iconView, item.imageUrl, 6);
-			holder.titleView.setText(StringUtils2.toString(item.title));
+			holder.titleView.setText(StringUtils.toString(item.title));
 
 			String need = String.format(integralNeedFormat, item.intergralNum);
 			// The highlight starts at character 5 of the formatted string, which assumes the

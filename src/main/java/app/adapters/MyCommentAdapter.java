@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.symeren.app.R;
 import com.framework.common.base.BaseListAdapter;
 import com.framework.common.utils.DateUtils;
-import com.framework.common.utils.StringUtils2;
+import com.framework.common.utils.StringUtils;
 import com.caltetia.yaya.common.bean.Comment;
 
 public class MyCommentAdapter extends BaseListAdapter<Comment> {
@@ -41,16 +41,16 @@ public class MyCommentAdapter extends BaseListAdapter<Comment> {
 		}
 		Comment item = items.get(position);
 		if(item != null){
-			holder.titleView.setText(StringUtils2.toString(item.commentContent));
+			holder.titleView.setText(StringUtils.toString(item.commentContent));
 			holder.timeView.setText(DateUtils.formatDateTime(item.commentDate));
 
 			String moduleName = item.modelTitle;
 			// A title from the server wins; the numeric module id is only used when the title is
 			// empty. An unknown id yields an empty name.
-			if (StringUtils2.isEmpty(moduleName)) {
+			if (StringUtils.isEmpty(moduleName)) {
 				moduleName = getModuleName(item.modelId);
 			}
-			String content = "【" + moduleName + "】" + StringUtils2.toString(item.bussinessTitle);
+			String content = "【" + moduleName + "】" + StringUtils.toString(item.bussinessTitle);
 			int start = 0;
 			// The highlight covers the name plus its two brackets, e.g. "视频" gives 0 to 4 over
 			// "【视频】".

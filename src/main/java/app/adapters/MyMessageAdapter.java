@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.symeren.app.R;
 import com.framework.common.base.BaseListAdapter;
 import com.framework.common.utils.DateUtils;
-import com.framework.common.utils.StringUtils2;
+import com.framework.common.utils.StringUtils;
 import com.caltetia.yaya.common.bean.MessageInfo;
 
 /**
@@ -73,11 +73,11 @@ public class MyMessageAdapter extends BaseListAdapter<MessageInfo> {
 			}
 
 			//标题
-			holder.titleView.setText(StringUtils2.toString(item.title));
+			holder.titleView.setText(StringUtils.toString(item.title));
 
 			holder.timeView.setText(DateUtils.formatDateTime(item.createTime));
 
-			holder.contentView.setText(StringUtils2.toString(item.content));
+			holder.contentView.setText(StringUtils.toString(item.content));
 		}
 		return convertView;
 	}

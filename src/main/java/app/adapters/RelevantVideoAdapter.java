@@ -10,7 +10,7 @@ import app.image.ImageDisplay;
 import com.symeren.app.R;
 import com.framework.common.base.BaseListAdapter;
 import com.framework.common.utils.DateUtils;
-import com.framework.common.utils.StringUtils2;
+import com.framework.common.utils.StringUtils;
 import com.caltetia.yaya.common.bean.Video;
 
 public class RelevantVideoAdapter extends BaseListAdapter<Video> {
@@ -41,7 +41,7 @@ public class RelevantVideoAdapter extends BaseListAdapter<Video> {
 		if(item != null){
 			ImageDisplay.displayImageDefault(mContext, holder.picView, item.titleImage);
 
-			holder.titleView.setText(StringUtils2.toString(item.title));
+			holder.titleView.setText(StringUtils.toString(item.title));
 			holder.timeView.setText(DateUtils.formatDate(item.createTime));
 		}
 		return convertView;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.symeren.app.R;
 import com.framework.common.utils.DisplayUtils;
-import com.framework.common.utils.StringUtils2;
+import com.framework.common.utils.StringUtils;
 import com.caltetia.yaya.YaYaApliction;
 import com.caltetia.yaya.common.base.BaseRecyclerAdapter;
 import com.caltetia.yaya.common.bean.QuestionAnswer;
@@ -72,11 +72,11 @@ public class StarInteractAdapter extends BaseRecyclerAdapter<QuestionAnswer>  {
 			// 明星头像
 			ImageDisplay.displayRoundedCorner(interactViewHolder.headCircleImg, answer.portrait, 2.0F);
 			// 明星昵称
-			interactViewHolder.nameTxt.setText(StringUtils2.toString(answer.starName));
+			interactViewHolder.nameTxt.setText(StringUtils.toString(answer.starName));
 			// 题目
-			interactViewHolder.answerTitleTxt.setText(StringUtils2.toString(answer.subject));
+			interactViewHolder.answerTitleTxt.setText(StringUtils.toString(answer.subject));
 			// 我的回答
-			interactViewHolder.myAnswerTxt.setText("我的回答:" + StringUtils2.toString(answer.answer));
+			interactViewHolder.myAnswerTxt.setText("我的回答:" + StringUtils.toString(answer.answer));
 		}
 	}
 

@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 import app.AppManager;
 import com.framework.common.utils.AppUtils;
 import com.framework.common.utils.JsonUtils;
-import com.framework.common.utils.StringUtils2;
+import com.framework.common.utils.StringUtils;
 import com.caltetia.yaya.YaYaApliction;
 import com.caltetia.yaya.common.bean.ContentBean;
 import com.caltetia.yaya.common.bean.LoginUser;
@@ -41,12 +41,12 @@ public class DataMigrator {
                 // The preference file and the key inside it share the name "XML_LOGIN_DATA".
                 if (rDataManager != null && rDataManager.contains("XML_LOGIN_DATA")) {
                     String rData = rDataManager.getString("XML_LOGIN_DATA", "");
-                    if (!StringUtils2.isEmpty(rData)) {
+                    if (!StringUtils.isEmpty(rData)) {
                         SessionParser p = new SessionParser();
                         p.parse(JsonUtils.parseJsonObject(rData));
                         // Only a non-empty session counts as logged in. Without one, the "users"
                         // prefs are left alone, but the old login prefs are still cleared below.
-                        if (!StringUtils2.isEmpty(p.sessionId)) {
+                        if (!StringUtils.isEmpty(p.sessionId)) {
                             SharedPreferences sp = mContext.getSharedPreferences("users", Context.MODE_PRIVATE);
                             String userName = sp.getString("name", "");
                             String nick = sp.getString("nick", "");

@@ -2,7 +2,7 @@ package app.crypto;
 
 import android.util.Base64;
 import app.crypto.CipherUtil;
-import com.framework.common.utils.StringUtils2;
+import com.framework.common.utils.StringUtils;
 
 /**
  * Wraps CipherUtil.crypt with a fixed key; decrypt additionally Base64-decodes the crypt output.
@@ -22,7 +22,7 @@ public class CipherHelper {
   public String decrypt(String s) {
     String result = CipherUtil.crypt(key, s);
     // An empty or null crypt result yields null without attempting a decode.
-    if (StringUtils2.isEmpty(result)) {
+    if (StringUtils.isEmpty(result)) {
       return null;
     }
     String d = null;

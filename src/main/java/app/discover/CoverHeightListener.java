@@ -7,9 +7,9 @@ import android.view.ViewTreeObserver;
  * One-shot listener that sets the top area's height to half its width once it has been laid out.
  */
 class CoverHeightListener implements ViewTreeObserver.OnGlobalLayoutListener {
-    final StarGameAdapter2.StarGameViewHolder holder;
+    final StarGameListAdapter.StarGameViewHolder holder;
 
-    CoverHeightListener(StarGameAdapter2.StarGameViewHolder holder) {
+    CoverHeightListener(StarGameListAdapter.StarGameViewHolder holder) {
         this.holder = holder;
     }
 

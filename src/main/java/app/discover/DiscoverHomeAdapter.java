@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.symeren.app.R;
 import com.framework.common.base.BaseListAdapter;
 import com.framework.common.utils.DisplayUtils;
-import com.framework.common.utils.StringUtils2;
+import com.framework.common.utils.StringUtils;
 import com.framework.common.utils.UrlUtils;
 import com.framework.common.view.roundview.SelectableRoundedImageView;
 import com.caltetia.yaya.common.bean.ActivityItem;
@@ -212,7 +212,7 @@ public class DiscoverHomeAdapter extends BaseListAdapter<InteractIndexModule> {
 		 * Otherwise one card per item is laid out, each about a third of the width.
 		 */
 		public void bindActive(List<Interact> data,String modelName){
-			modelTxt.setText(StringUtils2.toString(modelName));
+			modelTxt.setText(StringUtils.toString(modelName));
 			this.activeLayout.removeAllViews();
 			// Three cards share the screen width minus 40dp, for example 1080 - 120 = 960 gives
 			// cards 320 wide and 480 high.
@@ -295,8 +295,8 @@ public class DiscoverHomeAdapter extends BaseListAdapter<InteractIndexModule> {
 		 * Listeners are replaced on every bind, so a recycled row opens the current module.
 		 */
 		public void bindStar(String modelName,String title,List<String> imgs){
-			this.modelTxt.setText(StringUtils2.toString(modelName));
-			this.starTitleTxt.setText(StringUtils2.toString(title));
+			this.modelTxt.setText(StringUtils.toString(modelName));
+			this.starTitleTxt.setText(StringUtils.toString(title));
 			bindStarImages(imgs);
 			this.starMoreBtn.setOnClickListener(new StarMoreClickListener(this,modelName));
 			this.starRootLayout.setOnClickListener(new StarCardClickListener(this,modelName));
@@ -338,7 +338,7 @@ public class DiscoverHomeAdapter extends BaseListAdapter<InteractIndexModule> {
 		
 		final void openStarGame(String title){
 			if(mContext != null){
-				StarGameListActivity.start9(mContext,title);
+				StarGameListActivity.start(mContext,title);
 			}
 		}
 		
@@ -379,7 +379,7 @@ public class DiscoverHomeAdapter extends BaseListAdapter<InteractIndexModule> {
 					iconDrawable.getMinimumHeight());
 			modelTxt.setCompoundDrawables(iconDrawable, null, null, null);
 			
-			modelTxt.setText(StringUtils2.toString(modelName));
+			modelTxt.setText(StringUtils.toString(modelName));
 			ImageDisplay.displayImageDefault(mContext, showImg, act == null ? "" : act.imageUrl);
 			
 			// The more button is shown only when a list URL exists; the click listener checks the
@@ -398,7 +398,7 @@ public class DiscoverHomeAdapter extends BaseListAdapter<InteractIndexModule> {
 		 * URL keeps it hidden.
 		 */
 		public void bindWelfare(String modelName,WelfareDetail welfare){
-			modelTxt.setText(StringUtils2.toString(modelName));
+			modelTxt.setText(StringUtils.toString(modelName));
 			Drawable iconDrawable = mContext.getResources().getDrawable(R.drawable.icon_discover_publicwelfare);
 			iconDrawable.setBounds(0, 0,iconDrawable.getMinimumWidth(),
 					iconDrawable.getMinimumHeight());

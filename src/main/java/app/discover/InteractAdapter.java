@@ -13,7 +13,7 @@ import com.symeren.app.R;
 import com.framework.common.base.BaseListAdapter;
 import com.framework.common.utils.DateUtils;
 import com.framework.common.utils.DisplayUtils;
-import com.framework.common.utils.StringUtils2;
+import com.framework.common.utils.StringUtils;
 import com.caltetia.yaya.common.bean.Interact;
 
 import app.image.ImageDisplay;
@@ -34,7 +34,7 @@ public class InteractAdapter extends BaseListAdapter<Interact> {
     }
 
     /**
-     * Position of the row last tapped, set by InteractClickListener2.
+     * Position of the row last tapped, set by InteractItemClickListener.
      */
     int currentIndex = 0;
 
@@ -70,7 +70,7 @@ public class InteractAdapter extends BaseListAdapter<Interact> {
 
         Interact interact_ = items.get(position);
 
-        holder.titleText.setText(StringUtils2.toString(interact_.title));
+        holder.titleText.setText(StringUtils.toString(interact_.title));
 
         // startStatus 2 shows "in progress" with the end time, 1 shows "preparing" with the start
         // time, and any other value shows "ended" with no time.
@@ -109,7 +109,7 @@ public class InteractAdapter extends BaseListAdapter<Interact> {
             holder.numText.setVisibility(View.VISIBLE);
             // The trailing space is part of the coloured span, so only the number and the space
             // take the main colour, not the label after it.
-            String s = StringUtils2.formatCount(interact_.operateNum) + " ";
+            String s = StringUtils.formatCount(interact_.operateNum) + " ";
             SpannableString ss = new SpannableString(s + "人参与");
             ss.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(com.prinodor.chat.ui.R.color.main_color)),
                        0,
@@ -119,7 +119,7 @@ public class InteractAdapter extends BaseListAdapter<Interact> {
         }
 
         ImageDisplay.displayImageDefault(mContext, holder.activeImage, interact_.getImageUrl());
-        convertView.setOnClickListener(new InteractClickListener2(this, position, interact_));
+        convertView.setOnClickListener(new InteractItemClickListener(this, position, interact_));
         return convertView;
     }
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.symeren.app.R;
 import com.framework.common.utils.DisplayUtils;
-import com.framework.common.utils.StringUtils2;
+import com.framework.common.utils.StringUtils;
 import com.caltetia.yaya.common.base.BaseRecyclerAdapter;
 import com.caltetia.yaya.common.bean.Star;
 
@@ -44,10 +44,10 @@ public class StarAdapter extends BaseRecyclerAdapter<Star> {
 		ImageDisplay.displayImageDefault(mContext, holder.activeImg, star.getFirstImage());
 		ImageDisplay.displayImageDefault(mContext, holder.headIcon, star.portrait);
 		// Falls back to the signature when there is no dynamic content.
-		holder.contentTxt.setText(StringUtils2.isEmpty(star.dynamicContent) ? 
-					StringUtils2.toString(star.signature) :
-					StringUtils2.toString(star.dynamicContent));
-		holder.nameTxt.setText(StringUtils2.toString(star.realName));
+		holder.contentTxt.setText(StringUtils.isEmpty(star.dynamicContent) ? 
+					StringUtils.toString(star.signature) :
+					StringUtils.toString(star.dynamicContent));
+		holder.nameTxt.setText(StringUtils.toString(star.realName));
 		
 		// A count of 0 or less hides the badge.
 		if(star.starDynamicCount > 0){

@@ -215,8 +215,8 @@ public class StarDynamicDetailAdapter extends RecyclerView.Adapter<RecyclerView.
         Dynamic header = null;
         // Comments are allowed only once the header pair exists; otherwise it logs and returns
         // null.
-        if (getItemCount() > 1 && getItem2(0) instanceof Dynamic && getItem2(1) instanceof HeaderItem) {
-            header = (Dynamic) getItem2(0);
+        if (getItemCount() > 1 && getItem(0) instanceof Dynamic && getItem(1) instanceof HeaderItem) {
+            header = (Dynamic) getItem(0);
             header.commentNum++;
             removePlaceholder();
             // Newest comments go at index 2, right under the bar. The placeholder is removed first
@@ -248,7 +248,7 @@ public class StarDynamicDetailAdapter extends RecyclerView.Adapter<RecyclerView.
      * header pair is present.
      */
     public void addComments(List<Comment> comments) {
-        if (getItemCount() > 1 && getItem2(0) instanceof Dynamic && getItem2(1) instanceof HeaderItem) {
+        if (getItemCount() > 1 && getItem(0) instanceof Dynamic && getItem(1) instanceof HeaderItem) {
             final int prevCount = getItemCount();
             if (comments != null && comments.size() > 0) {
                 removePlaceholder();
@@ -311,7 +311,7 @@ public class StarDynamicDetailAdapter extends RecyclerView.Adapter<RecyclerView.
         return items == null ? 0 : items.size();
     }
 
-    public BaseBean getItem2(int position) {
+    public BaseBean getItem(int position) {
         return items.get(position);
     }
 

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.symeren.app.R;
-import com.framework.common.utils.StringUtils2;
+import com.framework.common.utils.StringUtils;
 import com.caltetia.yaya.common.base.BaseRecyclerAdapter;
 import com.caltetia.yaya.common.base.BaseViewHolder;
 import com.caltetia.yaya.common.bean.BaseBean;
@@ -150,11 +150,11 @@ public class StarGameAdapter extends BaseRecyclerAdapter<BaseBean> {
 			bindClickListener(model,position);
 			ImageDisplay.displayImageDefault(mContext, this.coverImg, model.coverImageUrl);
 			
-			this.gameNameTxt.setText(StringUtils2.toString(model.gameName));
+			this.gameNameTxt.setText(StringUtils.toString(model.gameName));
 			// One span instance is reused across three strings; the span only sets a colour, so
 			// sharing it has no visible effect.
 			ForegroundColorSpan greenSpan = new ForegroundColorSpan(Color.parseColor("#333333"));
-			String type = StringUtils2.toString(model.gameTypeName);
+			String type = StringUtils.toString(model.gameTypeName);
 			SpannableString spannableString = new SpannableString("类型："+type);
 			spannableString.setSpan(greenSpan, spannableString.length() - type.length(),
 					spannableString.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
@@ -169,7 +169,7 @@ public class StarGameAdapter extends BaseRecyclerAdapter<BaseBean> {
 					spannableString2.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 			this.peopleTxt.setText(spannableString2);
 			
-			String num = StringUtils2.formatNumber(model.postNum);
+			String num = StringUtils.formatNumber(model.postNum);
 			SpannableString spannableString3 = new SpannableString("帖子："+num);
 			spannableString3.setSpan(greenSpan, spannableString3.length() - num.length(),
 					spannableString3.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
@@ -177,7 +177,7 @@ public class StarGameAdapter extends BaseRecyclerAdapter<BaseBean> {
 		}
 		
 		public void openGameDetail(StarGame model,int position){
-			StarGameDetailActivity.start8(mContext, model);
+			StarGameDetailActivity.start(mContext, model);
 		}
 		
 	}

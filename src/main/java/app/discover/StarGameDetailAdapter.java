@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.symeren.app.R;
 import com.framework.common.utils.DisplayUtils;
 import com.framework.common.utils.Logger;
-import com.framework.common.utils.StringUtils2;
+import com.framework.common.utils.StringUtils;
 import com.caltetia.yaya.common.base.BaseRecyclerAdapter;
 import com.caltetia.yaya.common.base.BaseViewHolder;
 import com.caltetia.yaya.common.bean.BaseBean;
@@ -122,7 +122,7 @@ public class StarGameDetailAdapter extends BaseRecyclerAdapter<BaseBean> {
 
         public void bindGame(StarGame data, int position) {
             bindImages(imageLayout, data.gameImagesUrl);
-            descText.setText(StringUtils2.toString(data.gameDetail));
+            descText.setText(StringUtils.toString(data.gameDetail));
 
         }
 

@@ -351,10 +351,10 @@ public class StarHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             holder.imgGrid.setVisibility(View.GONE);
             holder.videoImgLayout.setVisibility(View.VISIBLE);
             ImageDisplay.displayImageDefault(YaYaApliction.getInstance(), holder.videoImg, dynamic.videoImage);
-            holder.videoImg.setOnClickListener(new CcClickListener(this,position));
+            holder.videoImg.setOnClickListener(new StarHomeVideoClickListener(this,position));
         }
 
-        holder.root.setOnClickListener(new CaClickListener(this,position));
+        holder.root.setOnClickListener(new StarHomeCommentClickListener(this,position));
     }
 
 

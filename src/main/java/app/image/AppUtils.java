@@ -107,7 +107,7 @@ public class AppUtils {
      * @param actions
      *            要接受广播的action集合
      */
-    public static void registerReceiver2(BroadcastReceiver receiver, String[] actions) {
+    public static void registerReceiver(BroadcastReceiver receiver, String[] actions) {
         if (null == receiver) {
             Logger.e(TAG, "[receiver] receiver is null!!!");
             return;
@@ -131,7 +131,7 @@ public class AppUtils {
      * 注销一个广播
      * 
      */
-    public static void unregisterReceiver2(BroadcastReceiver receiver) {
+    public static void unregisterReceiver(BroadcastReceiver receiver) {
         // Throws IllegalArgumentException if the receiver was never registered.
         YaYaApliction.getInstance().unregisterReceiver(receiver);
     }

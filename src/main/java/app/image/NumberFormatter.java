@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.framework.common.utils.StringUtils2;
+import com.framework.common.utils.StringUtils;
 
 import java.util.regex.Pattern;
 
@@ -21,10 +21,10 @@ public class NumberFormatter {
             "天秤座", "天蝎座", "射手座", "摩羯座", "水瓶座", "双鱼座"};
 
     /**
-     * Counts from 10000 on in units of 万 with one decimal, as StringUtils2.formatCount.
+     * Counts from 10000 on in units of 万 with one decimal, as StringUtils.formatCount.
      */
     public static String format(long count) {
-        return StringUtils2.formatCount(count);
+        return StringUtils.formatCount(count);
     }
 
     public static boolean validatePhone(String phone, Context context) {

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.symeren.app.R;
 import com.framework.common.utils.DisplayUtils;
-import com.framework.common.utils.StringUtils2;
+import com.framework.common.utils.StringUtils;
 import com.caltetia.yaya.common.base.BaseViewHolder;
 import com.caltetia.yaya.common.bean.WelfareDetail;
 import app.image.ImageDisplay;
@@ -84,7 +84,7 @@ public class WelfareDetailHeader extends BaseViewHolder {
 	}
 
 	public void bindDetail(WelfareDetail item, int position) {
-		detailText.setText(StringUtils2.toString(item.helpDetail));
+		detailText.setText(StringUtils.toString(item.helpDetail));
 		// The video layout is only ever shown here, never hidden again, so a later bind without a
 		// video keeps it visible.
 		if (!TextUtils.isEmpty(item.videoUrl) && !TextUtils.isEmpty(item.videoUrl)) {
@@ -109,6 +109,6 @@ public class WelfareDetailHeader extends BaseViewHolder {
 				imageLayout.addView(img, l);
 			}
 		}
-		ruleText.setText(StringUtils2.toString(item.helpRule));
+		ruleText.setText(StringUtils.toString(item.helpRule));
 	}
 }

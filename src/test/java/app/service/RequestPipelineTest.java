@@ -8,7 +8,7 @@ import com.caltetia.yaya.Start;
 import com.caltetia.yaya.logic.manager.SettingManager;
 
 import network.HttpRequest;
-import network.HttpResponse2;
+import network.HttpResponse;
 import network.ResponseCallback;
 
 import org.junit.BeforeClass;
@@ -21,7 +21,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * S06: a request signed by RequestDispatcher reaches the backend with its fields; a field changed after
- * signing is refused with the sign error; HttpResponse2 reports the failures that carry no envelope.
+ * signing is refused with the sign error; HttpResponse reports the failures that carry no envelope.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RequestPipelineTest {
@@ -35,7 +35,7 @@ public class RequestPipelineTest {
     public void signedFieldsReachTheBackendAndATamperedOneIsRefused() throws Exception {
         RequestDispatcher dispatcher = new RequestDispatcher();
         HttpRequest request = routerRequest("TEST");
-        HttpResponse2 answer = send(request, () -> dispatcher.prepareRequest(request));
+        HttpResponse answer = send(request, () -> dispatcher.prepareRequest(request));
         assertEquals(answer.message, 0, answer.code);
         assertEquals("TEST", answer.getString("env"));
         assertEquals("127.0.0.1", answer.getDataObject("defaults").getString("host"));
@@ -60,7 +60,7 @@ public class RequestPipelineTest {
         // A body that is no JSON envelope (the server's plain "not found").
         HttpRequest notJson = routerRequest("TEST");
         notJson.setUrl(SettingManager.SERVICE_ADDRESS.replace("/router", "/files/none"));
-        HttpResponse2 answer = send(notJson, () -> dispatcher.prepareRequest(notJson));
+        HttpResponse answer = send(notJson, () -> dispatcher.prepareRequest(notJson));
         assertEquals(-1, answer.code);
         assertEquals(404, answer.statusCode);
         assertNull(answer.message);
@@ -86,11 +86,11 @@ public class RequestPipelineTest {
         return request;
     }
 
-    private static HttpResponse2 send(HttpRequest request, Runnable submit) throws Exception {
-        AtomicReference<HttpResponse2> answer = new AtomicReference<>();
+    private static HttpResponse send(HttpRequest request, Runnable submit) throws Exception {
+        AtomicReference<HttpResponse> answer = new AtomicReference<>();
         request.setCallback(new ResponseCallback() {
             @Override
-            public void onResponse(HttpResponse2 response) {
+            public void onResponse(HttpResponse response) {
                 answer.set(response);
             }
         });

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.caltetia.yaya.common.listener.ServiceListener;
 
-import network.HttpResponse2;
+import network.HttpResponse;
 import network.ResponseCallback;
 
 import org.json.JSONObject;
@@ -23,7 +23,7 @@ class AliPayOrderCallback implements ResponseCallback {
     }
 
     @Override
-    public void onResponse(HttpResponse2 response) {
+    public void onResponse(HttpResponse response) {
         if(response.code == 0) {
             String order = null;
             JSONObject object = response.getData();

@@ -1,7 +1,7 @@
 package app.service.callback;
 
 import com.framework.common.utils.Logger;
-import network.HttpResponse2;
+import network.HttpResponse;
 import network.ResponseCallback;
 
 /**
@@ -21,7 +21,7 @@ class ArticleClickReportCallback implements ResponseCallback {
     }
 
     @Override
-    public void onResponse(HttpResponse2 response2) {
+    public void onResponse(HttpResponse response2) {
         if (response2.code == 0) {
             Logger.i("ExtendService", "资讯点击上报成功");
         }

@@ -4,7 +4,7 @@ import com.framework.common.utils.JsonUtils;
 import com.caltetia.yaya.common.bean.AnswerInfo;
 import com.caltetia.yaya.common.bean.parser.JsonListParser;
 import com.caltetia.yaya.common.listener.ServiceListener;
-import network.HttpResponse2;
+import network.HttpResponse;
 import network.ResponseCallback;
 
 import java.util.List;
@@ -29,7 +29,7 @@ class AskQuestionCallback implements ResponseCallback {
     }
 
     @Override
-    public void onResponse(HttpResponse2 response) {
+    public void onResponse(HttpResponse response) {
         if (response.code == 0) {
             JsonListParser<AnswerInfo> jsonListParser = new JsonListParser<>();
             // An empty array gives an empty list, which still goes to the listener as a success.

@@ -3,7 +3,7 @@ package app.service.callback;
 import app.AppManager;
 import com.caltetia.yaya.common.bean.LoginUser;
 import com.caltetia.yaya.common.listener.ServiceListener;
-import network.HttpResponse2;
+import network.HttpResponse;
 import network.ResponseCallback;
 
  /**
@@ -29,7 +29,7 @@ import network.ResponseCallback;
     }
 
     @Override
-    public void onResponse(HttpResponse2 response) {
+    public void onResponse(HttpResponse response) {
         if (response.code == 0) {
             LoginUser loginUser = service.getLoginUser();
             // The local user is changed only when one exists and its loginType is not 0; otherwise

@@ -2,7 +2,7 @@ package app.service.callback;
 
 import com.caltetia.yaya.common.listener.ServiceListener;
 
-import network.HttpResponse2;
+import network.HttpResponse;
 import network.ResponseCallback;
 
 /**
@@ -23,7 +23,7 @@ class CommentDeleteCallback implements ResponseCallback {
     }
 
     @Override
-    public void onResponse(HttpResponse2 response) {
+    public void onResponse(HttpResponse response) {
         if(response.code == 0) {
             service.notifyListenerWithData(this.listener, ServiceListener.ActionTypes.TYPE_COMMENT_DELETE, null, null);
         } else {

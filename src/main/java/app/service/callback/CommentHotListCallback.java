@@ -5,7 +5,7 @@ import com.caltetia.yaya.common.bean.parser.JsonListParser;
 import com.caltetia.yaya.common.listener.ServiceListener;
 
 import java.util.List;
-import network.HttpResponse2;
+import network.HttpResponse;
 import network.ResponseCallback;
 
 /**
@@ -28,7 +28,7 @@ class CommentHotListCallback implements ResponseCallback {
     }
 
     @Override
-    public void onResponse(HttpResponse2 response2) {
+    public void onResponse(HttpResponse response2) {
         if (response2.code == 0) {
             JsonListParser<Comment> list = new JsonListParser<Comment>();
             // Like the normal comment list, but under its own action type so the listener can tell

@@ -10,7 +10,7 @@ import com.caltetia.yaya.common.listener.ServiceListener;
 
 import java.util.List;
 
-import network.HttpResponse2;
+import network.HttpResponse;
 import network.ResponseCallback;
 
 import org.json.JSONObject;
@@ -33,7 +33,7 @@ class CommentReplyListCallback implements ResponseCallback {
     }
 
     @Override
-    public void onResponse(HttpResponse2 response) {
+    public void onResponse(HttpResponse response) {
         BaseBean result = null;
         if(response.code == 0) {
             JsonListParser parser = new JsonListParser<>();

@@ -1,9 +1,9 @@
 package app.service.callback;
 
-import com.caltetia.yaya.common.bean.Comment2;
+import com.caltetia.yaya.common.bean.SentComment;
 import com.caltetia.yaya.common.listener.ServiceListener;
 
-import network.HttpResponse2;
+import network.HttpResponse;
 import network.ResponseCallback;
 
 /**
@@ -32,9 +32,9 @@ class CommentReplySendCallback implements ResponseCallback {
     }
 
     @Override
-    public void onResponse(HttpResponse2 response) {
+    public void onResponse(HttpResponse response) {
         if(response.code == 0) {
-            Comment2 comment = new Comment2(this.content, this.targetId, this.parentId);
+            SentComment comment = new SentComment(this.content, this.targetId, this.parentId);
             comment.parse(response.getData());
             service.notifyListenerWithData(this.listener, ServiceListener.ActionTypes.TYPE_COMMENT_REPLY_SEND, this.requestId, comment);
         } else {

@@ -1,8 +1,8 @@
 package app.service.callback;
 
-import com.caltetia.yaya.common.bean.Comment2;
+import com.caltetia.yaya.common.bean.SentComment;
 import com.caltetia.yaya.common.listener.ServiceListener;
-import network.HttpResponse2;
+import network.HttpResponse;
 import network.ResponseCallback;
 
 /**
@@ -30,10 +30,10 @@ class CommentSendCallback implements ResponseCallback {
     }
 
     @Override
-    public void onResponse(HttpResponse2 response2) {
+    public void onResponse(HttpResponse response2) {
         if (response2.code == 0) {
             //解析
-            Comment2 mCommentItem = new Comment2(content, false);
+            SentComment mCommentItem = new SentComment(content, false);
             mCommentItem.parse(response2.getData());
             // targetId comes back as the extra, so the listener knows where to insert the new
             // comment.

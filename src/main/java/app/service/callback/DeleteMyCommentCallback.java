@@ -1,7 +1,7 @@
 package app.service.callback;
 
 import com.caltetia.yaya.common.listener.ServiceListener;
-import network.HttpResponse2;
+import network.HttpResponse;
 import network.ResponseCallback;
 
 import static com.caltetia.yaya.common.listener.ServiceListener.ActionTypes.TYPE_DELETE_MY_COMMENT;
@@ -24,7 +24,7 @@ class DeleteMyCommentCallback implements ResponseCallback {
     }
 
     @Override
-    public void onResponse(HttpResponse2 response) {
+    public void onResponse(HttpResponse response) {
         // Only code 0 counts as success.
         if (response.code == 0)
             service.notifyListenerWithData(this.listener, TYPE_DELETE_MY_COMMENT, null, null);

@@ -2,7 +2,7 @@ package app.service.callback;
 
 import com.framework.common.utils.Logger;
 import com.caltetia.yaya.common.listener.ServiceListener;
-import network.HttpResponse2;
+import network.HttpResponse;
 import network.ResponseCallback;
 
 import static com.caltetia.yaya.common.listener.ServiceListener.ActionTypes.TYPE_DRAFT_URL;
@@ -24,7 +24,7 @@ class DraftUrlCallback implements ResponseCallback {
     }
 
     @Override
-    public void onResponse(HttpResponse2 response) {
+    public void onResponse(HttpResponse response) {
         // On failure the cached draft URL is left as it was, so a value from an earlier success
         // stays in place.
         if (response.code == 0) {

@@ -1,6 +1,6 @@
 package app.service.callback;
 
-import network.HttpResponse2;
+import network.HttpResponse;
 import network.ResponseCallback;
 
 /**
@@ -18,6 +18,6 @@ class EmptyCallback implements ResponseCallback {
     }
 
     @Override
-    public void onResponse(HttpResponse2 response) {
+    public void onResponse(HttpResponse response) {
     }
 }

@@ -4,7 +4,7 @@ import com.caltetia.yaya.common.bean.CommentPage;
 import com.caltetia.yaya.common.listener.ServiceListener;
 
 import org.json.JSONObject;
-import network.HttpResponse2;
+import network.HttpResponse;
 import network.ResponseCallback;
 
 /**
@@ -29,7 +29,7 @@ class FamousH5Callback implements ResponseCallback {
     }
 
     @Override
-    public void onResponse(HttpResponse2 response2) {
+    public void onResponse(HttpResponse response2) {
         if (response2.code == 0) {
             CommentPage commentPage = null;
             JSONObject json = response2.getData();

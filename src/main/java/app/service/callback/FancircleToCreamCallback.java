@@ -3,7 +3,7 @@ package app.service.callback;
 import com.caltetia.yaya.common.listener.ServiceListener;
 import com.caltetia.yaya.common.listener.ServiceListener.ActionTypes;
 
-import network.HttpResponse2;
+import network.HttpResponse;
 import network.ResponseCallback;
 
 /**
@@ -29,7 +29,7 @@ class FancircleToCreamCallback implements ResponseCallback {
 	 * Code 0 sends a callback with null data; any other code sends the server's code and message.
 	 */
 	@Override
-	public void onResponse(HttpResponse2 response) {
+	public void onResponse(HttpResponse response) {
 		if (response.code == 0) {
 			requester.notifyListenerWithData(listener, ActionTypes.TYPE_FANCIRCLE_TOCREAM, null, null);
 		} else {

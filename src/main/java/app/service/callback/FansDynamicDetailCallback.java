@@ -7,7 +7,7 @@ import com.caltetia.yaya.common.listener.ServiceListener.ActionTypes;
 
 import org.json.JSONObject;
 
-import network.HttpResponse2;
+import network.HttpResponse;
 import network.ResponseCallback;
 
 /**
@@ -32,7 +32,7 @@ class FansDynamicDetailCallback implements ResponseCallback {
     }
 
     @Override
-    public void onResponse(HttpResponse2 response) {
+    public void onResponse(HttpResponse response) {
         // On success the listener gets null when "fanDynamicBo" is missing or empty; otherwise it
         // gets the parsed Dynamic.
         if (response.code == 0) {

@@ -4,7 +4,7 @@ import com.framework.common.utils.JsonUtils;
 import com.caltetia.yaya.common.listener.ServiceListener;
 import com.caltetia.yaya.common.listener.ServiceListener.ActionTypes;
 
-import network.HttpResponse2;
+import network.HttpResponse;
 import network.ResponseCallback;
 
 /**
@@ -26,7 +26,7 @@ class FansGameReportCallback implements ResponseCallback {
     }
 
     @Override
-    public void onResponse(final HttpResponse2 response) {
+    public void onResponse(final HttpResponse response) {
         if (response.code == 0){
             // Both fields are read from the body; pullCount is wrapped as an Integer for the
             // listener.

@@ -4,7 +4,7 @@ import com.caltetia.yaya.common.bean.FansGameRule;
 import com.caltetia.yaya.common.listener.ServiceListener;
 import com.caltetia.yaya.common.listener.ServiceListener.ActionTypes;
 
-import network.HttpResponse2;
+import network.HttpResponse;
 import network.ResponseCallback;
 
 import org.json.JSONObject;
@@ -29,7 +29,7 @@ class FansGameRuleCallback implements ResponseCallback {
 
 
     @Override
-    public void onResponse(final HttpResponse2 response) {
+    public void onResponse(final HttpResponse response) {
         if (response.code == 0){
             final JSONObject ruleJson = response.getData();
             FansGameRule rule = null;

@@ -4,7 +4,7 @@ import com.caltetia.yaya.common.bean.parser.FanInfoParser;
 import com.caltetia.yaya.common.listener.ServiceListener;
 import com.caltetia.yaya.common.listener.ServiceListener.ActionTypes;
 
-import network.HttpResponse2;
+import network.HttpResponse;
 import network.ResponseCallback;
 
 /**
@@ -30,7 +30,7 @@ class FansRewardUserInfoCallback implements ResponseCallback {
 
 
     @Override
-    public void onResponse(final HttpResponse2 response) {
+    public void onResponse(final HttpResponse response) {
         // Only code 0 is parsed; failures still carry the tag.
         if (response.code == 0){
             final FanInfoParser parser = new FanInfoParser();

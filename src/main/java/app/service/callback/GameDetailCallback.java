@@ -7,7 +7,7 @@ import com.caltetia.yaya.common.listener.ServiceListener.ActionTypes;
 
 import org.json.JSONObject;
 
-import network.HttpResponse2;
+import network.HttpResponse;
 import network.ResponseCallback;
 
 class GameDetailCallback implements ResponseCallback {
@@ -26,7 +26,7 @@ class GameDetailCallback implements ResponseCallback {
     }
 
     @Override
-    public void onResponse(HttpResponse2 response) {
+    public void onResponse(HttpResponse response) {
         if (response.code == 0) {
             JSONObject jsonObject = response.getData();
 

@@ -4,7 +4,7 @@ import com.caltetia.yaya.common.bean.parser.TicketModuleResponse;
 import com.caltetia.yaya.common.listener.ServiceListener;
 import com.caltetia.yaya.common.listener.ServiceListener.ActionTypes;
 
-import network.HttpResponse2;
+import network.HttpResponse;
 import network.ResponseCallback;
 
 class GameDiscoveryHomeCallback implements ResponseCallback {
@@ -23,7 +23,7 @@ class GameDiscoveryHomeCallback implements ResponseCallback {
     }
 
     @Override
-    public void onResponse(HttpResponse2 response) {
+    public void onResponse(HttpResponse response) {
         if (response.code == 0) {
             TicketModuleResponse ticketModuleResponse = new TicketModuleResponse();
             ticketModuleResponse.parse(response.getData());

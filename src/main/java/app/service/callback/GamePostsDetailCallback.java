@@ -7,7 +7,7 @@ import com.caltetia.yaya.common.listener.ServiceListener.ActionTypes;
 
 import org.json.JSONObject;
 
-import network.HttpResponse2;
+import network.HttpResponse;
 import network.ResponseCallback;
 
 class GamePostsDetailCallback implements ResponseCallback {
@@ -26,7 +26,7 @@ class GamePostsDetailCallback implements ResponseCallback {
     }
 
     @Override
-    public void onResponse(HttpResponse2 response) {
+    public void onResponse(HttpResponse response) {
         if (response.code == 0) {
             JSONObject sub = JsonUtils.getJsonObject("mobileGamePostBo", response.getData());
             Dynamic dynamic = null;

@@ -8,7 +8,7 @@ import com.caltetia.yaya.common.listener.ServiceListener.ActionTypes;
 
 import java.util.List;
 
-import network.HttpResponse2;
+import network.HttpResponse;
 import network.ResponseCallback;
 
 /**
@@ -30,7 +30,7 @@ class GamePostsListCallback implements ResponseCallback {
     }
 
     @Override
-    public void onResponse(HttpResponse2 response) {
+    public void onResponse(HttpResponse response) {
         if (response.code == 0) {
             JsonListParser<Dynamic> parser = new JsonListParser<Dynamic>();
             // The extra argument 10 is passed to the parser along with the "list" array; this

@@ -7,7 +7,7 @@ import com.caltetia.yaya.common.listener.ServiceListener.ActionTypes;
 
 import java.util.List;
 
-import network.HttpResponse2;
+import network.HttpResponse;
 import network.ResponseCallback;
 
 class GameSearchCallback implements ResponseCallback {
@@ -26,7 +26,7 @@ class GameSearchCallback implements ResponseCallback {
     }
 
     @Override
-    public void onResponse(HttpResponse2 response) {
+    public void onResponse(HttpResponse response) {
         if (response.code == 0) {
             JsonListParser<StarGame> parser = new JsonListParser<StarGame>();
             // The parser reads the "list" array from the whole response.

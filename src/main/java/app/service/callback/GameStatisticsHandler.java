@@ -2,7 +2,7 @@ package app.service.callback;
 
 import com.caltetia.yaya.common.bean.IntegralInfo;
 import com.caltetia.yaya.common.listener.ServiceListener;
-import network.HttpResponse2;
+import network.HttpResponse;
 import network.ResponseCallback;
 
  /**
@@ -24,7 +24,7 @@ import network.ResponseCallback;
     }
 
     @Override
-    public void onResponse(HttpResponse2 response) {
+    public void onResponse(HttpResponse response) {
         if (response.code == 0) {
             // 解析数据
             if (response.getData().has("integral") ||

@@ -5,7 +5,7 @@ import com.caltetia.yaya.common.bean.BaseBean;
 import com.caltetia.yaya.common.listener.ServiceListener;
 
 import app.AppManager;
-import network.HttpResponse2;
+import network.HttpResponse;
 import network.ResponseCallback;
 
 /**
@@ -40,7 +40,7 @@ class GenericParseCallback implements ResponseCallback {
     }
 
     @Override
-    public void onResponse(HttpResponse2 response) {
+    public void onResponse(HttpResponse response) {
         if (response.code == 0) {
             BaseBean bean = null;
             String data = "";

@@ -4,7 +4,7 @@ import com.caltetia.yaya.common.bean.parser.RewardParser;
 import com.caltetia.yaya.common.listener.ServiceListener;
 import com.caltetia.yaya.common.listener.ServiceListener.ActionTypes;
 
-import network.HttpResponse2;
+import network.HttpResponse;
 import network.ResponseCallback;
 
 /**
@@ -28,7 +28,7 @@ class GrandTotalBountyCallback implements ResponseCallback {
     }
 
     @Override
-    public void onResponse(HttpResponse2 response) {
+    public void onResponse(HttpResponse response) {
         if (response.code == 0) {
 
             RewardParser parser = new RewardParser();

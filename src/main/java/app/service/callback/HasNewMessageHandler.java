@@ -2,7 +2,7 @@ package app.service.callback;
 
 import com.framework.common.utils.JsonUtils;
 import com.caltetia.yaya.common.listener.ServiceListener;
-import network.HttpResponse2;
+import network.HttpResponse;
 import network.ResponseCallback;
 
  /**
@@ -24,7 +24,7 @@ import network.ResponseCallback;
     }
 
     @Override
-    public void onResponse(HttpResponse2 response) {
+    public void onResponse(HttpResponse response) {
         if (response.code == 0) {
             // Only a "result" of exactly 1 means true; 0, any other number or a missing key leave
             // it false.

@@ -2,7 +2,7 @@ package app.service.callback;
 
 import com.framework.common.utils.JsonUtils;
 import com.caltetia.yaya.common.listener.ServiceListener;
-import network.HttpResponse2;
+import network.HttpResponse;
 import network.ResponseCallback;
 
 import static com.caltetia.yaya.common.listener.ServiceListener.ActionTypes.TYPE_HAS_PAIZE;
@@ -24,7 +24,7 @@ class HasPaizeCallback implements ResponseCallback {
     }
 
     @Override
-    public void onResponse(HttpResponse2 response) {
+    public void onResponse(HttpResponse response) {
         if (response.code == 0) {
             // Only 1 maps to true; 0, 2, -1 or any other value map to false.
             boolean hasPaize = JsonUtils.getInt("result", response.getData()) == 1;

@@ -8,7 +8,7 @@ import com.caltetia.yaya.common.listener.ServiceListener.ActionTypes;
 
 import java.util.List;
 
-import network.HttpResponse2;
+import network.HttpResponse;
 import network.ResponseCallback;
 
 /**
@@ -34,7 +34,7 @@ class HotStarListCallback implements ResponseCallback {
 	 * On success the list is read from the "starList" key, not "list".
 	 */
 	@Override
-	public void onResponse(HttpResponse2 response) {
+	public void onResponse(HttpResponse response) {
 		if (response.code == 0) {
 			// 列表
 			JsonListParser<Star> parser = new JsonListParser<>();

@@ -2,7 +2,7 @@ package app.service.callback;
 
 import com.framework.common.utils.Logger;
 
-import network.HttpResponse2;
+import network.HttpResponse;
 import network.ResponseCallback;
 
 /**
@@ -20,7 +20,7 @@ class InfoBrowseCallback implements ResponseCallback {
     }
 
     @Override
-    public void onResponse(final HttpResponse2 response) {
+    public void onResponse(final HttpResponse response) {
         if (response.code == 0){
             Logger.i("InfoImpl","----10秒上报="+response.getRawData());
         }

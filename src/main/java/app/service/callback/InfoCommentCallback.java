@@ -2,7 +2,7 @@ package app.service.callback;
 
 import com.caltetia.yaya.common.bean.parser.CommentListParser;
 import com.caltetia.yaya.common.listener.ServiceListener;
-import network.HttpResponse2;
+import network.HttpResponse;
 import network.ResponseCallback;
 
 import static com.caltetia.yaya.common.listener.ServiceListener.ActionTypes.TYPE_INFO_GET_COMMENT;
@@ -33,7 +33,7 @@ class InfoCommentCallback implements ResponseCallback {
     }
 
     @Override
-    public void onResponse(HttpResponse2 response) {
+    public void onResponse(HttpResponse response) {
         if (response.code == 0) {
             CommentListParser commentListParser = new CommentListParser();
             commentListParser.parse(response.getData());

@@ -1,13 +1,13 @@
 package app.service.callback;
 
-import com.caltetia.yaya.common.bean.Comment2;
+import com.caltetia.yaya.common.bean.SentComment;
 import com.caltetia.yaya.common.listener.ServiceListener;
-import network.HttpResponse2;
+import network.HttpResponse;
 import network.ResponseCallback;
 
  /**
   * Callback for sending an info comment; the sent comment text is passed back with the parsed
-  * Comment2.
+  * SentComment.
   */
  class InfoCommentHandler implements ResponseCallback {
 
@@ -30,9 +30,9 @@ import network.ResponseCallback;
     }
 
     @Override
-    public void onResponse(HttpResponse2 response) {
+    public void onResponse(HttpResponse response) {
         if (response.code == 0) {
-            Comment2 msg = new Comment2();
+            SentComment msg = new SentComment();
             msg.parse(response.getData());
 
             // 通知

@@ -4,7 +4,7 @@ import com.framework.common.utils.JsonUtils;
 import com.caltetia.yaya.common.bean.ContentBean;
 import com.caltetia.yaya.common.listener.ServiceListener;
 
-import network.HttpResponse2;
+import network.HttpResponse;
 import network.ResponseCallback;
 
 import org.json.JSONObject;
@@ -28,7 +28,7 @@ class InfoDetailCallback implements ResponseCallback {
 
 
     @Override
-    public void onResponse(final HttpResponse2 response) {
+    public void onResponse(final HttpResponse response) {
         if (response.code == 0){
             JSONObject json = response.getData();
             ContentBean dataParser = null;

@@ -4,7 +4,7 @@ import com.caltetia.yaya.common.listener.ServiceListener;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import network.HttpResponse2;
+import network.HttpResponse;
 import network.ResponseCallback;
 
 /**
@@ -28,7 +28,7 @@ class InfoGetCommentCountCallback implements ResponseCallback {
     }
 
     @Override
-    public void onResponse(HttpResponse2 response2) {
+    public void onResponse(HttpResponse response2) {
         if (response2.code == 0) {
             // A missing body, a null field or a value that will not read as a long all leave the
             // count at 0.

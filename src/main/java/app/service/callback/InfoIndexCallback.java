@@ -3,7 +3,7 @@ package app.service.callback;
 import com.caltetia.yaya.common.bean.parser.InformationChannelParser;
 import com.caltetia.yaya.common.listener.ServiceListener;
 
-import network.HttpResponse2;
+import network.HttpResponse;
 import network.ResponseCallback;
 
 /**
@@ -26,7 +26,7 @@ class InfoIndexCallback implements ResponseCallback {
 
 
     @Override
-    public void onResponse(final HttpResponse2 response) {
+    public void onResponse(final HttpResponse response) {
         // Code 0 is success; any other code goes to the listener with the server's code and
         // message.
         if (response.code == 0){

@@ -5,7 +5,7 @@ import com.caltetia.yaya.common.bean.ContentBean;
 import com.caltetia.yaya.common.bean.Interact;
 import com.caltetia.yaya.common.bean.Video;
 import com.caltetia.yaya.common.listener.ServiceListener;
-import network.HttpResponse2;
+import network.HttpResponse;
 import network.ResponseCallback;
 
 /**
@@ -30,7 +30,7 @@ class InfoNotifyCallback implements ResponseCallback {
     }
 
     @Override
-    public void onResponse(HttpResponse2 response2) {
+    public void onResponse(HttpResponse response2) {
         if (response2.code == 0) {
             BaseBean bean = null;
             // Types 1 and 3 both give a ContentBean, 2 gives a Video and 4 gives an Interact. Any

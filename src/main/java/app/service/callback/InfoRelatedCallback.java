@@ -3,7 +3,7 @@ package app.service.callback;
 import com.caltetia.yaya.common.bean.parser.RelatedContentParser;
 import com.caltetia.yaya.common.listener.ServiceListener;
 
-import network.HttpResponse2;
+import network.HttpResponse;
 import network.ResponseCallback;
 
 /**
@@ -25,7 +25,7 @@ class InfoRelatedCallback implements ResponseCallback {
 
 
     @Override
-    public void onResponse(final HttpResponse2 response) {
+    public void onResponse(final HttpResponse response) {
         // Only code 0 is parsed; others forward the code and message with no data.
         if (response.code == 0){
 

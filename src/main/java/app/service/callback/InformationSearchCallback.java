@@ -3,7 +3,7 @@ package app.service.callback;
 import com.caltetia.yaya.common.bean.parser.InformationParser;
 import com.caltetia.yaya.common.listener.ServiceListener;
 
-import network.HttpResponse2;
+import network.HttpResponse;
 import network.ResponseCallback;
 
 /**
@@ -25,7 +25,7 @@ class InformationSearchCallback implements ResponseCallback {
     }
 
     @Override
-    public void onResponse(HttpResponse2 response) {
+    public void onResponse(HttpResponse response) {
         // Only code 0 is parsed; on any other code the listener gets the server's code and message
         // and no data.
         if (response.code == 0) {

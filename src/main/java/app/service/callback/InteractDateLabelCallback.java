@@ -10,7 +10,7 @@ import com.caltetia.yaya.common.listener.ServiceListener.ActionTypes;
 import java.util.List;
 
 import app.AppManager;
-import network.HttpResponse2;
+import network.HttpResponse;
 import network.ResponseCallback;
 
 /**
@@ -30,7 +30,7 @@ class InteractDateLabelCallback implements ResponseCallback {
     }
 
     @Override
-    public void onResponse(HttpResponse2 response) {
+    public void onResponse(HttpResponse response) {
         if (response.code == 0) {
             JsonListParser<InteractDateLabel> parser = new JsonListParser<>();
             List<InteractDateLabel> list = parser.parseList(InteractDateLabel.class,

@@ -8,7 +8,7 @@ import com.caltetia.yaya.common.listener.ServiceListener.ActionTypes;
 
 import java.util.List;
 
-import network.HttpResponse2;
+import network.HttpResponse;
 import network.ResponseCallback;
 
 /**
@@ -28,7 +28,7 @@ class InteractListByDateCallback implements ResponseCallback {
     }
 
     @Override
-    public void onResponse(HttpResponse2 response) {
+    public void onResponse(HttpResponse response) {
         // Only code 0 counts as success.
         if (response.code == 0) {
             JsonListParser<Interact> parser = new JsonListParser<>();

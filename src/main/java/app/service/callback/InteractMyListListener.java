@@ -3,7 +3,7 @@ package app.service.callback;
 import com.caltetia.yaya.common.listener.ServiceListener;
 import com.caltetia.yaya.common.bean.parser.MyInteractParser;
 
-import network.HttpResponse2;
+import network.HttpResponse;
 import network.ResponseCallback;
 
 /**
@@ -24,7 +24,7 @@ class InteractMyListListener implements ResponseCallback {
     }
 
     @Override
-    public void onResponse(HttpResponse2 response) {
+    public void onResponse(HttpResponse response) {
         if (response.code == 0) {
             MyInteractParser parser = new MyInteractParser();
             parser.parse(response.getData());

@@ -9,7 +9,7 @@ import com.caltetia.yaya.common.listener.ServiceListener.ActionTypes;
 import java.util.List;
 
 import app.AppManager;
-import network.HttpResponse2;
+import network.HttpResponse;
 import network.ResponseCallback;
 
 /**
@@ -29,7 +29,7 @@ class InteractRecommendListCallback implements ResponseCallback {
     }
 
     @Override
-    public void onResponse(HttpResponse2 response) {
+    public void onResponse(HttpResponse response) {
         if (response.code == 0) {
             JsonListParser<Interact> parser = new JsonListParser<>();
             List<Interact> list = parser.parseList(Interact.class,

@@ -2,7 +2,7 @@ package app.service.callback;
 
 import com.framework.common.utils.Logger;
 
-import network.HttpResponse2;
+import network.HttpResponse;
 import network.ResponseCallback;
 
 /**
@@ -23,7 +23,7 @@ class InteractShareCallback implements ResponseCallback {
     }
 
     @Override
-    public void onResponse(HttpResponse2 response) {
+    public void onResponse(HttpResponse response) {
         if (response.code == 0) {
             // On success the shareId is only logged; failures are ignored.
             Logger.i("interactShare -> shareId : ", "" + response.getValue("shareId"));

@@ -3,7 +3,7 @@ package app.service.callback;
 import com.caltetia.yaya.common.listener.ServiceListener;
 import com.caltetia.yaya.common.listener.ServiceListener.ActionTypes;
 
-import network.HttpResponse2;
+import network.HttpResponse;
 import network.ResponseCallback;
 
 class InteractUploadImgSendCallback implements ResponseCallback {
@@ -20,7 +20,7 @@ class InteractUploadImgSendCallback implements ResponseCallback {
     }
 
     @Override
-    public void onResponse(HttpResponse2 response) {
+    public void onResponse(HttpResponse response) {
         if (response.code == 0) {
             // Success carries no payload, so the listener gets null data; only the outcome
             // matters.

@@ -7,7 +7,7 @@ import com.caltetia.yaya.common.listener.ServiceListener.ActionTypes;
 
 import java.util.List;
 
-import network.HttpResponse2;
+import network.HttpResponse;
 import network.ResponseCallback;
 
 /**
@@ -34,7 +34,7 @@ class IronsDetailCallback implements ResponseCallback {
 	 * data rests with JsonUtils and the parser.
 	 */
 	@Override
-	public void onResponse(HttpResponse2 response) {
+	public void onResponse(HttpResponse response) {
 		if (response.code == 0) {
 			// 列表
 			JsonListParser<com.caltetia.yaya.common.bean.parser.DynamicScoreParser> parser = new JsonListParser<>();

@@ -4,7 +4,7 @@ import com.caltetia.yaya.common.bean.StarRankInfo;
 import com.caltetia.yaya.common.listener.ServiceListener;
 import com.caltetia.yaya.common.listener.ServiceListener.ActionTypes;
 
-import network.HttpResponse2;
+import network.HttpResponse;
 import network.ResponseCallback;
 
 /**
@@ -34,7 +34,7 @@ class IronsStarInfoCallback implements ResponseCallback {
 	 * no data.
 	 */
 	@Override
-	public void onResponse(HttpResponse2 response) {
+	public void onResponse(HttpResponse response) {
 		if (response.code == 0) {
 			StarRankInfo.CharmRank rankStar = new StarRankInfo.CharmRank();
 			rankStar.parse(response.getData());

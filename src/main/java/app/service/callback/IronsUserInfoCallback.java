@@ -4,7 +4,7 @@ import com.caltetia.yaya.common.bean.StarRankInfo;
 import com.caltetia.yaya.common.listener.ServiceListener;
 import com.caltetia.yaya.common.listener.ServiceListener.ActionTypes;
 
-import network.HttpResponse2;
+import network.HttpResponse;
 import network.ResponseCallback;
 
 class IronsUserInfoCallback implements ResponseCallback {
@@ -35,7 +35,7 @@ class IronsUserInfoCallback implements ResponseCallback {
 	 * message, still with extra.
 	 */
 	@Override
-	public void onResponse(HttpResponse2 response) {
+	public void onResponse(HttpResponse response) {
 		if (response.code == 0) {
 			StarRankInfo.ScoreRank rankUser = new StarRankInfo.ScoreRank();
 			rankUser.parse(response.getData());

@@ -4,7 +4,7 @@ import com.framework.common.utils.JsonUtils;
 import com.caltetia.yaya.common.listener.ServiceListener;
 
 import org.json.JSONObject;
-import network.HttpResponse2;
+import network.HttpResponse;
 import network.ResponseCallback;
 
 /**
@@ -27,7 +27,7 @@ class LiveRoomPeopleNumberCallback implements ResponseCallback {
     }
 
     @Override
-    public void onResponse(HttpResponse2 response2) {
+    public void onResponse(HttpResponse response2) {
         if (response2.code == 0) {
             JSONObject jsonObject = response2.getData();
             // A missing JSON body gives a count of 0, so the listener still gets a number on

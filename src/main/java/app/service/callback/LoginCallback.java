@@ -4,7 +4,7 @@ import com.caltetia.yaya.common.bean.LoginUser;
 import com.caltetia.yaya.common.bean.parser.SessionParser;
 import com.caltetia.yaya.common.listener.ServiceListener;
 import com.caltetia.yaya.common.listener.ServiceListener.ActionTypes;
-import network.HttpResponse2;
+import network.HttpResponse;
 import network.ResponseCallback;
 
 /**
@@ -22,7 +22,7 @@ class LoginCallback implements ResponseCallback{
     	this.mobile = mobile;
     }
 	@Override
-	public void onResponse(HttpResponse2 response) {
+	public void onResponse(HttpResponse response) {
 		if (response.code == 0) {
             SessionParser parser = new SessionParser();
             parser.parse(response.getData());

@@ -4,7 +4,7 @@ import com.framework.common.utils.JsonUtils;
 import com.caltetia.yaya.common.bean.MessageInfo;
 import com.caltetia.yaya.common.bean.parser.JsonListParser;
 import com.caltetia.yaya.common.listener.ServiceListener;
-import network.HttpResponse2;
+import network.HttpResponse;
 import network.ResponseCallback;
 
 import java.util.List;
@@ -29,7 +29,7 @@ import java.util.List;
     }
 
     @Override
-    public void onResponse(HttpResponse2 response) {
+    public void onResponse(HttpResponse response) {
         if (response.code == 0) {
             JsonListParser<MessageInfo> parser = new JsonListParser<MessageInfo>();
 

@@ -2,7 +2,7 @@ package app.service.callback;
 
 import app.AppManager;
 import com.caltetia.yaya.common.listener.ServiceListener;
-import network.HttpResponse2;
+import network.HttpResponse;
 import network.ResponseCallback;
 
  /**
@@ -25,7 +25,7 @@ import network.ResponseCallback;
     }
 
     @Override
-    public void onResponse(HttpResponse2 response) {
+    public void onResponse(HttpResponse response) {
         if (response.code == 0) {
             // Setting the flag first means listeners reading the cache see the updated state.
             AppManager.getInstance().getCacheManager().setMessageRead(false);

@@ -1,7 +1,7 @@
 package app.service.callback;
 
 import com.caltetia.yaya.common.listener.ServiceListener;
-import network.HttpResponse2;
+import network.HttpResponse;
 import network.ResponseCallback;
 
  /**
@@ -24,7 +24,7 @@ import network.ResponseCallback;
     }
 
     @Override
-    public void onResponse(HttpResponse2 response) {
+    public void onResponse(HttpResponse response) {
         // Success notifies with null data; failure forwards code and message.
         if (response.code == 0) {
             // 通知

@@ -1,7 +1,7 @@
 package app.service.callback;
 
 import com.caltetia.yaya.common.listener.ServiceListener;
-import network.HttpResponse2;
+import network.HttpResponse;
 import network.ResponseCallback;
 
 import static com.caltetia.yaya.common.listener.ServiceListener.ActionTypes.TYPE_USRE_MOBILE_CAPTCHA;
@@ -25,7 +25,7 @@ class MobileCaptchaCallback implements ResponseCallback {
     }
 
     @Override
-    public void onResponse(HttpResponse2 response) {
+    public void onResponse(HttpResponse response) {
         // Success carries no data; failure carries the server's code and message.
         if (response.code == 0)
             this.service.notifyListenerWithData(this.listener, TYPE_USRE_MOBILE_CAPTCHA, null, null);

@@ -6,7 +6,7 @@ import com.caltetia.yaya.common.listener.ServiceListener;
 
 import java.util.List;
 
-import network.HttpResponse2;
+import network.HttpResponse;
 import network.ResponseCallback;
 
 /**
@@ -27,7 +27,7 @@ class MyCommentListCallback implements ResponseCallback {
     }
 
     @Override
-    public void onResponse(HttpResponse2 response) {
+    public void onResponse(HttpResponse response) {
         if(response.code == 0) {
             JsonListParser parser = new JsonListParser<>();
             List commentList = parser.parseList(Comment.class, response.getDataArray());

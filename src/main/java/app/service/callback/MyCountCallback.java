@@ -2,7 +2,7 @@ package app.service.callback;
 
 import com.caltetia.yaya.common.bean.NotifyCount;
 import com.caltetia.yaya.common.listener.ServiceListener;
-import network.HttpResponse2;
+import network.HttpResponse;
 import network.ResponseCallback;
 
 import static com.caltetia.yaya.common.listener.ServiceListener.ActionTypes.TYPE_MY_COUNT;
@@ -24,7 +24,7 @@ class MyCountCallback implements ResponseCallback {
     }
 
     @Override
-    public void onResponse(HttpResponse2 response) {
+    public void onResponse(HttpResponse response) {
         // Failure forwards only the server's code and message.
         if (response.code == 0) {
             NotifyCount notifyCount = new NotifyCount();

@@ -2,7 +2,7 @@ package app.service.callback;
 
 import com.framework.common.utils.JsonUtils;
 import com.caltetia.yaya.common.listener.ServiceListener;
-import network.HttpResponse2;
+import network.HttpResponse;
 import network.ResponseCallback;
 
 import static com.caltetia.yaya.common.listener.ServiceListener.ActionTypes.TYPE_MY_LOVE_LEVEL;
@@ -24,7 +24,7 @@ class MyLoveLevelCallback implements ResponseCallback {
     }
 
     @Override
-    public void onResponse(HttpResponse2 response) {
+    public void onResponse(HttpResponse response) {
         if (response.code == 0) {
             // The value is used exactly as the server sends it, with no check on its range.
             int index = JsonUtils.getInt("loveIndex", response.getData());

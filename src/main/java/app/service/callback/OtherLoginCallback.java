@@ -3,7 +3,7 @@ package app.service.callback;
 import com.caltetia.yaya.common.bean.LoginUser;
 import com.caltetia.yaya.common.bean.parser.SessionParser;
 import com.caltetia.yaya.common.listener.ServiceListener;
-import network.HttpResponse2;
+import network.HttpResponse;
 import network.ResponseCallback;
 
 import static com.caltetia.yaya.common.listener.ServiceListener.ActionTypes.TYPE_USER_LOGIN_OTHER;
@@ -33,7 +33,7 @@ class OtherLoginCallback implements ResponseCallback {
     }
 
     @Override
-    public void onResponse(HttpResponse2 response) {
+    public void onResponse(HttpResponse response) {
         if (response.code == 0) {
             SessionParser sessionParser = new SessionParser();
             // Only the session id is taken from the parsed response.

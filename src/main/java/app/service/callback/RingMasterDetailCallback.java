@@ -4,7 +4,7 @@ import com.caltetia.yaya.common.bean.StarRewardBean;
 import com.caltetia.yaya.common.listener.ServiceListener;
 import com.caltetia.yaya.common.listener.ServiceListener.ActionTypes;
 
-import network.HttpResponse2;
+import network.HttpResponse;
 import network.ResponseCallback;
 
 import org.json.JSONException;
@@ -28,7 +28,7 @@ class RingMasterDetailCallback implements ResponseCallback {
     }
 
     @Override
-    public void onResponse(HttpResponse2 response) {
+    public void onResponse(HttpResponse response) {
         if (response.code == 0) {
             StarRewardBean starRewardBean = new StarRewardBean();
             // A JSONException is only logged, so the listener still receives a bean even when the

@@ -3,7 +3,7 @@ package app.service.callback;
 import com.caltetia.yaya.common.bean.SearchInfo;
 import com.caltetia.yaya.common.listener.ServiceListener;
 
-import network.HttpResponse2;
+import network.HttpResponse;
 import network.ResponseCallback;
 
 /**
@@ -25,7 +25,7 @@ class SearchScoreCallback implements ResponseCallback {
     }
 
     @Override
-    public void onResponse(HttpResponse2 response) {
+    public void onResponse(HttpResponse response) {
         // Code 0 means success and the parsed SearchInfo is delivered; otherwise the code and
         // message are passed on.
         if (response.code == 0) {

@@ -10,7 +10,7 @@ import com.caltetia.yaya.logic.manager.SettingManager;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import network.HttpResponse2;
+import network.HttpResponse;
 import network.ResponseCallback;
 
 import org.json.JSONArray;
@@ -31,7 +31,7 @@ class ServerConfigCallback implements ResponseCallback {
     }
 
     @Override
-    public void onResponse(HttpResponse2 response) {
+    public void onResponse(HttpResponse response) {
         if(response.code == 0) {
             JSONObject jsonObject = response.getData();
             if(jsonObject != null && jsonObject.length() > 0) {

@@ -2,7 +2,7 @@ package app.service.callback;
 
 import com.caltetia.yaya.common.listener.ServiceListener;
 
-import network.HttpResponse2;
+import network.HttpResponse;
 import network.ResponseCallback;
 
 import org.json.JSONArray;
@@ -21,7 +21,7 @@ class ShortUrlCallback implements ResponseCallback {
     }
 
     @Override
-    public void onResponse(HttpResponse2 response) {
+    public void onResponse(HttpResponse response) {
         String shortUrl = null;
         if (response.code == 0) {
             JSONArray urls = response.getJsonArray("urls");

@@ -6,7 +6,7 @@ import com.caltetia.yaya.common.listener.ServiceListener.ActionTypes;
 
 import org.json.JSONObject;
 
-import network.HttpResponse2;
+import network.HttpResponse;
 import network.ResponseCallback;
 
 class ShowMapDetailCallback implements ResponseCallback {
@@ -30,7 +30,7 @@ class ShowMapDetailCallback implements ResponseCallback {
 	 * server's message.
 	 */
 	@Override
-	public void onResponse(HttpResponse2 response) {
+	public void onResponse(HttpResponse response) {
 		if (response.code == 0) {
 			JSONObject obj = response.getData();
 			if (obj == null || obj.length() == 0) {

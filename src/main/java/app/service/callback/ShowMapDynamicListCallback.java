@@ -4,7 +4,7 @@ import com.caltetia.yaya.common.bean.parser.DynamicTabsResponse;
 import com.caltetia.yaya.common.listener.ServiceListener;
 import com.caltetia.yaya.common.listener.ServiceListener.ActionTypes;
 
-import network.HttpResponse2;
+import network.HttpResponse;
 import network.ResponseCallback;
 
 class ShowMapDynamicListCallback implements ResponseCallback {
@@ -28,7 +28,7 @@ class ShowMapDynamicListCallback implements ResponseCallback {
 	 * and message.
 	 */
 	@Override
-	public void onResponse(HttpResponse2 response) {
+	public void onResponse(HttpResponse response) {
 		if (response.code == 0) {
 			DynamicTabsResponse listResponse = new DynamicTabsResponse();
 			listResponse.parse(response.getData());

@@ -11,7 +11,7 @@ import com.caltetia.yaya.common.listener.ServiceListener.ActionTypes;
 import org.json.JSONObject;
 
 import app.AppManager;
-import network.HttpResponse2;
+import network.HttpResponse;
 import network.ResponseCallback;
 
 class ShowMapSendNoteCallback implements ResponseCallback {
@@ -30,7 +30,7 @@ class ShowMapSendNoteCallback implements ResponseCallback {
     }
 
     @Override
-    public void onResponse(HttpResponse2 response) {
+    public void onResponse(HttpResponse response) {
         if (response.code == 0) {
             SendResult sendResult = new SendResult();
             // On success the whole body is parsed into a SendResult and delivered.

@@ -3,7 +3,7 @@ package app.service.callback;
 import com.caltetia.yaya.common.listener.ServiceListener;
 import com.caltetia.yaya.common.listener.ServiceListener.ActionTypes;
 
-import network.HttpResponse2;
+import network.HttpResponse;
 import network.ResponseCallback;
 
 /**
@@ -30,7 +30,7 @@ class ShowMapToCreamCallback implements ResponseCallback {
 	 * message.
 	 */
 	@Override
-	public void onResponse(HttpResponse2 response) {
+	public void onResponse(HttpResponse response) {
 		if (response.code == 0) {
 			requester.notifyListenerWithData(listener, ActionTypes.TYPE_SHOWMAP_TOCREAM, null, null);
 		} else {

@@ -2,7 +2,7 @@ package app.service.callback;
 
 import com.framework.common.utils.Logger;
 import com.caltetia.yaya.common.listener.ServiceListener;
-import network.HttpResponse2;
+import network.HttpResponse;
 import network.ResponseCallback;
 
 /**
@@ -24,7 +24,7 @@ class SoftShareReportCallback implements ResponseCallback {
     }
 
     @Override
-    public void onResponse(HttpResponse2 response2) {
+    public void onResponse(HttpResponse response2) {
         // Any nonzero code is dropped with no notice, so the listener hears nothing at all on
         // failure.
         if (response2.code == 0) {

@@ -2,7 +2,7 @@ package app.service.callback;
 
 import com.caltetia.yaya.common.listener.ServiceListener;
 
-import network.HttpResponse2;
+import network.HttpResponse;
 import network.ResponseCallback;
 
 /**
@@ -22,7 +22,7 @@ class SplashAdClearListener implements ResponseCallback {
     }
 
     @Override
-    public void onResponse(HttpResponse2 response) {
+    public void onResponse(HttpResponse response) {
         if (response.code == 0) {
             dispatcher.getServiceContext().getDbManager().getDaoSession().getSplashShowDao().deleteAll();
             dispatcher.notifyListenerWithData(listener, ServiceListener.ActionTypes.TYPE_SPLASH_AD, null, null);

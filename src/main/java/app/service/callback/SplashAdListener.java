@@ -11,7 +11,7 @@ import com.framework.common.utils.Logger;
 
 import java.util.List;
 
-import network.HttpResponse2;
+import network.HttpResponse;
 import network.ResponseCallback;
 
 import org.json.JSONObject;
@@ -34,7 +34,7 @@ class SplashAdListener implements ResponseCallback {
     }
 
     @Override
-    public void onResponse(HttpResponse2 response) {
+    public void onResponse(HttpResponse response) {
         if (response.code == 0) {
             SplashAdConfig config = new SplashAdConfig();
             config.parse(response.getData());

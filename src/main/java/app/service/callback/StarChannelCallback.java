@@ -6,7 +6,7 @@ import com.caltetia.yaya.common.listener.ServiceListener;
 import com.caltetia.yaya.common.listener.ServiceListener.ActionTypes;
 
 import app.AppManager;
-import network.HttpResponse2;
+import network.HttpResponse;
 import network.ResponseCallback;
 
 class StarChannelCallback implements ResponseCallback {
@@ -29,7 +29,7 @@ class StarChannelCallback implements ResponseCallback {
 	 * On success the listener is notified first; caching happens afterwards.
 	 */
 	@Override
-	public void onResponse(HttpResponse2 response) {
+	public void onResponse(HttpResponse response) {
 		if (response.code == 0) {
 			StarChannel starChannel = new StarChannel();
 			starChannel.parse(response.getData());

@@ -5,7 +5,7 @@ import com.caltetia.yaya.common.bean.parser.JsonListParser;
 import com.caltetia.yaya.common.listener.ServiceListener;
 import com.caltetia.yaya.common.listener.ServiceListener.ActionTypes;
 
-import network.HttpResponse2;
+import network.HttpResponse;
 import network.ResponseCallback;
 
 import java.util.List;
@@ -31,7 +31,7 @@ class StarChannelFansDynamicCallback implements ResponseCallback {
     }
 
     @Override
-    public void onResponse(HttpResponse2 response) {
+    public void onResponse(HttpResponse response) {
         if (response.code == 0) {
             JsonListParser<Dynamic> parser = new JsonListParser<Dynamic>();
             List list = parser.parseList(Dynamic.class, response, "fanDynamicList");

@@ -8,7 +8,7 @@ import com.caltetia.yaya.common.listener.ServiceListener.ActionTypes;
 
 import java.util.List;
 
-import network.HttpResponse2;
+import network.HttpResponse;
 import network.ResponseCallback;
 
 class StarChannelMyStarCallback implements ResponseCallback {
@@ -31,7 +31,7 @@ class StarChannelMyStarCallback implements ResponseCallback {
 	 * Both lists are parsed from the same response: stars from "starList", ads from "adList".
 	 */
 	@Override
-	public void onResponse(HttpResponse2 response) {
+	public void onResponse(HttpResponse response) {
 		if (response.code == 0) {
 			JsonListParser<Star> parser = new JsonListParser<Star>();
 			List<Star> starList = parser.parseList(Star.class, response, "starList");

@@ -8,7 +8,7 @@ import com.caltetia.yaya.common.listener.ServiceListener.ActionTypes;
 
 import java.util.List;
 
-import network.HttpResponse2;
+import network.HttpResponse;
 import network.ResponseCallback;
 
 /**
@@ -31,7 +31,7 @@ class StarCharmMonthCallback implements ResponseCallback {
 
 
     @Override
-    public void onResponse(final HttpResponse2 response) {
+    public void onResponse(final HttpResponse response) {
         if (response.code == 0){
             final JsonListParser<Star> parser = new JsonListParser<Star>();
             final List<Star> result = parser.parseList(Star.class, response, "starList");

@@ -4,7 +4,7 @@ import com.caltetia.yaya.common.bean.parser.StarParser;
 import com.caltetia.yaya.common.listener.ServiceListener;
 import com.caltetia.yaya.common.listener.ServiceListener.ActionTypes;
 
-import network.HttpResponse2;
+import network.HttpResponse;
 import network.ResponseCallback;
 
 /**
@@ -26,7 +26,7 @@ class StarDetailCallback implements ResponseCallback {
     }
 
     @Override
-    public void onResponse(HttpResponse2 response) {
+    public void onResponse(HttpResponse response) {
         if (response.code == 0) {
             // The whole response body goes to the parser, not a sub-object; the parser itself is
             // the delivered data.

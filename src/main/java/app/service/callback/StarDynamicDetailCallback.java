@@ -5,7 +5,7 @@ import com.caltetia.yaya.common.bean.Dynamic;
 import com.caltetia.yaya.common.listener.ServiceListener;
 import com.caltetia.yaya.common.listener.ServiceListener.ActionTypes;
 
-import network.HttpResponse2;
+import network.HttpResponse;
 import network.ResponseCallback;
 
 import org.json.JSONObject;
@@ -27,7 +27,7 @@ class StarDynamicDetailCallback implements ResponseCallback {
     }
 
     @Override
-    public void onResponse(HttpResponse2 response) {
+    public void onResponse(HttpResponse response) {
         // A code of 0 is the only success; any other code goes to the listener with the server
         // message instead.
         if (response.code == 0) {

@@ -2,7 +2,7 @@ package app.service.callback;
 
 import com.caltetia.yaya.common.listener.ServiceListener;
 
-import network.HttpResponse2;
+import network.HttpResponse;
 import network.ResponseCallback;
 
 /**
@@ -26,7 +26,7 @@ class StarDynamicPraiseListener implements ResponseCallback {
     }
 
     @Override
-    public void onResponse(HttpResponse2 response) {
+    public void onResponse(HttpResponse response) {
         if (response.code == 0) {
             // Success carries no parsed body; the payload alone marks which item.
             requester.notifyListenerWithData(listener, ServiceListener.ActionTypes.TYPE_INTERACT_STAR_DYNAMIC_PRAISE, payload, null);

@@ -6,7 +6,7 @@ import com.caltetia.yaya.common.bean.Star;
 import com.caltetia.yaya.common.listener.ServiceListener;
 import com.caltetia.yaya.common.listener.ServiceListener.ActionTypes;
 
-import network.HttpResponse2;
+import network.HttpResponse;
 import network.ResponseCallback;
 
 /**
@@ -33,7 +33,7 @@ class StarFocusCallback implements ResponseCallback {
 
 
     @Override
-    public void onResponse(final HttpResponse2 response) {
+    public void onResponse(final HttpResponse response) {
         if (response.code == 0){
             final SendResult parser = new SendResult();
             parser.parse(response.getData());

@@ -677,7 +677,7 @@ public class StarHomeService extends RequestDispatcher implements StarService {
         request.addParam("iorder", String.valueOf(iorder));
         request.addParam("type", String.valueOf(type));
         request.addParam("pageSize", String.valueOf(pageSize));
-        request.setCallback(new StarSearchByTagCallback2(this, listener));
+        request.setCallback(new StarSearchByTagNewCallback(this, listener));
         prepareRequest(request);
     }
 

@@ -7,7 +7,7 @@ import com.caltetia.yaya.common.bean.parser.StarChannelBean;
 import com.caltetia.yaya.common.listener.ServiceListener;
 import com.caltetia.yaya.common.listener.ServiceListener.ActionTypes;
 
-import network.HttpResponse2;
+import network.HttpResponse;
 import network.ResponseCallback;
 
 /**
@@ -31,7 +31,7 @@ class StarPlanetChannelCallback implements ResponseCallback {
 
 
     @Override
-    public void onResponse(final HttpResponse2 response) {
+    public void onResponse(final HttpResponse response) {
         if (response.code == 0){
             final HomePageResponse responseParser = new StarChannelBean();
             responseParser.parse(response.getData());

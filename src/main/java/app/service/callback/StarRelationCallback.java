@@ -4,7 +4,7 @@ import com.caltetia.yaya.common.bean.parser.StarListResponse;
 import com.caltetia.yaya.common.listener.ServiceListener;
 import com.caltetia.yaya.common.listener.ServiceListener.ActionTypes;
 
-import network.HttpResponse2;
+import network.HttpResponse;
 import network.ResponseCallback;
 
 /**
@@ -27,7 +27,7 @@ class StarRelationCallback implements ResponseCallback {
 
 
     @Override
-    public void onResponse(final HttpResponse2 response) {
+    public void onResponse(final HttpResponse response) {
         // Only code 0 is parsed; others forward the code and message with no data.
         if (response.code == 0){
             final StarListResponse responseParser = new StarListResponse();

@@ -7,7 +7,7 @@ import com.caltetia.yaya.common.listener.ServiceListener.ActionTypes;
 
 import java.util.List;
 
-import network.HttpResponse2;
+import network.HttpResponse;
 import network.ResponseCallback;
 
 /**
@@ -30,7 +30,7 @@ class StarSearchByTagCallback implements ResponseCallback {
 	}
 
 	@Override
-	public void onResponse(HttpResponse2 response) {
+	public void onResponse(HttpResponse response) {
 		// Here the parser takes the whole response and a key name instead of an array pulled out
 		// with JsonUtils.
 		if (response.code == 0) {

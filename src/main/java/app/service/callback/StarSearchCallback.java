@@ -7,7 +7,7 @@ import com.caltetia.yaya.common.listener.ServiceListener.ActionTypes;
 
 import java.util.List;
 
-import network.HttpResponse2;
+import network.HttpResponse;
 import network.ResponseCallback;
 
 /**
@@ -30,7 +30,7 @@ class StarSearchCallback implements ResponseCallback {
 
 
     @Override
-    public void onResponse(final HttpResponse2 response) {
+    public void onResponse(final HttpResponse response) {
         // Only code 0 is parsed; others forward the code and message with no data.
         if (response.code == 0){
             final JsonListParser<Star> parser = new JsonListParser<Star>();

@@ -7,7 +7,7 @@ import com.framework.common.utils.JsonUtils;
 
 import java.util.List;
 
-import network.HttpResponse2;
+import network.HttpResponse;
 import network.ResponseCallback;
 
 /**
@@ -28,7 +28,7 @@ class StarSearchListener implements ResponseCallback {
     }
 
     @Override
-    public void onResponse(HttpResponse2 response) {
+    public void onResponse(HttpResponse response) {
         if (response.code == 0) {
             JsonListParser<Star> parser = new JsonListParser<>();
             List<Star> list = parser.parseList(Star.class,

@@ -1,7 +1,7 @@
 package app.service.callback;
 
 import com.caltetia.yaya.common.listener.ServiceListener;
-import network.HttpResponse2;
+import network.HttpResponse;
 import network.ResponseCallback;
 
 import static com.caltetia.yaya.common.listener.ServiceListener.ActionTypes.TYPE_UPDATE_PASSWORD;
@@ -26,7 +26,7 @@ class UpdatePasswordCallback implements ResponseCallback {
     }
 
     @Override
-    public void onResponse(HttpResponse2 response) {
+    public void onResponse(HttpResponse response) {
         // Success sends no payload; failure sends the server's code and message.
         if (response.code == 0)
             this.service.notifyListenerWithData(this.listener, TYPE_UPDATE_PASSWORD, null, null);

@@ -1,6 +1,6 @@
 package app.service.callback;
 
-import com.framework.common.utils.StringUtils2;
+import com.framework.common.utils.StringUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.caltetia.yaya.common.bean.LoginUser;
 import com.caltetia.yaya.common.bean.parser.UploadResultParser;
@@ -9,7 +9,7 @@ import com.caltetia.yaya.common.listener.ServiceListener.ActionTypes;
 import app.AppManager;
 import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 import com.nostra13.universalimageloader.utils.DiskCacheUtils;
-import network.HttpResponse2;
+import network.HttpResponse;
 import network.ResponseCallback;
 
 /**
@@ -29,7 +29,7 @@ class UploadHeadCallback implements ResponseCallback{
     	this.listener = listener;
     }
 	@Override
-	public void onResponse(HttpResponse2 response) {
+	public void onResponse(HttpResponse response) {
 		if (response.code == 0) {
     		UploadResultParser parser = new UploadResultParser();
     		parser.parse(response.getData());
@@ -38,7 +38,7 @@ class UploadHeadCallback implements ResponseCallback{
 
 			// 服务器返回0并且获取的URL不为空时
 			if (parser.status == 0
-					&& !StringUtils2.isEmpty(url)) {
+					&& !StringUtils.isEmpty(url)) {
 				// Passes the uploaded URL to the server profile. No listener is attached, so the
 				// result of this sync is not reported.
 				service.syncHeadImage(url, null);

@@ -1,7 +1,7 @@
 package app.service.callback;
 
 import com.caltetia.yaya.common.listener.ServiceListener;
-import network.HttpResponse2;
+import network.HttpResponse;
 import network.ResponseCallback;
 
  /**
@@ -23,7 +23,7 @@ import network.ResponseCallback;
     }
 
     @Override
-    public void onResponse(HttpResponse2 response) {
+    public void onResponse(HttpResponse response) {
         // Nonzero codes forward the server code and message.
         if (response.code == 0) {
             // 通知

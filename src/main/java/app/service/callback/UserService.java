@@ -233,7 +233,7 @@ public class UserService extends RequestDispatcher implements MediaService {
 		HttpRequest request = new HttpRequest("POST");
 		// This request is sent to its own URL with a file body and no API name, and it goes
 		// through sendTokenRequest instead of prepareRequest.
-		request.setUrl(SettingManager.hu);
+		request.setUrl(SettingManager.HEAD_UPLOAD_ADDRESS);
 		request.addFile(file);
 		// The old head URL is forwarded as the callback's image key. The callback uses that
 		// key to evict cached images after a successful upload.

@@ -3,7 +3,7 @@ package app.service.callback;
 import app.AppManager;
 import com.caltetia.yaya.common.bean.LoginUser;
 import com.caltetia.yaya.common.listener.ServiceListener;
-import network.HttpResponse2;
+import network.HttpResponse;
 import network.ResponseCallback;
 
  /**
@@ -34,7 +34,7 @@ import network.ResponseCallback;
     }
 
     @Override
-    public void onResponse(HttpResponse2 response) {
+    public void onResponse(HttpResponse response) {
         if (response.code == 0) {
             // The service login user is changed directly and is not checked for null.
             LoginUser loginUser = service.getLoginUser();

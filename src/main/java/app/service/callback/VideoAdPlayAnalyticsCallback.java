@@ -1,7 +1,7 @@
 package app.service.callback;
 
 import com.caltetia.yaya.common.listener.ServiceListener;
-import network.HttpResponse2;
+import network.HttpResponse;
 import network.ResponseCallback;
 
 /**
@@ -24,7 +24,7 @@ class VideoAdPlayAnalyticsCallback implements ResponseCallback {
     }
 
     @Override
-    public void onResponse(HttpResponse2 response2) {
+    public void onResponse(HttpResponse response2) {
         if (response2.code == 0) {
             // Success carries null data, so the listener should only check the action type.
             service.notifyListenerWithData(listener, ServiceListener.ActionTypes.TYPE_VIDEOAD_PLAY_ANALYTICS, null, null);

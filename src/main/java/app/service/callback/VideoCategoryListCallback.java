@@ -6,7 +6,7 @@ import com.caltetia.yaya.common.bean.parser.JsonListParser;
 import com.caltetia.yaya.common.listener.ServiceListener;
 
 import java.util.List;
-import network.HttpResponse2;
+import network.HttpResponse;
 import network.ResponseCallback;
 
 /**
@@ -36,7 +36,7 @@ class VideoCategoryListCallback implements ResponseCallback {
     }
 
     @Override
-    public void onResponse(HttpResponse2 response2) {
+    public void onResponse(HttpResponse response2) {
         if (response2.code == 0) {
             JsonListParser<Video> list = new JsonListParser<Video>();
             List<Video> tempList = list.parseList(Video.class,

@@ -4,7 +4,7 @@ import com.caltetia.yaya.common.bean.parser.VideoDetailResponse;
 import com.caltetia.yaya.common.listener.ServiceListener;
 
 import org.json.JSONObject;
-import network.HttpResponse2;
+import network.HttpResponse;
 import network.ResponseCallback;
 
 /**
@@ -27,7 +27,7 @@ class VideoDetailCallback implements ResponseCallback {
     }
 
     @Override
-    public void onResponse(HttpResponse2 response2) {
+    public void onResponse(HttpResponse response2) {
         if (response2.code == 0) {
             JSONObject json = response2.getData();
             VideoDetailResponse detailResponse = null;

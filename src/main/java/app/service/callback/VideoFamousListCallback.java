@@ -2,7 +2,7 @@ package app.service.callback;
 
 import com.caltetia.yaya.common.bean.parser.FamousListParser;
 import com.caltetia.yaya.common.listener.ServiceListener;
-import network.HttpResponse2;
+import network.HttpResponse;
 import network.ResponseCallback;
 
 /**
@@ -27,7 +27,7 @@ class VideoFamousListCallback implements ResponseCallback {
     }
 
     @Override
-    public void onResponse(HttpResponse2 response2) {
+    public void onResponse(HttpResponse response2) {
         if (response2.code == 0) {
             FamousListParser tempList = new FamousListParser();
             tempList.parse(response2.getData());

@@ -3,7 +3,7 @@ package app.service.callback;
 import com.caltetia.yaya.common.bean.parser.SearchHotParser;
 import com.caltetia.yaya.common.listener.ServiceListener;
 
-import network.HttpResponse2;
+import network.HttpResponse;
 import network.ResponseCallback;
 
 /**
@@ -25,7 +25,7 @@ class VideoHotSearchWordCallback implements ResponseCallback {
     }
 
     @Override
-    public void onResponse(HttpResponse2 response) {
+    public void onResponse(HttpResponse response) {
         // Code 0 means success: the parsed words are delivered as data; any other code goes out
         // with the server's code and message.
         if (response.code == 0) {

@@ -3,7 +3,7 @@ package app.service.callback;
 import com.caltetia.yaya.common.bean.parser.VideoGuessResponse;
 import com.caltetia.yaya.common.bean.parser.VideoRelatedResponse;
 import com.caltetia.yaya.common.listener.ServiceListener;
-import network.HttpResponse2;
+import network.HttpResponse;
 import network.ResponseCallback;
 
 /**
@@ -33,7 +33,7 @@ class VideoRelatedLovedCallback implements ResponseCallback {
     }
 
     @Override
-    public void onResponse(HttpResponse2 response2) {
+    public void onResponse(HttpResponse response2) {
         if (response2.code == 0) {
             // parseType must match one of the two keys below exactly; for any other value a
             // successful response gives no notice at all, so the listener is never told it

@@ -3,7 +3,7 @@ package app.service.callback;
 import com.caltetia.yaya.common.bean.SearchVideo;
 import com.caltetia.yaya.common.listener.ServiceListener;
 
-import network.HttpResponse2;
+import network.HttpResponse;
 import network.ResponseCallback;
 
 /**
@@ -25,7 +25,7 @@ class VideoSearchCallback implements ResponseCallback {
     }
 
     @Override
-    public void onResponse(HttpResponse2 response) {
+    public void onResponse(HttpResponse response) {
         // Only on code 0 is the body parsed into SearchVideo; any other code is reported with its
         // message.
         if (response.code == 0) {

@@ -6,7 +6,7 @@ import com.caltetia.yaya.common.listener.ServiceListener.ActionTypes;
 
 import org.json.JSONObject;
 
-import network.HttpResponse2;
+import network.HttpResponse;
 import network.ResponseCallback;
 
 /**
@@ -30,7 +30,7 @@ class WelfareDetailCallback implements ResponseCallback {
 	 * On success the listener gets null when "starPublicBo" is missing or null.
 	 */
 	@Override
-	public void onResponse(HttpResponse2 response) {
+	public void onResponse(HttpResponse response) {
 		if (response.code == 0) {
 			WelfareDetail detail = null;
 			JSONObject responseObj = response.getData();

@@ -7,7 +7,7 @@ import com.caltetia.yaya.common.listener.ServiceListener.ActionTypes;
 
 import org.json.JSONObject;
 
-import network.HttpResponse2;
+import network.HttpResponse;
 import network.ResponseCallback;
 
 /**
@@ -31,7 +31,7 @@ class WelfareDynamicDetailCallback implements ResponseCallback {
 	}
 
 	@Override
-	public void onResponse(HttpResponse2 response) {
+	public void onResponse(HttpResponse response) {
 		// On success the data is null when the object is missing or has no keys; only a non-empty
 		// object is parsed.
 		if (response.code == 0) {

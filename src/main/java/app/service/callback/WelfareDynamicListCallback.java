@@ -12,7 +12,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import network.HttpResponse2;
+import network.HttpResponse;
 import network.ResponseCallback;
 
 class WelfareDynamicListCallback implements ResponseCallback {
@@ -36,7 +36,7 @@ class WelfareDynamicListCallback implements ResponseCallback {
 	 * missing.
 	 */
 	@Override
-	public void onResponse(HttpResponse2 response) {
+	public void onResponse(HttpResponse response) {
 		if (response.code == 0) {
 			List<Dynamic> dymamicList = new ArrayList<>();
 			JSONObject responseObj = response.getData();

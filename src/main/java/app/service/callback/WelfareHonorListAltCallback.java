@@ -4,7 +4,7 @@ import com.caltetia.yaya.common.bean.parser.FanLoveResponse;
 import com.caltetia.yaya.common.listener.ServiceListener;
 import com.caltetia.yaya.common.listener.ServiceListener.ActionTypes;
 
-import network.HttpResponse2;
+import network.HttpResponse;
 import network.ResponseCallback;
 
 /**
@@ -32,7 +32,7 @@ class WelfareHonorListAltCallback implements ResponseCallback {
 	 * message.
 	 */
 	@Override
-	public void onResponse(HttpResponse2 response) {
+	public void onResponse(HttpResponse response) {
 		if (response.code == 0) {
 			FanLoveResponse listResponse = new FanLoveResponse();
 			listResponse.parse(response.getData());

@@ -4,7 +4,7 @@ import com.caltetia.yaya.common.bean.parser.NumberedListResponse;
 import com.caltetia.yaya.common.listener.ServiceListener;
 import com.caltetia.yaya.common.listener.ServiceListener.ActionTypes;
 
-import network.HttpResponse2;
+import network.HttpResponse;
 import network.ResponseCallback;
 
 /**
@@ -33,7 +33,7 @@ class WelfareIndexCallback implements ResponseCallback {
 	}
 
 	@Override
-	public void onResponse(HttpResponse2 response) {
+	public void onResponse(HttpResponse response) {
 		// Code 0 is the only success; any other code goes to the listener with the server's code
 		// and message.
 		if (response.code == 0) {

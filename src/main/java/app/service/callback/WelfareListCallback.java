@@ -11,7 +11,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import network.HttpResponse2;
+import network.HttpResponse;
 import network.ResponseCallback;
 
 /**
@@ -42,7 +42,7 @@ class WelfareListCallback implements ResponseCallback {
 	 * null or absent, otherwise the parsed entries.
 	 */
 	@Override
-	public void onResponse(HttpResponse2 response) {
+	public void onResponse(HttpResponse response) {
 		if (response.code == 0) {
 			List<WelfareDetail> welfareList = new ArrayList<>();
 			JSONObject responseObj = response.getData();

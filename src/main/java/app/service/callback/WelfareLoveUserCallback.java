@@ -4,7 +4,7 @@ import com.caltetia.yaya.common.bean.parser.RewardListResponse;
 import com.caltetia.yaya.common.listener.ServiceListener;
 import com.caltetia.yaya.common.listener.ServiceListener.ActionTypes;
 
-import network.HttpResponse2;
+import network.HttpResponse;
 import network.ResponseCallback;
 
 /**
@@ -32,7 +32,7 @@ class WelfareLoveUserCallback implements ResponseCallback {
 	 * with the server's code and message.
 	 */
 	@Override
-	public void onResponse(HttpResponse2 response) {
+	public void onResponse(HttpResponse response) {
 		if (response.code == 0) {
 			RewardListResponse listResponse = new RewardListResponse();
 			listResponse.parse(response.getData());

@@ -2,7 +2,7 @@ package app.service.callback;
 
 import com.caltetia.yaya.common.listener.ServiceListener;
 
-import network.HttpResponse2;
+import network.HttpResponse;
 import network.ResponseCallback;
 
 import org.json.JSONObject;
@@ -19,7 +19,7 @@ class WxPayOrderCallback implements ResponseCallback {
     }
 
     @Override
-    public void onResponse(HttpResponse2 response) {
+    public void onResponse(HttpResponse response) {
         String order = null;
         if (response.code == 0) {
             JSONObject map = response.getDataObject("map");

@@ -166,7 +166,7 @@ public class YayaApiService extends RequestDispatcher implements OrderService {
         request.setUrl(SettingManager.SERVICE_ADDRESS);
         request.setApiName(soWordTopNApi);
 
-        request.setCallback(new HotSearchWordCallback2(this, serviceListener));
+        request.setCallback(new HotSearchWordTopNCallback(this, serviceListener));
         prepareRequest(request);
     }
 

@@ -5,7 +5,7 @@ import com.caltetia.yaya.common.bean.parser.RewardRecord;
 import com.caltetia.yaya.common.listener.ServiceListener;
 import com.caltetia.yaya.common.listener.ServiceListener.ActionTypes;
 
-import network.HttpResponse2;
+import network.HttpResponse;
 import network.ResponseCallback;
 
 import java.util.List;
@@ -28,7 +28,7 @@ class YesterdayBountyCallback  implements ResponseCallback {
     }
 
     @Override
-    public void onResponse(HttpResponse2 response) {
+    public void onResponse(HttpResponse response) {
         if (response.code == 0) {
             JsonListParser<RewardRecord> parser = new JsonListParser<RewardRecord>();
             // The records are read from the "list" field of the response as RewardRecord items.

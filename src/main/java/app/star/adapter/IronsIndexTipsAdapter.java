@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.symeren.app.R;
-import com.framework.common.utils.StringUtils2;
+import com.framework.common.utils.StringUtils;
 import com.caltetia.yaya.common.base.BaseViewHolder;
 import com.caltetia.yaya.common.bean.BaseBean;
 import com.caltetia.yaya.common.bean.StarRankInfo;
@@ -30,7 +30,7 @@ public class IronsIndexTipsAdapter extends BaseViewHolder {
         // Records of other types leave the previous text untouched.
         if (record instanceof StarRankInfo.CharmRank) {
             StarRankInfo.CharmRank bean = (StarRankInfo.CharmRank) record;
-            tipsTxt.setText(StringUtils2.toString(bean.tips));
+            tipsTxt.setText(StringUtils.toString(bean.tips));
         }
     }
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import app.image.ImageDisplay;
 
 import com.symeren.app.R;
-import com.framework.common.utils.StringUtils2;
+import com.framework.common.utils.StringUtils;
 import com.caltetia.yaya.common.base.BaseViewHolder;
 import com.caltetia.yaya.common.bean.Star;
 import com.caltetia.yaya.module.star.activity.StarActivity;
@@ -65,7 +65,7 @@ public class PlanetCharmAdapter extends BaseViewHolder {
         // Rankings are shown starting from 1, while positions start from 0.
         rankingText.setText(String.valueOf(position + 1));
 
-        nameText.setText(StringUtils2.toString(star.realName));
+        nameText.setText(StringUtils.toString(star.realName));
         ImageDisplay.displayDefaultHead(headIcon, star.portrait);
         charmText.setText(NumberFormatter.format(star.totalCharisma));
     }

@@ -69,7 +69,7 @@ public class StarGameAdapter extends ActionViewHolder{
             // from the info.
             StarGame game = new StarGame();
             game.id = info.id;
-            StarGameDetailActivity.start8(mContext, game);
+            StarGameDetailActivity.start(mContext, game);
         }
     }
 }

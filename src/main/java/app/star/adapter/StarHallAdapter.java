@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.symeren.app.R;
-import com.framework.common.utils.StringUtils2;
+import com.framework.common.utils.StringUtils;
 import com.caltetia.yaya.common.base.BaseViewHolder;
 import com.caltetia.yaya.common.bean.Star;
 import com.caltetia.yaya.common.view.ImageTextButton;
@@ -58,7 +58,7 @@ public class StarHallAdapter extends BaseViewHolder {
     public void bindStar(final Star star, final int position) {
         int defaultSize = (int) mContext.getResources().getDimension(R.dimen.star_hall_header_icon_size);
         ImageDisplay.displayHead(mContext, headImg, star.portrait, defaultSize);
-        nameTxt.setText(StringUtils2.toString(star.realName));
+        nameTxt.setText(StringUtils.toString(star.realName));
         String fansNum = String.format(fansFormat, NumberFormatter.format(star.totalFocus));
         String charismaNum = String.format(charismaFormat, NumberFormatter.format(star.totalCharisma));
         // The highlight covers the trailing formatted number, so the fans_num_txt and

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.symeren.app.R;
 import com.framework.common.utils.DisplayUtils;
-import com.framework.common.utils.StringUtils2;
+import com.framework.common.utils.StringUtils;
 import com.caltetia.yaya.common.base.BaseViewHolder;
 import com.caltetia.yaya.common.bean.Star;
 import com.caltetia.yaya.module.star.activity.StarActivity;
@@ -53,11 +53,11 @@ public class StarItemAdapter extends BaseViewHolder {
         ImageDisplay.displayImageDefault(mContext, activeImg, star.getThumbImage());
         ImageDisplay.displayImageDefault(mContext, headIcon, star.portrait);
         // Dynamic content wins; the signature is shown only when there is no dynamic content.
-        contentTxt.setText(StringUtils2.isEmpty(star.dynamicContent) ? StringUtils2.toString(star.signature) : StringUtils2.toString(star.dynamicContent));
-        nameTxt.setText(StringUtils2.toString(star.realName));
+        contentTxt.setText(StringUtils.isEmpty(star.dynamicContent) ? StringUtils.toString(star.signature) : StringUtils.toString(star.dynamicContent));
+        nameTxt.setText(StringUtils.toString(star.realName));
         // The ad label is hidden explicitly when there is no title, so a recycled holder never
         // keeps a previous star's label.
-        if (!StringUtils2.isEmpty(star.adTitle)) {
+        if (!StringUtils.isEmpty(star.adTitle)) {
             adTxt.setText(star.adTitle);
             adTxt.setVisibility(View.VISIBLE);
         } else {

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.symeren.app.R;
-import com.framework.common.utils.StringUtils2;
+import com.framework.common.utils.StringUtils;
 import com.caltetia.yaya.common.base.BaseViewHolder;
 import com.caltetia.yaya.common.bean.BaseBean;
 import com.caltetia.yaya.common.bean.TitledAmount;
@@ -40,14 +40,14 @@ public class BountyNewHolder extends BaseViewHolder {
 		if (data instanceof TitledAmount) {
 			TitledAmount titledAmount = (TitledAmount) data;
 
-			bountyTypeTxt.setText(StringUtils2.toString(titledAmount.getTitle()));
+			bountyTypeTxt.setText(StringUtils.toString(titledAmount.getTitle()));
 
 			// Level 1 is shown with the add format and every other level with the decrease format.
 			if (titledAmount.getLevel() == 1) {
-				String strCount = String.format(mContext.getResources().getString(R.string.add_bounty),StringUtils2.formatNumber(titledAmount.getAmount()));
+				String strCount = String.format(mContext.getResources().getString(R.string.add_bounty),StringUtils.formatNumber(titledAmount.getAmount()));
 				bountyCountTxt.setText(strCount);
 			} else {
-				String strCount = String.format(mContext.getResources().getString(R.string.decr_bounty),StringUtils2.formatNumber(titledAmount.getAmount()));
+				String strCount = String.format(mContext.getResources().getString(R.string.decr_bounty),StringUtils.formatNumber(titledAmount.getAmount()));
 				bountyCountTxt.setText(strCount);
 			}
 		}

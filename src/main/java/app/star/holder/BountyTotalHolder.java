@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.symeren.app.R;
-import com.framework.common.utils.StringUtils2;
+import com.framework.common.utils.StringUtils;
 import com.caltetia.yaya.common.base.BaseViewHolder;
 import com.caltetia.yaya.common.bean.BaseBean;
 import com.caltetia.yaya.common.bean.TypedAmount;
@@ -40,7 +40,7 @@ public class BountyTotalHolder extends BaseViewHolder{
 			if (typedAmount.getType() == 1) { //N/A
 				bountyTotalTxt.setText("--");
 			}else {
-				bountyTotalTxt.setText(StringUtils2.formatNumber(typedAmount.getAmount()));// 总额鼓励
+				bountyTotalTxt.setText(StringUtils.formatNumber(typedAmount.getAmount()));// 总额鼓励
 			}
 		}
 	}

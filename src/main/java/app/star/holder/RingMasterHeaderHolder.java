@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.symeren.app.R;
 import com.framework.common.utils.IImageUtil;
 import com.framework.common.utils.Logger;
-import com.framework.common.utils.StringUtils2;
+import com.framework.common.utils.StringUtils;
 import com.framework.library.imageblurring.ImageBlur;
 import com.caltetia.yaya.common.base.BaseViewHolder;
 import com.caltetia.yaya.common.bean.BaseBean;
@@ -92,14 +92,14 @@ public class RingMasterHeaderHolder extends BaseViewHolder {
 			if (rewardBean.star != null) {
 				ImageDisplay.displayImageWithSize(mContext, starImg, rewardBean.star.getFirstImage(), R.drawable.star_home_bg_loading);
 				ImageDisplay.displayRoundedCorner(starHeadImg, rewardBean.star.portrait, 0);
-				starNameTxt.setText(StringUtils2.toString(rewardBean.star.realName));
+				starNameTxt.setText(StringUtils.toString(rewardBean.star.realName));
 				ImageDisplay.displayHeadImage(mContext, ringHeadImg, AppManager.getInstance().getCacheManager().getLoginUser().getHeadImage());
 
-				String tmpStr = String.format(mContext.getResources().getString(R.string.bounty_balance), StringUtils2.formatNumber(rewardBean.rewardBalance));
+				String tmpStr = String.format(mContext.getResources().getString(R.string.bounty_balance), StringUtils.formatNumber(rewardBean.rewardBalance));
 				// The highlight skips the last character and starts two characters before the
 				// number, so it only lines up while the format string puts exactly one character
 				// after the number.
-				highlightText(bountyBalanceTxt, tmpStr, tmpStr.length() - String.valueOf(StringUtils2.formatNumber(rewardBean.rewardBalance)).length() - 2, tmpStr.length() - 1);
+				highlightText(bountyBalanceTxt, tmpStr, tmpStr.length() - String.valueOf(StringUtils.formatNumber(rewardBean.rewardBalance)).length() - 2, tmpStr.length() - 1);
 			} else {
 				String tmpStr = String.format(mContext.getResources().getString(R.string.bounty_balance), "--");
 				highlightText(bountyBalanceTxt, tmpStr, tmpStr.length() - String.valueOf("--").length() - 2, tmpStr.length() - 1);

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.symeren.app.R;
-import com.framework.common.utils.StringUtils2;
+import com.framework.common.utils.StringUtils;
 import com.caltetia.yaya.common.base.BaseViewHolder;
 import com.caltetia.yaya.common.bean.BaseBean;
 import com.caltetia.yaya.common.bean.ModeLabel;
@@ -45,13 +45,13 @@ public class TimelineDateHolder extends BaseViewHolder {
 			case ORDER_TYPE_ROCKET:
 				orderTypeImg.setBackgroundResource(R.drawable.icon_timeline_rocket);
 				timeTxt.setTextColor(mContext.getResources().getColor(R.color.color_FD9316));
-				timeTxt.setText(StringUtils2.toString(modeLabel.getLabel()));
+				timeTxt.setText(StringUtils.toString(modeLabel.getLabel()));
 				break;
 
 			case ORDER_TYPE_HEAVENLY:
 				orderTypeImg.setBackgroundResource(R.drawable.icon_timeline_heavenly);
 				timeTxt.setTextColor(mContext.getResources().getColor(R.color.color_A8A8A8));
-				timeTxt.setText(StringUtils2.toString(modeLabel.getLabel()));
+				timeTxt.setText(StringUtils.toString(modeLabel.getLabel()));
 				break;
 
 			default:

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.symeren.app.R;
-import com.framework.common.utils.StringUtils2;
+import com.framework.common.utils.StringUtils;
 import com.caltetia.yaya.common.base.BaseViewHolder;
 import com.caltetia.yaya.common.bean.BaseBean;
 import com.caltetia.yaya.common.bean.CountItem;
@@ -44,12 +44,12 @@ public class TimelineDetailsHolder extends BaseViewHolder {
 	public void bindDetails(BaseBean data, int position) {
 		if (data instanceof CountItem) {
 			CountItem countItem = (CountItem) data;
-			titleTxt.setText(StringUtils2.toString(countItem.getTitle()));
+			titleTxt.setText(StringUtils.toString(countItem.getTitle()));
 			// Order items show a raw count; all other types show a formatted amount.
 			if (countItem.getType() == TYPE_ORDER) {
 				summaryTxt.setText(String.format(addNumFormat, String.valueOf(countItem.getCount())));
 			} else {
-				summaryTxt.setText(String.format(addNumFormat, StringUtils2.formatNumber(countItem.getAmount())));
+				summaryTxt.setText(String.format(addNumFormat, StringUtils.formatNumber(countItem.getAmount())));
 			}
 		}
 	}

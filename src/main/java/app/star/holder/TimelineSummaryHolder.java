@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.symeren.app.R;
-import com.framework.common.utils.StringUtils2;
+import com.framework.common.utils.StringUtils;
 import com.caltetia.yaya.common.base.BaseViewHolder;
 import com.caltetia.yaya.common.bean.BaseBean;
 import com.caltetia.yaya.common.bean.MonthSummaryItem;
@@ -48,7 +48,7 @@ public class TimelineSummaryHolder extends BaseViewHolder {
 			MonthSummaryItem monthSummaryItem = (MonthSummaryItem)data;
 			// The title is set directly without a null fallback, unlike the other holders.
 			titleTxt.setText(monthSummaryItem.getTitle());
-			summaryTxt.setText(String.format(addNumFormat, StringUtils2.formatNumber(monthSummaryItem.getAmount())));
+			summaryTxt.setText(String.format(addNumFormat, StringUtils.formatNumber(monthSummaryItem.getAmount())));
 		}
 	}
 }

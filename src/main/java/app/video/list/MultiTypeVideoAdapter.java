@@ -256,7 +256,7 @@ public class MultiTypeVideoAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         holder.playCountText.setText(NumberFormatter.format(video.viewNum));
         holder.descriptionText.setText(video.title);
 
-        holder.itemView.setOnClickListener(new VideoItemClickListener2(this, video));
+        holder.itemView.setOnClickListener(new MultiTypeVideoClickListener(this, video));
         holder.attrText.setBackgroundResource(AppUtils.getCategoryColor(video.videoAttr));
         holder.attrText.setText(AppUtils.getCategoryName(video.videoAttr));
     }

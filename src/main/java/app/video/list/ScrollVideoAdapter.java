@@ -12,7 +12,7 @@ import com.caltetia.yaya.common.bean.Video;
 
 import app.image.AppUtils;
 import app.image.ImageDisplay;
-import com.framework.common.utils.StringUtils2;
+import com.framework.common.utils.StringUtils;
 
 import java.util.List;
 
@@ -83,7 +83,7 @@ public class ScrollVideoAdapter extends BaseListAdapter<Video> {
             ImageDisplay.displayImageDefault(mContext, holder.iconImage, video.titleImage);
             holder.categoryText.setBackgroundResource(AppUtils.getCategoryColor(video.videoAttr));
             holder.categoryText.setText(AppUtils.getCategoryName(video.videoAttr));
-            holder.titleText.setText(StringUtils2.toString(video.title));
+            holder.titleText.setText(StringUtils.toString(video.title));
         }
 
         return convertView;

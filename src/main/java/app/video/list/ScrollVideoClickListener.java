@@ -9,10 +9,10 @@ import com.caltetia.yaya.common.bean.Video;
  * strips; a null listener ignores the click.
  */
 class ScrollVideoClickListener implements View.OnClickListener {
-    final ScrollVideoAdapter2 adapter;
+    final ScrollVideoRecyclerAdapter adapter;
     final Video video;
 
-    ScrollVideoClickListener(ScrollVideoAdapter2 adapter, Video video) {
+    ScrollVideoClickListener(ScrollVideoRecyclerAdapter adapter, Video video) {
         this.adapter = adapter;
         this.video = video;
     }

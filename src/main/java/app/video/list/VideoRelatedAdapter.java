@@ -13,7 +13,7 @@ import com.caltetia.yaya.common.bean.Video;
 
 import app.image.AppUtils;
 import app.image.ImageDisplay;
-import com.framework.common.utils.StringUtils2;
+import com.framework.common.utils.StringUtils;
 
 import java.util.List;
 
@@ -73,7 +73,7 @@ public class VideoRelatedAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         viewHolder.categoryText.setBackgroundResource(AppUtils.getCategoryColor(video.videoAttr));
         viewHolder.categoryText.setText(AppUtils.getCategoryName(video.videoAttr));
-        viewHolder.titleText.setText(StringUtils2.toString(video.title));
+        viewHolder.titleText.setText(StringUtils.toString(video.title));
 
         if (video.viewNum < 10000) {
             viewHolder.playCountText.setText(String.format(context.getString(R.string.introuction_play_count_format), video.viewNum));

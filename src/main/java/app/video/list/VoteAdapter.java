@@ -14,7 +14,7 @@ import com.caltetia.yaya.common.bean.parser.FamousListParser;
 
 import app.image.AppUtils;
 import app.image.ImageDisplay;
-import com.framework.common.utils.StringUtils2;
+import com.framework.common.utils.StringUtils;
 
 import java.util.List;
 
@@ -84,7 +84,7 @@ public class VoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         FamousInfo user = users.get(position);
         VoteViewHolder videoHolder = (VoteViewHolder) holder;
         ImageDisplay.displayImageDefault(context, videoHolder.headerImage, user.famousPortrait);
-        videoHolder.nameText.setText(StringUtils2.toString(user.famousName));
+        videoHolder.nameText.setText(StringUtils.toString(user.famousName));
         // A sex value of 2 shows the boy icon; every other value shows the girl icon.
         videoHolder.sexImage.setImageResource((2 == user.famousSex) ? R.drawable.icon_sex_boy : R.drawable.icon_sex_girl);
         videoHolder.ageText.setText(String.format(context.getString(R.string.age_value_format), user.famousAge));
@@ -105,8 +105,8 @@ public class VoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             videoHolder.voteImage.setImageResource(R.drawable.icon_video_vote_no_p);
         }
 
-        videoHolder.locationText.setText(StringUtils2.toString(user.famousCityName));
-        videoHolder.introText.setText(StringUtils2.toString(user.famousIntroduction));
+        videoHolder.locationText.setText(StringUtils.toString(user.famousCityName));
+        videoHolder.introText.setText(StringUtils.toString(user.famousIntroduction));
         videoHolder.itemView.setOnClickListener(new VoteDetailClickListener(this, user));
     }
 

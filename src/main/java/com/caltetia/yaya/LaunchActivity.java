@@ -14,8 +14,8 @@ import com.framework.common.utils.DateUtils;
 import com.framework.common.utils.FileUtils;
 import com.framework.common.utils.IImageUtil;
 import com.framework.common.utils.Logger;
-import com.framework.common.utils.NetworkUtils2;
-import com.framework.common.utils.StringUtils2;
+import com.framework.common.utils.RandomUtils;
+import com.framework.common.utils.StringUtils;
 import com.framework.common.utils.UrlUtils;
 import com.caltetia.yaya.common.base.BaseActivity;
 import com.caltetia.yaya.common.bean.ShowSlot;
@@ -126,7 +126,7 @@ public class LaunchActivity extends BaseActivity {
                     app.getConfigManager().getYayaApiService().requestSplashAd(null);
                     String alias = app.getDbManager().getDaoSession().getSplashShowDao().buildCountSummary();
                     // The splash show counts are reported only when some are stored.
-                    if (!StringUtils2.isEmpty(alias)) {
+                    if (!StringUtils.isEmpty(alias)) {
                         app.getConfigManager().getYayaApiService().reportAdStat(alias, null);
                     }
                 } else {
@@ -151,7 +151,7 @@ public class LaunchActivity extends BaseActivity {
         // as a fresh day with no views.
         try {
             String splashCountString = settingCache.getString("SPLASH_TODAY_SHOWCOUNT", "");
-            if (!StringUtils2.isEmpty(splashCountString) && splashCountString.contains("|")) {
+            if (!StringUtils.isEmpty(splashCountString) && splashCountString.contains("|")) {
                 String[] array = splashCountString.split("\\|");
                 if (array.length == 2) {
                     showDate = array[0];
@@ -181,7 +181,7 @@ public class LaunchActivity extends BaseActivity {
             // less it never shows.
             if (splashShowCount < splashAdConfig.times) {
                 SplashAd splashAd = selectSplashAd(splashAdConfig);
-                if (splashAd != null && !StringUtils2.isEmpty(splashAd.imgUrl)) {
+                if (splashAd != null && !StringUtils.isEmpty(splashAd.imgUrl)) {
                     showDefaultSplash();
                     // The default image shows first; after 1 s SplashShowTask swaps in the ad and
                     // queues its own timeout.
@@ -252,7 +252,7 @@ public class LaunchActivity extends BaseActivity {
                     }
                 }
                 if (showList != null && !showList.isEmpty()) {
-                    int index = NetworkUtils2.randomIndex(showList.size());
+                    int index = RandomUtils.randomIndex(showList.size());
                     return showList.get(index);
                 }
             }

@@ -17,7 +17,7 @@ import com.symeren.app.jpush.NotifyMessage;
 import com.framework.common.base.IBaseFragment;
 import com.framework.common.utils.DisplayUtils;
 import com.framework.common.utils.Logger;
-import com.framework.common.utils.StringUtils2;
+import com.framework.common.utils.StringUtils;
 import com.caltetia.yaya.common.listener.SwitchListener;
 import com.caltetia.yaya.common.receiver.HomeWatcher;
 import com.caltetia.yaya.common.receiver.NetworkChangedReceive;
@@ -78,7 +78,7 @@ public class MainActivity extends CommonDialogFragmentActivity implements Handle
             case MSG_LOGIN_EXPIRED:
                 if (null != myTab) {
                     String tip = ((String) msg.obj);
-                    if (null == tip || StringUtils2.isEmpty(tip)) {
+                    if (null == tip || StringUtils.isEmpty(tip)) {
                         showToastText(getString(R.string.session_pastdue_please_login));
                     } else {
                         showToastText(tip);

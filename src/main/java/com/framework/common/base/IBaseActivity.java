@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.framework.common.utils.Logger;
-import com.framework.common.utils.StringUtils2;
+import com.framework.common.utils.StringUtils;
 import com.framework.common.view.LoadingDialog;
 import com.caltetia.yaya.common.view.CustomToast;
 
@@ -81,7 +81,7 @@ public abstract class IBaseActivity extends Activity implements View.OnClickList
 	}
 
 	public void showToastText(String text) {
-		if (!StringUtils2.isEmpty(text)) {
+		if (!StringUtils.isEmpty(text)) {
 			// Short toasts use a fixed duration of 1000.
 			showToastTextWithDuration(text, 1000);
 		}
@@ -91,7 +91,7 @@ public abstract class IBaseActivity extends Activity implements View.OnClickList
 	 * 以指定时长显示文本提示，文本为空时不显示
 	 */
 	public void showToastTextWithDuration(String text, int duration) {
-		if (!StringUtils2.isEmpty(text)) {
+		if (!StringUtils.isEmpty(text)) {
 			CustomToast.makeText(getApplicationContext(), text, duration).show();
 		}
 	}

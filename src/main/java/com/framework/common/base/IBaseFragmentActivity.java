@@ -12,7 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.framework.common.utils.Logger;
-import com.framework.common.utils.StringUtils2;
+import com.framework.common.utils.StringUtils;
 import com.framework.common.view.LoadingDialog;
 import com.caltetia.yaya.common.view.CustomToast;
 
@@ -107,7 +107,7 @@ public abstract class IBaseFragmentActivity extends FragmentActivity implements 
 	}
 
 	public void showToastText(String text) {
-		if (!StringUtils2.isEmpty(text)) {
+		if (!StringUtils.isEmpty(text)) {
 			showToastTextWithDuration(text, 1000);
 		}
 	}
@@ -116,7 +116,7 @@ public abstract class IBaseFragmentActivity extends FragmentActivity implements 
 	 * 以指定时长显示文本提示，文本为空时不显示
 	 */
 	public void showToastTextWithDuration(String text, int duration) {
-		if (!StringUtils2.isEmpty(text)) {
+		if (!StringUtils.isEmpty(text)) {
 			CustomToast.makeText(getApplicationContext(), text, duration).show();
 		}
 	}
@@ -127,7 +127,7 @@ public abstract class IBaseFragmentActivity extends FragmentActivity implements 
 	 * @param tag
 	 * @return 如果找到则返回Fragment,否则为null
 	 */
-	public Fragment findFragmentByTag2(String tag) {
+	public Fragment findFragmentByTag(String tag) {
 		FragmentManager fragmentManager = getSupportFragmentManager();
 		return fragmentManager.findFragmentByTag(tag);
 	}
@@ -142,7 +142,7 @@ public abstract class IBaseFragmentActivity extends FragmentActivity implements 
 		// Fragments are looked up by the canonical class name used as the tag in addFragment.
 		// replaceFragment tags with getName, which differs for nested classes, so such fragments
 		// are not found here.
-		IBaseFragment fragment = (IBaseFragment) findFragmentByTag2(clazz.getCanonicalName());
+		IBaseFragment fragment = (IBaseFragment) findFragmentByTag(clazz.getCanonicalName());
 
 		if (fragment != null) {
 			FragmentManager manager = getSupportFragmentManager();

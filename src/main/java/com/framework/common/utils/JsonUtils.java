@@ -99,7 +99,7 @@ public class JsonUtils {
 	public static JSONObject parseJsonObject(String str) {
 		try {
 			// Empty input returns null without parsing; malformed text also returns null.
-			if (!StringUtils2.isEmpty(str)) {
+			if (!StringUtils.isEmpty(str)) {
 				return new JSONObject(str);
 			}
 		} catch (Exception e) {

@@ -9,7 +9,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.framework.common.utils.AppUtils;
 import com.framework.common.utils.Logger;
-import com.framework.common.utils.StringUtils2;
+import com.framework.common.utils.StringUtils;
 import com.caltetia.yaya.LaunchActivity;
 import com.caltetia.yaya.module.MainActivity;
 import com.caltetia.yaya.module.common.webview.InfoWebViewActivity;
@@ -42,7 +42,7 @@ public class MyReceiver extends BroadcastReceiver {
 			Logger.d(TAG, "[MyReceiver] 用户点击打开了通知");
 			try {
                 String extra = bundle.getString(JPushInterface.EXTRA_EXTRA);
-				if (!StringUtils2.isEmpty(extra)) {
+				if (!StringUtils.isEmpty(extra)) {
 				    NotifyMessage message = new NotifyMessage(extra);
 					if (!AppUtils.hasActivity(context, MainActivity.class.getName())) {
 						Intent intentLaunch = new Intent(context, LaunchActivity.class);

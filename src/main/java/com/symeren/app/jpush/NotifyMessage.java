@@ -1,7 +1,7 @@
 package com.symeren.app.jpush;
 
 import com.framework.common.utils.JsonUtils;
-import com.framework.common.utils.StringUtils2;
+import com.framework.common.utils.StringUtils;
 
 import java.io.Serializable;
 
@@ -15,7 +15,7 @@ public class NotifyMessage implements Serializable {
     public long id;
     
     public NotifyMessage(String extraString) {
-        if (!StringUtils2.isEmpty(extraString)) {
+        if (!StringUtils.isEmpty(extraString)) {
             JSONObject object = JsonUtils.parseJsonObject(extraString);
             parse(object);
         }

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.support.v7.widget.RecyclerView;
 
 import com.framework.common.base.IBaseFragment;
-import com.framework.common.utils.StringUtils2;
+import com.framework.common.utils.StringUtils;
 import com.framework.common.view.LoadingDialog;
 import com.caltetia.yaya.common.bean.LoginUser;
 import com.caltetia.yaya.common.view.CustomToast;
@@ -220,7 +220,7 @@ public abstract class BaseFragment extends IBaseFragment implements View.OnClick
      * 显示文本提示，文本为空时不显示
      */
     public void showToastText(String text) {
-        if (!StringUtils2.isEmpty(text) && getActivity() != null) {
+        if (!StringUtils.isEmpty(text) && getActivity() != null) {
             CustomToast.makeText(getActivity().getApplicationContext(), text, 1000).show();
         }
     }

@@ -6,7 +6,7 @@ import android.net.Uri;
 
 import com.framework.common.utils.JsonUtils;
 import com.framework.common.utils.ObjectToString;
-import com.framework.common.utils.StringUtils2;
+import com.framework.common.utils.StringUtils;
 import com.caltetia.yaya.module.common.webview.InteractWebActivity;
 import app.AppManager;
 import com.wbtech.ums.UmsAgent;
@@ -117,14 +117,14 @@ public class Ad extends BaseBean implements Serializable {
 	}
 	
 	public String getShareImageUrl(){
-		if(!StringUtils2.isEmpty(breviary)){
+		if(!StringUtils.isEmpty(breviary)){
 			return breviary;
 		}
 		return imgUrl;
 	}
 	
 	public String getHasApplyLinkUrl(){
-		if(!StringUtils2.isEmpty(linkUrl)){
+		if(!StringUtils.isEmpty(linkUrl)){
 			// Appends the two parameters with "&" when the link already has a query, otherwise
 			// with "?". Example: "a?x=1" becomes "a?x=1&reg_source=1&sysver=1".
 			return linkUrl.contains("?") ? linkUrl + "&reg_source=1&sysver=1" : linkUrl + "?reg_source=1&sysver=1";
@@ -145,7 +145,7 @@ public class Ad extends BaseBean implements Serializable {
 	 */
 	public void open(Context context, String adFrom){
 		if(isJump) {
-			if(!StringUtils2.isEmpty(adFrom)) {
+			if(!StringUtils.isEmpty(adFrom)) {
 				UmsAgent.b(context, "adver_click", adFrom, id);
 			}
 			if(openLocal){
@@ -185,7 +185,7 @@ public class Ad extends BaseBean implements Serializable {
 	 * 广告的展示类型：有图片的为图片广告（AdViewFactory.TYPE_IMAGE），否则为0，不展示
 	 */
 	public int getAdViewType() {
-		return StringUtils2.isEmpty(imgUrl) ? 0 : 1;
+		return StringUtils.isEmpty(imgUrl) ? 0 : 1;
 	}
 
 	/**

@@ -3,7 +3,7 @@ package com.caltetia.yaya.common.bean;
 import org.json.JSONObject;
 
 import com.framework.common.utils.JsonUtils;
-import com.framework.common.utils.StringUtils2;
+import com.framework.common.utils.StringUtils;
 
 public class AppConfig {
     public String softName = "牙牙关注,娱乐岂止于乐!";
@@ -17,15 +17,15 @@ public class AppConfig {
             // Each configured text keeps its built-in default unless the payload sends a non-empty
             // value.
             String s = JsonUtils.getString("softname", jo);
-            if (!StringUtils2.isEmpty(s))
+            if (!StringUtils.isEmpty(s))
                 softName = s;
 
             s = JsonUtils.getString("detail", jo);
-            if (!StringUtils2.isEmpty(s))
+            if (!StringUtils.isEmpty(s))
                 detail = s;
 
             s = JsonUtils.getString("shareUrl", jo);
-            if (!StringUtils2.isEmpty(s))
+            if (!StringUtils.isEmpty(s))
                 shareUrl = s;
             
             // These two URLs have no default, so they may be null or empty after parsing.

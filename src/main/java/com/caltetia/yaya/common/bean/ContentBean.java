@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.framework.common.utils.JsonUtils;
 import com.framework.common.utils.ObjectToString;
-import com.framework.common.utils.StringUtils2;
+import com.framework.common.utils.StringUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -207,7 +207,7 @@ public class ContentBean extends BaseBean implements Serializable {
 	public List<String> getImageArray() {
 		if (imageArray == null) {
 			this.imageArray = new ArrayList<>();
-			if (!StringUtils2.isEmpty(titleImage)) {
+			if (!StringUtils.isEmpty(titleImage)) {
 				List<String> images = Arrays.asList(titleImage.split(","));
 				imageArray.addAll(images);
 			}

@@ -3,7 +3,7 @@ package com.caltetia.yaya.common.bean;
 import android.content.Context;
 
 import com.framework.common.utils.JsonUtils;
-import com.framework.common.utils.StringUtils2;
+import com.framework.common.utils.StringUtils;
 import com.caltetia.yaya.module.common.webview.InfoWebViewActivity;
 import com.caltetia.yaya.module.common.webview.InteractWebActivity;
 import com.caltetia.yaya.module.live.activity.LivePlayChatActivity;
@@ -96,7 +96,7 @@ public class LiveAd extends Ad implements Serializable {
      */
     public void openPage(Context context,final String from) {
         if (isOpenH5) {
-            if (!StringUtils2.isEmpty(linkUrl)) {
+            if (!StringUtils.isEmpty(linkUrl)) {
                 InteractWebActivity.startCommonSession(context, "", linkUrl);
             }
         } else {

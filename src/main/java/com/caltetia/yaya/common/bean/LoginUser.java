@@ -4,7 +4,7 @@ import app.AppManager;
 
 import com.framework.common.utils.JsonUtils;
 import com.framework.common.utils.ObjectToString;
-import com.framework.common.utils.StringUtils2;
+import com.framework.common.utils.StringUtils;
 import com.nostra13.universalimageloader.core.download.ImageDownloader;
 
 import java.io.File;
@@ -85,7 +85,7 @@ public class LoginUser extends User {
      * 是否为认证达人（荣誉标签含 RING_AUTH_MASTER）
      */
     public boolean isTalentV() {
-        return !StringUtils2.isEmpty(honorTag) && honorTag.contains("RING_AUTH_MASTER");
+        return !StringUtils.isEmpty(honorTag) && honorTag.contains("RING_AUTH_MASTER");
     }
 
     /**
@@ -104,7 +104,7 @@ public class LoginUser extends User {
      */
     public String getHeadImage() {
         //优先使用本地头像
-        if (!StringUtils2.isEmpty(headFilePath)) {
+        if (!StringUtils.isEmpty(headFilePath)) {
             File file = new File(headFilePath);
             if (file != null && file.exists()) {
                 return ImageDownloader.Scheme.FILE.wrap(headFilePath);

@@ -3,7 +3,7 @@ package com.caltetia.yaya.common.bean;
 import android.text.TextUtils;
 
 import com.framework.common.utils.JsonUtils;
-import com.framework.common.utils.StringUtils2;
+import com.framework.common.utils.StringUtils;
 import com.framework.common.utils.UrlUtils;
 import com.caltetia.yaya.common.bean.parser.GiftResponse;
 
@@ -98,7 +98,7 @@ public class Star extends BaseBean implements Serializable {
         // images arrives as one comma-separated string; a missing or empty value leaves images
         // null rather than an empty list, so readers must null-check, as getFirstImage does.
         String images = JsonUtils.getString("images", obj);
-        if (!StringUtils2.isEmpty(images)) {
+        if (!StringUtils.isEmpty(images)) {
             String[] arr = images.split(",");
             List<String> list = new ArrayList<String>();
             list.addAll(Arrays.asList(arr));
@@ -128,7 +128,7 @@ public class Star extends BaseBean implements Serializable {
             this.dynamicContent = JsonUtils.getString("dynamicTitle", sld);
             this.dynamicId = JsonUtils.getLong("dynamicId", sld);
             String dynamicImage = JsonUtils.getString("dynamicImage", sld);
-            if (!StringUtils2.isEmpty(dynamicImage)) {
+            if (!StringUtils.isEmpty(dynamicImage)) {
                 String[] arr = dynamicImage.split(",");
                 List<String> list = new ArrayList<String>();
                 list.addAll(Arrays.asList(arr));

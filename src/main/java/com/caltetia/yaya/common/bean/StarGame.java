@@ -1,7 +1,7 @@
 package com.caltetia.yaya.common.bean;
 
 import com.framework.common.utils.JsonUtils;
-import com.framework.common.utils.StringUtils2;
+import com.framework.common.utils.StringUtils;
 import com.caltetia.yaya.common.bean.parser.JsonListParser;
 
 import java.io.Serializable;
@@ -52,7 +52,7 @@ public class StarGame extends BaseBean implements Serializable {
 
         // gameImagesUrl is a comma-separated string; when empty the list stays null.
         String images = JsonUtils.getString("gameImagesUrl", obj);
-        if (!StringUtils2.isEmpty(images)) {
+        if (!StringUtils.isEmpty(images)) {
             String[] arr = images.split(",");
             List<String> list = new ArrayList<String>();
             list.addAll(Arrays.asList(arr));
@@ -80,11 +80,11 @@ public class StarGame extends BaseBean implements Serializable {
      * Takes the text before the first comma, e.g. "A,B" gives "A"; null or empty gives "".
      */
     public String getFirstStarName() {
-        return !StringUtils2.isEmpty(this.endorsementStarNames) ? this.endorsementStarNames.split(",")[0] : "";
+        return !StringUtils.isEmpty(this.endorsementStarNames) ? this.endorsementStarNames.split(",")[0] : "";
     }
 
     public String getFirstStarImage() {
-        return !StringUtils2.isEmpty(this.endorsementImageUrl) ? this.endorsementImageUrl.split(",")[0] : "";
+        return !StringUtils.isEmpty(this.endorsementImageUrl) ? this.endorsementImageUrl.split(",")[0] : "";
     }
     
     /**

@@ -1,7 +1,7 @@
 package com.caltetia.yaya.common.bean;
 
 import com.framework.common.utils.JsonUtils;
-import com.framework.common.utils.StringUtils2;
+import com.framework.common.utils.StringUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -72,7 +72,7 @@ public class StarGamePosts extends BaseBean implements Serializable {
 		this.createTime = JsonUtils.getLong("createTime", obj);
 		this.startIndex = JsonUtils.getLong("startIndex", obj);
 		String postImages = JsonUtils.getString("postImagesUrl", obj);
-		if (!StringUtils2.isEmpty(postImages)) {
+		if (!StringUtils.isEmpty(postImages)) {
 			// Post images are split on semicolons, unlike the comma lists in the other beans; when
 			// empty the list stays null.
 			String[] arr = postImages.split(";");

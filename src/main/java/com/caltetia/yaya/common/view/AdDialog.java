@@ -9,7 +9,7 @@ import android.view.WindowManager;
 /**
  * 居中弹出的广告、提示框；内容视图由调用方给出，宽度随内容（或用 setWidthWithMargin 按左右边距定）。
  */
-public class AdDialog extends CustomDialog2 {
+public class AdDialog extends BottomDialog {
 
     public AdDialog(Context context) {
         super(context);

@@ -139,7 +139,7 @@ public class CategoryTabStrip extends HorizontalScrollView {
         textview.setFocusable(true);
         textview.setTextColor(getResources().getColor(R.color.text_color));
 
-        tabView.setOnClickListener(new TabClickListener2(this, position));
+        tabView.setOnClickListener(new CategoryTabClickListener(this, position));
         if (tabContainer != null) {
             tabContainer.addView(tabView, position, tabLayoutParams);
         }

@@ -15,7 +15,7 @@ import com.symeren.app.R;
 import com.framework.common.base.IBaseActivity;
 import com.framework.common.base.IBaseFragmentActivity;
 import com.framework.common.utils.SoftInputUtils;
-import com.framework.common.utils.StringUtils2;
+import com.framework.common.utils.StringUtils;
 import com.caltetia.yaya.library.emoji.EmojiconEditText;
 import com.caltetia.yaya.library.emoji.EmojiView;
 
@@ -96,7 +96,7 @@ public class CommonEmojiInputView extends LinearLayout implements View.OnClickLi
         contentEditText.addTextChangedListener(new EmojiTextWatcher(this));
         // Send starts disabled when the field is empty. The text watcher is expected to update it
         // afterwards.
-        sendButton.setEnabled(!StringUtils2.isEmpty(contentEditText.getText().toString()));
+        sendButton.setEnabled(!StringUtils.isEmpty(contentEditText.getText().toString()));
         setEmojiMode(false);
     }
 
@@ -114,7 +114,7 @@ public class CommonEmojiInputView extends LinearLayout implements View.OnClickLi
                 // The text is trimmed before checking, so input made only of whitespace counts as
                 // empty.
                 String content = contentEditText.getText().toString().trim();
-                if (StringUtils2.isEmpty(content)) {
+                if (StringUtils.isEmpty(content)) {
                     showToastResource(R.string.input_please);
                 } else {
                     if (!NumberFormatter.isValidText(content)) {
@@ -252,7 +252,7 @@ public class CommonEmojiInputView extends LinearLayout implements View.OnClickLi
     }
 
     public void setHint(String hint) {
-        if (!StringUtils2.isEmpty(hint)) {
+        if (!StringUtils.isEmpty(hint)) {
             contentEditText.setHint(hint);
         } else {
             contentEditText.setHint(R.string.hint_comment);

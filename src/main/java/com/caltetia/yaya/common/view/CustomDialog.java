@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.symeren.app.R;
 import com.framework.common.base.BaseDialog;
 import com.framework.common.utils.DisplayUtils;
-import com.framework.common.utils.StringUtils2;
+import com.framework.common.utils.StringUtils;
 
 import java.util.List;
 
@@ -119,7 +119,7 @@ public class CustomDialog extends BaseDialog {
         TextView titleLabel = ((TextView) layout.findViewById(com.prinodor.chat.ui.R.id.dialog_title));
 
         // An empty title hides both the title and its divider line.
-        if (StringUtils2.isEmpty(title)) {
+        if (StringUtils.isEmpty(title)) {
             titleLabel.setVisibility(View.GONE);
             layout.findViewById(R.id.title_line).setVisibility(View.GONE);
         } else {
@@ -156,7 +156,7 @@ public class CustomDialog extends BaseDialog {
         View layout = inflater.inflate(R.layout.dialog_confim_layout, null);
         TextView titleLabel = ((TextView) layout.findViewById(com.prinodor.chat.ui.R.id.dialog_title));
 
-        if (StringUtils2.isEmpty(title)) {
+        if (StringUtils.isEmpty(title)) {
             titleLabel.setVisibility(View.GONE);
             layout.findViewById(R.id.title_line).setVisibility(View.GONE);
         } else {
@@ -170,8 +170,8 @@ public class CustomDialog extends BaseDialog {
         // Reuses the confirm layout with the left button hidden.
         layout.findViewById(R.id.left_btn).setVisibility(View.GONE);
         Button b = (Button) layout.findViewById(R.id.right_btn);
-        // The label goes through StringUtils2.toString before it is set.
-        b.setText(StringUtils2.toString(label));
+        // The label goes through StringUtils.toString before it is set.
+        b.setText(StringUtils.toString(label));
         b.setOnClickListener(new SingleButtonClickListener(this, listener));
 
         this.setContentView(layout);

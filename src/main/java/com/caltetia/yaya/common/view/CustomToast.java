@@ -11,7 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.symeren.app.R;
-import com.framework.common.utils.StringUtils2;
+import com.framework.common.utils.StringUtils;
 import app.AppManager;
 
 /**
@@ -96,7 +96,7 @@ public class CustomToast {
 
     public void setMessage(String txt) {
         if (messageView != null) {
-            messageView.setText(StringUtils2.toString(txt));
+            messageView.setText(StringUtils.toString(txt));
         }
     }
 

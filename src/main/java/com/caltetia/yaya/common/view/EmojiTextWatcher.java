@@ -3,7 +3,7 @@ package com.caltetia.yaya.common.view;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import com.framework.common.utils.StringUtils2;
+import com.framework.common.utils.StringUtils;
 
 class EmojiTextWatcher implements TextWatcher {
 
@@ -19,7 +19,7 @@ class EmojiTextWatcher implements TextWatcher {
         if (this.view.textChangedListener != null) {
             this.view.textChangedListener.onTextChanged(s, start, before, count);
         }
-        this.view.sendButton.setEnabled(!StringUtils2.isEmpty(s.toString()));
+        this.view.sendButton.setEnabled(!StringUtils.isEmpty(s.toString()));
         if (this.view.showNumText) {
             // Remaining count: maxLength 140 with 20 chars shows 120. Length counts UTF-16 units,
             // so an emoji may count as two.

@@ -27,7 +27,7 @@ import java.io.OutputStream;
  * 选图对话框：拍照或从相册选一张图，可按比例裁剪，存成应用缓存里的 JPEG 文件后交给监听。
  * 所在的 Activity 须把 onActivityResult 转给它。
  */
-public class ImagePickDialog extends CustomDialog2 implements View.OnClickListener {
+public class ImagePickDialog extends BottomDialog implements View.OnClickListener {
 
     /** 取到图片时回调给监听的结果码 */
     public static final int CODE_PICKED = 5005;

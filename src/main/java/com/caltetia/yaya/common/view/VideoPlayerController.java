@@ -36,7 +36,7 @@ import com.symeren.app.R;
 import com.framework.common.utils.DisplayUtils;
 import com.framework.common.utils.Logger;
 import com.framework.common.utils.NetworkUtils;
-import com.framework.common.utils.StringUtils2;
+import com.framework.common.utils.StringUtils;
 import com.framework.common.view.VideoView;
 import com.caltetia.yaya.common.bean.Video;
 import com.caltetia.yaya.common.bean.VideoAd;
@@ -842,7 +842,7 @@ public class VideoPlayerController extends FrameLayout implements MediaPlayer.On
 	}
 
 	private void togglePlayPause() {
-		if (!StringUtils2.isEmpty(videoPath)) {
+		if (!StringUtils.isEmpty(videoPath)) {
 			Logger.i(TAG, "[videoplay][clickPlayVideo]in");
 			if (videoView.isPlaying()) {
 				pauseVideo();
@@ -1019,7 +1019,7 @@ public class VideoPlayerController extends FrameLayout implements MediaPlayer.On
 	}
 
 	public void setVideoPath(String path) {
-		if (null != videoView && !StringUtils2.isEmpty(path)) {
+		if (null != videoView && !StringUtils.isEmpty(path)) {
 			try {
 				videoView.setVideoPath(path);
 			} catch (Exception e) {
@@ -1330,7 +1330,7 @@ public class VideoPlayerController extends FrameLayout implements MediaPlayer.On
 		lastPosition = 0;
 		// An ad counts only when it has a non-empty URL. A VideoAd without one plays the main
 		// video directly.
-		nameText.setText(StringUtils2.toString(videoName));
+		nameText.setText(StringUtils.toString(videoName));
 		this.videoId = videoId;
 		this.videoAd = videoAd;
 

@@ -57,14 +57,14 @@ public abstract class BaseExpandableAdapter<T extends BaseBean> extends android.
         expandableManager.notifyGroupItemRangeInserted(groupIndex, 1, true);
     }
 
-    public void removeGroup(int groupIndex){
+    public void refreshGroup(int groupIndex){
         // Only notifies the manager; the data set itself is not changed here.
-        expandableManager.notifyGroupItemRemoved(groupIndex);
+        expandableManager.notifyGroupItemChanged(groupIndex);
     }
 
-    public void removeChild(int groupIndex, int childIndex){
+    public void refreshChild(int groupIndex, int childIndex){
         // Only notifies the manager; the child stays in the data set.
-        expandableManager.notifyChildItemRemoved(groupIndex, childIndex);
+        expandableManager.notifyChildItemChanged(groupIndex, childIndex);
     }
 
     public void addChildren(int groupIndex, List<T> children){
@@ -113,7 +113,7 @@ public abstract class BaseExpandableAdapter<T extends BaseBean> extends android.
         expandableManager.notifyGroupItemRangeRemoved(startIndex, count);
     }
 
-    public void clearAll2(){
+    public void removeAllGroups(){
         int count = groupList.getGroupCount();
         groupList.clear();
         // Count is taken before clearing so the removal range matches the rows that were shown.

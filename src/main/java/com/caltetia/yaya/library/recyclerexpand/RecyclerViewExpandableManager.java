@@ -57,7 +57,7 @@ public class RecyclerViewExpandableManager {
     /**
      * The group's data stays; its row and its children are drawn again.
      */
-    public void notifyGroupItemRemoved(int groupIndex) {
+    public void notifyGroupItemChanged(int groupIndex) {
         if (wrapperAdapter == null) return;
         int start = wrapperAdapter.getGroupFlatPosition(groupIndex);
         wrapperAdapter.notifyItemRangeChanged(start, 1 + wrapperAdapter.getVisibleChildCount(groupIndex));
@@ -66,7 +66,7 @@ public class RecyclerViewExpandableManager {
     /**
      * The child's data stays; its row is drawn again.
      */
-    public void notifyChildItemRemoved(int groupIndex, int childIndex) {
+    public void notifyChildItemChanged(int groupIndex, int childIndex) {
         if (wrapperAdapter == null) return;
         if (wrapperAdapter.isExpanded()) {
             wrapperAdapter.notifyItemChanged(wrapperAdapter.getGroupFlatPosition(groupIndex) + 1 + childIndex);

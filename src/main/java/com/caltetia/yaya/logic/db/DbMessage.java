@@ -23,17 +23,17 @@ public class DbMessage extends AbstractDao<MessageInfo, Long> {
          * Each Property ordinal equals its column position in createTable and its cursor offset in
          * readEntity, so adding or reordering a field means changing all three together.
          */
-        public final static Property a = new Property(0, Long.class, "_id", true, "_id");
-        public final static Property ac = new Property(1, Long.class, "id", false, "ID");
-        public final static Property ad = new Property(2, Integer.class, "type", false, "TYPE");
-        public final static Property ae = new Property(3, String.class, "code", false, "CODE");
-        public final static Property af = new Property(4, Long.class, "memberId", false, "MEMBER_ID");
-        public final static Property e = new Property(5, String.class, "title", false, "TITLE");
-        public final static Property ag = new Property(6, String.class, "content", false, "CONTENT");
-        public final static Property ah = new Property(7, Boolean.class, "isRead", false, "IS_READ");
-        public final static Property ai = new Property(8, Integer.class, "state", false, "STATE");
+        public final static Property RowId = new Property(0, Long.class, "_id", true, "_id");
+        public final static Property Id = new Property(1, Long.class, "id", false, "ID");
+        public final static Property Type = new Property(2, Integer.class, "type", false, "TYPE");
+        public final static Property Code = new Property(3, String.class, "code", false, "CODE");
+        public final static Property MemberId = new Property(4, Long.class, "memberId", false, "MEMBER_ID");
+        public final static Property Title = new Property(5, String.class, "title", false, "TITLE");
+        public final static Property Content = new Property(6, String.class, "content", false, "CONTENT");
+        public final static Property IsRead = new Property(7, Boolean.class, "isRead", false, "IS_READ");
+        public final static Property State = new Property(8, Integer.class, "state", false, "STATE");
         public final static Property CreateTime = new Property(9, Long.class, "createTime", false, "CREATE_TIME");
-        public final static Property j = new Property(10, Long.class, "startIndex", false, "START_INDEX");
+        public final static Property StartIndex = new Property(10, Long.class, "startIndex", false, "START_INDEX");
         public final static Property IsDelete = new Property(11, Boolean.class, "isDelete", false, "IS_DELETE");
         public final static Property Uid = new Property(12, Long.class, "uid", false, "UID");
     }

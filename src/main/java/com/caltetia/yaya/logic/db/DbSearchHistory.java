@@ -21,7 +21,7 @@ public class DbSearchHistory extends AbstractDao<SearchHistory, Long> {
         /**
          * Ordinals match the column order in createTable and the cursor offsets in readEntity.
          */
-        public final static Property a = new Property(0, Long.class, "id", true, "_id");
+        public final static Property RowId = new Property(0, Long.class, "id", true, "_id");
         public final static Property Keyword = new Property(1, String.class, "keyword", false, "KEYWORD");
         public final static Property Type = new Property(2, Integer.class, "type", false, "TYPE");
         public final static Property Time = new Property(3, Long.class, "time", false, "TIME");

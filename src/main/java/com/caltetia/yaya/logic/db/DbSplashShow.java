@@ -21,9 +21,9 @@ public class DbSplashShow extends AbstractDao<ValueCount, Long> {
         /**
          * Ordinals follow the column order: _id, AID, COUNT.
          */
-        public final static Property a = new Property(0, Long.class, "id", true, "_id");
+        public final static Property RowId = new Property(0, Long.class, "id", true, "_id");
         public final static Property Aid = new Property(1, Integer.class, "aid", false, "AID");
-        public final static Property am = new Property(2, Integer.class, "count", false, "COUNT");
+        public final static Property Count = new Property(2, Integer.class, "count", false, "COUNT");
     }
 
 

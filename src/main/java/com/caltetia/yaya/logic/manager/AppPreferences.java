@@ -10,7 +10,7 @@ import app.image.ImageDisplay;
 import com.framework.common.utils.AppUtils;
 import com.framework.common.utils.DateUtils;
 import com.framework.common.utils.JsonUtils;
-import com.framework.common.utils.StringUtils2;
+import com.framework.common.utils.StringUtils;
 import com.caltetia.yaya.YaYaApliction;
 import com.caltetia.yaya.common.bean.LoginUser;
 import com.caltetia.yaya.common.bean.parser.SplashAdConfig;
@@ -247,7 +247,7 @@ public class AppPreferences {
     public SplashAdConfig getSplashAd() {
         try {
             String data = getString(SPLASH_AD_KEY, "");
-            if (!StringUtils2.isEmpty(data)) {
+            if (!StringUtils.isEmpty(data)) {
                 JSONObject jsonSplashAd = JsonUtils.parseJsonObject(data);
                 if (jsonSplashAd != null) {
                     SplashAdConfig adConfig = new SplashAdConfig();

@@ -6,7 +6,7 @@ import app.AppManager;
 import com.framework.common.utils.JsonUtils;
 import com.framework.common.utils.Logger;
 import com.framework.common.utils.PrefUtils;
-import com.framework.common.utils.StringUtils2;
+import com.framework.common.utils.StringUtils;
 import com.framework.library.location.LocationBean;
 import com.caltetia.yaya.common.bean.Ad;
 import com.caltetia.yaya.common.bean.AppConfig;
@@ -141,7 +141,7 @@ public class CacheManager extends CacheCallbacks {
 			// significant digits.
 			preferences.setFloat("LATITUDE", (float)location.latitude);
 			preferences.setFloat("LONGITUDE", (float)location.longitude);
-			preferences.setString("CITY_CODE", StringUtils2.toString(location.cityCode));
+			preferences.setString("CITY_CODE", StringUtils.toString(location.cityCode));
 		}
 		// Passing null clears the in-memory value only; the stored coordinates remain and are
 		// restored on the next getLocation call.
@@ -150,7 +150,7 @@ public class CacheManager extends CacheCallbacks {
 	
 	// 爱心妈咪-草稿
 	public String getDraftUrl(){
-		if(StringUtils2.isEmpty(draftUrl)){
+		if(StringUtils.isEmpty(draftUrl)){
 			draftUrl = preferences.getString("DRAFURL", "");
 		}
 		return draftUrl;
@@ -159,7 +159,7 @@ public class CacheManager extends CacheCallbacks {
 	public void setDraftUrl(String draftUrl){
 		// An empty or null value is not written, so clearing the field in memory leaves the old
 		// stored value to be reloaded by the getter.
-		if(!StringUtils2.isEmpty(draftUrl)){
+		if(!StringUtils.isEmpty(draftUrl)){
 			preferences.setString("DRAFURL", draftUrl);
 		}
 		this.draftUrl = draftUrl;
@@ -167,14 +167,14 @@ public class CacheManager extends CacheCallbacks {
 	
 	// 我的-关于我们-更多-检测版本：url
 	public String getAboutUs(){
-		if(StringUtils2.isEmpty(aboutUs)){
+		if(StringUtils.isEmpty(aboutUs)){
 			aboutUs = preferences.getString("ABOUT_US", "");
 		}
 		return aboutUs;
 	}
 	
 	public void setAboutUs(String aboutUs){
-		if(!StringUtils2.isEmpty(aboutUs)){
+		if(!StringUtils.isEmpty(aboutUs)){
 			preferences.setString("ABOUT_US", aboutUs);
 		}
 		this.aboutUs = aboutUs;
@@ -182,14 +182,14 @@ public class CacheManager extends CacheCallbacks {
 	
 	//（我的）我的礼优-标题想我推荐
 	public String getMyAward(){
-		if(StringUtils2.isEmpty(myAward)){
+		if(StringUtils.isEmpty(myAward)){
 			myAward = preferences.getString("MY_AWARD", "");
 		}
 		return myAward;
 	}
 	
 	public void setMyAward(String myAward){
-		if(!StringUtils2.isEmpty(myAward)){
+		if(!StringUtils.isEmpty(myAward)){
 			preferences.setString("MY_AWARD", myAward);
 		}
 		this.myAward = myAward;
@@ -197,14 +197,14 @@ public class CacheManager extends CacheCallbacks {
 	
 	// 获取互动文案
 	public String getMyInteract() {
-		if (StringUtils2.isEmpty(myInteract)){
+		if (StringUtils.isEmpty(myInteract)){
 			 myInteract = preferences.getString("MY_INTERACT", "");
 		}
 		return myInteract;
 	}
 
 	public void setMyInteract(String myInteract){
-		if(!StringUtils2.isEmpty(myInteract)){
+		if(!StringUtils.isEmpty(myInteract)){
 			preferences.setString("MY_INTERACT", myInteract);
 		}
 		this.myInteract = myInteract;
@@ -222,7 +222,7 @@ public class CacheManager extends CacheCallbacks {
 	}
 
 	public String getInformationShareUrl(){
-		if(StringUtils2.isEmpty(informationShareUrl)){
+		if(StringUtils.isEmpty(informationShareUrl)){
 			informationShareUrl = preferences.getString("INFORMATION_SHAREURL", "");
 		}
 		return informationShareUrl;
@@ -249,8 +249,8 @@ public class CacheManager extends CacheCallbacks {
 			preferences.setString("SHARE_APKNAME", config.softName);
 			preferences.setString("SHARE_APKDESC", config.detail);
 			preferences.setString("SHARE_APKURL", config.shareUrl);
-			preferences.setString("SHARE_LOVEURL", StringUtils2.toString(config.myLoveUrl));
-			preferences.setString("SHARE_DIAMONDMAX", StringUtils2.toString(config.diamondMaxUrl));
+			preferences.setString("SHARE_LOVEURL", StringUtils.toString(config.myLoveUrl));
+			preferences.setString("SHARE_DIAMONDMAX", StringUtils.toString(config.diamondMaxUrl));
 		}
 		// Passing null clears the cache, so the next getShareConfig rebuilds it from the stored
 		// values.

@@ -56,7 +56,7 @@ public class SettingManager {
     public static String SERVICE_ADDRESS;
     public static String FILE_UPLOAD_ADDRESS = Settings.get("upload.address", "");
     // 头像上传地址
-    public static String hu = Settings.get("head.upload.address", "");
+    public static String HEAD_UPLOAD_ADDRESS = Settings.get("head.upload.address", "");
     // 服务器路由配置地址
     public static String ROUTER_ADDRESS = Settings.get("router.address", "");
     // 聊天SDK插件更新检查地址

@@ -18,7 +18,7 @@ import com.symeren.app.R;
 import com.framework.common.base.BaseListAdapter;
 import com.framework.common.utils.DisplayUtils;
 import com.framework.common.utils.IImageUtil;
-import com.framework.common.utils.StringUtils2;
+import com.framework.common.utils.StringUtils;
 import com.nostra13.universalimageloader.core.download.ImageDownloader;
 import com.caltetia.yaya.common.base.BaseActivity;
 import com.caltetia.yaya.common.bean.parser.UploadResultParser;
@@ -175,7 +175,7 @@ public class SelectImageActivity extends BaseActivity implements ServiceListener
 				if (extra != null) {
 					result = (UploadResultParser) extra;
 				}
-				if (result != null && !StringUtils2.isEmpty(result.url)) {
+				if (result != null && !StringUtils.isEmpty(result.url)) {
 					String content = inputEdit.getText().toString().trim();
 					// After the file upload returns a url, the entered text and image size are
 					// sent to the interaction; a missing url stops here with the loading dialog

@@ -20,7 +20,7 @@ import com.symeren.app.R;
 import com.framework.common.base.BaseListAdapter;
 import com.framework.common.utils.DisplayUtils;
 import com.framework.common.utils.IImageUtil;
-import com.framework.common.utils.StringUtils2;
+import com.framework.common.utils.StringUtils;
 import com.nostra13.universalimageloader.core.download.ImageDownloader;
 import com.caltetia.yaya.common.base.BaseActivity;
 import com.caltetia.yaya.common.bean.LoginUser;
@@ -311,14 +311,14 @@ public class SendNoteActivity extends BaseActivity implements TextWatcher, Servi
             // images.
             List<String> selectedImages = imageAdapter.getSelectedImages();
             int imageCount = (null == selectedImages) ? 0 : selectedImages.size();
-            if (StringUtils2.isEmpty(content) && imageCount == 0) {
+            if (StringUtils.isEmpty(content) && imageCount == 0) {
                 showToastText("请输入内容");
             } else if (!NumberFormatter.isValidText(content)) {
                 showToastRes(R.string.sensor_char);
             } else {
                 // Duplicate checks compare against the last text sent for the same type, which
                 // sendNote stores just before it posts.
-                if (!StringUtils2.isEmpty(content)) {
+                if (!StringUtils.isEmpty(content)) {
                     if (sendType == TYPE_STAR_DYNAMIC && CommentSendGuard.isRepeatReply(content)) {
                         showToastRes(R.string.send_dynamic_limit_tip);
                         return;
@@ -379,7 +379,7 @@ public class SendNoteActivity extends BaseActivity implements TextWatcher, Servi
                 // posting, so "a;b" becomes "a,b".
                 UploadResultParser uploadResult = (UploadResultParser) response;
                 String images = uploadResult.url;
-                if (!StringUtils2.isEmpty(images)) {
+                if (!StringUtils.isEmpty(images)) {
                     images = images.replaceAll(";", ",");
                 }
                 sendNote(images);
@@ -449,7 +449,7 @@ public class SendNoteActivity extends BaseActivity implements TextWatcher, Servi
                         showToastRes(R.string.no_network_to_remind);
                         break;
                     }
-                    showToastText(StringUtils2.isEmpty(message) ? "发布失败" : message);
+                    showToastText(StringUtils.isEmpty(message) ? "发布失败" : message);
                     break;
                 case TYPE_FILE_UPLOAD:
                     dismissLoadingDialog();

@@ -182,7 +182,7 @@ public class ShareDialog extends Dialog implements ServiceListener {
         adapter.replaceItems(items);
         gridView.setAdapter(adapter);
 
-        gridView.setOnItemClickListener(new PopupItemClickListener2(this, adapter));
+        gridView.setOnItemClickListener(new HorizontalPopupItemClickListener(this, adapter));
 
         Window window = this.getWindow();
         window.setGravity(Gravity.BOTTOM);

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.symeren.app.R;
-import com.framework.common.utils.StringUtils2;
+import com.framework.common.utils.StringUtils;
 
 public class WebToolsLayout extends LinearLayout {
 	LayoutInflater mInflater;
@@ -67,7 +67,7 @@ public class WebToolsLayout extends LinearLayout {
 				numText.setVisibility(View.VISIBLE);
 				String numStr = numText.getText().toString();
 				int curnum = 0;
-				if (!StringUtils2.isEmpty(numStr)) {
+				if (!StringUtils.isEmpty(numStr)) {
 					try {
 						curnum = Integer.parseInt(numStr);
 					} catch (Exception e) {

@@ -2,7 +2,7 @@ package com.caltetia.yaya.module.discover;
 
 import android.view.View;
 
-import com.framework.common.utils.StringUtils2;
+import com.framework.common.utils.StringUtils;
 import com.framework.common.utils.UrlUtils;
 import com.caltetia.yaya.common.bean.Ad;
 
@@ -21,7 +21,7 @@ class BannerClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Fast repeated taps and ads with no link are ignored.
-        if (!UrlUtils.isFastClick() && !StringUtils2.isEmpty(this.ad.linkUrl)) {
+        if (!UrlUtils.isFastClick() && !StringUtils.isEmpty(this.ad.linkUrl)) {
             // The ad is opened with source code "2".
             this.ad.open(this.adapter.fragment.context, "2");
         }

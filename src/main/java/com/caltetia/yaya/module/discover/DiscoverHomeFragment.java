@@ -14,7 +14,7 @@ import com.framework.common.base.IBasePagerAdapter;
 import com.framework.common.utils.DisplayUtils;
 import com.framework.common.utils.JsonUtils;
 import com.framework.common.utils.NetworkUtils;
-import com.framework.common.utils.StringUtils2;
+import com.framework.common.utils.StringUtils;
 import com.framework.common.view.autoscrollviewpager.AutoScrollViewPager;
 import com.framework.common.view.pulltorefresh.PullToRefreshBase;
 import com.framework.common.view.pulltorefresh.PullToRefreshListView;
@@ -116,7 +116,7 @@ public class DiscoverHomeFragment extends BaseFragment implements PullToRefreshB
         try {
             // The cached response is fed through the same path as a network result.
             String json = app.getCacheManager().getPreferences().getString("DISCOVER_INDEX", "");
-            if (!StringUtils2.isEmpty(json)) {
+            if (!StringUtils.isEmpty(json)) {
                 TicketModuleResponse ticketModuleResponse = new TicketModuleResponse();
                 ticketModuleResponse.parse(JsonUtils.parseJsonObject(json));
                 onActionResult(ActionTypes.TYPE_GAME_DISCOVERY_HOME, null, ticketModuleResponse);

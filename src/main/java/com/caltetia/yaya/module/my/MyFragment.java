@@ -15,7 +15,7 @@ import app.image.ImageDisplay;
 import com.symeren.app.R;
 import com.framework.common.utils.DateUtils;
 import com.framework.common.utils.Logger;
-import com.framework.common.utils.StringUtils2;
+import com.framework.common.utils.StringUtils;
 import com.framework.common.utils.UrlUtils;
 import com.caltetia.yaya.common.base.BaseFragment;
 import com.caltetia.yaya.common.bean.AppConfig;
@@ -284,7 +284,7 @@ public class MyFragment extends BaseFragment implements ServiceListener, LoginUs
                     // A cached URL is handed straight to onActionResult so the cached path and the
                     // network path open the page the same way.
                     String url = app.getCacheManager().getMyInteract();
-                    if (StringUtils2.isEmpty(url)) {
+                    if (StringUtils.isEmpty(url)) {
                         showLoadingDialog();
                         AppManager.getInstance().getConfigManager().getUserService().requestInteractUrl(this);
                     } else {
@@ -295,7 +295,7 @@ public class MyFragment extends BaseFragment implements ServiceListener, LoginUs
             case R.id.item_my_prize_layout:
                 if (getLoginUser().isLogin) {
                     String myAwardUrl = app.getCacheManager().getMyAward();
-                    if(StringUtils2.isEmpty(myAwardUrl)){
+                    if(StringUtils.isEmpty(myAwardUrl)){
                         showLoadingDialog();
                         AppManager.getInstance().getConfigManager().getUserService().requestAwardUrl(this);
                     } else {
@@ -322,7 +322,7 @@ public class MyFragment extends BaseFragment implements ServiceListener, LoginUs
                 AppConfig config = app.getCacheManager().getShareConfig();
                 // The dialog is dismissed in onActionResult or onActionError when the config
                 // request answers.
-                if (StringUtils2.isEmpty(config.diamondMaxUrl)) {
+                if (StringUtils.isEmpty(config.diamondMaxUrl)) {
                     showLoadingDialog();
                     AppManager.getInstance().getConfigManager().getUserService().requestShareConfig(this);
                 } else {
@@ -357,7 +357,7 @@ public class MyFragment extends BaseFragment implements ServiceListener, LoginUs
                     LoginActivity.launch(activity);
                 } else {
                     AppConfig config = app.getCacheManager().getShareConfig();
-                    if (StringUtils2.isEmpty(config.myLoveUrl)) {
+                    if (StringUtils.isEmpty(config.myLoveUrl)) {
                         showLoadingDialog();
                         AppManager.getInstance().getConfigManager().getUserService().requestShareConfig(this);
                     } else {
@@ -433,7 +433,7 @@ public class MyFragment extends BaseFragment implements ServiceListener, LoginUs
     @Override
     public void onLogout(LoginUser loginUser) {
         if (loginUser != null && loginUser.isLogin) {
-            nameTxt.setText(StringUtils2.toString(loginUser.nickName));//昵称
+            nameTxt.setText(StringUtils.toString(loginUser.nickName));//昵称
             collectNumTxt.setVisibility(View.VISIBLE);
             interactNumTxt.setVisibility(View.VISIBLE);
             praizeNumTxt.setVisibility(View.VISIBLE);
@@ -496,14 +496,14 @@ public class MyFragment extends BaseFragment implements ServiceListener, LoginUs
                     AppConfig appConfig = (AppConfig) resultObj;
                     switch (shareType) {
                         case 1:
-                            if (StringUtils2.isEmpty(appConfig.myLoveUrl)) {
+                            if (StringUtils.isEmpty(appConfig.myLoveUrl)) {
                                 showToastText("获取地址失败");
                             } else {
                                 openLoveWebPage(appConfig.myLoveUrl);
                             }
                             break;
                         case 2:
-                            if (StringUtils2.isEmpty(appConfig.diamondMaxUrl)) {
+                            if (StringUtils.isEmpty(appConfig.diamondMaxUrl)) {
                                 showToastText("获取地址失败");
                             } else {
                                 openDiamondWebPage(appConfig.diamondMaxUrl);
@@ -569,21 +569,21 @@ public class MyFragment extends BaseFragment implements ServiceListener, LoginUs
                 if (flag == 9000) {
                     showToastText(getString(R.string.no_network_to_remind));
                 } else {
-                    showToastText(StringUtils2.isEmpty(msg) ? "获取我的奖品失败" : msg);
+                    showToastText(StringUtils.isEmpty(msg) ? "获取我的奖品失败" : msg);
                 }
                 break;
             case TYPE_INTERACT_URL:
                 if (flag == 9000) {
                     showToastText(getString(R.string.no_network_to_remind));
                 } else {
-                    showToastText(StringUtils2.isEmpty(msg) ? "获取互动失败" : msg);
+                    showToastText(StringUtils.isEmpty(msg) ? "获取互动失败" : msg);
                 }
                 break;
             case TYPE_SOFT_SHARE_URL:
                 if (flag == 9000) {
                     showToastText(getString(R.string.no_network_to_remind));
                 } else {
-                    showToastText(StringUtils2.isEmpty(msg) ? "获取地址失败" : msg);
+                    showToastText(StringUtils.isEmpty(msg) ? "获取地址失败" : msg);
                 }
                 break;
             default:

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.framework.common.utils.UrlUtils;
-import com.caltetia.yaya.common.bean.ChannelItem2;
+import com.caltetia.yaya.common.bean.HomeChannelItem;
 import com.caltetia.yaya.module.common.webview.WebViewActivity;
 import com.caltetia.yaya.module.live.LiveListActivity;
 import com.caltetia.yaya.module.recreation.activity.RecreationActivity;
@@ -20,9 +20,9 @@ import com.caltetia.yaya.module.video.activity.VideoMainActiviy;
  */
 class ChannelClickListener implements View.OnClickListener {
     final HomeFragment fragment;
-    final ChannelItem2 item;
+    final HomeChannelItem item;
 
-    ChannelClickListener(HomeFragment fragment, ChannelItem2 item) {
+    ChannelClickListener(HomeFragment fragment, HomeChannelItem item) {
         this.fragment = fragment;
         this.item = item;
     }
@@ -43,7 +43,7 @@ class ChannelClickListener implements View.OnClickListener {
         } else if (target.startsWith("live:")) {
             activity.startActivity(new Intent(activity, LiveListActivity.class));
         } else if (target.startsWith("starlist:")) {
-            CharmStarListActivity.start11(activity);
+            CharmStarListActivity.start(activity);
         } else if (target.startsWith("http://") || target.startsWith("https://")) {
             WebViewActivity.launchSimple(activity, item.name, target);
         }

@@ -39,7 +39,7 @@ import com.caltetia.yaya.common.base.BaseFragmentActivity;
 import com.caltetia.yaya.common.bean.Ad;
 import com.caltetia.yaya.common.bean.AdListBean;
 import com.caltetia.yaya.common.bean.BaseBean;
-import com.caltetia.yaya.common.bean.ChannelItem2;
+import com.caltetia.yaya.common.bean.HomeChannelItem;
 import com.caltetia.yaya.common.bean.ContentBean;
 import com.caltetia.yaya.common.bean.LiveAd;
 import com.caltetia.yaya.common.bean.LoginUser;
@@ -279,7 +279,7 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
         }
 
         //在需要轮播时开始轮播
-        if (bannerPager != null && bannerPager.bE() && !bannerPager.bD()) {
+        if (bannerPager != null && bannerPager.needsAutoScroll() && !bannerPager.isAutoScrolling()) {
             bannerPager.startAutoScroll();
         }
     }
@@ -307,7 +307,7 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
     @Override
     public void show() {
         //在需要轮播时开始轮播
-        if (bannerPager != null && bannerPager.bE() && !bannerPager.bD()) {
+        if (bannerPager != null && bannerPager.needsAutoScroll() && !bannerPager.isAutoScrolling()) {
             bannerPager.startAutoScroll();
         }
     }
@@ -437,13 +437,13 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
     /**
      * 默认频道列表
      */
-    private List<ChannelItem2> getDefaultChannels() {
-        List<ChannelItem2> channelList = new ArrayList<ChannelItem2>();
-        channelList.add(new ChannelItem2("资讯", ImageDownloader.Scheme.DRAWABLE.wrap(String.valueOf(R.drawable.home_information)), "news:"));
-        channelList.add(new ChannelItem2("视频", ImageDownloader.Scheme.DRAWABLE.wrap(String.valueOf(R.drawable.home_video)), "video:"));
-        channelList.add(new ChannelItem2("活动", ImageDownloader.Scheme.DRAWABLE.wrap(String.valueOf(R.drawable.home_welfare)), "welfare:"));
-        channelList.add(new ChannelItem2("直播", ImageDownloader.Scheme.DRAWABLE.wrap(String.valueOf(R.drawable.home_live)), "live:"));
-        channelList.add(new ChannelItem2("星榜", ImageDownloader.Scheme.DRAWABLE.wrap(String.valueOf(R.drawable.home_starlist)), "starlist:"));
+    private List<HomeChannelItem> getDefaultChannels() {
+        List<HomeChannelItem> channelList = new ArrayList<HomeChannelItem>();
+        channelList.add(new HomeChannelItem("资讯", ImageDownloader.Scheme.DRAWABLE.wrap(String.valueOf(R.drawable.home_information)), "news:"));
+        channelList.add(new HomeChannelItem("视频", ImageDownloader.Scheme.DRAWABLE.wrap(String.valueOf(R.drawable.home_video)), "video:"));
+        channelList.add(new HomeChannelItem("活动", ImageDownloader.Scheme.DRAWABLE.wrap(String.valueOf(R.drawable.home_welfare)), "welfare:"));
+        channelList.add(new HomeChannelItem("直播", ImageDownloader.Scheme.DRAWABLE.wrap(String.valueOf(R.drawable.home_live)), "live:"));
+        channelList.add(new HomeChannelItem("星榜", ImageDownloader.Scheme.DRAWABLE.wrap(String.valueOf(R.drawable.home_starlist)), "starlist:"));
 
         return channelList;
     }
@@ -451,7 +451,7 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
     /**
      * 生成频道列表(最多10个)
      */
-    private void showChannels(List<ChannelItem2> channelList) {
+    private void showChannels(List<HomeChannelItem> channelList) {
         if (channelList == null || channelList.isEmpty()) {
             channelList = getDefaultChannels();
         }
@@ -463,10 +463,10 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
         int itemCount = channelList.size();
         if (itemCount >= 6 && itemCount <= 9) {//6到9个时只显示5个
             itemCount = 5;
-            channelList = new ArrayList<ChannelItem2>(channelList.subList(0, itemCount));
+            channelList = new ArrayList<HomeChannelItem>(channelList.subList(0, itemCount));
         } else if (itemCount > 10) {
             itemCount = 10;
-            channelList = new ArrayList<ChannelItem2>(channelList.subList(0, itemCount));
+            channelList = new ArrayList<HomeChannelItem>(channelList.subList(0, itemCount));
         }
 
         // Column count: 5 when there are at least 5 items, otherwise 4.
@@ -483,7 +483,7 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
         }
 
         for (int i = 0; i < itemCount; i++) {
-            final ChannelItem2 item = channelList.get(i);
+            final HomeChannelItem item = channelList.get(i);
             View itemView = mInflater.inflate(R.layout.adapter_home_channel_item, channelLayout, false);
             // Only the 10-item case has a second row; items 5 to 9 get bottom padding.
             if (itemCount > rowCountMax && i > rowCountMax - 1) {//第二行,设置底部padding

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.symeren.app.R;
 import com.framework.common.base.IBaseFragment;
 import com.framework.common.utils.SoftInputUtils;
-import com.framework.common.utils.StringUtils2;
+import com.framework.common.utils.StringUtils;
 import com.framework.common.utils.UrlUtils;
 import com.caltetia.yaya.common.base.BaseFragmentActivity;
 import com.caltetia.yaya.common.bean.SearchHistory;
@@ -70,10 +70,10 @@ public class SearchActivity extends BaseFragmentActivity implements AdapterView.
     }
 
     /**
-     * Returns the search type, not a count; SearchHotFragment reads 0 here as video.
+     * Returns the search type; SearchHotFragment reads 0 here as video.
      */
     @Override
-    public int getTotalCount() {
+    public int getSearchType() {
         return searchType;
     }
 
@@ -197,7 +197,7 @@ public class SearchActivity extends BaseFragmentActivity implements AdapterView.
      * results for the current type.
      */
     public void search(String keyword) {
-        if (StringUtils2.isEmpty(keyword)) {
+        if (StringUtils.isEmpty(keyword)) {
             // 输入内容
             showToastRes(R.string.input_content);
             searchInput.requestFocus();

@@ -44,7 +44,7 @@ public class SearchHotFragment extends BaseFragment implements ServiceListener {
             if (getActivity() instanceof SearchResult) {
                 // A value of 0 is TYPE_VIDEO, which loads the video hot words; any other value
                 // loads the info hot words.
-                if (((SearchResult)getActivity()).getTotalCount() == 0) {
+                if (((SearchResult)getActivity()).getSearchType() == 0) {
                     app.getConfigManager().getYayaApiService().loadVideoHotWords(this);
                 }
                 else{

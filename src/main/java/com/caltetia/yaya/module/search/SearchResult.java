@@ -4,12 +4,12 @@ import com.caltetia.yaya.common.bean.SearchInfo;
 import com.caltetia.yaya.common.bean.SearchVideo;
 
 /**
- * Outcome of one search request: counts, the info and video parts, the keyword searched and an
+ * Outcome of one search request: its type, the info and video parts, the keyword searched and an
  * error code.
  */
 public interface SearchResult {
 	
-	public int getTotalCount();
+	public int getSearchType();
 	
 	public SearchInfo getSearchInfo();
 	

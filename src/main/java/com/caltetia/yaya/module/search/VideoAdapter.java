@@ -11,7 +11,7 @@ import app.image.ImageDisplay;
 
 import com.symeren.app.R;
 import com.framework.common.base.BaseListAdapter;
-import com.framework.common.utils.StringUtils2;
+import com.framework.common.utils.StringUtils;
 import com.caltetia.yaya.common.bean.Video;
 
 /**
@@ -44,7 +44,7 @@ public class VideoAdapter extends BaseListAdapter<Video>{
 		// A null item keeps the recycled row's previous content.
 		if(item != null){
 			ImageDisplay.displayImageDefault(mContext, holder.thumbImage, item.titleImage);
-			holder.titleText.setText(StringUtils2.toString(item.title));
+			holder.titleText.setText(StringUtils.toString(item.title));
 			holder.categoryText.setBackgroundResource(AppUtils.getCategoryColor(item.videoAttr));
 			holder.categoryText.setText(AppUtils.getCategoryName(item.videoAttr));
 			// Counts of 10000 and above are shown in units of 10000, such as 25000 shown as 2.5 in

@@ -2,7 +2,7 @@ package com.caltetia.yaya.module.star;
 
 import android.view.View;
 
-import com.framework.common.utils.StringUtils2;
+import com.framework.common.utils.StringUtils;
 import com.framework.common.utils.UrlUtils;
 import com.caltetia.yaya.common.bean.Ad;
 import com.caltetia.yaya.common.bean.LiveAd;
@@ -25,7 +25,7 @@ class AdItemClickListener implements View.OnClickListener {
         if (!UrlUtils.isFastClick()) {
             if (ad instanceof LiveAd) {
                 ((LiveAd) ad).openPage(adapter.mContext, "1");
-            } else if (!StringUtils2.isEmpty(ad.linkUrl)) {
+            } else if (!StringUtils.isEmpty(ad.linkUrl)) {
                 ad.open(adapter.mContext, "2");
             }
         }

@@ -2,7 +2,7 @@ package com.caltetia.yaya.module.star;
 
 import android.view.View;
 
-import com.framework.common.utils.StringUtils2;
+import com.framework.common.utils.StringUtils;
 import com.framework.common.utils.UrlUtils;
 import com.caltetia.yaya.common.bean.Ad;
 import com.caltetia.yaya.common.bean.LiveAd;
@@ -28,7 +28,7 @@ class PlanetAdClickListener implements View.OnClickListener {
 		// URL.
 		if (ad instanceof LiveAd) {
 			((LiveAd) ad).openPage(holder.fragment.activity, "1");
-		} else if (!StringUtils2.isEmpty(ad.linkUrl)) {
+		} else if (!StringUtils.isEmpty(ad.linkUrl)) {
 			ad.open(holder.fragment.activity, "2");
 		}
 

@@ -3,15 +3,15 @@ package com.caltetia.yaya.module.star;
 import android.view.View;
 
 import com.framework.common.utils.UrlUtils;
-import com.caltetia.yaya.common.bean.TitledItem2;
+import com.caltetia.yaya.common.bean.Headline;
 import com.caltetia.yaya.module.common.webview.InfoWebViewActivity;
 
 /** info click listener. */
 class PlanetInfoClickListener implements View.OnClickListener {
 	final StarPlanetFragment.PlanetInfoHolder holder;
-	final TitledItem2 info;
+	final Headline info;
 
-	PlanetInfoClickListener(StarPlanetFragment.PlanetInfoHolder holder, TitledItem2 info) {
+	PlanetInfoClickListener(StarPlanetFragment.PlanetInfoHolder holder, Headline info) {
 		this.holder = holder;
 		this.info = info;
 	}

@@ -18,7 +18,7 @@ import com.framework.common.utils.DisplayUtils;
 import com.framework.common.utils.JsonUtils;
 import com.framework.common.utils.Logger;
 import com.framework.common.utils.NetworkUtils;
-import com.framework.common.utils.StringUtils2;
+import com.framework.common.utils.StringUtils;
 import com.framework.common.utils.UrlUtils;
 import com.framework.common.view.autoscrollviewpager.AutoScrollViewPager;
 import com.framework.common.view.pulltorefresh.PullToRefreshBase;
@@ -167,7 +167,7 @@ public class StarChannelHomeFragment extends BaseFragment implements PullToRefre
             // Cached results are replayed only if at least one of the three cache keys holds text;
             // parsing any missing one yields empty data through the same handlers as live
             // responses.
-            if (!StringUtils2.isEmpty(channelJsonString) || !StringUtils2.isEmpty(myStarJsonString) || !StringUtils2.isEmpty(dynamicJsonString)) {
+            if (!StringUtils.isEmpty(channelJsonString) || !StringUtils.isEmpty(myStarJsonString) || !StringUtils.isEmpty(dynamicJsonString)) {
                 StarChannel channel = new StarChannel();
                 channel.parse(JsonUtils.parseJsonObject(channelJsonString));
 
@@ -497,7 +497,7 @@ public class StarChannelHomeFragment extends BaseFragment implements PullToRefre
                             // to the first star. Example: position 3 puts the title on index 2,
                             // and only if the list has at least 3 entries.
                             int position = item.position > 0 ? item.position - 1 : 0;
-                            if(!StringUtils2.isEmpty(title) && myStarList != null && myStarList.size() > position){
+                            if(!StringUtils.isEmpty(title) && myStarList != null && myStarList.size() > position){
                                 myStarList.get(position).adTitle = title;
                             }
                         }

@@ -22,7 +22,7 @@ import com.symeren.app.R;
 import com.framework.common.utils.UrlUtils;
 import com.framework.common.utils.Logger;
 import com.framework.common.utils.NetworkUtils;
-import com.framework.common.utils.StringUtils2;
+import com.framework.common.utils.StringUtils;
 import com.framework.common.view.FlexibleScrollView;
 import com.framework.common.view.pulltorefresh.PullToRefreshBase;
 import com.framework.common.view.tablayout.CommonTabLayout;
@@ -266,7 +266,7 @@ public class StarFragment extends BaseFragment implements ViewPager.OnPageChange
             currentStar = new Star(starId, starName);
 
             titleBar.showLeftButton();
-            titleBar.getTitleTxt().setText(StringUtils2.toString(currentStar.realName));
+            titleBar.getTitleTxt().setText(StringUtils.toString(currentStar.realName));
         }
 
         if (NetworkUtils.getInstance().isNetworkAvailable()) {
@@ -386,7 +386,7 @@ public class StarFragment extends BaseFragment implements ViewPager.OnPageChange
         } else {
             success = true;
 
-            titleBar.getTitleTxt().setText(StringUtils2.toString(response.star.realName));
+            titleBar.getTitleTxt().setText(StringUtils.toString(response.star.realName));
             headerHolder.bindItem(response.star);
         }
 

@@ -15,6 +15,6 @@ class StarListClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Opens the charm star list activity from this fragment's activity.
-		CharmStarListActivity.start11(this.fragment.getActivity());
+		CharmStarListActivity.start(this.fragment.getActivity());
 	}
 }

@@ -19,7 +19,7 @@ import com.framework.common.utils.DisplayUtils;
 import com.framework.common.utils.JsonUtils;
 import com.framework.common.utils.Logger;
 import com.framework.common.utils.NetworkUtils;
-import com.framework.common.utils.StringUtils2;
+import com.framework.common.utils.StringUtils;
 import com.framework.common.utils.UrlUtils;
 import com.framework.common.view.autoscrollviewpager.AutoScrollVerticalViewPager;
 import com.framework.common.view.autoscrollviewpager.AutoScrollViewPager;
@@ -32,13 +32,13 @@ import com.caltetia.yaya.common.bean.Dynamic;
 import com.caltetia.yaya.common.bean.LiveAd;
 import com.caltetia.yaya.common.bean.LoginUser;
 import com.caltetia.yaya.common.bean.Star;
-import com.caltetia.yaya.common.bean.TitledItem2;
+import com.caltetia.yaya.common.bean.Headline;
 import com.caltetia.yaya.common.bean.parser.HomePageResponse;
 import com.caltetia.yaya.common.bean.parser.JsonListParser;
 import com.caltetia.yaya.common.listener.ChangeActions;
 import com.caltetia.yaya.common.listener.LoginUserListener;
 import com.caltetia.yaya.common.listener.ServiceListener;
-import com.caltetia.yaya.common.view.CustomDialog2;
+import com.caltetia.yaya.common.view.BottomDialog;
 import com.caltetia.yaya.common.view.PraiseArea;
 import com.caltetia.yaya.common.view.ProgressLayout;
 import com.caltetia.yaya.common.view.PullToRefreshRecyclerView;
@@ -158,7 +158,7 @@ public class StarPlanetFragment extends BaseFragment implements PullToRefreshBas
             AppPreferences prefs = app.getCacheManager().getPreferences();
             String cachedHome = prefs.getString("KEY_STAR_CHANNEL", "");
             String cachedDynamic = prefs.getString("KEY_STAR_CHANNEL_FANS_DYNAMIC", "");
-            if (!StringUtils2.isEmpty(cachedHome) || !StringUtils2.isEmpty(cachedDynamic)) {
+            if (!StringUtils.isEmpty(cachedHome) || !StringUtils.isEmpty(cachedDynamic)) {
                 HomePageResponse response = new HomePageResponse();
                 response.parse(JsonUtils.parseJsonObject(cachedHome));
                 // Cached data goes through onActionResult like a network reply, which also fills
@@ -327,12 +327,12 @@ public class StarPlanetFragment extends BaseFragment implements PullToRefreshBas
         }
     }
 
-    private boolean isSameHeadlines(List<TitledItem2> items) {
+    private boolean isSameHeadlines(List<Headline> items) {
         return headlineAdapter != null && headlineAdapter.getItems() != null &&
                 (items != null ? items.toString() : "").equals(headlineAdapter.getItems().toString());
     }
 
-    private void updateHeadlines(List<TitledItem2> items) {
+    private void updateHeadlines(List<Headline> items) {
         // Same rule as the banner: an unchanged headline list leaves the pager running untouched.
         if (!isSameHeadlines(items)) {
             if (items != null && !items.isEmpty()) {
@@ -389,7 +389,7 @@ public class StarPlanetFragment extends BaseFragment implements PullToRefreshBas
 
                 // The dialog is reused until dismissRecommendAd drops it.
                 if (recommendAdDialog == null) {
-                    recommendAdDialog = new CustomDialog2(activity);
+                    recommendAdDialog = new BottomDialog(activity);
                 }
                 recommendAdDialog.setContentView(dialogContent);
                 recommendAdDialog.setFullWidth();
@@ -440,7 +440,7 @@ public class StarPlanetFragment extends BaseFragment implements PullToRefreshBas
         return false;
     }
 
-    private CustomDialog2 recommendAdDialog;
+    private BottomDialog recommendAdDialog;
     /**
      * Actions finished since the last clear, results and errors alike; a size of 2 means the
      * channel and dynamics requests both ended.
@@ -594,7 +594,7 @@ public class StarPlanetFragment extends BaseFragment implements PullToRefreshBas
     /**
      * Pager adapter for the headline strip; each page gets its own click listener for its item.
      */
-    class PlanetInfoHolder extends IBasePagerAdapter<TitledItem2> {
+    class PlanetInfoHolder extends IBasePagerAdapter<Headline> {
         // Read by PlanetInfoClickListener, which is not an inner class.
         final StarPlanetFragment fragment = StarPlanetFragment.this;
 
@@ -604,11 +604,11 @@ public class StarPlanetFragment extends BaseFragment implements PullToRefreshBas
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            final TitledItem2 item = items.get(position);
+            final Headline item = items.get(position);
             View view = mInflater.inflate(R.layout.adapter_star_planet_headline_item, null);
             ImageView imageView = (ImageView) view.findViewById(R.id.active_img);
             TextView textView = (TextView) view.findViewById(R.id.content_txt);
-            textView.setText(StringUtils2.toString(item.title));
+            textView.setText(StringUtils.toString(item.title));
             ImageDisplay.displayImageDefault(activity, imageView, item.titleImage);
             view.setOnClickListener(new PlanetInfoClickListener(this, item));
             container.addView(view, 0);

@@ -2,7 +2,7 @@ package com.caltetia.yaya.module.star;
 
 import com.symeren.app.R;
 import com.framework.common.utils.Logger;
-import com.framework.common.utils.StringUtils2;
+import com.framework.common.utils.StringUtils;
 import com.caltetia.yaya.common.listener.ServiceListener;
 import com.caltetia.yaya.module.common.DefaultServiceListener;
 
@@ -55,7 +55,7 @@ class StarSwitchTaskCallback extends DefaultServiceListener {
 		if (code == 9000) {
 			this.fragment.showToastRes(R.string.no_network_to_remind);
 		} else {
-			this.fragment.showToastText(StringUtils2.isEmpty(info) ? this.fragment.getResources().getString(
+			this.fragment.showToastText(StringUtils.isEmpty(info) ? this.fragment.getResources().getString(
 					R.string.server_err)
 					: info);
 		}

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import com.symeren.app.R;
 import com.framework.common.utils.JsonUtils;
 import com.framework.common.utils.Logger;
-import com.framework.common.utils.StringUtils2;
+import com.framework.common.utils.StringUtils;
 import com.framework.common.view.pulltorefresh.PullToRefreshBase;
 import com.caltetia.yaya.YaYaApliction;
 import com.caltetia.yaya.common.base.BaseFragment;
@@ -109,7 +109,7 @@ public class VideoFragment extends BaseFragment implements PullToRefreshBase.OnR
         // Cached home JSON restores the list before the network answers; an empty string means no
         // cache.
         final String json = app.getCacheManager().getPreferences().getString("KEY_VIDEO_HOME", "");
-        if (!StringUtils2.isEmpty(json)) {
+        if (!StringUtils.isEmpty(json)) {
             final VideoCategoryResponse response = new VideoCategoryResponse();
             response.parse(JsonUtils.parseJsonObject(json));
             // Paging restarts because cached categories replace any earlier ones.

@@ -23,7 +23,7 @@ import com.caltetia.yaya.common.bean.FanPraiseInfo;
 import com.caltetia.yaya.common.bean.parser.DateParser;
 import com.caltetia.yaya.common.listener.ServiceListener;
 import com.caltetia.yaya.common.view.PullToRefreshRecyclerView;
-import com.caltetia.yaya.common.view.CustomDialog2;
+import com.caltetia.yaya.common.view.BottomDialog;
 import app.adapter.FansListAdapter;
 import app.adapter.WelfareInviteAdapter;
 import app.image.ImageDisplay;
@@ -71,7 +71,7 @@ public class FansHistroyRankActivity extends BaseActivity implements PullToRefre
     private View noDataLayout;
     private ImageView noDataIcon;
 
-    private CustomDialog2 selectDialog;
+    private BottomDialog selectDialog;
 
     public static void start(Context context, long starId, int year, int month, boolean subtract) {
         Intent intent = new Intent(context, FansHistroyRankActivity.class);
@@ -240,7 +240,7 @@ public class FansHistroyRankActivity extends BaseActivity implements PullToRefre
         fansListAdapter.replaceItems(yearMonthLists);
         listView.setAdapter(fansListAdapter);
 
-        selectDialog = new CustomDialog2(activity, contentView, R.style.TransparentDialog, true);
+        selectDialog = new BottomDialog(activity, contentView, R.style.TransparentDialog, true);
         selectDialog.setFullWidth();
         // Sits 44 above the bottom, anchored to the bottom edge at full width.
         selectDialog.setPositionY(44);

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.symeren.app.R;
 import com.framework.common.utils.DisplayUtils;
-import com.framework.common.utils.StringUtils2;
+import com.framework.common.utils.StringUtils;
 import com.framework.common.utils.UrlUtils;
 import com.framework.common.view.pulltorefresh.PullToRefreshBase;
 import com.caltetia.yaya.common.base.BaseActivity;
@@ -158,7 +158,7 @@ public class FansRankListActivity extends BaseActivity implements PullToRefreshB
                 ImageDisplay.displayImageDefault(activity, headerIcon, result.portrait);
                 // 排名及昵称
                 WelfareFormatter.setLevelText(rankText, result.rand);
-                nameText.setText(StringUtils2.toString(result.nickName));
+                nameText.setText(StringUtils.toString(result.nickName));
                 // 月指数
                 monthIndexText.setText(getString(R.string.month_total_level) + String.valueOf(result.totalIndex));
                 // 拉圈指数

@@ -99,7 +99,7 @@ public class AutoScrollViewPager extends ViewPager {
     /**
      * 是否需要轮播：有两页以上
      */
-    public boolean bE() {
+    public boolean needsAutoScroll() {
         PagerAdapter adapter = getAdapter();
         return adapter != null && adapter.getCount() > 1;
     }
@@ -107,7 +107,7 @@ public class AutoScrollViewPager extends ViewPager {
     /**
      * 是否正在轮播
      */
-    public boolean bD() {
+    public boolean isAutoScrolling() {
         return autoScroll;
     }
 

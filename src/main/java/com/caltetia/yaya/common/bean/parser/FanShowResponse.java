@@ -7,7 +7,7 @@ import org.json.JSONObject;
 
 import com.framework.common.utils.JsonUtils;
 import com.caltetia.yaya.common.bean.PraiseInfo;
-import com.caltetia.yaya.common.bean.StarActivity2;
+import com.caltetia.yaya.common.bean.StarActivityInfo;
 
 /**
  * 我要上F.Show
@@ -15,7 +15,7 @@ import com.caltetia.yaya.common.bean.StarActivity2;
 public class FanShowResponse {
 
     public boolean isFanheader;  //是否是名人， true：明星   false：普通人
-    public StarActivity2 fanShowmapInteract;  //F.Show活动主信息
+    public StarActivityInfo fanShowmapInteract;  //F.Show活动主信息
     public List<PraiseInfo> praiseList;  //前四名爱心列表
     public String shareUrl;
     public int overDateStatus;  //0活动进行中；1活动已结束
@@ -31,7 +31,7 @@ public class FanShowResponse {
             overDateStatus = JsonUtils.getInt("overDateStatus", jsonObject);
 
             if(!jsonObject.isNull("fanShowmapInteract")){
-                fanShowmapInteract = new StarActivity2();
+                fanShowmapInteract = new StarActivityInfo();
                 JSONObject json = JsonUtils.getJsonObject("fanShowmapInteract", jsonObject);
                 fanShowmapInteract.parse(json);
             }

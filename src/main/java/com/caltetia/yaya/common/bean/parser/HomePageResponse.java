@@ -4,7 +4,7 @@ import com.framework.common.utils.JsonUtils;
 import com.caltetia.yaya.common.bean.Ad;
 import com.caltetia.yaya.common.bean.LiveAd;
 import com.caltetia.yaya.common.bean.Star;
-import com.caltetia.yaya.common.bean.TitledItem2;
+import com.caltetia.yaya.common.bean.Headline;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +18,7 @@ import org.json.JSONObject;
 public class HomePageResponse {
 
     public List<Ad> mAdList;  //banner广告数据
-    public List<TitledItem2> headlinesList; //头条标题列表
+    public List<Headline> headlinesList; //头条标题列表
     public List<Star> starCharmList;  //魅力明星
     public LiveAd mRecommendAd;  //今日推荐
     public List<LiveAd> selectedBannerList;  //精选
@@ -88,7 +88,7 @@ public class HomePageResponse {
         }
 
         //标题跑马灯
-        headlinesList = new JsonListParser<TitledItem2>().parseList(TitledItem2.class, JsonUtils.getJsonArray("headlinesList", jsonObject));
+        headlinesList = new JsonListParser<Headline>().parseList(Headline.class, JsonUtils.getJsonArray("headlinesList", jsonObject));
 
         //魅力pk
         starCharmList = new JsonListParser<Star>().parseList(Star.class, JsonUtils.getJsonArray("starCharmList", jsonObject));

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 
 import com.caltetia.yaya.common.bean.BaseBean;
 
-import network.HttpResponse2;
+import network.HttpResponse;
 
 /**
  * Builds a list by creating T through its no-argument constructor and calling parse on each array
@@ -16,7 +16,7 @@ import network.HttpResponse2;
  */
 public class JsonListParser<T extends BaseBean> {
 
-    public List<T> parseList(Class<T> clz, HttpResponse2 response, String key) {
+    public List<T> parseList(Class<T> clz, HttpResponse response, String key) {
         try {
             if (response != null) {
                 JSONArray array = response.getJsonArray(key);

@@ -1,7 +1,7 @@
 package com.caltetia.yaya.common.bean.parser;
 
 import com.caltetia.yaya.common.bean.Ad;
-import com.caltetia.yaya.common.bean.ChannelItem2;
+import com.caltetia.yaya.common.bean.HomeChannelItem;
 import com.caltetia.yaya.common.bean.LiveAd;
 import com.framework.common.utils.JsonUtils;
 
@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * live ads ("liveAdList") and the recommended live.
  */
 public class StarChannelBean extends HomePageResponse {
-    public List<ChannelItem2> channelList;
+    public List<HomeChannelItem> channelList;
     public List<Ad> liveAdList;
     public LiveAd recommendAd;
 
@@ -31,11 +31,11 @@ public class StarChannelBean extends HomePageResponse {
         liveAdList = lives == null ? null : new ArrayList<Ad>(lives);
         JSONArray channels = JsonUtils.getJsonArray("channelList", json);
         if (channels != null) {
-            channelList = new ArrayList<ChannelItem2>();
+            channelList = new ArrayList<HomeChannelItem>();
             for (int i = 0; i < channels.length(); i++) {
                 JSONObject item = channels.optJSONObject(i);
                 if (item != null) {
-                    channelList.add(new ChannelItem2(JsonUtils.getString("name", item),
+                    channelList.add(new HomeChannelItem(JsonUtils.getString("name", item),
                             JsonUtils.getString("iconUrl", item), JsonUtils.getString("target", item)));
                 }
             }

@@ -1,7 +1,7 @@
 package com.caltetia.yaya.common.bean.parser;
 
 import com.framework.common.utils.JsonUtils;
-import com.framework.common.utils.StringUtils2;
+import com.framework.common.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -38,7 +38,7 @@ public class UploadResultParser {
 			this.wAndH = JsonUtils.getString("wAndH", jo);
 
 			// url holds several addresses joined by ';', e.g. "a;b" gives urls ["a", "b"].
-			if (!StringUtils2.isEmpty(url)) {
+			if (!StringUtils.isEmpty(url)) {
 				String[] urls = url.split(";");
 				List<String> tmp = new ArrayList<String>();
 				tmp.addAll(Arrays.asList(urls));
@@ -46,7 +46,7 @@ public class UploadResultParser {
 			}
 
 			// wAndH is split the same way, so sizes[i] is meant to line up with urls[i].
-			if (!StringUtils2.isEmpty(wAndH)) {
+			if (!StringUtils.isEmpty(wAndH)) {
 				String[] sizes = wAndH.split(";");
 				List<String> tmp = new ArrayList<String>();
 				tmp.addAll(Arrays.asList(sizes));

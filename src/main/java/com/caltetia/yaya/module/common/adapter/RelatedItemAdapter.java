@@ -12,7 +12,7 @@ import app.image.ImageDisplay;
 import com.symeren.app.R;
 import com.framework.common.base.BaseListAdapter;
 import com.framework.common.utils.DisplayUtils;
-import com.framework.common.utils.StringUtils2;
+import com.framework.common.utils.StringUtils;
 import com.caltetia.yaya.common.bean.ContentBean;
 
 public class RelatedItemAdapter extends BaseListAdapter<ContentBean> {
@@ -60,7 +60,7 @@ public class RelatedItemAdapter extends BaseListAdapter<ContentBean> {
 			holder = (RelatedItemHolder) convertview.getTag();
 		}
 
-		holder.title.setText(StringUtils2.toString(msg.title));
+		holder.title.setText(StringUtils.toString(msg.title));
 		if (null != msg.getImageArray() && msg.getImageArray().size() > 0) {
 			// Only the first image is shown. With no images, a recycled view gets the empty-address
 			// placeholder, and a load still running for its previous item is cancelled.

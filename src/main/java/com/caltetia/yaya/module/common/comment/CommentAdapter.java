@@ -165,14 +165,14 @@ public class CommentAdapter extends BaseExpandableAdapter implements ChangeActio
 	}
 
 	/**
-	 * Sets the header's visible flag, then calls removeGroup on that index.
+	 * Sets the header's visible flag, then calls refreshGroup on that index.
 	 */
 	public void setGroupExpanded(int groupIndex, boolean expanded) {
 		BaseBean groupItem = getGroup(groupIndex);
 		if (null != groupItem && groupItem instanceof TitledItem) {
 			((TitledItem) groupItem).visible = expanded;
 		}
-		removeGroup(groupIndex);
+		refreshGroup(groupIndex);
 	}
 
 	/**
@@ -353,9 +353,9 @@ public class CommentAdapter extends BaseExpandableAdapter implements ChangeActio
 						comment.praiseCount += praiseCount;
 						comment.replyCount += replyCount;
 
-						// The break leaves the inner loop straight after removeChild, so the
+						// The break leaves the inner loop straight after refreshChild, so the
 						// changed child count is not iterated further.
-						removeChild(i, j);
+						refreshChild(i, j);
 						break;
 					}
 				}
@@ -378,7 +378,7 @@ public class CommentAdapter extends BaseExpandableAdapter implements ChangeActio
 						comment.praiseCount += praiseCount;
 						comment.replyCount += replyCount;
 
-						removeChild(i, j);
+						refreshChild(i, j);
 						break;
 					}
 				}
@@ -402,7 +402,7 @@ public class CommentAdapter extends BaseExpandableAdapter implements ChangeActio
 						comment_bean.commentId = comment.commentId;
 						comment_bean.replyId = comment.replyId;
 
-						removeChild(GROUP_ALL, i);
+						refreshChild(GROUP_ALL, i);
 						break;
 					}
 				}

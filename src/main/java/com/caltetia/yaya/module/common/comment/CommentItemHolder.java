@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.symeren.app.R;
 import com.framework.common.utils.DateUtils;
 import com.framework.common.utils.Logger;
-import com.framework.common.utils.StringUtils2;
+import com.framework.common.utils.StringUtils;
 import com.framework.common.utils.UrlUtils;
 import app.AppManager;
 import app.image.ImageDisplay;
@@ -129,7 +129,7 @@ public class CommentItemHolder extends BaseViewHolder implements View.OnClickLis
 
         ImageDisplay.displayImageDefault(mContext, avatar, comment.portrait);
 
-        String nickName = StringUtils2.toString(comment.nickName);
+        String nickName = StringUtils.toString(comment.nickName);
         if (comment.isStar) {
             ForegroundColorSpan nickNameColor = new ForegroundColorSpan(Color.parseColor("#fda139"));
             SpannableString nickNameSpanned = new SpannableString(nickName);
@@ -145,12 +145,12 @@ public class CommentItemHolder extends BaseViewHolder implements View.OnClickLis
 
         timeText.setText(DateUtils.formatTime(comment.getDateTime(), true));
 
-        if (StringUtils2.isEmpty(comment.toNickName)) {
-            contentText.setText(StringUtils2.toString(comment.getContent()));
+        if (StringUtils.isEmpty(comment.toNickName)) {
+            contentText.setText(StringUtils.toString(comment.getContent()));
         } else {
             String nickNameStr = comment.getToNickName();
             ForegroundColorSpan nickNameFsc = new ForegroundColorSpan(Color.parseColor("#388CCE"));
-            SpannableString nickNameSpanned = new SpannableString(nickNameStr + "  " + StringUtils2.toString(comment.getContent()));
+            SpannableString nickNameSpanned = new SpannableString(nickNameStr + "  " + StringUtils.toString(comment.getContent()));
             // Only the target name is coloured; the two spaces and the content after it stay
             // plain.
             nickNameSpanned.setSpan(nickNameFsc, 0, nickNameStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -205,7 +205,7 @@ public class CommentItemHolder extends BaseViewHolder implements View.OnClickLis
         if (commentNum == 0) {
             commentNumText.setText(mContext.getResources().getString(R.string.reply));
         } else {
-            commentNumText.setText(StringUtils2.formatCount(commentNum));
+            commentNumText.setText(StringUtils.formatCount(commentNum));
         }
     }
 
@@ -227,7 +227,7 @@ public class CommentItemHolder extends BaseViewHolder implements View.OnClickLis
             if (praiseNum == 0) {
                 praiseNumText.setText(R.string.praise_txt);
             } else {
-                praiseNumText.setText(StringUtils2.formatCount(praiseNum));
+                praiseNumText.setText(StringUtils.formatCount(praiseNum));
             }
         }
     }

@@ -15,10 +15,10 @@ import com.framework.common.base.IBaseActivity;
 import com.framework.common.base.IBaseFragmentActivity;
 import com.framework.common.utils.Logger;
 import com.framework.common.utils.NetworkUtils;
-import com.framework.common.utils.StringUtils2;
+import com.framework.common.utils.StringUtils;
 import com.framework.common.view.pulltorefresh.PullToRefreshBase;
 import com.caltetia.yaya.common.bean.Comment;
-import com.caltetia.yaya.common.bean.Comment2;
+import com.caltetia.yaya.common.bean.SentComment;
 import com.caltetia.yaya.common.bean.LoginUser;
 import com.caltetia.yaya.common.listener.ServiceListener;
 import com.caltetia.yaya.common.view.CommonEmojiInputView;
@@ -358,9 +358,9 @@ public class CommentListManager implements View.OnClickListener,ServiceListener 
                     commentInputDialog.dismiss();
                 }
 
-                // A single Comment2 carries either a comment or a reply. Only the id that is
+                // A single SentComment carries either a comment or a reply. Only the id that is
                 // positive gets the content, so a reply has empty commentContent.
-                Comment2 comment2 = (returnObj == null) ? null : (Comment2)returnObj;
+                SentComment comment2 = (returnObj == null) ? null : (SentComment)returnObj;
                 if (comment2 != null) {
                     Comment comment = new Comment();
                     // 评论ID
@@ -508,7 +508,7 @@ public class CommentListManager implements View.OnClickListener,ServiceListener 
                 hideLoading();
                 // Server messages are shown as they are; an empty message falls back to a generic
                 // failure text.
-                errorMsg = StringUtils2.isEmpty(errorMsg) ? "评论失败" : errorMsg;
+                errorMsg = StringUtils.isEmpty(errorMsg) ? "评论失败" : errorMsg;
                 showToast(errorMsg);
                 break;
             default:
@@ -830,12 +830,12 @@ public class CommentListManager implements View.OnClickListener,ServiceListener 
 
         // 是否可见
         boolean isVisible = !rejectComment;
-        Comment2 comment2;
+        SentComment comment2;
         // A Long target is a comment id with no reply-to user, so the name is empty and the user
         // id is 0.
         if (targetComment != null && targetComment instanceof Long) {
             // 评论回复
-            comment2 = new Comment2(text, "", 0);
+            comment2 = new SentComment(text, "", 0);
             comment2.initLocalValues();
             comment2.isVisible = isVisible;
             if (repeatComment) {
@@ -856,7 +856,7 @@ public class CommentListManager implements View.OnClickListener,ServiceListener 
         } else if (targetComment != null && targetComment instanceof Comment) {
             Comment comment = (Comment) targetComment;
             // 评论回复
-            comment2 = new Comment2(text, comment.nickName, comment.userId);
+            comment2 = new SentComment(text, comment.nickName, comment.userId);
             comment2.initLocalValues();
             comment2.isVisible = isVisible;
             if (repeatComment) {
@@ -873,7 +873,7 @@ public class CommentListManager implements View.OnClickListener,ServiceListener 
             appCore.getConfigManager().getYayaApiService().sendReply(modelId, bussinessId, comment.commentId, text, comment.nickName, comment.userId, this);
         } else {
             // 本地评论数据
-            comment2 = new Comment2(text, false);
+            comment2 = new SentComment(text, false);
             comment2.initLocalValues();
             comment2.isVisible = isVisible;
             if (repeatComment) {

@@ -18,7 +18,7 @@ import com.framework.common.utils.Logger;
 import com.framework.common.utils.NetworkUtils;
 import com.framework.common.view.pulltorefresh.PullToRefreshBase;
 import com.caltetia.yaya.common.bean.Comment;
-import com.caltetia.yaya.common.bean.Comment2;
+import com.caltetia.yaya.common.bean.SentComment;
 import com.caltetia.yaya.common.bean.LoginUser;
 import com.caltetia.yaya.common.bean.parser.CommentReplaySummary;
 import com.caltetia.yaya.common.listener.ChangeActions;
@@ -56,7 +56,7 @@ public class CommentReplyDetailActivity extends CommonProgressLayoutActivity imp
 	private ImageView noDataIcon;
 
 	private PullToRefreshRecyclerView refreshView;
-	private CommentAdapter2 adapter;
+	private CommentReplyAdapter adapter;
 	private CommonEmojiInputView inputView;
 	private FrameLayout contentFrame;
 
@@ -131,7 +131,7 @@ public class CommentReplyDetailActivity extends CommonProgressLayoutActivity imp
 		RecyclerView recyclerView = refreshView.getRefreshableView();
 		recyclerView.addOnScrollListener(ImageDisplay.getScrollListener());
 		recyclerView.setLayoutManager(new LinearLayoutManager(this));
-		adapter = new CommentAdapter2(this, this);
+		adapter = new CommentReplyAdapter(this, this);
 		recyclerView.setAdapter(adapter);
 		
 		inputView = (CommonEmojiInputView) findViewById(R.id.comment_input_area);
@@ -251,7 +251,7 @@ public class CommentReplyDetailActivity extends CommonProgressLayoutActivity imp
 					: PullToRefreshBase.Mode.DISABLED);
 			break;
 		case TYPE_COMMENT_REPLY_SEND:
-			Comment2 comment2 = (Comment2) ext;
+			SentComment comment2 = (SentComment) ext;
 
 			// buildLocalComment returns null when nobody is logged in; the field writes below
 			// assume a logged-in user.
@@ -381,9 +381,9 @@ public class CommentReplyDetailActivity extends CommonProgressLayoutActivity imp
 				isVisible = true;
 			}
 
-			Comment2 comment2 = null;
+			SentComment comment2 = null;
 			if (null != targetComment && targetComment instanceof Long) {
-				comment2 = new Comment2(comment, "", 0);
+				comment2 = new SentComment(comment, "", 0);
 				comment2.initLocalValues();
 				comment2.isVisible = isVisible;
 
@@ -411,7 +411,7 @@ public class CommentReplyDetailActivity extends CommonProgressLayoutActivity imp
 				}
 			} else if (null != targetComment && targetComment instanceof Comment) {
 				Comment target = (Comment) targetComment;
-				comment2 = new Comment2(comment, target.nickName, target.userId);
+				comment2 = new SentComment(comment, target.nickName, target.userId);
 				comment2.initLocalValues();
 				comment2.isVisible = isVisible;
 

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.framework.common.utils.StringUtils2;
+import com.framework.common.utils.StringUtils;
 import app.image.ImageDisplay;
 import com.caltetia.yaya.common.bean.parser.CommentReplaySummary;
 
@@ -39,13 +39,13 @@ class ReplySummaryBinder implements CommentItemHolder.SummaryBinder {
                 // hidden.
                 summaryImage.setVisibility(View.GONE);
             }
-            summaryTitleText.setText(StringUtils2.toString(summary.contentBean.title));
+            summaryTitleText.setText(StringUtils.toString(summary.contentBean.title));
         }
 
         if (summary.video != null) {
             summaryLayout.setOnClickListener(new ReplyVideoClickListener(this));
             ImageDisplay.displayImageDefault(outer.mContext, summaryImage, summary.video.titleImage);
-            summaryTitleText.setText(StringUtils2.toString(summary.video.title));
+            summaryTitleText.setText(StringUtils.toString(summary.video.title));
         }
     }
 }

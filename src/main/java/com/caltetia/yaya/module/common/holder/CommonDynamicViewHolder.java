@@ -15,7 +15,7 @@ import com.symeren.app.R;
 import com.framework.common.utils.DisplayUtils;
 import com.framework.common.utils.DateUtils;
 import com.framework.common.utils.Logger;
-import com.framework.common.utils.StringUtils2;
+import com.framework.common.utils.StringUtils;
 import com.framework.common.utils.UrlUtils;
 import com.framework.common.view.roundview.SelectableRoundedImageView;
 import com.nostra13.universalimageloader.core.download.ImageDownloader;
@@ -25,7 +25,7 @@ import app.discover.ImageGridAdapter;
 import app.image.ImageDisplay;
 import com.caltetia.yaya.common.bean.BaseBean;
 import com.caltetia.yaya.common.bean.Dynamic;
-import com.caltetia.yaya.common.bean.StarActivity2;
+import com.caltetia.yaya.common.bean.StarActivityInfo;
 import com.caltetia.yaya.common.view.CommentArea;
 import com.caltetia.yaya.common.view.DynamicGifLayout;
 import com.caltetia.yaya.common.view.NoScrollGridView;
@@ -231,7 +231,7 @@ public class CommonDynamicViewHolder extends ActionViewHolder implements View.On
                         ImageDisplay.displayImageDefault(mContext, headerImg, headimg);
                         break;
                 }
-                nameTxt.setText(StringUtils2.toString(nickname));
+                nameTxt.setText(StringUtils.toString(nickname));
             }
 
             headerImg.setCornerRadius(corner, corner, corner, corner);
@@ -245,14 +245,14 @@ public class CommonDynamicViewHolder extends ActionViewHolder implements View.On
             // Text is set even while fromTxt is hidden, so toggling showFrom later needs no rebind
             // of the text.
             fromTxt.setText(
-                    String.format(mContext.getResources().getString(R.string.from_which_star), StringUtils2.toString(((Dynamic) d).starName)));
+                    String.format(mContext.getResources().getString(R.string.from_which_star), StringUtils.toString(((Dynamic) d).starName)));
             fromTxt.setOnClickListener(this);
             // showDFans wins over showFrom: the name is hidden and fromTxt is forced visible with
             // the fan-club wording.
             if (dynamic.showDFans) {
                 nameTxt.setVisibility(View.GONE);
                 fromTxt.setVisibility(View.VISIBLE);
-                fromTxt.setText(String.format(mContext.getResources().getString(R.string.from_d_fans), StringUtils2.toString(((Dynamic) d).starName)));
+                fromTxt.setText(String.format(mContext.getResources().getString(R.string.from_d_fans), StringUtils.toString(((Dynamic) d).starName)));
             } else {
                 nameTxt.setVisibility(View.VISIBLE);
             }
@@ -394,7 +394,7 @@ public class CommonDynamicViewHolder extends ActionViewHolder implements View.On
             } else {
                 nameTxt.setTextColor(Color.parseColor("#333333"));
             }
-        } else if (d instanceof StarActivity2) { // 活动
+        } else if (d instanceof StarActivityInfo) { // 活动
             massLayout.setVisibility(View.VISIBLE);
             confessLayout.setVisibility(View.GONE);
             gifLayout.setVisibility(View.GONE);
@@ -406,7 +406,7 @@ public class CommonDynamicViewHolder extends ActionViewHolder implements View.On
             imgsGridView.setVisibility(View.GONE);
             videoImgLayout.setVisibility(View.GONE);
             mapImg.setVisibility(View.VISIBLE);
-            if (((StarActivity2) d).isTop) {
+            if (((StarActivityInfo) d).isTop) {
                 toTopBtn.setText(R.string.hot);
                 toTopBtn.setBackgroundResource(R.drawable.bg_top);
             } else {
@@ -414,7 +414,7 @@ public class CommonDynamicViewHolder extends ActionViewHolder implements View.On
                 toTopBtn.setBackgroundResource(R.drawable.bg_doing);
             }
             toTopBtn.setVisibility(View.VISIBLE);
-            StarActivity2 activity = (StarActivity2) d;
+            StarActivityInfo activity = (StarActivityInfo) d;
             ImageDisplay.displayImageDefault(mContext, headerImg, activity.startLogoImageUrl);
             ImageDisplay.displayImageDefault(mContext, mapImg, activity.smallImageUrl);
             nameTxt.setTextColor(Color.parseColor("#ff0000"));
@@ -469,8 +469,8 @@ public class CommonDynamicViewHolder extends ActionViewHolder implements View.On
         if (d instanceof Dynamic) {
             Dynamic item = (Dynamic) d;
             DynamicDetailActivity.start(mContext, item);
-        } else if (d instanceof StarActivity2) {
-            StarActivity2 item = (StarActivity2) d;
+        } else if (d instanceof StarActivityInfo) {
+            StarActivityInfo item = (StarActivityInfo) d;
             ConfessActivity.start(mContext, item.id, item.title);
         }
     }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.symeren.app.R;
-import com.framework.common.utils.StringUtils2;
+import com.framework.common.utils.StringUtils;
 import com.caltetia.yaya.common.bean.BaseBean;
 import com.caltetia.yaya.module.common.TypedData;
 import com.caltetia.yaya.module.common.adapter.ActionViewHolder;
@@ -71,9 +71,9 @@ public class RedTitleHolder extends ActionViewHolder {
      * @param title 标题
      */
     public void setTitle(String title) {
-        // The title is passed through StringUtils2.toString before display instead of being set
+        // The title is passed through StringUtils.toString before display instead of being set
         // directly.
-        titleText.setText(StringUtils2.toString(title));
+        titleText.setText(StringUtils.toString(title));
     }
     /**
      *  设置更多显示

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.symeren.app.R;
 import com.framework.common.utils.DisplayUtils;
-import com.framework.common.utils.StringUtils2;
+import com.framework.common.utils.StringUtils;
 import com.caltetia.yaya.common.base.BaseViewHolder;
 import com.caltetia.yaya.common.bean.TitledItem;
 
@@ -84,7 +84,7 @@ public class TitleNavHolder extends BaseViewHolder {
      * 设置标题文本
      */
     public void setTitle(String titleString){
-        titleText.setText(StringUtils2.toString(titleString));
+        titleText.setText(StringUtils.toString(titleString));
     }
     /**
      * 设置标题文本颜色
@@ -103,7 +103,7 @@ public class TitleNavHolder extends BaseViewHolder {
      */
     public void setMoreText(String moreString){
         // An empty string hides the "more" text instead of showing a blank label.
-        if (StringUtils2.isEmpty(moreString)) {
+        if (StringUtils.isEmpty(moreString)) {
             setMoreVisibility(View.GONE);
         } else {
             moreText.setText(moreString);

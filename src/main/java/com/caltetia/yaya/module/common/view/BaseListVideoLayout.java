@@ -36,20 +36,20 @@ public abstract class BaseListVideoLayout<Player, ScrollableView> extends FrameL
 
     public BaseListVideoLayout(Context context) {
         super(context);
-        init2(context, null);
+        init(context, null);
     }
 
     public BaseListVideoLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init2(context, attrs);
+        init(context, attrs);
     }
 
     public BaseListVideoLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        init2(context, attrs);
+        init(context, attrs);
     }
 
-    private void init2(Context context, AttributeSet attrs) {
+    private void init(Context context, AttributeSet attrs) {
 
     }
 

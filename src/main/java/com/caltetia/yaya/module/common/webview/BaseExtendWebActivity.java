@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.symeren.app.R;
 import com.framework.common.utils.Logger;
-import com.framework.common.utils.StringUtils2;
+import com.framework.common.utils.StringUtils;
 import com.framework.common.view.pulltorefresh.PullToRefreshBase;
 import com.caltetia.yaya.common.bean.Comment;
 import com.caltetia.yaya.common.bean.CommentSettings;
@@ -287,7 +287,7 @@ public class BaseExtendWebActivity extends WebViewActivity implements PullToRefr
             // A nickname means a reply to a person, so a Comment carrying that user is the target.
             // A commentId above 0 replies to that comment. Otherwise the comment goes to the
             // content itself.
-            if (!StringUtils2.isEmpty(toNickName)) {
+            if (!StringUtils.isEmpty(toNickName)) {
                 Logger.i(TAG, "@ 评论：" + toNickName);
                 Comment comment = new Comment();
                 comment.commentId = commentSettings.commentId;

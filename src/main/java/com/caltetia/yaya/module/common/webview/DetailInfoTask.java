@@ -1,7 +1,7 @@
 package com.caltetia.yaya.module.common.webview;
 
 import com.framework.common.utils.JsonUtils;
-import com.framework.common.utils.StringUtils2;
+import com.framework.common.utils.StringUtils;
 import com.caltetia.yaya.common.bean.CommentSettings;
 
 import org.json.JSONObject;
@@ -21,7 +21,7 @@ class DetailInfoTask implements Runnable {
     @Override
     public void run() {
         // Empty JSON does nothing.
-        if (!StringUtils2.isEmpty(this.json)) {
+        if (!StringUtils.isEmpty(this.json)) {
             JSONObject parseJsonObject = JsonUtils.parseJsonObject(this.json);
             CommentSettings commentSettings = new CommentSettings();
             commentSettings.parse(parseJsonObject);

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.framework.common.utils.JsonUtils;
-import com.framework.common.utils.StringUtils2;
+import com.framework.common.utils.StringUtils;
 
 import org.json.JSONObject;
 
@@ -26,7 +26,7 @@ class ExternalBrowserRunnable implements Runnable {
         if (jsObject != null) {
             if (jsObject.length() > 0) {
                 String url = JsonUtils.getString("url", jsObject);
-                if (!StringUtils2.isEmpty(url)) {
+                if (!StringUtils.isEmpty(url)) {
                     try {
                         Intent intent = new Intent();
                         intent.setAction(Intent.ACTION_VIEW);

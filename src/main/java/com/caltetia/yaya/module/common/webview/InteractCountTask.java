@@ -1,7 +1,7 @@
 package com.caltetia.yaya.module.common.webview;
 
 import com.framework.common.utils.JsonUtils;
-import com.framework.common.utils.StringUtils2;
+import com.framework.common.utils.StringUtils;
 
 import org.json.JSONObject;
 
@@ -21,7 +21,7 @@ class InteractCountTask implements Runnable {
     public void run() {
         // Empty JSON does nothing; fields absent from the JSON fall to whatever JsonUtils returns
         // by default.
-        if (!StringUtils2.isEmpty(this.json)) {
+        if (!StringUtils.isEmpty(this.json)) {
             JSONObject parseJsonObject = JsonUtils.parseJsonObject(this.json);
             long j = JsonUtils.getLong("interactId", parseJsonObject);
             int i = JsonUtils.getInt("count", parseJsonObject);

@@ -18,12 +18,12 @@ import com.symeren.app.jpush.NotifyMessage;
 import com.framework.common.utils.DisplayUtils;
 import com.framework.common.utils.IImageUtil;
 import com.framework.common.utils.Logger;
-import com.framework.common.utils.StringUtils2;
+import com.framework.common.utils.StringUtils;
 import com.framework.common.utils.UrlUtils;
 import com.caltetia.yaya.YaYaApliction;
 import com.caltetia.yaya.common.bean.Ad;
 import com.caltetia.yaya.common.bean.Comment;
-import com.caltetia.yaya.common.bean.Comment2;
+import com.caltetia.yaya.common.bean.SentComment;
 import com.caltetia.yaya.common.bean.Interact;
 import com.caltetia.yaya.common.bean.LoginUser;
 import com.caltetia.yaya.common.listener.LoginUserListener;
@@ -369,7 +369,7 @@ public class InteractWebActivity extends BaseExtendWebActivity implements LoginU
 			}
 
 			// 同步评论到网页
-			Comment2 comment = arg2 == null ? null : (Comment2) arg2;
+			SentComment comment = arg2 == null ? null : (SentComment) arg2;
 			if (comment != null) {
 			LoginUser loginUser = getLoginUser();
 					try {
@@ -417,7 +417,7 @@ public class InteractWebActivity extends BaseExtendWebActivity implements LoginU
 		case TYPE_COMMENT_SEND:
 		case TYPE_COMMENT_REPLY_SEND:
 			dismissLoadingDialog();
-			showToastText(StringUtils2.isEmpty(error) ? "评论失败" : error);
+			showToastText(StringUtils.isEmpty(error) ? "评论失败" : error);
 			break;
 		case TYPE_INFO_NOTIFY: {
 			dismissLoadingDialog();
@@ -465,13 +465,13 @@ public class InteractWebActivity extends BaseExtendWebActivity implements LoginU
 			int modelId) {
 		super.onItemAction(itemId, operateNum, startStatus, modelId);
 
-		if (!StringUtils2.isEmpty(interactUrl)) {
+		if (!StringUtils.isEmpty(interactUrl)) {
 			if (modelId != 0)
 				this.modelId = modelId;
 			this.bussinessId = (int) itemId;
 		}
 
-		if ((interact == null) && !StringUtils2.isEmpty(interactUrl)) {
+		if ((interact == null) && !StringUtils.isEmpty(interactUrl)) {
 			interact = new Interact();
 			interact.interactUrl = interactUrl;
 			interact.id = itemId;
@@ -580,7 +580,7 @@ public class InteractWebActivity extends BaseExtendWebActivity implements LoginU
 			showToastText(TextUtils.isEmpty(extraUrl) ? "正在抽奖中..." : extraUrl);
 		} else {
 			bottomLayout.setVisibility(View.GONE);
-			if (!StringUtils2.isEmpty(interactUrl)) {
+			if (!StringUtils.isEmpty(interactUrl)) {
 				if (closeRequested) {
 					closeRequested = false;
 					goBackTop = true;

@@ -17,7 +17,7 @@ import com.framework.common.utils.JsonUtils;
 import com.framework.common.utils.Logger;
 import com.framework.common.utils.NetworkUtils;
 import com.framework.common.utils.DateUtils;
-import com.framework.common.utils.StringUtils2;
+import com.framework.common.utils.StringUtils;
 import com.framework.common.utils.UrlUtils;
 import com.framework.common.view.pulltorefresh.PullToRefreshBase;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -731,7 +731,7 @@ public class LocalInfoWebActivity extends BaseExtendWebActivity implements Chang
             try {
                 Logger.warn(TAG, "js load checkImageLoadByList");
 
-                checkImageLoadByList2(urls);
+                loadImages(urls);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -772,7 +772,7 @@ public class LocalInfoWebActivity extends BaseExtendWebActivity implements Chang
         }
     }
 
-    private void checkImageLoadByList2(String[] images) {
+    private void loadImages(String[] images) {
         loadImagesOnDemand = !NetworkUtils.getInstance().isWifi();
 
         if (images != null) {
@@ -834,7 +834,7 @@ public class LocalInfoWebActivity extends BaseExtendWebActivity implements Chang
         sb.append("<meta name=\"apple-mobile-web-app-capable\" content=\"yes\">\n");
         sb.append("<meta name=\"apple-mobile-web-app-status-bar-style\" content=\"black\">\n");
         sb.append("<link rel=\"stylesheet\" type=\"text/css\" href=\"file:///android_asset/newsdetail/style_v3.css\">\n");
-        sb.append("<title id=\"title\">" + htmlText(StringUtils2.toString(contentBean.title)) + "</title>\n");
+        sb.append("<title id=\"title\">" + htmlText(StringUtils.toString(contentBean.title)) + "</title>\n");
         sb.append("</head>\n");
         sb.append("<body>\n");
         sb.append("<div class=\"Wrapper\">\n");
@@ -881,7 +881,7 @@ public class LocalInfoWebActivity extends BaseExtendWebActivity implements Chang
             sb.append("</div>");
         }
 
-        sb.append("<div id='detailContent' class=\"detail\">" + wrapImages(StringUtils2.toString(contentBean.content)) + "</div>\n");
+        sb.append("<div id='detailContent' class=\"detail\">" + wrapImages(StringUtils.toString(contentBean.content)) + "</div>\n");
 
         sb.append("</div>\n");// 正文部分
         sb.append("</div>\n");// Wrapper

@@ -1,7 +1,7 @@
 package com.caltetia.yaya.module.common.webview;
 
 import com.framework.common.utils.JsonUtils;
-import com.framework.common.utils.StringUtils2;
+import com.framework.common.utils.StringUtils;
 import com.framework.common.utils.UrlUtils;
 import com.caltetia.yaya.module.common.ImageShowActivity;
 
@@ -28,14 +28,14 @@ class ShowImagesTask implements Runnable {
     public void run() {
         // Repeated taps within the fast-click window, and empty payloads, are dropped before
         // parsing.
-        if (UrlUtils.isFastClick() || StringUtils2.isEmpty(json))
+        if (UrlUtils.isFastClick() || StringUtils.isEmpty(json))
             return;
 
         JSONObject jsonObject = JsonUtils.parseJsonObject(json);
         int index = JsonUtils.getInt("index", jsonObject);
         String str = JsonUtils.getString("imgSrc", jsonObject);
 
-        if (!StringUtils2.isEmpty(str)) {
+        if (!StringUtils.isEmpty(str)) {
             // "imgSrc" is one comma-separated string, so "a.jpg,b.jpg" becomes two URLs; the list
             // is mutable.
             String[] strings = str.split(",");

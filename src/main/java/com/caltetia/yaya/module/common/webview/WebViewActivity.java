@@ -22,7 +22,7 @@ import com.symeren.app.R;
 import com.framework.common.utils.DisplayUtils;
 import com.framework.common.utils.Logger;
 import com.framework.common.utils.NetworkUtils;
-import com.framework.common.utils.StringUtils2;
+import com.framework.common.utils.StringUtils;
 import com.framework.common.utils.UrlUtils;
 import com.caltetia.yaya.common.bean.CommentSettings;
 import com.caltetia.yaya.common.bean.LoginUser;
@@ -205,7 +205,7 @@ public class WebViewActivity extends BaseWebViewActivity {
             }
             this.title = title;
 
-            titleText.setText(titleEnabled ? StringUtils2.toString(title) : "");
+            titleText.setText(titleEnabled ? StringUtils.toString(title) : "");
         }
     }
 
@@ -320,7 +320,7 @@ public class WebViewActivity extends BaseWebViewActivity {
     @Override
     protected void onTitleReceived(WebView view, String title) {
         super.onTitleReceived(view, title);
-        if (StringUtils2.isEmpty(this.title)) {
+        if (StringUtils.isEmpty(this.title)) {
             this.title = title;
             setTitle(title);
         }

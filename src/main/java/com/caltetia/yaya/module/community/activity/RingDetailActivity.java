@@ -97,7 +97,7 @@ public class RingDetailActivity extends BaseActivity implements PullToRefreshBas
     /**
      * 通过bean
      */
-    public static void start2(Context context, HotRing.HotRingInfo ring) {
+    public static void start(Context context, HotRing.HotRingInfo ring) {
         Intent intent = new Intent(context, RingDetailActivity.class);
         intent.putExtra(RING_INFO_KEY, ring);
         context.startActivity(intent);

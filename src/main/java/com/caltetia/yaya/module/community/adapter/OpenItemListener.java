@@ -31,7 +31,7 @@ class OpenItemListener implements View.OnClickListener {
         }
         Object data = v.getTag();
         if (data instanceof HotRing.HotRingInfo) {
-            RingDetailActivity.start2(v.getContext(), (HotRing.HotRingInfo) data);
+            RingDetailActivity.start(v.getContext(), (HotRing.HotRingInfo) data);
         } else if (data instanceof HotDiscuss.HotDiscussInfo) {
             HotDiscussDetailActivity.start(v.getContext(), (HotDiscuss.HotDiscussInfo) data);
         } else if (data instanceof List) {

@@ -24,7 +24,7 @@ import com.framework.common.utils.DateUtils;
 import com.framework.common.utils.DisplayUtils;
 import com.framework.common.utils.IImageUtil;
 import com.framework.common.utils.NetworkUtils;
-import com.framework.common.utils.StringUtils2;
+import com.framework.common.utils.StringUtils;
 import com.caltetia.yaya.common.base.BaseFragment;
 import com.caltetia.yaya.common.base.BaseFragmentActivity;
 import com.caltetia.yaya.common.bean.InteractDateLabel;
@@ -261,12 +261,12 @@ public class InteractListActivity extends BaseFragmentActivity implements Servic
             if (label.tag == 0) {
                 dateDescribeTxt.setText("今天");
             }else {
-                dateDescribeTxt.setText(StringUtils2.toString(label.labelName));
+                dateDescribeTxt.setText(StringUtils.toString(label.labelName));
             }
 
             String dateStr = label.getShowDate();
 
-            if (StringUtils2.isEmpty(dateStr)) {
+            if (StringUtils.isEmpty(dateStr)) {
                 dateTimeTxt.setVisibility(View.GONE);
             } else {
                 dateTimeTxt.setVisibility(View.VISIBLE);
@@ -397,7 +397,7 @@ public class InteractListActivity extends BaseFragmentActivity implements Servic
 
         int itemWidth2 = normalWidth;
         // The current item hides its label text because the header above already shows it.
-        if (!StringUtils2.isEmpty(label.labelName) && currentPosition != i) {
+        if (!StringUtils.isEmpty(label.labelName) && currentPosition != i) {
             labelTxt.setVisibility(View.VISIBLE);
             labelTxt.setText(label.labelName);
         }else {

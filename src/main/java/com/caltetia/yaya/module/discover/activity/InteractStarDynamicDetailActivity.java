@@ -20,7 +20,7 @@ import com.caltetia.yaya.YaYaApliction;
 import com.caltetia.yaya.common.base.BaseActivity;
 import com.caltetia.yaya.common.bean.BaseBean;
 import com.caltetia.yaya.common.bean.Comment;
-import com.caltetia.yaya.common.bean.Comment2;
+import com.caltetia.yaya.common.bean.SentComment;
 import com.caltetia.yaya.common.bean.Dynamic;
 import com.caltetia.yaya.common.bean.LoginUser;
 import com.caltetia.yaya.common.bean.parser.CommentListParser;
@@ -226,7 +226,7 @@ public class InteractStarDynamicDetailActivity extends BaseActivity implements P
                 Logger.i(TAG, "发送评论成功!");
                 dismissCommentInput();
 
-                Comment2 comment2 = (Comment2) returnObj;
+                SentComment comment2 = (SentComment) returnObj;
                 // The dialog is dismissed and the loading dialog hidden even when the server
                 // reports failure; the typed text is then lost and no failure toast is shown.
                 if(comment2.isSuccess) {
@@ -482,7 +482,7 @@ public class InteractStarDynamicDetailActivity extends BaseActivity implements P
     @Override
     public void onItemClicked(int position) {
         Logger.i(TAG, "onCommentClick " + position);
-        BaseBean data = dynamicAdapter.getItem2(position);
+        BaseBean data = dynamicAdapter.getItem(position);
         // 点击文字时弹出输入框
         if (data instanceof Dynamic) {
             Dynamic temp = (Dynamic)data;

@@ -17,7 +17,7 @@ import com.symeren.app.R;
 import com.framework.common.utils.DisplayUtils;
 import com.framework.common.utils.NetworkUtils;
 import com.framework.common.utils.SoftInputUtils;
-import com.framework.common.utils.StringUtils2;
+import com.framework.common.utils.StringUtils;
 import com.framework.common.utils.UrlUtils;
 import com.framework.common.view.pulltorefresh.PullToRefreshBase;
 import com.caltetia.yaya.common.base.BaseActivity;
@@ -151,7 +151,7 @@ public class InteractStarSearchActivity extends BaseActivity implements AdapterV
 	}
 
 	final void search(String keyword) {
-		if (StringUtils2.isEmpty(keyword)) {
+		if (StringUtils.isEmpty(keyword)) {
 			showToastRes(R.string.input_content);
 			inputEditText.requestFocus();
 		} else if (keyword.length() > 25) {
@@ -383,7 +383,7 @@ public class InteractStarSearchActivity extends BaseActivity implements AdapterV
 					if(errorCode == 9000){
 						showToastText(getString(R.string.no_network_to_remind));
 					}else{
-						showToastText(StringUtils2.isEmpty(errorMsg) ? "关注明星失败" : StringUtils2.toString(errorMsg));
+						showToastText(StringUtils.isEmpty(errorMsg) ? "关注明星失败" : StringUtils.toString(errorMsg));
 					}
 					break;
 				default:

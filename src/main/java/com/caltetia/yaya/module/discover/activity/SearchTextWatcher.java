@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 
-import com.framework.common.utils.StringUtils2;
+import com.framework.common.utils.StringUtils;
 
 /**
  * Filters the search history as the user types, and toggles the clear and search buttons on
@@ -38,7 +38,7 @@ class SearchTextWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         if(activity.textChangeEnabled) {
             // Reads the edit text and trims it, so input made only of spaces counts as empty.
-            if(!StringUtils2.isEmpty(activity.inputEditText.getText().toString().trim())) {
+            if(!StringUtils.isEmpty(activity.inputEditText.getText().toString().trim())) {
                 activity.clearButton.setVisibility(View.VISIBLE);
                 activity.searchButton.setEnabled(true);
             } else {

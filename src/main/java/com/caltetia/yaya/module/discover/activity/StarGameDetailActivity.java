@@ -22,7 +22,7 @@ import com.symeren.app.R;
 import com.framework.common.utils.DisplayUtils;
 import com.framework.common.utils.Logger;
 import com.framework.common.utils.NetworkUtils;
-import com.framework.common.utils.StringUtils2;
+import com.framework.common.utils.StringUtils;
 import com.framework.common.view.FlowLayout;
 import com.framework.common.view.pulltorefresh.PullToRefreshBase;
 import com.framework.common.view.tablayout.CommonTabLayout;
@@ -96,7 +96,7 @@ public class StarGameDetailActivity extends CommonDialogActivity
      * Opens the detail page for the given game and records a "game_click" event of kind "1"
      * against its id; starGame must not be null, since its id is read after launch.
      */
-    public static void start8(Context context, StarGame starGame) {
+    public static void start(Context context, StarGame starGame) {
         Intent intent = new Intent(context, StarGameDetailActivity.class);
         intent.putExtra("starGame", starGame);
         context.startActivity(intent);
@@ -117,7 +117,7 @@ public class StarGameDetailActivity extends CommonDialogActivity
     }
 
     /**
-     * Reads the game passed by start8 before inflating; when the extra is absent, game stays null
+     * Reads the game passed by start before inflating; when the extra is absent, game stays null
      * and every game-dependent step below is skipped.
      */
     @Override
@@ -251,7 +251,7 @@ public class StarGameDetailActivity extends CommonDialogActivity
     private void showGameInfo() {
         if (game != null) {
             ImageDisplay.displayImageDefault(this.activity, gameImage, game.coverImageUrl);
-            titleText.setText(StringUtils2.toString(game.gameName));
+            titleText.setText(StringUtils.toString(game.gameName));
 
             if (!TextUtils.isEmpty(game.androidUrl))
                 downloadBtn.setVisibility(View.VISIBLE);
@@ -260,7 +260,7 @@ public class StarGameDetailActivity extends CommonDialogActivity
 
             //帖子
             ForegroundColorSpan fy = new ForegroundColorSpan(Color.parseColor("#999999"));//灰色字体
-            SpannableString ss = new SpannableString("帖子(" + StringUtils2.formatCount(game.postNum) + ")");
+            SpannableString ss = new SpannableString("帖子(" + StringUtils.formatCount(game.postNum) + ")");
             // Spans start at index 2, right after "帖子", so only the bracketed count is smaller and
             // grey, e.g. "帖子(12)" styles "(12)".
             ss.setSpan(new RelativeSizeSpan(0.9f), 2, ss.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -269,7 +269,7 @@ public class StarGameDetailActivity extends CommonDialogActivity
 
             //类型
             ForegroundColorSpan fg = new ForegroundColorSpan(Color.parseColor("#333333"));//黑色字体
-            String gameType = StringUtils2.toString(game.gameTypeName);
+            String gameType = StringUtils.toString(game.gameTypeName);
             String content = "类型：" + gameType;
             ss = new SpannableString(content);
             // Only the type value after the "类型：" prefix is colored dark.
@@ -301,7 +301,7 @@ public class StarGameDetailActivity extends CommonDialogActivity
                     TextView nameTxt = (TextView) item.findViewById(R.id.name_txt);
 
                     ImageDisplay.displayImageDefault(this.activity, headIcon, star.portrait);
-                    nameTxt.setText(StringUtils2.toString(star.realName));
+                    nameTxt.setText(StringUtils.toString(star.realName));
                     peopleLayout.addView(item);
                 }
             } else {
@@ -323,7 +323,7 @@ public class StarGameDetailActivity extends CommonDialogActivity
                 }
                 break;
             case R.id.download_btn:
-                if (game != null && !StringUtils2.isEmpty(game.androidUrl)) {
+                if (game != null && !StringUtils.isEmpty(game.androidUrl)) {
                     // If no app can open the download URL, it falls back to the in-app web page,
                     // and no download event is recorded in that case.
                     try {

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.symeren.app.R;
 import com.framework.common.utils.DisplayUtils;
 import com.framework.common.utils.NetworkUtils;
-import com.framework.common.utils.StringUtils2;
+import com.framework.common.utils.StringUtils;
 import com.framework.common.view.pulltorefresh.PullToRefreshBase;
 import com.caltetia.yaya.common.base.BaseActivity;
 import com.caltetia.yaya.common.base.HeaderFooterAdapter;
@@ -21,7 +21,7 @@ import com.caltetia.yaya.common.bean.StarGame;
 import com.caltetia.yaya.common.listener.ServiceListener;
 import com.caltetia.yaya.common.view.PullToRefreshRecyclerView;
 
-import app.discover.StarGameAdapter2;
+import app.discover.StarGameListAdapter;
 import app.image.ImageDisplay;
 
 import java.util.List;
@@ -41,7 +41,7 @@ public class StarGameListActivity extends BaseActivity
     private View noDataLayout;
     private ImageView noDataIcon;
 
-    public static void start9(Context context, String title) {
+    public static void start(Context context, String title) {
         Intent intent = new Intent(context, StarGameListActivity.class);
         intent.putExtra("title", title);
         context.startActivity(intent);
@@ -63,7 +63,7 @@ public class StarGameListActivity extends BaseActivity
         leftBtn.setOnClickListener(this);
 
         titleText = (TextView) findViewById(R.id.title_txt);
-        titleText.setText(StringUtils2.toString(title));
+        titleText.setText(StringUtils.toString(title));
 
         //搜索按钮
         Button rightBtn = (Button) findViewById(R.id.right_btn);
@@ -78,7 +78,7 @@ public class StarGameListActivity extends BaseActivity
         recyclerView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         recyclerView.setOnRefreshListener(this);
 
-        adapter = new HeaderFooterAdapter(new StarGameAdapter2(this.activity));
+        adapter = new HeaderFooterAdapter(new StarGameListAdapter(this.activity));
 
         RecyclerView aClipView = recyclerView.getRefreshableView();
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.symeren.app.R;
 import com.framework.common.base.BaseListAdapter;
-import com.framework.common.utils.StringUtils2;
+import com.framework.common.utils.StringUtils;
 import com.caltetia.yaya.common.bean.MyInteract;
 import com.caltetia.yaya.module.common.webview.InteractWebActivity;
 import com.caltetia.yaya.module.interact.activity.MyInteractActivity;
@@ -43,12 +43,12 @@ public class MyInteractAdapter extends BaseListAdapter<MyInteract> {
 			convertView = mInflater.inflate(R.layout.adapter_my_interact_item, null);
 		}
 		final MyInteract interact = items.get(position);
-		((TextView) convertView.findViewById(R.id.title_txt)).setText(StringUtils2.toString(interact.title));
+		((TextView) convertView.findViewById(R.id.title_txt)).setText(StringUtils.toString(interact.title));
 		((TextView) convertView.findViewById(R.id.status_txt)).setText(interact.operateStatus == 1 ? "已完成" : "未完成");
 
 		// 抽奖成功（awardStatus 2）后显示查看奖品
 		TextView awardTxt = (TextView) convertView.findViewById(R.id.award_txt);
-		awardTxt.setVisibility(interact.awardStatus == 2 && !StringUtils2.isEmpty(rewardUrl) ? View.VISIBLE : View.GONE);
+		awardTxt.setVisibility(interact.awardStatus == 2 && !StringUtils.isEmpty(rewardUrl) ? View.VISIBLE : View.GONE);
 		awardTxt.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

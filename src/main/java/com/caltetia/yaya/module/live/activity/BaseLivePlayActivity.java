@@ -111,7 +111,7 @@ public abstract class BaseLivePlayActivity extends BaseFragmentActivity implemen
     }
 
     @Override
-    public void onBackPressed2() {
+    public void showShareDialog() {
     }
 
     @Override

@@ -16,7 +16,7 @@ import app.image.NetworkUtils;
 import com.symeren.app.R;
 import com.framework.common.utils.IImageUtil;
 import com.framework.common.utils.Logger;
-import com.framework.common.utils.StringUtils2;
+import com.framework.common.utils.StringUtils;
 import com.framework.common.utils.UrlUtils;
 import com.caltetia.yaya.common.bean.LiveAd;
 import com.caltetia.yaya.library.share.ShareManager;
@@ -39,7 +39,7 @@ public class LivePlayActivity extends BaseLivePlayActivity implements Handler.Ca
     /**
      * The LiveAd is passed as a Serializable extra under "live", read back in setContentView.
      */
-    public static void start10(Context context, LiveAd liveAd) {
+    public static void start(Context context, LiveAd liveAd) {
         Intent intent = new Intent(context, LivePlayActivity.class);
         intent.putExtra("live", liveAd);
         context.startActivity(intent);
@@ -90,8 +90,7 @@ public class LivePlayActivity extends BaseLivePlayActivity implements Handler.Ca
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.share_btn:
-                // The share button goes through onBackPressed2, which opens the share dialog.
-                onBackPressed2();
+                showShareDialog();
                 break;
         }
     }
@@ -151,7 +150,7 @@ public class LivePlayActivity extends BaseLivePlayActivity implements Handler.Ca
                     TextView current = (TextView) peopleCountSwitcher.getCurrentView();
                     // The payload is parsed as an int; a null payload shows a count of 0. A
                     // non-numeric value would throw.
-                    String text = StringUtils2.formatCount(object == null ? 0L : Integer.parseInt(object.toString()));
+                    String text = StringUtils.formatCount(object == null ? 0L : Integer.parseInt(object.toString()));
                     // setText is skipped when the text is unchanged, so the slide animation only
                     // plays on a real change.
                     if (!text.equals(current.getText().toString())) {
@@ -163,7 +162,7 @@ public class LivePlayActivity extends BaseLivePlayActivity implements Handler.Ca
                     handler.sendEmptyMessageDelayed(MSG_REFRESH_PEOPLE, PEOPLE_REFRESH_INTERVAL_MS);
                     break;
                 case TYPE_LIVE_ROOM_PEOPLE_ANALYTICS:
-                    String txt = StringUtils2
+                    String txt = StringUtils
                             .formatCount(object != null ? Integer.parseInt(object.toString()) : 0L);
                     // The analytics count is always set, even if unchanged.
                     peopleCountSwitcher.setText(txt);
@@ -198,7 +197,7 @@ public class LivePlayActivity extends BaseLivePlayActivity implements Handler.Ca
     private ShareDialog shareDialog = null;
 
     @Override
-    public void onBackPressed2() {
+    public void showShareDialog() {
         // Repeated fast taps are ignored.
         if (UrlUtils.isFastClick()) {
             return;

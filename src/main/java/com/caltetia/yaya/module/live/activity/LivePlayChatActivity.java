@@ -26,7 +26,7 @@ import com.symeren.app.R;
 import com.framework.common.base.IFragmentPagerAdapter;
 import com.framework.common.utils.Logger;
 import com.framework.common.utils.NetworkUtils;
-import com.framework.common.utils.StringUtils2;
+import com.framework.common.utils.StringUtils;
 import com.framework.common.utils.UrlUtils;
 import com.framework.common.view.tablayout.CommonTabLayout;
 import com.caltetia.yaya.common.base.BaseFragment;
@@ -246,8 +246,7 @@ public class LivePlayChatActivity extends BaseLivePlayActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.share_btn:
-			// The share button opens the share dialog rather than going back.
-			onBackPressed2();
+			showShareDialog();
 			break;
 		// Tapping the placeholder retries the chat start, but only when online.
 		case R.id.frame_layout:
@@ -515,7 +514,7 @@ public class LivePlayChatActivity extends BaseLivePlayActivity implements
 	public void onRoomUserCount(int count) {
 		String strPeople = ((TextView) peoplesSwitcher.getCurrentView())
 				.getText().toString();
-		String people = StringUtils2.formatCount(count);
+		String people = StringUtils.formatCount(count);
 		// The switcher only animates when the formatted count actually changes.
 		if (!people.equals(strPeople)) {
 			peoplesSwitcher.setText(people);
@@ -695,7 +694,7 @@ public class LivePlayChatActivity extends BaseLivePlayActivity implements
 				// A null result counts as 0; a non-numeric result throws NumberFormatException.
 				int nResultCount = result == null ? 0 : Integer.parseInt(result
 						.toString());
-				String people = StringUtils2.formatCount(nResultCount);
+				String people = StringUtils.formatCount(nResultCount);
 				if (!people.equals(strPeople)) {
 					peoplesSwitcher.setText(people);
 				}
@@ -707,7 +706,7 @@ public class LivePlayChatActivity extends BaseLivePlayActivity implements
 			case TYPE_LIVE_ROOM_PEOPLE_ANALYTICS:
 				int nPeopleResult = result == null ? 0 : Integer
 						.parseInt(result.toString());
-				peoplesSwitcher.setText(StringUtils2.formatCount(nPeopleResult));
+				peoplesSwitcher.setText(StringUtils.formatCount(nPeopleResult));
 				break;
 			}
 		}
@@ -731,7 +730,7 @@ public class LivePlayChatActivity extends BaseLivePlayActivity implements
 	private ShareDialog shareDialog = null;
 
 	@Override
-	public void onBackPressed2() {
+	public void showShareDialog() {
 		// Ignores rapid repeat taps so duplicate dialogs are not created.
 		if (UrlUtils.isFastClick()) {
 			return;

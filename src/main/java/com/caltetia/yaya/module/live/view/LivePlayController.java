@@ -32,7 +32,7 @@ import android.widget.TextView;
 import app.AppManager;
 import com.symeren.app.R;
 import com.framework.common.utils.Logger;
-import com.framework.common.utils.StringUtils2;
+import com.framework.common.utils.StringUtils;
 import com.framework.common.view.MarqueeTextView;
 import com.caltetia.yaya.common.base.BaseFragmentActivity;
 import com.caltetia.yaya.common.bean.LiveAd;
@@ -687,7 +687,7 @@ public class LivePlayController extends FrameLayout {
 
     public void setNameText(String name) {
         if (nameText != null)
-            nameText.setText(StringUtils2.toString(name));
+            nameText.setText(StringUtils.toString(name));
     }
 
     public boolean isBulletsChecked() {
@@ -1037,7 +1037,7 @@ public class LivePlayController extends FrameLayout {
 
         void onShareClick();
 
-        void onBackPressed2();
+        void showShareDialog();
 
         void onLiveStateChanged(boolean liveComplete);
 

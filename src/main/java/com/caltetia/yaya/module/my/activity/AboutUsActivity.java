@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.symeren.app.R;
 import com.framework.common.utils.AppUtils;
 import com.framework.common.utils.NetworkUtils;
-import com.framework.common.utils.StringUtils2;
+import com.framework.common.utils.StringUtils;
 import com.framework.common.utils.UrlUtils;
 import com.caltetia.yaya.common.base.BaseActivity;
 import com.caltetia.yaya.common.listener.ServiceListener;
@@ -78,7 +78,7 @@ public class AboutUsActivity extends BaseActivity implements ServiceListener {
 				// The contact address is fetched ahead in initData. If it is still empty, a fresh
 				// request runs with this activity as listener and opens the page when it answers.
 				String url = app.getCacheManager().getAboutUs();
-				if (StringUtils2.isEmpty(url)) {
+				if (StringUtils.isEmpty(url)) {
 					//当前的联系我们地址为空，调用接口重新获取
 					showLoadingDialog();
 					app.getConfigManager().getUserService().requestAboutUrl(AboutUsActivity.this);
@@ -182,7 +182,7 @@ public class AboutUsActivity extends BaseActivity implements ServiceListener {
 		if (errCode == 9000) {
 			showToastRes(R.string.no_network_to_remind);
 		} else {
-			showToastText(StringUtils2.isEmpty(msg) ? "获取联系我们地址失败" : msg);
+			showToastText(StringUtils.isEmpty(msg) ? "获取联系我们地址失败" : msg);
 		}
 	}
 

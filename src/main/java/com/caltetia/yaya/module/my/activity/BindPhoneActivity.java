@@ -13,7 +13,7 @@ import app.image.NumberFormatter;
 
 import com.symeren.app.R;
 import com.framework.common.utils.SoftInputUtils;
-import com.framework.common.utils.StringUtils2;
+import com.framework.common.utils.StringUtils;
 import com.caltetia.yaya.common.base.BaseActivity;
 import com.caltetia.yaya.common.listener.ServiceListener;
 
@@ -346,14 +346,14 @@ public class BindPhoneActivity extends BaseActivity implements
 		} else {
 			switch (actionTypes) {
 				case TYPE_USRE_MOBILE_CAPTCHA:
-					showToastText(StringUtils2.isEmpty(msg) ? getString(R.string.get_identify_failed): msg);
+					showToastText(StringUtils.isEmpty(msg) ? getString(R.string.get_identify_failed): msg);
 					// After a failed send the button is re-enabled at once, so the user can retry
 					// without waiting.
 					identifyButton.setEnabled(true);
 					identifyButton.setText(R.string.tip_get_identify);
 					break;
 				case TYPE_BIND_MOBILE:
-					showToastText(StringUtils2.isEmpty(msg) ? "绑定手机失败" : msg);
+					showToastText(StringUtils.isEmpty(msg) ? "绑定手机失败" : msg);
 					break;
 			}
 		}

@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 
-import com.framework.common.utils.StringUtils2;
+import com.framework.common.utils.StringUtils;
 
 class FeedBack2TextWatcher implements TextWatcher {
 	final FeedBackActivity2 activity;
@@ -32,10 +32,10 @@ class FeedBack2TextWatcher implements TextWatcher {
 		activity.updateSubmitState();
 
 		String content = activity.nicknameEt.getText().toString();
-		// Cut to 20 as counted by StringUtils2.getLength; setText runs this watcher again on the
+		// Cut to 20 as counted by StringUtils.getLength; setText runs this watcher again on the
 		// shorter text.
-		if (StringUtils2.getLength(content) > 20) {
-			String newText = StringUtils2.truncate(content, 20);
+		if (StringUtils.getLength(content) > 20) {
+			String newText = StringUtils.truncate(content, 20);
 			activity.nicknameEt.setText(newText);
 			try {
 				// Puts the cursor at the end of the shortened text; a failure is only logged.

@@ -15,10 +15,10 @@ import app.adapters.FeedbackTextAdapter;
 
 import com.symeren.app.R;
 import com.framework.common.utils.SoftInputUtils;
-import com.framework.common.utils.StringUtils2;
+import com.framework.common.utils.StringUtils;
 import com.caltetia.yaya.common.base.BaseActivity;
 import com.caltetia.yaya.common.listener.ServiceListener;
-import com.caltetia.yaya.common.view.CustomDialog2;
+import com.caltetia.yaya.common.view.BottomDialog;
 
 import java.lang.ref.WeakReference;
 import java.util.Arrays;
@@ -33,7 +33,7 @@ public class FeedBackActivity extends BaseActivity implements ServiceListener {
 	 * Feedback form with a type picker, a required text of at least 10 characters and an optional
 	 * email.
 	 */
-	CustomDialog2 typeDialog;
+	BottomDialog typeDialog;
 	ImageView emailClearImage;
 	EditText typeEdit;
 	EditText contentEdit;
@@ -178,7 +178,7 @@ public class FeedBackActivity extends BaseActivity implements ServiceListener {
 			adapter.replaceItems(feedbackTypes);
 			listView.setAdapter(adapter);
 			listView.setOnItemClickListener(new FeedBackTypeItemClickListener(this));
-			typeDialog = new CustomDialog2(activity, dialogView, R.style.TransparentDialog, true);
+			typeDialog = new BottomDialog(activity, dialogView, R.style.TransparentDialog, true);
 			typeDialog.setGravity(Gravity.TOP);
 			typeDialog.setWidthWithMargin(8);
 			// The margin and top offset are fixed values in the dialog's own units.
@@ -227,20 +227,20 @@ public class FeedBackActivity extends BaseActivity implements ServiceListener {
 		String email = emailEdit.getText().toString().trim();
 		
 		// 1.判断是否输入反馈内容
-		if (StringUtils2.isEmpty(content)) {
+		if (StringUtils.isEmpty(content)) {
 			contentEdit.requestFocus();
 			showToastRes(R.string.feedback_empty);
 			return;
 		}
 		
 		//2.统计字数，最少10个字
-		if (StringUtils2.length(content) < 10) {
+		if (StringUtils.length(content) < 10) {
 			showToastRes(R.string.feedback_content_less);
 			return;
 		}
 		
 		// 3.判断邮箱是否为空，如果非空则验证邮箱格式
-		if (!StringUtils2.isEmpty(email) && !StringUtils2.isEmail(email)) {
+		if (!StringUtils.isEmpty(email) && !StringUtils.isEmail(email)) {
 			emailEdit.requestFocus();
 			showToastRes(R.string.feedback_right_email);
 			return;
@@ -280,7 +280,7 @@ public class FeedBackActivity extends BaseActivity implements ServiceListener {
 		if (errCode == 9000) {
 			showToastText(getString(R.string.no_network_to_remind));
 		} else {
-			showToastText(StringUtils2.isEmpty(msg) ? getString(R.string.feedback_failue) : msg);
+			showToastText(StringUtils.isEmpty(msg) ? getString(R.string.feedback_failue) : msg);
 		}
 		
 	}

@@ -16,12 +16,12 @@ import com.framework.common.base.BaseListAdapter;
 import com.framework.common.utils.DateUtils;
 import com.framework.common.utils.DisplayUtils;
 import com.framework.common.utils.SoftInputUtils;
-import com.framework.common.utils.StringUtils2;
+import com.framework.common.utils.StringUtils;
 import com.framework.common.view.roundview.RoundTextView;
 import com.framework.common.view.roundview.RoundViewDelegate;
 import com.caltetia.yaya.common.base.BaseActivity;
 import com.caltetia.yaya.common.listener.ServiceListener;
-import com.caltetia.yaya.common.view.CustomDialog2;
+import com.caltetia.yaya.common.view.BottomDialog;
 import com.caltetia.yaya.common.view.wheel.WheelView;
 
 import java.util.ArrayList;
@@ -160,7 +160,7 @@ public class FeedBackActivity2 extends BaseActivity implements ServiceListener {
 	private static final int MAX_MONTH = 12;
 	private static final int MIN_MONTH = 1;
 	
-	CustomDialog2 loginTimeDialog; 
+	BottomDialog loginTimeDialog; 
 	int selectedYear = 0, selectedMonth = 0;
 	
 	final void showLoginTimeDialog() {
@@ -200,7 +200,7 @@ public class FeedBackActivity2 extends BaseActivity implements ServiceListener {
 			layout.findViewById(R.id.btn_cancel).setOnClickListener(new DismissBirthDialogListener(this));
 			layout.findViewById(R.id.btn_confirm).setOnClickListener(new ConfirmBirthdayClickListener(this));
 			
-			loginTimeDialog = new CustomDialog2(this, layout, true);
+			loginTimeDialog = new BottomDialog(this, layout, true);
 			loginTimeDialog.initViews();
 		}
 		
@@ -217,12 +217,12 @@ public class FeedBackActivity2 extends BaseActivity implements ServiceListener {
 		String email = emailEt.getText().toString() //email
 							.trim();
 		
-		if (StringUtils2.isEmpty(content)) {
+		if (StringUtils.isEmpty(content)) {
 			contentEt.requestFocus();
 			showToastRes(R.string.feedback_empty);
-		} else if (StringUtils2.length(content) < 10) {
+		} else if (StringUtils.length(content) < 10) {
 			showToastRes(R.string.feedback_content_less);
-		} else if(!StringUtils2.isEmpty(email) && !StringUtils2.isEmail(email)) {
+		} else if(!StringUtils.isEmpty(email) && !StringUtils.isEmail(email)) {
 			emailEt.requestFocus();
 			showToastRes(R.string.feedback_right_email);
 		} else {
@@ -238,22 +238,22 @@ public class FeedBackActivity2 extends BaseActivity implements ServiceListener {
 		String phone = phoneEt.getText().toString().trim(); // 联系方式
 		String loginTime = loginTimeEt.getText().toString().trim(); // 登录时间
 		String content = content2Et.getText().toString().trim(); // 详情描述
-		if (StringUtils2.isEmpty(nickname)) {
+		if (StringUtils.isEmpty(nickname)) {
 			showToastRes(R.string.nickname_empty);
-		} else if (StringUtils2.length(nickname) > 20) {
+		} else if (StringUtils.length(nickname) > 20) {
 			showToastRes(R.string.nickname_max_tips);
-		} else if (StringUtils2.length(nickname) < 2) {
+		} else if (StringUtils.length(nickname) < 2) {
 			showToastRes(R.string.nickname_min_tips);
 		} else if (!NumberFormatter.isValidNickname(nickname)) {
 			showToastRes(R.string.nickname_char_tips);
 		} else if(!NumberFormatter.validatePhone(phone, this)) {
 			
-		} else if(StringUtils2.isEmpty(loginTime)) {
+		} else if(StringUtils.isEmpty(loginTime)) {
 			showToastText("请选择您的首次登录时间");
-		} else if (StringUtils2.isEmpty(content)) {
+		} else if (StringUtils.isEmpty(content)) {
 			content2Et.requestFocus();
 			showToastRes(R.string.feedback_empty);
-		} else if (StringUtils2.length(content) < 10) {
+		} else if (StringUtils.length(content) < 10) {
 			showToastRes(R.string.feedback_content_less);
 		} else {
 			showLoadingDialog();
@@ -288,7 +288,7 @@ public class FeedBackActivity2 extends BaseActivity implements ServiceListener {
 			final RoundTextView contentTxt = (RoundTextView) view.findViewById(R.id.content_txt);
 			contentTxt.getLayoutParams().width = width;
 			final FeedbackType type = items.get(position);
-			contentTxt.setText(StringUtils2.toString(type.name));
+			contentTxt.setText(StringUtils.toString(type.name));
 			RoundViewDelegate delegate = contentTxt.getDelegate();
 			// The selected cell is drawn filled with no stroke; the others get a white fill and a
 			// thin grey border.
@@ -354,7 +354,7 @@ public class FeedBackActivity2 extends BaseActivity implements ServiceListener {
 			if(code == 9000) {
 				showToastText(getString(R.string.no_network_to_remind));
 			} else {
-				showToastText(StringUtils2.isEmpty(message) ? getString(R.string.feedback_failue) : message);
+				showToastText(StringUtils.isEmpty(message) ? getString(R.string.feedback_failue) : message);
 			}
 		}
 	}

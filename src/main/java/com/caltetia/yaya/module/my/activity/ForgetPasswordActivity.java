@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.symeren.app.R;
 import com.framework.common.utils.SoftInputUtils;
-import com.framework.common.utils.StringUtils2;
+import com.framework.common.utils.StringUtils;
 import com.caltetia.yaya.common.base.BaseActivity;
 import com.caltetia.yaya.common.listener.ServiceListener;
 
@@ -157,14 +157,14 @@ public class ForgetPasswordActivity extends BaseActivity implements ServiceListe
 			} else {
 				switch (actionType) {
 				case TYPE_USRE_MOBILE_CAPTCHA:
-					showToastText(StringUtils2.isEmpty(message) ? getString(R.string.get_identify_failed) : message);
+					showToastText(StringUtils.isEmpty(message) ? getString(R.string.get_identify_failed) : message);
 					// On failure the button is restored at once, because the countdown is only
 					// started after a successful request.
 					identifyBtn.setEnabled(true);
 					identifyBtn.setText(R.string.tip_get_identify);
 					break;
 				case TYPE_USER_RESET_PASSOWRD:
-					showToastText(StringUtils2.isEmpty(message) ? getString(R.string.tip_reset_password_failed) : message);
+					showToastText(StringUtils.isEmpty(message) ? getString(R.string.tip_reset_password_failed) : message);
 					break;
 				}
 			}

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.symeren.app.R;
 import com.framework.common.utils.Logger;
 import com.framework.common.utils.SoftInputUtils;
-import com.framework.common.utils.StringUtils2;
+import com.framework.common.utils.StringUtils;
 import com.framework.common.utils.UrlUtils;
 import com.caltetia.yaya.common.base.BaseActivity;
 import com.caltetia.yaya.common.bean.LoginUser;
@@ -110,7 +110,7 @@ public class LoginActivity extends BaseActivity implements ServiceListener,
 	@Override
 	public void initData() {
 		LoginUser loginUser = app.getDbManager().getDaoSession().getLoginUserDao().getCurrentUser();
-		if (loginUser != null && !StringUtils2.isEmpty(loginUser.mobile)) {
+		if (loginUser != null && !StringUtils.isEmpty(loginUser.mobile)) {
 			mobileEt.setText(loginUser.mobile);
 			// The number is filled in from the saved session, so focus moves to the password
 			// field.
@@ -227,12 +227,12 @@ public class LoginActivity extends BaseActivity implements ServiceListener,
 				case TYPE_USER_DETAIL:
 				case TYPE_USRE_LOGIN:
 					Logger.i("http", "login failed!");
-					showToastText(StringUtils2.isEmpty(message) ? getString(R.string.login_failed) : message);
+					showToastText(StringUtils.isEmpty(message) ? getString(R.string.login_failed) : message);
 					break;
 				case TYPE_USER_LOGIN_OTHER:
 					loginState = "end";
 					Logger.i("http", "login failed!");
-					showToastText(StringUtils2.isEmpty(message) ? getString(R.string.login_failed) : message);
+					showToastText(StringUtils.isEmpty(message) ? getString(R.string.login_failed) : message);
 					break;
 				}
 
@@ -275,7 +275,7 @@ public class LoginActivity extends BaseActivity implements ServiceListener,
 		// Weibo (type 3) identifies the user by uid, the other platforms by openId; an empty id
 		// ends the flow without a server call.
 		String openId = loginType == 3 ? otherLogin.uid : otherLogin.openId;// 3==sina_type
-		if (!StringUtils2.isEmpty(openId)) {
+		if (!StringUtils.isEmpty(openId)) {
 			showLoadingDialog();
 			// Set to "start" while the server login is in progress; both the result and error
 			// paths for TYPE_USER_LOGIN_OTHER set it back to "end".

@@ -13,7 +13,7 @@ import app.adapters.MyCommentAdapter;
 import com.symeren.app.R;
 import com.framework.common.utils.DisplayUtils;
 import com.framework.common.utils.NetworkUtils;
-import com.framework.common.utils.StringUtils2;
+import com.framework.common.utils.StringUtils;
 import com.framework.common.utils.UrlUtils;
 import com.framework.common.view.pulltorefresh.PullToRefreshBase;
 import com.framework.common.view.swipemenulistview.PullToRefreshSwipeMenuListView;
@@ -340,7 +340,7 @@ public class MyCommentActivity extends BaseActivity implements AdapterView.OnIte
                     }
                     break;
                 case TYPE_INTERACT_DETAIL: // 互动详情
-                    if (arg != null && !StringUtils2.isEmpty(arg.toString())) {
+                    if (arg != null && !StringUtils.isEmpty(arg.toString())) {
                         InteractWebActivity.startInteract(this, new Interact(bussinessId, bussinessTitle, (String) arg));
                     } else {
                         NotFoundActivity.start(activity);

@@ -21,7 +21,7 @@ import com.symeren.app.R;
 import com.framework.common.utils.DisplayUtils;
 import com.framework.common.utils.IImageUtil;
 import com.framework.common.utils.NetworkUtils;
-import com.framework.common.utils.StringUtils2;
+import com.framework.common.utils.StringUtils;
 import com.framework.common.utils.UrlUtils;
 import com.framework.common.view.pulltorefresh.PullToRefreshBase;
 import com.framework.common.view.pulltorefresh.PullToRefreshListView;
@@ -29,7 +29,7 @@ import com.caltetia.yaya.common.base.BaseActivity;
 import com.caltetia.yaya.common.bean.ActionResult;
 import com.caltetia.yaya.common.bean.IntegralList;
 import com.caltetia.yaya.common.listener.ServiceListener;
-import com.caltetia.yaya.common.view.CustomDialog2;
+import com.caltetia.yaya.common.view.BottomDialog;
 import com.caltetia.yaya.module.common.webview.InteractWebActivity;
 import com.caltetia.yaya.module.common.webview.WebViewActivity;
 
@@ -51,7 +51,7 @@ public class MyIntegralActivity extends BaseActivity implements PullToRefreshBas
     private String integralGetUrl,fillInfoUrl,integralDetailUrl;
     private View noDataView;
     private ImageView noDataIcon;
-    CustomDialog2 exchangeDialog,successDialog;
+    BottomDialog exchangeDialog,successDialog;
     /*
      * 用于判断用户兑换的是哪一个商品
      */
@@ -383,7 +383,7 @@ public class MyIntegralActivity extends BaseActivity implements PullToRefreshBas
                 dialogTitleText=(TextView)view.findViewById(R.id.title_txt);
                 // The dialog and its listeners are built once and reused. Only the title text
                 // changes between exchanges.
-                exchangeDialog=new CustomDialog2(this,view, 0);
+                exchangeDialog=new BottomDialog(this,view, 0);
                 exchangeDialog.setWidthWithMargin(16);
                 exchangeDialog.setGravity(Gravity.CENTER);
                 exchangeDialog.setCanceledOnTouchOutside(false);
@@ -398,7 +398,7 @@ public class MyIntegralActivity extends BaseActivity implements PullToRefreshBas
                 this.selectedItem=listItem;
                 exchangePrice=listItem.intergralNum;
                 exchangePosition=position;
-                String title=String.format(getString(R.string.exchange_title), StringUtils2.toString(listItem.title),listItem.intergralNum);
+                String title=String.format(getString(R.string.exchange_title), StringUtils.toString(listItem.title),listItem.intergralNum);
                 dialogTitleText.setText(Html.fromHtml(title));
                 exchangeDialog.show();
             }
@@ -420,7 +420,7 @@ public class MyIntegralActivity extends BaseActivity implements PullToRefreshBas
             }
             if(successDialog==null){
             View view=mInflater.inflate(R.layout.dialog_integral_success_layout, null);
-            successDialog=new CustomDialog2(this,view, 0);
+            successDialog=new BottomDialog(this,view, 0);
             successDialog.setWidthWithMargin(16);
             successDialog.setGravity(Gravity.CENTER);
             successDialog.setCanceledOnTouchOutside(false);

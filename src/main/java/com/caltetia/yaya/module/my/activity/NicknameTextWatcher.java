@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 
-import com.framework.common.utils.StringUtils2;
+import com.framework.common.utils.StringUtils;
 
 class NicknameTextWatcher implements TextWatcher {
 	final UpdateNicknameActivity activity;
@@ -34,10 +34,10 @@ class NicknameTextWatcher implements TextWatcher {
 			activity.saveButton.setEnabled(false);
 		}
 
-		// Lengths are measured by StringUtils2.getLength, not String.length, so the limit of 20
+		// Lengths are measured by StringUtils.getLength, not String.length, so the limit of 20
 		// uses that count.
-		if (StringUtils2.getLength(content) > 20) {
-			String newText = StringUtils2.truncate(content, 20);
+		if (StringUtils.getLength(content) > 20) {
+			String newText = StringUtils.truncate(content, 20);
 			// setText runs this watcher again; the shorter text no longer passes the check, so it
 			// stops.
 			activity.nicknameEdit.setText(newText);

@@ -11,13 +11,13 @@ import android.widget.TextView;
 
 import com.symeren.app.R;
 import com.framework.common.utils.IImageUtil;
-import com.framework.common.utils.StringUtils2;
+import com.framework.common.utils.StringUtils;
 import com.framework.common.utils.UrlUtils;
 import com.caltetia.yaya.common.base.BaseActivity;
 import com.caltetia.yaya.common.bean.LoginUser;
 import com.caltetia.yaya.common.listener.LoginUserListener;
 import com.caltetia.yaya.common.listener.ServiceListener;
-import com.caltetia.yaya.common.view.CustomDialog2;
+import com.caltetia.yaya.common.view.BottomDialog;
 import com.caltetia.yaya.common.view.ImagePickDialog;
 import com.caltetia.yaya.common.view.wheel.WheelView;
 import app.image.ImageDisplay;
@@ -37,7 +37,7 @@ public class PersonalCenterActivity extends BaseActivity implements ServiceListe
 	private TextView logoutText;
 
 	private ImagePickDialog headImageDialog;
-	CustomDialog2 sexDialog, ageDialog, logoutDialog;
+	BottomDialog sexDialog, ageDialog, logoutDialog;
 
 	int sex = 1;
 	int age = -1;
@@ -106,7 +106,7 @@ public class PersonalCenterActivity extends BaseActivity implements ServiceListe
 		if (loginUser != null) {
 			ImageDisplay.displayHead(activity, headImage, loginUser.getHeadImage(), 48);
 
-			if (!StringUtils2.isEmpty(loginUser.nickName)) {
+			if (!StringUtils.isEmpty(loginUser.nickName)) {
 				nicknameText.setText(loginUser.nickName);
 			}
 
@@ -140,7 +140,7 @@ public class PersonalCenterActivity extends BaseActivity implements ServiceListe
 				bindPhoneLayout.setClickable(false);
 			} else {
 				bindPhoneLayout.setClickable(true);
-				if (StringUtils2.isEmpty(loginUser.mobile)) {
+				if (StringUtils.isEmpty(loginUser.mobile)) {
 					updatePwdLayout.setVisibility(View.GONE);
 				} else {
 					bindPhoneText.setText(formatMobile(loginUser.mobile));
@@ -158,11 +158,11 @@ public class PersonalCenterActivity extends BaseActivity implements ServiceListe
 	private void showSexDialog() {
 		if (sexDialog == null) {
 			View view = mInflater.inflate(R.layout.dialog_sex_seclect_layout, null);
-			view.findViewById(R.id.woman).setOnClickListener(new SexSecretClickListener(this));
-			view.findViewById(R.id.man).setOnClickListener(new SexFemaleClickListener(this));
+			view.findViewById(R.id.woman).setOnClickListener(new SexWomanClickListener(this));
+			view.findViewById(R.id.man).setOnClickListener(new SexManClickListener(this));
 			view.findViewById(R.id.btn_cancel).setOnClickListener(new DismissSexDialogListener(this));
 
-			sexDialog = new CustomDialog2(this, view, true);
+			sexDialog = new BottomDialog(this, view, true);
 			sexDialog.setFullWidth();
 		}
 
@@ -189,7 +189,7 @@ public class PersonalCenterActivity extends BaseActivity implements ServiceListe
 			view.findViewById(R.id.btn_cancel).setOnClickListener(new DismissAgeDialogListener(this));
 			view.findViewById(R.id.btn_confirm).setOnClickListener(new ConfirmAgeClickListener(this));
 
-			ageDialog = new CustomDialog2(this, view, true);
+			ageDialog = new BottomDialog(this, view, true);
 			ageDialog.setFullWidth();
 		}
 
@@ -257,13 +257,13 @@ public class PersonalCenterActivity extends BaseActivity implements ServiceListe
 	
 	final void saveUserInfo() {
 		String nickname = nicknameText.getText().toString().trim();
-		if (StringUtils2.isEmpty(nickname)) {
+		if (StringUtils.isEmpty(nickname)) {
 			nickname = "";
 		}
 		showLoadingDialog();
 		// A blank nickname is sent as an empty string; sex and age are the values last set in this
 		// screen, with age -1 meaning unknown.
-		app.getConfigManager().getUserService().updateUserInfo(nickname, StringUtils2.toString(getLoginUser().headUrl), sex, age, "", this);
+		app.getConfigManager().getUserService().updateUserInfo(nickname, StringUtils.toString(getLoginUser().headUrl), sex, age, "", this);
 	}
 
 	@Override
@@ -373,7 +373,7 @@ public class PersonalCenterActivity extends BaseActivity implements ServiceListe
 	private void showLogoutDialog() {
 		if (logoutDialog == null) {
 			View view = mInflater.inflate(R.layout.dialog_simple_sure_layout, null);
-			logoutDialog = new CustomDialog2(activity, view, true);
+			logoutDialog = new BottomDialog(activity, view, true);
 			logoutDialog.setFullWidth();
 			((TextView) view.findViewById(R.id.title_txt)).setText(R.string.sure_logout);
 			view.findViewById(R.id.btn_ok).setOnClickListener(new LogoutClickListener(this));

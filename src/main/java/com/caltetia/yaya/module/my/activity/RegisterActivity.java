@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.symeren.app.R;
 import com.framework.common.utils.SoftInputUtils;
-import com.framework.common.utils.StringUtils2;
+import com.framework.common.utils.StringUtils;
 import com.caltetia.yaya.common.base.BaseActivity;
 import com.caltetia.yaya.common.listener.ServiceListener;
 import com.caltetia.yaya.module.common.webview.WebViewActivity;
@@ -282,18 +282,18 @@ public class RegisterActivity extends BaseActivity implements OnCheckedChangeLis
 		}else{
 			switch (actionType) {
 			case TYPE_USRE_MOBILE_CAPTCHA:
-				showToastText(StringUtils2.isEmpty(data) ? getString(R.string.get_identify_failed) : data);
+				showToastText(StringUtils.isEmpty(data) ? getString(R.string.get_identify_failed) : data);
 				// The button is re-enabled here because the countdown never started for a failed
 				// send.
 				identifyButton.setEnabled(true);
 				identifyButton.setText(R.string.tip_get_identify);
 				break;
 			case TYPE_USER_REGIST:
-				showToastText(StringUtils2.isEmpty(data) ? getString(R.string.register_failed) : data);
+				showToastText(StringUtils.isEmpty(data) ? getString(R.string.register_failed) : data);
 				break;
 			case TYPE_USRE_LOGIN:
 			case TYPE_USER_DETAIL:
-				showToastText(StringUtils2.isEmpty(data) ? getString(R.string.login_failed) : data);
+				showToastText(StringUtils.isEmpty(data) ? getString(R.string.login_failed) : data);
 				break;
 			default:
 				break;

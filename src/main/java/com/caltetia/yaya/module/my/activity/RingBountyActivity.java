@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.symeren.app.R;
 import com.framework.common.utils.DateUtils;
 import com.framework.common.utils.NetworkUtils;
-import com.framework.common.utils.StringUtils2;
+import com.framework.common.utils.StringUtils;
 import com.framework.common.view.pulltorefresh.PullToRefreshBase;
 import com.framework.common.view.pulltorefresh.PullToRefreshBase.Mode;
 import com.framework.common.view.pulltorefresh.PullToRefreshBase.OnRefreshListener;
@@ -274,7 +274,7 @@ public class RingBountyActivity extends BaseActivity implements OnRefreshListene
 			if (errorCode == 9000) {
 				showToastRes(R.string.no_network_to_remind);
 			} else {
-				showToastText(StringUtils2.isEmpty(data) ? getResources().getString(R.string.server_err)
+				showToastText(StringUtils.isEmpty(data) ? getResources().getString(R.string.server_err)
 						: data);
 			}
 			break;
@@ -286,7 +286,7 @@ public class RingBountyActivity extends BaseActivity implements OnRefreshListene
 			if (errorCode == 9000) {
 				showToastRes(R.string.no_network_to_remind);
 			} else {
-				showToastText(StringUtils2.isEmpty(data) ? getResources().getString(R.string.server_err)
+				showToastText(StringUtils.isEmpty(data) ? getResources().getString(R.string.server_err)
 						: data);
 			}
 			break;

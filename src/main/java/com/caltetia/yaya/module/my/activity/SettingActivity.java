@@ -9,7 +9,7 @@ import app.AppManager;
 import com.framework.common.utils.AppUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.caltetia.yaya.common.base.BaseActivity;
-import com.caltetia.yaya.common.view.CustomDialog2;
+import com.caltetia.yaya.common.view.BottomDialog;
 import com.caltetia.yaya.logic.manager.CacheManager;
 import com.caltetia.yaya.module.common.webview.WebCacheUtils;
 import com.framework.common.utils.UrlUtils;
@@ -23,7 +23,7 @@ public class SettingActivity extends BaseActivity {
     /** 当前版本 */
     private TextView mCurrentVersion;
     /** 清理缓存提示框 */
-    CustomDialog2 mClearCacheDialog;
+    BottomDialog mClearCacheDialog;
 
     @Override
     public void setContentView() {
@@ -111,7 +111,7 @@ public class SettingActivity extends BaseActivity {
     private void showClearCacheDialog() {
         if (mClearCacheDialog == null) {
             View mContentLayout = mInflater.inflate(R.layout.dialog_simple_sure_layout, null);
-            mClearCacheDialog = new CustomDialog2(activity, mContentLayout, true);
+            mClearCacheDialog = new BottomDialog(activity, mContentLayout, true);
             mClearCacheDialog.setFullWidth();
             TextView mTitleTxt = (TextView) mContentLayout.findViewById(R.id.title_txt);
             mTitleTxt.setText(R.string.sure_clear_cache);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.symeren.app.R;
 import com.framework.common.utils.IImageUtil;
 import com.framework.common.utils.NetworkUtils;
-import com.framework.common.utils.StringUtils2;
+import com.framework.common.utils.StringUtils;
 import com.framework.common.view.pulltorefresh.PullToRefreshBase;
 import app.adapters.StarInteractAdapter;
 import app.image.ImageDisplay;
@@ -252,7 +252,7 @@ public class StarInteractActivity extends BaseActivity implements PullToRefreshB
                 if (errCode == 9000) {
                     updateEmptyView(errCode);
                 } else {
-                    showToastText(StringUtils2.isEmpty(errDesc) ? getResources().getString(R.string.server_err) : errDesc);
+                    showToastText(StringUtils.isEmpty(errDesc) ? getResources().getString(R.string.server_err) : errDesc);
                 }
                 break;
             }

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.symeren.app.R;
-import com.framework.common.utils.StringUtils2;
+import com.framework.common.utils.StringUtils;
 import app.image.NumberFormatter;
 import com.caltetia.yaya.common.base.BaseActivity;
 import com.caltetia.yaya.common.bean.LoginUser;
@@ -51,7 +51,7 @@ public class UpdateNicknameActivity extends BaseActivity implements ServiceListe
     @Override
     public void initData() {
         LoginUser loginUser = this.getLoginUser();
-        if (loginUser != null && !StringUtils2.isEmpty(loginUser.nickName)) {
+        if (loginUser != null && !StringUtils.isEmpty(loginUser.nickName)) {
             nicknameEdit.setText(loginUser.nickName);
             // Places the cursor at the end of the loaded nickname.
             nicknameEdit.setSelection(nicknameEdit.getText().length());
@@ -81,18 +81,18 @@ public class UpdateNicknameActivity extends BaseActivity implements ServiceListe
      */
     private void submitNickname() {
         String nickname = nicknameEdit.getText().toString().trim();
-        if (StringUtils2.isEmpty(nickname)) {
+        if (StringUtils.isEmpty(nickname)) {
             showToastRes(R.string.nickname_empty);
             return;
         }
 
-        // Length is counted by StringUtils2.getCharLength, not String.length.
-        if (StringUtils2.getLength(nickname) > 20) {
+        // Length is counted by StringUtils.getCharLength, not String.length.
+        if (StringUtils.getLength(nickname) > 20) {
             showToastRes(R.string.nickname_max_tips);
             return;
         }
 
-        if (StringUtils2.getLength(nickname) < 2) {
+        if (StringUtils.getLength(nickname) < 2) {
             showToastRes(R.string.nickname_min_tips);
             return;
         }
@@ -105,7 +105,7 @@ public class UpdateNicknameActivity extends BaseActivity implements ServiceListe
         showLoadingDialog();
         // Resends the current avatar, sex and age so only the nickname changes; getLoginUser()
         // must not be null at this point.
-        app.getConfigManager().getUserService().updateUserInfo(nickname, StringUtils2.toString(getLoginUser().headUrl), getLoginUser().sex, getLoginUser().age, "", this);
+        app.getConfigManager().getUserService().updateUserInfo(nickname, StringUtils.toString(getLoginUser().headUrl), getLoginUser().sex, getLoginUser().age, "", this);
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.symeren.app.R;
 import com.framework.common.utils.SoftInputUtils;
-import com.framework.common.utils.StringUtils2;
+import com.framework.common.utils.StringUtils;
 import app.image.NumberFormatter;
 import com.caltetia.yaya.common.base.BaseActivity;
 import com.caltetia.yaya.common.listener.ServiceListener;
@@ -150,7 +150,7 @@ public class UpdatePasswordActivity extends BaseActivity implements ServiceListe
             } else {
                 switch (type) {
                     case TYPE_UPDATE_PASSWORD: {
-                        showToastText(StringUtils2.isEmpty(errDesc) ? getString(R.string.tip_update_password_failed) : errDesc);
+                        showToastText(StringUtils.isEmpty(errDesc) ? getString(R.string.tip_update_password_failed) : errDesc);
                         break;
                     }
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.symeren.app.R;
 import com.framework.common.utils.DateUtils;
-import com.framework.common.utils.StringUtils2;
+import com.framework.common.utils.StringUtils;
 import com.caltetia.yaya.common.base.BaseRecyclerAdapter;
 import com.caltetia.yaya.common.bean.BaseBean;
 import com.caltetia.yaya.common.bean.Comment;
@@ -42,14 +42,14 @@ public class CommentAdapter extends BaseRecyclerAdapter {
         final BaseBean item = (BaseBean) getItem(position);
         if (type == TYPE_REPLY && item instanceof PostsReply) {
             PostsReply reply = (PostsReply) item;
-            itemHolder.titleView.setText(StringUtils2.toString(reply.getMyContent()));
+            itemHolder.titleView.setText(StringUtils.toString(reply.getMyContent()));
             itemHolder.timeView.setText(DateUtils.formatDateTime(reply.createTime));
-            itemHolder.contentView.setText(StringUtils2.toString(reply.originalTitle));
+            itemHolder.contentView.setText(StringUtils.toString(reply.originalTitle));
         } else if (item instanceof Comment) {
             Comment comment = (Comment) item;
-            itemHolder.titleView.setText(StringUtils2.toString(comment.commentContent));
+            itemHolder.titleView.setText(StringUtils.toString(comment.commentContent));
             itemHolder.timeView.setText(DateUtils.formatDateTime(comment.commentDate));
-            itemHolder.contentView.setText(StringUtils2.toString(comment.bussinessTitle));
+            itemHolder.contentView.setText(StringUtils.toString(comment.bussinessTitle));
         }
         itemHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.symeren.app.R;
 import com.framework.common.base.BaseListAdapter;
-import com.framework.common.utils.StringUtils2;
+import com.framework.common.utils.StringUtils;
 import com.caltetia.yaya.common.bean.CollectedGoods;
 
 import app.image.ImageDisplay;
@@ -37,8 +37,8 @@ public class GoodsAdapter extends BaseListAdapter<CollectedGoods> {
         }
         CollectedGoods goods = items.get(position);
         ImageDisplay.displayImage(mContext, holder.goodsImage, goods.imageUrl);
-        holder.nameText.setText(StringUtils2.toString(goods.goodsName));
-        holder.infoText.setText(StringUtils2.toString(goods.goodsInfo));
+        holder.nameText.setText(StringUtils.toString(goods.goodsName));
+        holder.infoText.setText(StringUtils.toString(goods.goodsInfo));
         return convertView;
     }
 

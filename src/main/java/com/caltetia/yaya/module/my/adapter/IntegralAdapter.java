@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.symeren.app.R;
-import com.framework.common.utils.StringUtils2;
+import com.framework.common.utils.StringUtils;
 import com.caltetia.yaya.common.base.HeaderFooterRecyclerAdapter;
 import com.caltetia.yaya.common.bean.IntegralIndexResult;
 import com.caltetia.yaya.common.bean.IntegralList.IntegralItem;
@@ -172,7 +172,7 @@ public class IntegralAdapter extends HeaderFooterRecyclerAdapter<IntegralItem> {
             for (Star star : stars) {
                 View view = mInflater.inflate(R.layout.adapter_integral_star_item, starLayout, false);
                 ImageDisplay.displayDefaultHead((ImageView) view.findViewById(R.id.head_img), star.portrait);
-                ((TextView) view.findViewById(R.id.star_name_txt)).setText(StringUtils2.toString(star.realName));
+                ((TextView) view.findViewById(R.id.star_name_txt)).setText(StringUtils.toString(star.realName));
                 View receiveView = view.findViewById(R.id.receive_txt);
                 receiveView.setVisibility(viewMode ? View.GONE : View.VISIBLE);
                 receiveView.setTag(star);
@@ -217,7 +217,7 @@ public class IntegralAdapter extends HeaderFooterRecyclerAdapter<IntegralItem> {
             this.item = item;
             this.index = index;
             ImageDisplay.displayImageWithDefaultOptions(mContext, iconView, item.imageUrl, 6);
-            titleView.setText(StringUtils2.toString(item.title));
+            titleView.setText(StringUtils.toString(item.title));
             needView.setText(String.format(mContext.getString(R.string.integral_need), item.intergralNum));
             surplusView.setText(String.format(mContext.getString(R.string.integral_surplus), item.surplus));
             // A sold-out prize can't be exchanged; whether the points suffice is the page's check.

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.symeren.app.R;
 import com.framework.common.utils.DateUtils;
-import com.framework.common.utils.StringUtils2;
+import com.framework.common.utils.StringUtils;
 import com.caltetia.yaya.common.base.BaseRecyclerAdapter;
 import com.caltetia.yaya.common.bean.Message;
 
@@ -36,10 +36,10 @@ public class MessageAdapter extends BaseRecyclerAdapter<Message> {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         MessageHolder messageHolder = (MessageHolder) holder;
         Message message = getItem(position);
-        messageHolder.titleView.setText(StringUtils2.toString(message.title));
+        messageHolder.titleView.setText(StringUtils.toString(message.title));
         messageHolder.titleView.getPaint().setFakeBoldText(!message.isRead);
         messageHolder.timeView.setText(DateUtils.formatDateTime(message.createTime));
-        messageHolder.contentView.setText(StringUtils2.toString(message.content));
+        messageHolder.contentView.setText(StringUtils.toString(message.content));
         messageHolder.actionLayout.setVisibility(message.isPinned() ? View.VISIBLE : View.GONE);
         messageHolder.readButton.setVisibility(message.isRead ? View.GONE : View.VISIBLE);
     }

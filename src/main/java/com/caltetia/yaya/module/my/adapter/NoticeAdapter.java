@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import com.symeren.app.R;
 import com.framework.common.utils.DateUtils;
-import com.framework.common.utils.StringUtils2;
+import com.framework.common.utils.StringUtils;
 import com.caltetia.yaya.common.base.BaseRecyclerAdapter;
 import com.caltetia.yaya.common.bean.MessageReply;
 
@@ -28,8 +28,8 @@ public class NoticeAdapter extends BaseRecyclerAdapter<MessageReply> {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         CommentAdapter.ItemHolder noticeHolder = (CommentAdapter.ItemHolder) holder;
         MessageReply reply = getItem(position);
-        noticeHolder.titleView.setText(StringUtils2.toString(reply.replyNickName) + "：" + StringUtils2.toString(reply.replyContent));
+        noticeHolder.titleView.setText(StringUtils.toString(reply.replyNickName) + "：" + StringUtils.toString(reply.replyContent));
         noticeHolder.timeView.setText(DateUtils.formatDateTime(reply.createTime));
-        noticeHolder.contentView.setText(StringUtils2.toString(reply.sourceContent));
+        noticeHolder.contentView.setText(StringUtils.toString(reply.sourceContent));
     }
 }

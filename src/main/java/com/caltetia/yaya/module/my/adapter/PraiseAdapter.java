@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import com.symeren.app.R;
 import com.framework.common.utils.DateUtils;
-import com.framework.common.utils.StringUtils2;
+import com.framework.common.utils.StringUtils;
 import com.caltetia.yaya.common.base.BaseRecyclerAdapter;
 import com.caltetia.yaya.common.bean.MessagePraise;
 
@@ -28,8 +28,8 @@ public class PraiseAdapter extends BaseRecyclerAdapter<MessagePraise> {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         CommentAdapter.ItemHolder noticeHolder = (CommentAdapter.ItemHolder) holder;
         MessagePraise praise = getItem(position);
-        noticeHolder.titleView.setText(mContext.getString(R.string.praise_notice_title, StringUtils2.toString(praise.praiseNickName)));
+        noticeHolder.titleView.setText(mContext.getString(R.string.praise_notice_title, StringUtils.toString(praise.praiseNickName)));
         noticeHolder.timeView.setText(DateUtils.formatDateTime(praise.createTime));
-        noticeHolder.contentView.setText(StringUtils2.toString(praise.sourceContent));
+        noticeHolder.contentView.setText(StringUtils.toString(praise.sourceContent));
     }
 }

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.symeren.app.R;
-import com.framework.common.utils.StringUtils2;
+import com.framework.common.utils.StringUtils;
 import com.caltetia.yaya.common.base.BaseRecyclerAdapter;
 import com.caltetia.yaya.common.bean.SubscriberInfo;
 
@@ -39,8 +39,8 @@ public class SubscriberAdapter extends BaseRecyclerAdapter<SubscriberInfo> {
         SubscriberHolder subscriberHolder = (SubscriberHolder) holder;
         SubscriberInfo info = getItem(position);
         ImageDisplay.displayDefaultHead(subscriberHolder.headImage, info.mediaPortrait);
-        subscriberHolder.nameText.setText(StringUtils2.toString(info.thirdPartyMediaName));
-        subscriberHolder.infoText.setText(StringUtils2.toString(info.description));
+        subscriberHolder.nameText.setText(StringUtils.toString(info.thirdPartyMediaName));
+        subscriberHolder.infoText.setText(StringUtils.toString(info.description));
         subscriberHolder.cancelButton.setVisibility(info.isPinned() ? View.VISIBLE : View.GONE);
     }
 

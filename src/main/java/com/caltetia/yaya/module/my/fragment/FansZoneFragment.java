@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.symeren.app.R;
 import com.framework.common.utils.Logger;
 import com.framework.common.utils.NetworkUtils;
-import com.framework.common.utils.StringUtils2;
+import com.framework.common.utils.StringUtils;
 import com.framework.common.utils.UrlUtils;
 import com.framework.common.view.pulltorefresh.PullToRefreshBase;
 import app.adapters.DynamicAdapter;
@@ -21,7 +21,7 @@ import com.caltetia.yaya.common.base.HeaderFooterAdapter;
 import com.caltetia.yaya.common.bean.Dynamic;
 import com.caltetia.yaya.common.listener.ChangeActions;
 import com.caltetia.yaya.common.listener.ServiceListener;
-import com.caltetia.yaya.common.view.CustomDialog2;
+import com.caltetia.yaya.common.view.BottomDialog;
 import com.caltetia.yaya.common.view.PraiseArea;
 import com.caltetia.yaya.common.view.PullToRefreshRecyclerView;
 import com.caltetia.yaya.module.common.holder.CommonDynamicViewHolder;
@@ -52,7 +52,7 @@ public class FansZoneFragment extends BaseFragment implements PullToRefreshBase.
   
   private int deletePosition;
   
-  CustomDialog2 deleteDialog;
+  BottomDialog deleteDialog;
   
   @Override
   public void setContentView() {
@@ -248,7 +248,7 @@ public class FansZoneFragment extends BaseFragment implements PullToRefreshBase.
       if (errorId == 9000) {
         this.showToastRes(R.string.no_network_to_remind);// 网络不给力
       } else {
-        this.showToastText(StringUtils2.isEmpty(errorMsg) ? "删除失败" : errorMsg);
+        this.showToastText(StringUtils.isEmpty(errorMsg) ? "删除失败" : errorMsg);
       }
       break;
     default:
@@ -334,7 +334,7 @@ public class FansZoneFragment extends BaseFragment implements PullToRefreshBase.
   private void showDeleteConfirmDialog() {
     if (deleteDialog == null) {
       View deleteConfirmView = mInflater.inflate(R.layout.dialog_simple_sure_layout, null);
-      deleteDialog = new CustomDialog2(activity, deleteConfirmView, true);
+      deleteDialog = new BottomDialog(activity, deleteConfirmView, true);
       deleteDialog.setFullWidth();
       
       TextView textView = (TextView) deleteConfirmView.findViewById(R.id.title_txt);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.symeren.app.R;
 import com.framework.common.utils.Logger;
 import com.framework.common.utils.NetworkUtils;
-import com.framework.common.utils.StringUtils2;
+import com.framework.common.utils.StringUtils;
 import com.framework.common.utils.UrlUtils;
 import com.framework.common.view.pulltorefresh.PullToRefreshBase;
 import app.adapters.DynamicAdapter;
@@ -21,7 +21,7 @@ import com.caltetia.yaya.common.base.HeaderFooterAdapter;
 import com.caltetia.yaya.common.bean.Dynamic;
 import com.caltetia.yaya.common.listener.ChangeActions;
 import com.caltetia.yaya.common.listener.ServiceListener;
-import com.caltetia.yaya.common.view.CustomDialog2;
+import com.caltetia.yaya.common.view.BottomDialog;
 import com.caltetia.yaya.common.view.PraiseArea;
 import com.caltetia.yaya.common.view.PullToRefreshRecyclerView;
 import com.caltetia.yaya.module.common.SendNoteActivity;
@@ -59,7 +59,7 @@ public class MyDynamicFragment extends BaseFragment implements PullToRefreshBase
     private boolean needLoad = true;
 
     private int deletePosition;
-    CustomDialog2 deleteDialog;
+    BottomDialog deleteDialog;
 
     @Override
     public void setContentView() {
@@ -277,7 +277,7 @@ public class MyDynamicFragment extends BaseFragment implements PullToRefreshBase
                 if (errorCode == 9000) {
                     showToastRes(R.string.no_network_to_remind);
                 } else {
-                    showToastText(StringUtils2.isEmpty(errorMessage) ? "删除失败" : errorMessage);
+                    showToastText(StringUtils.isEmpty(errorMessage) ? "删除失败" : errorMessage);
                 }
                 break;
         }
@@ -347,7 +347,7 @@ public class MyDynamicFragment extends BaseFragment implements PullToRefreshBase
         // The dialog is built once and reused for every delete.
         if (deleteDialog == null) {
             View customView = mInflater.inflate(R.layout.dialog_simple_sure_layout, null);
-            deleteDialog = new CustomDialog2(activity, customView, true);
+            deleteDialog = new BottomDialog(activity, customView, true);
             deleteDialog.initViews();
             ((TextView)customView.findViewById(R.id.title_txt)).setText(R.string.sure_delete_dnyamic);
             customView.findViewById(R.id.btn_ok).setOnClickListener(new MyDynamicConfirmListener(MyDynamicFragment.this));

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.symeren.app.R;
-import com.framework.common.utils.StringUtils2;
+import com.framework.common.utils.StringUtils;
 import com.framework.common.utils.UrlUtils;
 import com.framework.common.utils.DisplayUtils;
 import com.framework.common.view.pulltorefresh.PullToRefreshBase;
@@ -128,8 +128,8 @@ public class InfoTopicActivity extends BaseActivity implements PullToRefreshBase
                 headerLayout.setVisibility(View.VISIBLE);
 
                 ImageDisplay.displayImage(activity, titleImage, topic.titleImage);
-                titleText.setText(StringUtils2.toString(topic.title));
-                contentText.setText(StringUtils2.toString(topic.introduction));
+                titleText.setText(StringUtils.toString(topic.title));
+                contentText.setText(StringUtils.toString(topic.introduction));
 
                 if (topic.shareUrl != null) {
                     rightButton.setVisibility(View.VISIBLE);

@@ -362,7 +362,7 @@ public class SupportDetailActivity extends BaseActivity implements PullToRefresh
             //分享图
             shareDialog = new ShareDialog(activity, scoreInfo.title, ShareDialog.ellipsize(resultData.shareContent),
                     resultData.shareUrl, scoreInfo.shareImage, 27, id, null);
-            shareButton.setOnClickListener(new ShareClickListener2(this));
+            shareButton.setOnClickListener(new SupportDetailShareClickListener(this));
 
             ImageDisplay.displayImage(activity, topImage, scoreInfo.bannerUrl);//设置内容Banner
             titleText.setText(StringUtils.toString(scoreInfo.title));//设置标题

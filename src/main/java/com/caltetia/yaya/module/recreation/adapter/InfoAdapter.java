@@ -16,7 +16,7 @@ import com.framework.common.base.BaseListAdapter;
 import com.framework.common.utils.DateUtils;
 import com.framework.common.utils.DisplayUtils;
 import com.framework.common.utils.Logger;
-import com.framework.common.utils.StringUtils2;
+import com.framework.common.utils.StringUtils;
 import com.caltetia.yaya.common.bean.ContentBean;
 import com.caltetia.yaya.module.common.InteractionCache;
 
@@ -344,7 +344,7 @@ public class InfoAdapter extends BaseListAdapter<ContentBean> {
     	//只有图片时显示底部背景
     	if(isTitle) {
     		holder.titleView.setVisibility(View.VISIBLE);
-        	holder.titleView.setText(StringUtils2.toString(bean.introduction));
+        	holder.titleView.setText(StringUtils.toString(bean.introduction));
     	} else {
     		holder.titleView.setVisibility(View.GONE);
     	}

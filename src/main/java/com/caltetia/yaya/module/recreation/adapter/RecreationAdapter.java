@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.symeren.app.R;
-import com.framework.common.utils.StringUtils2;
+import com.framework.common.utils.StringUtils;
 import com.caltetia.yaya.common.base.BaseViewHolder;
 import com.caltetia.yaya.common.bean.Ad;
 import com.caltetia.yaya.common.bean.BaseBean;
@@ -82,7 +82,7 @@ public class RecreationAdapter extends BaseExpandableAdapter<BaseBean> {
             TalentListBean.Talent talent = (TalentListBean.Talent) getChild(SECTION_TALENT, i);
             if (talent.id == subId && talent.hasSubscribed != hasSubscribed) {
                 talent.hasSubscribed = hasSubscribed;
-                removeChild(SECTION_TALENT, i);
+                refreshChild(SECTION_TALENT, i);
             }
         }
     }
@@ -91,7 +91,7 @@ public class RecreationAdapter extends BaseExpandableAdapter<BaseBean> {
         ((TitledItem) getGroup(section)).visible = children != null && !children.isEmpty();
         clearGroupChildren(section);
         addChildren(section, children);
-        removeGroup(section);
+        refreshGroup(section);
     }
 
     @Override
@@ -209,7 +209,7 @@ public class RecreationAdapter extends BaseExpandableAdapter<BaseBean> {
         public void bindView(TalentListBean.Talent data, int position) {
             talent = data;
             ImageDisplay.displayImageDefault(mContext, headImage, data.portrait);
-            nameText.setText(StringUtils2.toString(data.nickName));
+            nameText.setText(StringUtils.toString(data.nickName));
             subscribeText.setText(data.hasSubscribed ? R.string.has_subscribed : R.string.subscribe);
             subscribeText.setSelected(data.hasSubscribed);
         }

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.symeren.app.R;
-import com.framework.common.utils.StringUtils2;
+import com.framework.common.utils.StringUtils;
 import com.caltetia.yaya.common.base.BaseRecyclerAdapter;
 import com.caltetia.yaya.common.bean.BaseBean;
 import com.caltetia.yaya.common.bean.SupportInfo;
@@ -49,7 +49,7 @@ public class SupportListAdapter extends BaseRecyclerAdapter<BaseBean> {
         SupportHolder supportHolder = (SupportHolder) holder;
         SupportInfo info = (SupportInfo) getItem(position);
         ImageDisplay.displayImage(mContext, supportHolder.bannerImage, info.bannerUrl);
-        supportHolder.titleText.setText(StringUtils2.toString(info.title));
+        supportHolder.titleText.setText(StringUtils.toString(info.title));
         supportHolder.stateText.setText(info.status == 1 ? R.string.doing : R.string.support_is_over);
     }
 

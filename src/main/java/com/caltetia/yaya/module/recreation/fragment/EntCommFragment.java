@@ -193,7 +193,7 @@ public class EntCommFragment extends BaseFragment implements PullToRefreshBase.O
 						adapter.notifyDataSetChanged();
 						listView.setNoMoreData(false);
 					}
-					checkIsNoData2(true);
+					checkIsNoData(true);
 					// Clearing pendingList keeps a later reply with null data from reusing this
 					// batch.
 					pendingList = null;
@@ -203,7 +203,7 @@ public class EntCommFragment extends BaseFragment implements PullToRefreshBase.O
 					} else {
 						showUpdateTip(0);
 					}
-					checkIsNoData2(true);
+					checkIsNoData(true);
 				}
 			} else {
 				refreshComplete();
@@ -219,7 +219,7 @@ public class EntCommFragment extends BaseFragment implements PullToRefreshBase.O
 				showUpdateTip(0);
 			}
 			// Error code 9000 shows the no-network icon; any other code shows the no-content icon.
-			checkIsNoData2(errorCode != 9000);
+			checkIsNoData(errorCode != 9000);
 		}
 	}
 
@@ -255,7 +255,7 @@ public class EntCommFragment extends BaseFragment implements PullToRefreshBase.O
 		}
 	}
 
-	public void checkIsNoData2(boolean isContent) {
+	public void checkIsNoData(boolean isContent) {
 		Logger.i(TAG, "---checkIsNoData()");
 		if ((null != noDataLayout) && (null != noDataIcon)) {
 			if ((null != adapter) && (adapter.getItems().size() > 0)) {

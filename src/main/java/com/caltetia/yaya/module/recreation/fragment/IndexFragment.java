@@ -189,7 +189,7 @@ public class IndexFragment extends BaseFragment implements PullToRefreshBase.OnR
 		}
 		// The network state decides which empty icon appears, and whether a toast shows when items
 		// exist.
-		checkIsNoData3(NetworkUtils.getInstance().isConnected());
+		checkIsNoData(NetworkUtils.getInstance().isConnected());
 	}
 
 	/**
@@ -207,9 +207,9 @@ public class IndexFragment extends BaseFragment implements PullToRefreshBase.OnR
 				updateTxt = getString(R.string.updatenone);
 			}
 			// 显示提示框
-			AppManager.mainHandler.postDelayed(new ShowTipTask2(this, updateTxt), 600);
+			AppManager.mainHandler.postDelayed(new IndexShowTipTask(this, updateTxt), 600);
 			// 隐藏提示框
-			AppManager.mainHandler.postDelayed(new HideTipTask2(this), 2100);
+			AppManager.mainHandler.postDelayed(new IndexHideTipTask(this), 2100);
 		}
 		// 停止刷新动画
 		refreshComplete();
@@ -264,7 +264,7 @@ public class IndexFragment extends BaseFragment implements PullToRefreshBase.OnR
 		}
 	}
 
-	public void checkIsNoData3(boolean isContent) {
+	public void checkIsNoData(boolean isContent) {
 		Logger.i(TAG, "---checkIsNoData()");
 		if ((null != noDataLayout) && (null != noDataIcon)) {
 			// Unlike the channel list, this uses getCount, which may include the banner header
@@ -373,7 +373,7 @@ public class IndexFragment extends BaseFragment implements PullToRefreshBase.OnR
 						adapter.notifyDataSetChanged();
 						listView.setNoMoreData(false);
 					}
-					checkIsNoData3(true);
+					checkIsNoData(true);
 					pendingList = null;
 				} else {
 					if (pageMode == 2) {
@@ -381,7 +381,7 @@ public class IndexFragment extends BaseFragment implements PullToRefreshBase.OnR
 					} else {
 						showUpdateTip(0);
 					}
-					checkIsNoData3(true);
+					checkIsNoData(true);
 				}
 			} else {
 				refreshComplete();
@@ -397,7 +397,7 @@ public class IndexFragment extends BaseFragment implements PullToRefreshBase.OnR
 				showUpdateTip(0);
 			}
 			// Error code 9000 selects the no-network icon.
-			checkIsNoData3(errorCode != 9000);
+			checkIsNoData(errorCode != 9000);
 		}
 	}
 

@@ -42,7 +42,7 @@ class IndexRefreshTask implements Runnable {
             owner.app.getConfigManager().getInformationService().requestInfoList(
                     10, owner.channelId, 0L, 1, owner);
         } else {
-            owner.checkIsNoData3(NetworkUtils.getInstance().isNetworkAvailable());
+            owner.checkIsNoData(NetworkUtils.getInstance().isNetworkAvailable());
         }
     }
 }

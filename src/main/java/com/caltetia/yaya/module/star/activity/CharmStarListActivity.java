@@ -17,7 +17,7 @@ import app.image.ImageDisplay;
 import com.symeren.app.R;
 import com.framework.common.utils.IImageUtil;
 import com.framework.common.utils.NetworkUtils;
-import com.framework.common.utils.StringUtils2;
+import com.framework.common.utils.StringUtils;
 import com.framework.common.view.pulltorefresh.PullToRefreshBase;
 import com.caltetia.yaya.common.base.BaseActivity;
 import com.caltetia.yaya.common.bean.LoginUser;
@@ -50,7 +50,7 @@ public class CharmStarListActivity extends BaseActivity implements PullToRefresh
 	private View noDataLayout;
 	private ImageView noDataIcon;
 	
-	public static void start11(Context context) {
+	public static void start(Context context) {
 		context.startActivity(new Intent(context, CharmStarListActivity.class));
 	}
 	
@@ -196,7 +196,7 @@ public class CharmStarListActivity extends BaseActivity implements PullToRefresh
 			nickName = mo.realName;
 		}
 		ImageDisplay.displayImage(activity, headIcon, headImageUrl);
-		nameText.setText(StringUtils2.toString(nickName));
+		nameText.setText(StringUtils.toString(nickName));
 	}
 	
 	//下拉刷新：请求魅力明星月榜
@@ -250,7 +250,7 @@ public class CharmStarListActivity extends BaseActivity implements PullToRefresh
 		if(isFinishing()){return;}
 		// Falls back to the focus-failure text when the server gives no message; the month list
 		// does not use msg.
-		String msg = StringUtils2.isEmpty(errorMessage) ? getString(R.string.focus_star_fail) : StringUtils2.toString(errorMessage);
+		String msg = StringUtils.isEmpty(errorMessage) ? getString(R.string.focus_star_fail) : StringUtils.toString(errorMessage);
 		switch (actionType) {
 			case TYPE_STARHOME_FOCUS_STAR:
 				if(errorCode == 9000){

@@ -27,7 +27,7 @@ import app.image.ImageDisplay;
 import com.caltetia.yaya.common.bean.Dynamic;
 import com.caltetia.yaya.common.bean.LoginUser;
 import com.caltetia.yaya.common.bean.PraiseInfo;
-import com.caltetia.yaya.common.bean.StarActivity2;
+import com.caltetia.yaya.common.bean.StarActivityInfo;
 import com.caltetia.yaya.common.bean.parser.DynamicTabsResponse;
 import com.caltetia.yaya.common.bean.parser.FanShowResponse;
 import com.caltetia.yaya.common.listener.ChangeActions;
@@ -236,7 +236,7 @@ public class ConfessActivity extends CommonDialogActivity implements PullToRefre
      * refreshDynamicList keys on that hidden state to try rendering again on the next refresh.
      */
     private void renderDetail(FanShowResponse detail) {
-        StarActivity2 interact = detail.fanShowmapInteract;
+        StarActivityInfo interact = detail.fanShowmapInteract;
         if (interact != null) {
 
             if (!TextUtils.isEmpty(interact.title))

@@ -33,7 +33,7 @@ import com.symeren.app.R;
 import com.framework.common.utils.DisplayUtils;
 import com.framework.common.utils.IImageUtil;
 import com.framework.common.utils.JsonUtils;
-import com.framework.common.utils.StringUtils2;
+import com.framework.common.utils.StringUtils;
 import com.caltetia.yaya.common.base.BaseActivity;
 import com.caltetia.yaya.common.bean.FansGame;
 import com.caltetia.yaya.common.bean.FansGameRule;
@@ -45,7 +45,7 @@ import com.caltetia.yaya.common.listener.ServiceListener;
 import com.caltetia.yaya.common.listener.SwitchListener;
 import com.caltetia.yaya.common.receiver.NetworkChangedReceive;
 import com.caltetia.yaya.common.view.CustomDialog;
-import com.caltetia.yaya.common.view.CustomDialog2;
+import com.caltetia.yaya.common.view.BottomDialog;
 import com.caltetia.yaya.logic.manager.AppPreferences;
 
 import org.json.JSONObject;
@@ -67,7 +67,7 @@ public class FansGameActivity extends BaseActivity implements ServiceListener, C
     Star star; // 明星信息
 
     // UI
-    CustomDialog2 tipDialog; // 提示对话框
+    BottomDialog tipDialog; // 提示对话框
     CustomDialog exitDialog; // 游戏退出对话框
     // 控件定义
     private View mainLayout, topLayout, // 主画面、顶部
@@ -164,7 +164,7 @@ public class FansGameActivity extends BaseActivity implements ServiceListener, C
         // end
         // 对话框
         View v = mInflater.inflate(R.layout.dialog_star_fansgame_tip_layout, null);
-        tipDialog = new CustomDialog2(activity, v, 0);
+        tipDialog = new BottomDialog(activity, v, 0);
         tipDialog.setCanceledOnTouchOutside(false);
         tipDialog.setGravity(Gravity.CENTER);
         tipDialog.setFullWidth();
@@ -205,7 +205,7 @@ public class FansGameActivity extends BaseActivity implements ServiceListener, C
         String ruleJson = appPreferences.getString("KEY_FANS_GAME_RULE", "");
         // The rule cache is read only when game data is cached too; a rule cached alone is
         // ignored.
-        if (!StringUtils2.isEmpty(fansGameJson)) {
+        if (!StringUtils.isEmpty(fansGameJson)) {
             JSONObject jsonObject = JsonUtils.parseJsonObject(fansGameJson);
             if (jsonObject != null && jsonObject.length() > 0) {
                 FansGame fansGame = new FansGame();
@@ -558,7 +558,7 @@ public class FansGameActivity extends BaseActivity implements ServiceListener, C
         // end
         // 游戏规则
         String ruleText = getString(R.string.fans_game_rule);
-        ruleText = fansGameRule != null && !StringUtils2.isEmpty(fansGameRule.rule) ? fansGameRule.rule : ruleText;
+        ruleText = fansGameRule != null && !StringUtils.isEmpty(fansGameRule.rule) ? fansGameRule.rule : ruleText;
         ruleTxt.setText(ruleText);
         // end
         LoginUser loginUser = getLoginUser();
@@ -569,7 +569,7 @@ public class FansGameActivity extends BaseActivity implements ServiceListener, C
             // data updates.
             if ((star != null && star.isFocus()) || isLoginAction) {
                 ImageDisplay.displayImageDefault(activity, starHeadIcon, loginUser.headUrl);
-                starNameTxt.setText(StringUtils2.toString(loginUser.nickName));
+                starNameTxt.setText(StringUtils.toString(loginUser.nickName));
                 attentionTipTxt.setVisibility(View.GONE);
                 starNumLayout.setVisibility(View.VISIBLE);
                 loginBtn.setText(R.string.ok);
@@ -584,7 +584,7 @@ public class FansGameActivity extends BaseActivity implements ServiceListener, C
                 starFansNumTxt.setText(formatNumberText(fansNum, getString(R.string.enter_fans_num)));
             } else {
                 ImageDisplay.displayImageDefault(activity, starHeadIcon, star == null ? "" : star.portrait);
-                starNameTxt.setText(StringUtils2.toString(star == null ? "" : star.realName));
+                starNameTxt.setText(StringUtils.toString(star == null ? "" : star.realName));
                 attentionTipTxt.setVisibility(View.VISIBLE);
                 starNumLayout.setVisibility(View.GONE);
                 loginBtn.setText(R.string.attention_ta);
@@ -860,7 +860,7 @@ public class FansGameActivity extends BaseActivity implements ServiceListener, C
      * 初始化广告
      */
     private void updateAd() {
-        if (fansGame == null || StringUtils2.isEmpty(fansGame.adImageUrl)) {
+        if (fansGame == null || StringUtils.isEmpty(fansGame.adImageUrl)) {
             adLayout.setVisibility(View.GONE);
             return;
         }

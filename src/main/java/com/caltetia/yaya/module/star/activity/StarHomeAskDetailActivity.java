@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.symeren.app.R;
 import com.framework.common.utils.NetworkUtils;
-import com.framework.common.utils.StringUtils2;
+import com.framework.common.utils.StringUtils;
 import com.framework.common.view.pulltorefresh.PullToRefreshBase;
 import com.caltetia.yaya.common.base.BaseActivity;
 import com.caltetia.yaya.common.bean.parser.CheckedListParser;
@@ -149,7 +149,7 @@ public class StarHomeAskDetailActivity extends BaseActivity implements PullToRef
             // The question already shown stays; only the reason is told.
             if (errorCode == 9000) {
                 showToastRes(R.string.no_network_to_remind);
-            } else if (!StringUtils2.isEmpty(message)) {
+            } else if (!StringUtils.isEmpty(message)) {
                 showToastText(message);
             }
         } else {

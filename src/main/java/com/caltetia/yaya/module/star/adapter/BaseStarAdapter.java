@@ -25,7 +25,7 @@ import com.caltetia.yaya.common.bean.Dynamic;
 import com.caltetia.yaya.common.bean.FanPraiseInfo;
 import com.caltetia.yaya.common.bean.RankBean;
 import com.caltetia.yaya.common.bean.Star;
-import com.caltetia.yaya.common.bean.StarActivity2;
+import com.caltetia.yaya.common.bean.StarActivityInfo;
 import com.caltetia.yaya.common.bean.StarItemList;
 import com.caltetia.yaya.common.bean.StarRankInfo;
 import com.caltetia.yaya.common.bean.parser.DynamicListResponse;
@@ -236,7 +236,7 @@ public class BaseStarAdapter extends CommentDynamicAdapter {
                 viewType = TYPE_FAN_REWARD;
             } else if (bean instanceof StarRankInfo.ScoreRank) {
                 viewType = TYPE_SCORE_RANK;
-            } else if (bean instanceof StarActivity2) {
+            } else if (bean instanceof StarActivityInfo) {
                 // This literal view type has no matching case in createViewHolder below, so its
                 // holder comes from the parent resolver.
                 viewType = 2130706435;

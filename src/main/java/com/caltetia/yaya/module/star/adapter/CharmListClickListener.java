@@ -20,7 +20,7 @@ class CharmListClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Quick repeated taps are ignored so the list screen does not open more than once.
         if(!UrlUtils.isFastClick()){//防止多次点击
-            CharmStarListActivity.start11(adapter.mContext);
+            CharmStarListActivity.start(adapter.mContext);
         }
     }
 }

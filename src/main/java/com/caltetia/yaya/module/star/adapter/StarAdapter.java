@@ -127,7 +127,7 @@ public class StarAdapter extends BaseExpandableAdapter {
         if (bean != null && bean instanceof TitledItem) {
             ((TitledItem) bean).visible = visible;
         }
-        removeGroup(group);
+        refreshGroup(group);
     }
 
     @Override
@@ -220,7 +220,7 @@ public class StarAdapter extends BaseExpandableAdapter {
                         Logger.i(TAG, String.format("match dynamic id=%d, praise addNum=%d", id, addNum));
                         dynamic.praiseNum = dynamic.praiseNum + addNum;
                         dynamic.commentNum = dynamic.commentNum + addcommentNum;
-                        removeChild(fromGroup, index);
+                        refreshChild(fromGroup, index);
                         return;
                     }
                 }
@@ -244,7 +244,7 @@ public class StarAdapter extends BaseExpandableAdapter {
                         if (updateStar.id == dynamic.id) {
                             if (updateStar.isFocus() != dynamic.isFocus()) {
                                 dynamic.setIsFocus(updateStar.isFocus());
-                                removeChild(fromGroup, index);
+                                refreshChild(fromGroup, index);
                             }
                             return;
                         }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import app.image.ImageDisplay;
 import com.symeren.app.R;
-import com.framework.common.utils.StringUtils2;
+import com.framework.common.utils.StringUtils;
 import com.caltetia.yaya.common.base.BaseRecyclerAdapter;
 import com.caltetia.yaya.common.base.BaseViewHolder;
 import com.caltetia.yaya.common.bean.Star;
@@ -136,16 +136,16 @@ public class StarCharmAdapter extends BaseRecyclerAdapter<Star> {
             // 头像
             ImageDisplay.displayImageDefault(mContext, headIcon, mStar.portrait);
             // 明星名称
-            nameText.setText(StringUtils2.toString(mStar.realName));
+            nameText.setText(StringUtils.toString(mStar.realName));
 
             // 明星粉丝数
-            fansText.setText(StringUtils2.formatCount(mStar.fanNum));
+            fansText.setText(StringUtils.formatCount(mStar.fanNum));
             // 明星礼物数
-            giftText.setText(StringUtils2.formatCount(mStar.giftNum));
+            giftText.setText(StringUtils.formatCount(mStar.giftNum));
             // 明星月度粉丝人气值
-            fansAddText.setText("+" + StringUtils2.formatCount(mStar.monthFanNum));
+            fansAddText.setText("+" + StringUtils.formatCount(mStar.monthFanNum));
             // 明星月度送礼人气值
-            giftAddText.setText("+" + StringUtils2.formatCount(mStar.monthGiftNum));
+            giftAddText.setText("+" + StringUtils.formatCount(mStar.monthGiftNum));
 
             // 排名
             switch (position) {

@@ -23,7 +23,7 @@ import java.util.List;
  * Adapter for a question's detail page: a question header, an optional answer row, then the fans'
  * answers.
  */
-public class StarFanAdapter extends BaseStarAdapter2 implements AskDetailBeforeAdapter.AnswerListener {
+public class StarFanAdapter extends DeprecatedBaseStarAdapter implements AskDetailBeforeAdapter.AnswerListener {
 
     private FanCountCallback listener;
 

@@ -26,7 +26,7 @@ import java.util.List;
  * lose them.
  */
 @Deprecated
-public class StarHomeAdapter extends BaseStarAdapter2 implements TabSelectListener {
+public class StarHomeAdapter extends DeprecatedBaseStarAdapter implements TabSelectListener {
 
     private final String TAG = "";
 
@@ -121,7 +121,7 @@ public class StarHomeAdapter extends BaseStarAdapter2 implements TabSelectListen
      * replaced. With refresh clear, the new page is appended. A null response changes nothing and
      * does not call the callback.
      */
-    public void updateStarDynamic2(DynamicListResponse response, boolean refresh) {
+    public void updateStarDynamic(DynamicListResponse response, boolean refresh) {
         Logger.i(TAG, "updateStarDynamic(StarHomeDynamicResponse dynamicResponse, boolean isRefresh)");
         if (response == null) {
             return;
@@ -165,9 +165,9 @@ public class StarHomeAdapter extends BaseStarAdapter2 implements TabSelectListen
     }
 
     /**
-     * This works like updateStarDynamic2 for the fan list, without the header rows.
+     * This works like updateStarDynamic for the fan list, without the header rows.
      */
-    public void switchFanDynamic2(DynamicListResponse response, boolean refresh) {
+    public void switchFanDynamic(DynamicListResponse response, boolean refresh) {
         Logger.i(TAG, "switchFanDynamic(StarHomeDynamicResponse dynamicResponse, boolean isRefresh)");
         if (response == null) {
             return;
@@ -196,7 +196,7 @@ public class StarHomeAdapter extends BaseStarAdapter2 implements TabSelectListen
     private void refreshFanList() {
     }
 
-    public void updateFanTopRank2(StarItemList bean) {
+    public void updateFanTopRank(StarItemList bean) {
         Logger.i(TAG, "updateFanTopRank(StarHomeFunRank starHomeFunRank)");
         fanTopRank = bean;
         // The rank is tagged with the current star's id; star is only null if it was set that way

@@ -15,7 +15,7 @@ import app.callback.StarClickListener;
 import app.image.ImageDisplay;
 import app.image.NumberFormatter;
 import com.symeren.app.R;
-import com.framework.common.utils.StringUtils2;
+import com.framework.common.utils.StringUtils;
 import com.caltetia.yaya.common.base.BaseViewHolder;
 import com.caltetia.yaya.common.base.HeaderFooterRecyclerAdapter;
 import com.caltetia.yaya.common.bean.Star;
@@ -99,7 +99,7 @@ public class StarListAdapter extends HeaderFooterRecyclerAdapter<Star> {
         public void bindStar(Star bean, int position) {
             bindClickListener(bean, position);
             ImageDisplay.displayDefaultHead(headIcon, bean.portrait);
-            nameText.setText(StringUtils2.toString(bean.realName));
+            nameText.setText(StringUtils.toString(bean.realName));
             // The first three ranks get a distinct badge; every row resets the background, since
             // views are recycled.
             if (position < 3) {

@@ -111,7 +111,7 @@ public class StarSectionAdapter extends BaseExpandableAdapter {
     }
 
     /**
-     * Sets the title's visible flag, then calls removeGroup on the same index; which of them hides
+     * Sets the title's visible flag, then calls refreshGroup on the same index; which of them hides
      * the section depends on the base adapter.
      */
     public void setSectionVisible(int index, boolean visible) {
@@ -120,7 +120,7 @@ public class StarSectionAdapter extends BaseExpandableAdapter {
             TitledItem section = (TitledItem) group;
             section.visible = visible;
         }
-        removeGroup(index);
+        refreshGroup(index);
     }
 
     @Override
@@ -232,7 +232,7 @@ public class StarSectionAdapter extends BaseExpandableAdapter {
                                 dynamicId, addPraiseNum));
                         d.praiseNum += addPraiseNum;
                         d.commentNum += addCommentNum;
-                        removeChild(SECTION_DYNAMIC, i);
+                        refreshChild(SECTION_DYNAMIC, i);
                         return;
                     }
                 }
@@ -255,7 +255,7 @@ public class StarSectionAdapter extends BaseExpandableAdapter {
                         // repeated update does nothing.
                         if (bean.isFocus() != m.isFocus()) {
                             m.setIsFocus(bean.isFocus());
-                            removeChild(SECTION_STAR, i);
+                            refreshChild(SECTION_STAR, i);
                         }
                         return;
                     }

@@ -14,7 +14,7 @@ import com.symeren.app.R;
 import com.framework.common.base.BaseListAdapter;
 import com.framework.common.utils.DisplayUtils;
 import com.framework.common.utils.NetworkUtils;
-import com.framework.common.utils.StringUtils2;
+import com.framework.common.utils.StringUtils;
 import com.framework.common.view.pulltorefresh.PullToRefreshBase;
 import com.framework.common.view.pulltorefresh.PullToRefreshBase.Mode;
 import com.framework.common.view.pulltorefresh.PullToRefreshBase.OnRefreshListener;
@@ -212,12 +212,12 @@ public class StarAddHallFragment extends BaseFragment implements OnRefreshListen
 	 * Records whether this is a first-page request, so the result handler knows whether to replace
 	 * or append items.
 	 */
-	private void requestStars(boolean refresh, long orderId, long starIndex) {
+	private void requestStars(boolean refresh, long startIndex, long iorder) {
 		requesting = true;
 		pendingRefresh = refresh;
 		// Requests 10 stars for the selected tag; the refresh flag sends 1 for the first page and
 		// 2 for a following page.
-		app.getConfigManager().getStarHomeService().searchStarsByTagNew(tagAdapter.getTagId(), tagAdapter.getTagType(), orderId, starIndex, refresh ? 1 : 2,
+		app.getConfigManager().getStarHomeService().searchStarsByTagNew(tagAdapter.getTagId(), tagAdapter.getTagType(), startIndex, iorder, refresh ? 1 : 2,
 				10, this);
 	}
 
@@ -321,7 +321,7 @@ public class StarAddHallFragment extends BaseFragment implements OnRefreshListen
 			if (code == 9000) {
 				showToastText(getString(R.string.no_network_to_remind));
 			} else {
-				showToastText(StringUtils2.isEmpty(desc) ? getString(R.string.focus_star_fail) : StringUtils2.toString(desc));
+				showToastText(StringUtils.isEmpty(desc) ? getString(R.string.focus_star_fail) : StringUtils.toString(desc));
 			}
 			break;
 		default:
@@ -374,7 +374,7 @@ public class StarAddHallFragment extends BaseFragment implements OnRefreshListen
 			btn.getLayoutParams().width = width;
 			StarTag starTag = items.get(position);
 			if (starTag != null) {
-				btn.setText(StringUtils2.toString(starTag.name));
+				btn.setText(StringUtils.toString(starTag.name));
 				// A tag is highlighted only when both its type and its id match the selection.
 				if (starTag.tagType == selectedTagType && starTag.id == selectedTagId) {
 					btn.setBackgroundResource(R.drawable.bg_round_red_check);

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import com.symeren.app.R;
 import com.framework.common.utils.NetworkUtils;
-import com.framework.common.utils.StringUtils2;
+import com.framework.common.utils.StringUtils;
 import com.framework.common.view.pulltorefresh.PullToRefreshBase;
 import com.framework.common.view.pulltorefresh.PullToRefreshBase.Mode;
 import com.framework.common.view.pulltorefresh.PullToRefreshBase.OnRefreshListener;
@@ -205,7 +205,7 @@ public class StarAddHotFragment extends BaseFragment implements OnRefreshListene
 			if (code == 9000) {
 				showToastText(getString(R.string.no_network_to_remind));
 			} else {
-				showToastText(StringUtils2.isEmpty(desc) ? getString(R.string.focus_star_fail) : StringUtils2.toString(desc));
+				showToastText(StringUtils.isEmpty(desc) ? getString(R.string.focus_star_fail) : StringUtils.toString(desc));
 			}
 			break;
 		default:

@@ -8,7 +8,7 @@ import com.symeren.app.R;
 import com.framework.common.utils.Logger;
 import com.caltetia.yaya.common.bean.BaseBean;
 import com.caltetia.yaya.common.bean.Dynamic;
-import com.caltetia.yaya.common.bean.StarActivity2;
+import com.caltetia.yaya.common.bean.StarActivityInfo;
 import com.caltetia.yaya.module.common.adapter.CommentDynamicAdapter;
 
 /**
@@ -47,7 +47,7 @@ class StarFanGroupItemDecoration extends RecyclerView.ItemDecoration {
                 // gap. Other beans get nothing.
                 if (bean instanceof Dynamic) {
                     outRect.bottom = 1;
-                } else if (bean instanceof StarActivity2) {
+                } else if (bean instanceof StarActivityInfo) {
                     outRect.bottom = vspace;
                 }
                 break;

@@ -18,7 +18,7 @@ import com.symeren.app.R;
 import com.framework.common.base.BaseListAdapter;
 import com.framework.common.utils.DisplayUtils;
 import com.framework.common.utils.NetworkUtils;
-import com.framework.common.utils.StringUtils2;
+import com.framework.common.utils.StringUtils;
 import com.framework.common.view.pulltorefresh.PullToRefreshBase;
 import com.framework.common.view.roundview.RoundTextView;
 import com.framework.common.view.roundview.RoundViewDelegate;
@@ -393,7 +393,7 @@ public class StarPlazaFragment extends BaseFragment implements PullToRefreshBase
             contentText.getLayoutParams().height = itemWidth / 20 * 9;
 
             StarTag tagItem = items.get(position);
-            contentText.setText(StringUtils2.toString(tagItem.name));
+            contentText.setText(StringUtils.toString(tagItem.name));
 
             // 设置背景色
             RoundViewDelegate delegate = contentText.getDelegate();

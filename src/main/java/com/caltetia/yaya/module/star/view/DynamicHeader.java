@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.symeren.app.R;
 import com.framework.common.utils.DateUtils;
-import com.framework.common.utils.StringUtils2;
+import com.framework.common.utils.StringUtils;
 import com.caltetia.yaya.common.bean.WeiboDynamic;
 import com.caltetia.yaya.common.view.CommentArea;
 import com.caltetia.yaya.common.view.PraiseArea;
@@ -62,9 +62,9 @@ public class DynamicHeader {
     public void bindData(WeiboDynamic dynamic, int position) {
         this.dynamic = dynamic;
         ImageDisplay.displayImageDefault(mContext, headerImg, dynamic.starPortrait);
-        nameTxt.setText(StringUtils2.toString(dynamic.starName));
+        nameTxt.setText(StringUtils.toString(dynamic.starName));
         timeTxt.setText(DateUtils.formatTime(dynamic.publishTime, true));
-        descriptionTxt.setText(StringUtils2.toString(dynamic.content));
+        descriptionTxt.setText(StringUtils.toString(dynamic.content));
         praiseArea.setParam(new PraiseArea.PraiseParam(dynamic.moudleId, dynamic.id));
         showPraise();
         commentArea.setCommentNum(dynamic.commentNum);

@@ -9,12 +9,12 @@ import com.caltetia.yaya.common.bean.Station;
 import com.caltetia.yaya.module.common.TypedData;
 import com.caltetia.yaya.module.common.holder.ErrorTipHolder;
 import com.caltetia.yaya.module.common.holder.RedTitleHolder;
-import com.caltetia.yaya.module.star.adapter.BaseStarAdapter2;
+import com.caltetia.yaya.module.star.adapter.DeprecatedBaseStarAdapter;
 
 /**
  * 圈子详情列表：圈子头部一项（类型2，显示圈子名），其后是圈子的动态
  */
-public class StationFanGroupAdapter extends BaseStarAdapter2 {
+public class StationFanGroupAdapter extends DeprecatedBaseStarAdapter {
 
     public static final int TYPE_STATION = 2;
 

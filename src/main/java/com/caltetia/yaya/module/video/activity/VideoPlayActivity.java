@@ -11,7 +11,7 @@ import com.symeren.app.R;
 import com.symeren.app.jpush.NotifyMessage;
 import com.framework.common.base.IBaseFragment;
 import com.framework.common.utils.Logger;
-import com.framework.common.utils.StringUtils2;
+import com.framework.common.utils.StringUtils;
 import com.framework.common.utils.UrlUtils;
 import com.caltetia.yaya.common.bean.Comment;
 import com.caltetia.yaya.common.bean.Video;
@@ -66,7 +66,7 @@ public class VideoPlayActivity extends BaseVideoPlayActivity
     public void setVideo(Video video) {
         // A placeholder video with no URL has not been played yet, so the new video is loaded into
         // the player. Otherwise only the reference is replaced.
-        if(this.video != null && StringUtils2.isEmpty(this.video.videoUrl)){
+        if(this.video != null && StringUtils.isEmpty(this.video.videoUrl)){
             this.video = video;
 
             loadVideo();

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.symeren.app.R;
 import com.framework.common.utils.NetworkUtils;
 import com.framework.common.utils.Logger;
-import com.framework.common.utils.StringUtils2;
+import com.framework.common.utils.StringUtils;
 import com.framework.common.utils.UrlUtils;
 import com.framework.common.view.pulltorefresh.PullToRefreshBase;
 import com.caltetia.yaya.YaYaApliction;
@@ -39,11 +39,11 @@ import com.wbtech.ums.UmsAgent;
 import callbacks.VideoProvider;
 import app.AppManager;
 import app.image.ImageDisplay;
-import app.video.list.ScrollVideoAdapter2;
+import app.video.list.ScrollVideoRecyclerAdapter;
 
 import java.util.List;
 
-public class VideoDetailFragment extends BaseFragment implements ServiceListener, LoginUserListener, CommentListManager.CommentCallback, ScrollVideoAdapter2.OnVideoSelectListener {
+public class VideoDetailFragment extends BaseFragment implements ServiceListener, LoginUserListener, CommentListManager.CommentCallback, ScrollVideoRecyclerAdapter.OnVideoSelectListener {
     private PullToRefreshRecyclerView refreshView;
     private RecyclerView relatedRecycler;
     private RecyclerView lovedRecycler;
@@ -65,8 +65,8 @@ public class VideoDetailFragment extends BaseFragment implements ServiceListener
     private TextView playCountTxt;
     private LinearLayout votedLayout;
     private TextView noDataTxt;
-    private ScrollVideoAdapter2 relatedAdapter;
-    private ScrollVideoAdapter2 lovedAdapter;
+    private ScrollVideoRecyclerAdapter relatedAdapter;
+    private ScrollVideoRecyclerAdapter lovedAdapter;
     TextView raiseTxt;
     TextView raiseNumTxt;
     TextView commentNumTxt;
@@ -210,7 +210,7 @@ public class VideoDetailFragment extends BaseFragment implements ServiceListener
      * has already run.
      */
     private void bindVideoInfo(boolean reset) {
-        titleTxt.setText(StringUtils2.toString(video.title));
+        titleTxt.setText(StringUtils.toString(video.title));
 
         // Below 10000 the raw count is formatted. From 10000 up it is divided by 10000 as a float,
         // so 12345 is passed as 1.2345 to the "more" format string.
@@ -335,7 +335,7 @@ public class VideoDetailFragment extends BaseFragment implements ServiceListener
         relatedRecycler.setLayoutManager(ll);
         // Type 0 marks the related row and type 1 the guessed row. onVideoSelected reports them as
         // "2" and "4".
-        relatedAdapter = new ScrollVideoAdapter2(this, 0);
+        relatedAdapter = new ScrollVideoRecyclerAdapter(this, 0);
         relatedRecycler.setAdapter(relatedAdapter);
 
         // 默认是隐藏的
@@ -356,7 +356,7 @@ public class VideoDetailFragment extends BaseFragment implements ServiceListener
 
         LinearLayoutManager ll = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         lovedRecycler.setLayoutManager(ll);
-        lovedAdapter = new ScrollVideoAdapter2(this, 1);
+        lovedAdapter = new ScrollVideoRecyclerAdapter(this, 1);
         lovedRecycler.setAdapter(lovedAdapter);
 
         // 默认是隐藏的
@@ -706,7 +706,7 @@ public class VideoDetailFragment extends BaseFragment implements ServiceListener
 
                         // 确保有值
                         Video v = getVideo();
-                        if (v != null && StringUtils2.isEmpty(v.videoUrl)) {
+                        if (v != null && StringUtils.isEmpty(v.videoUrl)) {
                             Video ev = new Video(v.id);
                             ev.videoUrl = "--";
 

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.symeren.app.R;
-import com.framework.common.utils.StringUtils2;
+import com.framework.common.utils.StringUtils;
 import com.caltetia.yaya.common.base.BaseFragment;
 import com.caltetia.yaya.common.bean.Video;
 
@@ -68,7 +68,7 @@ public class VideoIntrouctionFragment extends BaseFragment {
             noDataLayout.setVisibility(View.VISIBLE);
         }else{
             noDataLayout.setVisibility(View.GONE);
-            videoNameText.setText(String.format(getString(R.string.introuction_title_format), StringUtils2.toString(video.title)));
+            videoNameText.setText(String.format(getString(R.string.introuction_title_format), StringUtils.toString(video.title)));
             // Counts below 10000 show as an integer. Larger counts are divided by 10000, so 25300
             // is passed as 2.53 to the "more" format.
             if(video.viewNum <  10000){
@@ -82,19 +82,19 @@ public class VideoIntrouctionFragment extends BaseFragment {
                 hostText.setVisibility(View.GONE);
             }else{
                 hostText.setVisibility(View.VISIBLE);
-                hostText.setText(String.format(getString(R.string.introunction_host_format), StringUtils2.toString(video.hostNames)));
+                hostText.setText(String.format(getString(R.string.introunction_host_format), StringUtils.toString(video.hostNames)));
             }
             if(TextUtils.isEmpty(video.area)){
                 locationText.setVisibility(View.GONE);
             }else{
                 locationText.setVisibility(View.VISIBLE);
-                locationText.setText(String.format(getString(R.string.introunction_location_format), StringUtils2.toString(video.area)));
+                locationText.setText(String.format(getString(R.string.introunction_location_format), StringUtils.toString(video.area)));
             }
             if(TextUtils.isEmpty(video.introduction)){
                 introText.setVisibility(View.GONE);
             }else{
                 introText.setVisibility(View.VISIBLE);
-                introText.setText(String.format(getString(R.string.introuction_content_format), StringUtils2.toString(video.introduction)));
+                introText.setText(String.format(getString(R.string.introuction_content_format), StringUtils.toString(video.introduction)));
             }
             // The video is cleared once it is drawn, so later calls show the empty view until
             // setVideo is called again. The drawn text stays but is covered.

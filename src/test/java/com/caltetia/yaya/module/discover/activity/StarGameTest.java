@@ -25,7 +25,7 @@ public class StarGameTest {
 
     @Test
     public void gameListOpensGameForum() throws Exception {
-        Activity list = Start.open(StarGameListActivity.class, host -> StarGameListActivity.start9(host, "明星游戏"));
+        Activity list = Start.open(StarGameListActivity.class, host -> StarGameListActivity.start(host, "明星游戏"));
         assertTrue(Start.waitFor(() -> Start.texts(list).contains("星光大作战")));
         assertTrue(Start.texts(list).contains("明星游戏"));
 

@@ -4,7 +4,7 @@ import com.framework.common.utils.JsonUtils;
 
 import org.json.JSONObject;
 
-public class StarActivity2 extends BaseBean {
+public class StarActivityInfo extends BaseBean {
 	public long id;// 主键
 	public long starId;// 明星标识
 	public String title;// 明星专题活动标题

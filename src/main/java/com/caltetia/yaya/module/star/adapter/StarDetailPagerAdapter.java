@@ -10,16 +10,16 @@ import com.caltetia.yaya.module.star.fragment.StarDetailFragment;
 import java.util.List;
 
 /**   
- * @Title: StarPagerAdapter1.java 
+ * @Title: StarDetailPagerAdapter.java 
  * @Package com.caltetia.yaya.module.star.adapter 
  */
-public class StarPagerAdapter1 extends FragmentStatePagerAdapter {
+public class StarDetailPagerAdapter extends FragmentStatePagerAdapter {
     /**
      * Builds a new StarDetailFragment per page from the star list, and the state adapter may drop
      * and recreate off-screen pages.
      */
     private List<Star> stars ;
-    public StarPagerAdapter1(FragmentManager fm, List<Star> stars) {
+    public StarDetailPagerAdapter(FragmentManager fm, List<Star> stars) {
         super(fm);
         this.stars = stars ;
     }

@@ -3,7 +3,7 @@ package com.caltetia.yaya.module.common;
 import android.view.View;
 import android.widget.AdapterView;
 
-class PopupItemClickListener2
+class HorizontalPopupItemClickListener
     implements android.widget.AdapterView.OnItemClickListener
 {
 
@@ -21,7 +21,7 @@ class PopupItemClickListener2
     final ShareDialog.ShareAdapter adapter;
     final ShareDialog popup;
 
-    PopupItemClickListener2(ShareDialog sharedialog, ShareDialog.ShareAdapter shareadapter)
+    HorizontalPopupItemClickListener(ShareDialog sharedialog, ShareDialog.ShareAdapter shareadapter)
     {
         popup = sharedialog;
         adapter = shareadapter;

@@ -11,10 +11,10 @@ import com.caltetia.yaya.common.bean.Comment;
  * Shows Comment items, each in a CommentItemHolder. No view type is used, so every row has the
  * same layout.
  */
-public class CommentAdapter3 extends BaseRecyclerAdapter<Comment> {
+public class CommentListAdapter extends BaseRecyclerAdapter<Comment> {
   
 
-    public CommentAdapter3(Context context) {
+    public CommentListAdapter(Context context) {
         super(context);
     }
 

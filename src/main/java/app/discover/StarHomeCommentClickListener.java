@@ -5,11 +5,11 @@ import android.view.View;
  /**
   * Reports a comment tap at the bound position when a listener is set.
   */
- class CaClickListener implements View.OnClickListener {
+ class StarHomeCommentClickListener implements View.OnClickListener {
 	final StarHomeAdapter outer;
 	final int position;
 
-	CaClickListener(StarHomeAdapter outer, int position) {
+	StarHomeCommentClickListener(StarHomeAdapter outer, int position) {
 		this.outer = outer;
 		this.position = position;
 	}

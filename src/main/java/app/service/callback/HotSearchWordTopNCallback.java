@@ -3,14 +3,14 @@ package app.service.callback;
 import com.caltetia.yaya.common.bean.parser.SearchHotParser;
 import com.caltetia.yaya.common.listener.ServiceListener;
 
-import network.HttpResponse2;
+import network.HttpResponse;
 import network.ResponseCallback;
 
-class HotSearchWordCallback2 implements ResponseCallback {
+class HotSearchWordTopNCallback implements ResponseCallback {
     final YayaApiService service;
     final ServiceListener listener;
 
-    HotSearchWordCallback2(YayaApiService service, ServiceListener listener) {
+    HotSearchWordTopNCallback(YayaApiService service, ServiceListener listener) {
         this.service = service;
         this.listener = listener;
     }
@@ -20,7 +20,7 @@ class HotSearchWordCallback2 implements ResponseCallback {
     }
 
     @Override
-    public void onResponse(HttpResponse2 response) {
+    public void onResponse(HttpResponse response) {
         if(response.code == 0) {
             SearchHotParser parser = new SearchHotParser();
             parser.parse(response.getData());

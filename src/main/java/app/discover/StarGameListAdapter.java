@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.symeren.app.R;
 import app.image.ImageDisplay;
 import com.framework.common.utils.IImageUtil;
-import com.framework.common.utils.StringUtils2;
+import com.framework.common.utils.StringUtils;
 import com.caltetia.yaya.common.base.BaseRecyclerAdapter;
 import com.caltetia.yaya.common.base.BaseViewHolder;
 import com.caltetia.yaya.common.bean.Star;
@@ -27,9 +27,9 @@ import com.caltetia.yaya.module.discover.activity.StarGameDetailActivity;
  * Grid of star games, each with a cover, the first star's portrait and name, the game name and a
  * post count.
  */
-public class StarGameAdapter2 extends BaseRecyclerAdapter<StarGame> {
+public class StarGameListAdapter extends BaseRecyclerAdapter<StarGame> {
 
-    public StarGameAdapter2(Context context) {
+    public StarGameListAdapter(Context context) {
         super(context);
     }
 
@@ -96,17 +96,17 @@ public class StarGameAdapter2 extends BaseRecyclerAdapter<StarGame> {
             Star star = data.getFirstStar();
             if(star!=null){
                 ImageDisplay.displayImageDefault(mContext,headImg,star.portrait);
-                nameTxt.setText(StringUtils2.toString(star.realName));
+                nameTxt.setText(StringUtils.toString(star.realName));
                 nameTxt.setVisibility(View.VISIBLE);
                 headImg.setVisibility(View.VISIBLE);
             }else{
                 nameTxt.setVisibility(View.GONE);
                 headImg.setVisibility(View.GONE);
             }
-            gameNameTxt.setText(StringUtils2.toString(data.gameName));
+            gameNameTxt.setText(StringUtils.toString(data.gameName));
             // Only the count is coloured: the span starts at length minus the count's length, so
             // "帖子：" keeps the default colour. For "帖子：12" the span covers the last 2 characters.
-            String display = StringUtils2.formatCount(data.postNum);
+            String display = StringUtils.formatCount(data.postNum);
             ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor("#333333"));
             SpannableString span = new SpannableString("帖子："+display);
             span.setSpan(colorSpan, span.length()-display.length(), span.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -118,11 +118,8 @@ public class StarGameAdapter2 extends BaseRecyclerAdapter<StarGame> {
             openDetail((StarGame) o, position);
         }
 
-        /**
-         * The parameter named holder is the StarGame being opened.
-         */
-        public void openDetail(StarGame holder, int position) {
-            StarGameDetailActivity.start8(mContext, holder);
+        public void openDetail(StarGame game, int position) {
+            StarGameDetailActivity.start(mContext, game);
         }
     }
 }

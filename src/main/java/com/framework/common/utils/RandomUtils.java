@@ -2,7 +2,7 @@ package com.framework.common.utils;
 
 import java.util.Random;
 
-public class NetworkUtils2 {
+public class RandomUtils {
 
     private static final Random random = new Random();
 

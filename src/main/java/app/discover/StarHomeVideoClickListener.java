@@ -5,11 +5,11 @@ import android.view.View;
  /**
   * Reports a video tap at the bound position when a listener is set.
   */
- class CcClickListener implements View.OnClickListener {
+ class StarHomeVideoClickListener implements View.OnClickListener {
 	final StarHomeAdapter outer;
 	final int position;
 
-	CcClickListener(StarHomeAdapter outer, int position) {
+	StarHomeVideoClickListener(StarHomeAdapter outer, int position) {
 		this.outer = outer;
 		this.position = position;
 	}

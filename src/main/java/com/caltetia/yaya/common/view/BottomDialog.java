@@ -15,7 +15,7 @@ import com.framework.common.utils.DisplayUtils;
  * A dialog anchored to the bottom of the screen. Offsets and margins are given in dp and converted
  * with dip2px.
  */
-public class CustomDialog2 extends BaseDialog {
+public class BottomDialog extends BaseDialog {
 
     private View contentView;
     private Context mContext;
@@ -23,7 +23,7 @@ public class CustomDialog2 extends BaseDialog {
     /**
      * Sets no content view, so getContentView returns null until setContentView(View) is called.
      */
-    public CustomDialog2(Context context) {
+    public BottomDialog(Context context) {
         super(context, R.style.BaseDialog);
         this.mContext = context;
         setCanceledOnTouchOutside(true);
@@ -32,7 +32,7 @@ public class CustomDialog2 extends BaseDialog {
         window.setWindowAnimations(R.style.DialogPopupAnimation);
     }
 
-    public CustomDialog2(Activity context, View rootView) {
+    public BottomDialog(Activity context, View rootView) {
         super(context, R.style.BaseDialog);
         this.mContext = context;
         setCanceledOnTouchOutside(true);
@@ -42,7 +42,7 @@ public class CustomDialog2 extends BaseDialog {
         window.setWindowAnimations(R.style.DialogPopupAnimation);
     }
 
-    public CustomDialog2(Activity context, View rootView, int animationResId) {
+    public BottomDialog(Activity context, View rootView, int animationResId) {
         super(context, R.style.BaseDialog);
         this.mContext = context;
         setCanceledOnTouchOutside(true);
@@ -55,7 +55,7 @@ public class CustomDialog2 extends BaseDialog {
         }
     }
 
-    public CustomDialog2(Activity context, View rootView, boolean isOusideCancel) {
+    public BottomDialog(Activity context, View rootView, boolean isOusideCancel) {
         super(context, R.style.BaseDialog);
         this.mContext = context;
         setCanceledOnTouchOutside(isOusideCancel);
@@ -68,7 +68,7 @@ public class CustomDialog2 extends BaseDialog {
     /**
      * Unlike the other constructors, this one sets neither gravity nor window animation.
      */
-    public CustomDialog2(Activity context, View rootView, int themeId, boolean isOusideCancel) {
+    public BottomDialog(Activity context, View rootView, int themeId, boolean isOusideCancel) {
         super(context, themeId);
         this.mContext = context;
         setCanceledOnTouchOutside(isOusideCancel);

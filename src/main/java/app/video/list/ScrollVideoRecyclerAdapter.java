@@ -14,7 +14,7 @@ import com.caltetia.yaya.common.bean.Video;
 import app.image.AppUtils;
 import app.image.ImageDisplay;
 import com.framework.common.utils.Logger;
-import com.framework.common.utils.StringUtils2;
+import com.framework.common.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,13 +23,13 @@ import java.util.List;
  * Horizontal video strip with one highlighted row. selectedPosition is -1 for no selection and -2
  * for "last item selected, no further advance".
  */
-public class ScrollVideoAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class ScrollVideoRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     int type;
     private List<Video> videos = new ArrayList<>();
     OnVideoSelectListener clickListener;
     private int selectedPosition = -1;
 
-    public ScrollVideoAdapter2(OnVideoSelectListener clickListener, int type) {
+    public ScrollVideoRecyclerAdapter(OnVideoSelectListener clickListener, int type) {
         this.clickListener = clickListener;
         this.type=type;
     }
@@ -103,7 +103,7 @@ public class ScrollVideoAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
         ImageDisplay.displayImageDefault(YaYaApliction.getInstance(), viewHolder.iconImg, video.titleImage);
         viewHolder.categoryText.setBackgroundResource(AppUtils.getCategoryColor(video.videoAttr));
         viewHolder.categoryText.setText(AppUtils.getCategoryName(video.videoAttr));
-        viewHolder.titleText.setText(StringUtils2.toString(video.title));
+        viewHolder.titleText.setText(StringUtils.toString(video.title));
 
         viewHolder.itemView.setOnClickListener(new ScrollVideoClickListener(this, video));
         // Both branches set a background because recycled holders would otherwise keep a stale

@@ -9,7 +9,7 @@ import org.json.JSONObject;
  * Comment bean for both top-level comments and replies; it does not extend BaseBean, so it is
  * parsed directly rather than through the shared bean contract.
  */
-public class Comment2 {
+public class SentComment {
     public String id;
     public long commentId;// 评论Id
     public long replyId;// 回复Id
@@ -42,15 +42,15 @@ public class Comment2 {
         }
     }
 
-    public Comment2() {
+    public SentComment() {
     }
 
-    public Comment2(String content, boolean isReply) {
+    public SentComment(String content, boolean isReply) {
         this.content = content;
         this.isReply = isReply;
     }
 
-    public Comment2(String content, String toNickName, long toUserId) {
+    public SentComment(String content, String toNickName, long toUserId) {
         this.content = content;
         this.toNickName = toNickName;
         this.toUserId = toUserId;

@@ -2,10 +2,10 @@ package com.caltetia.yaya.module.my.activity;
 
 import android.view.View;
 
-class SexSecretClickListener implements View.OnClickListener {
+class SexWomanClickListener implements View.OnClickListener {
 	final PersonalCenterActivity activity;
 
-	SexSecretClickListener(PersonalCenterActivity activity) {
+	SexWomanClickListener(PersonalCenterActivity activity) {
 		this.activity = activity;
 	}
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Opens the share dialog built for the loaded support detail.
  */
-class ShareClickListener2 implements View.OnClickListener {
+class SupportDetailShareClickListener implements View.OnClickListener {
     final SupportDetailActivity activity;
 
-    ShareClickListener2(SupportDetailActivity activity) {
+    SupportDetailShareClickListener(SupportDetailActivity activity) {
         this.activity = activity;
     }
 

@@ -15,7 +15,7 @@ import com.caltetia.yaya.module.common.holder.ErrorTipHolder;
 
 import java.util.List;
 
-public class CommentAdapter2 extends HeaderFooterAdapter {
+public class CommentReplyAdapter extends HeaderFooterAdapter {
 
     private ErrorTipHolder.OnRetryListener holderCallback;
 
@@ -24,7 +24,7 @@ public class CommentAdapter2 extends HeaderFooterAdapter {
      */
     private final int headerViewType = 2;
 
-    public CommentAdapter2(Context ctx, ErrorTipHolder.OnRetryListener callback) {
+    public CommentReplyAdapter(Context ctx, ErrorTipHolder.OnRetryListener callback) {
         super(ctx);
 
         holderCallback = callback;
@@ -133,7 +133,7 @@ public class CommentAdapter2 extends HeaderFooterAdapter {
         }
     }
 
-    public void clearItems2() {
+    public void clearComments() {
         // Removes everything except the two fixed rows.
         truncateItems(2);
     }

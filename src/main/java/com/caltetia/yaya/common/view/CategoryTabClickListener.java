@@ -2,12 +2,12 @@ package com.caltetia.yaya.common.view;
 
 import android.view.View;
 
-class TabClickListener2 implements View.OnClickListener {
+class CategoryTabClickListener implements View.OnClickListener {
 
 	final CategoryTabStrip tabStrip;
 	final int position;
 
-	TabClickListener2(CategoryTabStrip categoryTabStrip, int i) {
+	CategoryTabClickListener(CategoryTabStrip categoryTabStrip, int i) {
 		tabStrip = categoryTabStrip;
 		position = i;
 	}

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Shows the given text in the fragment's tip bar.
  */
-class ShowTipTask2 implements Runnable {
+class IndexShowTipTask implements Runnable {
     final IndexFragment owner;
     final String tip;
 
-    ShowTipTask2(IndexFragment owner, String tip) {
+    IndexShowTipTask(IndexFragment owner, String tip) {
         this.owner = owner;
         this.tip = tip;
     }

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * toString goes through ObjectToString.format rather than a hand-written field list.
  */
-public class TitledItem2 extends BaseBean {
+public class Headline extends BaseBean {
 
     public long id;
     public String title;// 标题

@@ -15,7 +15,7 @@ import org.json.JSONTokener;
  * message come from it, and the getters read its "data" part. A request that failed before any
  * reply carries only a code (see HttpRequestUtil).
  */
-public class HttpResponse2 {
+public class HttpResponse {
     // 业务返回码，0为成功
     public int code = ResultCode.CODE_FAILURE;
     // 返回信息
@@ -27,15 +27,15 @@ public class HttpResponse2 {
     // "data" 部分：JSONObject、JSONArray 或简单值
     private Object data;
 
-    public HttpResponse2(int code) {
+    public HttpResponse(int code) {
         this.code = code;
     }
 
-    public HttpResponse2(String body) {
+    public HttpResponse(String body) {
         this(null, body);
     }
 
-    public HttpResponse2(Map<String, String> headers, String body) {
+    public HttpResponse(Map<String, String> headers, String body) {
         this.headers = headers;
         parse(body);
     }

@@ -5,7 +5,7 @@ import com.caltetia.yaya.common.bean.parser.JsonListParser;
 import com.caltetia.yaya.common.listener.ServiceListener;
 import com.caltetia.yaya.common.listener.ServiceListener.ActionTypes;
 
-import network.HttpResponse2;
+import network.HttpResponse;
 import network.ResponseCallback;
 
 import java.util.List;
@@ -13,11 +13,11 @@ import java.util.List;
 /**
  * Reports stars found by tag under TYPE_STAR_SEARCH_BY_TAG; no extra is carried.
  */
-class StarSearchByTagCallback2 implements ResponseCallback {
+class StarSearchByTagNewCallback implements ResponseCallback {
     final StarHomeService service;
     final ServiceListener listener;
 
-    StarSearchByTagCallback2 (StarHomeService service, ServiceListener listener) {
+    StarSearchByTagNewCallback (StarHomeService service, ServiceListener listener) {
         this.service = service;
         this.listener = listener;
     }
@@ -29,7 +29,7 @@ class StarSearchByTagCallback2 implements ResponseCallback {
     }
 
     @Override
-    public void onResponse(HttpResponse2 response) {
+    public void onResponse(HttpResponse response) {
         if (response.code == 0) {
             JsonListParser<Star> parser = new JsonListParser<Star>();
             // Results are read from the "starList" field of the response as Star items.

@@ -2,10 +2,10 @@ package com.caltetia.yaya.module.my.activity;
 
 import android.view.View;
 
-class SexFemaleClickListener implements View.OnClickListener {
+class SexManClickListener implements View.OnClickListener {
 	final PersonalCenterActivity activity;
 
-	SexFemaleClickListener(PersonalCenterActivity activity) {
+	SexManClickListener(PersonalCenterActivity activity) {
 		this.activity = activity;
 	}
 

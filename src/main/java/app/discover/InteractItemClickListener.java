@@ -12,13 +12,13 @@ import com.framework.common.utils.UrlUtils;
  * Records the tapped row, then opens the interact web page unless the tap follows too quickly on
  * another.
  */
-class InteractClickListener2 implements View.OnClickListener {
+class InteractItemClickListener implements View.OnClickListener {
 
     final InteractAdapter adapter;
     final int position;
     final Interact interact;
 
-    InteractClickListener2(InteractAdapter adapter, int position, Interact interact) {
+    InteractItemClickListener(InteractAdapter adapter, int position, Interact interact) {
         this.adapter = adapter;
         this.position = position;
         this.interact = interact;

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Clears and hides the tip bar and resets the new-item count that the tip reported.
  */
-class HideTipTask2 implements Runnable {
+class IndexHideTipTask implements Runnable {
     final IndexFragment owner;
 
-    HideTipTask2(IndexFragment owner) {
+    IndexHideTipTask(IndexFragment owner) {
         this.owner = owner;
     }
 

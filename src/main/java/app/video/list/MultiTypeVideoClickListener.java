@@ -9,11 +9,11 @@ import com.framework.common.utils.UrlUtils;
 /**
  * Like VideoItemClickListener, but clicks that come too fast are dropped.
  */
-class VideoItemClickListener2 implements View.OnClickListener {
+class MultiTypeVideoClickListener implements View.OnClickListener {
     final MultiTypeVideoAdapter adapter;
     final Video video;
 
-    VideoItemClickListener2(MultiTypeVideoAdapter adapter, Video video) {
+    MultiTypeVideoClickListener(MultiTypeVideoAdapter adapter, Video video) {
         this.adapter = adapter;
         this.video = video;
     }

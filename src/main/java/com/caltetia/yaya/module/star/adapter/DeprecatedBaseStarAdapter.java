@@ -19,13 +19,13 @@ import com.caltetia.yaya.module.common.holder.ErrorTipHolder;
  * padding, and dynamic rows hide their bottom spacer.
  */
 @Deprecated
-public class BaseStarAdapter2 extends DeprecatedCommentAdapter {
+public class DeprecatedBaseStarAdapter extends DeprecatedCommentAdapter {
 
     private BaseStarAdapter.DynamicViewTypes holderFactory = new BaseStarAdapter.DynamicViewTypes();
 
     private ErrorTipHolder.OnRetryListener holderListener;
 
-    public BaseStarAdapter2(Context context) {
+    public DeprecatedBaseStarAdapter(Context context) {
         super(context);
     }
 
