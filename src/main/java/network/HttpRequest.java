@@ -160,7 +160,7 @@ public class HttpRequest {
 				Field[] fields = paramObj.getClass().getFields();
 				for (int i = 0; i < fields.length; i++) {
 					Field field = fields[i];
-					Object object = (Object) field.get(paramObj);// 获取feild的值
+					Object object = field.get(paramObj);// 获取feild的值
 					String value = object==null?"":object.toString();
 					params.add(new NameValuePair(field.getName(), value));// 生成键值对对象
 				}

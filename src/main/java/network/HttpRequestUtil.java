@@ -159,7 +159,7 @@ public class HttpRequestUtil {
 			
 			Logger.d(TAG, respStr, "http--responseBody:" + params);
 		} catch (Exception e) {
-			int netStatus = -1;
+			int netStatus = ResultCode.CODE_FAILURE;
 			// The message is scanned for ENETUNREACH; if it is present, or the device reports no
 			// network, the result carries 9000, otherwise the status is forced to 404 so callers
 			// see every other failure as a not-found.
@@ -174,7 +174,7 @@ public class HttpRequestUtil {
 				log = "网络不给力，" + msg;
 			} else {
 				log = "连接失败，" + msg;
-				mResponse.statusCode = 404;
+				mResponse.statusCode = ResultCode.CODE_NOT_FOUND;
 			}
 			Logger.e(TAG, "http--response:" + log);
 		} finally{
@@ -261,7 +261,7 @@ public class HttpRequestUtil {
 			
 			Logger.d(TAG, respStr, "http--responseBody:get");
 		} catch (Exception e) {
-			int netStatus = -1;
+			int netStatus = ResultCode.CODE_FAILURE;
 			String msg = e != null && e.getMessage() != null ? e.getMessage() : "";
 			if (msg.contains(NET_UNREACH_ERROR) || !isNetworkAvailable()) {
 				netStatus = 9000;
@@ -273,7 +273,7 @@ public class HttpRequestUtil {
 				log = "网络不给力，" + msg;
 			} else {
 				log = "连接失败，" + msg;
-				mResponse.statusCode = 404;
+				mResponse.statusCode = ResultCode.CODE_NOT_FOUND;
 			}
 			Logger.e(TAG, "http--response:" + log);
 		} finally{
@@ -451,7 +451,7 @@ public class HttpRequestUtil {
 			if(e instanceof FileNotFoundException){
 				mResponse = new HttpResponse(-1);
 			}else{
-				int netStatus = -1;
+				int netStatus = ResultCode.CODE_FAILURE;
 				String msg = e != null && e.getMessage() != null ? e.getMessage() : "";
 				if (msg.contains(NET_UNREACH_ERROR) || !isNetworkAvailable()) {
 					netStatus = 9000;
@@ -463,7 +463,7 @@ public class HttpRequestUtil {
 					log = "网络不给力，" + msg;
 				} else {
 					log = "连接失败，" + msg;
-					mResponse.statusCode = 404;
+					mResponse.statusCode = ResultCode.CODE_NOT_FOUND;
 				}
 				Logger.e(TAG, "http--response:" + log);
 			}

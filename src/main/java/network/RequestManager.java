@@ -151,7 +151,7 @@ public class RequestManager {
 					// less, or whose statusCode is 200; otherwise it tries the next entry, and the
 					// last response is kept even if it failed.
 					response = HttpRequestUtil.execute(request);
-					if (response.code != 9000 && response.statusCode > 0 && response.statusCode != 200) {
+					if (response.code != 9000 && response.statusCode > 0 && response.statusCode != ResultCode.CODE_HTTP_OK) {
 						continue;
 					} else {
 						break;

@@ -3,7 +3,6 @@ package app.adapter;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.caltetia.yaya.common.bean.YearMonthList;
 import com.caltetia.yaya.module.welfare.FansHistroyRankActivity;
 
 import com.framework.common.utils.UrlUtils;
@@ -33,8 +32,8 @@ class MonthItemClickListener implements AdapterView.OnItemClickListener {
         // The reset must run before the month is checked, or the new selection would be cleared as
         // well. A null resetListener would throw here.
         resetListener.onReset();
-        ((YearMonthList.YearMonth) adapter.items.get(position)).checked=true;
+        adapter.items.get(position).checked=true;
         adapter.notifyDataSetChanged();
-        rankListener.onMonthSelected(adapter.year,((YearMonthList.YearMonth) adapter.items.get(position)).month);
+        rankListener.onMonthSelected(adapter.year,adapter.items.get(position).month);
     }
 }

@@ -13,6 +13,7 @@ import com.caltetia.yaya.common.base.BaseRecyclerAdapter;
 
 import app.AppManager;
 import welfare.ui.LoveRankItem;
+import com.caltetia.yaya.module.common.webview.InteractWebActivity;
 
 /**
  * Recycler adapter of rank items; type and the logged-in uid are passed to every LoveRankItem.
@@ -58,7 +59,7 @@ public class WelfareInviteAdapter extends BaseRecyclerAdapter<BaseBean> {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 10003:
+                case InteractWebActivity.REQUEST_ACCEPT_AWARD:
                     if(null != data) {
                         // A missing extra counts as not accepted.
                         boolean isAcceptSuccess = data.getBooleanExtra("isAcceptSuccess", false);

@@ -43,7 +43,7 @@ public class StarInteractAdapter extends BaseRecyclerAdapter<QuestionAnswer>  {
 		// Only InteractViewHolder is ever created by onCreateViewHolder, so this cast holds for
 		// every row.
 		InteractViewHolder interactViewHolder = (InteractViewHolder) viewHolder;
-		QuestionAnswer answer = (QuestionAnswer) getItems().get(position);
+		QuestionAnswer answer = getItems().get(position);
 		// A null entry is skipped entirely, so a recycled holder keeps whatever the previous row
 		// showed.
 		if (null != answer) {

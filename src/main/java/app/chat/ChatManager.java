@@ -36,6 +36,7 @@ import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.prinodor.chat.sdk.interfaces.logic.type.MessageType;
 
 /**
  * Single shared receiver for every chat SDK callback and for the delayed retry messages. A failed
@@ -606,7 +607,7 @@ public class ChatManager extends ChatRespondAdapter implements Handler.Callback 
 		// Forwards the response to an open recharge screen as message 3008, in addition to the
 		// EventBus post.
 		if (YayaRechargeActivity.instance != null) {
-			Message msg = YayaRechargeActivity.instance.handler.obtainMessage(3008);
+			Message msg = YayaRechargeActivity.instance.handler.obtainMessage(MessageType.QUERY_USER_CURRENCY_RESP);
 			msg.obj = queryUserCurrencyResp;
 			msg.sendToTarget();
 		}
@@ -615,7 +616,7 @@ public class ChatManager extends ChatRespondAdapter implements Handler.Callback 
 	@Override
 	public void onGetPayListResp(GetPayListResp payListResp) {
 		if (YayaRechargeActivity.instance != null) {
-			Message msg = YayaRechargeActivity.instance.handler.obtainMessage(1010);
+			Message msg = YayaRechargeActivity.instance.handler.obtainMessage(MessageType.GET_PAY_LIST_RESP);
 			msg.obj = payListResp;
 			msg.sendToTarget();
 		}
@@ -624,7 +625,7 @@ public class ChatManager extends ChatRespondAdapter implements Handler.Callback 
 	@Override
 	public void onOrderResp(OrderResp orderResp) {
 		if (YayaRechargeTypeActivity.instance != null) {
-			Message msg = YayaRechargeTypeActivity.instance.mHandler.obtainMessage(1011);
+			Message msg = YayaRechargeTypeActivity.instance.mHandler.obtainMessage(MessageType.ORDER_RESP);
 			msg.obj = orderResp;
 			msg.sendToTarget();
 		}		

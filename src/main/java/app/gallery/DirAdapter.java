@@ -43,7 +43,7 @@ public class DirAdapter extends BaseListAdapter<ImageDir> {
       holder = (DirViewHolder) convertView.getTag();
     }
 
-    ImageDir imageItem = (ImageDir) this.items.get(position);
+    ImageDir imageItem = this.items.get(position);
     // A null item keeps whatever the reused row showed before.
     if (imageItem != null) {
       holder.count.setText(imageItem.count + "张");

@@ -16,7 +16,7 @@ class DirItemClickListener implements AdapterView.OnItemClickListener {
   public void onItemClick(AdapterView<?> parent, View view, int position,
                           long id) {
     // Sets currentDir even when the folder has no path list.
-    final ImageDir dir = (ImageDir) dialog.dirAdapter.getItem(position);
+    final ImageDir dir = dialog.dirAdapter.getItem(position);
 
     // 记录当前图片所在目录
     dialog.currentDir = dir.dirPath;

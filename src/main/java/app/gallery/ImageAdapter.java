@@ -62,7 +62,7 @@ public class ImageAdapter extends BaseListAdapter<String> {
       holder = (ImageViewHolder) convertView.getTag();
     }
 
-    final String path = (String) this.items.get(position);
+    final String path = this.items.get(position);
 
     ImageDisplay.displayImageDefault(mContext, holder.thumb,
         ImageDownloader.Scheme.FILE.wrap(path));

@@ -36,7 +36,7 @@ public class ShortcutUtils {
 	public static boolean hasShortcutChanged(Context context) {
 		boolean result = false;
 		try {
-			SharedPreferences prefs = context.getSharedPreferences("yaya", 0);
+			SharedPreferences prefs = context.getSharedPreferences("yaya", Context.MODE_PRIVATE);
 			String shortcut = prefs.getString("shortcut", "");
 			String home = AppUtils.getShortcutTag(context);
 			SharedPreferences.Editor editor = prefs.edit();

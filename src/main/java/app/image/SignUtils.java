@@ -136,8 +136,7 @@ public class SignUtils {
 	private static byte[] sha1(String text) throws IOException {
 		try {
 			MessageDigest md = MessageDigest.getInstance("SHA-1");
-			byte[] bytes = md.digest(text.getBytes("utf-8"));
-			return bytes;
+			return md.digest(text.getBytes("utf-8"));
 		} catch (GeneralSecurityException e) {
 			throw new IOException(e);
 		}
@@ -146,8 +145,7 @@ public class SignUtils {
 	private static byte[] md5Bytes(String text) throws IOException {
 		try {
 			MessageDigest md = MessageDigest.getInstance("MD5");
-			byte[] bytes = md.digest(text.getBytes("utf-8"));
-			return bytes;
+			return md.digest(text.getBytes("utf-8"));
 		} catch (GeneralSecurityException e) {
 			throw new IOException(e);
 		}

@@ -10,6 +10,7 @@ import android.util.Log;
 import org.json.JSONObject;
 
 import java.util.List;
+import com.prinodor.chat.sdk.interfaces.logic.type.MessageType;
 
 /**
  * One client session of the chat server ({@link ChatServer}). Each call answers through the Handler it
@@ -32,7 +33,7 @@ public class YayaChatSdk {
         this.appKey = appKey;
         this.logEnabled = debugMode;
         // 初始化完成
-        post(100, 0, 0, null);
+        post(MessageType.INIT_COMPLETE, 0, 0, null);
     }
 
     public YayaChatSdk getInstance() {
@@ -50,11 +51,11 @@ public class YayaChatSdk {
     public void login(Long userId, String token) {
         ChatServer.User found = server.user(userId);
         if (found == null || found.session == null || !found.session.equals(token)) {
-            post(5006, ChatServer.NOT_LOGGED_IN, 0, "帐号或令牌无效");
+            post(MessageType.LOGIN_RESP, ChatServer.NOT_LOGGED_IN, 0, "帐号或令牌无效");
             return;
         }
         user = found;
-        post(5006, 0, 0, ChatServer.userJson(user).toString());
+        post(MessageType.LOGIN_RESP, 0, 0, ChatServer.userJson(user).toString());
     }
 
     /**
@@ -65,21 +66,21 @@ public class YayaChatSdk {
         final boolean request = infoDesc != null && infoDesc.contains("=");
         final String session = request ? param(infoDesc, "session") : infoDesc;
         if (session == null || session.length() == 0) {
-            post(1000, ChatServer.BAD_REQUEST, 0, "缺少用户会话");
+            post(MessageType.BINDING_RESP, ChatServer.BAD_REQUEST, 0, "缺少用户会话");
             return;
         }
         if (!request) {
             user = server.bind(session);
-            post(1000, 0, 0, ChatServer.userJson(user).toString());
+            post(MessageType.BINDING_RESP, 0, 0, ChatServer.userJson(user).toString());
             return;
         }
         new Thread(() -> {
             ChatServer.User bound = server.bind(session, infoDesc);
             if (bound == null) {
-                post(1000, ChatServer.NOT_LOGGED_IN, 0, "用户会话无效");
+                post(MessageType.BINDING_RESP, ChatServer.NOT_LOGGED_IN, 0, "用户会话无效");
             } else {
                 user = bound;
-                post(1000, 0, 0, ChatServer.userJson(user).toString());
+                post(MessageType.BINDING_RESP, 0, 0, ChatServer.userJson(user).toString());
             }
         }, "chat-bind").start();
     }
@@ -89,7 +90,7 @@ public class YayaChatSdk {
         if (user == null) {
             user = server.guest();
         }
-        post(5006, 0, 0, ChatServer.userJson(user).toString());
+        post(MessageType.LOGIN_RESP, 0, 0, ChatServer.userJson(user).toString());
     }
 
     public Boolean setThirdUserName(String name) {
@@ -120,12 +121,12 @@ public class YayaChatSdk {
 
     public void loginRoom(Long roomId, String token) {
         if (user == null) {
-            post(1001, ChatServer.NOT_LOGGED_IN, 0, "未登录");
+            post(MessageType.LOGIN_ROOM_RESP, ChatServer.NOT_LOGGED_IN, 0, "未登录");
             return;
         }
         ChatServer.Room target = server.room(roomId);
         if (target == null) {
-            post(1001, ChatServer.NO_ROOM, 0, "房间不存在");
+            post(MessageType.LOGIN_ROOM_RESP, ChatServer.NO_ROOM, 0, "房间不存在");
             return;
         }
         leaveRoom();
@@ -133,13 +134,13 @@ public class YayaChatSdk {
             room = target;
             room.members.add(this);
         }
-        post(1001, 0, 0, "登录房间成功");
+        post(MessageType.LOGIN_ROOM_RESP, 0, 0, "登录房间成功");
     }
 
     public void logoutRoom() {
         boolean wasIn = room != null;
         leaveRoom();
-        post(1002, wasIn ? 0 : ChatServer.NO_ROOM, 0, wasIn ? "已退出房间" : "未进入房间");
+        post(MessageType.LOGOUT_ROOM_RESP, wasIn ? 0 : ChatServer.NO_ROOM, 0, wasIn ? "已退出房间" : "未进入房间");
     }
 
     private void leaveRoom() {
@@ -153,26 +154,26 @@ public class YayaChatSdk {
 
     public void getRoomUserNumber() {
         if (room == null) {
-            post(1005, ChatServer.NO_ROOM, 0, "未进入房间");
+            post(MessageType.GET_ROOM_USER_NUMBER_RESP, ChatServer.NO_ROOM, 0, "未进入房间");
             return;
         }
         int count;
         synchronized (server) {
             count = room.members.size();
         }
-        post(1005, 0, count, "");
+        post(MessageType.GET_ROOM_USER_NUMBER_RESP, 0, count, "");
     }
 
     public void queryRooms(Integer page, Integer size) {
-        post(2002, 0, 0, server.roomList(page == null ? 0 : page, size == null ? 20 : size).toString());
+        post(MessageType.GET_PLAY_LIST_RESP, 0, 0, server.roomList(page == null ? 0 : page, size == null ? 20 : size).toString());
     }
 
     public void queryRoomStar() {
         if (room == null) {
-            post(5001, ChatServer.NO_ROOM, 0, ChatServer.json("result", ChatServer.NO_ROOM, "msg", "未进入房间").toString());
+            post(MessageType.QUERY_ROOM_STAR_RESP, ChatServer.NO_ROOM, 0, ChatServer.json("result", ChatServer.NO_ROOM, "msg", "未进入房间").toString());
             return;
         }
-        post(5001, 0, 0, server.roomStars(room).toString());
+        post(MessageType.QUERY_ROOM_STAR_RESP, 0, 0, server.roomStars(room).toString());
     }
 
     /** Sends a text to the room: the other sessions in it get it as a room message (code 1004). */
@@ -190,14 +191,14 @@ public class YayaChatSdk {
     /** A room message from another session; dropped while this session has closed its chat. */
     void receive(JSONObject notify) {
         if (!imClosed) {
-            post(1004, 0, 0, notify.toString());
+            post(MessageType.ROOM_MESSAGE_NOTIFY, 0, 0, notify.toString());
         }
     }
 
     // ---- gifts ----
 
     public void queryGiftList(Integer page, Integer size) {
-        post(2000, 0, 0, server.giftList(page == null ? 0 : page, size == null ? 50 : size).toString());
+        post(MessageType.GET_GIFT_LIST_RESP, 0, 0, server.giftList(page == null ? 0 : page, size == null ? 50 : size).toString());
     }
 
     /**
@@ -245,38 +246,38 @@ public class YayaChatSdk {
                     "text", user.nickname + "给" + star.optString("starName") + "赠送了" + gift.optString("itemName"),
                     "ext1", ChatServer.json("nickName", user.nickname, "iconUrl", user.iconUrl), "ext2", info));
         }
-        post(1006, result, 0, resp.toString());
+        post(MessageType.USER_GIVE_GIFT_RESP, result, 0, resp.toString());
     }
 
     public void queryBillBoard() {
-        post(5005, 0, 0, server.billboardJson().toString());
+        post(MessageType.QUERY_APP_BILL_BOARD_RESP, 0, 0, server.billboardJson().toString());
     }
 
     // ---- currency and recharge ----
 
     public void queryUserCurrency(List userIds) {
         if (user == null) {
-            post(3008, ChatServer.NOT_LOGGED_IN, 0, ChatServer.json("result", (long) ChatServer.NOT_LOGGED_IN, "msg", "未登录").toString());
+            post(MessageType.QUERY_USER_CURRENCY_RESP, ChatServer.NOT_LOGGED_IN, 0, ChatServer.json("result", (long) ChatServer.NOT_LOGGED_IN, "msg", "未登录").toString());
             return;
         }
         @SuppressWarnings("unchecked")
         List<String> types = (List<String>) userIds;
-        post(3008, 0, 0, server.currency(user, types).toString());
+        post(MessageType.QUERY_USER_CURRENCY_RESP, 0, 0, server.currency(user, types).toString());
     }
 
     public void getPayListReq() {
-        post(1010, 0, 0, server.payList().toString());
+        post(MessageType.GET_PAY_LIST_RESP, 0, 0, server.payList().toString());
     }
 
     /** Opens an unpaid order (the arguments as YayaChatApi.orderReq passes them); answers code 1011. */
     public void orderReq(String payId, String itemId, String itemNum, String callbackUrl, String payType,
                          String sdkType, String shopId, String money, String itemInfo) {
         if (user == null) {
-            post(1011, ChatServer.NOT_LOGGED_IN, 0, ChatServer.json("result", ChatServer.NOT_LOGGED_IN, "msg", "未登录").toString());
+            post(MessageType.ORDER_RESP, ChatServer.NOT_LOGGED_IN, 0, ChatServer.json("result", ChatServer.NOT_LOGGED_IN, "msg", "未登录").toString());
             return;
         }
         JSONObject resp = server.order(payType, itemId, itemNum);
-        post(1011, resp.optInt("result"), 0, resp.toString());
+        post(MessageType.ORDER_RESP, resp.optInt("result"), 0, resp.toString());
     }
 
     // ---- helpers ----

@@ -11,7 +11,6 @@ import android.widget.TextSwitcher;
 import android.widget.ViewSwitcher;
 
 import com.symeren.app.R;
-import com.caltetia.yaya.common.bean.ActivityInfo;
 import com.caltetia.yaya.common.bean.parser.SectionListParser;
 import com.caltetia.yaya.module.common.adapter.ActionViewHolder;
 
@@ -74,7 +73,7 @@ public class StarPublicAdapter extends ActionViewHolder {
         // Any pending rotation is cancelled before a rebind, so two cycles never run at once.
         mHandler.removeCallbacks(switchRunnable);
         if (((SectionListParser) data).getCount() > 0) {
-            publicSwitcher.setText(((ActivityInfo) ((SectionListParser) data).getItems().get(currentIndex)).getTitle());
+            publicSwitcher.setText(((SectionListParser) data).getItems().get(currentIndex).getTitle());
             // Rotation starts only when there are two or more titles; a single title stays in
             // place.
             if (((SectionListParser) data).getCount() > 1) {

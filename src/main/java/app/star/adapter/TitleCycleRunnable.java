@@ -1,6 +1,5 @@
 package app.star.adapter;
 
-import com.caltetia.yaya.common.bean.ActivityInfo;
 import com.caltetia.yaya.common.bean.parser.SectionListParser;
 
 /**
@@ -20,8 +19,8 @@ class TitleCycleRunnable implements Runnable {
         if (adapter.currentIndex >= ((SectionListParser) adapter.data).getCount()) {
             adapter.currentIndex = 0;
         }
-        adapter.publicSwitcher.setText(((ActivityInfo) ((SectionListParser) adapter.data).getItems()
-                .get(adapter.currentIndex)).getTitle());
+        adapter.publicSwitcher.setText(((SectionListParser) adapter.data).getItems()
+                .get(adapter.currentIndex).getTitle());
         // The delay here is a literal 3000, which matches switchIntervalMs but is kept separately
         // from it.
         adapter.mHandler.postDelayed(adapter.switchRunnable, 3000L);

@@ -91,8 +91,7 @@ public class ScrollVideoRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        ScrollViewHolder viewHolder = new ScrollViewHolder(LayoutInflater.from(YaYaApliction.getInstance()).inflate(R.layout.adapter_video_scroll_item, viewGroup, false));
-        return viewHolder;
+        return new ScrollViewHolder(LayoutInflater.from(YaYaApliction.getInstance()).inflate(R.layout.adapter_video_scroll_item, viewGroup, false));
     }
 
     @Override

@@ -60,8 +60,7 @@ public class VideoRelatedAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        VideoViewHolder viewHolder = new VideoViewHolder(LayoutInflater.from(context).inflate(R.layout.adapter_video_releated_loved, viewGroup, false));
-        return viewHolder;
+        return new VideoViewHolder(LayoutInflater.from(context).inflate(R.layout.adapter_video_releated_loved, viewGroup, false));
     }
 
     @Override

@@ -32,7 +32,7 @@ class ForceLogoutTask implements Runnable {
         Handler handler = AppManager.getInstance().handlers.get(MainActivity.class.getCanonicalName());
         // The message is sent only if MainActivity has registered a handler by now.
         if (handler != null) {
-            handler.obtainMessage(1001, message).sendToTarget();
+            handler.obtainMessage(MainActivity.MSG_LOGIN_EXPIRED, message).sendToTarget();
         }
 
         // Runs after the message is sent.

@@ -280,16 +280,16 @@ public class MainActivity extends CommonDialogFragmentActivity implements Handle
 					// tp 1 and 3 open the info page, 2 a video and 4 an interaction page; any
 					// other value is ignored.
 					switch (message.tp) {
-						case 2: //视频
+						case NotifyMessage.MessageType.TYPE_VIDEO: //视频
 							VideoPlayActivity.launchFromNotification(this, message);
 							UmsAgent.b(this, "video_click", "3", message.id);
 							break;
-						case 1://资讯
-						case 3://资讯
+						case NotifyMessage.MessageType.TYPE_INFO://资讯
+						case NotifyMessage.MessageType.TYPE_RECREATE://资讯
 							InfoWebViewActivity.launchFromNotify(this, message);
 							UmsAgent.b(this, "recreate_click", "3", message.id);
 							break;
-						case 4://惊喜互动
+						case NotifyMessage.MessageType.TYPE_INTERACT://惊喜互动
 							InteractWebActivity.startFromNotify(this, message);
 							UmsAgent.b(this, "interact_click", "3", message.id);
 							break;

@@ -69,8 +69,7 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
 	 */
 	public T getLast() {
 		if (!items.isEmpty()) {
-			T itemLast = items.get(getCount() - 1);
-			return itemLast;
+			return items.get(getCount() - 1);
 		}
 		return null;
 	}

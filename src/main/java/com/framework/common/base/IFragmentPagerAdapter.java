@@ -67,7 +67,6 @@ public class IFragmentPagerAdapter extends FragmentPagerAdapter {
 	@Override
 	public boolean isViewFromObject(View arg0, Object arg1) {
 		// A page matches only by identity with its fragment's current view.
-		boolean rs = arg0 == ((Fragment) arg1).getView();
-		return rs;
+		return arg0 == ((Fragment) arg1).getView();
 	}
 }

@@ -22,6 +22,7 @@ import com.prinodor.chat.sdk.interfaces.util.StringUtils;
 import com.google.gson.Gson;
 
 import de.greenrobot.event.EventBus;
+import com.prinodor.chat.sdk.interfaces.logic.type.MessageType;
 
 /**
  * Dispatches SDK results by message code on the thread of the Looper this Handler was created on,
@@ -43,7 +44,7 @@ class YayaChatApiHandler extends Handler {
 
 		switch (msg.what) {
 			// 初始化完成，启动聊天服务
-			case 100: {
+			case MessageType.INIT_COMPLETE: {
 				// The chat service is started only when a context is set, but initComplete is
 				// still reported without one.
 				if (chatApi.context != null) {
@@ -59,7 +60,7 @@ class YayaChatApiHandler extends Handler {
 				break;
 
 			// 登录结果
-			case 5006: {
+			case MessageType.LOGIN_RESP: {
 				if (chatApi.listener != null) {
 					if (msg.arg1 == 0) {
 						try {
@@ -81,7 +82,7 @@ class YayaChatApiHandler extends Handler {
 				break;
 
 			// 绑定用户，即绑定应用的UserId和Yunva
-			case 1000: {
+			case MessageType.BINDING_RESP: {
 				// A balance query's binding goes on to its query, not to the app's listener.
 				ChatRespondListener bindListener = chatApi.balanceQuery != null ? chatApi.balanceQuery : chatApi.listener;
 				if (bindListener != null) {
@@ -103,7 +104,7 @@ class YayaChatApiHandler extends Handler {
 				break;
 
 			// 登录房间后返回
-			case 1001: {
+			case MessageType.LOGIN_ROOM_RESP: {
 				if (chatApi.listener != null) {
 					chatApi.listener.onLoginRoomResp(msg.arg1, (String) msg.obj);
 				}
@@ -111,22 +112,22 @@ class YayaChatApiHandler extends Handler {
 				break;
 
 			// 退出房间
-			case 1002: {
+			case MessageType.LOGOUT_ROOM_RESP: {
 				if (chatApi.listener != null) {
 					chatApi.listener.onLogoutRoomResp(msg.arg1, (String) msg.obj);
 				}
 			}
 				break;
 			// 获取房间在线人数
-			case 1005: {
+			case MessageType.GET_ROOM_USER_NUMBER_RESP: {
 				if (chatApi.listener != null) {
 					// arg2 carries the online user count for the room.
-					chatApi.listener.onGetRoomUserNumberResp(msg.arg1, (String) msg.obj, (int)msg.arg2);
+					chatApi.listener.onGetRoomUserNumberResp(msg.arg1, (String) msg.obj, msg.arg2);
 				}
 			}
 			break;
 			// 查询应用帐户余额
-			case 3008: {
+			case MessageType.QUERY_USER_CURRENCY_RESP: {
 				// The balance query ends with this reply, with or without a body.
 				ChatRespondAdapter balanceQuery = chatApi.balanceQuery;
 				chatApi.balanceQuery = null;
@@ -154,7 +155,7 @@ class YayaChatApiHandler extends Handler {
 				break;
 			}
 			// 需要登录房间的通知
-			case 5004: {
+			case MessageType.NEED_LOGIN_ROOM_NOTIFY: {
 				try {
 					if (msg.obj != null) {
 						// The room id comes from arg1, so it is limited to the int range. msg.obj
@@ -167,7 +168,7 @@ class YayaChatApiHandler extends Handler {
 				break;
 			}
 			// 需要登录的通知
-			case 5003: {
+			case MessageType.NEED_LOGIN_NOTIFY: {
 				try {
 					if (msg.obj != null) {
 						chatApi.listener.onNeedLoginNotify();
@@ -177,7 +178,7 @@ class YayaChatApiHandler extends Handler {
 				break;
 			}
 			// 查询房间列表
-			case 2002: {
+			case MessageType.GET_PLAY_LIST_RESP: {
 				if (msg.arg1 == 0) {
 					if (chatApi.listener != null) {
 						String respJson = (String) msg.obj;
@@ -202,7 +203,7 @@ class YayaChatApiHandler extends Handler {
 				break;
 
 			// 聊天消息
-			case 1004: {
+			case MessageType.ROOM_MESSAGE_NOTIFY: {
 				try {
 					if (chatApi.listener != null) {
 						String respJson = (String) msg.obj;
@@ -231,7 +232,7 @@ class YayaChatApiHandler extends Handler {
 				break;
 
 			// 送礼消息转发
-			case 1006: {
+			case MessageType.USER_GIVE_GIFT_RESP: {
 				try {
 					if (chatApi.listener != null) {
 						String respJson = (String) msg.obj;
@@ -256,7 +257,7 @@ class YayaChatApiHandler extends Handler {
 				break;
 
 			// 获取礼物信息返回
-			case 2000: {
+			case MessageType.GET_GIFT_LIST_RESP: {
 				String respJson = (String) msg.obj;
 				// Null or empty bodies and null parses are only logged. A successful result with
 				// no item list produces no callback.
@@ -279,7 +280,7 @@ class YayaChatApiHandler extends Handler {
 			}
 
 			// 某个用户被踢出房间的通知
-			case 2004: {
+			case MessageType.ROOM_KICK_NOTIFY: {
 				if (chatApi.listener != null) {
 					chatApi.listener.onRoomKickNotify((String) msg.obj);
 				}
@@ -287,7 +288,7 @@ class YayaChatApiHandler extends Handler {
 				break;
 
 			// 被禁言
-			case 2005: {
+			case MessageType.ROOM_GAG_NOTIFY: {
 				if (chatApi.listener != null) {
 					chatApi.listener.onRoomGagNotify((String) msg.obj);
 				}
@@ -295,7 +296,7 @@ class YayaChatApiHandler extends Handler {
 				break;
 
 			// 被取消禁言
-			case 2006: {
+			case MessageType.ROOM_GAG_CANCEL_NOTIFY: {
 				if (chatApi.listener != null) {
 					chatApi.listener.onRoomGagCancelNotify();
 				}
@@ -303,7 +304,7 @@ class YayaChatApiHandler extends Handler {
 				break;
 
 			// 获取支付列表返回
-			case 1010: {
+			case MessageType.GET_PAY_LIST_RESP: {
 				try {
 					if (msg.obj != null) {
 						Gson gson = new Gson();
@@ -316,7 +317,7 @@ class YayaChatApiHandler extends Handler {
 			}
 
 			// 下订单返回
-			case 1011: {
+			case MessageType.ORDER_RESP: {
 				try {
 					if (msg.obj != null) {
 						Gson gson = new Gson();
@@ -329,7 +330,7 @@ class YayaChatApiHandler extends Handler {
 			}
 
 			// 禁言时间通知
-			case 3020: {
+			case MessageType.USER_IS_GAG_TIME_NOTIFY: {
 				if (msg.obj != null) {
 					// Here msg.obj holds a boxed Long of minutes, not a JSON string.
 					Long minutes = (Long) msg.obj;
@@ -339,7 +340,7 @@ class YayaChatApiHandler extends Handler {
 			}
 
 			// 查询房间明星返回
-			case 5001: {
+			case MessageType.QUERY_ROOM_STAR_RESP: {
 				if (msg.obj != null) {
 
 					String respJson = (String) msg.obj;
@@ -362,7 +363,7 @@ class YayaChatApiHandler extends Handler {
 			}
 
 			// 查询应用排行榜返回
-			case 5005: {
+			case MessageType.QUERY_APP_BILL_BOARD_RESP: {
 				try {
 					if (msg.obj != null) {
 						Gson gson = new Gson();
@@ -384,7 +385,7 @@ class YayaChatApiHandler extends Handler {
 			}
 
 			// 被踢下线
-			case 5000: {
+			case MessageType.IM_CHAT_MESSAGE_PUSH: {
 				String notifyInfoStr = (String) msg.obj;
 				// 结果的返回码
 				int result = 0;

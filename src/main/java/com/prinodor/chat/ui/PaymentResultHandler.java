@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.prinodor.chat.sdk.gift.protocol.OrderResp;
+import com.prinodor.chat.sdk.interfaces.logic.type.MessageType;
 
 
 /**
@@ -46,7 +47,7 @@ class PaymentResultHandler extends Handler {
 				Toast.makeText(activity, "支付失败" + ":" + resultStatus, Toast.LENGTH_SHORT).show();
 			}
 			break;
-		case 1011:
+		case MessageType.ORDER_RESP:
 			// The progress dialog is dismissed before parsing, so it closes even if the response
 			// is bad.
 			activity.progressDialog.dismiss();

@@ -5,7 +5,7 @@ import android.os.Message;
 
 import com.prinodor.chat.sdk.gift.protocol.GetPayListResp;
 import com.prinodor.chat.sdk.interfaces.logic.model.QueryUserCurrencyResp;
-import com.prinodor.chat.sdk.interfaces.logic.model.UserBalance;
+import com.prinodor.chat.sdk.interfaces.logic.type.MessageType;
 
 /**
  * Delivers SDK results to the recharge screen: 1010 carries the pay list, 3008 the balance query.
@@ -22,7 +22,7 @@ class RechargeDataHandler extends Handler {
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		switch (msg.what) {
-		case 1010:
+		case MessageType.GET_PAY_LIST_RESP:
 			try {
 				GetPayListResp resp = (GetPayListResp) msg.obj;
 				activity.onPayListResult(resp);
@@ -30,12 +30,12 @@ class RechargeDataHandler extends Handler {
 				e.printStackTrace();
 			}
 			break;
-		case 3008:
+		case MessageType.QUERY_USER_CURRENCY_RESP:
 			QueryUserCurrencyResp queryUserCurrencyResp = (QueryUserCurrencyResp) msg.obj;
 			// Only a zero result updates the balance, and only the first balance entry is shown;
 			// an empty list would throw here.
 			if (queryUserCurrencyResp.getResult() == 0) {
-				activity.balanceView.setText(((UserBalance) queryUserCurrencyResp.getBalances().get(0))
+				activity.balanceView.setText(queryUserCurrencyResp.getBalances().get(0)
 						.getBalance() + "");
 			}
 			break;

@@ -102,13 +102,11 @@ public class InteractDateLabel extends BaseBean implements Serializable {
 		// Today shows one date and the week labels show a range. For example, 2024-05-06 to
 		// 2024-05-12 shows as "05.06-05.12". Other labels show "".
 		if ("今天".equals(labelName)) {
-			String dateStr=DateUtils.formatDate(startDate, "yyyy-MM-dd","MM.dd");
-			return dateStr;
+			return DateUtils.formatDate(startDate, "yyyy-MM-dd","MM.dd");
 		} else if ("本周".equals(labelName) || "下周".equals(labelName)) {
 			String startDateStr=DateUtils.formatDate(startDate, "yyyy-MM-dd","MM.dd");
 			String endDateStr=DateUtils.formatDate(endDate, "yyyy-MM-dd","MM.dd");
-			String dateStr =startDateStr + "-" + endDateStr ;
-			return dateStr;
+			return startDateStr + "-" + endDateStr;
 		} else {
 			return "";
 		}

@@ -66,7 +66,7 @@ public class BannerPagerLayout extends LinearLayout {
     }
     
     private void init() {
-        bannerView = (View) inflater
+        bannerView = inflater
                 .inflate(R.layout.banner, null);
         LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         addView(bannerView,layoutParams);

@@ -118,8 +118,7 @@ public class StarTitle extends CommonTitle {
 		if (normalizedScroll > 0 && RecyclerViewHelper.isScrolledToEnd(list)) {
 			normalizedScroll = 1;
 		}
-		float transformedScroll = normalizedScroll;
 		
-		setTitleAlpha(transformedScroll);
+		setTitleAlpha(normalizedScroll);
 	}
 }

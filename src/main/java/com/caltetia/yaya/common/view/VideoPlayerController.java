@@ -728,7 +728,7 @@ public class VideoPlayerController extends FrameLayout implements MediaPlayer.On
 		Display realDisplay = mActivity.getWindowManager().getDefaultDisplay();
 		// Before API 19, getRealSize is unavailable. DisplayMetrics then excludes system
 		// decorations, so landscape may be slightly smaller than the physical screen.
-		if (Build.VERSION.SDK_INT < 19) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 			DisplayMetrics dm = getResources().getDisplayMetrics();
 			screenSize.set(dm.widthPixels, dm.heightPixels);
 		} else {
@@ -805,7 +805,7 @@ public class VideoPlayerController extends FrameLayout implements MediaPlayer.On
 			fullscreenImage.setImageResource(R.drawable.icon_video_land);
 
 			adFullscreenButton.setVisibility(View.GONE);
-			int height = (int) mContext.getResources().getDimensionPixelSize(R.dimen.video_title_bar_height_land);
+			int height = mContext.getResources().getDimensionPixelSize(R.dimen.video_title_bar_height_land);
 			adFooterLayout.getLayoutParams().height = height;
 			adHeaderLayout.getLayoutParams().height = height;
 			headerLayout.getLayoutParams().height = height;
@@ -831,7 +831,7 @@ public class VideoPlayerController extends FrameLayout implements MediaPlayer.On
 			fullscreenImage.setImageResource(R.drawable.icon_video_port);
 
 			adFullscreenButton.setVisibility(View.VISIBLE);
-			int height = (int) mContext.getResources().getDimensionPixelSize(R.dimen.video_title_bar_height_port);
+			int height = mContext.getResources().getDimensionPixelSize(R.dimen.video_title_bar_height_port);
 			adFooterLayout.getLayoutParams().height = height;
 			adHeaderLayout.getLayoutParams().height = height;
 			headerLayout.getLayoutParams().height = height;
@@ -950,7 +950,7 @@ public class VideoPlayerController extends FrameLayout implements MediaPlayer.On
 		WindowManager.LayoutParams attri = window.getAttributes();
 		// screenBrightness starts at -1 (follow system) when unset, so the first gesture from that
 		// state starts from the system brightness setting.
-		attri.screenBrightness = (float) (window_brightness + offset);// 如果要自动调节则用-1
+		attri.screenBrightness = window_brightness + offset;// 如果要自动调节则用-1
 		if (attri.screenBrightness > 1) {
 			attri.screenBrightness = 1f;
 		} else if (attri.screenBrightness < 0.1f) {

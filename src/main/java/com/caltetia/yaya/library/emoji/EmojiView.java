@@ -162,7 +162,7 @@ public class EmojiView extends FrameLayout{
         // parent throws ClassCastException.
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) viewPager.getLayoutParams();
         layoutParams.height = DisplayUtils.dip2px(mContext, 180.0f);
-        int verticalSpace = (int)DisplayUtils.dip2px(mContext, 10.0f);
+        int verticalSpace = DisplayUtils.dip2px(mContext, 10.0f);
         layoutParams.setMargins(0, verticalSpace, 0, 0);
         pointLayout.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
         // The layout changes above are applied even when the yaya list is null, leaving an empty
@@ -176,7 +176,7 @@ public class EmojiView extends FrameLayout{
         // Ceiling division by the 8 slots per page (4 columns by 2 rows). For example, 17 emojis
         // give 3 pages, and the last page holds one item.
         int pageCount = emojiCount % (4 * 2) == 0 ? emojiCount / (4 * 2) : emojiCount / (4 * 2) + 1;
-        int columnWidth = (int)DisplayUtils.dip2px(mContext, 70.0f);
+        int columnWidth = DisplayUtils.dip2px(mContext, 70.0f);
         for(int i = 0 ; i < pageCount; i++){
             int end = Math.min((i + 1) * 8, emojis.size());
             gridView = mInflater.inflate(R.layout.emojicon_grid, null);
@@ -217,8 +217,8 @@ public class EmojiView extends FrameLayout{
         for(int i = 0; i < xiaoshu; i++){
             ImageView imageView=new ImageView(mContext);
             imageView.setTag(i);
-            int dotSize = (int)DisplayUtils.dip2px(mContext, 4.0f);
-            int dotSpace = (int)DisplayUtils.dip2px(mContext, 5.0f);
+            int dotSize = DisplayUtils.dip2px(mContext, 4.0f);
+            int dotSpace = DisplayUtils.dip2px(mContext, 5.0f);
             LinearLayout.LayoutParams layoutParams=new LinearLayout.LayoutParams(dotSize, dotSize);
             layoutParams.setMargins(dotSpace, 0, dotSpace, 0);
             imageView.setLayoutParams(layoutParams);

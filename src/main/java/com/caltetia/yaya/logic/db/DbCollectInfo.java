@@ -258,8 +258,7 @@ public class DbCollectInfo extends AbstractDao<ContentBean, Long> {
 
     @Override
     public ContentBean readEntity(Cursor cursor, int offset) {
-        ContentBean entity = createBean( cursor, offset);
-        return entity;
+        return createBean( cursor, offset);
     }
     
     /**

@@ -193,7 +193,7 @@ public class ImageShowActivity extends BaseActivity {
 
 		@Override
 		public Object instantiateItem(ViewGroup container, int position) {
-			View itemView = (View) mInflater.inflate(R.layout.adapter_picture_item, null);
+			View itemView = mInflater.inflate(R.layout.adapter_picture_item, null);
 			PhotoShowView photoShowView = (PhotoShowView) itemView.findViewById(R.id.photoShowView);
 			photoShowView.setSize(width, height);
 			photoShowView.setOnViewClickListener(new PhotoTapListener(this));

@@ -198,7 +198,7 @@ public class ShareDialog extends Dialog implements ServiceListener {
         Point pt = new Point();
         // Below API 19 the real size is not requested here, so display metrics are used instead,
         // and they may leave out system bars.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 
             DisplayMetrics metrics = activity2.getResources().getDisplayMetrics();
             pt.set(metrics.widthPixels, metrics.heightPixels);

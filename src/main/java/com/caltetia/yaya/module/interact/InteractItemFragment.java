@@ -22,6 +22,7 @@ import com.framework.common.utils.DisplayUtils;
 import com.framework.common.utils.NetworkUtils;
 
 import java.util.List;
+import com.caltetia.yaya.module.common.webview.InteractWebActivity;
 
 /**
  * 按日期显示的互动列表
@@ -81,7 +82,7 @@ public class InteractItemFragment extends BaseFragment implements PullToRefreshB
 		noDataLayout.setLayoutParams(lp);
 		noDataLayout.setVisibility(View.GONE);
 		noDataLayout.setOnClickListener(this);
-		((ListView) refreshListView.getRefreshableView()).addHeaderView(layout);
+		refreshListView.getRefreshableView().addHeaderView(layout);
 	}
 
 	@Override
@@ -232,7 +233,7 @@ public class InteractItemFragment extends BaseFragment implements PullToRefreshB
 
         // Request 10002 returns updated counters for the item the adapter last opened. operateNum
         // only ever grows, and zero values are ignored.
-        if (resultCode == Activity.RESULT_OK && requestCode == 10002) {
+        if (resultCode == Activity.RESULT_OK && requestCode == InteractWebActivity.REQUEST_INTERACT) {
         	if (data != null) {
         		try {
 	    			int operateNum = data.getIntExtra("operate_num", 0);
@@ -241,7 +242,7 @@ public class InteractItemFragment extends BaseFragment implements PullToRefreshB
 
 	    			if (interactAdapter != null) {
 		    			int index = interactAdapter.getCurrentIndex();
-		    			Interact interact = (Interact) interactAdapter.getItems().get(index);
+		    			Interact interact = interactAdapter.getItems().get(index);
 		    			if (operateNum != 0 && operateNum > interact.operateNum) {
 		    				interact.operateNum = operateNum;
 		    			}

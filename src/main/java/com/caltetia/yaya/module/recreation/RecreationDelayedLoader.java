@@ -12,6 +12,6 @@ class RecreationDelayedLoader implements Runnable {
 
     @Override
     public void run() {
-        ((RecreationFragment)this.recreationFragment).app.getConfigManager().getInformationService().requestRecreationHome(10, ((RecreationFragment)this.recreationFragment));
+        this.recreationFragment.app.getConfigManager().getInformationService().requestRecreationHome(10, this.recreationFragment);
     }
 }

@@ -36,6 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
+import android.app.Activity;
 
 /**
  * Hosts the channel tabs and their pager; channels come from a cached JSON string first, then from
@@ -82,9 +83,9 @@ public class RecreationFragment extends BaseFragment implements ServiceListener 
       this.noDataLayout = this.findViewById(R.id.no_data_layout);
       ((ImageView)this.findViewById(R.id.no_data_icon)).setImageResource(R.drawable.icon_no_net);
       this.noDataLayout.setOnClickListener(this);
-      this.noDataLayout.setVisibility(8);
+      this.noDataLayout.setVisibility(View.GONE);
       this.loadingView = this.findViewById(R.id.recreation_loading);
-      this.loadingView.setVisibility(8);
+      this.loadingView.setVisibility(View.GONE);
       this.searchButton = (ImageView)this.findViewById(R.id.first_search);
       this.categoryTabStrip = (CategoryTabStrip)this.findViewById(R.id.category_strip);
       this.mPager = (ViewPager)this.findViewById(R.id.view_pager);
@@ -95,10 +96,10 @@ public class RecreationFragment extends BaseFragment implements ServiceListener 
    public void initData() {
       this.loadDefaultData();
       if(this.channelsEmpty) {
-         this.loadingView.setVisibility(0);
+         this.loadingView.setVisibility(View.VISIBLE);
       }
 
-      this.noDataLayout.setVisibility(8);
+      this.noDataLayout.setVisibility(View.GONE);
       this.handler.postDelayed(new RecreationDelayedLoader(this), 400L);
    }
 
@@ -111,7 +112,7 @@ public class RecreationFragment extends BaseFragment implements ServiceListener 
 
          try {
             // A parse failure leaves channelItems as it was, so the list stays non-null.
-            this.channelItems = (List)parser.parseList(ChannelItem.class, new JSONArray(this.cachedChannelJson));
+            this.channelItems = parser.parseList(ChannelItem.class, new JSONArray(this.cachedChannelJson));
             if(this.channelItems == null) {
                this.channelItems = new ArrayList();
             }
@@ -178,7 +179,7 @@ public class RecreationFragment extends BaseFragment implements ServiceListener 
       }
 
       for(int i = 0; i < this.channelItems.size(); ++i) {
-         ChannelItem channelItem = (ChannelItem)this.channelItems.get(i);
+         ChannelItem channelItem = this.channelItems.get(i);
          // Position 0 is always an IndexFragment, whatever its type, and type 1 elsewhere is a
          // video tab.
          if(i == 0) {
@@ -230,7 +231,7 @@ public class RecreationFragment extends BaseFragment implements ServiceListener 
          this.categoryTabStrip.setICategoryTabStripAdapter(new TabPageSelectListener(this, tabFragments));
          if(this.channelItems != null && !this.channelItems.isEmpty()) {
             // Binding always selects the first channel and starts its page statistics.
-            this.currentChannel = (ChannelItem)this.channelItems.get(0);
+            this.currentChannel = this.channelItems.get(0);
             UmsAgent.s(this.context, "Fragment_" + this.currentChannel.id);
             UmsAgent.c(this.context, "recreate_sub", this.currentChannel.id.longValue());
          }
@@ -301,8 +302,8 @@ public class RecreationFragment extends BaseFragment implements ServiceListener 
    }
 
    private void hideLoading() {
-      if(this.loadingView != null && this.loadingView.getVisibility() == 0) {
-         this.loadingView.setVisibility(8);
+      if(this.loadingView != null && this.loadingView.getVisibility() == View.VISIBLE) {
+         this.loadingView.setVisibility(View.GONE);
       }
 
    }
@@ -339,9 +340,9 @@ public class RecreationFragment extends BaseFragment implements ServiceListener 
                if(channelChanged) {
                   // 1 rebuilds the tabs for changed channels, 2 pushes contents into the existing
                   // index tab.
-                  this.handler.sendEmptyMessage(1);
+                  this.handler.sendEmptyMessage(MSG_SWITCH_TABS);
                } else {
-                  this.handler.sendEmptyMessage(2);
+                  this.handler.sendEmptyMessage(MSG_BIND_RECREATION);
                }
 
                // Banner ads are requested only after a successful home result.
@@ -382,7 +383,7 @@ public class RecreationFragment extends BaseFragment implements ServiceListener 
             // On failure the cached tabs remain; refreshing stops and any static contents are
             // still applied.
             this.refreshIndexFragment();
-            this.handler.sendEmptyMessage(2);
+            this.handler.sendEmptyMessage(MSG_BIND_RECREATION);
             this.showToastText(this.getString(R.string.no_network_to_remind));
             break;
          default:
@@ -412,9 +413,9 @@ public class RecreationFragment extends BaseFragment implements ServiceListener 
 
    private void updateEmptyView() {
       if(this.channelItems.size() == 0) {
-         this.noDataLayout.setVisibility(0);
+         this.noDataLayout.setVisibility(View.VISIBLE);
       } else {
-         this.noDataLayout.setVisibility(8);
+         this.noDataLayout.setVisibility(View.GONE);
       }
 
    }
@@ -439,7 +440,7 @@ public class RecreationFragment extends BaseFragment implements ServiceListener 
    public void onActivityResult(int requestCode, int resultCode, Intent data) {
       super.onActivityResult(requestCode, resultCode, data);
       // -1 is Activity.RESULT_OK; the result is forwarded to the fragment at the current page.
-      if(resultCode == -1 && requestCode == InfoWebViewActivity.requestCode && this.mPager != null) {
+      if(resultCode == Activity.RESULT_OK && requestCode == InfoWebViewActivity.requestCode && this.mPager != null) {
          int currentItem = this.mPager.getCurrentItem();
          PagerAdapter pagerAdapter = this.mPager.getAdapter();
          if(pagerAdapter != null && pagerAdapter instanceof FragmentStatePagerAdapter) {

@@ -26,18 +26,18 @@ class RecreationHandler extends Handler {
             case 1: {
                 // With no tabs yet they are built directly; otherwise the rebuild is delayed 300
                 // ms.
-                if (((RecreationFragment)this.recreationFragment).channelsEmpty) {
-                    ((RecreationFragment)this.recreationFragment).setupTabs(false);
+                if (this.recreationFragment.channelsEmpty) {
+                    this.recreationFragment.setupTabs(false);
                 } else {
-                    ((RecreationFragment)this.recreationFragment).handler.postDelayed(new ReloadPagerRunnable(this), 300L);
+                    this.recreationFragment.handler.postDelayed(new ReloadPagerRunnable(this), 300L);
                 }
                 break;
             }
             // Channels unchanged: hand the loaded contents to the index tab
             case 2: {
                 // Contents are only applied when tabs exist and the static list is non-empty.
-                if (((RecreationFragment)this.recreationFragment).channelItems.size() != 0) {
-                    IFragmentStatePagerAdapter adapter = (IFragmentStatePagerAdapter)((RecreationFragment)this.recreationFragment).mPager.getAdapter();
+                if (this.recreationFragment.channelItems.size() != 0) {
+                    IFragmentStatePagerAdapter adapter = (IFragmentStatePagerAdapter)this.recreationFragment.mPager.getAdapter();
                     if(adapter != null) {
                         IBaseFragment fragment = adapter.getFragment(0);
                         if(fragment != null && fragment instanceof IndexFragment) {

@@ -13,6 +13,6 @@ class ReloadPagerRunnable implements Runnable {
     @Override
     public void run() {
         RecreationFragment.firstVisit = false;
-        ((RecreationFragment)this.recreationHandler.recreationFragment).rebuildPagerAndTabs();
+        this.recreationHandler.recreationFragment.rebuildPagerAndTabs();
     }
 }

@@ -28,10 +28,10 @@ class TabPageSelectListener implements CategoryTabStrip.TabSelectListener {
         // Positions past the bound list are ignored; the list can be older than the adapter after
         // a rebuild.
         if (position < this.tabFragments.size()) {
-            ((RecreationFragment)this.recreationFragment).currentPosition = position;
+            this.recreationFragment.currentPosition = position;
             IBaseFragment iBaseFragment = (IBaseFragment)this.tabFragments.get(position);
             if(iBaseFragment != null) {
-                Logger.i(((RecreationFragment)this.recreationFragment).TAG, "---pager select init= position=" + position);
+                Logger.i(this.recreationFragment.TAG, "---pager select init= position=" + position);
                 if (iBaseFragment instanceof IndexFragment) {
                     ((IndexFragment)iBaseFragment).loadData(true, true);
                 } else if (iBaseFragment instanceof EntCommFragment) {
@@ -40,14 +40,14 @@ class TabPageSelectListener implements CategoryTabStrip.TabSelectListener {
                     ((VideoFragment)iBaseFragment).init();
                 }
                 // The old channel's page timing is ended before currentChannel is replaced.
-                if (((RecreationFragment)this.recreationFragment).currentChannel != null) {
-                    UmsAgent.t(((RecreationFragment)this.recreationFragment).context, "Fragment_" + ((RecreationFragment)this.recreationFragment).currentChannel.id);
+                if (this.recreationFragment.currentChannel != null) {
+                    UmsAgent.t(this.recreationFragment.context, "Fragment_" + this.recreationFragment.currentChannel.id);
                 }
-                if (((RecreationFragment)this.recreationFragment).pagerAdapter != null) {
-                    ((RecreationFragment)this.recreationFragment).currentChannel = ((RecreationFragment)this.recreationFragment).pagerAdapter.getChannelItem(position);
-                    if(((RecreationFragment)this.recreationFragment).currentChannel != null) {
-                        UmsAgent.s(((RecreationFragment)this.recreationFragment).context, "Fragment_" + ((RecreationFragment)this.recreationFragment).currentChannel.id);
-                        UmsAgent.c(((RecreationFragment)this.recreationFragment).context, "recreate_sub", ((RecreationFragment)this.recreationFragment).currentChannel.id.longValue());
+                if (this.recreationFragment.pagerAdapter != null) {
+                    this.recreationFragment.currentChannel = this.recreationFragment.pagerAdapter.getChannelItem(position);
+                    if(this.recreationFragment.currentChannel != null) {
+                        UmsAgent.s(this.recreationFragment.context, "Fragment_" + this.recreationFragment.currentChannel.id);
+                        UmsAgent.c(this.recreationFragment.context, "recreate_sub", this.recreationFragment.currentChannel.id.longValue());
                     }
                 }
             }

@@ -138,7 +138,7 @@ public class SearchActivity extends BaseFragmentActivity implements AdapterView.
         fragments[TAB_HOT] = new SearchHotFragment();
         fragments[TAB_INFO] = new SearchInfoFragment();
         fragments[TAB_VIDEO] = new SearchVideoFragment();
-        switchFragment(R.id.content_frame, 0);
+        switchFragment(R.id.content_frame, TAB_HOT);
     }
 
     @Override
@@ -182,11 +182,11 @@ public class SearchActivity extends BaseFragmentActivity implements AdapterView.
     private boolean handleBack() {
         boolean isHandle = false;
         SoftInputUtils.hideSoftInput(this);
-        if (currentIndex == 0) {
+        if (currentIndex == TAB_HOT) {
             finish();
         }
         else {
-            switchFragment(R.id.content_frame, 0);
+            switchFragment(R.id.content_frame, TAB_HOT);
             isHandle = true;
         }
         return isHandle;

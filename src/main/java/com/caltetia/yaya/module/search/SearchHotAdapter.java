@@ -81,7 +81,7 @@ public class SearchHotAdapter extends BaseListAdapter<SearchHotBean>{
 		
 		// On API 17+ the relative (start-side) drawable is used so the icon follows the layout
 		// direction.
-		if (Build.VERSION.SDK_INT >= 17) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			tvTags.setCompoundDrawablesRelativeWithIntrinsicBounds(hotIconId, 0, 0, 0);
 		} else {
 			// Bounds must be set by hand because setCompoundDrawables does not size the drawable.

@@ -50,6 +50,7 @@ import java.util.List;
 import java.util.Set;
 
 import app.image.ImageDisplay;
+import android.view.Gravity;
 
 /**
  * 明星频道主页面
@@ -425,7 +426,7 @@ public class StarChannelHomeFragment extends BaseFragment implements PullToRefre
                 }
                 recommendDialog.setContentView(layout);
                 recommendDialog.initWindow();
-                recommendDialog.setGravity(17);
+                recommendDialog.setGravity(Gravity.CENTER);
                 DisplayImageOptions options = ImageDisplay.defaultOptionsCached(activity);
                 // The dialog is not shown here; showing it is left to the image-loading listener.
                 ImageLoader.getInstance().displayImage(liveAd.imgUrl, adImg, options, new StarChannelImageListener(this));

@@ -23,7 +23,6 @@ import com.prinodor.chat.sdk.YayaChatApi;
 import com.prinodor.chat.sdk.gift.protocol.QueryItemInfo;
 import com.prinodor.chat.sdk.gift.protocol.QueryItemsResp;
 import com.prinodor.chat.sdk.interfaces.logic.model.QueryUserCurrencyResp;
-import com.prinodor.chat.sdk.interfaces.logic.model.UserBalance;
 import com.prinodor.chat.sdk.interfaces.logic.model.UserGiveGiftResp;
 import com.prinodor.chat.sdk.interfaces.logic.model.room.QueryRoomStarResp;
 import com.prinodor.chat.sdk.interfaces.logic.model.room.QueryStarInfo;
@@ -437,13 +436,13 @@ public class SendGiftFragment extends Fragment implements View.OnClickListener,G
         if(resp.getResult()==0){
             // Only the first balance entry is used; a result other than 0 leaves the local balance
             // unchanged.
-            userBalance=((UserBalance) resp.getBalances().get(0)).getBalance();
-            balanceText.setText(""+((UserBalance) resp.getBalances().get(0)).getBalance());
+            userBalance=resp.getBalances().get(0).getBalance();
+            balanceText.setText(""+resp.getBalances().get(0).getBalance());
 
             if(selectedGift!=null){
                 // Only lowers canAfford; a higher balance does not restore it here, only
                 // reselecting a gift or star does.
-                if(selectedGift.getQueryItemInfo().getPrice()>((UserBalance) resp.getBalances().get(0)).getBalance()){
+                if(selectedGift.getQueryItemInfo().getPrice()>resp.getBalances().get(0).getBalance()){
                     canAfford=false;
                     rechargeButton.setText(String.format("还差%s个星钻，马上充值",selectedGift.getQueryItemInfo().getPrice()-Integer.parseInt(balanceText.getText().toString())));
                 }

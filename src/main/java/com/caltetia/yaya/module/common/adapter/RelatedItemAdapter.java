@@ -64,7 +64,7 @@ public class RelatedItemAdapter extends BaseListAdapter<ContentBean> {
 		if (null != msg.getImageArray() && msg.getImageArray().size() > 0) {
 			// Only the first image is shown. With no images, a recycled view gets the empty-address
 			// placeholder, and a load still running for its previous item is cancelled.
-			ImageDisplay.displayImageDefault(mContext,holder.image,(String) msg.getImageArray().get(0));
+			ImageDisplay.displayImageDefault(mContext,holder.image,msg.getImageArray().get(0));
 		} else {
 			ImageDisplay.displayImageDefault(mContext,holder.image,null);
 		}

@@ -282,7 +282,7 @@ public class CommentAdapter extends BaseExpandableAdapter implements ChangeActio
 			CommentItemHolder itemHolder = (CommentItemHolder) viewHolder;
 			itemHolder.bindComment(comment, childIndex);
 			// In group 0, the identity mark shows only on the first row.
-			itemHolder.setIdentityVisible(!(groupIndex == 0 && childIndex > 0));
+			itemHolder.setIdentityVisible(!(groupIndex == GROUP_MINE && childIndex > 0));
 			break;
 		}
 	}

@@ -2,7 +2,6 @@ package com.caltetia.yaya.module.common.webview;
 
 import android.view.View;
 
-import com.caltetia.yaya.common.bean.Ad;
 import com.caltetia.yaya.module.common.ShareDialog;
 
 /**
@@ -21,6 +20,6 @@ class AdClickListener implements View.OnClickListener {
 		owner.shareInfo = null;
 		new ShareDialog(owner.activity, owner.ad.title,
 				owner.encodeUrlIfNeeded(owner.ad.content),
-                owner.ad.linkUrl, owner.getShareImage(), 3, ((Ad) owner.ad).id, null).show();
+                owner.ad.linkUrl, owner.getShareImage(), 3, owner.ad.id, null).show();
 	}
 }

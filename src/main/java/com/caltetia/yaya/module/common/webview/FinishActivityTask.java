@@ -20,7 +20,7 @@ class FinishActivityTask implements Runnable {
         Handler handler = AppManager.getInstance().handlers.get(MainActivity.class.getCanonicalName());
         if (handler != null) {
             // Message 1002 goes to the main screen before this one closes.
-            handler.sendEmptyMessage(1002);
+            handler.sendEmptyMessage(MainActivity.MSG_SHOW_DISCOVER);
         }
         this.bridge.activity.finish();
     }

@@ -655,7 +655,7 @@ public class InteractWebActivity extends BaseExtendWebActivity implements LoginU
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == RESULT_OK) {
-			if (requestCode == 40001) {
+			if (requestCode == SelectImageActivity.REQUEST_CODE_SELECT) {
 				if (mWebView != null) {
 					mWebView.reload();
 				}

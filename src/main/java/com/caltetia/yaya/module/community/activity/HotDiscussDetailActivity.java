@@ -302,7 +302,7 @@ public class HotDiscussDetailActivity extends CommonDialogActivity
         if (resultCode == RESULT_OK && data != null && discussAdapter != null) {
             switch (requestCode) {
                 // A newly published post comes back through this result.
-                case 257:
+                case PublishPostsActivity.REQUEST_PUBLISH_POSTS:
                     if (data.hasExtra("KEY_POSTS_SEND")) {
                         Dynamic post = (Dynamic) data
                                 .getSerializableExtra("KEY_POSTS_SEND");

@@ -585,7 +585,7 @@ public class RingDetailActivity extends BaseActivity implements PullToRefreshBas
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK && data != null && postAdapter != null) {
             switch (requestCode) {
-                case 257:
+                case PublishPostsActivity.REQUEST_PUBLISH_POSTS:
                     if (data.hasExtra("KEY_POSTS_SEND")) {
                         Dynamic post = (Dynamic) data.getSerializableExtra("KEY_POSTS_SEND");
                         if (post != null && ring != null) {

@@ -415,7 +415,7 @@ public class InteractStarSearchActivity extends BaseActivity implements AdapterV
 		if (!UrlUtils.isFastClick() && historyAdapter.getFilteredHistories() != null) {
 			// position indexes the filtered list held by the adapter, not historyList, because the
 			// list view displays the filtered entries.
-			String history = ((SearchHistory) historyAdapter.getFilteredHistories().get(position)).keyword;
+			String history = historyAdapter.getFilteredHistories().get(position).keyword;
 			search(history);
 		}
 

@@ -26,6 +26,7 @@ import app.image.ImageDisplay;
 import app.discover.InteractAdapter;
 
 import java.util.List;
+import com.caltetia.yaya.module.common.webview.InteractWebActivity;
 
 /**
  * @Title 一起玩列表项Fragment
@@ -90,7 +91,7 @@ public class InteractItemFragment extends BaseFragment implements PullToRefreshB
         noDataView.setLayoutParams(params);
         noDataView.setVisibility(View.GONE);
         noDataView.setOnClickListener(this);
-        ((ListView) listView.getRefreshableView()).addHeaderView(headerLayout);
+        listView.getRefreshableView().addHeaderView(headerLayout);
     }
 
     @Override
@@ -265,7 +266,7 @@ public class InteractItemFragment extends BaseFragment implements PullToRefreshB
         if(resultCode == Activity.RESULT_OK) {
             // Request 10002 returns the changes made on the detail page for the item at the
             // adapter's current index.
-            if(requestCode == 10002){
+            if(requestCode == InteractWebActivity.REQUEST_INTERACT){
                 try {
                     if (data != null) {
                         int operateNum = data.getIntExtra("operate_num", 0);
@@ -273,7 +274,7 @@ public class InteractItemFragment extends BaseFragment implements PullToRefreshB
                         boolean isOperateSuccess = data.getBooleanExtra("isOperateSuccess", false);
                         if (adapter != null) {
                             int currentIndex = adapter.getCurrentIndex();
-                            Interact interact = (Interact) adapter.getItems().get(currentIndex);
+                            Interact interact = adapter.getItems().get(currentIndex);
                             if(operateNum != 0) {
                                 // The count is only ever raised, so a stale lower value cannot
                                 // overwrite a newer one.

@@ -19,6 +19,7 @@ import com.caltetia.yaya.common.bean.Interact;
 import com.caltetia.yaya.common.listener.ServiceListener;
 
 import java.util.List;
+import com.caltetia.yaya.module.common.webview.InteractWebActivity;
 
 public class InteractListActivity extends BaseActivity implements
 		PullToRefreshBase.OnRefreshListener<ListView>, ServiceListener {
@@ -209,7 +210,7 @@ public class InteractListActivity extends BaseActivity implements
 		if (resultCode != Activity.RESULT_OK) {
 			return;
 		}
-		if (requestCode == 10002) {
+		if (requestCode == InteractWebActivity.REQUEST_INTERACT) {
 			if (data == null) {
 				return;
 			}

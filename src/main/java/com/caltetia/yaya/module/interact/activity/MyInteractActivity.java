@@ -196,7 +196,7 @@ public class MyInteractActivity extends BaseActivity implements
 				// was.
 				if(adapter != null && isLotterySucceed){
 					int currentIndex = adapter.getCurrentIndex();
-					MyInteract myInteract = (MyInteract) adapter.getItems().get(currentIndex);
+					MyInteract myInteract = adapter.getItems().get(currentIndex);
 					// Award status 2 marks the row at the adapter's recorded index as won; a stale
 					// index is caught below.
 					myInteract.awardStatus = 2;

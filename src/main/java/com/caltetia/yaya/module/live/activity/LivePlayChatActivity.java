@@ -252,7 +252,7 @@ public class LivePlayChatActivity extends BaseLivePlayActivity implements
 		case R.id.frame_layout:
 			if (NetworkUtils.getInstance().isConnected()
 					&& chatManager != null) {
-				onLoginState(1);
+				onLoginState(ChatManager.STATE_ACTIVE);
 				chatManager.initComplete();
 			}
 			break;
@@ -306,16 +306,16 @@ public class LivePlayChatActivity extends BaseLivePlayActivity implements
 		// -1 means the live ended and shows the placeholder, 0 means ended with the placeholder
 		// hidden, and 1 means started and shows the progress view.
 		switch (code) {
-		case -1:
+		case ChatManager.STATE_UNSET:
 			liveEnded = true;
 			frameLayout.setVisibility(View.VISIBLE);
 			showNoData();
 			break;
-		case 0:
+		case ChatManager.STATE_DEFAULT:
 			liveEnded = true;
 			frameLayout.setVisibility(View.GONE);
 			break;
-		case 1:
+		case ChatManager.STATE_ACTIVE:
 			liveEnded = false;
 			if (handler != null) {
 				// Clears any pending check first, so only one 15-second check is ever waiting.

@@ -17,7 +17,7 @@ class SystemUiListener implements View.OnSystemUiVisibilityChangeListener {
 	public void onSystemUiVisibilityChange(int visibility) {
 		// On API 19 and above, landscape re-enters fullscreen whenever the system bars become
 		// visible.
-		if (Build.VERSION.SDK_INT >= 19
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
 				&& activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE
 				&& (visibility & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
 			Logger.d("onSystemUiVisibilityChange", "[bars]setFullScreen");

@@ -22,7 +22,7 @@ class ControlVisibilityClickListener implements View.OnClickListener {
             controller.hideDefinitionLayout();
         } else {
             // Status 11 blocks opening the definition layout, but hiding it is always allowed.
-            if (11 == controller.messageHandler.getStatus()) {
+            if (LivePlayController.MessageHandler.MSG_LIVE_COMPLETE == controller.messageHandler.getStatus()) {
                 Logger.e("swich", "[liveplay] live complete");
                 return;
             }

@@ -19,7 +19,7 @@ class LiveErrorListener implements IMediaPlayer.OnErrorListener {
 		if (!livePlayController.liveComplete) {
 			livePlayController.mPause = true;
 			switch (what) {
-				case 1:
+				case IMediaPlayer.MEDIA_ERROR_UNKNOWN:
 					Logger.e("MEDIA_ERROR_UNKNOWN", "[liveplay]OnErrorListener, Error Unknown:" + what + ",extra:" + extra);
 					break;
 				default:
@@ -30,12 +30,12 @@ class LiveErrorListener implements IMediaPlayer.OnErrorListener {
 			// After three retries, message 9 is sent instead of another retry, and the counter
 			// resets so a later error starts a new cycle of three.
 			if (livePlayController.retryCount >= 3) {
-				livePlayController.messageHandler.sendEmptyMessage(9);
+				livePlayController.messageHandler.sendEmptyMessage(LivePlayController.MessageHandler.MSG_PLAY_FAILED);
 				livePlayController.retryCount = 0;
 			} else {
 				livePlayController.retryCount++;
 				Logger.warn("onError", "[liveplay]mReConnectCountWhenPlayError=" + livePlayController.retryCount);
-				livePlayController.messageHandler.sendEmptyMessage(1);
+				livePlayController.messageHandler.sendEmptyMessage(LivePlayController.MessageHandler.MSG_BUFFER_START);
 
 				if (livePlayController.hasLiveParam()) {
 					if (livePlayController.mActivity instanceof LivePlayController.LiveIdCallback) {

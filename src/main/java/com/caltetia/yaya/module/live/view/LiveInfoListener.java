@@ -41,24 +41,24 @@ class LiveInfoListener implements IMediaPlayer.OnInfoListener {
 		//buffering start
 		if (701 == what) {
 			livePlayController.messageHandler.sendEmptyMessageDelayed(
-					1, 2000);
+					LivePlayController.MessageHandler.MSG_BUFFER_START, 2000);
 			if (livePlayController.definition != LivePlayController.DType.SD) {
 				livePlayController.messageHandler.sendEmptyMessageDelayed(
-						12, 10000);
+						LivePlayController.MessageHandler.MSG_SWITCH_HINT_SHOW, 10000);
 			}
 		} else if (702 == what) {
 			//buffering end
 			livePlayController.messageHandler
-					.removeMessages(1);
+					.removeMessages(LivePlayController.MessageHandler.MSG_BUFFER_START);
 			livePlayController.messageHandler
-					.removeMessages(12);
+					.removeMessages(LivePlayController.MessageHandler.MSG_SWITCH_HINT_SHOW);
 			livePlayController.messageHandler
-					.sendEmptyMessage(2);
+					.sendEmptyMessage(LivePlayController.MessageHandler.MSG_BUFFER_END);
 			livePlayController.messageHandler
-					.sendEmptyMessage(13);
+					.sendEmptyMessage(LivePlayController.MessageHandler.MSG_SWITCH_HINT_HIDE);
 		} else {
 			livePlayController.messageHandler
-					.sendEmptyMessage(2);
+					.sendEmptyMessage(LivePlayController.MessageHandler.MSG_BUFFER_END);
 		}
 		return false;
 	}

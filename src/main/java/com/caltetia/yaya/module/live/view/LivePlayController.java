@@ -646,7 +646,7 @@ public class LivePlayController extends FrameLayout {
         // Below API 19 the display metrics are used, and these can leave out the system bar area.
         // getRealSize gives the full physical size, which is what the fullscreen landscape layout
         // needs.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             DisplayMetrics metrics = getResources().getDisplayMetrics();
             p.set(metrics.widthPixels, metrics.heightPixels);
         } else {

@@ -31,13 +31,13 @@ class PlayToggleClickListener implements View.OnClickListener {
             // playback never writes to the cache.
             if (!controller.isWifi) {
                 controller.cacheManager.setEnabled(false);
-                controller.messageHandler.sendEmptyMessage(10);
+                controller.messageHandler.sendEmptyMessage(LivePlayController.MessageHandler.MSG_RESET_LEFT);
                 controller.resume();
                 return;
             }
             // On Wi-Fi, only status 9 triggers a restart; any other status makes the click a
             // no-op.
-            if (9 == controller.messageHandler.getStatus()) {
+            if (LivePlayController.MessageHandler.MSG_PLAY_FAILED == controller.messageHandler.getStatus()) {
                 // After a first start, the current definition's URL is switched in rather than
                 // calling start again.
                 if (controller.callStarted) {

@@ -64,7 +64,7 @@ public class FeedBackActivity extends BaseActivity implements ServiceListener {
 		typeEdit = (EditText) findViewById(R.id.type_et);
 		typeEdit.setOnClickListener(this);
 		
-		submitButton = (View) findViewById(R.id.submit_btn);
+		submitButton = findViewById(R.id.submit_btn);
 		submitButton.setOnClickListener(this);
 		
 		contentEdit = (EditText) findViewById(R.id.content_et);

@@ -122,7 +122,7 @@ public class MyCommentActivity extends BaseActivity implements AdapterView.OnIte
         showLoadingDialog();
         // selectedPosition must already point at the comment being deleted. It indexes the
         // adapter's own item list, so the header view added in initEmptyView does not shift it.
-        Comment comment = (Comment) adapter.getItems().get(selectedPosition);
+        Comment comment = adapter.getItems().get(selectedPosition);
         app.getConfigManager().getYayaApiService().deleteMyComment(comment.modelId, comment.bussinessId, comment.commentId, this);
     }
 

@@ -91,14 +91,14 @@ public class MyIntegralActivity extends BaseActivity implements PullToRefreshBas
     private void addTitleHeader(){
         // The header is inflated against the ListView without being attached, so its layout params
         // from the XML are kept.
-        View headerView =mInflater.inflate(R.layout.integral_title_head_layout, ((ListView)listView.getRefreshableView()),false);
+        View headerView =mInflater.inflate(R.layout.integral_title_head_layout, listView.getRefreshableView(),false);
         /*
          * 通过设置内容的背景来给带有积分的头部添加背景
          */
         View contentView=headerView.findViewById(R.id.main_layout);
         IImageUtil.setBackground(activity,R.drawable.bg_my_integral,contentView);
         integralText=(TextView)headerView.findViewById(R.id.integral_txt);
-        ((ListView) listView.getRefreshableView()).addHeaderView(headerView);
+        listView.getRefreshableView().addHeaderView(headerView);
     }
 
     /*
@@ -108,7 +108,7 @@ public class MyIntegralActivity extends BaseActivity implements PullToRefreshBas
         View headerView =mInflater.inflate(R.layout.integral_get_detail_head_layout, null);
         headerView.findViewById(R.id.item_integral_get_layout).setOnClickListener(this);
         headerView.findViewById(R.id.item_integral_detail_layout).setOnClickListener(this);
-        ((ListView) listView.getRefreshableView()).addHeaderView(headerView);
+        listView.getRefreshableView().addHeaderView(headerView);
     }
 
     /*
@@ -126,7 +126,7 @@ public class MyIntegralActivity extends BaseActivity implements PullToRefreshBas
         noDataView.setOnClickListener(this);
         noDataView.setVisibility(View.GONE);
         noDataIcon=(ImageView)noDataView.findViewById(R.id.no_data_icon);
-        ((ListView) listView.getRefreshableView()).addHeaderView(linearLayout);
+        listView.getRefreshableView().addHeaderView(linearLayout);
     }
 
     private void loadIntegralPage(boolean isPendingRefresh,long mStartIndex){
@@ -359,7 +359,7 @@ public class MyIntegralActivity extends BaseActivity implements PullToRefreshBas
             // The position comes from the adapter's callback, so it indexes the adapter's items,
             // not the ListView rows that include the three headers.
             if(position<adapter.getCount()){
-                ((IntegralList.IntegralItem)adapter.getItem(position)).surplus=surplus;
+                adapter.getItem(position).surplus=surplus;
             }
             adapter.notifyDataSetChanged();
         }

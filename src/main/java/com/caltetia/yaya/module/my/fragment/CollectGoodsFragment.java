@@ -131,7 +131,7 @@ public class CollectGoodsFragment extends BaseFragment
     final void delete() {
         // Removes the row from memory before deleting it from the database; a stale index throws
         // here before anything is deleted.
-        CollectedGoods goods = (CollectedGoods) adapter.getItems().remove(deletePosition);
+        CollectedGoods goods = adapter.getItems().remove(deletePosition);
         app.getDbManager().getDaoSession().getGoodsLikeDao().delete(goods);
         adapter.notifyDataSetChanged();
         updateEmptyView();

@@ -173,7 +173,7 @@ public class CollectInfoFragment extends BaseFragment implements AdapterView.OnI
     // The adapter's item list and the cache list can be the same object, so removing here may
     // already drop the bean from the cache. The following remove would then find nothing to
     // remove.
-    ContentBean bean = (ContentBean) this.adapter.getItems().remove(position);
+    ContentBean bean = this.adapter.getItems().remove(position);
     InteractionCache.collectIds.remove(Long.valueOf(bean.id));
     app.getDbManager().getDaoSession().getCollectInfoDao().removeCollect(bean);
     this.adapter.notifyDataSetChanged();

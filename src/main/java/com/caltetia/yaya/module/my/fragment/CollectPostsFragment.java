@@ -132,7 +132,7 @@ public class CollectPostsFragment extends BaseFragment
     final void delete() {
         // The in-memory row goes first; the same object is then passed to the DAO to delete the
         // stored copy.
-        Dynamic dynamic = (Dynamic) adapter.getItems().remove(deletePosition);
+        Dynamic dynamic = adapter.getItems().remove(deletePosition);
         app.getDbManager().getDaoSession().getCollectPostsDao().delete(dynamic);
         adapter.notifyDataSetChanged();
         updateEmptyView();

@@ -138,7 +138,7 @@ public class CollectVideoFragment extends BaseFragment implements AdapterView.On
   final void delete() {
     // The removed item is also taken out of the cached video collection so the next onResume does
     // not bring it back.
-    Video video = (Video) this.adapter.getItems().remove(position);
+    Video video = this.adapter.getItems().remove(position);
     app.getDbManager().getDaoSession().getCollectVideoDao().removeCollect(video);
     this.adapter.notifyDataSetChanged();
     updateEmptyView();

@@ -19,7 +19,7 @@ class FansZoneItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         int position = parent.getChildAdapterPosition(view);
-        int spacing = DisplayUtils.dip2px(((FansZoneFragment) this.owner).context, 8.0F);
+        int spacing = DisplayUtils.dip2px(this.owner.context, 8.0F);
         // For position 0 only the top inset is set. Left, right and bottom stay at 0.
         if (position == 0) {
             outRect.set(0, spacing, 0, 0);

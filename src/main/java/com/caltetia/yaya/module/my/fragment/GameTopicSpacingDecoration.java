@@ -21,7 +21,7 @@ class GameTopicSpacingDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // Other positions leave outRect untouched, so they get no offset.
         int itemPosition = parent.getChildAdapterPosition(view);
-        int space = DisplayUtils.dip2px(((GameTopicFragment)this.gameTopicFragment).context, 8.0F);
+        int space = DisplayUtils.dip2px(this.gameTopicFragment.context, 8.0F);
         // Only the first item gets a top gap
         if(itemPosition == 0) {
             outRect.set(0, space, 0, 0);

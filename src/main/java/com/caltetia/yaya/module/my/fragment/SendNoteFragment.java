@@ -134,7 +134,7 @@ public class SendNoteFragment extends BasePersonFragment implements
             // 说明适配器中的数据不为空---需要进行翻页的功能
             if (adapter != null && adapter.getItemCount() > 0) {
                 // The last item's publishTime is the paging cursor here, not a startIndex.
-                requestDynamics(((Dynamic) adapter.getLastItem()).publishTime);
+                requestDynamics(adapter.getLastItem().publishTime);
             }
         }
     }

@@ -107,7 +107,7 @@ public class IndexFragment extends BaseFragment implements PullToRefreshBase.OnR
 		// 设置banner广告头部显示内容
 		bannerLayout = new BannerPagerLayout(context);
 		// 列表添加头部banner广告显示内容
-		((ListView) listView.getRefreshableView()).addHeaderView(bannerLayout);
+		listView.getRefreshableView().addHeaderView(bannerLayout);
 	}
 
 	@Override

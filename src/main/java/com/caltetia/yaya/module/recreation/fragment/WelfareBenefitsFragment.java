@@ -23,6 +23,7 @@ import com.caltetia.yaya.module.recreation.adapter.WelfareAdapter;
 import com.caltetia.yaya.module.welfare.WelfareManager;
 
 import java.util.List;
+import com.caltetia.yaya.module.common.webview.InteractWebActivity;
 
 public class WelfareBenefitsFragment extends BaseFragment implements PullToRefreshBase.OnRefreshListener<RecyclerView>, ServiceListener {
     private PullToRefreshRecyclerView refreshView;
@@ -270,7 +271,7 @@ public class WelfareBenefitsFragment extends BaseFragment implements PullToRefre
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == Activity.RESULT_OK && requestCode == 10002) {
+        if (resultCode == Activity.RESULT_OK && requestCode == InteractWebActivity.REQUEST_INTERACT) {
             if(data != null){
                 try{
                     int num = data.getIntExtra("operate_num", 0);

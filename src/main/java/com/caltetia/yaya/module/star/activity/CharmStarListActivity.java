@@ -131,7 +131,7 @@ public class CharmStarListActivity extends BaseActivity implements PullToRefresh
 				// The header shows the first star of the list, so the tap opens that same star;
 				// with no items nothing happens.
 				if(adapter != null && adapter.getItems() != null && !adapter.getItems().isEmpty()){
-					Star star = (Star) adapter.getItems().get(0);
+					Star star = adapter.getItems().get(0);
 					StarActivity.startWithStar(activity, star);
 				}
 				break;

@@ -488,7 +488,7 @@ public class FanAreaActivity extends BaseBindingActivity implements PullToRefres
             if (resultCode == RESULT_OK) {
                 // Request 257 with a KEY_POSTS_SEND extra carries the post just published. It is
                 // put at the top of tabHot and the list scrolls to it.
-                if (requestCode == 257 && null != data) {
+                if (requestCode == PublishPostsActivity.REQUEST_PUBLISH_POSTS && null != data) {
                     if (data.hasExtra("KEY_POSTS_SEND")) {
                         Dynamic dynamic = (Dynamic) data.getSerializableExtra("KEY_POSTS_SEND");
                         // The footer is removed before the insert so it is not left in the middle

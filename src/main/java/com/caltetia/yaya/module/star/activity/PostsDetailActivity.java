@@ -726,7 +726,7 @@ public class PostsDetailActivity extends BaseActivity implements PullToRefreshBa
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            if (requestCode == 258) {
+            if (requestCode == PublishPostsActivity.REQUEST_REPLY_POSTS) {
                 if (null != data && data.hasExtra("KEY_POSTS_REPLY")) {
                     if (posts != null) {
                         // 帖子回复数

@@ -2,7 +2,6 @@ package com.caltetia.yaya.module.star.activity;
 
 import android.support.v4.view.ViewPager;
 
-import com.caltetia.yaya.common.base.BaseFragment;
 
 class StarHallPageChangeListener implements ViewPager.OnPageChangeListener {
 
@@ -14,7 +13,7 @@ class StarHallPageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageSelected(int arg0) {
-        ((BaseFragment) activity.fragments.get(arg0)).onSelected();
+        activity.fragments.get(arg0).onSelected();
 
         // Syncs the tab bar only when it differs, for pages 0 to 2; other positions leave it as
         // is.

@@ -40,7 +40,7 @@ public class StarHomeAdapter extends DeprecatedBaseStarAdapter implements TabSel
      * Holds TAB_DYNAMIC or TAB_FAN; onTabSelected ignores any other value, so this never takes
      * another one.
      */
-    private int tabSelection = 0;
+    private int tabSelection = TAB_DYNAMIC;
 
     private StarHomeCallback callback;
 
@@ -322,7 +322,7 @@ public class StarHomeAdapter extends DeprecatedBaseStarAdapter implements TabSel
                 String.format("showErrorTipView,tabSelection=[%d], this.tabSelection=[%d]", tabSelection,
                         this.tabSelection));
         switch (tabSelection) {
-            case 0:
+            case TAB_DYNAMIC:
                 if (getDynamicCount() == 0) {
                     dynamicErrorTip = new PagedResult(errorCode, 0, false, 5);
                     if (this.tabSelection == tabSelection) {
@@ -330,7 +330,7 @@ public class StarHomeAdapter extends DeprecatedBaseStarAdapter implements TabSel
                     }
                 }
                 break;
-            case 1:
+            case TAB_FAN:
                 if (getFanCount() == 0) {
                     fanErrorTip = new PagedResult(errorCode, 0, false, 6);
                     if (this.tabSelection == tabSelection) {
@@ -348,13 +348,13 @@ public class StarHomeAdapter extends DeprecatedBaseStarAdapter implements TabSel
                 String.format("removeErrorTipView,tabSelection=[%d], this.tabSelection=[%d]", tabSelection,
                         this.tabSelection));
         switch (tabSelection) {
-            case 0:
+            case TAB_DYNAMIC:
                 dynamicErrorTip = null;
                 if (this.tabSelection == tabSelection) {
                     refreshDynamicList();
                 }
                 break;
-            case 1:
+            case TAB_FAN:
                 fanErrorTip = null;
                 if (this.tabSelection == tabSelection) {
                     refreshFanList();

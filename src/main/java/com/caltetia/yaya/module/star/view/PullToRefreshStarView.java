@@ -39,8 +39,7 @@ public class PullToRefreshStarView extends PullToRefreshBase<View> {
 	protected View createRefreshableView(Context context, AttributeSet attrs) {
         // Inflated with a null parent, so layout params from the root of the layout file are not
         // applied until the base class adds it.
-        View starView = LayoutInflater.from(context).inflate(R.layout.fragment_star_view,null);
-		return starView;
+        return LayoutInflater.from(context).inflate(R.layout.fragment_star_view,null);
 	}
 
 	@Override

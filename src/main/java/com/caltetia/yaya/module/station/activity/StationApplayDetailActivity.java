@@ -94,10 +94,10 @@ public class StationApplayDetailActivity extends BaseActivity implements
 			nameText.setText(StringUtils.toString(applyBean.nickName));
 			// Status 1 hides the accept button and shows the joined label, 0 shows the button; any
 			// other value leaves both views as the layout sets them.
-			if(applyBean.auditStatus == 1){
+			if(applyBean.auditStatus == StationApplyListBean.AuditStatus.AUDIT_PASSED){
 				acceptButton.setVisibility(View.GONE);
 				joinedText.setVisibility(View.VISIBLE);
-			}else if(applyBean.auditStatus == 0){
+			}else if(applyBean.auditStatus == StationApplyListBean.AuditStatus.AUDIT_PENDING){
 				acceptButton.setVisibility(View.VISIBLE);
 				joinedText.setVisibility(View.GONE);	
 			}
@@ -150,7 +150,7 @@ public class StationApplayDetailActivity extends BaseActivity implements
 		// bean approved, yet the toast is shown either way.
 		if((Integer)responseData == 1){
 			applied = true;
-			applyBean.auditStatus  = 1;
+			applyBean.auditStatus  = StationApplyListBean.AuditStatus.AUDIT_PASSED;
 			acceptButton.setVisibility(View.GONE);
 		}
 		showToastText("操作成功");

@@ -271,7 +271,7 @@ public class StationApplyListActivity extends BaseActivity implements
 			// began.
 			StationApplyListBean bean = adapter.getItems().get(selectedIndex);
 			if((Integer)responseData == 1){
-				bean.auditStatus = 1;
+				bean.auditStatus = StationApplyListBean.AuditStatus.AUDIT_PASSED;
 			}else{
 				adapter.getItems().remove(bean);
 			}

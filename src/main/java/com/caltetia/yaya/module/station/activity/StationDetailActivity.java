@@ -173,7 +173,7 @@ public class StationDetailActivity extends BaseBindingActivity
 			switch (requestCode) {
 				// 257 is the request code checked for a newly published post; the adapter is
 				// reset, the list scrolls to the post and the post count goes up by one.
-				case 257:
+				case PublishPostsActivity.REQUEST_PUBLISH_POSTS:
 					if (data.hasExtra("KEY_POSTS_SEND")) {
 						Dynamic dynamic = (Dynamic) data.getSerializableExtra("KEY_POSTS_SEND");
 						fanGroupAdapter.removeFooter();

@@ -23,7 +23,7 @@ class FullScreenListener implements View.OnSystemUiVisibilityChangeListener {
     public void onSystemUiVisibilityChange(int visibility) {
         // Only on API 19 and up, in landscape, and when the fullscreen flag was cleared; portrait
         // keeps the system bars.
-        if (Build.VERSION.SDK_INT >= 19
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
             && activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE
             && (visibility & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
             Logger.d("onSystemUiVisibilityChange", "[bars]setFullScreen");

@@ -325,8 +325,7 @@ public class UpdateManager {
 	
 	public LocalStroeUpdateInfo getLocalUpdateInfo(){
 
-		LocalStroeUpdateInfo lsui = LocalStoreHelper.readUpdateInfo(SdkConfigManager.getInstance().getLocalStoreName(), SdkConfigManager.getInstance().getLocalStoreKey());
-		return lsui;
+		return LocalStoreHelper.readUpdateInfo(SdkConfigManager.getInstance().getLocalStoreName(), SdkConfigManager.getInstance().getLocalStoreKey());
 		
 	}
 

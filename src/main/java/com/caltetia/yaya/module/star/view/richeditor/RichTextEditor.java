@@ -411,8 +411,7 @@ public class RichTextEditor extends ScrollView implements TextWatcher,
         options.inJustDecodeBounds = false;
         options.inSampleSize = sample;
 
-        Bitmap bitmap = BitmapFactory.decodeFile(imgPath, options);
-        return bitmap;
+        return BitmapFactory.decodeFile(imgPath, options);
     }
 
     private void initLayoutTransition() {
@@ -681,8 +680,7 @@ public class RichTextEditor extends ScrollView implements TextWatcher,
         try {
             String tag = "\uFFFC";
             // Removes every U+FFFC object replacement character.
-            String result = str.replaceAll(tag, "");
-            return result;
+            return str.replaceAll(tag, "");
         }
         catch (Exception e) {
             return str;

@@ -50,8 +50,7 @@ public class DexLoader {
     	File f_plugins = new File(dexPath);
     	if (f_plugins.exists()) {
         	// 父加载器为应用的类加载器，jar 里的类用到的 android 和 SDK 接口类由它给出
-        	DexClassLoader cl = new DexClassLoader(f_plugins.toString(), optimizedDirectory, null, DexLoader.class.getClassLoader());
-        	return cl;
+        	return new DexClassLoader(f_plugins.toString(), optimizedDirectory, null, DexLoader.class.getClassLoader());
    		} 
         return null;
     }
