@@ -161,7 +161,7 @@ public class FansHistroyRankActivity extends BaseActivity implements PullToRefre
 
     @Override
     public void initData() {
-        // Registers for service callbacks before the first request so its result cannot be missed.
+        // Asks for the years and months that can be chosen, then loads the current month.
         app.getConfigManager().getStarHomeService().getMonthInfo(this);
         loadMonthList(year, month, true);
     }
