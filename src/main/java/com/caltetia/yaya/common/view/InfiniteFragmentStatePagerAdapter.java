@@ -41,11 +41,9 @@ public abstract class InfiniteFragmentStatePagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         // A cached fragment at this position is returned instead of being rebuilt.
-        if (fragments.containsKey(position)) {
-            Fragment f = fragments.get(position);
-            if (f != null) {
-                return f;
-            }
+        Fragment f = fragments.get(position);
+        if (f != null) {
+            return f;
         }
 
         // Adds and removes are batched in one transaction, committed in finishUpdate.
@@ -55,11 +53,9 @@ public abstract class InfiniteFragmentStatePagerAdapter extends PagerAdapter {
 
         Fragment fragment = getItem(position);
         Logger.d("Adding item #" + position + ": f=" + fragment);
-        if (savedStates.containsKey(position)) {
-            Fragment.SavedState fss = savedStates.get(position);
-            if (fss != null) {
-                fragment.setInitialSavedState(fss);
-            }
+        Fragment.SavedState fss = savedStates.get(position);
+        if (fss != null) {
+            fragment.setInitialSavedState(fss);
         }
         // New pages start hidden; setPrimaryItem makes only the current one visible.
         fragment.setMenuVisibility(false);

@@ -85,11 +85,10 @@ public class StarSwitchDialogFragment extends SupportBlurDialogFragment{
         // be filled before the view exists.
         if (adapter == null) adapter = new StarListAdapter(mContext);
 
+        adapter.clearItems();
         if (this.starList == null) {
-            adapter.clearItems();
             adapter.appendItems(java.util.Arrays.<BaseBean>asList(new AddStarItem()));
         } else {
-            adapter.clearItems();
             if (this.starList.size() < 20) {
                 adapter.getItems().addAll(this.starList);
                 adapter.getItems().add(new AddStarItem());

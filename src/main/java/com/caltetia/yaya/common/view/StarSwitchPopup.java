@@ -43,12 +43,11 @@ public class StarSwitchPopup implements View.OnClickListener {
      */
     public void setStars(List<BaseBean> stars) {
         this.starList = stars;
+        starAdapter.clearItems();
         if (this.starList == null) {
             // 只有关注按钮
-            starAdapter.clearItems();
             starAdapter.addFirstItem(new AddStarItem());
         } else {
-            starAdapter.clearItems();
             // Under 20 stars the add button goes first and the stars are prepended before it, so
             // it ends up last; at 20 or more only the first 20 are shown and there is no add
             // button.

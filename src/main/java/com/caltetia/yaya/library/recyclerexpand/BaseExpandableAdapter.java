@@ -70,9 +70,7 @@ public abstract class BaseExpandableAdapter<T extends BaseBean> extends android.
     public void addChildren(int groupIndex, List<T> children){
         if(children == null || children.isEmpty()) return;
         // Children are appended at the end, so the old child count marks where they start.
-        int keepIndex = groupList.getChildCount(groupIndex);
-        // With three existing children the start reported is 3; with none it is 0.
-        int startIndex = keepIndex;
+        int startIndex = groupList.getChildCount(groupIndex);
         int count = children.size();
         groupList.addChildren(groupIndex, children);
         expandableManager.notifyChildItemRangeInserted(groupIndex, startIndex, count);

@@ -449,7 +449,6 @@ public class RingDetailActivity extends BaseActivity implements PullToRefreshBas
                     PostsListResult result = (PostsListResult) tag2;
                     List<BaseBean> rings = result.getList();
                     int size = rings == null ? 0 : rings.size();
-                    int recordCount = result.getRecordCount();
                     //计入缓存
                     app.getDataManager().applyItemType(rings, 19);
                     if (isRefresh) {//刷新
@@ -471,9 +470,7 @@ public class RingDetailActivity extends BaseActivity implements PullToRefreshBas
                     // requested again with the same number.
                     pageNo++;
                     //图文模式下连续加载
-                    if (browseButton.isSelected() && !hasImagePost(rings)
-                            && refreshView.getMode() == PullToRefreshBase.Mode.BOTH
-                            && !refreshView.getNoMoreData()) {
+                    if (browseButton.isSelected() && !hasImagePost(rings) && canLoadMore()) {
 
                         putFlag(ActionTypes.TYPE_BBS_RING_POSTS_LIST.toString(), true);
 
