@@ -89,10 +89,6 @@ public class DateUtils {
         return format(time, "yyyy-MM-dd");
     }
 
-    public static boolean isSameDay(long time1, long time2) {
-        return format(time1, "yyyyMMdd").equals(format(time2, "yyyyMMdd"));
-    }
-
     /**
      * month 是年月串（如 2016-05、201605），只比较其中的数字
      */

@@ -26,7 +26,6 @@ import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
 import de.greenrobot.event.ThreadMode;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -207,7 +206,7 @@ public class RankFragment extends BaseFragment implements PullToRefreshBase.OnRe
             progressLayout.setVisibility(View.VISIBLE);
         } else {
             progressLayout.setVisibility(View.GONE);
-            updateBillboards(new ArrayList<>(billboards));
+            updateBillboards(billboards);
         }
     }
 }

@@ -78,12 +78,10 @@ public class CollectGoodsFragment extends BaseFragment
         }
         // The goods list is re-read from the database on every resume, so deletions made elsewhere
         // are picked up.
-        if (list == null || list.size() == 0) {
-            updateEmptyView();
-        } else {
+        if (list != null && list.size() > 0) {
             updateList(list);
-            updateEmptyView();
         }
+        updateEmptyView();
     }
 
     /**

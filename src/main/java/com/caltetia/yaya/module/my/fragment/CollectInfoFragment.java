@@ -76,17 +76,15 @@ public class CollectInfoFragment extends BaseFragment implements AdapterView.OnI
     // 对本地缓存的资讯数据预处理
     List<ContentBean> contentBeans = app.getDbManager().getDaoSession().getCollectInfoDao().getAll();
     resetItemLayouts(contentBeans);
-    // Clearing first means the empty branch below sees zero items and shows the no-data layout
-    // rather than stale rows.
+    // Clearing first means that with no cached items updateEmptyView sees zero items and shows the
+    // no-data layout rather than stale rows.
     if (adapter != null && adapter.getItems() != null) {
       adapter.getItems().clear();
     }
-    if (contentBeans == null || contentBeans.size() == 0) {
-      updateEmptyView();
-    } else {
+    if (contentBeans != null && contentBeans.size() > 0) {
       setAdapterData(contentBeans);
-      updateEmptyView();
     }
+    updateEmptyView();
   }
   
   @Override

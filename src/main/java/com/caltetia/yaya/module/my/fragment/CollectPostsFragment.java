@@ -78,12 +78,10 @@ public class CollectPostsFragment extends BaseFragment
         }
         // The posts list is re-read from the database on every resume, picking up changes made on
         // other screens.
-        if (list == null || list.size() == 0) {
-            updateEmptyView();
-        } else {
+        if (list != null && list.size() > 0) {
             updateList(list);
-            updateEmptyView();
         }
+        updateEmptyView();
     }
 
     /**

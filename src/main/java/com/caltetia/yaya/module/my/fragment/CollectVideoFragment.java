@@ -75,12 +75,10 @@ public class CollectVideoFragment extends BaseFragment implements AdapterView.On
     if (adapter != null && adapter.getItems() != null) {
       adapter.getItems().clear();
     }
-    if (videos == null || videos.size() == 0) {
-      updateEmptyView();
-    } else {
+    if (videos != null && videos.size() > 0) {
       setVideoList(videos);
-      updateEmptyView();
     }
+    updateEmptyView();
   }
   
   @Override

@@ -57,7 +57,7 @@ public class FocusStarFragment extends BasePersonFragment implements ServiceList
         // load, and needLoad stops a repeat.
         if (getUserVisibleHint()) {
             this.isVisibleToUser = true;
-            if (getView() != null && starAdapter != null) {
+            if (getView() != null) {
                 loadIfVisible();
             }
         } else {

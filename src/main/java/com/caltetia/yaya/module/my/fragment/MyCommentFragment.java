@@ -86,7 +86,7 @@ public class MyCommentFragment extends BasePersonFragment
         if (getUserVisibleHint()) {
             this.isVisibleToUser = true;
             // 第一次加载数据
-            if (getView() != null && commentAdapter != null) {
+            if (getView() != null) {
                 loadIfVisible();
             }
         } else {

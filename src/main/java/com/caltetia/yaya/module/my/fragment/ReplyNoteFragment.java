@@ -72,7 +72,7 @@ public class ReplyNoteFragment extends BasePersonFragment implements
         super.setUserVisibleHint(isVisibleToUser);
         if (getUserVisibleHint()) {
             this.isVisibleToUser = true;
-            if (getView() != null && replyAdapter != null) {
+            if (getView() != null) {
                 loadIfReady();
             }
         } else {

@@ -83,13 +83,6 @@ public class AutoResizeTextView extends TextView {
     }
 
     @Override
-    public void setTextSize(float size) {
-        // Treated as scaled units, as in TextView; the real size is applied through super in
-        // pixel units by applyTextSize.
-        setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
-    }
-
-    @Override
     public void setMaxLines(int maxlines) {
         super.setMaxLines(maxlines);
         maxLines = maxlines;

@@ -351,7 +351,7 @@ public class PraiseScoreLayout extends LinearLayout implements ServiceListener {
                             inputScore = StringUtils.parseInt(score, 0);
                             AppManager.getInstance().getConfigManager()
                                     .getUserService().takePartSupport(scoreInfo.id,
-                                    StringUtils.parseInt(score, 0), supportType,
+                                    inputScore, supportType,
                                     PraiseScoreLayout.this);
                             // The dialog is closed before the answer; the success callback opens
                             // it again with the result.
