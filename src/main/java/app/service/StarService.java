@@ -65,9 +65,6 @@ public interface StarService {
     void praiseStarDynamic(long dynamicId, ServiceListener listener);
     void praiseFanDynamic(long dynamicId, ServiceListener listener);
     void getQuestionDetail(long questionId, ServiceListener listener);
-    /**
-     * List loaders take no id and load the whole collection.
-     */
     void requestStarPlanetChannel(ServiceListener listener);
     void loadFansRewardUserInfo(long starId, ServiceListener listener);
 

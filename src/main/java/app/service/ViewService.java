@@ -8,9 +8,6 @@ import com.caltetia.yaya.common.listener.ServiceListener;
  * 浏览服务接口
  */
 public interface ViewService {
-    /**
-     * Paged or filtered loading; results come back through the listener.
-     */
     void requestInfoList(int pageSize, long categoryId, long startIndex, int isLoadNext, ServiceListener listener);
     void requestRecreationHome(int pageSize, ServiceListener listener);
     void sendPraise(long informationId, ServiceListener listener);

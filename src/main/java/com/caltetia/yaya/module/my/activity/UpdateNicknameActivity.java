@@ -86,7 +86,7 @@ public class UpdateNicknameActivity extends BaseActivity implements ServiceListe
             return;
         }
 
-        // Length is counted by StringUtils.getCharLength, not String.length.
+        // Length is counted by StringUtils.getLength, not String.length.
         if (StringUtils.getLength(nickname) > 20) {
             showToastRes(R.string.nickname_max_tips);
             return;

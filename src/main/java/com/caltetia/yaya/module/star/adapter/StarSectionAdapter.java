@@ -111,8 +111,8 @@ public class StarSectionAdapter extends BaseExpandableAdapter {
     }
 
     /**
-     * Sets the title's visible flag, then calls refreshGroup on the same index; which of them hides
-     * the section depends on the base adapter.
+     * Sets the title's visible flag, then calls refreshGroup on the same index, which draws the
+     * section again with the flag.
      */
     public void setSectionVisible(int index, boolean visible) {
         BaseBean group = getGroup(index);

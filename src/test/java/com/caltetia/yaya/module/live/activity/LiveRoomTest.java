@@ -165,8 +165,7 @@ public class LiveRoomTest {
         Start.login("13800000002", "654321");
         LivePlayChatActivity room = Start.open(LivePlayChatActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), LivePlayChatActivity.class));
-        View panel = room.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof GiftFragment).findFirst().get().getView();
+        View panel = Views.fragment(room, GiftFragment.class).getView();
         String session = app.AppManager.getInstance().getCacheManager().getLoginUser().getSession();
         assertTrue(Start.waitFor(() -> Views.texts(panel).containsAll(Arrays.asList("鲜花", "林小雨"))
                 && ChatServer.balanceOf(session) != null && ChatManager.getInstance().balance == ChatServer.balanceOf(session)));

@@ -48,6 +48,16 @@ public class MySettingsTest {
         return main;
     }
 
+    /** Starts an update server that offers a version newer than the app's (32), and points the app at it. */
+    private static Backend newerVersion() throws Exception {
+        JSONObject data = Start.data();
+        data.getJSONObject("version").put("versionCode", 33).put("versionName", "2.7.2.0");
+        Backend newer = new Backend(data);
+        newer.start();
+        az_2.pM = newer.getUmsUrl();
+        return newer;
+    }
+
     @Test
     public void feedbackRefusesShortTextOrABadEmailThenIsSent() throws Exception {
         tapMyRow(R.id.item_my_feedback_layout);
@@ -114,12 +124,7 @@ public class MySettingsTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         tapMyRow(R.id.item_my_setting_layout);
         SettingActivity settings = Start.next(SettingActivity.class);
-        // The update server offers a version newer than the app's (32).
-        JSONObject data = Start.data();
-        data.getJSONObject("version").put("versionCode", 33).put("versionName", "2.7.2.0");
-        Backend newer = new Backend(data);
-        newer.start();
-        az_2.pM = newer.getUmsUrl();
+        Backend newer = newerVersion();
 
         AccountTest.tap(settings, R.id.item_version_update_layout);
         UpgradeActivity upgrade = Start.next(UpgradeActivity.class);
@@ -149,12 +154,8 @@ public class MySettingsTest {
         Files.write(photo.toPath(), new byte[] {1, 2, 3});
         tapMyRow(R.id.item_my_setting_layout);
         SettingActivity settings = Start.next(SettingActivity.class);
-        JSONObject data = Start.data();
-        data.getJSONObject("version").put("versionCode", 33).put("versionName", "2.7.2.0");
-        Backend newer = new Backend(data);
-        newer.start();
         String ums = az_2.pM;
-        az_2.pM = newer.getUmsUrl();
+        newerVersion();
 
         AccountTest.tap(settings, R.id.item_version_update_layout);
         UpgradeActivity upgrade = Start.next(UpgradeActivity.class);
