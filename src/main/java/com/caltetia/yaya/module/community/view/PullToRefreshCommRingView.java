@@ -112,8 +112,8 @@ public class PullToRefreshCommRingView extends PullToRefreshBase<View> {
             ready = false;
             // The array holds one position per span, so the list counts as at the top if any span
             // reports item 0.
-            int[] lastPositions = staggeredGridLayoutManager.findFirstVisibleItemPositions((int[]) null);
-            for (int position : lastPositions) {
+            int[] firstPositions = staggeredGridLayoutManager.findFirstVisibleItemPositions((int[]) null);
+            for (int position : firstPositions) {
                 ready = position == 0;
                 if (ready) {
                     break;
@@ -177,10 +177,10 @@ public class PullToRefreshCommRingView extends PullToRefreshBase<View> {
                 ready = false;
                 // Checked per span; unlike the linear branch, only the last content item counts
                 // here, not the last footer.
-                int[] firstPositions = staggeredGridLayoutManager.findLastVisibleItemPositions(null);
+                int[] lastPositions = staggeredGridLayoutManager.findLastVisibleItemPositions(null);
                 //可能会有多个ItemPosition，需要判断ItemPosition的数量
-                for (int firstPosition : firstPositions) {
-                    ready = layoutManager.getItemCount() - footersCount - 1 == firstPosition;
+                for (int lastPosition : lastPositions) {
+                    ready = layoutManager.getItemCount() - footersCount - 1 == lastPosition;
                     if (ready) {
                         break;
                     }
