@@ -28,22 +28,4 @@ public class FileUtils {
             in.close();
         }
     }
-
-    /**
-     * Deletes the files in the directory (not the directory itself).
-     */
-    public static void deleteFiles(String dir) {
-        if (dir == null) {
-            return;
-        }
-        File[] files = new File(dir).listFiles();
-        if (files == null) {
-            return;
-        }
-        for (File f : files) {
-            if (f.isFile()) {
-                f.delete();
-            }
-        }
-    }
 }

@@ -32,8 +32,8 @@ public class NativeLibLoader {
             // Append the app's private "lib" dir to the class loader's native library search path
             Object pathLists = ReflectUtils.getField(baseDexCl, cl, "pathList");
 
-            // The new array is one longer and the old entries keep their order, so the private
-            // "lib" directory is searched last, after every existing directory.
+            // The directory is appended to the list, or to a copy of the array one longer, and the
+            // old entries keep their order, so the private "lib" directory is searched last.
             Object nativeLibDirsObj = ReflectUtils.getField(pathLists, "nativeLibraryDirectories");
             File libDir = app.getDir("lib", Context.MODE_MULTI_PROCESS);
             if (nativeLibDirsObj instanceof List) {
@@ -45,8 +45,6 @@ public class NativeLibLoader {
                 newNativeLibDirs[newNativeLibDirs.length - 1] = libDir;
                 ReflectUtils.setField(pathLists, "nativeLibraryDirectories", newNativeLibDirs);
             }
-
-            Object newnativeLibDirs = ReflectUtils.getField(pathLists, "nativeLibraryDirectories");
 
             // Extraction runs only after the search path has been changed. Any failure in either
             // step is logged and swallowed, so app startup continues.

@@ -161,7 +161,7 @@ public class StarGameAdapter extends BaseRecyclerAdapter<BaseBean> {
 			this.gameTypeTxt.setText(spannableString);
 
 			Star peoply = model.getFirstStar();
-			String speaker = peoply == null || peoply.realName == null ? "" : peoply.realName;
+			String speaker = peoply == null ? "" : StringUtils.toString(peoply.realName);
 			SpannableString spannableString2 = new SpannableString("代言人："+(TextUtils.isEmpty(speaker) ? "暂无" : speaker));
 			// When there is no speaker the span length is 0, so the placeholder text stays
 			// uncoloured.

@@ -58,7 +58,6 @@ public class RankAdapter extends BaseRecyclerAdapter<Billboard> {
             rankViewHolder.receiver1View.setVisibility(View.VISIBLE);
             // At most two receivers are shown; extra entries beyond the second are ignored.
             if (receivers.size() == 1){
-                rankViewHolder.receiver2View.setVisibility(View.GONE);
                 ImageDisplay.displayHead(mContext, rankViewHolder.receiver1View, receivers.get(0).getIconUrl(), 35);
             }else{
                 rankViewHolder.receiver2View.setVisibility(View.VISIBLE);

@@ -73,7 +73,6 @@ public class RankAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 			if (receiver.size() > 0) {
 				rankHolder.receiver1IconView.setVisibility(View.VISIBLE);
 				if (receiver.size() == 1) {
-					rankHolder.receiver2IconView.setVisibility(View.GONE);
 					ImageLoader.loadCircleImage(mContext, receiver.get(0).getIconUrl(),
 							rankHolder.receiver1IconView);
 				} else {

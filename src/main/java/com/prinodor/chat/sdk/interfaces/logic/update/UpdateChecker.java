@@ -127,10 +127,8 @@ public class UpdateChecker {
 					}
 					Logger.debug(TAG, "checkUpdateResp:" + msgInfo);
 					// an unrecognised cmd is reported as a failure
-					if (resp!=null) {
-						EventBus.getDefault().post(resp);
-						break;
-					}
+					EventBus.getDefault().post(resp);
+					break;
 
 				}
 			} catch (Exception e) {
