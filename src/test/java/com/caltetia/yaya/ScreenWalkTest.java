@@ -3,6 +3,7 @@ package com.caltetia.yaya;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.graphics.Rect;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -64,7 +65,7 @@ public class ScreenWalkTest {
         Activity dynamic = follow(DynamicDetailActivity.class);
         shows(dynamic);
         touch(dynamic.findViewById(R.id.share_area));
-        checkShown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "the dialog");
+        showsNewDialog();
 
         touch(main.findViewById(R.id.recreation_tab));
         shows(main);
@@ -94,11 +95,11 @@ public class ScreenWalkTest {
         Activity profile = follow(PersonalCenterActivity.class);
         shows(profile);
         touch(profile.findViewById(R.id.logout_txt));
-        checkShown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "the dialog");
+        showsNewDialog();
         Start.closeAll();
         touch(main.findViewById(R.id.star_tab));
         touch(main.findViewById(R.id.gift_area));
-        checkShown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "the dialog");
+        showsNewDialog();
     }
 
     /** Starts the activity that the last touch started, as the system does, and lets it load. */
@@ -106,6 +107,16 @@ public class ScreenWalkTest {
         Activity next = Start.next(type);
         settle();
         return next;
+    }
+
+    private static Dialog lastDialog;
+
+    /** Checks the dialog that the last touch opened; fails when it opened none. */
+    static void showsNewDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue("the touch opened no dialog", dialog != null && dialog != lastDialog && dialog.isShowing());
+        lastDialog = dialog;
+        checkShown(dialog.getWindow().getDecorView(), "the dialog");
     }
 
     static void shows(Activity activity) {
