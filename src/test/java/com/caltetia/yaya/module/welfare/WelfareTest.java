@@ -11,6 +11,7 @@ import com.caltetia.yaya.Start;
 import com.caltetia.yaya.Views;
 import com.symeren.app.R;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +28,11 @@ public class WelfareTest {
     @BeforeClass
     public static void backend() throws Exception {
         Start.startBackend();
+    }
+
+    @After
+    public void close() {
+        Start.closeAll();
     }
 
     @Test
