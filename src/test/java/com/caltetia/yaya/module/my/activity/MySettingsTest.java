@@ -23,6 +23,7 @@ import backend.Backend;
 
 import org.json.JSONObject;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,12 @@ public class MySettingsTest {
     @BeforeClass
     public static void backend() throws Exception {
         Start.startBackend();
+    }
+
+    @Before
+    public void freshTapTime() {
+        // The clock starts again with each test: forget the last test's tap time, as AccountTest does.
+        com.framework.common.utils.UrlUtils.isFastClick();
     }
 
     /** Launches the app, opens the "My" tab and taps the row. */
