@@ -125,7 +125,7 @@ public class ScreenWalkTest {
 
     /** Scrolls the activity's first shown list until a view with the id lies whole in the window; returns it. */
     static View scrollTo(Activity activity, int id) throws Exception {
-        RecyclerView list = lists(activity.getWindow().getDecorView());
+        RecyclerView list = (RecyclerView) Views.findList(activity.getWindow().getDecorView());
         for (int i = 0; i < 20; i++) {
             View found = list.findViewById(id);
             Rect seen = new Rect();
@@ -136,19 +136,6 @@ public class ScreenWalkTest {
             ShadowLooper.idleMainLooper();
         }
         throw new AssertionError("no list row shows " + activity.getResources().getResourceEntryName(id));
-    }
-
-    private static RecyclerView lists(View view) {
-        if (view instanceof RecyclerView && view.isShown()) {
-            return (RecyclerView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            RecyclerView found = lists(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** Touches the shown view with exactly the text. */

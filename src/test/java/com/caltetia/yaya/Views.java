@@ -132,7 +132,8 @@ public final class Views {
         return clicked != null && clicked;
     }
 
-    private static View findList(View root) {
+    /** The first shown list (ListView or RecyclerView) under the root, or null. */
+    static View findList(View root) {
         return first(root, true, view -> view instanceof android.widget.AdapterView || view instanceof RecyclerView);
     }
 
