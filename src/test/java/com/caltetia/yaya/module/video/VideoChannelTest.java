@@ -5,16 +5,21 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.support.v4.view.ViewPager;
 
 import com.caltetia.yaya.Start;
 import com.caltetia.yaya.Views;
 import com.caltetia.yaya.module.video.activity.VideoCategoryActivity;
+import com.caltetia.yaya.module.video.activity.VideoMainActiviy;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** U06: the video channel of tab 0 shows the categories and videos; a category opens its own list. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,5 +60,14 @@ public class VideoChannelTest {
         adapter.setData(response);
         // The hot title and its one video.
         assertEquals(2, adapter.getItemCount());
+    }
+
+    @Test
+    @Config(qualifiers = "land")
+    public void backInLandscapeLeavesFullScreenOnTheVideoList() throws Exception {
+        Activity videos = Start.open(VideoMainActiviy.class, new Intent(RuntimeEnvironment.getApplication(), VideoMainActiviy.class));
+        videos.onBackPressed();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, videos.getRequestedOrientation());
+        assertFalse(videos.isFinishing());
     }
 }

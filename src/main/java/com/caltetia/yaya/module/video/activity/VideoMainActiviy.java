@@ -1,6 +1,7 @@
 package com.caltetia.yaya.module.video.activity;
 
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.view.View;
 
@@ -93,9 +94,10 @@ public class VideoMainActiviy extends CommonDialogFragmentActivity
             case Configuration.ORIENTATION_PORTRAIT:
                 super.onBackPressed();
                 break;
-            // In landscape, back is passed to the controller and the activity stays open.
+            // In landscape, back leaves full screen and the activity stays open.
             case Configuration.ORIENTATION_LANDSCAPE:
                 controller.checkNetwork();
+                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 break;
         }
     }
