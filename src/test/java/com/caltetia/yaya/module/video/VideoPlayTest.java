@@ -1,5 +1,6 @@
 package com.caltetia.yaya.module.video;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -13,6 +14,7 @@ import com.caltetia.yaya.Views;
 import com.caltetia.yaya.common.bean.Video;
 import com.caltetia.yaya.common.view.VideoPlayerController;
 import com.caltetia.yaya.module.video.activity.VideoPlayActivity;
+import com.caltetia.yaya.module.video.fragment.VideoIntrouctionFragment;
 import com.symeren.app.R;
 
 import org.junit.BeforeClass;
@@ -78,5 +80,18 @@ public class VideoPlayTest {
         Views.clearToast();
         assertTrue(Views.clickRow(panel, R.id.vote_img));
         assertTrue(Start.waitFor(() -> play.getString(R.string.vote_success_prize).equals(Views.toast())));
+    }
+
+    @Test
+    public void theIntroductionStaysWhenItsPanelIsShownAgain() throws Exception {
+        Activity play = Start.open(VideoPlayActivity.class, host -> VideoPlayActivity.launch(host, new Video(31)));
+        assertTrue(Start.waitFor(() -> Start.texts(play).contains("林晓新歌MV")));
+        assertTrue(Views.clickRow(play.getWindow().getDecorView(), R.id.detail_layout));
+        assertTrue(Start.waitFor(() -> ((VideoPlayActivity) play).getSupportFragmentManager().getFragments().stream().anyMatch(VideoIntrouctionFragment.class::isInstance)));
+        VideoIntrouctionFragment panel = Views.fragment(play, VideoIntrouctionFragment.class);
+        assertEquals(View.GONE, panel.getView().findViewById(R.id.no_data_layout).getVisibility());
+
+        panel.show();
+        assertEquals(View.GONE, panel.getView().findViewById(R.id.no_data_layout).getVisibility());
     }
 }

@@ -96,9 +96,6 @@ public class VideoIntrouctionFragment extends BaseFragment {
                 introText.setVisibility(View.VISIBLE);
                 introText.setText(String.format(getString(R.string.introuction_content_format), StringUtils.toString(video.introduction)));
             }
-            // The video is cleared once it is drawn, so later calls show the empty view until
-            // setVideo is called again. The drawn text stays but is covered.
-            video = null;
         }
 
     }
