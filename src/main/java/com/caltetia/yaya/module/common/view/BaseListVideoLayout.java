@@ -265,17 +265,18 @@ public abstract class BaseListVideoLayout<Player, ScrollableView> extends FrameL
 
             // Assumes every ancestor up to this layout is a ViewGroup.
             ViewGroup viewGroup = (ViewGroup) viewParent;
-            // 叠加偏移量
-            pointF.set(pointF.x + viewGroup.getX(), pointF.y + viewGroup.getY());
 
             // 是否本视图
             boolean isSame = ((Object) this == (Object) viewGroup);
-            // Summing stops at this layout, so the result is relative to it; if this layout is
-            // never reached, the sum runs up to the root.
+            // Summing stops at this layout, without its own position, so the result is relative
+            // to it; if this layout is never reached, the sum runs up to the root.
             if (isSame) {
                 Logger.d("[vp]get specified child view finished.");
                 break;
             }
+
+            // 叠加偏移量
+            pointF.set(pointF.x + viewGroup.getX(), pointF.y + viewGroup.getY());
             
             view = viewGroup;
             viewParent = viewGroup.getParent();
