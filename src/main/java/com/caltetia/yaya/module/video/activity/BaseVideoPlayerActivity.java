@@ -1,6 +1,7 @@
 package com.caltetia.yaya.module.video.activity;
 
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.View;
@@ -127,14 +128,14 @@ public abstract class BaseVideoPlayerActivity
 
     @Override
     public void onBackPressed() {
-        // In landscape, back does not finish the activity; it is routed to the controller through
-        // checkNetwork instead.
+        // In landscape, back leaves full screen and the activity stays open.
         switch (getResources().getConfiguration().orientation) {
             case Configuration.ORIENTATION_PORTRAIT:
                 super.onBackPressed();
                 break;
             case Configuration.ORIENTATION_LANDSCAPE:
                 controller.checkNetwork();
+                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 break;
         }
     }
