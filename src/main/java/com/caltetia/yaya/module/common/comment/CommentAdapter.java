@@ -353,8 +353,7 @@ public class CommentAdapter extends BaseExpandableAdapter implements ChangeActio
 						comment.praiseCount += praiseCount;
 						comment.replyCount += replyCount;
 
-						// The break leaves the inner loop straight after refreshChild, so the
-						// changed child count is not iterated further.
+						// The break leaves the inner loop once the comment is found and redrawn.
 						refreshChild(i, j);
 						break;
 					}

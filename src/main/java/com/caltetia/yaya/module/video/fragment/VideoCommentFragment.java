@@ -98,8 +98,8 @@ public class VideoCommentFragment extends BaseFragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View contentView = super.onCreateView(inflater, container, savedInstanceState);
-        // Null on the first creation because initViews has not run yet; the pause call only
-        // reaches a manager kept from an earlier view.
+        // initViews, run by super.onCreateView, has built the manager; pauseAdapter registers its
+        // adapter's listener, which resumeAdapter removes in onDestroyView.
         if (commentPresenter != null) {
             commentPresenter.pauseAdapter();
         }
