@@ -204,7 +204,7 @@ public class FeedAdapter extends StarHomeAdapter implements TabSelectListener {
             // only right while the bottom tab's rows are the last ones shown.
             items.addAll(size, list);
 
-            notifyItemRangeChanged(size, items.size());
+            notifyItemRangeInserted(size, list.size());
         }
     }
 

@@ -1,11 +1,20 @@
 package com.caltetia.yaya.module.my.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import backend.Backend;
 
 import com.caltetia.yaya.Start;
+import com.caltetia.yaya.Views;
+import com.caltetia.yaya.common.view.PullToRefreshRecyclerView;
+
+import org.json.JSONObject;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -14,13 +23,24 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /** U36: a ring master sees the star of the circle and the bounty balance. */
 @RunWith(RobolectricTestRunner.class)
 public class RingBountyTest {
 
     @BeforeClass
     public static void backend() throws Exception {
-        Start.startBackend();
+        // Ten more bounty records of the ring master, of 11 to 20 November and paid out (the balance
+        // stays 5), so that the grand total has a second page of one.
+        JSONObject data = Start.data();
+        for (int day = 11; day <= 20; day++) {
+            data.getJSONArray("rewards").put(new JSONObject().put("id", 120 + day).put("startIndex", 120 + day)
+                    .put("userId", 2).put("starId", 101).put("day", "2026-11-" + day)
+                    .put("rewardMoney", 1.0).put("payMoney", 1.0).put("addOrDecr", 1));
+        }
+        Start.startBackend(new Backend(data));
     }
 
     @Test
@@ -42,5 +62,34 @@ public class RingBountyTest {
         Start.login("13800000001", "123456");
         Activity centre = Start.open(PersonalCenterActivity.class, new Intent(RuntimeEnvironment.getApplication(), PersonalCenterActivity.class));
         org.junit.Assert.assertFalse(centre.findViewById(com.symeren.app.R.id.ring_bounty_layout).isShown());
+    }
+
+    @Test
+    public void loadingMoreReportsTheNextPageAsInsertedRows() throws Exception {
+        Start.login("13800000002", "654321");
+        RingBountyActivity screen = Robolectric.buildActivity(RingBountyActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RingBountyActivity.class)).setup().get();
+        View decor = screen.getWindow().getDecorView();
+        assertTrue(Start.waitFor(() -> Views.clickRow(decor, "累计赏金")));
+        assertTrue(Start.waitFor(() -> Views.rows(decor).contains("12日")));
+        RecyclerView.Adapter<?> adapter = ((PullToRefreshRecyclerView) screen.findViewById(
+                com.symeren.app.R.id.pull_to_refresh_recyclerview)).getRefreshableView().getAdapter();
+        int shown = adapter.getItemCount();
+        List<String> reports = new ArrayList<>();
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeChanged(int start, int count) {
+                reports.add("changed " + start + "+" + count);
+            }
+
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                reports.add("inserted " + start + "+" + count);
+            }
+        });
+        // Pulling up loads the older page: the row of 11 November comes after the rows shown.
+        screen.onPullUpToRefresh(null);
+        assertTrue(String.valueOf(Views.rows(decor)), Start.waitFor(() -> Views.rows(decor).contains("11日")));
+        assertEquals("[inserted " + shown + "+1]", reports.toString());
     }
 }
