@@ -95,7 +95,7 @@ public class MultiTypeStarAdapter extends StarHomeAdapter {
 
         // Inserts just before the last row, e.g. with 5 rows the new items start at index 4.
         items.addAll(count - 1, newItems);
-        notifyItemRangeChanged(count - 1, items.size() - count + 1);
+        notifyItemRangeInserted(count - 1, newItems.size());
     }
 
     /**
@@ -122,7 +122,7 @@ public class MultiTypeStarAdapter extends StarHomeAdapter {
             }
 
             items.addAll(count - 1, allItems);
-            notifyItemRangeChanged(count - 1, items.size() - count + 1);
+            notifyItemRangeInserted(count - 1, allItems.size());
         }
     }
 
