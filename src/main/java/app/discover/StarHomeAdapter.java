@@ -65,14 +65,16 @@ public class StarHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     /**
-     * Clears everything and keeps only the header, but reports just one insertion without first
-     * reporting the removed rows.
+     * Clears everything and keeps only the header, reporting the removed rows and then the
+     * header's insertion.
      */
     public void setHeaderStar(Star star) {
         if (items == null) {
             items = new ArrayList<>();
         }
+        int oldCount = items.size();
         items.clear();
+        notifyItemRangeRemoved(0, oldCount);
         items.add(0, star);
         notifyItemRangeInserted(0, 1);
     }
