@@ -42,8 +42,7 @@ public class StarHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * if the header is the only item; if dynamics are already there, they are left in place.
      */
     public void replaceDynamics(List<Dynamic> dynList) {
-        // Throws if the list is empty, because getItem(0) indexes the list directly.
-        if (getItem(0) instanceof Star) {
+        if (getItemCount() > 0 && getItem(0) instanceof Star) {
             int origCount = getItemCount();
             if (dynList != null && dynList.size() > 0) {
                 // The placeholder is removed before the insert position is read, so the new items
