@@ -16,7 +16,7 @@ class ConfirmLeftClickListener implements View.OnClickListener {
         // Dismisses before calling back. A null callback only dismisses.
         this.dialog.dismiss();
         if (this.callback != null) {
-            this.callback.onConfirm();
+            this.callback.onCancel();
         }
     }
 }

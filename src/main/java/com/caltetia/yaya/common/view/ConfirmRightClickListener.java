@@ -13,10 +13,10 @@ class ConfirmRightClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Same as the left button, but reports onCancel.
+        // Same as the left button, but reports onConfirm.
         this.dialog.dismiss();
         if (this.callback != null) {
-            this.callback.onCancel();
+            this.callback.onConfirm();
         }
     }
 }

@@ -13,7 +13,7 @@ class AdvDownloadListener implements CustomDialog.OnConfirmListener {
         this.url = url;
     }
     @Override
-    public void onCancel() {
+    public void onConfirm() {
         layout.downloadDialog.dismiss();
         layout.status = CommonAdvLayout.DownStatus.DOWNING;
         layout.mDownText.setText("下载中..");
@@ -21,7 +21,7 @@ class AdvDownloadListener implements CustomDialog.OnConfirmListener {
     }
 
     @Override
-    public void onConfirm() {
+    public void onCancel() {
         layout.downloadDialog.dismiss();
     }
 }

@@ -10,13 +10,12 @@ class MessageRefreshListener implements CustomDialog.OnConfirmListener {
 	}
 
 	@Override
-	public void onCancel() {
-		// The cancel button, not confirm, triggers the delete; onConfirm leaves the messages as
-		// they are.
+	public void onConfirm() {
+		// The confirm (ok) button triggers the delete; onCancel leaves the messages as they are.
 		activity.deleteMessage();
 	}
 
 	@Override
-	public void onConfirm() {
+	public void onCancel() {
 	}
 }

@@ -10,12 +10,12 @@ class MyCommentRefreshListener implements CustomDialog.OnConfirmListener {
     }
 
     @Override
-    public void onCancel() {
-        // Deletion runs from onCancel; onConfirm does nothing.
+    public void onConfirm() {
+        // Deletion runs from onConfirm; onCancel does nothing.
         activity.deleteComment();
     }
 
     @Override
-    public void onConfirm() {
+    public void onCancel() {
     }
 }
