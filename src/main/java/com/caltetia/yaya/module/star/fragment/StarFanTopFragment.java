@@ -58,8 +58,9 @@ public class StarFanTopFragment extends BaseFragment implements ChangeActions, L
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = super.onCreateView(inflater, container, savedInstanceState);
-		// Paired with removeListener in onDestroyView, so a login event never reaches a destroyed
+		// Paired with the removes in onDestroyView, so no login or change event reaches a destroyed
 		// view.
+		app.getSessionManager().addEventListener(this);
 		app.getSessionManager().addLoginListener((LoginUserListener) this);
 		return view;
 	}
@@ -104,6 +105,7 @@ public class StarFanTopFragment extends BaseFragment implements ChangeActions, L
 
 	@Override
 	public void onDestroyView() {
+		app.getSessionManager().removeEventListener(this);
 		app.getSessionManager().removeLoginListener((LoginUserListener) this);
 		super.onDestroyView();
 	}

@@ -3,9 +3,13 @@ package com.caltetia.yaya.module.star.fragment;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import com.caltetia.yaya.Start;
+import com.caltetia.yaya.common.bean.FanPraiseInfo;
+import com.caltetia.yaya.common.bean.Star;
 import com.caltetia.yaya.module.star.StarPlanetTest;
 import com.caltetia.yaya.module.star.StarFragment;
 import com.caltetia.yaya.Views;
@@ -15,6 +19,7 @@ import com.symeren.app.R;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -67,5 +72,24 @@ public class FanRankTest {
         assertTrue(texts.toString(), texts.contains("本月" + myIndex) && texts.contains(today)
                 && texts.indexOf("发布动态") > texts.indexOf(today)
                 && texts.get(texts.indexOf("发布动态") + 1).matches("\\+[1-9][0-9]*"));
+    }
+
+    @Test
+    public void topFansPageMarksTheFanJustRewarded() throws Exception {
+        Start.login("13800000001", "123456");
+        StarPlanetTest.postFanDynamics(101, "林晓", "打卡", 1);
+
+        StarFanTopFragment top = new StarFanTopFragment();
+        Bundle args = new Bundle();
+        args.putSerializable(StarFanTopFragment.KEY_STAR, new Star(101, "林晓"));
+        top.setArguments(args);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, top).commitNow();
+        assertTrue(Start.waitFor(() -> top.adapter.getGroupCount() > 0 && top.adapter.getChildCount(0) > 0));
+
+        // The reward page reports the fan just rewarded; the top-fans page marks that fan's row.
+        FanPraiseInfo first = (FanPraiseInfo) top.adapter.getChild(0, 0);
+        app.AppManager.getInstance().getSessionManager().notifyEvent("ACTION_REWARD_BUTTON_CHANGED", first.userPraiseId, null);
+        assertTrue(Start.waitFor(() -> first.isAward == 1));
     }
 }
