@@ -14,9 +14,13 @@ import android.widget.PopupWindow;
 import com.caltetia.yaya.Start;
 import com.caltetia.yaya.Views;
 import com.caltetia.yaya.common.bean.Dynamic;
+import com.caltetia.yaya.common.bean.PagedResult;
 import com.caltetia.yaya.common.bean.parser.DynamicListResponse;
 import com.caltetia.yaya.module.common.DefaultServiceListener;
+import com.caltetia.yaya.common.view.PullToRefreshRecyclerView;
+import com.caltetia.yaya.module.star.activity.FanAreaActivity;
 import com.caltetia.yaya.module.star.adapter.BaseStarAdapter;
+import com.caltetia.yaya.module.star.adapter.StarFanAdapter;
 import com.caltetia.yaya.module.star.fragment.StarFanGroupFragment;
 import com.caltetia.yaya.module.my.activity.LoginActivity;
 import com.symeren.app.R;
@@ -91,6 +95,16 @@ public class StarHomeTest {
         }
         assertEquals(expected, shown);
         assertFalse(shown.contains("等新剧"));
+    }
+
+    @Test
+    public void aFanAreaWithNoPostsShowsItsTip() throws Exception {
+        // 陈默 has no fan posts: once the posts and the show map have loaded, the list ends with its tip.
+        FanAreaActivity area = Start.open(FanAreaActivity.class, host -> FanAreaActivity.start(host, 103, "陈默", 0));
+        StarFanAdapter rows = (StarFanAdapter) ((PullToRefreshRecyclerView) area.findViewById(R.id.refresh_view))
+                .getRefreshableView().getAdapter();
+        assertTrue(Start.waitFor(() -> rows.getItemCount() > 0 && rows.getItem(rows.getItemCount() - 1) instanceof PagedResult));
+        Start.closeAll();
     }
 
     /** The first page of the star's fan circle as the backend holds it now. */

@@ -279,7 +279,8 @@ public class FanAreaActivity extends BaseBindingActivity implements PullToRefres
 
         @Override
         public void onListLoaded(List<Dynamic> list) {
-
+            mapLoaded = true;
+            tryShowList(pageIndex);
         }
     };
 

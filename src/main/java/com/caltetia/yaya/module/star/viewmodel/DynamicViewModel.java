@@ -59,6 +59,9 @@ public class DynamicViewModel extends BaseViewModel {
             long lastId = list.isEmpty() ? 0L : list.get(list.size() - 1).id;
             callback.onLoadSuccess(pageIndex, list.size(), list, new ArrayList<PostsGroup>(), lastId,
                     list.size() >= 10, false);
+        } else if (action == ServiceListener.ActionTypes.TYPE_STAR_FAN_SHOW_MAP && callback != null) {
+            // The show map's items are no dynamics: the callback only learns that the map has loaded.
+            callback.onListLoaded(new ArrayList<Dynamic>());
         }
     }
 
