@@ -341,8 +341,7 @@ public class StarHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
 
         holder.commentNumTxt.setText("" + dynamic.commentNum);
-        // dynamicType 1 shows the image grid and 2 shows the video cover. Other values leave both
-        // views as a previous bind set them.
+        // dynamicType 1 shows the image grid and 2 shows the video cover. Other values hide both.
         if (1 == dynamic.dynamicType) {
             holder.imgGrid.setVisibility(View.VISIBLE);
             holder.videoImgLayout.setVisibility(View.GONE);
@@ -353,6 +352,9 @@ public class StarHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             holder.videoImgLayout.setVisibility(View.VISIBLE);
             ImageDisplay.displayImageDefault(YaYaApliction.getInstance(), holder.videoImg, dynamic.videoImage);
             holder.videoImg.setOnClickListener(new StarHomeVideoClickListener(this,position));
+        } else {
+            holder.imgGrid.setVisibility(View.GONE);
+            holder.videoImgLayout.setVisibility(View.GONE);
         }
 
         holder.root.setOnClickListener(new StarHomeCommentClickListener(this,position));
