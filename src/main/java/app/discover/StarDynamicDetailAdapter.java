@@ -197,6 +197,9 @@ public class StarDynamicDetailAdapter extends RecyclerView.Adapter<RecyclerView.
             holder.videoImgLayout.setVisibility(View.VISIBLE);
             ImageDisplay.displayImageDefault(YaYaApliction.getInstance(), holder.videoImg, dynamic.videoImage);
             holder.videoImg.setOnClickListener(new VideoClickListener(this,position));
+        } else {
+            holder.imgGrid.setVisibility(View.GONE);
+            holder.videoImgLayout.setVisibility(View.GONE);
         }
 
         holder.commentArea.setOnClickListener(new MoreClickListener(this,position));
