@@ -106,7 +106,7 @@ public class CollectVideoFragment extends BaseFragment implements AdapterView.On
   /**
    * 显示删除收藏确认对话框
    */
-  private void showDeleteDialog() {
+  void showDeleteDialog() {
     if (deleteDialog == null) {
       deleteDialog = new CustomDialog(activity);
       deleteDialog.setMessageGravity(Gravity.CENTER);

@@ -173,6 +173,31 @@ public class MineTest {
         assertTrue(Start.waitFor(() -> shows(collect, "后来收藏的文章")));
     }
 
+    /** Taps the swipe delete of the row that shows the title, then the button of the dialog that asks. */
+    static void swipeDelete(Activity screen, String title, int button) {
+        Views.withText(Views.rowOf(screen, title), "删除").performClick();
+        ShadowDialog.getLatestDialog().findViewById(button).performClick();
+    }
+
+    @Test
+    public void aSwipeDeleteOfACollectedVideoAsksFirst() throws Exception {
+        Video video = new Video();
+        video.id = 780;
+        video.title = "要删的视频";
+        AppManager.getInstance().getDbManager().getDaoSession().getCollectVideoDao().addCollect(video);
+        tap(myTab(), R.id.item_my_collect_layout);
+        CollectActivity collect = Start.next(CollectActivity.class);
+        tap(collect, R.id.video_tab);
+        assertTrue(Start.waitFor(() -> shows(collect, "要删的视频")));
+
+        // Cancel keeps the video; only the dialog's ok deletes it.
+        swipeDelete(collect, "要删的视频", R.id.left_btn);
+        assertTrue(AppManager.getInstance().getDbManager().getDaoSession().getCollectVideoDao().isCollected(780));
+        swipeDelete(collect, "要删的视频", R.id.right_btn);
+        assertFalse(AppManager.getInstance().getDbManager().getDaoSession().getCollectVideoDao().isCollected(780));
+        assertTrue(Start.waitFor(() -> !shows(collect, "要删的视频")));
+    }
+
     @Test
     public void myDiamondsShowTheChatServersBalance() throws Exception {
         Activity main = myTab();
