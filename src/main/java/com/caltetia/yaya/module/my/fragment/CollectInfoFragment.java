@@ -132,7 +132,7 @@ public class CollectInfoFragment extends BaseFragment implements AdapterView.OnI
   /**
    * 显示删除收藏确认对话框
    */
-  private void showDeleteDialog() {
+  void showDeleteDialog() {
     // The dialog is built once and reused, so its listener stays bound to this fragment instance.
     if (deleteDialog == null) {
       deleteDialog = new CustomDialog(activity);

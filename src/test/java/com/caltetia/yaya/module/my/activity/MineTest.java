@@ -199,6 +199,23 @@ public class MineTest {
     }
 
     @Test
+    public void aSwipeDeleteOfACollectedArticleAsksFirst() throws Exception {
+        ContentBean bean = new ContentBean();
+        bean.id = 781;
+        bean.title = "要删的文章";
+        AppManager.getInstance().getDbManager().getDaoSession().getCollectInfoDao().addCollect(bean);
+        tap(myTab(), R.id.item_my_collect_layout);
+        CollectActivity collect = Start.next(CollectActivity.class);
+        assertTrue(Start.waitFor(() -> shows(collect, "要删的文章")));
+
+        swipeDelete(collect, "要删的文章", R.id.left_btn);
+        assertTrue(AppManager.getInstance().getDbManager().getDaoSession().getCollectInfoDao().isCollected(781));
+        swipeDelete(collect, "要删的文章", R.id.right_btn);
+        assertFalse(AppManager.getInstance().getDbManager().getDaoSession().getCollectInfoDao().isCollected(781));
+        assertTrue(Start.waitFor(() -> !shows(collect, "要删的文章")));
+    }
+
+    @Test
     public void myDiamondsShowTheChatServersBalance() throws Exception {
         Activity main = myTab();
         // A new user of the chat server holds 100 星钻.
