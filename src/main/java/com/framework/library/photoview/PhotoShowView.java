@@ -133,6 +133,7 @@ public class PhotoShowView extends FrameLayout {
         final DisplayImageOptions options = new DisplayImageOptions.Builder()
                 .cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).build();
         final ImageSize size = maxWidth > 0 && maxHeight > 0 ? new ImageSize(maxWidth, maxHeight) : null;
+        progressBar.setVisibility(VISIBLE);
         if (thumbUrl != null && thumbUrl.length() > 0) {
             final String uri = imageUri;
             loader.loadImage(toUri(thumbUrl), size, options, new SimpleImageLoadingListener() {
@@ -145,7 +146,6 @@ public class PhotoShowView extends FrameLayout {
                 }
             });
         }
-        progressBar.setVisibility(VISIBLE);
         final String uri = imageUri;
         loader.loadImage(uri, size, options, new SimpleImageLoadingListener() {
             @Override
