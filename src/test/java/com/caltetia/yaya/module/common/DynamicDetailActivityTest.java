@@ -6,13 +6,21 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.caltetia.yaya.Start;
 import com.caltetia.yaya.Views;
 import com.caltetia.yaya.common.bean.Dynamic;
 import com.caltetia.yaya.module.common.adapter.DynamicAdapter;
 import com.caltetia.yaya.module.my.activity.LoginActivity;
+import com.framework.common.utils.DisplayUtils;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 import com.symeren.app.R;
 
 import org.junit.BeforeClass;
@@ -78,6 +86,30 @@ public class DynamicDetailActivityTest {
         Activity detail = Start.open(DynamicDetailActivity.class, host -> DynamicDetailActivity.start(host, dynamic));
         assertTrue(Start.waitFor(() -> Start.texts(detail).contains(dynamic.content)));
         return detail;
+    }
+
+    /** A tap on a GIF dynamic's picture opens the viewer, which shows the picture already in the memory cache while the GIF loads. */
+    @Test
+    public void theViewerShowsTheCachedPictureWhileTheGifLoads() throws Exception {
+        Dynamic dynamic = new Dynamic();
+        dynamic.id = 45;
+        dynamic.moudleId = 10;
+        dynamic.content = "等新剧";
+        dynamic.dynamicType = 1;
+        String picture = Start.backend.getBaseUrl() + "/files/new-show.jpg";
+        dynamic.imageList = new ArrayList<String>(Arrays.asList(picture));
+        dynamic.gifImageUrl = Start.backend.getBaseUrl() + "/files/new-show.gif"; // not served: the GIF never arrives
+        Activity detail = open(dynamic);
+        Bitmap cached = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        ImageSize screen = new ImageSize(DisplayUtils.getScreenWidth(detail), DisplayUtils.getScreenHeight(detail));
+        ImageLoader.getInstance().getMemoryCache().put(MemoryCacheUtils.generateKey(picture, screen), cached);
+
+        detail.findViewById(R.id.dynamic_img).performClick();
+        Activity viewer = Start.next(ImageShowActivity.class);
+        assertTrue(Start.waitFor(() -> viewer.findViewById(R.id.photoShowView) != null));
+        ImageView shown = (ImageView) ((ViewGroup) viewer.findViewById(R.id.photoShowView)).getChildAt(0);
+        assertTrue(Start.waitFor(() -> shown.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) shown.getDrawable()).getBitmap() == cached));
     }
 
     @Test
