@@ -89,6 +89,8 @@ public class ApkDownloader {
 			} catch (Exception e) {
 				e.printStackTrace();
 				Logger.e("DownHelp", e.getMessage(), e);
+				if (listener != null)
+					listener.onFailed();
 			}
 		}
 	}
@@ -96,5 +98,6 @@ public class ApkDownloader {
 	public interface DownloadListener {
 		void onProgress(int progress);
 		void onDownloaded(String path);
+		void onFailed();
 	}
 }

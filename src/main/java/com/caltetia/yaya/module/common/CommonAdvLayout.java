@@ -41,7 +41,7 @@ public class CommonAdvLayout extends LinearLayout implements ApkDownloader.Downl
 
 	/**
 	 * Progress and finish callbacks are sent through this handler as what 1 (progress in arg1) and
-	 * what 2 (file name in obj).
+	 * what 2 (file name in obj); a failed download is sent as what 3.
 	 */
 	Handler handler = new DownloadProgressHandler(this);
 
@@ -129,6 +129,13 @@ public class CommonAdvLayout extends LinearLayout implements ApkDownloader.Downl
 	public void onDownloaded(String saveFileName) {
 		if (showDownload) {
 			handler.obtainMessage(2, saveFileName).sendToTarget();
+		}
+	}
+
+	@Override
+	public void onFailed() {
+		if (showDownload) {
+			handler.obtainMessage(3).sendToTarget();
 		}
 	}
 

@@ -34,6 +34,11 @@ class DownloadProgressHandler extends Handler {
                 }
                 break;
             }
+            case 3: {
+                layout.status = CommonAdvLayout.DownStatus.NORMAL;
+                layout.mDownText.setText("下载");
+                break;
+            }
         }
     }
 }

@@ -59,5 +59,7 @@ public class CommonAdvLayoutTest {
         ad.mDownText.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.right_btn).performClick();
         assertEquals(CommonAdvLayout.DownStatus.DOWNING, ad.status);
+        // The download from the reserved name fails at once; the button offers it again.
+        assertTrue(Start.waitFor(() -> ad.status == CommonAdvLayout.DownStatus.NORMAL && "下载".equals(ad.mDownText.getText().toString())));
     }
 }
