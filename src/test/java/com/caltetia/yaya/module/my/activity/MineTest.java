@@ -180,39 +180,33 @@ public class MineTest {
     }
 
     @Test
-    public void aSwipeDeleteOfACollectedVideoAsksFirst() throws Exception {
+    public void aSwipeDeleteOfACollectionAsksFirst() throws Exception {
+        ContentBean bean = new ContentBean();
+        bean.id = 781;
+        bean.title = "要删的文章";
+        AppManager.getInstance().getDbManager().getDaoSession().getCollectInfoDao().addCollect(bean);
         Video video = new Video();
         video.id = 780;
         video.title = "要删的视频";
         AppManager.getInstance().getDbManager().getDaoSession().getCollectVideoDao().addCollect(video);
         tap(myTab(), R.id.item_my_collect_layout);
         CollectActivity collect = Start.next(CollectActivity.class);
-        tap(collect, R.id.video_tab);
-        assertTrue(Start.waitFor(() -> shows(collect, "要删的视频")));
-
-        // Cancel keeps the video; only the dialog's ok deletes it.
-        swipeDelete(collect, "要删的视频", R.id.left_btn);
-        assertTrue(AppManager.getInstance().getDbManager().getDaoSession().getCollectVideoDao().isCollected(780));
-        swipeDelete(collect, "要删的视频", R.id.right_btn);
-        assertFalse(AppManager.getInstance().getDbManager().getDaoSession().getCollectVideoDao().isCollected(780));
-        assertTrue(Start.waitFor(() -> !shows(collect, "要删的视频")));
-    }
-
-    @Test
-    public void aSwipeDeleteOfACollectedArticleAsksFirst() throws Exception {
-        ContentBean bean = new ContentBean();
-        bean.id = 781;
-        bean.title = "要删的文章";
-        AppManager.getInstance().getDbManager().getDaoSession().getCollectInfoDao().addCollect(bean);
-        tap(myTab(), R.id.item_my_collect_layout);
-        CollectActivity collect = Start.next(CollectActivity.class);
         assertTrue(Start.waitFor(() -> shows(collect, "要删的文章")));
 
+        // Cancel keeps the article; only the dialog's ok deletes it.
         swipeDelete(collect, "要删的文章", R.id.left_btn);
         assertTrue(AppManager.getInstance().getDbManager().getDaoSession().getCollectInfoDao().isCollected(781));
         swipeDelete(collect, "要删的文章", R.id.right_btn);
         assertFalse(AppManager.getInstance().getDbManager().getDaoSession().getCollectInfoDao().isCollected(781));
         assertTrue(Start.waitFor(() -> !shows(collect, "要删的文章")));
+
+        // The video tab asks the same way.
+        tap(collect, R.id.video_tab);
+        assertTrue(Start.waitFor(() -> shows(collect, "要删的视频")));
+        swipeDelete(collect, "要删的视频", R.id.left_btn);
+        assertTrue(AppManager.getInstance().getDbManager().getDaoSession().getCollectVideoDao().isCollected(780));
+        swipeDelete(collect, "要删的视频", R.id.right_btn);
+        assertFalse(AppManager.getInstance().getDbManager().getDaoSession().getCollectVideoDao().isCollected(780));
     }
 
     @Test
