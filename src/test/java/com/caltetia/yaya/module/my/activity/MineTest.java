@@ -159,18 +159,23 @@ public class MineTest {
         tap(collect, R.id.video_tab);
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         // Nothing is collected yet; an article and a video are collected elsewhere, then the screen shows again.
-        ContentBean bean = new ContentBean();
-        bean.id = 779;
-        bean.title = "后来收藏的文章";
-        AppManager.getInstance().getDbManager().getDaoSession().getCollectInfoDao().addCollect(bean);
-        Video video = new Video();
-        video.id = 778;
-        video.title = "后来收藏的视频";
-        AppManager.getInstance().getDbManager().getDaoSession().getCollectVideoDao().addCollect(video);
+        collect(779, "后来收藏的文章", 778, "后来收藏的视频");
         screen.pause().stop().restart().start().resume();
         assertTrue(Start.waitFor(() -> shows(collect, "后来收藏的视频")));
         tap(collect, R.id.information_tab);
         assertTrue(Start.waitFor(() -> shows(collect, "后来收藏的文章")));
+    }
+
+    /** Collects an article and a video, as their pages' collect buttons do. */
+    static void collect(long articleId, String article, long videoId, String videoTitle) {
+        ContentBean bean = new ContentBean();
+        bean.id = articleId;
+        bean.title = article;
+        AppManager.getInstance().getDbManager().getDaoSession().getCollectInfoDao().addCollect(bean);
+        Video video = new Video();
+        video.id = videoId;
+        video.title = videoTitle;
+        AppManager.getInstance().getDbManager().getDaoSession().getCollectVideoDao().addCollect(video);
     }
 
     /** Taps the swipe delete of the row that shows the title, then the button of the dialog that asks. */
@@ -181,14 +186,7 @@ public class MineTest {
 
     @Test
     public void aSwipeDeleteOfACollectionAsksFirst() throws Exception {
-        ContentBean bean = new ContentBean();
-        bean.id = 781;
-        bean.title = "要删的文章";
-        AppManager.getInstance().getDbManager().getDaoSession().getCollectInfoDao().addCollect(bean);
-        Video video = new Video();
-        video.id = 780;
-        video.title = "要删的视频";
-        AppManager.getInstance().getDbManager().getDaoSession().getCollectVideoDao().addCollect(video);
+        collect(781, "要删的文章", 780, "要删的视频");
         tap(myTab(), R.id.item_my_collect_layout);
         CollectActivity collect = Start.next(CollectActivity.class);
         assertTrue(Start.waitFor(() -> shows(collect, "要删的文章")));
